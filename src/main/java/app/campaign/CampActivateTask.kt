@@ -1,0 +1,36 @@
+package app.campaign
+
+import app.data.RemoteDataProxy
+import usecase.PreloadCallback
+import io.reactivex.rxjava3.observers.d_2
+import com.valvazo.playhouse.model.entity.UserCampData
+import j7.n
+
+/**
+ * Sends params to campActivate and passes the returned data to CampaignManager; fill params before
+ * calling fetch.
+ */
+class CampActivateTask() : PreloadCallback<UserCampData>() {
+    var params: MutableMap<String, Any?> = mutableMapOf()
+
+    fun fetch() {
+        executeForThread(CampActivateObserver())
+    }
+
+    override fun buildUseCaseObservable(): n<UserCampData> {
+        return RemoteDataProxy.getInstance().campActivate(params)
+    }
+
+    class CampActivateObserver : d_2<UserCampData>() {
+        override fun onNext(data: UserCampData) {
+            CampaignManager.handleCampApiData(data)
+        }
+        /**
+         * Errors and completion are ignored, so a failed call leaves campaign data unchanged.
+         */
+        override fun onError(e: Throwable) {
+        }
+        override fun onComplete() {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.channel;
+
+import continuation.CoroutineScope;
+
+public interface ChannelProvider extends CoroutineScope, kotlinx.coroutines.channels.f {
+    kotlinx.coroutines.channels.f getChannel();
+}

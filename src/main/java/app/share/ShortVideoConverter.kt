@@ -1,0 +1,67 @@
+package app.share
+
+import com.valvazo.common.util.ActivityManager
+import com.valvazo.playhouse.model.entity.SubscriptionBenefitUnlockInfo
+import com.calvatec.app.R
+import com.calvatec.app.shortvideo.ShortVideoEntity
+import com.calvatec.app.shortvideo.VideoDetailEntity
+import com.calvatec.playervideo.lib.VideoEntity
+
+object ShortVideoConverter {
+
+    /**
+     * Every episode gets the same "(unlocked/limit)" suffix; if there is no current activity, the
+     * prefix text becomes the word "null".
+     */
+    fun applyUnlockText(detail: VideoDetailEntity?) {
+        detail?.series?.allEpisodeList?.forEach {
+            it.unlockText =
+                "${ActivityManager.getInstance().currentActivity?.resources?.getString(R.string.watched_today)}(${detail.series?.todayUnlockCount}/${detail.series?.dailyWatchAdToUnlockCount})"
+        }
+    }
+
+    fun toVideoEntities(list: List<ShortVideoEntity>?): List<VideoEntity> {
+        // A null input list gives an empty result, never null.
+        return list.orEmpty().map {
+            val subscriptionBenefitUnlockInfo: SubscriptionBenefitUnlockInfo? =
+                it.unlockPayConfig?.subscriptionBenefitUnlockInfo
+            VideoEntity(
+                it.coverFrameUrl,
+                it.likedCount.toString(),
+                it.appId.toString(),
+                it.sid,
+                it.epId,
+                it.liked,
+                it.addList,
+                it.title,
+                it.description,
+                it.videoUrl ?: "",
+                (it.duration ?: 0.0f).toString(),
+                it.seriesTitle,
+                it.seriesDesc,
+                it.seriesCoverUrl,
+                it.shareTitle,
+                it.shareUrl,
+                // 已解锁或片段类型内容视为已解锁
+                it.unlocked == true || it.videoWrapInfo?.title == "FOR_YOU_CONTENT_TYPE_CLIP",
+                it.unlockPrice,
+                episodeIndex = it.episodeIndex,
+                canUseAdUnlock = it.canUseAdUnlock(),
+                canUseIconUnlock = it.canUseIconUnlock(),
+                coinUnlockPrice = it.coinUnlockPrice,
+                subtitleMap = it.subtitleMap,
+                encryptedPlayUrl = it.encryptedPlayUrl,
+                spriteImageUrl = it.spriteImageUrl,
+                titleImageUrl = it.titleImageUrl,
+                isFree = it.isFree,
+                videoWrapInfo = it.videoWrapInfo,
+                subscriptionBenefitStatus = subscriptionBenefitUnlockInfo?.status,
+                canUnlockWithSubscriptionBenefit =
+                    subscriptionBenefitUnlockInfo?.isCanUnlockWithSubscriptionBenefit ?: false,
+                remainingUnlockCount = subscriptionBenefitUnlockInfo?.remainingUnlockCount ?: 0,
+                subscriptionBenefitTitle = subscriptionBenefitUnlockInfo?.subscriptionBenefitTitle,
+                isCoinOnlyUnlock = it.isCoinOnlyUnlock,
+            )
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package arrays;
+
+/**
+ * Empty base class with no members; ArrayHelper extends it.
+ */
+public class ArrayHelperBase {
+}

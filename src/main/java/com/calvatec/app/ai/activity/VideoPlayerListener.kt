@@ -1,0 +1,40 @@
+package com.calvatec.app.ai.activity
+
+import androidx.compose.runtime.MutableState
+import app.player.PlayerEventListener
+import com.aliyun.player.bean.ErrorInfo
+import com.aliyun.player.bean.InfoBean
+import com.calvatec.playervideo.lib.AliyunRenderView
+
+class VideoPlayerListener(
+    private val view: AliyunRenderView,
+    private val playing: MutableState<Boolean>
+) : PlayerEventListener {
+    override fun onStateChanged(newState: Int) {
+        // Every state change, whatever newState is, calls startPlayback.
+        view.startPlayback()
+    }
+
+    override fun onInfo(what: Int, infoBean: InfoBean) {
+    }
+
+    override fun onCompletion(what: Int) {
+        playing.value = false
+    }
+
+    override fun onSeekDone(what: Int, arg1: Int, arg2: Boolean) {
+        // Only arg1 values 3, 6 and 7 touch the playing flag; others leave it unchanged.
+        if (arg1 == 3) {
+            playing.value = true
+        } else if (arg1 == 6 || arg1 == 7) {
+            playing.value = false
+        }
+    }
+
+    override fun onPositionChanged(what: Int, arg1: Long) {
+    }
+
+    override fun onError(errorInfo: ErrorInfo) {
+        playing.value = false
+    }
+}

@@ -1,0 +1,1 @@
+package com.calvatec.app.community.viewmodel

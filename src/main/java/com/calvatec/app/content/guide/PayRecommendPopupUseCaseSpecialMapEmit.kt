@@ -1,0 +1,1 @@
+package com.calvatec.app.content.guide

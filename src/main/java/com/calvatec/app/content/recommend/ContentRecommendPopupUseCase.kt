@@ -1,0 +1,99 @@
+package com.calvatec.app.content.recommend
+
+import c5.RecommendRequest
+import com.valvazo.common.util.LogUtils
+import com.valvazo.common.util.TimeUtils
+import com.valvazo.playhouse.model.entity.popup.PopupEnumType
+import com.calvatec.app.config.ContentRecommendConfigUseCase
+import com.calvatec.app.popup.PopupRequest
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.transform
+import y5.PopupUseCase
+
+class ContentRecommendPopupUseCase(
+    private val config: ContentRecommendConfigUseCase
+) : PopupUseCase {
+
+    companion object {
+        private const val TAG = "ContentRecommendPopupUseCase"
+    }
+
+    override val popupType: PopupEnumType = PopupEnumType.POPUP_VIDEO_CONTENT_RECOMMEND
+
+    /**
+     * Only the first config emission is taken; the transform drops null requests and emits at most
+     * one ContentRecommend per request.
+     */
+    override val popupFlow: Flow<PopupRequest> = h8.f.Z(config.createPopupConfigFlow(), 1).transform { request ->
+        try {
+            if (request == null) return@transform
+            val recommendDrama = request.videoInfo
+            val dramaId = request.dramaId
+            val showDirectly = request.isAutoTrigger && isFeatureEnabled()
+
+            // Auto-triggered requests with the debug flag skip the other-drama, time-window and
+            // config checks and are shown at once.
+            if (showDirectly || hasOtherDrama(request)) {
+                if (showDirectly) {
+                    emit(PopupRequest.ContentRecommend(recommendDrama, dramaId))
+                    return@transform
+                }
+
+                // takeSkipNextShow is evaluated only for auto-triggered requests, because && binds
+                // tighter than ||.
+                if (request.isAutoTrigger && isSecondaryFeatureEnabled() || !isWithinTimeWindow(request) || !config.shouldShowPopup(request)){
+                    return@transform
+                }
+
+                emit(
+                    PopupRequest.ContentRecommend(
+                        recommendDrama = recommendDrama,
+                        lastDramaId = dramaId
+                    )
+                )
+            }
+
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            LogUtils.appDebugInfo(TAG, "content recommend check error: ${e.message}")
+        }
+    }
+
+    /**
+     *寻找库里是否有其他短剧
+     */
+    fun hasOtherDrama(request: RecommendRequest): Boolean{
+        val dramaId = request.dramaId
+        val recommendDrama = request.videoInfo
+        // True when the list holds a drama other than the current one. With an empty dramaId, any
+        // non-empty list counts.
+        val list = recommendDrama.getDramasByDramaId(dramaId)
+        if (list.isNullOrEmpty()) return false
+        for (item in list) {
+            if (dramaId.isEmpty() || item.getDramaId() != dramaId) {
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * 是否在推荐时间范围内
+     */
+    fun isWithinTimeWindow(request: RecommendRequest): Boolean {
+        val now = System.currentTimeMillis()
+        val start = TimeUtils.parseDateTime(request.videoInfo.getStartAt()).time
+        val end = TimeUtils.parseDateTime(request.videoInfo.getEndAt()).time
+        return start <= now && now <= end
+    }
+
+    fun isSecondaryFeatureEnabled(): Boolean {
+        return RecommendDialogHelper.takeSkipNextShow()
+    }
+
+    private fun isFeatureEnabled(): Boolean {
+        return RecommendDialogHelper.isGuideDebugEnabled()
+    }
+}

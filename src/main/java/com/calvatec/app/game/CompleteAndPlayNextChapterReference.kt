@@ -1,0 +1,10 @@
+/*
+ * Callable object that forwards each invocation to the view model's completeAndPlayNextChapter.
+ */
+package com.calvatec.app.game
+
+private class CompleteAndPlayNextChapterReference(
+    private val receiver: GameViewModel,
+) : () -> Unit {
+    override fun invoke() = receiver.completeAndPlayNextChapter()
+}

@@ -1,0 +1,16 @@
+/*
+ * Sets the visible state to false when the screen is not visible; a true input leaves the state
+ * unchanged.
+ */
+package com.calvatec.app.game
+
+import unnamed.BooleanState
+
+internal suspend fun GameLobbyScreenVisibility(
+    isVisible: Boolean,
+    visibleState: BooleanState<Boolean>,
+) {
+    if (!isVisible) {
+        visibleState.value = false
+    }
+}

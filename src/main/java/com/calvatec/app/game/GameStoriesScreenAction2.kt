@@ -1,0 +1,7 @@
+package com.calvatec.app.game
+
+import unnamed.GameStoriesController
+
+// Bound reference to the controller's action, passed on as a plain callback.
+internal fun gameStoriesScreenAction2(controller: GameStoriesController): () -> Unit =
+    controller::onAction

@@ -1,0 +1,16 @@
+/*
+ * Forwards the session id only when the active state is true and the id is nonzero.
+ */
+package com.calvatec.app.game
+
+import unnamed.BooleanState
+
+internal suspend fun LobbyBackgroundActiveEffect(
+    sessionIdValue: Long,
+    onSessionActive: (Long) -> Unit,
+    activeState: BooleanState<Boolean>,
+) {
+    if (activeState.value && sessionIdValue != 0L) {
+        onSessionActive(sessionIdValue)
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Reports playing only when enabled, a path is stored and a session exists; any missing condition
+ * reports false.
+ */
+package com.calvatec.app.game
+
+import unnamed.BooleanState
+
+internal suspend fun LobbyBackgroundPlayingEffect(
+    onPlayingChanged: (Boolean) -> Unit,
+    isEnabled: Boolean,
+    hasSession: Boolean,
+    pathState: BooleanState<String?>,
+) {
+    onPlayingChanged(isEnabled && pathState.value != null && hasSession)
+}

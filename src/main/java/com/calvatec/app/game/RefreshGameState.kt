@@ -1,0 +1,8 @@
+/*
+ * Suspending helper that asks the view model to refresh its server state.
+ */
+package com.calvatec.app.game
+
+private suspend fun GameHostActivity.refreshGameState() {
+    gameViewModel.refreshServerState()
+}

@@ -1,0 +1,22 @@
+/*
+ * Fetches the CG video file named by the four-star load source and stores the success or failure
+ * Result in the shared state, which this call never sets to null.
+ */
+package com.calvatec.app.game.memory
+
+import com.calvatec.app.game.demo.DemoAssetRepository
+import androidx.compose.runtime.MutableState
+import java.io.File
+import unnamed.FourStarMemoryLoadSource
+
+// 加载 CG 视频资源。
+internal class FourStarMemoryVideoLoad(
+    private val repository: DemoAssetRepository,
+    private val source: FourStarMemoryLoadSource,
+    private val result: MutableState<Result<File>?>
+) {
+
+    suspend fun run() {
+        result.value = repository.video(source.video)
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Suspends one second, then sets the shared visible state to true.
+ */
+package com.calvatec.app.game.onboarding
+
+import kotlinx.coroutines.delay
+import unnamed.BooleanState
+
+/** 1초 지연 후 표시 상태를 켠다. */
+internal class GameOnboardingOverlayDelayedShow(
+    private val visibleState: BooleanState,
+) {
+    suspend fun run() {
+        // The delay is cancellable, so cancelling the caller's coroutine here leaves the state
+        // unchanged.
+        delay(1_000L)
+        visibleState.value = true
+    }
+}

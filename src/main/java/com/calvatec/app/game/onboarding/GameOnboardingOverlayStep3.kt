@@ -1,0 +1,17 @@
+/*
+ * Runs one overlay step that hands a fixed anchor to the controller's showAnchor, passing null in
+ * place of text.
+ */
+package com.calvatec.app.game.onboarding
+
+import unnamed.GameOnboardingController
+
+/** 앵커를 텍스트 없이 컨트롤러에 넘긴다. */
+internal class GameOnboardingOverlayStep3(
+    private val controller: GameOnboardingController,
+    private val anchor: GameOnboardingAnchor,
+) {
+    fun run() {
+        controller.showAnchor(anchor, null)
+    }
+}

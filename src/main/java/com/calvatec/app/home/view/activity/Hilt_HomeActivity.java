@@ -1,0 +1,128 @@
+package com.calvatec.app.home.view.activity;
+
+import components.CreationExtrasHolder;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import holders.Casts;
+import holders.ComponentManagerHolder;
+
+import com.valvazo.base.base.BaseKTMVActivity;
+import com.valvazo.common.baseview.BaseViewModel;
+
+import factories.ViewModelFactories;
+
+import injection.HomeActivityInjector;
+
+public abstract class Hilt_HomeActivity<VM extends BaseViewModel, VB extends ViewBinding> extends BaseKTMVActivity<VM, VB> implements ComponentManagerHolder {
+
+    public volatile components.ActivityComponentManager generatedComponent;
+
+    public final Object componentLock = new Object();
+
+
+    public CreationExtrasHolder componentManager;
+    public boolean injected = false;
+
+    public Hilt_HomeActivity() {
+        registerInjector();
+    }
+
+    /**
+     * Injection is deferred until the context is available, which happens before onCreate runs.
+     */
+    public final void registerInjector(){
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+
+    /**
+     * Double-checked locking; the volatile field makes the manager built under the lock visible to
+     * other threads.
+     */
+    public final components.ActivityComponentManager getGeneratedComponent() {
+        if (generatedComponent == null) {
+            synchronized (componentLock) {
+                if (generatedComponent == null) {
+                    generatedComponent = createComponentManager();
+                }
+            }
+        }
+        return generatedComponent;
+    }
+
+    public components.ActivityComponentManager createComponentManager() {
+        return new components.ActivityComponentManager(this);
+    }
+
+
+    /**
+     * Hands the default creation extras to the holder only when the application holds a component
+     * manager and the holder still needs extras.
+     */
+    public final void injectIfNeeded() {
+        if (getApplication() instanceof ComponentManagerHolder){
+            componentManager = getGeneratedComponent().getExtrasHolder();
+            if(componentManager.needsExtras()){
+                componentManager.setExtras(getDefaultViewModelCreationExtras());
+            }
+        }
+
+    }
+
+
+    /**
+     * Hilt needed injected.
+     */
+    public void inject() {
+        // Guards against injecting twice if the context listener fires again.
+        if (!injected) {
+            injected = true;
+            ((HomeActivityInjector)generatedComponent())
+                    .injectHomeActivity((HomeActivity)Casts.cast(this));
+        }
+
+    }
+
+    @NonNull
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @CallSuper
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        injectIfNeeded();
+    }
+    @CallSuper
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Clears the extras holder set in onCreate; it stays null when the application is not a
+        // ComponentManagerHolder.
+        if (componentManager != null) {
+            componentManager.clear();
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getGeneratedComponent().generatedComponent();
+    }
+
+}

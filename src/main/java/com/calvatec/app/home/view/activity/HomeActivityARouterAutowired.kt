@@ -1,0 +1,24 @@
+package com.calvatec.app.home.view.activity
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import locator.ServiceLocator
+
+/**
+ * ARouter 自动注入
+ */
+open class `HomeActivity$$ARouter$$Autowired` : ISyringe {
+    private var serializationService: SerializationService? = null
+
+    /**
+     * The "tabName" extra overrides the field only when present, and an absent extra keeps the
+     * current value.
+     */
+    override fun inject(target: Any?) {
+        serializationService = ServiceLocator.getInstance()
+            .navigation(SerializationService::class.java)
+        // Throws ClassCastException if the target is not a HomeActivity.
+        val activity = target as HomeActivity
+        activity.tabName = activity.intent.extras?.getString("tabName", activity.tabName) ?: activity.tabName
+    }
+}

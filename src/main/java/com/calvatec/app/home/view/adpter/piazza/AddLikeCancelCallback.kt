@@ -1,0 +1,27 @@
+package com.calvatec.app.home.view.adpter.piazza
+
+import network.RequestCall
+import com.galrabex.androidktx.okhttp.OkExt
+import com.galrabex.androidktx.okhttp.RequestWrapper
+import kotlinx.coroutines.CompletableDeferred
+
+/**
+ * Drops and cancels the pending call once the deferred result is cancelled.
+ */
+class AddLikeCancelCallback(
+    private val deferred: CompletableDeferred<*>,
+    private val wrapper: RequestWrapper,
+    private val call: RequestCall
+) : (Throwable?) -> Unit {
+
+    /**
+     * Acts only on cancellation. On normal completion, the request's finally block removes the
+     * cache entry.
+     */
+    override fun invoke(cause: Throwable?) {
+        if (deferred.isCancelled){
+            OkExt.requestCache.remove(wrapper.tag())
+            call.cancel()
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.calvatec.app.home.view.adpter.piazza
+
+import network.RequestCall
+import com.galrabex.androidktx.okhttp.OkExt
+import com.galrabex.androidktx.okhttp.RequestWrapper
+import kotlinx.coroutines.CompletableDeferred
+
+/**
+ * Drops and cancels the pending call once the deferred result is cancelled.
+ */
+class CancelLikeCancelCallback(
+    private val deferred: CompletableDeferred<*>,
+    private val wrapper: RequestWrapper,
+    private val call: RequestCall
+) : (Throwable?) -> Unit {
+
+    /**
+     * Runs cleanup only when the deferred was cancelled. A normal finish is handled by the
+     * request's finally block.
+     */
+    override fun invoke(cause: Throwable?) {
+        if (deferred.isCancelled){
+            OkExt.requestCache.remove(wrapper.tag())
+            call.cancel()
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.calvatec.app.home.view.adpter.piazza
+
+import D8.b_2
+import com.galrabex.androidktx.okhttp.OkExt
+import com.galrabex.androidktx.okhttp.RequestWrapper
+import e8.t_2
+
+// Drops the cached request and cancels the call once the waiting coroutine has been cancelled.
+class CancelRequestCallback(private val deferred: t_2<*>, private val wrapper: RequestWrapper, private val call: b_2) : Function1<Throwable?, Unit> {
+    /**
+     * Runs on any completion of the wait, but cleans up only when the completion was a
+     * cancellation.
+     */
+    override fun invoke(throwable: Throwable?) {
+        if (deferred.isCancelled) {
+            OkExt.requestCache.remove(wrapper.tag())
+            call.cancel()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.calvatec.app.home.view.adpter.piazza
+
+import reflect.GenericType
+import com.valvazo.playhouse.model.entity.vote.VoteCommentData
+import com.calvatec.app.shortvideo.ShortVideoResponse
+
+/**
+ * Same captured type, used when parsing an error-status body.
+ */
+class DeleteCommentFileResponseType : GenericType<ShortVideoResponse<VoteCommentData?>?>()

@@ -1,0 +1,10 @@
+package com.calvatec.app.home.view.adpter.piazza
+
+import reflect.GenericType
+import com.valvazo.playhouse.model.entity.vote.VoteCommentData
+import com.calvatec.app.shortvideo.ShortVideoResponse
+
+/**
+ * Keeps the full generic type so Gson parses VoteCommentData.
+ */
+class DeleteCommentVoteResponseType : GenericType<ShortVideoResponse<VoteCommentData?>?>()

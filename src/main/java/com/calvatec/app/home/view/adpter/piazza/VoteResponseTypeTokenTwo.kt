@@ -1,0 +1,10 @@
+package com.calvatec.app.home.view.adpter.piazza
+
+import a3.a_2
+import com.valvazo.playhouse.model.entity.vote.VoteData
+import com.calvatec.app.shortvideo.ShortVideoResponse
+
+/**
+ * Same response type as VoteResponseTypeTokenOne; this one is passed to the vote request.
+ */
+class VoteResponseTypeTokenTwo : a_2<ShortVideoResponse<VoteData>>()

@@ -1,0 +1,13 @@
+/*
+ * Passes the pager state and target page straight to d.g, suspending until it returns.
+ */
+package com.calvatec.app.home.view.compose
+
+import androidx.compose.foundation.pager.d
+
+internal suspend fun homeComposePageScroll(
+    pagerState: d,
+    page: Int,
+) {
+    d.g(pagerState, page)
+}

@@ -1,0 +1,14 @@
+/*
+ * Sends client metadata as string key-value pairs, and the call returns nothing.
+ */
+package com.calvatec.app.net
+
+import unnamed.ApiService
+import unnamed.dw5
+import unnamed.uk0
+
+interface ClientMetaService : ApiService {
+
+    @dw5("/v1/users/client_meta/update")
+    suspend fun updateClientMeta(@uk0 params: Map<String, String>)
+}

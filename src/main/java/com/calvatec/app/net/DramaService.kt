@@ -1,0 +1,20 @@
+/*
+ * Fetches one drama's detail inside the shared ShortVideoResponse envelope.
+ */
+package com.calvatec.app.net
+
+import com.calvatec.app.shortvideo.ShortVideoResponse
+import com.calvatec.app.shortvideo.VideoDetailEntity
+import unnamed.ApiService
+import unnamed.dw5
+import unnamed.uk0
+
+interface DramaService : ApiService {
+
+    /**
+     * JvmSuppressWildcards keeps the Java parameter type Map<String, Object> with no wildcard on
+     * Any.
+     */
+    @dw5("/v1/content/drama/get_drama_detail")
+    suspend fun getDramaDetail(@uk0 params: Map<String, @JvmSuppressWildcards Any>): ShortVideoResponse<VideoDetailEntity>
+}

@@ -1,0 +1,28 @@
+/*
+ * Handles the server side of a Google Play purchase: it creates an order and later confirms it
+ * from the client.
+ */
+package com.calvatec.app.net
+
+import com.valvazo.playhouse.model.entity.pay.GoodItemBean
+import com.valvazo.playhouse.model.entity.pay.NativePayOrderCreateRequest
+import com.valvazo.playhouse.model.entity.pay.NativePayOrderInfo
+import com.calvatec.app.shortvideo.ShortVideoResponse
+import unnamed.ApiService
+import unnamed.dw5
+import unnamed.uk0
+
+interface GooglePlayPurchaseService : ApiService {
+
+    /**
+     * Takes a typed request object, while confirm takes a string map.
+     */
+    @dw5("/v1/pay/google/order/create")
+    suspend fun create(@uk0 request: NativePayOrderCreateRequest): ShortVideoResponse<NativePayOrderInfo>
+
+    /**
+     * A successful confirmation returns the purchased GoodItemBean.
+     */
+    @dw5("/v1/pay/google/order/confirm_by_client")
+    suspend fun confirm(@uk0 params: Map<String, @JvmSuppressWildcards String>): ShortVideoResponse<GoodItemBean>
+}

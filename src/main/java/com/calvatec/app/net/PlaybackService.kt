@@ -1,0 +1,19 @@
+/*
+ * Declares two suspend calls that report play events, one for community videos and one for dramas,
+ * each taking its own typed request and returning ShortVideoResponse of EmptyBean.
+ */
+package com.calvatec.app.net
+
+import com.valvazo.playhouse.model.entity.EmptyBean
+import com.calvatec.app.shortvideo.ShortVideoResponse
+import unnamed.BaseApi
+import unnamed.Body
+import unnamed.Endpoint
+
+interface PlaybackService : BaseApi {
+    @Endpoint("/v1/community/videos/play_event/report")
+    suspend fun reportCommunity(@Body request: CommunityPlaybackRequest): ShortVideoResponse<EmptyBean>
+
+    @Endpoint("/v1/content/play_event/report")
+    suspend fun reportDrama(@Body request: DramaPlaybackRequest): ShortVideoResponse<EmptyBean>
+}

@@ -1,0 +1,34 @@
+/*
+ * Pages through the user's drama watch history and watch list, and deletes entries from both. List
+ * calls return BasePagedResult pages, and delete calls return EmptyBean. Callers build every
+ * request body as a map.
+ */
+package com.calvatec.app.net
+
+import com.valvazo.playhouse.model.base.BasePagedResult
+import com.valvazo.playhouse.model.entity.Dramas
+import com.valvazo.playhouse.model.entity.EmptyBean
+import com.valvazo.playhouse.model.entity.WatchItemWrap
+import com.calvatec.app.shortvideo.ShortVideoResponse
+import unnamed.ApiService
+import unnamed.Body
+import unnamed.Post
+
+interface UserDramaService : ApiService {
+
+    @Post("/v1/content/drama/list_watch_history")
+    suspend fun listWatchHistory(@Body params: Map<String, @JvmSuppressWildcards Any>): ShortVideoResponse<BasePagedResult<Dramas>>
+
+    @Post("/v1/content/drama/delete_watch_history")
+    suspend fun deleteWatchHistory(@Body params: Map<String, @JvmSuppressWildcards Any>): ShortVideoResponse<EmptyBean>
+
+    /**
+     * Reads the watch list and returns WatchItemWrap items rather than Dramas.
+     */
+    @Post("/v1/content/object/list_watch_list")
+    suspend fun getCollectionList(@Body params: Map<String, @JvmSuppressWildcards Any>): ShortVideoResponse<BasePagedResult<WatchItemWrap>>
+
+    @Post("/v1/content/object/delete_watch_list")
+    suspend fun deleteCollectionList(@Body params: Map<String, @JvmSuppressWildcards Any>): ShortVideoResponse<EmptyBean>
+
+}

@@ -1,0 +1,65 @@
+package com.calvatec.app.profile.feedback;
+
+import android.os.Bundle;
+
+import com.valvazo.base.base.BaseComposeActivityV2;
+
+import unnamed.ActivityContextListener;
+import unnamed.ComponentManager;
+import unnamed.ComponentProvider;
+import unnamed.DeviceUtil;
+import unnamed.ViewModelFactory;
+
+public abstract class Hilt_FeedbackConversationActivity extends BaseComposeActivityV2 implements
+        ComponentProvider {
+
+    public volatile ComponentManager componentManager;
+    public final Object componentManagerLock = new Object();
+
+    public boolean injected = false;
+
+    public Hilt_FeedbackConversationActivity() {
+        // Registers a listener that runs once the context is available.
+        addOnContextAvailableListener(
+                new ActivityContextListener((FeedbackConversationActivity) this, (byte) 5));
+    }
+
+    public final ComponentManager componentManager() {
+        // 先判断当前ComponentManager实例是否为空，若为空需要加锁，解决多线程获取单例的问题
+        if (componentManager == null) {
+            // 得到每个Activity单例锁
+            synchronized (componentManagerLock) {
+                // 先判断当前ComponentManager实例是否为空
+                if (componentManager == null) {
+                    // 通过单例模式，创建Hilt的管理类ComponentManager
+                    componentManager = new ComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    // 不要在一般Activity中重写该方法
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final ViewModelFactory getDefaultViewModelProviderFactory() {
+        return DeviceUtil.wrapFactory(this,
+                super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        componentManager().attach();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        componentManager().detach();
+    }
+}

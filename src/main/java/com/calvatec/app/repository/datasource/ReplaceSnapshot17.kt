@@ -1,0 +1,15 @@
+/*
+ * Swaps the whole points history for the given entries; a failing insert rolls back the delete
+ * too.
+ */
+package com.calvatec.app.repository.datasource
+
+import androidx.room.util.performSuspending
+import unnamed.RewardsDao
+
+suspend fun RewardsDao.replaceSnapshot(entries: List<PointsHistoryEntity>) {
+    performSuspending(database, isReadOnly = false, inTransaction = true) {
+        deleteAllPointsHistory()
+        insertPointsHistory(entries)
+    }
+}

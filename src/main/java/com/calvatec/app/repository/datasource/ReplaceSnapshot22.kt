@@ -1,0 +1,14 @@
+/*
+ * Deletes every task group row, then inserts the given list, both inside one write transaction.
+ */
+package com.calvatec.app.repository.datasource
+
+import androidx.room.util.performSuspending
+import unnamed.RewardsDao
+
+suspend fun RewardsDao.replaceSnapshot(entries: List<TaskGroupEntity>) {
+    performSuspending(database, isReadOnly = false, inTransaction = true) {
+        deleteAllTaskGroups()
+        insertTaskGroups(entries)
+    }
+}

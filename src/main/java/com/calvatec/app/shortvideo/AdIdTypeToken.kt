@@ -1,0 +1,8 @@
+package com.calvatec.app.shortvideo
+
+import a3.a_2
+
+/**
+ * Gson type token that keeps the generic AdId type for successful responses.
+ */
+class AdIdTypeToken : a_2<ShortVideoResponse<AdId>>()

@@ -1,0 +1,29 @@
+package com.calvatec.app.shortvideo
+
+import D8.b_2
+import com.galrabex.androidktx.okhttp.OkExt
+import com.galrabex.androidktx.okhttp.RequestWrapper
+import e8.t_2
+
+/**
+ * Registered on the deferred result so that cancelling it also aborts the HTTP call.
+ */
+class CancelOnCancelHandler(
+    private val deferred: t_2<*>,
+    private val wrapper: RequestWrapper,
+    private val call: b_2,
+) : (Throwable?) -> Unit {
+
+    override fun invoke(p1: Throwable?) {
+        cancelIfCancelled(p1)
+    }
+
+    fun cancelIfCancelled(e: Throwable?) {
+        // Plain completion does nothing; only a cancelled deferred removes the cache entry and
+        // cancels the call.
+        if (deferred.isCancelled) {
+            OkExt.requestCache.remove(wrapper.tag())
+            call.cancel()
+        }
+    }
+}

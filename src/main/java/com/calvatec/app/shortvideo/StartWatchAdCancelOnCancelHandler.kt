@@ -1,0 +1,28 @@
+package com.calvatec.app.shortvideo
+
+import D8.b_2
+import com.galrabex.androidktx.okhttp.OkExt
+import com.galrabex.androidktx.okhttp.RequestWrapper
+import e8.t_2
+
+/**
+ * Cancel hook for the ad request: a cancelled deferred drops the cached call and cancels it.
+ */
+class StartWatchAdCancelOnCancelHandler(
+    private val deferred: t_2<*>,
+    private val wrapper: RequestWrapper,
+    private val call: b_2,
+) : (Throwable?) -> Unit {
+
+    override fun invoke(p1: Throwable?) {
+        cancelIfCancelled(p1)
+    }
+
+    fun cancelIfCancelled(e: Throwable?) {
+        // Runs on any completion, but acts only when the deferred was cancelled.
+        if (deferred.isCancelled) {
+            OkExt.requestCache.remove(wrapper.tag())
+            call.cancel()
+        }
+    }
+}

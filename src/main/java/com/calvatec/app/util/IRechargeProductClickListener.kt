@@ -1,0 +1,10 @@
+package com.calvatec.app.util
+
+import com.valvazo.playhouse.model.entity.pay.GoodItemBean
+
+/**
+ * Carries the tapped recharge item and the drama context; every argument may be null.
+ */
+interface IRechargeProductClickListener {
+    fun onRechargeProductClick(item: GoodItemBean?, dramaId: String?, positionDrama: String?)
+}

@@ -1,0 +1,1 @@
+package com.obrovan.library.titlebar.compose.item

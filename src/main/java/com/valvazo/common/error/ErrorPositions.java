@@ -1,0 +1,7 @@
+package com.valvazo.common.error;
+
+/**
+ * 错误的位置
+ */
+public class ErrorPositions {
+}

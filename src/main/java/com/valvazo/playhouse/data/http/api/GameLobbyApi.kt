@@ -1,0 +1,28 @@
+/*
+ * Declares two suspend calls, one that fetches the game lobby and one that selects a story entry
+ * in it. Each takes one request DTO marked @BodyParam, names its path under v1/game/lobby in
+ * @Endpoint, and returns a nullable SingleDataResponse, so callers must check for null before
+ * reading the payload.
+ */
+package com.valvazo.playhouse.data.http.api
+
+import com.valvazo.playhouse.data.http.dto.game.lobby.GetGameLobbyRequestDto
+import com.valvazo.playhouse.data.http.dto.game.lobby.GetGameLobbyResponseDto
+import com.valvazo.playhouse.data.http.dto.game.lobby.SelectGameStoryEntryRequestDto
+import com.valvazo.playhouse.data.http.dto.game.lobby.SelectGameStoryEntryResponseDto
+import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
+import unnamed.ApiService
+import unnamed.BodyParam
+import unnamed.Endpoint
+
+internal interface GameLobbyApi : ApiService {
+    @Endpoint("v1/game/lobby/get")
+    suspend fun getGameLobby(
+        @BodyParam request: GetGameLobbyRequestDto,
+    ): SingleDataResponse<GetGameLobbyResponseDto>?
+
+    @Endpoint("v1/game/lobby/story_entry/select")
+    suspend fun selectGameStoryEntry(
+        @BodyParam request: SelectGameStoryEntryRequestDto,
+    ): SingleDataResponse<SelectGameStoryEntryResponseDto>?
+}

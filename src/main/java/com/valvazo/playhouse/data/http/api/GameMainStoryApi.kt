@@ -1,0 +1,124 @@
+/*
+ * Declares the main-story calls: reading characters, placeholders and the player profile, renaming
+ * the player, listing and fetching chapters and card-pack rewards, starting a chapter, reporting
+ * node events, buying a paid unlock for a chapter or for a choice, settling a chapter, and reading
+ * the entry and the story entries. Every method is a suspend function that takes one request DTO
+ * marked @BodyParam, names its path under v1/game/main_story in @Endpoint, and yields a nullable
+ * SingleDataResponse wrapping the matching response DTO. Nothing in this interface enforces an
+ * order between these calls, so any sequencing is left to the callers.
+ */
+package com.valvazo.playhouse.data.http.api
+
+import com.valvazo.playhouse.data.http.dto.game.mainstory.GameMainStoryEmptyRequestDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.GetGameChapterRequestDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.GetGameChapterResponseDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.GetGameEntryRequestDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.GetGameEntryResponseDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.GetGameProfileResponseDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.ListGameCardPackRewardsRequestDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.ListGameCardPackRewardsResponseDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.ListGameChaptersRequestDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.ListGameChaptersResponseDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.ListGameCharactersResponseDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.ListGamePlaceholdersResponseDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.ListGameStoryEntriesRequestDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.ListGameStoryEntriesResponseDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.PurchaseGameChapterPaidUnlockRequestDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.PurchaseGameChoicePaidUnlockRequestDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.PurchaseGamePaidUnlockResponseDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.ReportGameChapterNodeEventsRequestDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.ReportGameChapterNodeEventsResponseDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.SettleGameChapterRequestDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.SettleGameChapterResponseDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.StartGameChapterRequestDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.StartGameChapterResponseDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.UpdateGameNicknameRequestDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.UpdateGameNicknameResponseDto
+import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
+import unnamed.ApiService
+import unnamed.BodyParam
+import unnamed.Endpoint
+
+/**
+ * The interface holds no state, and its DTOs are partly shared. listGameCharacters,
+ * listGamePlaceholders and getGameProfile all take GameMainStoryEmptyRequestDto, and both purchase
+ * calls return PurchaseGamePaidUnlockResponseDto, so changing either shared DTO changes every call
+ * that uses it.
+ */
+internal interface GameMainStoryApi : ApiService {
+    /**
+     * A null return and a non-null SingleDataResponse are different outcomes for every method
+     * here, because the declared type lets a call yield no wrapper at all. Callers must therefore
+     * test for null first and only then read the wrapped response DTO, which for this call is
+     * ListGameCharactersResponseDto.
+     */
+    @Endpoint("v1/game/main_story/characters/list")
+    suspend fun listGameCharacters(
+        @BodyParam request: GameMainStoryEmptyRequestDto,
+    ): SingleDataResponse<ListGameCharactersResponseDto>?
+
+    @Endpoint("v1/game/main_story/placeholders/list")
+    suspend fun listGamePlaceholders(
+        @BodyParam request: GameMainStoryEmptyRequestDto,
+    ): SingleDataResponse<ListGamePlaceholdersResponseDto>?
+
+    @Endpoint("v1/game/main_story/profile/get")
+    suspend fun getGameProfile(
+        @BodyParam request: GameMainStoryEmptyRequestDto,
+    ): SingleDataResponse<GetGameProfileResponseDto>?
+
+    @Endpoint("v1/game/main_story/profile/nickname/update")
+    suspend fun updateGameNickname(
+        @BodyParam request: UpdateGameNicknameRequestDto,
+    ): SingleDataResponse<UpdateGameNicknameResponseDto>?
+
+    @Endpoint("v1/game/main_story/chapters/list")
+    suspend fun listGameChapters(
+        @BodyParam request: ListGameChaptersRequestDto,
+    ): SingleDataResponse<ListGameChaptersResponseDto>?
+
+    @Endpoint("v1/game/main_story/card_pack_rewards/list")
+    suspend fun listGameCardPackRewards(
+        @BodyParam request: ListGameCardPackRewardsRequestDto,
+    ): SingleDataResponse<ListGameCardPackRewardsResponseDto>?
+
+    @Endpoint("v1/game/main_story/chapters/get")
+    suspend fun getGameChapter(
+        @BodyParam request: GetGameChapterRequestDto,
+    ): SingleDataResponse<GetGameChapterResponseDto>?
+
+    @Endpoint("v1/game/main_story/chapters/start")
+    suspend fun startGameChapter(
+        @BodyParam request: StartGameChapterRequestDto,
+    ): SingleDataResponse<StartGameChapterResponseDto>?
+
+    @Endpoint("v1/game/main_story/chapters/report_node_event")
+    suspend fun reportGameChapterNodeEvents(
+        @BodyParam request: ReportGameChapterNodeEventsRequestDto,
+    ): SingleDataResponse<ReportGameChapterNodeEventsResponseDto>?
+
+    @Endpoint("v1/game/main_story/chapters/paid_unlock/purchase")
+    suspend fun purchaseGameChapterPaidUnlock(
+        @BodyParam request: PurchaseGameChapterPaidUnlockRequestDto,
+    ): SingleDataResponse<PurchaseGamePaidUnlockResponseDto>?
+
+    @Endpoint("v1/game/main_story/choices/paid_unlock/purchase")
+    suspend fun purchaseGameChoicePaidUnlock(
+        @BodyParam request: PurchaseGameChoicePaidUnlockRequestDto,
+    ): SingleDataResponse<PurchaseGamePaidUnlockResponseDto>?
+
+    @Endpoint("v1/game/main_story/chapters/settle")
+    suspend fun settleGameChapter(
+        @BodyParam request: SettleGameChapterRequestDto,
+    ): SingleDataResponse<SettleGameChapterResponseDto>?
+
+    @Endpoint("v1/game/main_story/entry/get")
+    suspend fun getGameEntry(
+        @BodyParam request: GetGameEntryRequestDto,
+    ): SingleDataResponse<GetGameEntryResponseDto>?
+
+    @Endpoint("v1/game/main_story/story_entries/list")
+    suspend fun listGameStoryEntries(
+        @BodyParam request: ListGameStoryEntriesRequestDto,
+    ): SingleDataResponse<ListGameStoryEntriesResponseDto>?
+}

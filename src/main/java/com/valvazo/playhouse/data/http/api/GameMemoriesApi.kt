@@ -1,0 +1,66 @@
+/*
+ * Declares the memory-card calls: listing cards, fetching one card, starting a memory story,
+ * reporting a node event within it, finishing it, and claiming a card's share reward. Each suspend
+ * method takes one request DTO marked @BodyParam, names its path under v1/game/memories in
+ * @Endpoint, and returns a nullable SingleDataResponse around the matching response DTO. The paths
+ * split into a cards group and a stories group.
+ */
+package com.valvazo.playhouse.data.http.api
+
+import com.valvazo.playhouse.data.http.dto.game.memories.ClaimMemoryShareRewardRequestDto
+import com.valvazo.playhouse.data.http.dto.game.memories.ClaimMemoryShareRewardResponseDto
+import com.valvazo.playhouse.data.http.dto.game.memories.FinishMemoryStoryRequestDto
+import com.valvazo.playhouse.data.http.dto.game.memories.FinishMemoryStoryResponseDto
+import com.valvazo.playhouse.data.http.dto.game.memories.GetMemoryCardRequestDto
+import com.valvazo.playhouse.data.http.dto.game.memories.GetMemoryCardResponseDto
+import com.valvazo.playhouse.data.http.dto.game.memories.ListMemoryCardsRequestDto
+import com.valvazo.playhouse.data.http.dto.game.memories.ListMemoryCardsResponseDto
+import com.valvazo.playhouse.data.http.dto.game.memories.ReportMemoryNodeEventRequestDto
+import com.valvazo.playhouse.data.http.dto.game.memories.ReportMemoryNodeEventResponseDto
+import com.valvazo.playhouse.data.http.dto.game.memories.StartMemoryStoryRequestDto
+import com.valvazo.playhouse.data.http.dto.game.memories.StartMemoryStoryResponseDto
+import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
+import unnamed.ApiService
+import unnamed.BodyParam
+import unnamed.Endpoint
+
+/**
+ * Every method pairs its own request and response DTO and none are shared, so changing one DTO
+ * affects exactly one endpoint.
+ */
+internal interface GameMemoriesApi : ApiService {
+    /**
+     * These calls must run inside a coroutine, and a null result has to be checked before the
+     * payload is read. The share-reward claim sits under cards/share_reward/claim rather than
+     * under stories.
+     */
+    @Endpoint("v1/game/memories/cards/list")
+    suspend fun listMemoryCards(
+        @BodyParam request: ListMemoryCardsRequestDto,
+    ): SingleDataResponse<ListMemoryCardsResponseDto>?
+
+    @Endpoint("v1/game/memories/cards/get")
+    suspend fun getMemoryCard(
+        @BodyParam request: GetMemoryCardRequestDto,
+    ): SingleDataResponse<GetMemoryCardResponseDto>?
+
+    @Endpoint("v1/game/memories/stories/start")
+    suspend fun startMemoryStory(
+        @BodyParam request: StartMemoryStoryRequestDto,
+    ): SingleDataResponse<StartMemoryStoryResponseDto>?
+
+    @Endpoint("v1/game/memories/stories/report_node_event")
+    suspend fun reportMemoryNodeEvent(
+        @BodyParam request: ReportMemoryNodeEventRequestDto,
+    ): SingleDataResponse<ReportMemoryNodeEventResponseDto>?
+
+    @Endpoint("v1/game/memories/stories/finish")
+    suspend fun finishMemoryStory(
+        @BodyParam request: FinishMemoryStoryRequestDto,
+    ): SingleDataResponse<FinishMemoryStoryResponseDto>?
+
+    @Endpoint("v1/game/memories/cards/share_reward/claim")
+    suspend fun claimMemoryShareReward(
+        @BodyParam request: ClaimMemoryShareRewardRequestDto,
+    ): SingleDataResponse<ClaimMemoryShareRewardResponseDto>?
+}

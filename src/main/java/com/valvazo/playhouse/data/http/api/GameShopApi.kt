@@ -1,0 +1,46 @@
+/*
+ * Declares the shop calls: fetching the shop, creating an order and reading one back, and
+ * exchanging a card pack. Each suspend method takes one request DTO marked @BodyParam, names its
+ * path in @Endpoint, and returns a nullable SingleDataResponse around the matching response DTO.
+ */
+package com.valvazo.playhouse.data.http.api
+
+import com.valvazo.playhouse.data.http.dto.game.shop.CreateGameShopOrderRequestDto
+import com.valvazo.playhouse.data.http.dto.game.shop.CreateGameShopOrderResponseDto
+import com.valvazo.playhouse.data.http.dto.game.shop.ExchangeGameCardPackRequestDto
+import com.valvazo.playhouse.data.http.dto.game.shop.ExchangeGameCardPackResponseDto
+import com.valvazo.playhouse.data.http.dto.game.shop.GetGameShopOrderRequestDto
+import com.valvazo.playhouse.data.http.dto.game.shop.GetGameShopOrderResponseDto
+import com.valvazo.playhouse.data.http.dto.game.shop.GetGameShopRequestDto
+import com.valvazo.playhouse.data.http.dto.game.shop.GetGameShopResponseDto
+import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
+import unnamed.ApiService
+import unnamed.BodyParam
+import unnamed.Endpoint
+
+/**
+ * Three of the paths sit under v1/game/shop, while exchangeCardPack uses v1/game/card_packs.
+ * createOrder and getOrder are separate calls with separate DTOs, and nothing here links one to
+ * the other.
+ */
+internal interface GameShopApi : ApiService {
+    @Endpoint("v1/game/shop/get")
+    suspend fun getShop(
+        @BodyParam request: GetGameShopRequestDto,
+    ): SingleDataResponse<GetGameShopResponseDto>?
+
+    @Endpoint("v1/game/shop/orders/create")
+    suspend fun createOrder(
+        @BodyParam request: CreateGameShopOrderRequestDto,
+    ): SingleDataResponse<CreateGameShopOrderResponseDto>?
+
+    @Endpoint("v1/game/shop/orders/get")
+    suspend fun getOrder(
+        @BodyParam request: GetGameShopOrderRequestDto,
+    ): SingleDataResponse<GetGameShopOrderResponseDto>?
+
+    @Endpoint("v1/game/card_packs/exchange")
+    suspend fun exchangeCardPack(
+        @BodyParam request: ExchangeGameCardPackRequestDto,
+    ): SingleDataResponse<ExchangeGameCardPackResponseDto>?
+}

@@ -1,0 +1,13 @@
+/*
+ * Carries activity and client request IDs, with supportsCardPackV2 true by default.
+ */
+package com.valvazo.playhouse.data.http.dto.game.taskcenter
+
+import androidx.annotation.Keep
+
+@Keep
+data class CheckInRequestDto(
+    val activityId: String,
+    val clientRequestId: String,
+    val supportsCardPackV2: Boolean = true,
+)

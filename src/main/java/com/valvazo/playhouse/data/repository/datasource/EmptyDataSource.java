@@ -1,0 +1,7 @@
+package com.valvazo.playhouse.data.repository.datasource;
+
+/**
+ * An empty abstract type with no members.
+ */
+public abstract class EmptyDataSource {
+}

@@ -1,0 +1,233 @@
+/*
+ * Streams server-sent events over an HTTP POST whose JSON body is queryParams, reads the response
+ * line by line and reports each step to an optional SseListener. start sets running and connects;
+ * stop clears running and cancels the current call. Each id line is remembered for the next
+ * request, each event line names the data lines after it, and each data line is parsed with Gson
+ * into clazz. When a read loop ends the client reports closure and, unless a parse failure or a
+ * 400 line cleared the flag, schedules another connect after retryDelayMs. Transport failures are
+ * reported but never retried.
+ */
+package com.valvazo.playhouse.data.sse
+
+import a3.a_2
+import android.util.Log
+import com.google.gson.Gson
+import D8.b_2
+import D8.c_2
+import D8.n
+import listener.SseListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import okhttp3.MediaType
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
+import app.network.HeaderUtil
+import java.io.IOException
+
+/**
+ * Generic SSE client.
+ *
+ * @param baseUrl         URL endpoint.
+ * @param queryParams     Map for JSON request body.
+ * @param headers         Custom headers.
+ * @param autoReconnect   Enable reconnect.
+ * @param retryDelayMs    Delay before reconnect.
+ * @param gson            Gson instance.
+ * @param clazz           Model class for parsing.
+ * @param listener        Callback listener.
+ */
+class SseClient(
+    val baseUrl: String,
+    val queryParams: Map<String, Any> = emptyMap(),
+    val headers: Map<String, String> = emptyMap(),
+    val autoReconnect: Boolean = true,
+    val retryDelayMs: Long = 3000L,
+    val gson: Gson = Gson(),
+    val clazz: Class<*>,
+    val listener: SseListener? = null
+) {
+    /**
+     * Kept so stop can cancel it; every connect overwrites it.
+     */
+    private var call: b_2? = null
+    /**
+     * Outlives reconnects: set from id lines and sent back when the next request is built.
+     */
+    private var lastEventId: String? = null
+    private var running = false
+
+    private val httpClient: n = n.a_2().W(true).d()
+
+
+    private fun connect() {
+        val mediaType = MediaType.e.a("application/json; charset=utf-8")
+        // queryParams is serialized as JSON, so mapOf("q" to 1) is sent as {"q":1}.
+        val requestBody = RequestBody.b(gson.toJson(queryParams), mediaType)
+
+        val requestBuilder = Request.Builder()
+            .n(baseUrl)
+            .i(requestBody)
+            .f("Accept", "text/event-stream")
+            .apply {
+                // Added only after an id line has been seen, so the first connection sends no
+                // Last-Event-ID.
+                lastEventId?.let { f("Last-Event-ID", it) }
+                headers.forEach { (k, v) -> f(k, v) }
+            }
+        val req = HeaderUtil.addCommonHeaders(requestBuilder.b())
+        call = httpClient.a(req!!)
+
+        call?.enqueue(object : c_2 {
+            // Only reported; reconnects are scheduled solely after a read loop ends.
+            override fun onFailure(call: b_2, e: IOException) {
+
+                listener?.onError(e)
+            }
+
+            override fun onResponse(call: b_2, response: Response) {
+                try {
+                    // If this chain yields null the block is skipped, so neither
+                    // onConnectionClosed nor a reconnect follows.
+                    response.d()?.source()?.let { source ->
+
+
+
+                        var shouldReconnect = true  // flag defaults to reconnect
+
+                        // Holds for data lines until a parsed object resets it: after "event:
+                        // update", the next data line is delivered as "update" and later data
+                        // lines as "message".
+                        var eventName = "message"  // default event name if none given
+
+                        // Stops when the stream is exhausted or stop clears running; a null line
+                        // just loops back to the exhausted check.
+                        while (!source.exhausted() && running) {
+
+                            val line = source.readUtf8Line() ?: continue
+
+                            when {
+                                line.startsWith("id:") -> {
+                                    lastEventId = line.substringAfter("id:").trim()
+                                }
+
+                                line.startsWith("event:") -> {
+                                    eventName = line.substringAfter("event:").trim()
+                                    Log.i("SseClient","eventName: "+eventName)
+
+                                    // This name ends reading immediately, but shouldReconnect
+                                    // stays true, so a reconnect still follows when enabled.
+                                    if(eventName == "MESSAGE_REPLY_SSE_ELEMENT_EVENT_NAME_SSE_ENDED" ){
+                                        listener?.onStreamEnded()
+                                        break
+                                    }
+
+
+
+                                }
+
+                                line.startsWith("data:") -> {
+
+                                    // Only the text after the first "data:" is kept and trimmed,
+                                    // so "data: {\"a\":1}" becomes {"a":1}; each data line is
+                                    // parsed on its own.
+                                    val data = line.substringAfter("data:").trim()
+
+                                    // RAW DATA listener
+                                    listener?.onRawData(data,eventName)
+
+
+                                    // onRawData has already fired, so listeners get the text even
+                                    // when this throws; a throw disables reconnect but the loop
+                                    // keeps reading.
+                                    try {
+                                        val obj = gson.fromJson(data, clazz)
+                                        Log.i("SseClient","parseData: "+obj)
+
+                                        if (obj != null) {
+                                            listener?.onDataParsed(obj,eventName)
+
+                                            listener?.onEventDispatched(eventName, obj)
+
+                                            // back to the default name for the next event
+                                            eventName = "message"
+                                        }
+                                    } catch (e: Exception) {
+                                        listener?.onError(e)
+                                        listener?.onConnectionClosed()
+                                        shouldReconnect = false
+                                    }
+                                }
+
+                                // Reached only by lines without an id:, event: or data: prefix, so
+                                // a bare JSON error line stops reconnects and goes to
+                                // onServerError.
+                                line.contains("\"code\":400") -> {
+                                    shouldReconnect = false
+                                    try {
+                                        val type = object : a_2<Map<String, Any>>() {}.type
+                                        val data = gson.fromJson<Map<String, Any>>(line, type)
+
+                                        if (data is Map<*, *>) {
+                                            val reason = data["reason"] as? String
+                                            // Gson reads untyped JSON numbers as Double, so 400
+                                            // arrives as 400.0 and becomes 400; a missing code
+                                            // gives null.
+                                            val code = (data["code"] as? Double)?.toInt()
+                                            val message = data["message"] as? String
+
+                                            listener?.onServerError(code, message, reason)
+                                        }
+                                    } catch (e: Exception) {
+                                        listener?.onError(e)
+                                        listener?.onConnectionClosed()
+                                    }
+                                }
+                            }
+                        }
+
+                        // Runs once per finished loop, in addition to any onConnectionClosed
+                        // already fired from the catch blocks.
+                        listener?.onConnectionClosed()
+                        if (shouldReconnect) tryReconnect()
+
+
+
+                    }
+                } catch (e: Exception) {
+                    // An exception thrown while reading is only reported: no closure callback and
+                    // no reconnect.
+                    listener?.onError(e)
+                }
+            }
+        })
+    }
+
+
+    /**
+     * running must be true before connect, or its read loop exits at once.
+     */
+    fun start() {
+        running = true
+        connect()
+    }
+
+    fun stop() {
+        running = false
+        call?.cancel()
+    }
+
+    /**
+     * Each attempt launches a new coroutine that waits retryDelayMs, 3000 ms by default, then
+     * connects again with the saved lastEventId.
+     */
+    private fun tryReconnect() {
+        if (autoReconnect && running)
+            CoroutineScope(Dispatchers.IO).launch {
+                delay(retryDelayMs)
+                connect()
+            }
+    }
+}

@@ -1,0 +1,8 @@
+package com.valvazo.playhouse.model.entity.rewards
+
+/** Display metadata for a single reward item. */
+internal data class RewardDisplayInfo(
+    val key: String,
+    val name: String,
+    val iconUrl: String
+)

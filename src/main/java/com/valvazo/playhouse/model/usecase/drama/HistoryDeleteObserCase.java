@@ -1,0 +1,30 @@
+package com.valvazo.playhouse.model.usecase.drama;
+
+import usecase.Companion;
+
+import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
+
+import j7.a_2;
+
+/**
+ * Use case that deletes one history entry; the id must be set before the observable is built.
+ */
+public class HistoryDeleteObserCase extends Companion {
+
+    private final DaleelDataSourceProxy mDataSource;
+    private String id;
+
+    public HistoryDeleteObserCase(DaleelDataSourceProxy dataSource) {
+        this.mDataSource = dataSource;
+    }
+
+    @Override
+    public a_2 buildUseCaseObservable() {
+        // Reads id at build time, so a later setId changes the next request.
+        return mDataSource.historydelete( id);
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}

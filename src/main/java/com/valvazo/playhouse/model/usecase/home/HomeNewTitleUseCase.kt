@@ -1,0 +1,12 @@
+package com.valvazo.playhouse.model.usecase.home
+
+import domain.PreloadCallback
+import com.valvazo.playhouse.model.entity.HomeNewTitles
+import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy
+import j7.n
+
+class HomeNewTitleUseCase(val proxy: DaleelDataSourceProxy) : PreloadCallback<HomeNewTitles?>() {
+    override fun buildUseCaseObservable(): n<HomeNewTitles> {
+        return proxy.getHomeTitles()
+    }
+}

@@ -1,0 +1,15 @@
+package com.valvazo.playhouse.model.usecase.inbox
+
+import domain.PreloadCallback
+import com.valvazo.playhouse.model.entity.UnreadSummaryData
+import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy
+import j7.n
+
+class MarkUnReadUseCase(private val dataSourceProxy: DaleelDataSourceProxy): PreloadCallback<UnreadSummaryData?>() {
+
+    var params: Map<String,Any> = mutableMapOf()
+
+    override fun buildUseCaseObservable(): n<UnreadSummaryData> {
+        return dataSourceProxy.markReadUnReadSummary(params)
+    }
+}

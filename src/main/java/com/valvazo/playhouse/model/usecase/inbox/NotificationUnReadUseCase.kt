@@ -1,0 +1,13 @@
+package com.valvazo.playhouse.model.usecase.inbox
+
+import domain.PreloadCallback
+import com.valvazo.playhouse.model.entity.UnreadSummaryData
+import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy
+import j7.n
+
+class NotificationUnReadUseCase(private val dataSourceProxy: DaleelDataSourceProxy) :PreloadCallback<UnreadSummaryData?>() {
+
+    override fun buildUseCaseObservable(): n<UnreadSummaryData> {
+        return dataSourceProxy.readUnReadSummary()
+    }
+}

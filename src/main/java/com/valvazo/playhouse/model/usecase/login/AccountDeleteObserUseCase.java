@@ -1,0 +1,27 @@
+package com.valvazo.playhouse.model.usecase.login;
+
+import usecase.Companion;
+
+import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
+
+import j7.a_2;
+
+/**
+ * accountDelete
+ */
+public class AccountDeleteObserUseCase extends Companion {
+
+    /**
+     * Use case that deletes the current account; it takes no parameters.
+     */
+    private final DaleelDataSourceProxy mDataSource;
+
+    public AccountDeleteObserUseCase(DaleelDataSourceProxy dataSource) {
+        this.mDataSource = dataSource;
+    }
+
+    @Override
+    public a_2 buildUseCaseObservable() {
+        return mDataSource.deleteAccount();
+    }
+}

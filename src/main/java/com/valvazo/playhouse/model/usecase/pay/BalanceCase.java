@@ -1,0 +1,26 @@
+package com.valvazo.playhouse.model.usecase.pay;
+
+import domain.PreloadCallback;
+
+import com.valvazo.playhouse.model.entity.pay.BalanceBean;
+import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
+
+import j7.n;
+
+/**
+ * Use case that asks the data source for the current user's balance; it has no parameters to set
+ * before running.
+ */
+public class BalanceCase extends PreloadCallback<BalanceBean> {
+
+    private final DaleelDataSourceProxy mDataSource;
+
+    public BalanceCase(DaleelDataSourceProxy dataSource) {
+        mDataSource = dataSource;
+    }
+
+    @Override
+    public n<BalanceBean> buildUseCaseObservable() {
+        return mDataSource.queryUserBalance();
+    }
+}

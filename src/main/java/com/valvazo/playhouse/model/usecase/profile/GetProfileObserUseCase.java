@@ -1,0 +1,25 @@
+package com.valvazo.playhouse.model.usecase.profile;
+
+import domain.PreloadCallback;
+
+import com.valvazo.playhouse.model.entity.UserBean;
+import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
+
+import j7.n;
+
+/**
+ * Use case that asks the data source for the user's profile; it has no parameters to set.
+ */
+public class GetProfileObserUseCase extends PreloadCallback<UserBean> {
+
+    private final DaleelDataSourceProxy mDataSource;
+
+    public GetProfileObserUseCase(DaleelDataSourceProxy dataSource) {
+        mDataSource = dataSource;
+    }
+
+    @Override
+    public n<UserBean> buildUseCaseObservable() {
+        return mDataSource.getProfile();
+    }
+}

@@ -1,0 +1,26 @@
+package com.valvazo.playhouse.model.usecase.profile;
+
+import domain.PreloadCallback;
+
+import com.valvazo.playhouse.model.entity.UserSettingBean;
+import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
+
+import j7.n;
+
+/**
+ * Use case that asks the data source for the user's settings; it has no parameters to set before
+ * running.
+ */
+public class GetUserSettingCase extends PreloadCallback<UserSettingBean> {
+
+    private final DaleelDataSourceProxy mDataSource;
+
+    public GetUserSettingCase(DaleelDataSourceProxy dataSource) {
+        mDataSource = dataSource;
+    }
+
+    @Override
+    public n<UserSettingBean> buildUseCaseObservable() {
+        return mDataSource.getUserSetting();
+    }
+}

@@ -1,0 +1,24 @@
+package titlebar
+
+import androidx.compose.foundation.layout.q
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+
+/**
+ * ai系列标题栏图标
+ */
+@Composable
+fun AiChatTitleBarIcon(iconRes: Int) {
+    // The tint is always z(), whatever state the caller is in. An empty description gives no
+    // spoken label.
+    Icon(
+        painter = painterResource(iconRes),
+        contentDescription = "",
+        modifier = Modifier.q(24.dp),
+        tint = Color.z()
+    )
+}

@@ -1,0 +1,20 @@
+package titlebar
+
+import androidx.compose.foundation.layout.q
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+
+@Composable
+fun CommonTitleIconBarIcon(titleBarState: TitleBarState) {
+    // Also reads backIcon with !!, so a null backIcon throws at composition.
+    Icon(
+        painter = painterResource(titleBarState.backIcon!!),
+        contentDescription = "",
+        modifier = Modifier.q(24.dp),
+        tint = Color.z()
+    )
+}
