@@ -1,0 +1,92 @@
+package com.calvatec.app.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The README's start command (`mvn -B test -Dtest=AppStart [-Dstart.uri=...]`): Robolectric boots the
+ * Application that the manifest names, the launcher activity is started the way a user opens the app
+ * (or with a deep-link URI, as a tapped link brings it), every activity it hands over to is followed,
+ * and what the last screen shows is printed and saved as target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+
+    @Test
+    fun start() {
+        val screen = launch(System.getProperty("start.uri").orEmpty())
+        val shown = describe(screen.window.decorView)
+        println("=== screen: ${screen.javaClass.name}")
+        shown.forEach { println("  $it") }
+        save(screen.window.decorView, File("target/start-screen.png"))
+        assertTrue(screen.javaClass.name.startsWith("com.calvatec.app"))
+    }
+
+    companion object {
+        /** Starts the launcher (with [uri] as its data when given) and follows the activities it starts. */
+        fun launch(uri: String): Activity {
+            val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+            val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
+            val launcher = context.packageManager.queryIntentActivities(main, 0).first().activityInfo.name
+            var intent = if (uri.isEmpty()) main else Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+            intent.setClassName(context, launcher)
+            var activity: Activity = Robolectric.buildActivity(Class.forName(launcher) as Class<Activity>, intent).setup().get()
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle()
+                intent = shadowOf(context).nextStartedActivity ?: break
+                val name = intent.component?.className ?: break
+                activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup().get()
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            return activity
+        }
+
+        /** The texts and descriptions a person sees, in view order (Compose text included). */
+        fun describe(view: View, out: MutableList<String> = mutableListOf()): List<String> {
+            if (view.visibility != View.VISIBLE) return out
+            if (view is TextView && view.text.isNotBlank()) out.add("text: ${view.text}")
+            else view.contentDescription?.let { if (it.isNotBlank()) out.add("[${it}]") }
+            if (view is ViewRootForTest) describe(view.semanticsOwner.unmergedRootSemanticsNode, out)
+            if (view is ViewGroup) for (i in 0 until view.childCount) describe(view.getChildAt(i), out)
+            return out
+        }
+
+        private fun describe(node: SemanticsNode, out: MutableList<String>) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add("text: $it") }
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { out.add("[$it]") }
+            node.children.forEach { describe(it, out) }
+        }
+
+        fun save(view: View, file: File) {
+            val width = view.width.takeIf { it > 0 } ?: 1080
+            val height = view.height.takeIf { it > 0 } ?: 1920
+            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            file.parentFile?.mkdirs()
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("=== saved ${file.path}")
+        }
+    }
+}
