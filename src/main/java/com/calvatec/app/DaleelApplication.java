@@ -1,6 +1,6 @@
 package com.calvatec.app;
 
-import D8.n;
+import okhttp3.OkHttpClient;
 
 import interceptor.CacheInterceptor;
 import interceptor.DebugInterceptor;
@@ -23,7 +23,10 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import coil.ImageLoader;
 
-import com.blankj.utilcode.util.F_2;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.register.RouteRegister;
+
+import com.blankj.utilcode.util.SizeUtils;
 import com.google.firebase.FirebaseApp;
 import com.hjq.toast.Toaster;
 import com.hjq.toast.style.CustomToastStyle;
@@ -57,7 +60,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import device.DeviceInfoCache;
 
-import t.c_2;
+import coil.ImageLoaderFactory;
 
 import app.campaign.CampaignManager;
 
@@ -87,7 +90,7 @@ import analytics.AnalyticsInitializer;
  * Application entry point. It wires global singletons, the network clients and SDK startup, split
  * across the main thread, worker threads and an idle callback.
  */
-public class DaleelApplication extends AdUnitResolver implements c_2 {
+public class DaleelApplication extends AdUnitResolver implements ImageLoaderFactory {
 
     public static DaleelApplication instance;
 
@@ -99,8 +102,8 @@ public class DaleelApplication extends AdUnitResolver implements c_2 {
     public static final AtomicBoolean initialized = new AtomicBoolean(false);
 
     @Override
-    public ImageLoader a() {
-        return new ImageLoader.Builder(this).b(false).c();
+    public ImageLoader newImageLoader() {
+        return new ImageLoader.Builder(this).allowHardware(false).build();
     }
 
     @Override
@@ -277,21 +280,21 @@ public class DaleelApplication extends AdUnitResolver implements c_2 {
         OkExt.INSTANCE.baseUrl("okhttp", baseUrl)
                 .baseUrl("chatAi", chatBaseUrl);
         // 2. 配置拦截器与 DNS
-        n.a_2 okBuilder = OkExt.INSTANCE.getOkHttpClient().y()
-                .a(new HeaderInterceptor())
-                .a(new CacheInterceptor())
-                .a(CommonInterceptors.create())
-                .a(chain -> chain.proceed(RequestSigner.sign(chain.request())))
-                .i(Ipv6FirstDns.INSTANCE);
+        OkHttpClient.Builder okBuilder = OkExt.INSTANCE.getOkHttpClient().newBuilder()
+                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(new CacheInterceptor())
+                .addInterceptor(CommonInterceptors.create())
+                .addInterceptor(chain -> chain.proceed(RequestSigner.sign(chain.request())))
+                .dns(Ipv6FirstDns.INSTANCE);
 
         // 仅 Debug 显示日志
         if (AppUtils.isDebug() && !AppUtils.isQa()) {
-            okBuilder.a(new LogInterceptor());
-            okBuilder.a(new DebugInterceptor());
+            okBuilder.addInterceptor(new LogInterceptor());
+            okBuilder.addInterceptor(new DebugInterceptor());
         }
 
         // 3. 初始化 AndroidKTX
-        OkExt.INSTANCE.setClient(okBuilder.d());
+        OkExt.INSTANCE.setClient(okBuilder.build());
         AndroidKTX.INSTANCE.init(this);
 
         ThreadPoolManger.Companion.getInstance().execute(new Runnable() {
@@ -329,7 +332,7 @@ public class DaleelApplication extends AdUnitResolver implements c_2 {
     }
 
     public final void initToaster() {
-        Toaster.setStyle(new CustomToastStyle(R.layout.view_toast, Gravity.CENTER, 0, F_2.a(-50f)));
+        Toaster.setStyle(new CustomToastStyle(R.layout.view_toast, Gravity.CENTER, 0, SizeUtils.dp2px(-50f)));
         Toaster.setDebugMode(AppUtils.isDebug());
         Toaster.init(this);
     }
@@ -382,26 +385,26 @@ public class DaleelApplication extends AdUnitResolver implements c_2 {
     public final void setupSmartRefreshDefaults() {
         try {
             SmartRefreshLayout.setDefaultRefreshInitializer((context, layout) -> {
-                layout.j(true);
-                layout.c(false);
-                layout.l(true);
-                layout.a(true);
-                layout.e(true);
-                layout.d(R.color.colorPrimary, android.R.color.darker_gray);
-                layout.m(4.0f);
-                layout.b(40.0f);
-                layout.k(40f);
+                layout.setEnableLoadMoreWhenContentNotFull(true);
+                layout.setEnableOverScrollDrag(false);
+                layout.setEnableAutoLoadMore(true);
+                layout.setEnableScrollContentWhenLoaded(true);
+                layout.setEnableFooterFollowWhenNoMoreData(true);
+                layout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.darker_gray);
+                layout.setHeaderMaxDragRate(4.0f);
+                layout.setHeaderHeight(40.0f);
+                layout.setFooterHeight(40f);
             });
             SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
             SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
                 ClassicsFooter classicsFooter = new ClassicsFooter(context);
-                classicsFooter.v(12f);
-                classicsFooter.t(14f);
+                classicsFooter.setTextSizeTitle(12f);
+                classicsFooter.setDrawableSize(14f);
                 classicsFooter.setMinimumHeight(40);
-                classicsFooter.c(false);
+                classicsFooter.setNoMoreData(false);
                 return classicsFooter;
             });
-            XPopup.f(0xE61A1A1A);
+            XPopup.setShadowBgColor(0xE61A1A1A);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -441,10 +444,11 @@ public class DaleelApplication extends AdUnitResolver implements c_2 {
             if (AppUtils.isDebug()) {
                 // Extra router logging and debug mode only in debug builds; these calls must
                 // precede init.
-                d0.a_2.j();
-                d0.a_2.i();
+                ARouter.openLog();
+                ARouter.openDebug();
             }
-            d0.a_2.e(instance);
+            RouteRegister.registerAll();
+            ARouter.init(instance);
             // 启用设备信息缓存
             DeviceInfoCache.setUseCache(true);
         } catch (Exception e) {
@@ -478,7 +482,7 @@ public class DaleelApplication extends AdUnitResolver implements c_2 {
         // starts it.
         if (AppValvazoGlideModule.isGlideInitialized()) {
             // 低内存时的处理
-            com.bumptech.glide.c_2.d(this).b();
+            com.bumptech.glide.Glide.get(this).clearMemory();
         }
     }
 
@@ -491,7 +495,7 @@ public class DaleelApplication extends AdUnitResolver implements c_2 {
     public void onTrimMemory(int i) {
         super.onTrimMemory(i);
         if (AppValvazoGlideModule.isGlideInitialized()) {
-            com.bumptech.glide.c_2.d(this).y(i);
+            com.bumptech.glide.Glide.get(this).trimMemory(i);
         }
         // The blur cache is trimmed whether or not Glide is running.
         BlurUtil.INSTANCE.trimMemory(i);

@@ -32,10 +32,10 @@ public abstract class Hilt_DaleelApplication extends AppApplication implements C
       componentManager;
 
   public Hilt_DaleelApplication() {
-    initState = 0;
+    launchCount = 0;
     injected = false;
     // Built in the constructor, so generatedComponent works at any point after construction.
-    // initState is an inherited field reset here.
+    // launchCount is an inherited field reset here.
     componentManager = new AppComponentHolder(new ComponentSupplier(this, (byte)29));
   }
 
