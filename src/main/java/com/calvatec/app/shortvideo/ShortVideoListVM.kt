@@ -8,8 +8,27 @@ import com.galrabex.androidktx.okhttp.http
 import com.galrabex.androidktx.okhttp.post
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import android.text.TextUtils
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.RemoteDataProxy
+import com.valvazo.common.util.LogUtils
+import com.valvazo.playhouse.data.repository.datasource.LocalDataSource
+import com.valvazo.playhouse.model.entity.UserBean
+import com.valvazo.playhouse.model.entity.WatchItemEntity
+import com.valvazo.playhouse.model.entity.newchat.NewChatCharacterCard
+import com.valvazo.playhouse.model.entity.newchat.NewChatCharacterCardListData
+import com.valvazo.playhouse.model.usecase.profile.GetProfileObserUseCase
+import com.calvatec.app.util.RequestWrapApi
+import com.galrabex.androidktx.livedata.StateLiveData
+import io.reactivex.rxjava3.observers.d_2
 
-class ShortVideoListVM {
+/**
+ * 信息流数据模型
+ */
+@StabilityInferred(parameters = 0)
+class ShortVideoListVM : ViewModel() {
 
   suspend fun onUnlock(payWay: String, episodeItemId: String, ep_index: Int, drama_id: String): UnLockResponseData? {
     // Filled when the ids cannot be set on the response data
@@ -260,4 +279,511 @@ class ShortVideoListVM {
       response?.data
     }
   }
+
+    /**
+     * 分页控制
+     */
+    val pageSize = 50
+
+    /**
+     * Not read by any method in this class; fetchRecommendCards uses its own dramaId parameter.
+     */
+    var dramaId: String = ""
+
+    /**
+     * Not read or advanced by any method in this class.
+     */
+    var pageIndex = 1
+
+    /**
+     * 为你推荐列表的状态
+     */
+    var forYouVideoListState = StateLiveData<ShortListData?>()
+
+    /**
+     * 用户资料用例，负责获取并观察用户资料
+     */
+    private val profileUseCase = GetProfileObserUseCase(RemoteDataProxy.getInstance())
+
+    /** 请求封装 */
+    private val requestApi = RequestWrapApi()
+
+    // -------------------------------------------------------------------
+    // 内容交互类 API
+    // -------------------------------------------------------------------
+
+    /**
+     * 管理加入收藏夹的LiveData状态
+     * 此状态管理收藏夹操作的开始、成功或失败
+     */
+    val addMyListState = StateLiveData<WatchItemEntity?>()
+
+    /**
+     * 管理取消收藏夹的LiveData状态
+     * 此状态管理移除收藏夹操作的开始、成功或失败
+     */
+    val removeMyListState = StateLiveData<String?>()
+
+    /**
+     * LiveData用于管理点赞剧集的状态
+     * 此状态管理点赞操作的开始、成功或失败
+     */
+    val likeState = StateLiveData<Boolean?>()
+
+    /**
+     * LiveData用于管理取消点赞剧集的状态
+     * 此状态管理取消点赞操作的开始、成功或失败
+     */
+    val cancelLikeState = StateLiveData<Boolean?>()
+
+    /**
+     * LiveData用于管理剪辑交互和删除剪辑交互的各种状态
+     * 这些状态反映了不同操作的进展（开始、成功、失败）
+     */
+    val clipInteractionState = StateLiveData<Boolean?>()
+
+    val deleteClipInteractionState = StateLiveData<Boolean?>()
+
+    // -------------------------------------------------------------------
+    // 内容详情相关的 API
+    // -------------------------------------------------------------------
+
+    val detailState = StateLiveData<ContentObjectEntity?>()
+
+    val detailListState = StateLiveData<EpisodeEntity?>()
+
+    /**
+     * LiveData用于解锁集数的状态
+     * 管理集数解锁操作的开始、成功或失败
+     */
+    val unlockState = StateLiveData<EpisodeUnlockEntity?>()
+
+    val unlockAllState = StateLiveData<EpisodeUnlockAllResponse?>() // 解锁全部集数的状态
+
+    val watchAdState = StateLiveData<Boolean?>()
+
+    val finishWatchAdState = StateLiveData<Boolean?>()
+
+    val nextPlayDramaState = StateLiveData<NextPlayDrama?>()  //获取下一部短剧
+
+    fun likeEpisode(type: String, episodeId: String) {
+        likeState.launchAndSmartPost {
+            val res = http("v1/content/object/like")
+                .params(
+                    mapOf(
+                        "object_id" to episodeId, "object_type" to type
+                    )
+                )
+                .await<Any>(false, false, false)
+            // The block posts true once await returns, whatever the response body holds.
+            true
+        }
+    }
+
+    /**
+     * 执行单集（剧集）的解锁操作。
+     * 通过协程在后台进行API调用来实现这一功能。
+     * 此函数调用一个API端点，传递相关参数来解锁特定集数。
+     * 操作结果会更新到LiveData `unlockState`，以便通知订阅者。
+     * @param sid 该剧集对应的剧目ID
+     * @param epId 需解锁的剧集ID
+     * @param autoUnlock 是否为自动解锁
+     * @param unlockPayWay 解锁支付方式
+     * @param epIndex 剧集序号
+     */
+    fun unlockEpisode(sid: String, epId: String, autoUnlock: Boolean, unlockPayWay: String, epIndex: Int) {
+        unlockState.launchAndSmartPost {
+
+            val res = http("v1/content/episode/buy_episode")
+                .params(
+                    mapOf(
+                        "object_id" to epId,
+                        "pid" to sid,
+                        "pid_name" to "",
+                        "apart" to "",
+                        "pay_method" to "",
+                        "unlock_pay_way" to PayMethod.mapToApiPayMethod(unlockPayWay),
+                        "series_title_price" to epIndex.toString()
+                    )
+                )
+                .await<EpisodeUnlockResponse>(false, false, false)
+            // An empty response data becomes an AppException so that unlockState reports a failure
+            // instead of a null result.
+            res?.data ?: throw AppException(msg = "unlockEpisode: and return a empty response data")
+        }
+
+    }
+
+    /**
+     * 解锁多集剧集，在后台线程中执行API调用。
+     * 此函数通过协程方式进行API调用，以解锁整部剧集的所有集数。
+     * 调用后端API来解锁所有集数，并使用结果来更新LiveData。
+     * @param sid 剧集ID
+     * @param unlockPayWay 解锁支付方式
+     * @param unLockScene 解锁场景
+     */
+    fun unlockAllEpisodes(sid: String, unlockPayWay: String, unLockScene: String) {
+        unlockAllState.launchAndSmartPost {
+            // The scene and mapped pay way go with the drama id; the response is parsed as
+            // EpisodeUnlockAllResponse by requestApi.
+            requestApi.api("v1/content/episode/buy_drama_all", mapOf("pid" to sid, "pay_method" to PayMethod.mapToApiPayMethod(unlockPayWay), "scene" to unLockScene), EpisodeUnlockAllResponse::class.java)
+        }
+    }
+
+    /**
+     * 通过异步调用Observer来获取用户的余额信息。
+     * @param action 回调函数，其参数分别为可用余额和奖励金币总额。
+     */
+    fun fetchUserBalance(action: (Int, Int) -> Unit) {
+        //使用Usecase来执行GetProfileUseCase用例，并传递一个`BalanceObserver`实例作为参数。
+        profileUseCase.execute(BalanceObserver(action))
+    }
+
+    /**
+     * 通过异步调用Observer来获取用户资料。
+     * @param action 回调函数，参数为用户资料。
+     */
+    fun fetchUserBalanceWithCallback(action: (Any?) -> Unit) {
+        //使用Usecase来执行GetProfileUseCase用例，并传递一个`UserObserver`实例作为参数。
+        profileUseCase.execute(UserObserver(action))
+    }
+
+    /**
+     * 从记录中移除一个系列。
+     * 通过向服务器发送请求来更新状态。
+     *
+     * @param seriesId 需要被移除的系列的ID。
+     */
+    fun removeFromMyList(seriesId: String) {
+        removeMyListState.launchAndSmartPost() {
+            val res = http("v1/content/object/remove_watch_list")
+                .params(
+                    mapOf(
+                        "object_id" to seriesId, "object_type" to "CONTENT_OBJECT_TYPE_DRAMA"
+                    )
+                )
+                .await<WatchItemEntity>()
+            // The removed object id is taken from the response; if it is missing the state posts a
+            // failure via AppException.
+            res?.data?.object_id ?: throw AppException(msg = "removeFromMyList: and return a empty response data")
+        }
+    }
+
+    /**
+     * 获取剧目的推荐角色卡：若返回的卡片列表为空，则缓存 null；
+     * 若有卡片，则缓存第一张并通过 [callback] 回调。
+     */
+    fun fetchRecommendCards(
+        dramaId: String,
+        callback: (NewChatCharacterCard) -> Unit
+    ) {
+        // An empty drama id returns before any request, so neither the cache nor the callback is
+        // touched.
+        if (TextUtils.isEmpty(dramaId)) {
+            return
+        }
+
+        requestApi.postCommon(
+            viewModelScope,
+            "v2/ai/chat_engine/character_cards/recommend",
+            NewChatCharacterCardListData::class.java,
+            false,
+            "chatAi",
+            mapOf(
+                "scene" to "RECOMMEND_SCENE_EPISODE_PLAYING",
+                "play_episode_extra_info" to mapOf(
+                    "drama_id" to dramaId
+                )
+            ),
+            { chatEntity ->
+                val cards = chatEntity.cards
+                // An empty or missing card list still writes null into the cache for this drama,
+                // so a previously cached card for the same drama is overwritten rather than kept.
+                if (cards == null || cards.isEmpty()) {
+                    GlobalCacheUtil.getInstance().putBotForDramaId(dramaId, null)
+                } else {
+                    // Only the first card is cached and passed to the callback; the callback is
+                    // never invoked when no card is available.
+                    val first = cards.firstOrNull()
+                    if (first != null) {
+                        GlobalCacheUtil.getInstance().putBotForDramaId(dramaId, first)
+                        callback(first)
+                    } else {
+                        GlobalCacheUtil.getInstance().putBotForDramaId(dramaId, null)
+                    }
+                }
+            },
+            {
+
+            },
+            { path, errorCode, errorMessage ->
+            }
+        )
+    }
+
+    fun startWatchAd(episodeId: String, preLoad: Boolean) {
+        // Captured outside the coroutine so the logged duration starts when the call is made, not
+        // when the coroutine begins running.
+        val requestStartedAt = System.currentTimeMillis()
+        LogUtils.d(
+            "IAA-PlayUnlock",
+            "DIAG api_request method=POST endpoint=/v1/content/episode/apply_unlock_episode_with_ad episodeId=$episodeId preload=$preLoad"
+        )
+        watchAdState.launchAndSmartPost {
+            http("v1/content/episode/apply_unlock_episode_with_ad").params(mapOf("object_id" to episodeId)).await<WatchAdData>(false, false, false)
+            // The try body only yields true; the finally logs the elapsed time measured from
+            // before the coroutine was launched, so the logged duration includes launch delay plus
+            // the request, and it is logged whenever the block reaches this point.
+            try {
+                true
+            } finally {
+                val cost = System.currentTimeMillis() - requestStartedAt
+                LogUtils.d(
+                    "IAA-PlayUnlock",
+                    "confirmRequest episodeId=$episodeId durationMs=$cost preload=$preLoad"
+                )
+            }
+        }
+    }
+
+    /**
+     * 向用户的我的观看列表中添加一个项目。
+     * @param seriesId 要添加到列表中的项目的ID。
+     */
+    fun addToMyList(seriesId: String) {
+        addMyListState.launchAndSmartPost {
+            val res = http("v1/content/object/add_watch_list")
+                .params(mapOf("object_id" to seriesId, "object_type" to "CONTENT_OBJECT_TYPE_DRAMA"), true)
+                .await<WatchItemEntity>()
+            // Unlike removeFromMyList, null data is posted as-is instead of being raised as an
+            // error.
+            res?.data
+        }
+    }
+
+    fun cancelLike(type: String, episodeId: String) {
+        cancelLikeState.launchAndSmartPost {
+            http("v1/content/object/un_like").params(
+                mapOf(
+                    "object_id" to episodeId,
+                    "object_type" to type
+                )
+            ).await<Any>(false, false, false)
+            // As in likeEpisode, success is reported as true once the request returns, regardless
+            // of the body.
+            true
+        }
+    }
+
+    /**
+     * 处理单个短视频剪辑的交互事件
+     * @param clipId 剪辑的ID
+     * @param type 剪辑的类型
+     * 此函数通过协程在后台处理与服务器的交互，并在成功时更新LiveData状态
+     */
+    fun clipInteraction(clipId: String, type: String) {
+        clipInteractionState.launchAndSmartPost {
+            val res =
+                http("v1/content/object/like").params(mapOf("object_id" to clipId, "object_type" to type)).await<Boolean>(false, false, false)
+            // Success here means only that a response object came back; the Boolean payload itself
+            // is not read.
+            res != null
+        }
+    }
+
+    /**
+     * 取消单个短视频剪辑的交互事件
+     * @param clipId 剪辑的ID
+     * @param type 剪辑的类型
+     * 此函数通过协程在后台取消与服务器的交互，并根据操作结果更新LiveData状态
+     */
+    fun deleteClipInteraction(clipId: String, type: String) {
+        deleteClipInteractionState.launchAndSmartPost {
+            val res    = http("v1/content/object/un_like").params(mapOf("object_id" to clipId, "object_type" to type)).await<Boolean>(false, false, false)
+            res != null
+        }
+    }
+
+    // -------------------------------------------------------------------
+    // 内容获取类 API
+    // -------------------------------------------------------------------
+
+    /**
+     * description: 获取剧详情
+     * @param sid 剧ID
+     */
+    fun loadDetail(sid: String) {
+        val params = mapOf("drama_id" to sid)
+        // Passing false turns off the loading indicator for the detail request.
+        detailState.launchAndSmartPost(false) {
+            val res = http("v1/content/object/get_object_detail").params(params).await<ContentObjectEntity>()
+            // Missing detail data is raised as an AppException so observers see a failure instead
+            // of a null entity.
+            res?.data ?: throw AppException(msg = "loadDetail: and return a empty response data")
+        }
+    }
+
+    /**
+     * description: 按集数序号获取剧集详情
+     * @param sid 剧ID，必选值
+     * @param epIndex 剧集序号列表，必选值，不能为空
+     * @param isloading 是否展示加载指示器
+     * @param requestType 请求来源
+     * @param insertIndex 插入位置
+     */
+    fun loadEpisodeList(
+        sid: String,
+        epIndex: List<Int>,
+        isloading: Boolean = false,
+        requestType: Int,
+        insertIndex: Int = -1
+    ) {
+        // The log id joins the request type with the current time in milliseconds, for example
+        // request type 2 at 1700 ms gives "2-1700", so that lines for one request can be matched
+        // in the logs.
+        val requestLogId = "$requestType-${System.currentTimeMillis()}"
+
+        val params = mapOf(
+            "drama_id" to sid, "episode_indexes" to epIndex,
+        )
+        // The params map is built before this check but is only used after it; an empty index list
+        // returns early with an error log and no state is posted to detailListState.
+        if (epIndex.isEmpty()) {
+            LogUtils.e("ShortVideoList", "get ep list episode_indexes param don't empty")
+            return
+        }
+
+        LogUtils.d(
+            "IAA-PlayUnlock",
+            "DIAG api_request requestLogId=$requestLogId method=POST endpoint=/v1/content/episode/get_episode_detail_by_index dramaId=$sid episodeIndexes=$epIndex requestType=$requestType"
+        )
+
+        detailListState.launchAndSmartPost(isloading) {
+            val json = http("v1/content/episode/get_episode_detail_by_index").params(params).await<EpisodeEntity>(false, false, false)
+            json?.data
+        }
+    }
+
+    /**
+     * 提交广告观看完成后的确认请求。
+     *
+     * @param orderId 广告任务订单 id，为空时跳过
+     * @param epId 广告所属集的 id
+     */
+    fun finishWatchAd(orderId: String, epId: String?) {
+        // A blank order id skips the confirm request entirely, so finishWatchAdState receives no
+        // post for that call.
+        if (orderId.isBlank()) {
+            LogUtils.d(
+                "IAA-PlayUnlock",
+                "confirm_skipped episodeId=${epId ?: ""} reason=empty_order_id"
+            )
+            return
+        }
+        // Past the blank check above, orderIdBlank is always logged as false.
+        LogUtils.d(
+            "IAA-PlayUnlock",
+            "confirm_request episodeId=${epId ?: ""} orderIdBlank=${orderId.isBlank()}"
+        )
+        finishWatchAdState.launchAndSmartPost {
+           val res = http("v1/content/episode/confirm_unlock_episode_with_ad").params(mapOf("task_order_id" to orderId)).await<Boolean>(false, false, false)
+            // A null response or null data is turned into an AppException, so the state posts a
+            // failure rather than a null success.
+            res?.data?: throw AppException(msg = "finishWatchAd: success but data is null")
+        }
+    }
+
+    // ── For You tab ────────────────────────────────────────────────────────────
+
+    /**
+     * 加载"为你推荐"标签页列表。
+     *
+     * @param isRefresh 是否为刷新
+     * @param callback 加载完成后的回调，参数分别为成功数据和错误信息
+     */
+    fun loadForYouList(isRefresh: Boolean = false, callback: ((success: ShortListData?, error: String?) -> Unit)? = null) {
+        // The user id is read once, before launching, so the endpoint choice reflects the login
+        // state at call time; a null id selects the guest recommendation list.
+        val userId: String? = LocalDataSource.getInstance().userId
+        forYouVideoListState.launchAndSmartPost {
+            // isRefresh is not used in choosing the path or building the request.
+            val path = if (userId == null) "v1/content/object/get_guest_recommend_list" else "v1/content/object/get_for_you_list"
+            val res = http(path).await<ShortListData>(false, false, false)
+            val data = res?.data
+            // The callback runs inside the coroutine before the data is posted to
+            // forYouVideoListState, and receives null data when the response or its data is null;
+            // the error argument is always null here.
+            callback?.invoke(data, null)
+            data
+        }
+    }
+
+    class BalanceObserver(private val callback: (available: Int, total: Int) -> Unit) : d_2<UserBean>() {
+        override fun onComplete() {
+        }
+
+        /**
+         * Errors are ignored, so the callback is never invoked when loading the profile fails.
+         */
+        override fun onError(e: Throwable) {
+        }
+
+        /**
+         * Missing user or wallet values default to 0, so the callback always gets two integers;
+         * exceptions from the callback are caught and printed so they do not reach the observer
+         * chain.
+         */
+        override fun onNext(it: UserBean) {
+            try {
+                val amountAble = it.user?.wallet?.coinBalance ?: 0
+                val totalCoin = it.user?.wallet?.totalEnableBouns ?: 0
+                callback.invoke(amountAble, totalCoin)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+    }
+
+    class UserObserver(private val callback: (Any?) -> Unit) : d_2<UserBean>() {
+        override fun onComplete() {
+        }
+
+        override fun onError(e: Throwable) {
+        }
+
+        override fun onNext(it: UserBean) {
+            // The whole UserBean is passed through untyped; errors and completion are ignored, as
+            // in BalanceObserver.
+            callback.invoke(it)
+        }
+
+    }
+
+    /**
+     * 获取下一部短剧
+     * @param scene 场景
+     * @param isDirect 是否直接调用
+     * @param dramaId 短剧id
+     * @param optionalParams 可选参数
+     */
+    fun getNextPlayDrama(scene: String, isDirect: Boolean, dramaId: String, optionalParams: String?) {
+        nextPlayDramaState.launchAndSmartPost {
+            val params = mutableMapOf<String, Any>(
+                ApiConstants.VIEW_REPORT_SCENE_CODE to scene,
+                ApiConstants.EXCLUDE_DRAMA_IDS to dramaId
+
+            )
+            // The extra decision map is added only when optionalParams is non-empty; isDirect is
+            // not used in the request.
+            if (!optionalParams.isNullOrEmpty()) {
+                params[ApiConstants.SCENE_DECISION_EXTRA] = mutableMapOf<String?, Any>(
+                    ApiConstants.DIRECT_CALL_STATUS_FOR_MODEL to optionalParams
+                )
+            }
+            val res = http("v1/content/object/get_next_play_drama").params(params).await<NextPlayDrama>()
+            // Null next-drama data is raised as an AppException so the state reports failure.
+            res?.data?: throw AppException(msg = "getNextPlayDrama: success but data is null")
+        }
+    }
 }
