@@ -1,0 +1,334 @@
+package com.calvatec.stub.backend;
+
+import static com.calvatec.stub.backend.BackendServer.map;
+import static com.calvatec.stub.backend.BackendServer.route;
+
+import com.calvatec.stub.backend.BackendServer.ApiError;
+import com.calvatec.stub.backend.BackendServer.Call;
+import com.calvatec.stub.backend.BackendState.User;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Backend stand-in (see BackendServer): device bootstrap, login, token refresh, profile, settings,
+ * push token, attribution and campaigns, app config, uploads, inbox and feedback.
+ */
+final class UserRoutes {
+
+    private UserRoutes() {
+    }
+
+    static BackendState st() {
+        return BackendServer.state;
+    }
+
+    /** The device id the app sends: "<id>.<hash>" in the body, else the device-id header. */
+    static String deviceOf(Call call) {
+        String device = call.str("device_id", "deviceId");
+        if (device == null || device.isEmpty()) {
+            device = call.header("device-id");
+        }
+        int dot = device == null ? -1 : device.indexOf('.');
+        return dot > 0 ? device.substring(0, dot) : device;
+    }
+
+    static Map<String, Object> wallet(User user) {
+        return map("userId", user.id, "coinBalance", user.coins, "totalEnableBouns", user.bonus,
+                "diamondBalance", user.diamonds, "lastUpdatedAt", (int) (System.currentTimeMillis() / 1000),
+                "bounes", new ArrayList<>());
+    }
+
+    static Map<String, Object> userJson(User user) {
+        return map("id", user.id, "name", user.name, "avatar", user.avatar, "avatarId", user.avatar,
+                "email", user.email, "isVisitor", user.isVisitor(), "isNewVisitorUser", user.isVisitor(),
+                "isVip", user.isVip(), "isCoinVip", user.isVip(), "vipExpireAt", user.vipUntil / 1000,
+                "isGoogleLogin", user.boundTypes.contains("THIRD_PARTY_LOGIN_TYPE_GOOGLE"),
+                "isFacebookLogin", user.boundTypes.contains("THIRD_PARTY_LOGIN_TYPE_FACEBOOK"),
+                "canShareDrama", true, "hasBoundTypes", user.boundTypes, "wallet", wallet(user));
+    }
+
+    /** The UserBean the auth and profile paths answer with. */
+    static Map<String, Object> userBean(User user, boolean isNew) {
+        Map<String, Object> profile = userJson(user);
+        List<Object> subscriptions = new ArrayList<>();
+        if (user.isVip()) {
+            subscriptions.add(map("goodsId", "4", "expireAt", user.vipUntil / 1000, "status", "SUBSCRIPTION_STATUS_ACTIVE"));
+        }
+        return map("authToken", user.token, "isNewUser", isNew, "remainSeconds", 0, "campaign", user.campaign,
+                "jumpScheme", null, "trackingSdk", "", "currentSubscriptions", subscriptions,
+                "user", profile, "profile", profile, "loginUser", profile);
+    }
+
+    static void register() {
+        route("v1/users/auth/bootstrap", UserRoutes::bootstrap);
+        route("v1/users/auth/device_activate", UserRoutes::bootstrap);
+        route("v1/users/auth/refresh_token", call -> {
+            User user = call.user();
+            st().newToken(user);
+            return userBean(user, false);
+        });
+        route("v1/users/auth/check_third_party_bind_with_other_user", call -> {
+            String account = call.require("type") + ":" + call.require("token");
+            User owner = st().usersByDevice.get(account);
+            return map("bind", owner != null && owner != call.user());
+        });
+        route("v1/users/auth/login_with_third_party", call -> {
+            // A third-party account is one user across devices; the device user binds to it on first login.
+            String type = call.require("type");
+            String account = type + ":" + call.require("token");
+            User owner = st().usersByDevice.get(account);
+            boolean isNew = owner == null;
+            if (owner == null) {
+                owner = call.user();
+                owner.boundTypes.add(type);
+                st().usersByDevice.put(account, owner);
+            }
+            st().newToken(owner);
+            return userBean(owner, isNew);
+        });
+        route("v1/users/auth/delete_account", call -> {
+            st().deleteUser(call.user());
+            return null;
+        });
+        route("account/logout", call -> {
+            st().newToken(call.user());
+            return null;
+        });
+        route("v1/users/auth/verify_email", call -> {
+            User user = call.user();
+            user.email = call.require("email");
+            return userJson(user);
+        });
+        route("v1/users/profile/get_user_info", call -> userBean(call.user(), false));
+        route("v1/users/profile/update_profile", call -> {
+            User user = call.user();
+            String name = call.str("name", "nickname", "nick_name");
+            if (name != null) {
+                if (name.trim().isEmpty()) {
+                    throw new ApiError(400, "ERROR_REASON_INVALID_NAME", "name is empty");
+                }
+                user.name = name.trim();
+            }
+            String avatar = call.str("avatar", "avatar_url", "avatar_id", "object_key");
+            if (avatar != null) {
+                user.avatar = avatar.startsWith("http") ? avatar : call.base() + "/files/" + avatar;
+            }
+            return userBean(user, false);
+        });
+        route("v1/users/settings/get", call -> {
+            List<Object> settings = new ArrayList<>();
+            for (Map.Entry<String, JsonElement> e : call.user().settings.entrySet()) {
+                settings.add(map("name", e.getKey(), "value", e.getValue().getAsString()));
+            }
+            return map("settings", settings);
+        });
+        route("v1/users/settings/update", call -> {
+            JsonElement list = call.get("settings");
+            if (list == null || !list.isJsonArray()) {
+                throw new ApiError(400, "ERROR_REASON_INVALID_ARGUMENT", "settings must be a list");
+            }
+            for (JsonElement e : list.getAsJsonArray()) {
+                JsonObject setting = e.getAsJsonObject();
+                call.user().settings.addProperty(setting.get("name").getAsString(), setting.get("value").getAsString());
+            }
+            return null;
+        });
+        route("v1/push/register_push_token", call -> {
+            call.user().pushToken = call.require("token");
+            return map("tokenType", call.str("token_type"));
+        });
+        route("v1/users/client_meta/update", call -> {
+            call.user().settings.addProperty("client_meta", call.body.toString());
+            return null;
+        });
+        // Attribution: a campaign that names a drama ("drama_101", "..._101") opens that drama.
+        route("v2/attribution/resolve", call -> {
+            String campaign = call.str("campaign");
+            String dramaId = dramaIn(campaign);
+            if (dramaId != null) {
+                call.user().campaign = campaign;
+            }
+            return map("matched", dramaId != null, "openContent", dramaId != null, "clearLp", dramaId != null,
+                    "dramaId", dramaId, "paypoint", 0, "channel", call.str("attribute_type"), "source", "attribution",
+                    "boundChanged", false, "epochId", null, "requestId", call.str("request_id"),
+                    "languageCode", null, "campaign", campaign);
+        });
+        route("v1/app/try_attribute", UserRoutes::campaign);
+        route("v1/users/ad_placement/try_attribute_user_camp", UserRoutes::campaign);
+        route("v1/users/ad_placement/add_user_camp", call -> {
+            String campaign = call.require("campaign", "camp", "campaign_name");
+            call.user().campaign = campaign;
+            String dramaId = dramaIn(campaign);
+            return dramaId == null ? null : ContentRoutes.dramaJson(call, st().drama(dramaId));
+        });
+        route("v1/config/get_configs", call -> map(
+                "contentRecommendConfig", recommendConfig(call),
+                "rechargeGuideConfig", null,
+                "canAppScore", !call.user().settings.has("app_score"),
+                "versionAuditIsOpen", false,
+                "versionUpgradeGuidePopupResponse", null));
+        route("v1/content/recommend/get_content_recommend_config", UserRoutes::recommendConfig);
+        route("v1/config/geo_tier", call -> {
+            String language = String.valueOf(call.header("Accept-Language"));
+            String tier = language.contains("US") ? "TIER_1" : "TIER_2";
+            return map("geo_tier", tier, "geoTier", tier);
+        });
+        route("client/version", call -> map("auditing", false, "forceUpdate", false, "download", "",
+                "version", call.header("ver")));
+        route("v1/app_score/report", call -> {
+            call.user().settings.addProperty("app_score", call.body.toString());
+            return null;
+        });
+        route("v1/app/app_event_report", call -> map("received", call.body.size()));
+        route("v1/advertisement/ad_revenue/report", call -> map("received", call.body.size()));
+        route("v1/share/get_share_link", call -> {
+            String dramaId = call.str("drama_id", "object_id");
+            return map("shareLink", call.base() + "/share/" + (dramaId == null ? "app" : dramaId) + "?inviter=" + call.user().id,
+                    "url", call.base() + "/share/" + (dramaId == null ? "app" : dramaId) + "?inviter=" + call.user().id);
+        });
+        // Uploads: a pre-signed PUT URL on this server; the object is then served back.
+        route("v1/resource/get_put_object_pre_sign_url", call -> {
+            String scenario = call.str("scenario");
+            String key = (scenario == null ? "file" : scenario.toLowerCase()) + "-" + st().newId();
+            return map("uploadUrl", call.base() + "/upload/" + key, "objectKey", key,
+                    "objectAccessUrl", call.base() + "/files/" + key);
+        });
+        route("upload/*", call -> {
+            st().uploads.put(call.path.substring("upload/".length()), call.rawBody);
+            return new BackendServer.Raw("text/plain", new byte[0]);
+        });
+        route("files/*", call -> {
+            byte[] bytes = st().uploads.get(call.path.substring("files/".length()));
+            if (bytes == null) {
+                throw new ApiError(404, "ERROR_REASON_NOT_FOUND", "no such file");
+            }
+            return new BackendServer.Raw("application/octet-stream", bytes);
+        });
+        route("media/*", call -> new BackendServer.Raw(call.path.endsWith(".png") ? "image/png" : "video/mp4",
+                call.path.endsWith(".png") ? Png.solid(call.path.hashCode()) : new byte[0]));
+        // Inbox: the seeded notifications, read marks per user.
+        route("v1/users/notifications/get_unread_summary", UserRoutes::unread);
+        route("v1/users/notifications/mark_as_read", call -> {
+            for (JsonElement n : st().seed.getAsJsonArray("notifications")) {
+                String id = n.getAsJsonObject().get("id").getAsString();
+                String only = call.str("notification_id", "id");
+                if (only == null || only.equals(id)) {
+                    call.user().readNotifications.add(id);
+                }
+            }
+            return unread(call);
+        });
+        route("v1/users/notifications/list", call -> {
+            List<Object> items = new ArrayList<>();
+            for (JsonElement n : st().seed.getAsJsonArray("notifications")) {
+                JsonObject o = n.getAsJsonObject();
+                items.add(map("id", o.get("id").getAsString(), "title", o.get("title").getAsString(),
+                        "content", o.get("content").getAsString(),
+                        "isRead", call.user().readNotifications.contains(o.get("id").getAsString())));
+            }
+            return map("notifications", items, "items", items);
+        });
+        // Feedback: each submission opens a thread; a reply is acknowledged by support.
+        route("v1/feedback/submit", call -> {
+            Map<String, Object> thread = map("id", st().newId(), "content", call.require("content", "text", "message"),
+                    "createdAt", System.currentTimeMillis() / 1000, "messages", new ArrayList<>());
+            call.user().feedback.add(0, thread);
+            addFeedbackMessage(thread, "FEEDBACK_MESSAGE_SOURCE_USER", (String) thread.get("content"));
+            addFeedbackMessage(thread, "FEEDBACK_MESSAGE_SOURCE_SUPPORT", "Thanks, we received: " + thread.get("content"));
+            return map("feedbackId", thread.get("id"), "messages", thread.get("messages"));
+        });
+        route("v1/feedback/list", call -> map("feedbacks", call.user().feedback, "items", call.user().feedback));
+        route("v1/feedback/replies/list", call -> {
+            Map<String, Object> thread = thread(call);
+            return map("replies", thread.get("messages"), "messages", thread.get("messages"));
+        });
+        route("v1/feedback/reply", call -> {
+            Map<String, Object> thread = thread(call);
+            String text = call.require("content", "text", "message");
+            addFeedbackMessage(thread, "FEEDBACK_MESSAGE_SOURCE_USER", text);
+            return map("replies", thread.get("messages"), "messages", thread.get("messages"));
+        });
+        route("v1/feedback/config/get", call -> map("categories", List.of(
+                map("id", "playback", "name", "Playback"), map("id", "payment", "name", "Payment"),
+                map("id", "other", "name", "Other"))));
+        route("v1/feedback/actions/get", call -> map("actions", new ArrayList<>()));
+        route("v1/feedback/actions/execute", call -> map("status", "FEEDBACK_ACTION_STATUS_DONE",
+                "actionId", call.str("action_id")));
+    }
+
+    private static Object bootstrap(Call call) {
+        String device = deviceOf(call);
+        boolean isNew = !st().usersByDevice.containsKey(device == null ? "unknown-device" : device);
+        User user = st().deviceUser(device);
+        st().newToken(user);
+        return userBean(user, isNew);
+    }
+
+    private static Object campaign(Call call) {
+        String campaign = call.str("campaign", "campaign_name", "af_campaign");
+        String dramaId = dramaIn(campaign);
+        if (campaign != null && !campaign.isEmpty()) {
+            call.user().campaign = campaign;
+        }
+        return map("campaignName", campaign, "jumpScheme", dramaId == null ? null : "daleel://drama?dramaId=" + dramaId,
+                "jumpSchemeType", dramaId == null ? null : "DRAMA", "dramaId", dramaId, "invest", null,
+                "channel", call.str("channel", "media_source"), "botId", null, "languageCode", null);
+    }
+
+    /** A drama id that a campaign name ends with, if the catalogue has it. */
+    static String dramaIn(String campaign) {
+        if (campaign == null) {
+            return null;
+        }
+        for (String id : st().dramas.keySet()) {
+            if (campaign.endsWith("_" + id) || campaign.equals(id)) {
+                return id;
+            }
+        }
+        return null;
+    }
+
+    /** Recommended dramas: the catalogue by heat, without those the user has already watched. */
+    static Object recommendConfig(Call call) {
+        List<Object> items = new ArrayList<>();
+        for (JsonObject drama : ContentRoutes.byHeat()) {
+            if (!call.user().history.containsKey(drama.get("id").getAsString())) {
+                items.add(map("dramaId", drama.get("id").getAsString(), "title", drama.get("title").getAsString(),
+                        "coverUrl", ContentRoutes.cover(call, drama.get("id").getAsString())));
+            }
+        }
+        return map("name", "default", "userLayer", call.user().history.isEmpty() ? "new" : "active",
+                "createdAtUnixSecond", System.currentTimeMillis() / 1000, "items", items);
+    }
+
+    private static Object unread(Call call) {
+        int unread = 0;
+        for (JsonElement n : st().seed.getAsJsonArray("notifications")) {
+            if (!call.user().readNotifications.contains(n.getAsJsonObject().get("id").getAsString())) {
+                unread++;
+            }
+        }
+        return map("unreadCount", unread, "totalUnreadCount", unread, "notificationUnreadCount", unread);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> thread(Call call) {
+        String id = call.require("feedback_id", "id");
+        for (Map<String, Object> thread : call.user().feedback) {
+            if (id.equals(thread.get("id"))) {
+                return thread;
+            }
+        }
+        throw new ApiError(404, "ERROR_REASON_NOT_FOUND", "no feedback " + id);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void addFeedbackMessage(Map<String, Object> thread, String source, String text) {
+        ((List<Object>) thread.get("messages")).add(map("id", st().newId(), "source", source, "content", text,
+                "createdAt", System.currentTimeMillis() / 1000));
+    }
+}
