@@ -18,7 +18,7 @@ import com.galrabex.androidktx.okhttp.http
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
-import unnamed.CancelHandler
+import com.calvatec.app.shortvideo.CancelHandler
 import unnamed.Deferred
 import unnamed.DeferredFactory
 import unnamed.InteractionResult

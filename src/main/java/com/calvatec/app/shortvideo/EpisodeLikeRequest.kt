@@ -14,7 +14,7 @@ import com.galrabex.androidktx.okhttp.RequestWrapper
 import com.galrabex.androidktx.okhttp.http
 import unnamed.AnalyticsParams
 import unnamed.CallResult
-import unnamed.CancelHandler
+import com.calvatec.app.shortvideo.CancelHandler
 import unnamed.ChapterMatcher
 import unnamed.LikeFallbackResponseType
 import unnamed.LikeResponseType

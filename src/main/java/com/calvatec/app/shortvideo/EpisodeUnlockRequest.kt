@@ -16,7 +16,7 @@ import com.galrabex.androidktx.okhttp.http
 import kotlin.jvm.internal.Ref
 import unnamed.AnalyticsParams
 import unnamed.CallResult
-import unnamed.CancelHandler
+import com.calvatec.app.shortvideo.CancelHandler
 import unnamed.ChapterMatcher
 import unnamed.NativeLikeDispatcher
 import unnamed.NetworkUtil

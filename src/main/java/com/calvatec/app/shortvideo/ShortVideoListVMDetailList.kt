@@ -7,7 +7,7 @@ package com.calvatec.app.shortvideo
 
 import com.calvatec.app.R
 import unnamed.ActivityHolder
-import unnamed.Logger2
+import app.install.Logger2
 
 suspend fun fetchDetailList(
     vm: ShortVideoListVM,

@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken
 import com.galrabex.androidktx.okhttp.OkExt
 import com.galrabex.androidktx.okhttp.http
 import kotlinx.coroutines.CompletableDeferred
-import unnamed.Logger2
+import app.install.Logger2
 import unnamed.NetworkUtil
 import unnamed.OkCalls
 import unnamed.ParamsBuilder

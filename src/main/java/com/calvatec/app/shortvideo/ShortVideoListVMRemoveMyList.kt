@@ -15,7 +15,7 @@ import com.galrabex.androidktx.okhttp.http
 import java.io.File
 import java.io.FileOutputStream
 import unnamed.AnalyticsParams
-import unnamed.CancelHandler
+import com.calvatec.app.shortvideo.CancelHandler
 import unnamed.DeferredFactory
 import unnamed.GsonBuilder
 import unnamed.NetworkUtil

@@ -16,10 +16,10 @@ import java.io.File
 import java.io.FileOutputStream
 import unnamed.AnalyticsParams
 import unnamed.AppContainer
-import unnamed.CancelHandler
+import com.calvatec.app.shortvideo.CancelHandler
 import unnamed.DeferredFactory
 import unnamed.GsonBuilder
-import unnamed.Logger2
+import app.install.Logger2
 import unnamed.NetworkUtil
 import unnamed.ResponseChecks
 import unnamed.ServiceLocator

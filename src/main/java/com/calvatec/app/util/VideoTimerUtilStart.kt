@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import unnamed.Logger2
+import app.install.Logger2
 import unnamed.VideoTimerListener
 
 internal suspend fun CoroutineScope.startVideoTimer(epId: String, listener: VideoTimerListener, delayTime: Int) {

@@ -6,7 +6,7 @@ package com.calvatec.app.shortvideo.recharge
 
 import unnamed.PayWayResolver
 import unnamed.PaymentState
-import unnamed.Profile
+import app.model.Profile
 import unnamed.PurchaseState
 import unnamed.RechargeUiState
 
