@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.calvatec.app.R$id;
+import com.calvatec.app.R;
 
 /**
  * Binding for the home layout. The layout declares no variables, so binding never sets anything on
@@ -21,16 +21,16 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding  {
         // Maps each view id to its slot in the bindings array. Slot 0 is the root and slots 1 to
         // 10 follow this table, so the array size passed to mapBindings is 11.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.communityTabGuide, 1);
-        sViewsWithIds.put(R$id.pager, 2);
-        sViewsWithIds.put(R$id.flBottomLayout, 3);
-        sViewsWithIds.put(R$id.imgBgBottom, 4);
-        sViewsWithIds.put(R$id.mainBottom, 5);
-        sViewsWithIds.put(R$id.flBottomAi, 6);
-        sViewsWithIds.put(R$id.flAiBg, 7);
-        sViewsWithIds.put(R$id.ivChatIcon, 8);
-        sViewsWithIds.put(R$id.ivPhoto, 9);
-        sViewsWithIds.put(R$id.tvChatItem, 10);
+        sViewsWithIds.put(R.id.communityTabGuide, 1);
+        sViewsWithIds.put(R.id.pager, 2);
+        sViewsWithIds.put(R.id.flBottomLayout, 3);
+        sViewsWithIds.put(R.id.imgBgBottom, 4);
+        sViewsWithIds.put(R.id.mainBottom, 5);
+        sViewsWithIds.put(R.id.flBottomAi, 6);
+        sViewsWithIds.put(R.id.flAiBg, 7);
+        sViewsWithIds.put(R.id.ivChatIcon, 8);
+        sViewsWithIds.put(R.id.ivPhoto, 9);
+        sViewsWithIds.put(R.id.tvChatItem, 10);
     }
 
     public ActivityHomeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

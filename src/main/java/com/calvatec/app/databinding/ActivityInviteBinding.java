@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.allen.library.shape.ShapeLinearLayout;
 import com.allen.library.shape.ShapeTextView;
 import com.valvazo.base.widget.ToolbarView;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * View binding for the invite layout. The root must be a LinearLayout, and all seven child views
@@ -77,7 +76,7 @@ public final class ActivityInviteBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so bind runs on the detached root, then adds it by hand.
     // When attachToParent is true, parent must not be null.
-    View root = inflater.inflate(R$layout.activity_invite, parent, false);
+    View root = inflater.inflate(R.layout.activity_invite, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,43 +89,43 @@ public final class ActivityInviteBinding implements ViewBinding {
     // Each lookup stores its id before checking, so on a break the id of the first missing view is
     // still in id for the error message.
     missingId: {
-      id = R$id.claim_btn;
+      id = R.id.claim_btn;
       TextView claimBtn = ViewBindings.findChildViewById(rootView, id);
       if (claimBtn == null) {
         break missingId;
       }
 
-      id = R$id.itmm_root;
+      id = R.id.itmm_root;
       ShapeLinearLayout itmmRoot = ViewBindings.findChildViewById(rootView, id);
       if (itmmRoot == null) {
         break missingId;
       }
 
-      id = R$id.share_btn;
+      id = R.id.share_btn;
       TextView shareBtn = ViewBindings.findChildViewById(rootView, id);
       if (shareBtn == null) {
         break missingId;
       }
 
-      id = R$id.text_input_code;
+      id = R.id.text_input_code;
       EditText textInputCode = ViewBindings.findChildViewById(rootView, id);
       if (textInputCode == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       ToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.tv_code;
+      id = R.id.tv_code;
       TextView tvCode = ViewBindings.findChildViewById(rootView, id);
       if (tvCode == null) {
         break missingId;
       }
 
-      id = R$id.tv_rules;
+      id = R.id.tv_rules;
       ShapeTextView tvRules = ViewBindings.findChildViewById(rootView, id);
       if (tvRules == null) {
         break missingId;

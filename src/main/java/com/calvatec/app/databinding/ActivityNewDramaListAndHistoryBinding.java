@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.valvazo.base.widget.ToolbarUseTagView;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * View binding whose layout root also carries an id, so the root appears twice: rootView_ backs
@@ -57,7 +56,7 @@ public final class ActivityNewDramaListAndHistoryBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added afterwards, so parent must be non-null when attachToParent is
     // true.
-    View root = inflater.inflate(R$layout.activity_new_drama_list_and_history, parent, false);
+    View root = inflater.inflate(R.layout.activity_new_drama_list_and_history, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,13 +70,13 @@ public final class ActivityNewDramaListAndHistoryBinding implements ViewBinding 
     LinearLayout rootView_ = (LinearLayout) rootView;
     int id;
     missingId: {
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       ToolbarUseTagView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.view_pager2;
+      id = R.id.view_pager2;
       ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;

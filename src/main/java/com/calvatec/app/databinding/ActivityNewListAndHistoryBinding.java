@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * View binding with one required child, flContent. The root is exposed both as getRoot() and as
@@ -51,7 +50,7 @@ public final class ActivityNewListAndHistoryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added afterwards, so parent must be non-null when attachToParent is
     // true.
-    View root = inflater.inflate(R$layout.activity_new_list_and_history, parent, false);
+    View root = inflater.inflate(R.layout.activity_new_list_and_history, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +61,7 @@ public final class ActivityNewListAndHistoryBinding implements ViewBinding {
   public static ActivityNewListAndHistoryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.flContent;
+      id = R.id.flContent;
       FrameLayout flContent = ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvazo.base.widget.ToolbarView;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 import com.calvatec.app.widget.pay.PaymentMethodSelectorView;
 
 /**
@@ -96,7 +96,7 @@ public abstract class ActivityNewVipBinding extends ViewDataBinding {
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     // The generated binding for the layout is created from inflateInternal's result and cast to
     // this type.
-    return ViewDataBinding.<ActivityNewVipBinding>inflateInternal(inflater, R$layout.activity_new_vip, parent, attachToParent, component);
+    return ViewDataBinding.<ActivityNewVipBinding>inflateInternal(inflater, R.layout.activity_new_vip, parent, attachToParent, component);
   }
 
   @NonNull
@@ -104,7 +104,7 @@ public abstract class ActivityNewVipBinding extends ViewDataBinding {
   public static ActivityNewVipBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // No parent is given here, so the root inflates without parent layout params.
-    return ViewDataBinding.<ActivityNewVipBinding>inflateInternal(inflater, R$layout.activity_new_vip, null, false, component);
+    return ViewDataBinding.<ActivityNewVipBinding>inflateInternal(inflater, R.layout.activity_new_vip, null, false, component);
   }
 
   public static ActivityNewVipBinding bind(@NonNull View view) {
@@ -115,6 +115,6 @@ public abstract class ActivityNewVipBinding extends ViewDataBinding {
   public static ActivityNewVipBinding bind(@NonNull View view, @Nullable Object component) {
     // Throws if the view was not inflated from activity_new_vip, since the layout id picks the
     // binding class.
-    return (ActivityNewVipBinding)bind(component, view, R$layout.activity_new_vip);
+    return (ActivityNewVipBinding)bind(component, view, R.layout.activity_new_vip);
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.calvatec.app.R$id;
+import com.calvatec.app.R;
 
 /**
  * Concrete VIP binding. It declares no variables, so only one dirty bit is used.
@@ -20,16 +20,16 @@ public class ActivityNewVipBindingImpl extends ActivityNewVipBinding  {
         // Slot numbers index the array filled by mapBindings. Slot 0 is the root ConstraintLayout
         // and the highest slot is 10, so the array needs 11 entries.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.flBg, 1);
-        sViewsWithIds.put(R$id.toolbar, 2);
-        sViewsWithIds.put(R$id.ns_content, 3);
-        sViewsWithIds.put(R$id.rvTagList, 4);
-        sViewsWithIds.put(R$id.flVipContent, 5);
-        sViewsWithIds.put(R$id.tvSubAgreement, 6);
-        sViewsWithIds.put(R$id.tvFaq, 7);
-        sViewsWithIds.put(R$id.tvAgreement, 8);
-        sViewsWithIds.put(R$id.paymentMethodSelector, 9);
-        sViewsWithIds.put(R$id.flThirdPayContent, 10);
+        sViewsWithIds.put(R.id.flBg, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.ns_content, 3);
+        sViewsWithIds.put(R.id.rvTagList, 4);
+        sViewsWithIds.put(R.id.flVipContent, 5);
+        sViewsWithIds.put(R.id.tvSubAgreement, 6);
+        sViewsWithIds.put(R.id.tvFaq, 7);
+        sViewsWithIds.put(R.id.tvAgreement, 8);
+        sViewsWithIds.put(R.id.paymentMethodSelector, 9);
+        sViewsWithIds.put(R.id.flThirdPayContent, 10);
     }
 
     public ActivityNewVipBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

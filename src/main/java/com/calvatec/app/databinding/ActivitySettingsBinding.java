@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.valvazo.base.widget.ToolbarView;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 import com.calvatec.app.widget.LinerBarLayout;
 
 /**
@@ -81,7 +80,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated with attachToParent false so the parent only supplies layout params;
     // attaching is done by hand below so bind always receives the inflated root itself.
-    View root = inflater.inflate(R$layout.activity_settings, parent, false);
+    View root = inflater.inflate(R.layout.activity_settings, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null, or this call throws.
       parent.addView(root);
@@ -96,49 +95,49 @@ public final class ActivitySettingsBinding implements ViewBinding {
     // Each lookup leaves the block on the first missing view, so id names exactly that view in the
     // exception below; the order of lookups decides which missing view is reported first.
     missingId: {
-      id = R$id.itemAccount;
+      id = R.id.itemAccount;
       LinerBarLayout itemAccount = ViewBindings.findChildViewById(rootView, id);
       if (itemAccount == null) {
         break missingId;
       }
 
-      id = R$id.item_change_language;
+      id = R.id.item_change_language;
       LinerBarLayout itemChangeLanguage = ViewBindings.findChildViewById(rootView, id);
       if (itemChangeLanguage == null) {
         break missingId;
       }
 
-      id = R$id.item_clear_cache;
+      id = R.id.item_clear_cache;
       LinerBarLayout itemClearCache = ViewBindings.findChildViewById(rootView, id);
       if (itemClearCache == null) {
         break missingId;
       }
 
-      id = R$id.item_delete_account;
+      id = R.id.item_delete_account;
       LinerBarLayout itemDeleteAccount = ViewBindings.findChildViewById(rootView, id);
       if (itemDeleteAccount == null) {
         break missingId;
       }
 
-      id = R$id.item_user_edit;
+      id = R.id.item_user_edit;
       LinerBarLayout itemUserEdit = ViewBindings.findChildViewById(rootView, id);
       if (itemUserEdit == null) {
         break missingId;
       }
 
-      id = R$id.scroll_view;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       ToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.tvLogout;
+      id = R.id.tvLogout;
       TextView tvLogout = ViewBindings.findChildViewById(rootView, id);
       if (tvLogout == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.valvazo.base.widget.ToolbarView;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Holds the toolbar and explanation text of the subscription agreement layout, both resolved in
@@ -51,7 +50,7 @@ public final class ActivitySubscriptionAgreementBinding implements ViewBinding {
   public static ActivitySubscriptionAgreementBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching happens below when asked.
-    View root = inflater.inflate(R$layout.activity_subscription_agreement, parent, false);
+    View root = inflater.inflate(R.layout.activity_subscription_agreement, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class ActivitySubscriptionAgreementBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view so the exception names it.
     missingId: {
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       ToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.vipSubscribeExplain;
+      id = R.id.vipSubscribeExplain;
       TextView vipSubscribeExplain = ViewBindings.findChildViewById(rootView, id);
       if (vipSubscribeExplain == null) {
         break missingId;

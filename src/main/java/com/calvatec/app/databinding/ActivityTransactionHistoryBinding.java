@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valvazo.base.widget.ToolbarUseTagView;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * The layout's root carries its own id, so it is exposed twice: privately as rootView_ for getRoot
@@ -61,7 +60,7 @@ public final class ActivityTransactionHistoryBinding implements ViewBinding {
   public static ActivityTransactionHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching happens below when asked.
-    View root = inflater.inflate(R$layout.activity_transaction_history, parent, false);
+    View root = inflater.inflate(R.layout.activity_transaction_history, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,7 +73,7 @@ public final class ActivityTransactionHistoryBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view so the exception names it.
     missingId: {
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -84,13 +83,13 @@ public final class ActivityTransactionHistoryBinding implements ViewBinding {
       // searched for among its children; the cast throws if the root is not a LinearLayout.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = R$id.smart_refresh_layer;
+      id = R.id.smart_refresh_layer;
       SmartRefreshLayout smartRefreshLayer = ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayer == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       ToolbarUseTagView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.valvazo.base.widget.ToolbarUseTagView;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * As in the other layouts with a root id, the root is kept both as rootView_ for getRoot and as
@@ -56,7 +55,7 @@ public final class ActivityTransactionViewPageBinding implements ViewBinding {
   public static ActivityTransactionViewPageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching happens below when asked.
-    View root = inflater.inflate(R$layout.activity_transaction_view_page, parent, false);
+    View root = inflater.inflate(R.layout.activity_transaction_view_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,13 +71,13 @@ public final class ActivityTransactionViewPageBinding implements ViewBinding {
       // set yet; a cast failure here throws ClassCastException, not the missing-view exception.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       ToolbarUseTagView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.view_pager2;
+      id = R.id.view_pager2;
       ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;

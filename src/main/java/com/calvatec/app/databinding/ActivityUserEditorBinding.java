@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.valvazo.base.widget.ToolbarView;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for the user editor layout; the root has its own id and is kept as both rootView_ and
@@ -66,7 +65,7 @@ public final class ActivityUserEditorBinding implements ViewBinding {
   public static ActivityUserEditorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching happens below when asked.
-    View root = inflater.inflate(R$layout.activity_user_editor, parent, false);
+    View root = inflater.inflate(R.layout.activity_user_editor, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,7 +79,7 @@ public final class ActivityUserEditorBinding implements ViewBinding {
     // Lookups stop at the first missing view so the exception names it; btn_clear is checked
     // before the root cast.
     missingId: {
-      id = R$id.btn_clear;
+      id = R.id.btn_clear;
       TextView btnClear = ViewBindings.findChildViewById(rootView, id);
       if (btnClear == null) {
         break missingId;
@@ -90,19 +89,19 @@ public final class ActivityUserEditorBinding implements ViewBinding {
       // requires a LinearLayout.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = R$id.text_input_nickname;
+      id = R.id.text_input_nickname;
       EditText textInputNickname = ViewBindings.findChildViewById(rootView, id);
       if (textInputNickname == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       ToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.user_avatar;
+      id = R.id.user_avatar;
       ImageView userAvatar = ViewBindings.findChildViewById(rootView, id);
       if (userAvatar == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * The root of this layout is the view with the activityDetailPlayer id, so that field and getRoot
@@ -50,7 +49,7 @@ public final class ActivityVideoPlay2Binding implements ViewBinding {
   public static ActivityVideoPlay2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching happens below when asked.
-    View root = inflater.inflate(R$layout.activity_video_play2, parent, false);
+    View root = inflater.inflate(R.layout.activity_video_play2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,7 +65,7 @@ public final class ActivityVideoPlay2Binding implements ViewBinding {
       // it must be a RelativeLayout.
       RelativeLayout activityDetailPlayer = (RelativeLayout) rootView;
 
-      id = R$id.view_pager2;
+      id = R.id.view_pager2;
       ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;

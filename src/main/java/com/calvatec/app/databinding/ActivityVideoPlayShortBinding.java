@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for the short video player layout; stateLayout is the root FrameLayout itself, not a
@@ -83,7 +82,7 @@ public final class ActivityVideoPlayShortBinding implements ViewBinding {
   public static ActivityVideoPlayShortBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching happens below when asked.
-    View root = inflater.inflate(R$layout.activity_video_play_short, parent, false);
+    View root = inflater.inflate(R.layout.activity_video_play_short, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,37 +96,37 @@ public final class ActivityVideoPlayShortBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first missing view, whose id the exception then
     // reports.
     missingId: {
-      id = R$id.fl_contain;
+      id = R.id.fl_contain;
       FrameLayout flContain = ViewBindings.findChildViewById(rootView, id);
       if (flContain == null) {
         break missingId;
       }
 
-      id = R$id.flCoverLayout;
+      id = R.id.flCoverLayout;
       FrameLayout flCoverLayout = ViewBindings.findChildViewById(rootView, id);
       if (flCoverLayout == null) {
         break missingId;
       }
 
-      id = R$id.flMore;
+      id = R.id.flMore;
       FrameLayout flMore = ViewBindings.findChildViewById(rootView, id);
       if (flMore == null) {
         break missingId;
       }
 
-      id = R$id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R$id.ivMore;
+      id = R.id.ivMore;
       ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = R$id.rlTitleLayout;
+      id = R.id.rlTitleLayout;
       RelativeLayout rlTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (rlTitleLayout == null) {
         break missingId;
@@ -137,13 +136,13 @@ public final class ActivityVideoPlayShortBinding implements ViewBinding {
       // root throws ClassCastException even though the earlier child lookups succeeded.
       FrameLayout stateLayout = (FrameLayout) rootView;
 
-      id = R$id.tv_count;
+      id = R.id.tv_count;
       TextView tvCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Holds typed references to the views of the adapter_setting_item layout, resolved once in bind so
@@ -71,7 +70,7 @@ public final class AdapterSettingItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the root's layout params come from parent while the
     // choice to add it stays here; when attachToParent is true a null parent fails on addView.
-    View root = inflater.inflate(R$layout.adapter_setting_item, parent, false);
+    View root = inflater.inflate(R.layout.adapter_setting_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,31 +87,31 @@ public final class AdapterSettingItemBinding implements ViewBinding {
       // layout root is not a RelativeLayout.
       RelativeLayout itemRoot = (RelativeLayout) rootView;
 
-      id = R$id.ivArrow;
+      id = R.id.ivArrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R$id.llSubtitleLayout;
+      id = R.id.llSubtitleLayout;
       LinearLayout llSubtitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (llSubtitleLayout == null) {
         break missingId;
       }
 
-      id = R$id.scSwitch;
+      id = R.id.scSwitch;
       ImageView scSwitch = ViewBindings.findChildViewById(rootView, id);
       if (scSwitch == null) {
         break missingId;
       }
 
-      id = R$id.tvSelectSubtitleName;
+      id = R.id.tvSelectSubtitleName;
       TextView tvSelectSubtitleName = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectSubtitleName == null) {
         break missingId;
       }
 
-      id = R$id.tvSettingName;
+      id = R.id.tvSettingName;
       TextView tvSettingName = ViewBindings.findChildViewById(rootView, id);
       if (tvSettingName == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for adapter_subtitle_item, whose root must be a FrameLayout holding both the selection
@@ -52,7 +51,7 @@ public final class AdapterSubtitleItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false lets the inflater build layout params from it without
     // adding the view; a null parent with attachToParent true throws on addView.
-    View root = inflater.inflate(R$layout.adapter_subtitle_item, parent, false);
+    View root = inflater.inflate(R.layout.adapter_subtitle_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +64,13 @@ public final class AdapterSubtitleItemBinding implements ViewBinding {
     // Lookups run in declaration order and the first null breaks out, so id names the first
     // missing child.
     missingId: {
-      id = R$id.imgSubtitleSelect;
+      id = R.id.imgSubtitleSelect;
       ImageView imgSubtitleSelect = ViewBindings.findChildViewById(rootView, id);
       if (imgSubtitleSelect == null) {
         break missingId;
       }
 
-      id = R$id.tvSubtitleName;
+      id = R.id.tvSubtitleName;
       TextView tvSubtitleName = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitleName == null) {
         break missingId;

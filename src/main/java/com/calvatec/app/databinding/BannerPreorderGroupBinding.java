@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for banner_preorder_group: a LinearLayout root with a title text and a column container.
@@ -50,7 +49,7 @@ public final class BannerPreorderGroupBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false during inflation so the single addView below is the only way the root
     // joins parent.
-    View root = inflater.inflate(R$layout.banner_preorder_group, parent, false);
+    View root = inflater.inflate(R.layout.banner_preorder_group, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +61,13 @@ public final class BannerPreorderGroupBinding implements ViewBinding {
     int id;
     // A break leaves id at the child just searched, which the error message below reports.
     missingId: {
-      id = R$id.llColumns;
+      id = R.id.llColumns;
       LinearLayout llColumns = ViewBindings.findChildViewById(rootView, id);
       if (llColumns == null) {
         break missingId;
       }
 
-      id = R$id.tvGroupTitle;
+      id = R.id.tvGroupTitle;
       TextView tvGroupTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvGroupTitle == null) {
         break missingId;

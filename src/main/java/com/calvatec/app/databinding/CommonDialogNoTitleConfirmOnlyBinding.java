@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for common_dialog_no_title_confirm_only, exposing the confirm button, the close image
@@ -58,7 +57,7 @@ public final class CommonDialogNoTitleConfirmOnlyBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params only; addView below attaches when asked, and needs a non-null
     // parent in that case.
-    View root = inflater.inflate(R$layout.common_dialog_no_title_confirm_only, parent, false);
+    View root = inflater.inflate(R.layout.common_dialog_no_title_confirm_only, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +70,19 @@ public final class CommonDialogNoTitleConfirmOnlyBinding implements ViewBinding 
     // Children are resolved in a fixed order; the first one absent ends the block with id still
     // set to it.
     missingId: {
-      id = R$id.button_confirm;
+      id = R.id.button_confirm;
       Button buttonConfirm = ViewBindings.findChildViewById(rootView, id);
       if (buttonConfirm == null) {
         break missingId;
       }
 
-      id = R$id.imageButton_close;
+      id = R.id.imageButton_close;
       ImageButton imageButtonClose = ViewBindings.findChildViewById(rootView, id);
       if (imageButtonClose == null) {
         break missingId;
       }
 
-      id = R$id.tv_message;
+      id = R.id.tv_message;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;

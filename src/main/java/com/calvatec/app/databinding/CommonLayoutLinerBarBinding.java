@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for a merge-style layout: the views are inflated straight into a caller-supplied parent,
@@ -62,7 +61,7 @@ public final class CommonLayoutLinerBarBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // This two-argument inflate attaches the inflated children to parent directly.
-    inflater.inflate(R$layout.common_layout_liner_bar, parent);
+    inflater.inflate(R.layout.common_layout_liner_bar, parent);
     // Binding against parent, not the inflate result, since the children now live in parent.
     return bind(parent);
   }
@@ -72,31 +71,31 @@ public final class CommonLayoutLinerBarBinding implements ViewBinding {
     int id;
     // The first child not found stops the lookups and leaves its ID in id for the message.
     missingId: {
-      id = R$id.arrow_image_view;
+      id = R.id.arrow_image_view;
       ImageView arrowImageView = ViewBindings.findChildViewById(rootView, id);
       if (arrowImageView == null) {
         break missingId;
       }
 
-      id = R$id.bar_middle_tag_view;
+      id = R.id.bar_middle_tag_view;
       TextView barMiddleTagView = ViewBindings.findChildViewById(rootView, id);
       if (barMiddleTagView == null) {
         break missingId;
       }
 
-      id = R$id.bar_text_view;
+      id = R.id.bar_text_view;
       TextView barTextView = ViewBindings.findChildViewById(rootView, id);
       if (barTextView == null) {
         break missingId;
       }
 
-      id = R$id.image_view;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R$id.right_text_view;
+      id = R.id.right_text_view;
       TextView rightTextView = ViewBindings.findChildViewById(rootView, id);
       if (rightTextView == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for default_view_holder_layout, whose only exposed view is the root itself.
@@ -41,7 +41,7 @@ public final class DefaultViewHolderLayoutBinding implements ViewBinding {
   @NonNull
   public static DefaultViewHolderLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.default_view_holder_layout, parent, false);
+    View root = inflater.inflate(R.layout.default_view_holder_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for dialog_customer_service: a LinearLayout root with a contact list and a content text.
@@ -56,7 +55,7 @@ public final class DialogCustomerServiceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is deferred to addView below so layout params come from parent either way; a null
     // parent with attachToParent true throws there.
-    View root = inflater.inflate(R$layout.dialog_customer_service, parent, false);
+    View root = inflater.inflate(R.layout.dialog_customer_service, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,13 +68,13 @@ public final class DialogCustomerServiceBinding implements ViewBinding {
     // The list is looked up before the text; the first missing one breaks out with id pointing at
     // it.
     missingId: {
-      id = R$id.contact_list_recycler_view;
+      id = R.id.contact_list_recycler_view;
       RecyclerView contactListRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (contactListRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.dialog_content;
+      id = R.id.dialog_content;
       TextView dialogContent = ViewBindings.findChildViewById(rootView, id);
       if (dialogContent == null) {
         break missingId;

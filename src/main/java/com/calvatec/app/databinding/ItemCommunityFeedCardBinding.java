@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Holds the views of item_community_feed_card; every field is filled by bind, which throws rather
@@ -85,7 +84,7 @@ public final class ItemCommunityFeedCardBinding implements ViewBinding {
                                                         boolean attachToParent) {
         // Inflation never attaches here, so the root gets the parent's layout params without being
         // added; attaching is done below only when asked.
-        View root = inflater.inflate(R$layout.item_community_feed_card, parent, false);
+        View root = inflater.inflate(R.layout.item_community_feed_card, parent, false);
         if (attachToParent) {
             // With attachToParent true the parent must not be null, or this throws a
             // NullPointerException.
@@ -100,61 +99,61 @@ public final class ItemCommunityFeedCardBinding implements ViewBinding {
         // Each lookup leaves its resource id in id before checking, so breaking out names the
         // first view that is absent.
         missingId: {
-            id = R$id.flCover;
+            id = R.id.flCover;
             FrameLayout flCover = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flCover == null) {
                 break missingId;
             }
 
-            id = R$id.flTag;
+            id = R.id.flTag;
             FrameLayout flTag = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flTag == null) {
                 break missingId;
             }
 
-            id = R$id.imgCover;
+            id = R.id.imgCover;
             ImageView imgCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgCover == null) {
                 break missingId;
             }
 
-            id = R$id.imgPlay;
+            id = R.id.imgPlay;
             ImageView imgPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgPlay == null) {
                 break missingId;
             }
 
-            id = R$id.ivLike;
+            id = R.id.ivLike;
             ImageView ivLike = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivLike == null) {
                 break missingId;
             }
 
-            id = R$id.llLike;
+            id = R.id.llLike;
             LinearLayout llLike = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llLike == null) {
                 break missingId;
             }
 
-            id = R$id.tvLikeCount;
+            id = R.id.tvLikeCount;
             TextView tvLikeCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLikeCount == null) {
                 break missingId;
             }
 
-            id = R$id.tvTag;
+            id = R.id.tvTag;
             TextView tvTag = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTag == null) {
                 break missingId;
             }
 
-            id = R$id.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = R$id.vCoverBottomMask;
+            id = R.id.vCoverBottomMask;
             // No cast is needed because the field is typed as a plain View.
             View vCoverBottomMask = ViewBindings.findChildViewById(rootView, id);
             if (vCoverBottomMask == null) {

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * The footer layout binds no child views; the binding only exposes its FrameLayout root.
@@ -39,7 +39,7 @@ public final class ItemCommunityFeedFooterBinding implements ViewBinding {
                                                           boolean attachToParent) {
         // The root is never attached by the inflater itself, so layout params come from the parent
         // while adding stays optional.
-        View root = inflater.inflate(R$layout.item_community_feed_footer, parent, false);
+        View root = inflater.inflate(R.layout.item_community_feed_footer, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

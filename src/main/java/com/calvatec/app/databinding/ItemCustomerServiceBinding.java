@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binds item_customer_service, whose only required child is the contact title text.
@@ -45,7 +44,7 @@ public final class ItemCustomerServiceBinding implements ViewBinding {
                                                       @Nullable ViewGroup parent,
                                                       boolean attachToParent) {
         // Passing parent with false gives the root correct layout params without attaching it.
-        View root = inflater.inflate(R$layout.item_customer_service, parent, false);
+        View root = inflater.inflate(R.layout.item_customer_service, parent, false);
         if (attachToParent) {
             // The parent must be non-null when attachToParent is true.
             parent.addView(root);
@@ -58,7 +57,7 @@ public final class ItemCustomerServiceBinding implements ViewBinding {
         int id;
         // The labelled block lets one throw site report whichever id failed.
         missingId: {
-            id = R$id.contact_title_text;
+            id = R.id.contact_title_text;
             TextView contactTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (contactTitleText == null) {
                 break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeLinearLayout;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 import com.calvatec.app.widget.TaskProgressWrap;
 
 /**
@@ -105,7 +104,7 @@ public final class ItemDailyRewardsTaskBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflate without attaching so layout params come from the parent; adding is done below only
     // on request.
-    View root = inflater.inflate(R$layout.item_daily_rewards_task, parent, false);
+    View root = inflater.inflate(R.layout.item_daily_rewards_task, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -116,7 +115,7 @@ public final class ItemDailyRewardsTaskBinding implements ViewBinding {
   public static ItemDailyRewardsTaskBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.flBottomBt;
+      id = R.id.flBottomBt;
       FrameLayout flBottomBt = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flBottomBt == null) {
         break missingId;
@@ -126,13 +125,13 @@ public final class ItemDailyRewardsTaskBinding implements ViewBinding {
       // searched among children, and can never be missing.
       FrameLayout flItemRoot = (FrameLayout) rootView;
 
-      id = R$id.img_icon;
+      id = R.id.img_icon;
       ImageView imgIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
 
-      id = R$id.imgWatchAdcon;
+      id = R.id.imgWatchAdcon;
       ImageView imgWatchAdcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgWatchAdcon == null) {
         break missingId;
@@ -140,61 +139,61 @@ public final class ItemDailyRewardsTaskBinding implements ViewBinding {
 
       // The XML ids mix snake_case and camelCase; each lookup must use the exact resource name
       // from the layout.
-      id = R$id.itmm_root;
+      id = R.id.itmm_root;
       ShapeLinearLayout itmmRoot = (ShapeLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (itmmRoot == null) {
         break missingId;
       }
 
-      id = R$id.layWatchBtn;
+      id = R.id.layWatchBtn;
       FrameLayout layWatchBtn = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layWatchBtn == null) {
         break missingId;
       }
 
-      id = R$id.ssWatchAd;
+      id = R.id.ssWatchAd;
       ShapeLinearLayout ssWatchAd = (ShapeLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ssWatchAd == null) {
         break missingId;
       }
 
-      id = R$id.tpwTask;
+      id = R.id.tpwTask;
       TaskProgressWrap tpwTask = (TaskProgressWrap) ViewBindings.findChildViewById(rootView, id);
       if (tpwTask == null) {
         break missingId;
       }
 
-      id = R$id.tvBtn;
+      id = R.id.tvBtn;
       TextView tvBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBtn == null) {
         break missingId;
       }
 
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvWatchBtn;
+      id = R.id.tvWatchBtn;
       TextView tvWatchBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWatchBtn == null) {
         break missingId;
       }
 
-      id = R$id.tvWatchContent;
+      id = R.id.tvWatchContent;
       TextView tvWatchContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWatchContent == null) {
         break missingId;
       }
 
-      id = R$id.tvWatchTitle;
+      id = R.id.tvWatchTitle;
       TextView tvWatchTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWatchTitle == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binds item_drama_category; ivCover is kept as a plain View, so any view type with that id
@@ -51,7 +50,7 @@ public final class ItemDramaCategoryBinding implements ViewBinding {
                                                    boolean attachToParent) {
         // The parent only supplies layout params here; attaching is done below, and needs a
         // non-null parent.
-        View root = inflater.inflate(R$layout.item_drama_category, parent, false);
+        View root = inflater.inflate(R.layout.item_drama_category, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -62,13 +61,13 @@ public final class ItemDramaCategoryBinding implements ViewBinding {
     public static ItemDramaCategoryBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R$id.ivCover;
+            id = R.id.ivCover;
             View ivCover = ViewBindings.findChildViewById(rootView, id);
             if (ivCover == null) {
                 break missingId;
             }
 
-            id = R$id.ivImage;
+            id = R.id.ivImage;
             // The generic return of findChildViewById is inferred as ImageView; a view of another
             // type with this id throws ClassCastException at this assignment.
             ImageView ivImage = ViewBindings.findChildViewById(rootView, id);

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 import com.calvatec.app.widget.FollowButton;
 
 /**
@@ -61,7 +60,7 @@ public final class ItemDramaChasingBinding implements ViewBinding {
                                                   boolean attachToParent) {
         // Inflating with attachToParent false lets the parent supply layout params while the root
         // stays detached unless requested below.
-        View root = inflater.inflate(R$layout.item_drama_chasing, parent, false);
+        View root = inflater.inflate(R.layout.item_drama_chasing, parent, false);
         if (attachToParent) {
             // A null parent with attachToParent true throws a NullPointerException here.
             parent.addView(root);
@@ -75,13 +74,13 @@ public final class ItemDramaChasingBinding implements ViewBinding {
         // Lookups run in a fixed order and stop at the first absent view, so only that one is
         // reported even if several are missing.
         missingId: {
-            id = R$id.item_album_amount;
+            id = R.id.item_album_amount;
             TextView itemAlbumAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (itemAlbumAmount == null) {
                 break missingId;
             }
 
-            id = R$id.item_follow_button;
+            id = R.id.item_follow_button;
             // A view with this id that is not a FollowButton fails on the cast with
             // ClassCastException, not with the missing-view message.
             FollowButton itemFollowButton = (FollowButton) ViewBindings.findChildViewById(rootView, id);
@@ -89,13 +88,13 @@ public final class ItemDramaChasingBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.item_image;
+            id = R.id.item_image;
             RoundedImageView itemImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (itemImage == null) {
                 break missingId;
             }
 
-            id = R$id.item_title;
+            id = R.id.item_title;
             TextView itemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (itemTitle == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binds item_drama_purchase_history; it shares the ids item_album_amount, item_image and
@@ -64,7 +63,7 @@ public final class ItemDramaPurchaseHistoryBinding implements ViewBinding {
                                                            boolean attachToParent) {
         // The parent is passed for layout params only; adding it happens below when attachToParent
         // is true, which needs a non-null parent.
-        View root = inflater.inflate(R$layout.item_drama_purchase_history, parent, false);
+        View root = inflater.inflate(R.layout.item_drama_purchase_history, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -76,32 +75,32 @@ public final class ItemDramaPurchaseHistoryBinding implements ViewBinding {
         int id;
         // Every lookup stores its id first, so a break leaves id pointing at the absent view.
         missingId: {
-            id = R$id.item_album_amount;
+            id = R.id.item_album_amount;
             TextView itemAlbumAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (itemAlbumAmount == null) {
                 break missingId;
             }
 
-            id = R$id.item_amount;
+            id = R.id.item_amount;
             TextView itemAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (itemAmount == null) {
                 break missingId;
             }
 
-            id = R$id.item_datetime;
+            id = R.id.item_datetime;
             TextView itemDatetime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (itemDatetime == null) {
                 break missingId;
             }
 
-            id = R$id.item_image;
+            id = R.id.item_image;
             // A view with this id of another type throws ClassCastException on this cast.
             RoundedImageView itemImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (itemImage == null) {
                 break missingId;
             }
 
-            id = R$id.item_title;
+            id = R.id.item_title;
             TextView itemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (itemTitle == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for a layout whose root is itself the only bound view, so the root and tvDrama are the
@@ -43,7 +43,7 @@ public final class ItemDramaTopBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached and adds the view afterwards, so bind() gets the inflated root
     // itself rather than the parent.
-    View root = inflater.inflate(R$layout.item_drama_top, parent, false);
+    View root = inflater.inflate(R.layout.item_drama_top, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must be non-null or this throws; the one-argument
       // overload always passes null and false.

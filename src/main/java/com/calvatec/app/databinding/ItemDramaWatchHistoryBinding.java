@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binds the watch-history row; every listed child is required, and the root LinearLayout doubles
@@ -76,7 +75,7 @@ public final class ItemDramaWatchHistoryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the layout's own root is returned and passed to
     // bind().
-    View root = inflater.inflate(R$layout.item_drama_watch_history, parent, false);
+    View root = inflater.inflate(R.layout.item_drama_watch_history, parent, false);
     // A null parent with attachToParent true throws here.
     if (attachToParent) {
       parent.addView(root);
@@ -91,31 +90,31 @@ public final class ItemDramaWatchHistoryBinding implements ViewBinding {
     // Each missing lookup breaks out with id still holding the ID that failed, so the error names
     // the first absent view in lookup order.
     missingId: {
-      id = R$id.img_delete;
+      id = R.id.img_delete;
       ImageView imgDelete = ViewBindings.findChildViewById(rootView, id);
       if (imgDelete == null) {
         break missingId;
       }
 
-      id = R$id.item_image;
+      id = R.id.item_image;
       RoundedImageView itemImage = ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
-      id = R$id.item_time;
+      id = R.id.item_time;
       TextView itemTime = ViewBindings.findChildViewById(rootView, id);
       if (itemTime == null) {
         break missingId;
       }
 
-      id = R$id.item_title;
+      id = R.id.item_title;
       TextView itemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }
 
-      id = R$id.item_watch_until;
+      id = R.id.item_watch_until;
       TextView itemWatchUntil = ViewBindings.findChildViewById(rootView, id);
       if (itemWatchUntil == null) {
         break missingId;
@@ -125,7 +124,7 @@ public final class ItemDramaWatchHistoryBinding implements ViewBinding {
       // reported missing; a root that is not a LinearLayout throws ClassCastException.
       LinearLayout layItemRoot = (LinearLayout) rootView;
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

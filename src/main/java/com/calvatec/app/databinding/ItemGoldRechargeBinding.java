@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeTextView;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for a gold recharge item; note rootLayout is the private root returned by getRoot(),
@@ -70,7 +69,7 @@ public final class ItemGoldRechargeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind() receives the layout root; attaching happens below only on
     // request.
-    View root = inflater.inflate(R$layout.item_gold_recharge, parent, false);
+    View root = inflater.inflate(R.layout.item_gold_recharge, parent, false);
     // Requires a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -85,31 +84,31 @@ public final class ItemGoldRechargeBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null; id then names that view in the thrown
     // message.
     missingId: {
-      id = R$id.bonus_text;
+      id = R.id.bonus_text;
       TextView bonusText = ViewBindings.findChildViewById(rootView, id);
       if (bonusText == null) {
         break missingId;
       }
 
-      id = R$id.coins_text;
+      id = R.id.coins_text;
       TextView coinsText = ViewBindings.findChildViewById(rootView, id);
       if (coinsText == null) {
         break missingId;
       }
 
-      id = R$id.hint_text;
+      id = R.id.hint_text;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = R$id.img_coins;
+      id = R.id.img_coins;
       ImageView imgCoins = ViewBindings.findChildViewById(rootView, id);
       if (imgCoins == null) {
         break missingId;
       }
 
-      id = R$id.price_text;
+      id = R.id.price_text;
       ShapeTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;

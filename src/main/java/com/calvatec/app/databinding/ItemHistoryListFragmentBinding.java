@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.allen.library.shape.ShapeFrameLayout;
 import com.google.android.flexbox.FlexboxLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for a history list item; nine required children plus the root, which is exposed again as
@@ -87,7 +86,7 @@ public final class ItemHistoryListFragmentBinding implements ViewBinding {
   public static ItemHistoryListFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind() sees the inflated root rather than the parent.
-    View root = inflater.inflate(R$layout.item_history_list_fragment, parent, false);
+    View root = inflater.inflate(R.layout.item_history_list_fragment, parent, false);
     // attachToParent true with a null parent throws.
     if (attachToParent) {
       parent.addView(root);
@@ -102,25 +101,25 @@ public final class ItemHistoryListFragmentBinding implements ViewBinding {
     // Every lookup that returns null breaks here with id left on the failing ID, so only the first
     // missing view is reported even if several are absent.
     missingId: {
-      id = R$id.flTrailerTag;
+      id = R.id.flTrailerTag;
       FrameLayout flTrailerTag = ViewBindings.findChildViewById(rootView, id);
       if (flTrailerTag == null) {
         break missingId;
       }
 
-      id = R$id.item_image;
+      id = R.id.item_image;
       RoundedImageView itemImage = ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
-      id = R$id.item_title;
+      id = R.id.item_title;
       TextView itemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }
 
-      id = R$id.item_watch_until;
+      id = R.id.item_watch_until;
       TextView itemWatchUntil = ViewBindings.findChildViewById(rootView, id);
       if (itemWatchUntil == null) {
         break missingId;
@@ -130,13 +129,13 @@ public final class ItemHistoryListFragmentBinding implements ViewBinding {
       // ClassCastException rather than the missing-view message.
       RelativeLayout layItemRoot = (RelativeLayout) rootView;
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.rlRightLayout;
+      id = R.id.rlRightLayout;
       // rlRightLayout is a separate RelativeLayout found by ID and is distinct from the root cast
       // above.
       RelativeLayout rlRightLayout = ViewBindings.findChildViewById(rootView, id);
@@ -144,13 +143,13 @@ public final class ItemHistoryListFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.sflImgLayout;
+      id = R.id.sflImgLayout;
       ShapeFrameLayout sflImgLayout = ViewBindings.findChildViewById(rootView, id);
       if (sflImgLayout == null) {
         break missingId;
       }
 
-      id = R$id.tlCategory;
+      id = R.id.tlCategory;
       FlexboxLayout tlCategory = ViewBindings.findChildViewById(rootView, id);
       if (tlCategory == null) {
         break missingId;

@@ -16,8 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.valvazo.base.widget.CustomTabLayout;
 import com.valvazo.base.widget.EdgeAwareRecyclerView;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for a home category card holding a tab strip, a recycler and a ViewPager2; all eight
@@ -81,7 +80,7 @@ public final class ItemHomeCategoryCardBinding implements ViewBinding {
   public static ItemHomeCategoryCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so bind() works on the card's own root view.
-    View root = inflater.inflate(R$layout.item_home_category_card, parent, false);
+    View root = inflater.inflate(R.layout.item_home_category_card, parent, false);
     // With attachToParent true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -96,49 +95,49 @@ public final class ItemHomeCategoryCardBinding implements ViewBinding {
     // Children are checked in this order; the first null stops the lookup and leaves its ID in id
     // for the message.
     missingId: {
-      id = R$id.cvCard;
+      id = R.id.cvCard;
       CardView cvCard = ViewBindings.findChildViewById(rootView, id);
       if (cvCard == null) {
         break missingId;
       }
 
-      id = R$id.ivblue;
+      id = R.id.ivblue;
       ImageView ivblue = ViewBindings.findChildViewById(rootView, id);
       if (ivblue == null) {
         break missingId;
       }
 
-      id = R$id.recycler_item;
+      id = R.id.recycler_item;
       EdgeAwareRecyclerView recyclerItem = ViewBindings.findChildViewById(rootView, id);
       if (recyclerItem == null) {
         break missingId;
       }
 
-      id = R$id.tabTitle;
+      id = R.id.tabTitle;
       CustomTabLayout tabTitle = ViewBindings.findChildViewById(rootView, id);
       if (tabTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvCellTitle;
+      id = R.id.tvCellTitle;
       TextView tvCellTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCellTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvDes;
+      id = R.id.tvDes;
       TextView tvDes = ViewBindings.findChildViewById(rootView, id);
       if (tvDes == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for a drama trailer item; ten required views, where layRoot is the root LinearLayout
@@ -87,7 +86,7 @@ public final class ItemHomeDramaTrailersItemBinding implements ViewBinding {
   public static ItemHomeDramaTrailersItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind() gets this layout's root, then added to parent only on request.
-    View root = inflater.inflate(R$layout.item_home_drama_trailers_item, parent, false);
+    View root = inflater.inflate(R.layout.item_home_drama_trailers_item, parent, false);
     // A null parent with attachToParent true throws.
     if (attachToParent) {
       parent.addView(root);
@@ -101,19 +100,19 @@ public final class ItemHomeDramaTrailersItemBinding implements ViewBinding {
     int id;
     // Stops at the first missing child; id keeps that child's ID for the error message.
     missingId: {
-      id = R$id.flRemindMe;
+      id = R.id.flRemindMe;
       FrameLayout flRemindMe = ViewBindings.findChildViewById(rootView, id);
       if (flRemindMe == null) {
         break missingId;
       }
 
-      id = R$id.flTag;
+      id = R.id.flTag;
       FrameLayout flTag = ViewBindings.findChildViewById(rootView, id);
       if (flTag == null) {
         break missingId;
       }
 
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
@@ -123,37 +122,37 @@ public final class ItemHomeDramaTrailersItemBinding implements ViewBinding {
       // root throws ClassCastException before later children are checked.
       LinearLayout layRoot = (LinearLayout) rootView;
 
-      id = R$id.llPart2;
+      id = R.id.llPart2;
       LinearLayout llPart2 = ViewBindings.findChildViewById(rootView, id);
       if (llPart2 == null) {
         break missingId;
       }
 
-      id = R$id.tvRemindMe;
+      id = R.id.tvRemindMe;
       TextView tvRemindMe = ViewBindings.findChildViewById(rootView, id);
       if (tvRemindMe == null) {
         break missingId;
       }
 
-      id = R$id.tvTag;
+      id = R.id.tvTag;
       TextView tvTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;
       }
 
-      id = R$id.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.vLine;
+      id = R.id.vLine;
       ImageView vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;

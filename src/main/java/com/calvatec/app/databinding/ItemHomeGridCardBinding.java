@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binds the views of item_home_grid_card, whose root must be a LinearLayout holding a
@@ -52,7 +51,7 @@ public final class ItemHomeGridCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the parent only supplies layout params; attaching is
     // done below by hand.
-    View root = inflater.inflate(R$layout.item_home_grid_card, parent, false);
+    View root = inflater.inflate(R.layout.item_home_grid_card, parent, false);
     if (attachToParent) {
       // Reached only when attachToParent is true, so parent must be non-null then or this throws.
       parent.addView(root);
@@ -67,13 +66,13 @@ public final class ItemHomeGridCardBinding implements ViewBinding {
     // Leaving this block by break means the view whose id was set last is absent; falling out the
     // end never happens because the block returns.
     missingId: {
-      id = R$id.nestedRecyclerView;
+      id = R.id.nestedRecyclerView;
       RecyclerView nestedRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (nestedRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binds item_home_list; all nine child views are required and the root must be a LinearLayout.
@@ -83,7 +82,7 @@ public final class ItemHomeListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is passed only for layout params; a null parent gives the root no parent-derived
     // params.
-    View root = inflater.inflate(R$layout.item_home_list, parent, false);
+    View root = inflater.inflate(R.layout.item_home_list, parent, false);
     if (attachToParent) {
       // With attachToParent true and a null parent this throws NullPointerException.
       parent.addView(root);
@@ -98,7 +97,7 @@ public final class ItemHomeListBinding implements ViewBinding {
     // Lookups run in field order, so only the first missing id is reported even if several are
     // absent.
     missingId: {
-      id = R$id.flTag;
+      id = R.id.flTag;
       FrameLayout flTag = ViewBindings.findChildViewById(rootView, id);
       if (flTag == null) {
         break missingId;
@@ -106,49 +105,49 @@ public final class ItemHomeListBinding implements ViewBinding {
 
       // Ids here mix snake_case and camelCase, so each field name does not always match its
       // resource name.
-      id = R$id.img_cover;
+      id = R.id.img_cover;
       ImageView imgCover = ViewBindings.findChildViewById(rootView, id);
       if (imgCover == null) {
         break missingId;
       }
 
-      id = R$id.img_type;
+      id = R.id.img_type;
       ImageView imgType = ViewBindings.findChildViewById(rootView, id);
       if (imgType == null) {
         break missingId;
       }
 
-      id = R$id.ratingBar;
+      id = R.id.ratingBar;
       RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_ep_num;
+      id = R.id.tv_ep_num;
       TextView tvEpNum = ViewBindings.findChildViewById(rootView, id);
       if (tvEpNum == null) {
         break missingId;
       }
 
-      id = R$id.tv_rate_num;
+      id = R.id.tv_rate_num;
       TextView tvRateNum = ViewBindings.findChildViewById(rootView, id);
       if (tvRateNum == null) {
         break missingId;
       }
 
-      id = R$id.tv_summary;
+      id = R.id.tv_summary;
       TextView tvSummary = ViewBindings.findChildViewById(rootView, id);
       if (tvSummary == null) {
         break missingId;
       }
 
-      id = R$id.tvTag;
+      id = R.id.tvTag;
       TextView tvTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.valvazo.base.widget.EdgeAwareRecyclerView;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binds item_home_row: a LinearLayout root holding an EdgeAwareRecyclerView and a title.
@@ -50,7 +49,7 @@ public final class ItemHomeRowBinding implements ViewBinding {
   public static ItemHomeRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation; the optional addView below is the only attach step.
-    View root = inflater.inflate(R$layout.item_home_row, parent, false);
+    View root = inflater.inflate(R.layout.item_home_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,7 +62,7 @@ public final class ItemHomeRowBinding implements ViewBinding {
     int id;
     // A failed lookup breaks here with id still set to the view that was not found.
     missingId: {
-      id = R$id.recycler_item;
+      id = R.id.recycler_item;
       // The view under recycler_item must be an EdgeAwareRecyclerView, not a plain RecyclerView,
       // or the assignment fails.
       EdgeAwareRecyclerView recyclerItem = ViewBindings.findChildViewById(rootView, id);
@@ -71,7 +70,7 @@ public final class ItemHomeRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binds item_home_row_item; layRoot is the root view itself rather than a child, the other nine
@@ -88,7 +87,7 @@ public final class ItemHomeRowItemBinding implements ViewBinding {
   public static ItemHomeRowItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; the caller decides attachment through attachToParent.
-    View root = inflater.inflate(R$layout.item_home_row_item, parent, false);
+    View root = inflater.inflate(R.layout.item_home_row_item, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -102,25 +101,25 @@ public final class ItemHomeRowItemBinding implements ViewBinding {
     int id;
     // Order of the id checks sets which missing view is reported first.
     missingId: {
-      id = R$id.flTag;
+      id = R.id.flTag;
       FrameLayout flTag = ViewBindings.findChildViewById(rootView, id);
       if (flTag == null) {
         break missingId;
       }
 
-      id = R$id.img_cover;
+      id = R.id.img_cover;
       ImageView imgCover = ViewBindings.findChildViewById(rootView, id);
       if (imgCover == null) {
         break missingId;
       }
 
-      id = R$id.imgTopNum;
+      id = R.id.imgTopNum;
       ImageView imgTopNum = ViewBindings.findChildViewById(rootView, id);
       if (imgTopNum == null) {
         break missingId;
       }
 
-      id = R$id.img_type;
+      id = R.id.img_type;
       ImageView imgType = ViewBindings.findChildViewById(rootView, id);
       if (imgType == null) {
         break missingId;
@@ -130,13 +129,13 @@ public final class ItemHomeRowItemBinding implements ViewBinding {
       // the same object.
       LinearLayout layRoot = (LinearLayout) rootView;
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.shapeFrameLayout;
+      id = R.id.shapeFrameLayout;
       // shapeFrameLayout is typed as a plain FrameLayout, so any FrameLayout subclass under that
       // id binds.
       FrameLayout shapeFrameLayout = ViewBindings.findChildViewById(rootView, id);
@@ -144,19 +143,19 @@ public final class ItemHomeRowItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tvEp;
+      id = R.id.tvEp;
       TextView tvEp = ViewBindings.findChildViewById(rootView, id);
       if (tvEp == null) {
         break missingId;
       }
 
-      id = R$id.tvTag;
+      id = R.id.tvTag;
       TextView tvTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;

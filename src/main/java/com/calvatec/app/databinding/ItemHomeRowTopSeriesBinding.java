@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.valvazo.base.widget.EdgeAwareRecyclerView;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binds item_home_row_top_series; the same view shape as ItemHomeRowBinding but tied to its own
@@ -52,7 +51,7 @@ public final class ItemHomeRowTopSeriesBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated from item_home_row_top_series, so the ids below must exist in that file, not in
     // item_home_row.
-    View root = inflater.inflate(R$layout.item_home_row_top_series, parent, false);
+    View root = inflater.inflate(R.layout.item_home_row_top_series, parent, false);
     if (attachToParent) {
       // NullPointerException here if attachToParent is true with no parent.
       parent.addView(root);
@@ -66,13 +65,13 @@ public final class ItemHomeRowTopSeriesBinding implements ViewBinding {
     int id;
     // Ids are checked recycler_item first, then tvTitle; the first one absent is the one reported.
     missingId: {
-      id = R$id.recycler_item;
+      id = R.id.recycler_item;
       EdgeAwareRecyclerView recyclerItem = ViewBindings.findChildViewById(rootView, id);
       if (recyclerItem == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

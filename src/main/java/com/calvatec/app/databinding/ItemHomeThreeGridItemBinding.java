@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeFrameLayout;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binds item_home_three_grid_item; unlike the other item bindings its root is a RelativeLayout,
@@ -70,7 +69,7 @@ public final class ItemHomeThreeGridItemBinding implements ViewBinding {
   public static ItemHomeThreeGridItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params here; attaching is left to the check below.
-    View root = inflater.inflate(R$layout.item_home_three_grid_item, parent, false);
+    View root = inflater.inflate(R.layout.item_home_three_grid_item, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -84,13 +83,13 @@ public final class ItemHomeThreeGridItemBinding implements ViewBinding {
     int id;
     // A break leaves id naming the view that was missing.
     missingId: {
-      id = R$id.flTag;
+      id = R.id.flTag;
       FrameLayout flTag = ViewBindings.findChildViewById(rootView, id);
       if (flTag == null) {
         break missingId;
       }
 
-      id = R$id.img_cover;
+      id = R.id.img_cover;
       ImageView imgCover = ViewBindings.findChildViewById(rootView, id);
       if (imgCover == null) {
         break missingId;
@@ -100,13 +99,13 @@ public final class ItemHomeThreeGridItemBinding implements ViewBinding {
       // before the later lookups run.
       RelativeLayout layRoot = (RelativeLayout) rootView;
 
-      id = R$id.sflImgLayout;
+      id = R.id.sflImgLayout;
       ShapeFrameLayout sflImgLayout = ViewBindings.findChildViewById(rootView, id);
       if (sflImgLayout == null) {
         break missingId;
       }
 
-      id = R$id.tvTag;
+      id = R.id.tvTag;
       TextView tvTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;

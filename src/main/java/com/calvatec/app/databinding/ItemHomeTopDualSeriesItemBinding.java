@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binds the two-series top row. bind requires every field below, paired by suffix 1 or 2, to be
@@ -122,7 +121,7 @@ public final class ItemHomeTopDualSeriesItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params, but the inflater never attaches. With attach set to true
     // it would return the parent, and bind would then search and cast the wrong view.
-    View root = inflater.inflate(R$layout.item_home_top_dual_series_item, parent, false);
+    View root = inflater.inflate(R.layout.item_home_top_dual_series_item, parent, false);
     // Passing true with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -135,61 +134,61 @@ public final class ItemHomeTopDualSeriesItemBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.flContainer;
+      id = R.id.flContainer;
       FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
-      id = R$id.flContainer2;
+      id = R.id.flContainer2;
       FrameLayout flContainer2 = ViewBindings.findChildViewById(rootView, id);
       if (flContainer2 == null) {
         break missingId;
       }
 
-      id = R$id.flImageLayout;
+      id = R.id.flImageLayout;
       FrameLayout flImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (flImageLayout == null) {
         break missingId;
       }
 
-      id = R$id.flImageLayout2;
+      id = R.id.flImageLayout2;
       FrameLayout flImageLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (flImageLayout2 == null) {
         break missingId;
       }
 
-      id = R$id.flTag;
+      id = R.id.flTag;
       FrameLayout flTag = ViewBindings.findChildViewById(rootView, id);
       if (flTag == null) {
         break missingId;
       }
 
-      id = R$id.flTag2;
+      id = R.id.flTag2;
       FrameLayout flTag2 = ViewBindings.findChildViewById(rootView, id);
       if (flTag2 == null) {
         break missingId;
       }
 
-      id = R$id.ivCover1;
+      id = R.id.ivCover1;
       ImageView ivCover1 = ViewBindings.findChildViewById(rootView, id);
       if (ivCover1 == null) {
         break missingId;
       }
 
-      id = R$id.ivCover2;
+      id = R.id.ivCover2;
       ImageView ivCover2 = ViewBindings.findChildViewById(rootView, id);
       if (ivCover2 == null) {
         break missingId;
       }
 
-      id = R$id.ivNum1;
+      id = R.id.ivNum1;
       ImageView ivNum1 = ViewBindings.findChildViewById(rootView, id);
       if (ivNum1 == null) {
         break missingId;
       }
 
-      id = R$id.ivNum2;
+      id = R.id.ivNum2;
       ImageView ivNum2 = ViewBindings.findChildViewById(rootView, id);
       if (ivNum2 == null) {
         break missingId;
@@ -198,37 +197,37 @@ public final class ItemHomeTopDualSeriesItemBinding implements ViewBinding {
       // The root itself is layRoot, so no lookup is done and id keeps the previous value.
       RelativeLayout layRoot = (RelativeLayout) rootView;
 
-      id = R$id.rvView1;
+      id = R.id.rvView1;
       RelativeLayout rvView1 = ViewBindings.findChildViewById(rootView, id);
       if (rvView1 == null) {
         break missingId;
       }
 
-      id = R$id.rvView2;
+      id = R.id.rvView2;
       RelativeLayout rvView2 = ViewBindings.findChildViewById(rootView, id);
       if (rvView2 == null) {
         break missingId;
       }
 
-      id = R$id.tvTag;
+      id = R.id.tvTag;
       TextView tvTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;
       }
 
-      id = R$id.tvTag2;
+      id = R.id.tvTag2;
       TextView tvTag2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTag2 == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle1;
+      id = R.id.tvTitle1;
       TextView tvTitle1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle1 == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle2;
+      id = R.id.tvTitle2;
       TextView tvTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle2 == null) {
         break missingId;

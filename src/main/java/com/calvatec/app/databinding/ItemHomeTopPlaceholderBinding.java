@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binds a layout whose only bound view is its FrameLayout root, so there are no child lookups.
@@ -36,7 +36,7 @@ public final class ItemHomeTopPlaceholderBinding implements ViewBinding {
   @NonNull
   public static ItemHomeTopPlaceholderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_home_top_placeholder, parent, false);
+    View root = inflater.inflate(R.layout.item_home_top_placeholder, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Single-series form of the top row. Its fields match the first set of the dual row, plus
@@ -84,7 +83,7 @@ public final class ItemHomeTopSeriesItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against the parent for its layout params but never attaches. Attaching is done
     // below, so bind receives the root rather than the parent.
-    View root = inflater.inflate(R$layout.item_home_top_series_item, parent, false);
+    View root = inflater.inflate(R.layout.item_home_top_series_item, parent, false);
     // Passing true requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -97,31 +96,31 @@ public final class ItemHomeTopSeriesItemBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.flContainer2;
+      id = R.id.flContainer2;
       FrameLayout flContainer2 = ViewBindings.findChildViewById(rootView, id);
       if (flContainer2 == null) {
         break missingId;
       }
 
-      id = R$id.flImageLayout;
+      id = R.id.flImageLayout;
       FrameLayout flImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (flImageLayout == null) {
         break missingId;
       }
 
-      id = R$id.flTag;
+      id = R.id.flTag;
       FrameLayout flTag = ViewBindings.findChildViewById(rootView, id);
       if (flTag == null) {
         break missingId;
       }
 
-      id = R$id.ivCover1;
+      id = R.id.ivCover1;
       ImageView ivCover1 = ViewBindings.findChildViewById(rootView, id);
       if (ivCover1 == null) {
         break missingId;
       }
 
-      id = R$id.ivNum1;
+      id = R.id.ivNum1;
       ImageView ivNum1 = ViewBindings.findChildViewById(rootView, id);
       if (ivNum1 == null) {
         break missingId;
@@ -130,19 +129,19 @@ public final class ItemHomeTopSeriesItemBinding implements ViewBinding {
       // layRoot is the root itself and needs no lookup, so id is left unchanged.
       RelativeLayout layRoot = (RelativeLayout) rootView;
 
-      id = R$id.rvView1;
+      id = R.id.rvView1;
       RelativeLayout rvView1 = ViewBindings.findChildViewById(rootView, id);
       if (rvView1 == null) {
         break missingId;
       }
 
-      id = R$id.tvTag;
+      id = R.id.tvTag;
       TextView tvTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle1;
+      id = R.id.tvTitle1;
       TextView tvTitle1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle1 == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeFrameLayout;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binds the waterfall grid card. Every child below is required, and sflImgLayout must be a
@@ -76,7 +75,7 @@ public final class ItemHomeWaterfallGridItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against the parent but attaches separately below, so bind gets the card root. A
     // true flag needs a non-null parent.
-    View root = inflater.inflate(R$layout.item_home_waterfall_grid_item, parent, false);
+    View root = inflater.inflate(R.layout.item_home_waterfall_grid_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,7 +87,7 @@ public final class ItemHomeWaterfallGridItemBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.flTag;
+      id = R.id.flTag;
       FrameLayout flTag = ViewBindings.findChildViewById(rootView, id);
       if (flTag == null) {
         break missingId;
@@ -96,7 +95,7 @@ public final class ItemHomeWaterfallGridItemBinding implements ViewBinding {
 
       // The field name is the camel-case form of the id, so img_cover becomes imgCover. Renaming
       // the id in the layout renames the field.
-      id = R$id.img_cover;
+      id = R.id.img_cover;
       ImageView imgCover = ViewBindings.findChildViewById(rootView, id);
       if (imgCover == null) {
         break missingId;
@@ -105,7 +104,7 @@ public final class ItemHomeWaterfallGridItemBinding implements ViewBinding {
       // The root doubles as layRoot, so it is not looked up.
       RelativeLayout layRoot = (RelativeLayout) rootView;
 
-      id = R$id.sflImgLayout;
+      id = R.id.sflImgLayout;
       // A view with this id of another type throws ClassCastException on assignment instead of
       // breaking out.
       ShapeFrameLayout sflImgLayout = ViewBindings.findChildViewById(rootView, id);
@@ -113,19 +112,19 @@ public final class ItemHomeWaterfallGridItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tvTag;
+      id = R.id.tvTag;
       TextView tvTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;
       }
 
-      id = R$id.tvTags;
+      id = R.id.tvTags;
       TextView tvTags = ViewBindings.findChildViewById(rootView, id);
       if (tvTags == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 import com.calvatec.app.preview.imageview.widgets.PhotoView2;
 
 /**
@@ -46,7 +45,7 @@ public final class ItemImageviewerPhotoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is kept out of the inflater so bind always gets the FrameLayout root. A true flag
     // needs a non-null parent.
-    View root = inflater.inflate(R$layout.item_imageviewer_photo, parent, false);
+    View root = inflater.inflate(R.layout.item_imageviewer_photo, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class ItemImageviewerPhotoBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.photoView;
+      id = R.id.photoView;
       // If the view with this id is not a PhotoView2, the assignment throws ClassCastException
       // rather than breaking out.
       PhotoView2 photoView = ViewBindings.findChildViewById(rootView, id);

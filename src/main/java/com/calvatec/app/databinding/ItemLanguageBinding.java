@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeLinearLayout;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binds a language row. The root is a ShapeLinearLayout and is also exposed as layRoot.
@@ -55,7 +54,7 @@ public final class ItemLanguageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates for the parent's layout params without attaching, so bind gets the row root. A true
     // flag needs a non-null parent.
-    View root = inflater.inflate(R$layout.item_language, parent, false);
+    View root = inflater.inflate(R.layout.item_language, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,7 +68,7 @@ public final class ItemLanguageBinding implements ViewBinding {
     missingId: {
       // The field imgSeletion follows this id as spelled, so code using the field must use the
       // same spelling.
-      id = R$id.img_seletion;
+      id = R.id.img_seletion;
       ImageView imgSeletion = ViewBindings.findChildViewById(rootView, id);
       if (imgSeletion == null) {
         break missingId;
@@ -78,7 +77,7 @@ public final class ItemLanguageBinding implements ViewBinding {
       // layRoot is the root itself, so there is no lookup and no id change.
       ShapeLinearLayout layRoot = (ShapeLinearLayout) rootView;
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeLinearLayout;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binds a calendar cell with day and month text views inside a ShapeLinearLayout root.
@@ -50,7 +49,7 @@ public final class ItemMonthCalendarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so bind gets the cell root. Passing true requires a non-null
     // parent.
-    View root = inflater.inflate(R$layout.item_month_calendar, parent, false);
+    View root = inflater.inflate(R.layout.item_month_calendar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +62,13 @@ public final class ItemMonthCalendarBinding implements ViewBinding {
     int id;
     missingId: {
       // tv_day is checked before tv_month. If both are missing, the error names tv_day.
-      id = R$id.tv_day;
+      id = R.id.tv_day;
       TextView tvDay = ViewBindings.findChildViewById(rootView, id);
       if (tvDay == null) {
         break missingId;
       }
 
-      id = R$id.tv_month;
+      id = R.id.tv_month;
       TextView tvMonth = ViewBindings.findChildViewById(rootView, id);
       if (tvMonth == null) {
         break missingId;

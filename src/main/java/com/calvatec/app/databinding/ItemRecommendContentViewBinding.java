@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeFrameLayout;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for the item_recommend_content_view layout; every field is resolved once in bind and
@@ -62,7 +61,7 @@ public final class ItemRecommendContentViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false and adds the view by hand, so the root keeps the layout params
     // built from parent yet is added only when asked.
-    View root = inflater.inflate(R$layout.item_recommend_content_view, parent, false);
+    View root = inflater.inflate(R.layout.item_recommend_content_view, parent, false);
     // attachToParent true with a null parent throws here, because addView is called on parent.
     if (attachToParent) {
       parent.addView(root);
@@ -76,25 +75,25 @@ public final class ItemRecommendContentViewBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so a break leaves id naming the first
     // missing view for the error below.
     missingId: {
-      id = R$id.flAddList;
+      id = R.id.flAddList;
       FrameLayout flAddList = ViewBindings.findChildViewById(rootView, id);
       if (flAddList == null) {
         break missingId;
       }
 
-      id = R$id.flImage;
+      id = R.id.flImage;
       ShapeFrameLayout flImage = ViewBindings.findChildViewById(rootView, id);
       if (flImage == null) {
         break missingId;
       }
 
-      id = R$id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R$id.tvAddList;
+      id = R.id.tvAddList;
       TextView tvAddList = ViewBindings.findChildViewById(rootView, id);
       if (tvAddList == null) {
         break missingId;

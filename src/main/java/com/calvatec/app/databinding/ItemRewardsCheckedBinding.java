@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for item_rewards_checked; the root and layItemRoot are the same LinearLayout.
@@ -64,7 +63,7 @@ public final class ItemRewardsCheckedBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the root gets parent-based layout params but is added only
     // when attachToParent is true; a null parent with true throws.
-    View root = inflater.inflate(R$layout.item_rewards_checked, parent, false);
+    View root = inflater.inflate(R.layout.item_rewards_checked, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,7 +75,7 @@ public final class ItemRewardsCheckedBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so after a break it holds the ID of the first view not found.
     missingId: {
-      id = R$id.img_icon;
+      id = R.id.img_icon;
       ImageView imgIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
@@ -86,19 +85,19 @@ public final class ItemRewardsCheckedBinding implements ViewBinding {
       // never sets id.
       LinearLayout layItemRoot = (LinearLayout) rootView;
 
-      id = R$id.llItemView;
+      id = R.id.llItemView;
       LinearLayout llItemView = ViewBindings.findChildViewById(rootView, id);
       if (llItemView == null) {
         break missingId;
       }
 
-      id = R$id.tv_bonus;
+      id = R.id.tv_bonus;
       TextView tvBonus = ViewBindings.findChildViewById(rootView, id);
       if (tvBonus == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

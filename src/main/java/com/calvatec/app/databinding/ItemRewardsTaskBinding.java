@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeLinearLayout;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for item_rewards_task; flItemRoot and the private root refer to the same FrameLayout.
@@ -74,7 +73,7 @@ public final class ItemRewardsTaskBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is passed only to build layout params; the view is added to it solely when
     // attachToParent is true, and true with a null parent throws.
-    View root = inflater.inflate(R$layout.item_rewards_task, parent, false);
+    View root = inflater.inflate(R.layout.item_rewards_task, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,7 +90,7 @@ public final class ItemRewardsTaskBinding implements ViewBinding {
       // not a FrameLayout and is done before any id is assigned.
       FrameLayout flItemRoot = (FrameLayout) rootView;
 
-      id = R$id.img_icon;
+      id = R.id.img_icon;
       ImageView imgIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
@@ -99,31 +98,31 @@ public final class ItemRewardsTaskBinding implements ViewBinding {
 
       // itmmRoot is a child of the root, distinct from flItemRoot, and must be a ShapeLinearLayout
       // in the layout.
-      id = R$id.itmm_root;
+      id = R.id.itmm_root;
       ShapeLinearLayout itmmRoot = ViewBindings.findChildViewById(rootView, id);
       if (itmmRoot == null) {
         break missingId;
       }
 
-      id = R$id.lay_btn;
+      id = R.id.lay_btn;
       FrameLayout layBtn = ViewBindings.findChildViewById(rootView, id);
       if (layBtn == null) {
         break missingId;
       }
 
-      id = R$id.tv_btn;
+      id = R.id.tv_btn;
       TextView tvBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvBtn == null) {
         break missingId;
       }
 
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

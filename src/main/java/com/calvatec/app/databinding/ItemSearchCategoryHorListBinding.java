@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeFrameLayout;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for item_search_category_hor_list; flItemLayout is the RelativeLayout root, not a
@@ -62,7 +61,7 @@ public final class ItemSearchCategoryHorListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so layout params come from parent, then adds the view only on request;
     // true with a null parent throws.
-    View root = inflater.inflate(R$layout.item_search_category_hor_list, parent, false);
+    View root = inflater.inflate(R.layout.item_search_category_hor_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,19 +77,19 @@ public final class ItemSearchCategoryHorListBinding implements ViewBinding {
       // if the root is not a RelativeLayout.
       RelativeLayout flItemLayout = (RelativeLayout) rootView;
 
-      id = R$id.img_cover;
+      id = R.id.img_cover;
       ImageView imgCover = ViewBindings.findChildViewById(rootView, id);
       if (imgCover == null) {
         break missingId;
       }
 
-      id = R$id.sflImgLayout;
+      id = R.id.sflImgLayout;
       ShapeFrameLayout sflImgLayout = ViewBindings.findChildViewById(rootView, id);
       if (sflImgLayout == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

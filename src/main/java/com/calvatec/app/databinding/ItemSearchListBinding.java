@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for item_search_list; holds fourteen child views plus the root, which is also exposed as
@@ -108,7 +107,7 @@ public final class ItemSearchListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false during inflation so parent only supplies layout params; the view is added by
     // hand when attachToParent is true, which throws for a null parent.
-    View root = inflater.inflate(R$layout.item_search_list, parent, false);
+    View root = inflater.inflate(R.layout.item_search_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -121,7 +120,7 @@ public final class ItemSearchListBinding implements ViewBinding {
     // Each lookup assigns id first, so after a break it identifies the first missing view in this
     // order.
     missingId: {
-      id = R$id.fblTags;
+      id = R.id.fblTags;
       FlexboxLayout fblTags = ViewBindings.findChildViewById(rootView, id);
       if (fblTags == null) {
         break missingId;
@@ -131,13 +130,13 @@ public final class ItemSearchListBinding implements ViewBinding {
       // id and cannot fail the null check.
       RelativeLayout flItemLayout = (RelativeLayout) rootView;
 
-      id = R$id.img_cover;
+      id = R.id.img_cover;
       ImageView imgCover = ViewBindings.findChildViewById(rootView, id);
       if (imgCover == null) {
         break missingId;
       }
 
-      id = R$id.img_type;
+      id = R.id.img_type;
       ImageView imgType = ViewBindings.findChildViewById(rootView, id);
       if (imgType == null) {
         break missingId;
@@ -145,62 +144,62 @@ public final class ItemSearchListBinding implements ViewBinding {
 
       // ivBlur, ivNum and the other ImageViews are all required; removing any of them from the
       // layout makes bind throw.
-      id = R$id.ivBlur;
+      id = R.id.ivBlur;
       ImageView ivBlur = ViewBindings.findChildViewById(rootView, id);
       if (ivBlur == null) {
         break missingId;
       }
 
-      id = R$id.ivNum;
+      id = R.id.ivNum;
       ImageView ivNum = ViewBindings.findChildViewById(rootView, id);
       if (ivNum == null) {
         break missingId;
       }
 
-      id = R$id.llRateLayout;
+      id = R.id.llRateLayout;
       LinearLayout llRateLayout = ViewBindings.findChildViewById(rootView, id);
       if (llRateLayout == null) {
         break missingId;
       }
 
-      id = R$id.llSearchItem;
+      id = R.id.llSearchItem;
       LinearLayout llSearchItem = ViewBindings.findChildViewById(rootView, id);
       if (llSearchItem == null) {
         break missingId;
       }
 
-      id = R$id.ratingBar;
+      id = R.id.ratingBar;
       RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_ep_num;
+      id = R.id.tv_ep_num;
       TextView tvEpNum = ViewBindings.findChildViewById(rootView, id);
       if (tvEpNum == null) {
         break missingId;
       }
 
-      id = R$id.tv_rate_num;
+      id = R.id.tv_rate_num;
       TextView tvRateNum = ViewBindings.findChildViewById(rootView, id);
       if (tvRateNum == null) {
         break missingId;
       }
 
-      id = R$id.tv_summary;
+      id = R.id.tv_summary;
       TextView tvSummary = ViewBindings.findChildViewById(rootView, id);
       if (tvSummary == null) {
         break missingId;
       }
 
       // vCover is bound as a plain View, so any view type with this ID satisfies it.
-      id = R$id.vCover;
+      id = R.id.vCover;
       View vCover = ViewBindings.findChildViewById(rootView, id);
       if (vCover == null) {
         break missingId;

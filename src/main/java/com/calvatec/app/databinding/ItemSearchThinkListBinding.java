@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for item_search_think_list; rlItemLayout is the RelativeLayout root itself.
@@ -66,7 +65,7 @@ public final class ItemSearchThinkListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the root takes parent-based layout params; it joins parent
     // only when attachToParent is true, and true with a null parent throws.
-    View root = inflater.inflate(R$layout.item_search_think_list, parent, false);
+    View root = inflater.inflate(R.layout.item_search_think_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,13 +78,13 @@ public final class ItemSearchThinkListBinding implements ViewBinding {
     // id is assigned before every search, so a break leaves the first missing view's ID for the
     // message.
     missingId: {
-      id = R$id.flCategoryTag;
+      id = R.id.flCategoryTag;
       FrameLayout flCategoryTag = ViewBindings.findChildViewById(rootView, id);
       if (flCategoryTag == null) {
         break missingId;
       }
 
-      id = R$id.ivArrow;
+      id = R.id.ivArrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
@@ -95,13 +94,13 @@ public final class ItemSearchThinkListBinding implements ViewBinding {
       // reports the child's ID.
       RelativeLayout rlItemLayout = (RelativeLayout) rootView;
 
-      id = R$id.tvCategoryTab;
+      id = R.id.tvCategoryTab;
       TextView tvCategoryTab = ViewBindings.findChildViewById(rootView, id);
       if (tvCategoryTab == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

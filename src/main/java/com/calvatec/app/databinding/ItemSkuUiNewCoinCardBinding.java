@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Holds the views of the coin card layout. Every field is non-null once built, because bind throws
@@ -80,7 +79,7 @@ public final class ItemSkuUiNewCoinCardBinding implements ViewBinding {
     // Inflates with attachToParent false so the parent still supplies layout params, then adds the
     // view by hand below. Passing true would make inflate return the parent instead of the card
     // root.
-    View root = inflater.inflate(R$layout.item_sku_ui_new_coin_card, parent, false);
+    View root = inflater.inflate(R.layout.item_sku_ui_new_coin_card, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true while parent is null.
       parent.addView(root);
@@ -93,31 +92,31 @@ public final class ItemSkuUiNewCoinCardBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.bonus_text;
+      id = R.id.bonus_text;
       TextView bonusText = ViewBindings.findChildViewById(rootView, id);
       if (bonusText == null) {
         break missingId;
       }
 
-      id = R$id.coins_text;
+      id = R.id.coins_text;
       TextView coinsText = ViewBindings.findChildViewById(rootView, id);
       if (coinsText == null) {
         break missingId;
       }
 
-      id = R$id.hint_text;
+      id = R.id.hint_text;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = R$id.img_coins;
+      id = R.id.img_coins;
       ImageView imgCoins = ViewBindings.findChildViewById(rootView, id);
       if (imgCoins == null) {
         break missingId;
       }
 
-      id = R$id.price_text;
+      id = R.id.price_text;
       TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
@@ -127,7 +126,7 @@ public final class ItemSkuUiNewCoinCardBinding implements ViewBinding {
       // FrameLayout fails here with ClassCastException, not the missing-view error.
       FrameLayout root = (FrameLayout) rootView;
 
-      id = R$id.skuCardContent;
+      id = R.id.skuCardContent;
       LinearLayout skuCardContent = ViewBindings.findChildViewById(rootView, id);
       if (skuCardContent == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Holds the views of the unlock-all card layout. The root is a LinearLayout, and the
@@ -106,7 +105,7 @@ public final class ItemSkuUiNewUnlockAllCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the parent's layout params still apply, then attaches manually when
     // asked. If attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(R$layout.item_sku_ui_new_unlock_all_card, parent, false);
+    View root = inflater.inflate(R.layout.item_sku_ui_new_unlock_all_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -120,37 +119,37 @@ public final class ItemSkuUiNewUnlockAllCardBinding implements ViewBinding {
     missingId: {
       // Lookups run in a fixed order and stop at the first miss, so the error names only that view
       // even if several are absent.
-      id = R$id.discountStartGuideline;
+      id = R.id.discountStartGuideline;
       Guideline discountStartGuideline = ViewBindings.findChildViewById(rootView, id);
       if (discountStartGuideline == null) {
         break missingId;
       }
 
-      id = R$id.headerBottomBarrier;
+      id = R.id.headerBottomBarrier;
       Barrier headerBottomBarrier = ViewBindings.findChildViewById(rootView, id);
       if (headerBottomBarrier == null) {
         break missingId;
       }
 
-      id = R$id.llCoinPrice;
+      id = R.id.llCoinPrice;
       LinearLayout llCoinPrice = ViewBindings.findChildViewById(rootView, id);
       if (llCoinPrice == null) {
         break missingId;
       }
 
-      id = R$id.llNewIcons;
+      id = R.id.llNewIcons;
       LinearLayout llNewIcons = ViewBindings.findChildViewById(rootView, id);
       if (llNewIcons == null) {
         break missingId;
       }
 
-      id = R$id.llOriginIcons;
+      id = R.id.llOriginIcons;
       LinearLayout llOriginIcons = ViewBindings.findChildViewById(rootView, id);
       if (llOriginIcons == null) {
         break missingId;
       }
 
-      id = R$id.llPriceLayout;
+      id = R.id.llPriceLayout;
       LinearLayout llPriceLayout = ViewBindings.findChildViewById(rootView, id);
       if (llPriceLayout == null) {
         break missingId;
@@ -158,43 +157,43 @@ public final class ItemSkuUiNewUnlockAllCardBinding implements ViewBinding {
 
       // The local is named rootView_ to avoid clashing with the parameter rootView. It holds the
       // inner ConstraintLayout, while the parameter holds the outer root.
-      id = R$id.rootView;
+      id = R.id.rootView;
       ConstraintLayout rootView_ = ViewBindings.findChildViewById(rootView, id);
       if (rootView_ == null) {
         break missingId;
       }
 
-      id = R$id.tvDiscountTitle;
+      id = R.id.tvDiscountTitle;
       TextView tvDiscountTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvNewIcons;
+      id = R.id.tvNewIcons;
       TextView tvNewIcons = ViewBindings.findChildViewById(rootView, id);
       if (tvNewIcons == null) {
         break missingId;
       }
 
-      id = R$id.tvOriginIcons;
+      id = R.id.tvOriginIcons;
       TextView tvOriginIcons = ViewBindings.findChildViewById(rootView, id);
       if (tvOriginIcons == null) {
         break missingId;
       }
 
-      id = R$id.tvPrice;
+      id = R.id.tvPrice;
       TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
-      id = R$id.tvSubTitle;
+      id = R.id.tvSubTitle;
       TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -16,8 +16,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Holds the views of the VIP card layout. getRoot is the outer LinearLayout, while rootView and
@@ -113,7 +112,7 @@ public final class ItemSkuUiNewVipCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation always passes false for attach, so parent only supplies layout params. Attaching
     // is done explicitly below, and it needs a non-null parent.
-    View root = inflater.inflate(R$layout.item_sku_ui_new_vip_card, parent, false);
+    View root = inflater.inflate(R.layout.item_sku_ui_new_vip_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -127,43 +126,43 @@ public final class ItemSkuUiNewVipCardBinding implements ViewBinding {
     missingId: {
       // Each required view is checked in turn, and the first null leaves the block with its id.
       // Views after it are not looked up.
-      id = R$id.discountStartGuideline;
+      id = R.id.discountStartGuideline;
       Guideline discountStartGuideline = ViewBindings.findChildViewById(rootView, id);
       if (discountStartGuideline == null) {
         break missingId;
       }
 
-      id = R$id.flowContent;
+      id = R.id.flowContent;
       Flow flowContent = ViewBindings.findChildViewById(rootView, id);
       if (flowContent == null) {
         break missingId;
       }
 
-      id = R$id.headerBottomBarrier;
+      id = R.id.headerBottomBarrier;
       Barrier headerBottomBarrier = ViewBindings.findChildViewById(rootView, id);
       if (headerBottomBarrier == null) {
         break missingId;
       }
 
-      id = R$id.ivCardBackground;
+      id = R.id.ivCardBackground;
       ImageView ivCardBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivCardBackground == null) {
         break missingId;
       }
 
-      id = R$id.ivSelectedBorder;
+      id = R.id.ivSelectedBorder;
       ImageView ivSelectedBorder = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectedBorder == null) {
         break missingId;
       }
 
-      id = R$id.llPriceLayout;
+      id = R.id.llPriceLayout;
       LinearLayout llPriceLayout = ViewBindings.findChildViewById(rootView, id);
       if (llPriceLayout == null) {
         break missingId;
       }
 
-      id = R$id.privilegeContainer;
+      id = R.id.privilegeContainer;
       ConstraintLayout privilegeContainer = ViewBindings.findChildViewById(rootView, id);
       if (privilegeContainer == null) {
         break missingId;
@@ -171,37 +170,37 @@ public final class ItemSkuUiNewVipCardBinding implements ViewBinding {
 
       // The local rootView_ shadows nothing. It holds the inner ConstraintLayout and is passed in
       // the public rootView position below.
-      id = R$id.rootView;
+      id = R.id.rootView;
       ConstraintLayout rootView_ = ViewBindings.findChildViewById(rootView, id);
       if (rootView_ == null) {
         break missingId;
       }
 
-      id = R$id.tvCrossOriginalPrice;
+      id = R.id.tvCrossOriginalPrice;
       TextView tvCrossOriginalPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvCrossOriginalPrice == null) {
         break missingId;
       }
 
-      id = R$id.tvDiscountTitle;
+      id = R.id.tvDiscountTitle;
       TextView tvDiscountTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvPrice;
+      id = R.id.tvPrice;
       TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
-      id = R$id.tvVipSubTitle;
+      id = R.id.tvVipSubTitle;
       TextView tvVipSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVipSubTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvVipTypeTitle;
+      id = R.id.tvVipTypeTitle;
       TextView tvVipTypeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVipTypeTitle == null) {
         break missingId;

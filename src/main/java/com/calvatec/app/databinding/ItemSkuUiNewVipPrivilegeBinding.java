@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Holds the views of one VIP privilege row. The root LinearLayout is also exposed as
@@ -56,7 +55,7 @@ public final class ItemSkuUiNewVipPrivilegeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches by hand, so a true attachToParent with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(R$layout.item_sku_ui_new_vip_privilege, parent, false);
+    View root = inflater.inflate(R.layout.item_sku_ui_new_vip_privilege, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,7 +67,7 @@ public final class ItemSkuUiNewVipPrivilegeBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
@@ -78,7 +77,7 @@ public final class ItemSkuUiNewVipPrivilegeBinding implements ViewBinding {
       // refer to the same view, and a non-LinearLayout root fails here with ClassCastException.
       LinearLayout llItemContent = (LinearLayout) rootView;
 
-      id = R$id.tv_text;
+      id = R.id.tv_text;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for a layout whose root is a bare LinearLayout with no child views bound, so the root is
@@ -39,7 +39,7 @@ public final class LayoutNoDataBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false lets the parent supply layout params without adding the
     // view twice; attaching is done by hand just below.
-    View root = inflater.inflate(R$layout.layout_no_data, parent, false);
+    View root = inflater.inflate(R.layout.layout_no_data, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException here.
       parent.addView(root);

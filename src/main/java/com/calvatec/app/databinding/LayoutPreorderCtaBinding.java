@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 public final class LayoutPreorderCtaBinding implements ViewBinding {
   @NonNull
@@ -71,7 +70,7 @@ public final class LayoutPreorderCtaBinding implements ViewBinding {
   @NonNull
   public static LayoutPreorderCtaBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.layout_preorder_cta, parent, false);
+    View root = inflater.inflate(R.layout.layout_preorder_cta, parent, false);
     // A null parent with attachToParent true throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -89,7 +88,7 @@ public final class LayoutPreorderCtaBinding implements ViewBinding {
     // Every lookup writes its id into id before checking, so after a break the id names exactly
     // the first missing view; the lookups run in field order and stop at the first null.
     missingId: {
-      id = R$id.btnCta;
+      id = R.id.btnCta;
       // findChildViewById searches the children of rootView, so a view with this id that is the
       // root itself is not found here.
       LinearLayout btnCta = ViewBindings.findChildViewById(rootView, id);
@@ -97,43 +96,43 @@ public final class LayoutPreorderCtaBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.llCtaCoins;
+      id = R.id.llCtaCoins;
       LinearLayout llCtaCoins = ViewBindings.findChildViewById(rootView, id);
       if (llCtaCoins == null) {
         break missingId;
       }
 
-      id = R$id.llCtaSub;
+      id = R.id.llCtaSub;
       LinearLayout llCtaSub = ViewBindings.findChildViewById(rootView, id);
       if (llCtaSub == null) {
         break missingId;
       }
 
-      id = R$id.tvCtaCoins;
+      id = R.id.tvCtaCoins;
       TextView tvCtaCoins = ViewBindings.findChildViewById(rootView, id);
       if (tvCtaCoins == null) {
         break missingId;
       }
 
-      id = R$id.tvCtaOrigPrice;
+      id = R.id.tvCtaOrigPrice;
       TextView tvCtaOrigPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvCtaOrigPrice == null) {
         break missingId;
       }
 
-      id = R$id.tvCtaSave;
+      id = R.id.tvCtaSave;
       TextView tvCtaSave = ViewBindings.findChildViewById(rootView, id);
       if (tvCtaSave == null) {
         break missingId;
       }
 
-      id = R$id.tvCtaTitle;
+      id = R.id.tvCtaTitle;
       TextView tvCtaTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCtaTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvNotify;
+      id = R.id.tvNotify;
       TextView tvNotify = ViewBindings.findChildViewById(rootView, id);
       if (tvNotify == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 import com.calvatec.app.widget.PlayerAdvertisementUnlockView;
 import com.calvatec.app.widget.gradienttextview.GradientTextView;
 
@@ -114,7 +113,7 @@ public final class LayoutUnlockNowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflated view is never attached by the inflater itself; only the explicit addView below
     // attaches it.
-    View root = inflater.inflate(R$layout.layout_unlock_now, parent, false);
+    View root = inflater.inflate(R.layout.layout_unlock_now, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -129,13 +128,13 @@ public final class LayoutUnlockNowBinding implements ViewBinding {
   public static LayoutUnlockNowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R$id.ivUnlockAllIcon;
+      id = R.id.ivUnlockAllIcon;
       ImageView ivUnlockAllIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivUnlockAllIcon == null) {
         break missingId;
@@ -146,31 +145,31 @@ public final class LayoutUnlockNowBinding implements ViewBinding {
 
       // Layout ids mix snake_case and camelCase, so each field must stay paired with its own id
       // rather than a name rebuilt from the field.
-      id = R$id.ll_unlock_all;
+      id = R.id.ll_unlock_all;
       FrameLayout llUnlockAll = ViewBindings.findChildViewById(rootView, id);
       if (llUnlockAll == null) {
         break missingId;
       }
 
-      id = R$id.llUnlockLayout;
+      id = R.id.llUnlockLayout;
       LinearLayout llUnlockLayout = ViewBindings.findChildViewById(rootView, id);
       if (llUnlockLayout == null) {
         break missingId;
       }
 
-      id = R$id.ll_unlock_now;
+      id = R.id.ll_unlock_now;
       LinearLayout llUnlockNow = ViewBindings.findChildViewById(rootView, id);
       if (llUnlockNow == null) {
         break missingId;
       }
 
-      id = R$id.ll_watch_normal;
+      id = R.id.ll_watch_normal;
       RelativeLayout llWatchNormal = ViewBindings.findChildViewById(rootView, id);
       if (llWatchNormal == null) {
         break missingId;
       }
 
-      id = R$id.player_ad_unlock_view;
+      id = R.id.player_ad_unlock_view;
       // The generic lookup returns whatever view carries this id; if the layout declares a
       // different view type there, the assignment throws ClassCastException rather than the
       // missing-id error.
@@ -179,43 +178,43 @@ public final class LayoutUnlockNowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tvMaybeLater;
+      id = R.id.tvMaybeLater;
       TextView tvMaybeLater = ViewBindings.findChildViewById(rootView, id);
       if (tvMaybeLater == null) {
         break missingId;
       }
 
-      id = R$id.tvUnlockAll;
+      id = R.id.tvUnlockAll;
       TextView tvUnlockAll = ViewBindings.findChildViewById(rootView, id);
       if (tvUnlockAll == null) {
         break missingId;
       }
 
-      id = R$id.tv_unlock_all_discount;
+      id = R.id.tv_unlock_all_discount;
       TextView tvUnlockAllDiscount = ViewBindings.findChildViewById(rootView, id);
       if (tvUnlockAllDiscount == null) {
         break missingId;
       }
 
-      id = R$id.tv_unlock_all_price;
+      id = R.id.tv_unlock_all_price;
       TextView tvUnlockAllPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvUnlockAllPrice == null) {
         break missingId;
       }
 
-      id = R$id.tv_unlock_community_voice;
+      id = R.id.tv_unlock_community_voice;
       GradientTextView tvUnlockCommunityVoice = ViewBindings.findChildViewById(rootView, id);
       if (tvUnlockCommunityVoice == null) {
         break missingId;
       }
 
-      id = R$id.tvWatchTip;
+      id = R.id.tvWatchTip;
       TextView tvWatchTip = ViewBindings.findChildViewById(rootView, id);
       if (tvWatchTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_watched_normal;
+      id = R.id.tv_watched_normal;
       TextView tvWatchedNormal = ViewBindings.findChildViewById(rootView, id);
       if (tvWatchedNormal == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 import com.galrabex.androidktx.widget.ShapeTextView;
 
 /**
@@ -141,7 +140,7 @@ public final class LayoutVideoCustomBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent here while attachToParent is false still lets its layout params apply to the
     // root.
-    View root = inflater.inflate(R$layout.layout_video_custom, parent, false);
+    View root = inflater.inflate(R.layout.layout_video_custom, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -158,43 +157,43 @@ public final class LayoutVideoCustomBinding implements ViewBinding {
     missingId: {
       // Each step sets id before its lookup, which keeps the error message after the label tied to
       // the view that was actually missing.
-      id = R$id.flAiLayout;
+      id = R.id.flAiLayout;
       FrameLayout flAiLayout = ViewBindings.findChildViewById(rootView, id);
       if (flAiLayout == null) {
         break missingId;
       }
 
-      id = R$id.flSeedBg;
+      id = R.id.flSeedBg;
       FrameLayout flSeedBg = ViewBindings.findChildViewById(rootView, id);
       if (flSeedBg == null) {
         break missingId;
       }
 
-      id = R$id.ivAiIcon;
+      id = R.id.ivAiIcon;
       ImageView ivAiIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivAiIcon == null) {
         break missingId;
       }
 
-      id = R$id.ivShareIcon;
+      id = R.id.ivShareIcon;
       ImageView ivShareIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivShareIcon == null) {
         break missingId;
       }
 
-      id = R$id.llCoverLikeLayout;
+      id = R.id.llCoverLikeLayout;
       LinearLayout llCoverLikeLayout = ViewBindings.findChildViewById(rootView, id);
       if (llCoverLikeLayout == null) {
         break missingId;
       }
 
-      id = R$id.ll_speed;
+      id = R.id.ll_speed;
       LinearLayout llSpeed = ViewBindings.findChildViewById(rootView, id);
       if (llSpeed == null) {
         break missingId;
       }
 
-      id = R$id.llSpeedContentLayout;
+      id = R.id.llSpeedContentLayout;
       LinearLayout llSpeedContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (llSpeedContentLayout == null) {
         break missingId;
@@ -202,25 +201,25 @@ public final class LayoutVideoCustomBinding implements ViewBinding {
 
       // The ShapeTextView fields take their type from the declared variable; a plain TextView
       // under one of these ids would fail with ClassCastException during assignment.
-      id = R$id.tv_heart;
+      id = R.id.tv_heart;
       ShapeTextView tvHeart = ViewBindings.findChildViewById(rootView, id);
       if (tvHeart == null) {
         break missingId;
       }
 
-      id = R$id.tv_list;
+      id = R.id.tv_list;
       ShapeTextView tvList = ViewBindings.findChildViewById(rootView, id);
       if (tvList == null) {
         break missingId;
       }
 
-      id = R$id.tv_my_list;
+      id = R.id.tv_my_list;
       ShapeTextView tvMyList = ViewBindings.findChildViewById(rootView, id);
       if (tvMyList == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
@@ -228,68 +227,68 @@ public final class LayoutVideoCustomBinding implements ViewBinding {
 
       // tvShare is typed LinearLayout despite its name, so the layout must declare a LinearLayout
       // under tv_share.
-      id = R$id.tv_share;
+      id = R.id.tv_share;
       LinearLayout tvShare = ViewBindings.findChildViewById(rootView, id);
       if (tvShare == null) {
         break missingId;
       }
 
-      id = R$id.tvShareText;
+      id = R.id.tvShareText;
       TextView tvShareText = ViewBindings.findChildViewById(rootView, id);
       if (tvShareText == null) {
         break missingId;
       }
 
       // Each speed option has its own id, and all five must exist or bind fails.
-      id = R$id.tvSpeed1;
+      id = R.id.tvSpeed1;
       TextView tvSpeed1 = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeed1 == null) {
         break missingId;
       }
 
-      id = R$id.tvSpeed125;
+      id = R.id.tvSpeed125;
       TextView tvSpeed125 = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeed125 == null) {
         break missingId;
       }
 
-      id = R$id.tvSpeed15;
+      id = R.id.tvSpeed15;
       TextView tvSpeed15 = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeed15 == null) {
         break missingId;
       }
 
-      id = R$id.tvSpeed2;
+      id = R.id.tvSpeed2;
       TextView tvSpeed2 = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeed2 == null) {
         break missingId;
       }
 
-      id = R$id.tvSpeed75;
+      id = R.id.tvSpeed75;
       TextView tvSpeed75 = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeed75 == null) {
         break missingId;
       }
 
-      id = R$id.tvSpeedText;
+      id = R.id.tvSpeedText;
       TextView tvSpeedText = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeedText == null) {
         break missingId;
       }
 
-      id = R$id.tvSpeedTip;
+      id = R.id.tvSpeedTip;
       TextView tvSpeedTip = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeedTip == null) {
         break missingId;
       }
 
-      id = R$id.tvSubtitle;
+      id = R.id.tvSubtitle;
       ShapeTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R$id.view_space;
+      id = R.id.view_space;
       // viewSpace is kept as a plain View, so any view type under view_space is accepted.
       View viewSpace = ViewBindings.findChildViewById(rootView, id);
       if (viewSpace == null) {

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 import com.galrabex.androidktx.widget.ShapeTextView;
 
 /**
@@ -105,7 +104,7 @@ public final class PopupShareVideoBinding implements ViewBinding {
   @NonNull
   public static PopupShareVideoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.popup_share_video, parent, false);
+    View root = inflater.inflate(R.layout.popup_share_video, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -117,25 +116,25 @@ public final class PopupShareVideoBinding implements ViewBinding {
     // id holds the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.ivShareCoin;
+      id = R.id.ivShareCoin;
       ImageView ivShareCoin = ViewBindings.findChildViewById(rootView, id);
       if (ivShareCoin == null) {
         break missingId;
       }
 
-      id = R$id.rlContentLayout;
+      id = R.id.rlContentLayout;
       RelativeLayout rlContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (rlContentLayout == null) {
         break missingId;
       }
 
-      id = R$id.rlIconDesLayout;
+      id = R.id.rlIconDesLayout;
       RelativeLayout rlIconDesLayout = ViewBindings.findChildViewById(rootView, id);
       if (rlIconDesLayout == null) {
         break missingId;
@@ -145,49 +144,49 @@ public final class PopupShareVideoBinding implements ViewBinding {
       // check, but it must be a RelativeLayout or the cast throws ClassCastException.
       RelativeLayout rlShareLayout = (RelativeLayout) rootView;
 
-      id = R$id.rlTitleLayout;
+      id = R.id.rlTitleLayout;
       RelativeLayout rlTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (rlTitleLayout == null) {
         break missingId;
       }
 
-      id = R$id.tv_copy_link;
+      id = R.id.tv_copy_link;
       ShapeTextView tvCopyLink = ViewBindings.findChildViewById(rootView, id);
       if (tvCopyLink == null) {
         break missingId;
       }
 
-      id = R$id.tv_facebook;
+      id = R.id.tv_facebook;
       ShapeTextView tvFacebook = ViewBindings.findChildViewById(rootView, id);
       if (tvFacebook == null) {
         break missingId;
       }
 
-      id = R$id.tvShareLocal;
+      id = R.id.tvShareLocal;
       ShapeTextView tvShareLocal = ViewBindings.findChildViewById(rootView, id);
       if (tvShareLocal == null) {
         break missingId;
       }
 
-      id = R$id.tvShareTips;
+      id = R.id.tvShareTips;
       TextView tvShareTips = ViewBindings.findChildViewById(rootView, id);
       if (tvShareTips == null) {
         break missingId;
       }
 
-      id = R$id.tv_telegram;
+      id = R.id.tv_telegram;
       ShapeTextView tvTelegram = ViewBindings.findChildViewById(rootView, id);
       if (tvTelegram == null) {
         break missingId;
       }
 
-      id = R$id.tv_x;
+      id = R.id.tv_x;
       ShapeTextView tvX = ViewBindings.findChildViewById(rootView, id);
       if (tvX == null) {
         break missingId;
       }
 
-      id = R$id.vShareLine;
+      id = R.id.vShareLine;
       View vShareLine = ViewBindings.findChildViewById(rootView, id);
       if (vShareLine == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 import com.calvatec.app.widget.textview.StrikeThroughTextView;
 
 /**
@@ -121,7 +120,7 @@ public final class PopupUnlockAllVideoBinding implements ViewBinding {
   @NonNull
   public static PopupUnlockAllVideoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.popup_unlock_all_video, parent, false);
+    View root = inflater.inflate(R.layout.popup_unlock_all_video, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -133,37 +132,37 @@ public final class PopupUnlockAllVideoBinding implements ViewBinding {
     // id holds the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.llDiscountedPrice;
+      id = R.id.llDiscountedPrice;
       LinearLayout llDiscountedPrice = ViewBindings.findChildViewById(rootView, id);
       if (llDiscountedPrice == null) {
         break missingId;
       }
 
-      id = R$id.llOriginPrice;
+      id = R.id.llOriginPrice;
       LinearLayout llOriginPrice = ViewBindings.findChildViewById(rootView, id);
       if (llOriginPrice == null) {
         break missingId;
       }
 
-      id = R$id.llPreOrder;
+      id = R.id.llPreOrder;
       LinearLayout llPreOrder = ViewBindings.findChildViewById(rootView, id);
       if (llPreOrder == null) {
         break missingId;
       }
 
-      id = R$id.llShowTime;
+      id = R.id.llShowTime;
       LinearLayout llShowTime = ViewBindings.findChildViewById(rootView, id);
       if (llShowTime == null) {
         break missingId;
       }
 
-      id = R$id.rlCard;
+      id = R.id.rlCard;
       RelativeLayout rlCard = ViewBindings.findChildViewById(rootView, id);
       if (rlCard == null) {
         break missingId;
@@ -174,37 +173,37 @@ public final class PopupUnlockAllVideoBinding implements ViewBinding {
       // later child is checked.
       RelativeLayout rlUnlockAllRoot = (RelativeLayout) rootView;
 
-      id = R$id.tvBtn;
+      id = R.id.tvBtn;
       TextView tvBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvBtn == null) {
         break missingId;
       }
 
-      id = R$id.tvDiscountedPlaceholder;
+      id = R.id.tvDiscountedPlaceholder;
       TextView tvDiscountedPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountedPlaceholder == null) {
         break missingId;
       }
 
-      id = R$id.tvDiscountedPrice;
+      id = R.id.tvDiscountedPrice;
       TextView tvDiscountedPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountedPrice == null) {
         break missingId;
       }
 
-      id = R$id.tvDiscountedTag;
+      id = R.id.tvDiscountedTag;
       TextView tvDiscountedTag = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountedTag == null) {
         break missingId;
       }
 
-      id = R$id.tvFirstLook;
+      id = R.id.tvFirstLook;
       TextView tvFirstLook = ViewBindings.findChildViewById(rootView, id);
       if (tvFirstLook == null) {
         break missingId;
       }
 
-      id = R$id.tvOriginPrice;
+      id = R.id.tvOriginPrice;
       // A view with this id that is a plain TextView rather than a StrikeThroughTextView fails
       // with ClassCastException, not with the missing-view error.
       StrikeThroughTextView tvOriginPrice = ViewBindings.findChildViewById(rootView, id);
@@ -212,19 +211,19 @@ public final class PopupUnlockAllVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tvReleaseTime;
+      id = R.id.tvReleaseTime;
       TextView tvReleaseTime = ViewBindings.findChildViewById(rootView, id);
       if (tvReleaseTime == null) {
         break missingId;
       }
 
-      id = R$id.tvSaveTag;
+      id = R.id.tvSaveTag;
       TextView tvSaveTag = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveTag == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

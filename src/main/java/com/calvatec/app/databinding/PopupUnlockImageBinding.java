@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 import com.galrabex.androidktx.widget.ShapeLinearLayout;
 
 /**
@@ -70,7 +69,7 @@ public final class PopupUnlockImageBinding implements ViewBinding {
   @NonNull
   public static PopupUnlockImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.popup_unlock_image, parent, false);
+    View root = inflater.inflate(R.layout.popup_unlock_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,31 +81,31 @@ public final class PopupUnlockImageBinding implements ViewBinding {
     // id holds the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.iv_image;
+      id = R.id.iv_image;
       RoundedImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = R$id.ll_watch;
+      id = R.id.ll_watch;
       LinearLayout llWatch = ViewBindings.findChildViewById(rootView, id);
       if (llWatch == null) {
         break missingId;
       }
 
-      id = R$id.sll_center;
+      id = R.id.sll_center;
       ShapeLinearLayout sllCenter = ViewBindings.findChildViewById(rootView, id);
       if (sllCenter == null) {
         break missingId;
       }
 
-      id = R$id.tv_watched;
+      id = R.id.tv_watched;
       TextView tvWatched = ViewBindings.findChildViewById(rootView, id);
       if (tvWatched == null) {
         break missingId;

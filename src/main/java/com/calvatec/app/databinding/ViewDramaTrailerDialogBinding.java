@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for the view_drama_trailer_dialog layout; every field is a required child, so an
@@ -88,7 +87,7 @@ public final class ViewDramaTrailerDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false even when a parent is given, so the parent only supplies
     // layout params; attaching happens below.
-    View root = inflater.inflate(R$layout.view_drama_trailer_dialog, parent, false);
+    View root = inflater.inflate(R.layout.view_drama_trailer_dialog, parent, false);
     // Passing true with a null parent throws a NullPointerException here, since parent is
     // dereferenced.
     if (attachToParent) {
@@ -104,61 +103,61 @@ public final class ViewDramaTrailerDialogBinding implements ViewBinding {
     // Any failed lookup breaks out of this block, skipping the constructor and falling through to
     // the throw with the id of the first missing view.
     missingId: {
-      id = R$id.flImage;
+      id = R.id.flImage;
       FrameLayout flImage = ViewBindings.findChildViewById(rootView, id);
       if (flImage == null) {
         break missingId;
       }
 
-      id = R$id.flRemindMe;
+      id = R.id.flRemindMe;
       FrameLayout flRemindMe = ViewBindings.findChildViewById(rootView, id);
       if (flRemindMe == null) {
         break missingId;
       }
 
-      id = R$id.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.ivPlayerTag;
+      id = R.id.ivPlayerTag;
       ImageView ivPlayerTag = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayerTag == null) {
         break missingId;
       }
 
-      id = R$id.tvDes;
+      id = R.id.tvDes;
       TextView tvDes = ViewBindings.findChildViewById(rootView, id);
       if (tvDes == null) {
         break missingId;
       }
 
-      id = R$id.tvEp;
+      id = R.id.tvEp;
       TextView tvEp = ViewBindings.findChildViewById(rootView, id);
       if (tvEp == null) {
         break missingId;
       }
 
-      id = R$id.tvRemindMe;
+      id = R.id.tvRemindMe;
       TextView tvRemindMe = ViewBindings.findChildViewById(rootView, id);
       if (tvRemindMe == null) {
         break missingId;
       }
 
-      id = R$id.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for view_follow_button; the root itself doubles as buttonRoot, so only the image and
@@ -57,7 +56,7 @@ public final class ViewFollowButtonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is used only for layout params; the view is added manually when attachToParent is
     // true, which requires a non-null parent.
-    View root = inflater.inflate(R$layout.view_follow_button, parent, false);
+    View root = inflater.inflate(R.layout.view_follow_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,13 +72,13 @@ public final class ViewFollowButtonBinding implements ViewBinding {
       // cast fails if the root is not a LinearLayout.
       LinearLayout buttonRoot = (LinearLayout) rootView;
 
-      id = R$id.item_follow_image;
+      id = R.id.item_follow_image;
       ImageView itemFollowImage = ViewBindings.findChildViewById(rootView, id);
       if (itemFollowImage == null) {
         break missingId;
       }
 
-      id = R$id.item_follow_text;
+      id = R.id.item_follow_text;
       TextView itemFollowText = ViewBindings.findChildViewById(rootView, id);
       if (itemFollowText == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 import com.youth.banner.indicator.DrawableIndicator;
 
 /**
@@ -46,7 +45,7 @@ public final class ViewIndicatorItemBinding implements ViewBinding {
   public static ViewIndicatorItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; a true attachToParent with a null parent fails on addView.
-    View root = inflater.inflate(R$layout.view_indicator_item, parent, false);
+    View root = inflater.inflate(R.layout.view_indicator_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class ViewIndicatorItemBinding implements ViewBinding {
     // Each lookup records its id so the error can name the missing view.
     int id;
     missingId: {
-      id = R$id.indicatorId;
+      id = R.id.indicatorId;
       DrawableIndicator indicatorId = ViewBindings.findChildViewById(rootView, id);
       if (indicatorId == null) {
         break missingId;

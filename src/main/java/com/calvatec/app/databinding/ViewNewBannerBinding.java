@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for view_new_banner; all nine children are required, and blurView is kept as a plain
@@ -85,7 +84,7 @@ public final class ViewNewBannerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the parent only supplies layout params; attaching is done explicitly
     // and needs a non-null parent.
-    View root = inflater.inflate(R$layout.view_new_banner, parent, false);
+    View root = inflater.inflate(R.layout.view_new_banner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,55 +98,55 @@ public final class ViewNewBannerBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, so the error always names the
     // earliest missing id even if several are absent.
     missingId: {
-      id = R$id.blurView;
+      id = R.id.blurView;
       View blurView = ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }
 
-      id = R$id.button_root;
+      id = R.id.button_root;
       FrameLayout buttonRoot = ViewBindings.findChildViewById(rootView, id);
       if (buttonRoot == null) {
         break missingId;
       }
 
-      id = R$id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R$id.ivAddList;
+      id = R.id.ivAddList;
       ImageView ivAddList = ViewBindings.findChildViewById(rootView, id);
       if (ivAddList == null) {
         break missingId;
       }
 
-      id = R$id.ivTopBg;
+      id = R.id.ivTopBg;
       ImageView ivTopBg = ViewBindings.findChildViewById(rootView, id);
       if (ivTopBg == null) {
         break missingId;
       }
 
-      id = R$id.lay_play;
+      id = R.id.lay_play;
       FrameLayout layPlay = ViewBindings.findChildViewById(rootView, id);
       if (layPlay == null) {
         break missingId;
       }
 
-      id = R$id.rlBottomLayout;
+      id = R.id.rlBottomLayout;
       RelativeLayout rlBottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (rlBottomLayout == null) {
         break missingId;
       }
 
-      id = R$id.tvBottomTitle;
+      id = R.id.tvBottomTitle;
       TextView tvBottomTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBottomTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvPlay;
+      id = R.id.tvPlay;
       TextView tvPlay = ViewBindings.findChildViewById(rootView, id);
       if (tvPlay == null) {
         break missingId;

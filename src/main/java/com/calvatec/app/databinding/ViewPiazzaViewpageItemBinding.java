@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for view_piazza_viewpage_item; llRootLayout is the root itself, and the other eight
@@ -84,7 +83,7 @@ public final class ViewPiazzaViewpageItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; when attachToParent is true the parent must be non-null or addView
     // throws.
-    View root = inflater.inflate(R$layout.view_piazza_viewpage_item, parent, false);
+    View root = inflater.inflate(R.layout.view_piazza_viewpage_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -96,31 +95,31 @@ public final class ViewPiazzaViewpageItemBinding implements ViewBinding {
     // Each lookup records its id so the error can name the missing view.
     int id;
     missingId: {
-      id = R$id.button_root;
+      id = R.id.button_root;
       FrameLayout buttonRoot = ViewBindings.findChildViewById(rootView, id);
       if (buttonRoot == null) {
         break missingId;
       }
 
-      id = R$id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R$id.ivAddList;
+      id = R.id.ivAddList;
       ImageView ivAddList = ViewBindings.findChildViewById(rootView, id);
       if (ivAddList == null) {
         break missingId;
       }
 
-      id = R$id.lay_play;
+      id = R.id.lay_play;
       FrameLayout layPlay = ViewBindings.findChildViewById(rootView, id);
       if (layPlay == null) {
         break missingId;
       }
 
-      id = R$id.llHotNumLayout;
+      id = R.id.llHotNumLayout;
       LinearLayout llHotNumLayout = ViewBindings.findChildViewById(rootView, id);
       if (llHotNumLayout == null) {
         break missingId;
@@ -130,19 +129,19 @@ public final class ViewPiazzaViewpageItemBinding implements ViewBinding {
       // fails with ClassCastException if the root is not a LinearLayout.
       LinearLayout llRootLayout = (LinearLayout) rootView;
 
-      id = R$id.tvBottomTitle;
+      id = R.id.tvBottomTitle;
       TextView tvBottomTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBottomTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvHotNum;
+      id = R.id.tvHotNum;
       TextView tvHotNum = ViewBindings.findChildViewById(rootView, id);
       if (tvHotNum == null) {
         break missingId;
       }
 
-      id = R$id.tvPlay;
+      id = R.id.tvPlay;
       TextView tvPlay = ViewBindings.findChildViewById(rootView, id);
       if (tvPlay == null) {
         break missingId;

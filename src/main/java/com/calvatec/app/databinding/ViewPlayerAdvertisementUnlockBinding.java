@@ -9,8 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for a layout whose children are merged straight into a caller-supplied parent, so the
@@ -50,7 +49,7 @@ public final class ViewPlayerAdvertisementUnlockBinding implements ViewBinding {
     }
     // This two-argument inflate attaches the inflated children to parent, so the lookups below
     // search the parent.
-    inflater.inflate(R$layout.view_player_advertisement_unlock, parent);
+    inflater.inflate(R.layout.view_player_advertisement_unlock, parent);
     // Binding the parent means any view with a matching id already in it can satisfy the lookup.
     return bind(parent);
   }
@@ -60,13 +59,13 @@ public final class ViewPlayerAdvertisementUnlockBinding implements ViewBinding {
     // Each lookup records its id so the error can name the missing view.
     int id;
     missingId: {
-      id = R$id.tvPlayerAdUnlockChances;
+      id = R.id.tvPlayerAdUnlockChances;
       AppCompatTextView tvPlayerAdUnlockChances = ViewBindings.findChildViewById(rootView, id);
       if (tvPlayerAdUnlockChances == null) {
         break missingId;
       }
 
-      id = R$id.tvPlayerAdUnlockTitle;
+      id = R.id.tvPlayerAdUnlockTitle;
       AppCompatTextView tvPlayerAdUnlockTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPlayerAdUnlockTitle == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for view_single_select_list, requiring a RecyclerView, two TextViews and a LinearLayout
@@ -62,7 +61,7 @@ public final class ViewSingleSelectListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attachment happens explicitly and needs a
     // non-null parent.
-    View root = inflater.inflate(R$layout.view_single_select_list, parent, false);
+    View root = inflater.inflate(R.layout.view_single_select_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,25 +75,25 @@ public final class ViewSingleSelectListBinding implements ViewBinding {
     // The first child that is not found ends the block, and its id is reported in the exception
     // below.
     missingId: {
-      id = R$id.rv_ring_list;
+      id = R.id.rv_ring_list;
       RecyclerView rvRingList = ViewBindings.findChildViewById(rootView, id);
       if (rvRingList == null) {
         break missingId;
       }
 
-      id = R$id.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.v_content;
+      id = R.id.v_content;
       LinearLayout vContent = ViewBindings.findChildViewById(rootView, id);
       if (vContent == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for a layout whose root is itself the RecyclerView, so the root and rvVipList are the
@@ -44,7 +44,7 @@ public final class ViewVipRecyclerviewCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is always inflated unattached and added by hand below, so a null parent with
     // attachToParent true throws when addView is called.
-    View root = inflater.inflate(R$layout.view_vip_recyclerview_card, parent, false);
+    View root = inflater.inflate(R.layout.view_vip_recyclerview_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for the upgrade popup layout; every field is required, so bind either returns all of
@@ -74,7 +73,7 @@ public final class XpopupAppUpgradePopupBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false keeps the layout params from parent but defers adding, so
     // attaching with a null parent throws at addView.
-    View root = inflater.inflate(R$layout.xpopup_app_upgrade_popup, parent, false);
+    View root = inflater.inflate(R.layout.xpopup_app_upgrade_popup, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,37 +91,37 @@ public final class XpopupAppUpgradePopupBinding implements ViewBinding {
 
       // Lookups run in a fixed order and stop at the first absent view, so only the first missing
       // id is reported.
-      id = R$id.lay_conten;
+      id = R.id.lay_conten;
       LinearLayout layConten = ViewBindings.findChildViewById(rootView, id);
       if (layConten == null) {
         break missingId;
       }
 
-      id = R$id.llBottomBt;
+      id = R.id.llBottomBt;
       LinearLayout llBottomBt = ViewBindings.findChildViewById(rootView, id);
       if (llBottomBt == null) {
         break missingId;
       }
 
-      id = R$id.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tvGo;
+      id = R.id.tvGo;
       TextView tvGo = ViewBindings.findChildViewById(rootView, id);
       if (tvGo == null) {
         break missingId;
       }
 
-      id = R$id.tvQuit;
+      id = R.id.tvQuit;
       TextView tvQuit = ViewBindings.findChildViewById(rootView, id);
       if (tvQuit == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 import com.calvatec.app.widget.CustomRatingBar;
 
 /**
@@ -71,7 +70,7 @@ public final class XpopupAppstoreCommentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added afterwards, so attachToParent true needs a non-null parent or
     // addView throws.
-    View root = inflater.inflate(R$layout.xpopup_appstore_comment, parent, false);
+    View root = inflater.inflate(R.layout.xpopup_appstore_comment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,37 +84,37 @@ public final class XpopupAppstoreCommentBinding implements ViewBinding {
     missingId: {
       // Each id is stored before its lookup so the error path below names the view that was
       // absent; the first missing one stops the search.
-      id = R$id.lay_conten;
+      id = R.id.lay_conten;
       LinearLayout layConten = ViewBindings.findChildViewById(rootView, id);
       if (layConten == null) {
         break missingId;
       }
 
-      id = R$id.ratingBar;
+      id = R.id.ratingBar;
       CustomRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = R$id.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tvGo;
+      id = R.id.tvGo;
       TextView tvGo = ViewBindings.findChildViewById(rootView, id);
       if (tvGo == null) {
         break missingId;
       }
 
-      id = R$id.tvQuit;
+      id = R.id.tvQuit;
       TextView tvQuit = ViewBindings.findChildViewById(rootView, id);
       if (tvQuit == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

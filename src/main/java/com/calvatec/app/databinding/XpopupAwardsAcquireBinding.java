@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding with no child fields; it only exposes the ConstraintLayout root of the awards layout.
@@ -37,7 +37,7 @@ public final class XpopupAwardsAcquireBinding implements ViewBinding {
   public static XpopupAwardsAcquireBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added by hand, so attaching with a null parent throws at addView.
-    View root = inflater.inflate(R$layout.xpopup_awards_acquire, parent, false);
+    View root = inflater.inflate(R.layout.xpopup_awards_acquire, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

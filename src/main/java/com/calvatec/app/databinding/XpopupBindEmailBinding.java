@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for the email popup; all five children are required and bind either fills every field or
@@ -67,7 +66,7 @@ public final class XpopupBindEmailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false here and done below instead, so a null parent with attachToParent
     // true fails at addView.
-    View root = inflater.inflate(R$layout.xpopup_bind_email, parent, false);
+    View root = inflater.inflate(R.layout.xpopup_bind_email, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,31 +80,31 @@ public final class XpopupBindEmailBinding implements ViewBinding {
     missingId: {
       // Ids are recorded before each lookup so the thrown message names the first view not found;
       // later lookups are skipped.
-      id = R$id.etEmail;
+      id = R.id.etEmail;
       EditText etEmail = ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
-      id = R$id.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.lay_conten;
+      id = R.id.lay_conten;
       LinearLayout layConten = ViewBindings.findChildViewById(rootView, id);
       if (layConten == null) {
         break missingId;
       }
 
-      id = R$id.tvEmailError;
+      id = R.id.tvEmailError;
       TextView tvEmailError = ViewBindings.findChildViewById(rootView, id);
       if (tvEmailError == null) {
         break missingId;
       }
 
-      id = R$id.tvSubmit;
+      id = R.id.tvSubmit;
       TextView tvSubmit = ViewBindings.findChildViewById(rootView, id);
       if (tvSubmit == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeLinearLayout;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding whose root is a ShapeLinearLayout; the divider fields are typed as plain View so any
@@ -74,7 +73,7 @@ public final class XpopupCenterImplConfirmBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and then added, so attachToParent true requires a non-null parent or
     // addView throws.
-    View root = inflater.inflate(R$layout.xpopup_center_impl_confirm, parent, false);
+    View root = inflater.inflate(R.layout.xpopup_center_impl_confirm, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,37 +87,37 @@ public final class XpopupCenterImplConfirmBinding implements ViewBinding {
     missingId: {
       // Seven lookups run in order and stop at the first null; only that id ends up in the error
       // message.
-      id = R$id.et_input;
+      id = R.id.et_input;
       EditText etInput = ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
-      id = R$id.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.tv_confirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.xpopup_divider1;
+      id = R.id.xpopup_divider1;
       // View needs no cast narrower than the declared type, so only presence of the id is checked
       // here.
       View xpopupDivider1 = ViewBindings.findChildViewById(rootView, id);
@@ -126,7 +125,7 @@ public final class XpopupCenterImplConfirmBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.xpopup_divider2;
+      id = R.id.xpopup_divider2;
       View xpopupDivider2 = ViewBindings.findChildViewById(rootView, id);
       if (xpopupDivider2 == null) {
         break missingId;

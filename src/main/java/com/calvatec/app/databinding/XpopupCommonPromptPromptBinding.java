@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for the prompt popup; its fields mirror the upgrade popup binding, but it inflates its
@@ -74,7 +73,7 @@ public final class XpopupCommonPromptPromptBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added afterwards; a null parent with attachToParent true throws at
     // addView.
-    View root = inflater.inflate(R$layout.xpopup_common_prompt_prompt, parent, false);
+    View root = inflater.inflate(R.layout.xpopup_common_prompt_prompt, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,37 +90,37 @@ public final class XpopupCommonPromptPromptBinding implements ViewBinding {
 
       // The id is set before each lookup so the error names the first absent view; lookups after
       // it do not run.
-      id = R$id.lay_conten;
+      id = R.id.lay_conten;
       LinearLayout layConten = ViewBindings.findChildViewById(rootView, id);
       if (layConten == null) {
         break missingId;
       }
 
-      id = R$id.llBottomBt;
+      id = R.id.llBottomBt;
       LinearLayout llBottomBt = ViewBindings.findChildViewById(rootView, id);
       if (llBottomBt == null) {
         break missingId;
       }
 
-      id = R$id.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tvGo;
+      id = R.id.tvGo;
       TextView tvGo = ViewBindings.findChildViewById(rootView, id);
       if (tvGo == null) {
         break missingId;
       }
 
-      id = R$id.tvQuit;
+      id = R.id.tvQuit;
       TextView tvQuit = ViewBindings.findChildViewById(rootView, id);
       if (tvQuit == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

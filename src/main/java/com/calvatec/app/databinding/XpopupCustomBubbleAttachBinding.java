@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeTextView;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binding for the bubble attach layout with a LinearLayout root; both buttons must be
@@ -57,7 +56,7 @@ public final class XpopupCustomBubbleAttachBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added by hand, so attachToParent true with a null parent fails at
     // addView.
-    View root = inflater.inflate(R$layout.xpopup_custom_bubble_attach, parent, false);
+    View root = inflater.inflate(R.layout.xpopup_custom_bubble_attach, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +70,19 @@ public final class XpopupCustomBubbleAttachBinding implements ViewBinding {
     missingId: {
       // Ids are recorded before lookup so the error message names the first missing view; later
       // ones are not checked.
-      id = R$id.btn_cancel;
+      id = R.id.btn_cancel;
       ShapeTextView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R$id.btn_confirm;
+      id = R.id.btn_confirm;
       ShapeTextView btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

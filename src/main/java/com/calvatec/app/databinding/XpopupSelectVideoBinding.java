@@ -14,8 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.allen.library.shape.ShapeLinearLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binds the views of the xpopup_select_video layout, whose root must be a ShapeLinearLayout; every
@@ -121,7 +120,7 @@ public final class XpopupSelectVideoBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching even when a parent is given, so the parent is used only for
         // layout params; attaching is done separately below.
-        View root = inflater.inflate(R$layout.xpopup_select_video, parent, false);
+        View root = inflater.inflate(R.layout.xpopup_select_video, parent, false);
         // A true attachToParent with a null parent throws a NullPointerException here, so callers
         // passing true must pass a parent.
         if (attachToParent) {
@@ -137,97 +136,97 @@ public final class XpopupSelectVideoBinding implements ViewBinding {
         // Leaves the block with the id of the first view that is not found.
         int id;
         missingId: {
-            id = R$id.lay_album;
+            id = R.id.lay_album;
             LinearLayout layAlbum = ViewBindings.findChildViewById(rootView, id);
             if (layAlbum == null) {
                 break missingId;
             }
 
-            id = R$id.lay_payment;
+            id = R.id.lay_payment;
             LinearLayout layPayment = ViewBindings.findChildViewById(rootView, id);
             if (layPayment == null) {
                 break missingId;
             }
 
-            id = R$id.tab;
+            id = R.id.tab;
             TabLayout tab = ViewBindings.findChildViewById(rootView, id);
             if (tab == null) {
                 break missingId;
             }
 
-            id = R$id.tv_ad;
+            id = R.id.tv_ad;
             TextView tvAd = ViewBindings.findChildViewById(rootView, id);
             if (tvAd == null) {
                 break missingId;
             }
 
-            id = R$id.tv_close;
+            id = R.id.tv_close;
             TextView tvClose = ViewBindings.findChildViewById(rootView, id);
             if (tvClose == null) {
                 break missingId;
             }
 
-            id = R$id.tv_close1;
+            id = R.id.tv_close1;
             TextView tvClose1 = ViewBindings.findChildViewById(rootView, id);
             if (tvClose1 == null) {
                 break missingId;
             }
 
-            id = R$id.tv_current_album;
+            id = R.id.tv_current_album;
             TextView tvCurrentAlbum = ViewBindings.findChildViewById(rootView, id);
             if (tvCurrentAlbum == null) {
                 break missingId;
             }
 
-            id = R$id.tv_current_payment;
+            id = R.id.tv_current_payment;
             TextView tvCurrentPayment = ViewBindings.findChildViewById(rootView, id);
             if (tvCurrentPayment == null) {
                 break missingId;
             }
 
-            id = R$id.tv_give;
+            id = R.id.tv_give;
             TextView tvGive = ViewBindings.findChildViewById(rootView, id);
             if (tvGive == null) {
                 break missingId;
             }
 
-            id = R$id.tv_givecount;
+            id = R.id.tv_givecount;
             TextView tvGivecount = ViewBindings.findChildViewById(rootView, id);
             if (tvGivecount == null) {
                 break missingId;
             }
 
-            id = R$id.tv_name;
+            id = R.id.tv_name;
             TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
-            id = R$id.tv_remainder;
+            id = R.id.tv_remainder;
             TextView tvRemainder = ViewBindings.findChildViewById(rootView, id);
             if (tvRemainder == null) {
                 break missingId;
             }
 
-            id = R$id.tv_to_payment;
+            id = R.id.tv_to_payment;
             TextView tvToPayment = ViewBindings.findChildViewById(rootView, id);
             if (tvToPayment == null) {
                 break missingId;
             }
 
-            id = R$id.tv_update;
+            id = R.id.tv_update;
             TextView tvUpdate = ViewBindings.findChildViewById(rootView, id);
             if (tvUpdate == null) {
                 break missingId;
             }
 
-            id = R$id.tv_user_gold;
+            id = R.id.tv_user_gold;
             TextView tvUserGold = ViewBindings.findChildViewById(rootView, id);
             if (tvUserGold == null) {
                 break missingId;
             }
 
-            id = R$id.vp;
+            id = R.id.vp;
             ViewPager vp = ViewBindings.findChildViewById(rootView, id);
             if (vp == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calvatec.app.R$id;
-import com.calvatec.app.R$layout;
+import com.calvatec.app.R;
 
 /**
  * Binds the views of the xpopup_task_comment layout, whose root must be a ConstraintLayout; all
@@ -64,7 +63,7 @@ public final class XpopupTaskCommentBinding implements ViewBinding {
     public static XpopupTaskCommentBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params here; attaching happens below when asked.
-        View root = inflater.inflate(R$layout.xpopup_task_comment, parent, false);
+        View root = inflater.inflate(R.layout.xpopup_task_comment, parent, false);
         // Passing true with a null parent throws a NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -77,31 +76,31 @@ public final class XpopupTaskCommentBinding implements ViewBinding {
         // Leaves the block with the id of the first view that is not found.
         int id;
         missingId: {
-            id = R$id.lay_conten;
+            id = R.id.lay_conten;
             LinearLayout layConten = ViewBindings.findChildViewById(rootView, id);
             if (layConten == null) {
                 break missingId;
             }
 
-            id = R$id.tvContent;
+            id = R.id.tvContent;
             TextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
-            id = R$id.tvGo;
+            id = R.id.tvGo;
             TextView tvGo = ViewBindings.findChildViewById(rootView, id);
             if (tvGo == null) {
                 break missingId;
             }
 
-            id = R$id.tvQuit;
+            id = R.id.tvQuit;
             TextView tvQuit = ViewBindings.findChildViewById(rootView, id);
             if (tvQuit == null) {
                 break missingId;
             }
 
-            id = R$id.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

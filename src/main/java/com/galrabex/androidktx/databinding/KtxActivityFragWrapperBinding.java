@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrabex.androidktx.AppResources;
+import com.galrabex.androidktx.R;
 
 /**
  * Binding whose root FrameLayout is also the wrapper container.
@@ -43,7 +43,7 @@ public final class KtxActivityFragWrapperBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated detached; when attachToParent is true it is added by hand, so parent must
     // then be non-null.
-    View root = inflater.inflate(AppResources.layout._ktx_activity_frag_wrapper, parent, false);
+    View root = inflater.inflate(R.layout._ktx_activity_frag_wrapper, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

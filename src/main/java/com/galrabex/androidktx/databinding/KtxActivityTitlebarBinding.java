@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrabex.androidktx.AppResources;
+import com.galrabex.androidktx.R;
 import com.galrabex.androidktx.widget.ImmersionLinearLayout;
 import com.galrabex.androidktx.widget.TitleBar;
 
@@ -59,7 +59,7 @@ public final class KtxActivityTitlebarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent only supplies layout params; attaching happens below, and parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(AppResources.layout._ktx_activity_titlebar, parent, false);
+    View root = inflater.inflate(R.layout._ktx_activity_titlebar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,25 +72,25 @@ public final class KtxActivityTitlebarBinding implements ViewBinding {
     int id;
     // Each lookup sets id first, so on a break id names the child that was not found.
     missingId: {
-      id = AppResources.ViewIds.fakeTitleBar;
+      id = R.id.fakeTitleBar;
       View fakeTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (fakeTitleBar == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.flBody;
+      id = R.id.flBody;
       FrameLayout flBody = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flBody == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.titleBar;
+      id = R.id.titleBar;
       TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.titleDivider;
+      id = R.id.titleDivider;
       View titleDivider = ViewBindings.findChildViewById(rootView, id);
       if (titleDivider == null) {
         break missingId;

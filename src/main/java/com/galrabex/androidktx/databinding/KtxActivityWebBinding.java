@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrabex.androidktx.AppResources;
+import com.galrabex.androidktx.R;
 
 /**
  * Binding whose root FrameLayout is itself the web view parent.
@@ -41,7 +41,7 @@ public final class KtxActivityWebBinding implements ViewBinding {
   public static KtxActivityWebBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching; a true attachToParent with a null parent throws on addView.
-    View root = inflater.inflate(AppResources.layout._ktx_activity_web, parent, false);
+    View root = inflater.inflate(R.layout._ktx_activity_web, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

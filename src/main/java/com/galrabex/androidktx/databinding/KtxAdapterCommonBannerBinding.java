@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrabex.androidktx.AppResources;
+import com.galrabex.androidktx.R;
 import com.galrabex.androidktx.widget.ShapeImageView;
 
 /**
@@ -45,7 +45,7 @@ public final class KtxAdapterCommonBannerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is done manually after inflating, so parent must be non-null when attachToParent is
     // true.
-    View root = inflater.inflate(AppResources.layout._ktx_adapter_common_banner, parent, false);
+    View root = inflater.inflate(R.layout._ktx_adapter_common_banner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +58,7 @@ public final class KtxAdapterCommonBannerBinding implements ViewBinding {
     int id;
     // A missing bannerView breaks out with its id for the error message below.
     missingId: {
-      id = AppResources.ViewIds.bannerView;
+      id = R.id.bannerView;
       ShapeImageView bannerView = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;

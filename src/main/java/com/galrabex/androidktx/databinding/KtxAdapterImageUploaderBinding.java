@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrabex.androidktx.AppResources;
+import com.galrabex.androidktx.R;
 import com.galrabex.androidktx.widget.RoundImageView;
 
 /**
@@ -49,7 +49,7 @@ public final class KtxAdapterImageUploaderBinding implements ViewBinding {
   public static KtxAdapterImageUploaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; with attachToParent true, a null parent throws on addView.
-    View root = inflater.inflate(AppResources.layout._ktx_adapter_image_uploader, parent, false);
+    View root = inflater.inflate(R.layout._ktx_adapter_image_uploader, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +62,13 @@ public final class KtxAdapterImageUploaderBinding implements ViewBinding {
     int id;
     // Children are checked in order, so only the first missing one is reported.
     missingId: {
-      id = AppResources.ViewIds.close;
+      id = R.id.close;
       ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.image;
+      id = R.id.image;
       RoundImageView image = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrabex.androidktx.AppResources;
+import com.galrabex.androidktx.R;
 
 /**
  * Binding whose root is the ProgressBar itself, with no child views.
@@ -37,7 +37,7 @@ public final class KtxButtonLoadingWhiteBinding implements ViewBinding {
   public static KtxButtonLoadingWhiteBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToParent true, parent must be non-null because addView is called on it.
-    View root = inflater.inflate(AppResources.layout._ktx_button_loading_white, parent, false);
+    View root = inflater.inflate(R.layout._ktx_button_loading_white, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

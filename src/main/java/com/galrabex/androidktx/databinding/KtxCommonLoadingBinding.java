@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrabex.androidktx.AppResources;
+import com.galrabex.androidktx.R;
 import com.galrabex.androidktx.widget.LoadingView;
 
 /**
@@ -41,7 +41,7 @@ public final class KtxCommonLoadingBinding implements ViewBinding {
   public static KtxCommonLoadingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and attached by hand, so a true attachToParent needs a non-null parent.
-    View root = inflater.inflate(AppResources.layout._ktx_common_loading, parent, false);
+    View root = inflater.inflate(R.layout._ktx_common_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

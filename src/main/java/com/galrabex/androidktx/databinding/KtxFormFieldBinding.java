@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrabex.androidktx.AppResources;
+import com.galrabex.androidktx.R;
 import com.galrabex.androidktx.widget.ShapeEditText;
 
 /**
@@ -45,7 +45,7 @@ public final class KtxFormFieldBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // Inflates straight into parent, so the children are searched for in parent itself.
-    inflater.inflate(AppResources.layout._ktx_form_field, parent);
+    inflater.inflate(R.layout._ktx_form_field, parent);
     // Binding to parent makes getRoot return the caller's ViewGroup.
     return bind(parent);
   }
@@ -56,13 +56,13 @@ public final class KtxFormFieldBinding implements ViewBinding {
     int id;
     // On a break, id holds the first child that could not be found.
     missingId: {
-      id = AppResources.ViewIds.etValue;
+      id = R.id.etValue;
       ShapeEditText etValue = (ShapeEditText) ViewBindings.findChildViewById(rootView, id);
       if (etValue == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.tvField;
+      id = R.id.tvField;
       TextView tvField = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvField == null) {
         break missingId;

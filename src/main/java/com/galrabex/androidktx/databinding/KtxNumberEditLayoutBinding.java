@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrabex.androidktx.AppResources;
+import com.galrabex.androidktx.R;
 import com.galrabex.androidktx.widget.ShapeEditText;
 
 /**
@@ -46,7 +46,7 @@ public final class KtxNumberEditLayoutBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // Children are added to parent during inflation; no separate root view is created.
-    inflater.inflate(AppResources.layout._ktx_number_edit_layout, parent);
+    inflater.inflate(R.layout._ktx_number_edit_layout, parent);
     // getRoot therefore returns the same parent that was passed in.
     return bind(parent);
   }
@@ -57,13 +57,13 @@ public final class KtxNumberEditLayoutBinding implements ViewBinding {
     int id;
     // Each id is set before its lookup, so a break reports the first missing child.
     missingId: {
-      id = AppResources.ViewIds.etContent;
+      id = R.id.etContent;
       ShapeEditText etContent = (ShapeEditText) ViewBindings.findChildViewById(rootView, id);
       if (etContent == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.tvNum;
+      id = R.id.tvNum;
       TextView tvNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNum == null) {
         break missingId;

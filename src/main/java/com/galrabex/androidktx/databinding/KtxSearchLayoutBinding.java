@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrabex.androidktx.AppResources;
+import com.galrabex.androidktx.R;
 
 /**
  * Binds the four child views of the search layout, which is a merge-style layout: it has no own
@@ -53,25 +53,25 @@ public final class KtxSearchLayoutBinding implements ViewBinding {
     // Each lookup records its id before searching, so on the first miss the labelled block is
     // exited with id naming exactly the view that was absent.
     missingId: {
-      id = AppResources.ViewIds.et_content;
+      id = R.id.et_content;
       EditText etContent = ViewBindings.findChildViewById(rootView, id);
       if (etContent == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.ivClear;
+      id = R.id.ivClear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.ivSearchLeft;
+      id = R.id.ivSearchLeft;
       ImageView ivSearchLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivSearchLeft == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.ivSearchRight;
+      id = R.id.ivSearchRight;
       ImageView ivSearchRight = ViewBindings.findChildViewById(rootView, id);
       if (ivSearchRight == null) {
         break missingId;
@@ -95,7 +95,7 @@ public final class KtxSearchLayoutBinding implements ViewBinding {
     }
     // The two-argument inflate attaches the layout's children to parent, so parent itself becomes
     // the binding's root.
-    inflater.inflate(AppResources.layout._ktx_search_layout, parent);
+    inflater.inflate(R.layout._ktx_search_layout, parent);
     return KtxSearchLayoutBinding.bind(parent);
   }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrabex.androidktx.AppResources;
+import com.galrabex.androidktx.R;
 
 /**
  * Binds the eight child views of the super layout. The root is the parent passed to bind or
@@ -73,49 +73,49 @@ public final class KtxSuperLayoutBinding implements ViewBinding {
     // Views are looked up in a fixed order and the first absent one ends the search; later ids are
     // never checked. With both ivLeftImage and tvTitle missing, only ivLeftImage is reported.
     missingId: {
-      id = AppResources.ViewIds.ivLeftImage;
+      id = R.id.ivLeftImage;
       ImageView ivLeftImage = ViewBindings.findChildViewById(rootView, id);
       if (ivLeftImage == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.ivRightImage;
+      id = R.id.ivRightImage;
       ImageView ivRightImage = ViewBindings.findChildViewById(rootView, id);
       if (ivRightImage == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.ivRightImage2;
+      id = R.id.ivRightImage2;
       ImageView ivRightImage2 = ViewBindings.findChildViewById(rootView, id);
       if (ivRightImage2 == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.llLeft;
+      id = R.id.llLeft;
       LinearLayout llLeft = ViewBindings.findChildViewById(rootView, id);
       if (llLeft == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.tvCenterText;
+      id = R.id.tvCenterText;
       TextView tvCenterText = ViewBindings.findChildViewById(rootView, id);
       if (tvCenterText == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.tvLeftSubText;
+      id = R.id.tvLeftSubText;
       TextView tvLeftSubText = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftSubText == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.tvLeftText;
+      id = R.id.tvLeftText;
       TextView tvLeftText = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftText == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.tvRightText;
+      id = R.id.tvRightText;
       TextView tvRightText = ViewBindings.findChildViewById(rootView, id);
       if (tvRightText == null) {
         break missingId;
@@ -139,7 +139,7 @@ public final class KtxSuperLayoutBinding implements ViewBinding {
     }
     // Attaches the inflated children directly to parent; bind then searches parent, so any same-id
     // view already in parent may be found instead.
-    inflater.inflate(AppResources.layout._ktx_super_layout, parent);
+    inflater.inflate(R.layout._ktx_super_layout, parent);
     return KtxSuperLayoutBinding.bind(parent);
   }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrabex.androidktx.AppResources;
+import com.galrabex.androidktx.R;
 import com.galrabex.androidktx.widget.ShapeTextView;
 
 /**
@@ -66,31 +66,31 @@ public final class KtxTitlebarBinding implements ViewBinding {
     // id is set before each lookup so that, on a break, it still identifies the view that was not
     // found.
     missingId: {
-      id = AppResources.ViewIds.ivLeftImage;
+      id = R.id.ivLeftImage;
       ImageView ivLeftImage = ViewBindings.findChildViewById(rootView, id);
       if (ivLeftImage == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.ivRightImage;
+      id = R.id.ivRightImage;
       ImageView ivRightImage = ViewBindings.findChildViewById(rootView, id);
       if (ivRightImage == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.ivRightImage2;
+      id = R.id.ivRightImage2;
       ImageView ivRightImage2 = ViewBindings.findChildViewById(rootView, id);
       if (ivRightImage2 == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.ivRightImage3;
+      id = R.id.ivRightImage3;
       ImageView ivRightImage3 = ViewBindings.findChildViewById(rootView, id);
       if (ivRightImage3 == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.tvLeftText;
+      id = R.id.tvLeftText;
       // findChildViewById returns the declared type without checking it; if the layout puts a
       // different view type under this id, a ClassCastException follows here.
       ShapeTextView tvLeftText = ViewBindings.findChildViewById(rootView, id);
@@ -98,13 +98,13 @@ public final class KtxTitlebarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.ViewIds.tvRightText;
+      id = R.id.tvRightText;
       ShapeTextView tvRightText = ViewBindings.findChildViewById(rootView, id);
       if (tvRightText == null) {
         break missingId;
       }
 
-      id = AppResources.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       ShapeTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
@@ -127,7 +127,7 @@ public final class KtxTitlebarBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(AppResources.layout._ktx_titlebar, parent);
+    inflater.inflate(R.layout._ktx_titlebar, parent);
     return KtxTitlebarBinding.bind(parent);
   }
 }

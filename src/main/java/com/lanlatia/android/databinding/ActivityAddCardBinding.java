@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanlatia.android.ResourceIds;
+import com.lanlatia.android.R;
 
 /**
  * Binding for the add-card layout, whose root must be a RelativeLayout holding a ComposeView.
@@ -45,7 +45,7 @@ public final class ActivityAddCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false even when a parent is given, so layout params come from the
     // parent but adding is done explicitly below.
-    View root = inflater.inflate(ResourceIds.layout.activity_add_card, parent, false);
+    View root = inflater.inflate(R.layout.activity_add_card, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true while parent is null.
       parent.addView(root);
@@ -58,7 +58,7 @@ public final class ActivityAddCardBinding implements ViewBinding {
     int id;
     // Breaking out leaves id holding the lookup that failed, so the message names that view.
     missingId: {
-      id = ResourceIds.ViewIds.compose_view;
+      id = R.id.compose_view;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanlatia.android.ResourceIds;
+import com.lanlatia.android.R;
 import com.lanlatia.android.view.ShippingAddressWidget;
 
 /**
@@ -49,7 +49,7 @@ public final class ActivityAddShippingBinding implements ViewBinding {
   public static ActivityAddShippingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params here; attaching happens separately so it stays optional.
-    View root = inflater.inflate(ResourceIds.layout.activity_add_shipping, parent, false);
+    View root = inflater.inflate(R.layout.activity_add_shipping, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -63,14 +63,14 @@ public final class ActivityAddShippingBinding implements ViewBinding {
     // Lookups run in order, and the first missing view ends the block with its id kept for the
     // error.
     missingId: {
-      id = ResourceIds.ViewIds.btnSaveShipping;
+      id = R.id.btnSaveShipping;
       AppCompatButton btnSaveShipping = ViewBindings.findChildViewById(rootView, id);
       if (btnSaveShipping == null) {
         break missingId;
       }
 
       // Reached only when the save button was found, so a failure here reports the widget id.
-      id = ResourceIds.ViewIds.shippingWidget;
+      id = R.id.shippingWidget;
       ShippingAddressWidget shippingWidget = ViewBindings.findChildViewById(rootView, id);
       if (shippingWidget == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanlatia.android.ResourceIds;
+import com.lanlatia.android.R;
 
 /**
  * Binding for the payment-methods layout, rooted in a LinearLayout that holds a ComposeView.
@@ -44,7 +44,7 @@ public final class ActivityPaymentMethodsBinding implements ViewBinding {
   public static ActivityPaymentMethodsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; the caller's flag decides whether it is added to parent.
-    View root = inflater.inflate(ResourceIds.layout.activity_payment_methods, parent, false);
+    View root = inflater.inflate(R.layout.activity_payment_methods, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true while parent is null.
       parent.addView(root);
@@ -57,7 +57,7 @@ public final class ActivityPaymentMethodsBinding implements ViewBinding {
     int id;
     // On a failed lookup control drops to the throw with id still set.
     missingId: {
-      id = ResourceIds.ViewIds.compose_view;
+      id = R.id.compose_view;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanlatia.android.ResourceIds;
+import com.lanlatia.android.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
@@ -48,7 +48,7 @@ public final class CountryAutocompleteViewBinding implements ViewBinding {
   public static CountryAutocompleteViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is used only for layout params during inflation.
-    View root = inflater.inflate(ResourceIds.layout.country_autocomplete_view, parent, false);
+    View root = inflater.inflate(R.layout.country_autocomplete_view, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true while parent is null.
       parent.addView(root);
@@ -61,7 +61,7 @@ public final class CountryAutocompleteViewBinding implements ViewBinding {
     int id;
     // Only actCountry is looked up; tlCountry needs no lookup because it is the root itself.
     missingId: {
-      id = ResourceIds.ViewIds.actCountry;
+      id = R.id.actCountry;
       AutoCompleteTextView actCountry = ViewBindings.findChildViewById(rootView, id);
       if (actCountry == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lanlatia.android.ResourceIds;
+import com.lanlatia.android.R;
 
 /**
  * Binding for a layout made of a single TextView with no child views.
@@ -37,7 +37,7 @@ public final class CountryTextviewBinding implements ViewBinding {
   public static CountryTextviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; adding to parent is governed by the flag.
-    View root = inflater.inflate(ResourceIds.layout.country_textview, parent, false);
+    View root = inflater.inflate(R.layout.country_textview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanlatia.android.ResourceIds;
+import com.lanlatia.android.R;
 
 /**
  * Binding for the add-card dialog; all five child views are required.
@@ -65,7 +65,7 @@ public final class DialogAddCardBinding implements ViewBinding {
   public static DialogAddCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params only; attaching is done below when requested.
-    View root = inflater.inflate(ResourceIds.layout.dialog_add_card, parent, false);
+    View root = inflater.inflate(R.layout.dialog_add_card, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true while parent is null.
       parent.addView(root);
@@ -79,13 +79,13 @@ public final class DialogAddCardBinding implements ViewBinding {
     // Each lookup overwrites id first, so whichever lookup fails first is the one named in the
     // error.
     missingId: {
-      id = ResourceIds.ViewIds.cardLabel;
+      id = R.id.cardLabel;
       TextView cardLabel = ViewBindings.findChildViewById(rootView, id);
       if (cardLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.ViewIds.closeIcon;
+      id = R.id.closeIcon;
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
@@ -93,19 +93,19 @@ public final class DialogAddCardBinding implements ViewBinding {
 
       // Uses the same compose_view id as the activity layouts; lookup is scoped to this root so
       // there is no clash.
-      id = ResourceIds.ViewIds.compose_view;
+      id = R.id.compose_view;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = ResourceIds.ViewIds.frLoading;
+      id = R.id.frLoading;
       FrameLayout frLoading = ViewBindings.findChildViewById(rootView, id);
       if (frLoading == null) {
         break missingId;
       }
 
-      id = ResourceIds.ViewIds.scrollView;
+      id = R.id.scrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanlatia.android.ResourceIds;
+import com.lanlatia.android.R;
 
 /**
  * Binding for the payment-info dialog, rooted in a LinearLayout with checkout, content and title.
@@ -53,7 +53,7 @@ public final class DialogPaymentInfoBinding implements ViewBinding {
   public static DialogPaymentInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; the flag decides attachment.
-    View root = inflater.inflate(ResourceIds.layout.dialog_payment_info, parent, false);
+    View root = inflater.inflate(R.layout.dialog_payment_info, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true while parent is null.
       parent.addView(root);
@@ -66,20 +66,20 @@ public final class DialogPaymentInfoBinding implements ViewBinding {
     int id;
     // The first missing child ends the block, leaving its id for the message.
     missingId: {
-      id = ResourceIds.ViewIds.checkout;
+      id = R.id.checkout;
       AppCompatButton checkout = ViewBindings.findChildViewById(rootView, id);
       if (checkout == null) {
         break missingId;
       }
 
       // content is a nested LinearLayout found by id, distinct from the root.
-      id = ResourceIds.ViewIds.content;
+      id = R.id.content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = ResourceIds.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

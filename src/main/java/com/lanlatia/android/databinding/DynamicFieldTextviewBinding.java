@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lanlatia.android.ResourceIds;
+import com.lanlatia.android.R;
 
 /**
  * Binding for a layout that is a lone TextView, so the root is the only view.
@@ -37,7 +37,7 @@ public final class DynamicFieldTextviewBinding implements ViewBinding {
   public static DynamicFieldTextviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only informs layout params during inflation.
-    View root = inflater.inflate(ResourceIds.layout.dynamic_field_textview, parent, false);
+    View root = inflater.inflate(R.layout.dynamic_field_textview, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true while parent is null.
       parent.addView(root);

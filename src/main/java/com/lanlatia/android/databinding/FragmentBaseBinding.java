@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lanlatia.android.ResourceIds;
+import com.lanlatia.android.R;
 
 /**
  * Binding whose root FrameLayout is also exposed as fragmentContent.
@@ -42,7 +42,7 @@ public final class FragmentBaseBinding implements ViewBinding {
   public static FragmentBaseBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; attaching is handled separately.
-    View root = inflater.inflate(ResourceIds.layout.fragment_base, parent, false);
+    View root = inflater.inflate(R.layout.fragment_base, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true while parent is null.
       parent.addView(root);

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanlatia.android.ResourceIds;
+import com.lanlatia.android.R;
 import com.lanlatia.android.ui.widget.LanlatiaTextInputLayout;
 import com.lanlatia.android.view.CountryAutoCompleteView;
 
@@ -86,7 +86,7 @@ public final class WidgetShippingBinding implements ViewBinding {
     // The parent is passed only so the root gets layout params generated from it. Attaching stays
     // false here and is done by addView below, so a null parent works only while attachToParent is
     // false.
-    View root = inflater.inflate(ResourceIds.layout.widget_shipping, parent, false);
+    View root = inflater.inflate(R.layout.widget_shipping, parent, false);
     // With attachToParent true and a null parent, addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -101,55 +101,55 @@ public final class WidgetShippingBinding implements ViewBinding {
     // leaves id naming the first missing view. The lookups run in field order, which decides which
     // ID is reported when several are absent.
     missingId: {
-      id = ResourceIds.ViewIds.atlCity;
+      id = R.id.atlCity;
       LanlatiaTextInputLayout atlCity = ViewBindings.findChildViewById(rootView, id);
       if (atlCity == null) {
         break missingId;
       }
 
-      id = ResourceIds.ViewIds.atlEmail;
+      id = R.id.atlEmail;
       LanlatiaTextInputLayout atlEmail = ViewBindings.findChildViewById(rootView, id);
       if (atlEmail == null) {
         break missingId;
       }
 
-      id = ResourceIds.ViewIds.atlFirstName;
+      id = R.id.atlFirstName;
       LanlatiaTextInputLayout atlFirstName = ViewBindings.findChildViewById(rootView, id);
       if (atlFirstName == null) {
         break missingId;
       }
 
-      id = ResourceIds.ViewIds.atlLastName;
+      id = R.id.atlLastName;
       LanlatiaTextInputLayout atlLastName = ViewBindings.findChildViewById(rootView, id);
       if (atlLastName == null) {
         break missingId;
       }
 
-      id = ResourceIds.ViewIds.atlPhoneNumber;
+      id = R.id.atlPhoneNumber;
       LanlatiaTextInputLayout atlPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (atlPhoneNumber == null) {
         break missingId;
       }
 
-      id = ResourceIds.ViewIds.atlState;
+      id = R.id.atlState;
       LanlatiaTextInputLayout atlState = ViewBindings.findChildViewById(rootView, id);
       if (atlState == null) {
         break missingId;
       }
 
-      id = ResourceIds.ViewIds.atlStreetAddress;
+      id = R.id.atlStreetAddress;
       LanlatiaTextInputLayout atlStreetAddress = ViewBindings.findChildViewById(rootView, id);
       if (atlStreetAddress == null) {
         break missingId;
       }
 
-      id = ResourceIds.ViewIds.atlZipCode;
+      id = R.id.atlZipCode;
       LanlatiaTextInputLayout atlZipCode = ViewBindings.findChildViewById(rootView, id);
       if (atlZipCode == null) {
         break missingId;
       }
 
-      id = ResourceIds.ViewIds.countryAutocomplete;
+      id = R.id.countryAutocomplete;
       CountryAutoCompleteView countryAutocomplete = ViewBindings.findChildViewById(rootView, id);
       if (countryAutocomplete == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeLinearLayout;
-import com.valvazo.base.R$id;
-import com.valvazo.base.R$layout;
+import com.valvazo.base.R;
 
 /**
  * View binding for the xpopup_center_impl_confirm layout.
@@ -54,7 +53,7 @@ public final class XpopupCenterImplConfirmBinding implements ViewBinding {
         // The root is inflated with attachToParent false so that parent only supplies layout
         // params; when attaching is requested, it is added by hand so bind() still receives the
         // inflated root itself.
-        View root = inflater.inflate(R$layout.xpopup_center_impl_confirm, parent, false);
+        View root = inflater.inflate(R.layout.xpopup_center_impl_confirm, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -72,19 +71,19 @@ public final class XpopupCenterImplConfirmBinding implements ViewBinding {
         // Any failed lookup breaks out of this block to the error path below; only a complete set
         // of views reaches the return.
         missingId: {
-            id = R$id.tv_confirm;
+            id = R.id.tv_confirm;
             TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
             if (tvConfirm == null) {
                 break missingId;
             }
 
-            id = R$id.tv_content;
+            id = R.id.tv_content;
             TextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
-            id = R$id.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

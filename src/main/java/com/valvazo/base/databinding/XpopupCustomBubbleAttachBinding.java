@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeTextView;
-import com.valvazo.base.R$id;
-import com.valvazo.base.R$layout;
+import com.valvazo.base.R;
 
 /**
  * View binding for the xpopup_custom_bubble_attach layout.
@@ -54,7 +53,7 @@ public final class XpopupCustomBubbleAttachBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToParent is passed as false so that bind() gets the layout root rather than the
         // parent; attaching, when asked for, happens through addView.
-        View root = inflater.inflate(R$layout.xpopup_custom_bubble_attach, parent, false);
+        View root = inflater.inflate(R.layout.xpopup_custom_bubble_attach, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -72,19 +71,19 @@ public final class XpopupCustomBubbleAttachBinding implements ViewBinding {
         // A missing view breaks out here with its id still held in "id", so the message names that
         // exact view.
         missingId: {
-            id = R$id.btn_cancel;
+            id = R.id.btn_cancel;
             ShapeTextView btnCancel = ViewBindings.findChildViewById(rootView, id);
             if (btnCancel == null) {
                 break missingId;
             }
 
-            id = R$id.btn_confirm;
+            id = R.id.btn_confirm;
             ShapeTextView btnConfirm = ViewBindings.findChildViewById(rootView, id);
             if (btnConfirm == null) {
                 break missingId;
             }
 
-            id = R$id.tv_content;
+            id = R.id.tv_content;
             TextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lxj.xpopup.widget.LoadingView;
-import com.valvazo.base.R$id;
-import com.valvazo.base.R$layout;
+import com.valvazo.base.R;
 
 /**
  * View binding for the xpopup_inshort_center_loading layout.
@@ -55,7 +54,7 @@ public final class XpopupInshortCenterLoadingBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attach false keeps the returned view as the layout root, which is what
         // bind() expects; the parent is only used for layout params unless attaching is asked for.
-        View root = inflater.inflate(R$layout.xpopup_inshort_center_loading, parent, false);
+        View root = inflater.inflate(R.layout.xpopup_inshort_center_loading, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -73,19 +72,19 @@ public final class XpopupInshortCenterLoadingBinding implements ViewBinding {
         // Each lookup stores its id before searching, so breaking out reports the view that was
         // not found.
         missingId: {
-            id = R$id.loadProgress;
+            id = R.id.loadProgress;
             ProgressBar loadProgress = ViewBindings.findChildViewById(rootView, id);
             if (loadProgress == null) {
                 break missingId;
             }
 
-            id = R$id.loadview;
+            id = R.id.loadview;
             LoadingView loadview = ViewBindings.findChildViewById(rootView, id);
             if (loadview == null) {
                 break missingId;
             }
 
-            id = R$id.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

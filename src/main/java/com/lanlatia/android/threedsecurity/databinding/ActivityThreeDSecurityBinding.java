@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanlatia.android.threedsecurity.ResourceIds;
+import com.lanlatia.android.threedsecurity.R;
 import com.lanlatia.android.ui.LanlatiaWebView;
 
 /**
@@ -43,7 +43,7 @@ public final class ActivityThreeDSecurityBinding implements ViewBinding {
   @NonNull
   public static ActivityThreeDSecurityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIds.layout.activity_three_d_security, parent, false);
+    View root = inflater.inflate(R.layout.activity_three_d_security, parent, false);
     // As in the other bindings, attachToParent true needs a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -56,7 +56,7 @@ public final class ActivityThreeDSecurityBinding implements ViewBinding {
     int id;
     // With a single lookup, a failed search always reports the webView ID.
     missingId: {
-      id = ResourceIds.ViewIds.webView;
+      id = R.id.webView;
       LanlatiaWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanlatia.android.ui.ResourceIds;
+import com.lanlatia.android.ui.R;
 
 /**
  * Binding for the shared activity layout: a RelativeLayout root with a toolbar and a stub for the
@@ -49,7 +49,7 @@ public final class ActivityLanlatiaBinding implements ViewBinding {
   @NonNull
   public static ActivityLanlatiaBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIds.layout.activity_lanlatia, parent, false);
+    View root = inflater.inflate(R.layout.activity_lanlatia, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +62,7 @@ public final class ActivityLanlatiaBinding implements ViewBinding {
     missingId: {
       // The toolbar is looked up first, so if both views are missing the message names the
       // toolbar.
-      id = ResourceIds.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -70,7 +70,7 @@ public final class ActivityLanlatiaBinding implements ViewBinding {
 
       // A ViewStub removes itself from its parent once inflated, so this lookup only succeeds on a
       // root whose stub has not been inflated yet. Afterwards bind fails.
-      id = ResourceIds.ViewIds.viewStub;
+      id = R.id.viewStub;
       ViewStub viewStub = ViewBindings.findChildViewById(rootView, id);
       if (viewStub == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lanlatia.android.ui.ResourceIds;
+import com.lanlatia.android.ui.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -47,7 +47,7 @@ public final class CommonTextInputLayoutBinding implements ViewBinding {
   @NonNull
   public static CommonTextInputLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIds.layout.common_text_input_layout, parent, false);
+    View root = inflater.inflate(R.layout.common_text_input_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +59,7 @@ public final class CommonTextInputLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       // Only the edit text is searched for, so a failure always reports the teInput ID.
-      id = ResourceIds.ViewIds.teInput;
+      id = R.id.teInput;
       TextInputEditText teInput = ViewBindings.findChildViewById(rootView, id);
       if (teInput == null) {
         break missingId;

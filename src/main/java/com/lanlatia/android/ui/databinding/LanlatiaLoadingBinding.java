@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lanlatia.android.ui.ResourceIds;
+import com.lanlatia.android.ui.R;
 
 /**
  * The layout's root is itself the progress bar, so rootView and lanlatiaProgressBar hold the same
@@ -42,7 +42,7 @@ public final class LanlatiaLoadingBinding implements ViewBinding {
   @NonNull
   public static LanlatiaLoadingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIds.layout.lanlatia_loading, parent, false);
+    View root = inflater.inflate(R.layout.lanlatia_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -4,7 +4,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import com.lanlatia.android.ResourceIds
+import com.lanlatia.android.R
 
 /**
  * Clear icon for the expiry field's trailing slot; its contentDescription "Clear" is a literal,
@@ -13,7 +13,7 @@ import com.lanlatia.android.ResourceIds
 private val trailingIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(
-            id = ResourceIds.drawable.lanlatia_ic_clear
+            id = R.drawable.lanlatia_ic_clear
         ),
         contentDescription = "Clear",
         tint = MaterialTheme.colorScheme.x()

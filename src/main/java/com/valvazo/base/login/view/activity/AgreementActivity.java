@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.valvazo.base.R$id;
+import com.valvazo.base.R;
 import com.valvazo.base.base.BaseSimpleActivity;
 import com.valvazo.base.databinding.ActivityLoginAgreementBinding;
 import com.valvazo.base.login.view.fragment.AgreementFragment;
@@ -50,7 +50,7 @@ public class AgreementActivity extends BaseSimpleActivity<ActivityLoginAgreement
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R$id.container, fragment);
+            transaction.add(R.id.container, fragment);
         }
         transaction.commit();
     }

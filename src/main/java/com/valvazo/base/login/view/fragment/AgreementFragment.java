@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import androidx.fragment.app.Fragment;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.valvazo.base.R$color;
+import com.valvazo.base.R;
 import com.valvazo.base.base.BaseFragment;
 import com.valvazo.base.databinding.FragmentAgreementBinding;
 import com.valvazo.base.login.viewmodel.GoogleAndFaceBookLoginViewModel;
@@ -45,7 +45,7 @@ public class AgreementFragment extends BaseFragment<GoogleAndFaceBookLoginViewMo
             title = getArguments().getString("name");
             url = getArguments().getString("url");
             d.webView.getSettings().setJavaScriptEnabled(true);
-            d.webView.setBackgroundColor(getResources().getColor(R$color.black));
+            d.webView.setBackgroundColor(getResources().getColor(R.color.black));
             Tracker.loadUrl(d.webView, url);
             d.webView.setWebChromeClient(new WebChromeClient() {
                 @Override
