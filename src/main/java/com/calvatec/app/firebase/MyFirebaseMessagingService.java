@@ -26,7 +26,7 @@ import com.valvazo.common.util.AppUtils;
 import com.valvazo.playhouse.data.repository.datasource.LocalDataSource;
 import com.calvatec.app.R;
 
-import push.GoogleServiceChecker;
+import googleservice.GoogleServiceChecker;
 
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import tracking.EventTracker2;
+import analytics.EventTracker2;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -54,14 +54,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * 创建一个默认的通知渠道
      */
     public static void createDefaultChannel() {
-        String channelId = BaseApplication.getInstance().getBaseContext().getString(R.string.default_notification_channel_id);
+        String channelId = BaseApplication.instance.getBaseContext().getString(R.string.default_notification_channel_id);
 
-        String name = BaseApplication.getInstance().getBaseContext().getResources().getString(R.string.app_name);
+        String name = BaseApplication.instance.getBaseContext().getResources().getString(R.string.app_name);
 
         // High importance lets notifications on this channel pop up as heads-up.
         NotificationChannel channel = new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_HIGH);
         channel.setDescription("This is the default notification channel");
-        NotificationManager notificationManager = BaseApplication.getInstance().getBaseContext().getSystemService(NotificationManager.class);
+        NotificationManager notificationManager = BaseApplication.instance.getBaseContext().getSystemService(NotificationManager.class);
         if (notificationManager != null) {
             notificationManager.createNotificationChannel(channel);
         }

@@ -318,7 +318,7 @@ public class WelcomeActivity extends AppCompatActivity {
             // 初始化 userAgent
             AppUtils.createWebViewUserAgent();
             FirebaseApp.initializeApp(AppUtils.getAppContext());
-            ContextHolder.getInstance().setContext(BaseApplication.getInstance());
+            ContextHolder.getInstance().setContext(BaseApplication.instance);
         } catch (Exception e) {
             e.printStackTrace();
         }
