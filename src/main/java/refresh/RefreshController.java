@@ -41,4 +41,10 @@ public interface RefreshController {
     RefreshFooter getRefreshFooter();
     RefreshController setEnableAutoLoadMore(boolean enableAutoLoadMore);
     RefreshController setEnableFooterTranslation(boolean pullUpToLoad);
+    RefreshController setHeaderHeight(float heightDp);
+    RefreshController setFooterHeight(float heightDp);
+    RefreshController setEnableLoadMoreWhenContentNotFull(boolean enabled);
+    RefreshController setEnableOverScrollDrag(boolean enabled);
+    RefreshController setEnableFooterFollowWhenNoMoreData(boolean enabled);
+    RefreshController setPrimaryColorsId(int... primaryColorId);
 }
