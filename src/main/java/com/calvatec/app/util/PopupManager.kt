@@ -124,30 +124,30 @@ object PopupManager {
     fun showPopupView(activity: Activity, position: PopupPosition, conditions: List<PopupConditions>): Boolean {
         // Only one popup is shown at a time; when the current view reports true here, nothing is
         // looked up or recorded.
-        if (popupView?.B() == true) {
+        if (popupView?.isShow() == true) {
             return false
         }
         getNeedDisplayPopup(position, conditions)?.let {
             if (it.condition() == PopupConditions.FirstLaunch && it.position()  == PopupPosition.Profile) {
                 popupView = XPopup.Builder(activity)
-                    .e(false)
-                    .f(false)
-                    .i(true)
-                    .k(false)
-                    .m(activity.resources.getColor(R.color.black))
+                    .dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false)
+                    .isDestroyOnDismiss(true)
+                    .enableDrag(false)
+                    .navigationBarColor(activity.resources.getColor(R.color.black))
                     .asCustom(LoginPopupView(activity, it))
             }else{
                 popupView = XPopup.Builder(activity)
-                    .e(false)
-                    .f(false)
-                    .i(true)
-                    .k(false)
-                    .m(activity.resources.getColor(R.color.black))
+                    .dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false)
+                    .isDestroyOnDismiss(true)
+                    .enableDrag(false)
+                    .navigationBarColor(activity.resources.getColor(R.color.black))
                     .asCustom(PopupView(activity, it))
             }
             // The popup is recorded as displayed before this call, whether or not it actually
             // appears.
-            popupView?.J()
+            popupView?.show()
             return true
         }
         return false
