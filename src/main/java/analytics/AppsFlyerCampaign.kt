@@ -9,7 +9,7 @@ import com.valvazo.common.util.LogUtils
 import com.valvazo.playhouse.data.repository.datasource.LocalDataSource
 import com.valvazo.playhouse.model.util.AppActiveManager
 import app.campaign.CampaignManager
-import prefs.PreferenceStore
+import storage.PreferenceStore
 import tracking.EventTracker2
 import java.util.concurrent.atomic.AtomicBoolean
 

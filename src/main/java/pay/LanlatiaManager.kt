@@ -33,7 +33,7 @@ import com.valvazo.playhouse.model.entity.pay.third.ThirdPayOrderInfo
 import com.calvatec.app.deeplink.PayDeeplinkActivity
 import com.galrabex.androidktx.util.SentryManager
 import org.json.JSONObject
-import prefs.PreferenceStore
+import storage.PreferenceStore
 
 /**
  * Lanlatia 支付管理类

@@ -6,7 +6,7 @@ import com.valvazo.playhouse.model.entity.ResolveData
 import com.valvazo.playhouse.model.entity.UserCampData
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
-import preferences.PreferenceStore
+import storage.PreferenceStore
 
 object AttributionTracker {
 

@@ -2,7 +2,7 @@ package app.campaign
 
 import android.os.Handler
 import android.os.Looper
-import prefs.PreferenceStore
+import storage.PreferenceStore
 import com.valvazo.common.util.LogUtils
 import com.valvazo.playhouse.data.http.api.AppScope
 import com.valvazo.playhouse.model.entity.ResolveData

@@ -1,6 +1,6 @@
 package app.share
 
-import app.storage.PreferenceStore
+import storage.PreferenceStore
 import com.blankj.utilcode.util.u_2
 import com.valvazo.playhouse.data.repository.datasource.LocalDataSource
 

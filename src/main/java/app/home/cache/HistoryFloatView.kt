@@ -1,6 +1,6 @@
 package app.home.cache
 
-import prefs.PreferenceStore
+import storage.PreferenceStore
 import viewutil.ErrorViewUtil
 import app.campaign.CampaignManager
 import app.data.RemoteDataProxy

@@ -71,7 +71,7 @@ import network.DebugEventFilter;
 
 import app.data.UserSession;
 
-import preference.PreferenceStore;
+import storage.PreferenceStore;
 
 import app.zennelio.AppPerformanceMonitor;
 

@@ -19,7 +19,7 @@ import com.obrovan.library.titlebar.compose.container.UIStatus
 import com.valvazo.common.util.AppUtils
 import com.valvazo.common.util.LogUtils
 import com.valvazo.common.util.ThreadPoolManger
-import com.valvazo.common.util.ToastUtil
+import toast.ToastUtil
 import com.valvazo.playhouse.model.entity.FeedbackChatReplyData
 import com.valvazo.playhouse.model.entity.FeedbackMsgType
 import com.valvazo.playhouse.model.entity.FeedbackReplyData

@@ -60,7 +60,7 @@ import kotlin.time.toDuration
 import loading.LoadingDialogHelper
 import preorder.EmptyStateHelper
 import preorder.PreorderTracker
-import util.ToastUtil
+import toast.ToastUtil
 
 @Route(path = "/content/preorder/drama_detail")
 class PreOrderDetailActivity : BaseKTMVActivity<PreOrderDetailViewModel, ActivityPreorderDetailBinding>(), PageInfoHolder {

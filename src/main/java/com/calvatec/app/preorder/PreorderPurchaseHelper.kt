@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.billing.PurchaseStateListener
 import app.data.RemoteDataProxy
-import util.ToastUtil
+import toast.ToastUtil
 import com.blankj.utilcode.util.NetworkUtils
 import com.google.gson.GsonBuilder
 import com.valvazo.playhouse.data.repository.datasource.LocalDataSource

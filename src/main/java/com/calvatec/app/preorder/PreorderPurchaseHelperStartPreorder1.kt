@@ -17,7 +17,7 @@ import com.calvatec.app.R
 import kotlinx.coroutines.launch
 import unnamed.DensityUtil
 import unnamed.FloatViewHolder
-import unnamed.LoadingDialogHelper
+import loading.LoadingDialogHelper
 
 object PreorderPurchaseHelper {
 

@@ -41,7 +41,7 @@ import com.calvatec.playervideo.lib.AliyunRenderView
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.util.BannerUtils
 import app.player.PlayerEventListener
-import dialog.LoadingDialogHelper
+import loading.LoadingDialogHelper
 
 /**
   * 预览视频页面

@@ -7,7 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.billing.PurchaseStateListener
 import app.share.PlayProgressRecord
-import common.ToastUtil
+import toast.ToastUtil
 import com.blankj.utilcode.util.u_2
 import com.valvazo.base.base.PageInfoHolder
 import com.valvazo.common.util.GlobalCacheUtil

@@ -24,7 +24,7 @@ import com.galrabex.androidktx.baseVB.PagerLazy2VBFragment
 import com.galrabex.androidktx.util.SentryManager
 import player.AliPlayerController
 import app.player.PlayNextTracker
-import util.ToastUtil
+import toast.ToastUtil
 
 /**
  * 短视频播放Fragment

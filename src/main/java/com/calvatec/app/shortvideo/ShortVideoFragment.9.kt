@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import Y4.CommunityEventTracker
 import app.player.PlayNextTracker
-import c6.ToastUtil
+import toast.ToastUtil
 import com.bumptech.glide.Glide
 import com.valvazo.base.base.PageInfoHolder
 import com.valvazo.common.util.ScreenUtil
@@ -32,8 +32,8 @@ import com.calvatec.app.widget.dialog.RechargeDialog
 import com.calvatec.playervideo.lib.VideoEntity
 import com.galrabex.androidktx.baseVB.PagerLazy2VBFragment
 import com.galrabex.androidktx.util.SentryManager
-import B4.PreferenceStore
-import x4.LoadingDialogHelper
+import storage.PreferenceStore
+import loading.LoadingDialogHelper
 import java.lang.ref.WeakReference
 
 class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), PageInfoHolder {

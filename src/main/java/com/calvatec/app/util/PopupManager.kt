@@ -17,7 +17,7 @@ import com.calvatec.app.shortvideo.ShortVideoResponse
 import com.galrabex.androidktx.livedata.StateLiveData
 import com.galrabex.androidktx.okhttp.http
 import com.galrabex.androidktx.okhttp.post
-import preferences.PreferenceStore
+import storage.PreferenceStore
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -22,7 +22,7 @@ import unnamed.CoroutineScope
 import unnamed.ErrorCallback
 import unnamed.GsonBuilder
 import unnamed.HttpCall
-import unnamed.LoadingDialogHelper
+import loading.LoadingDialogHelper
 import unnamed.NetworkUtil
 import unnamed.StreamUtil
 import unnamed.TypeToken

@@ -26,7 +26,7 @@ import unnamed.CoroutineScope
 import unnamed.ErrorCallback
 import unnamed.GsonBuilder
 import unnamed.HttpCall
-import unnamed.LoadingDialogHelper
+import loading.LoadingDialogHelper
 import unnamed.MutableStateFlow
 import unnamed.NetworkUtil
 import unnamed.StreamUtil

@@ -1,6 +1,6 @@
 package com.calvatec.app.util;
 
-import prefs.PreferenceStore;
+import storage.PreferenceStore;
 
 import android.app.Activity;
 import android.text.TextUtils;

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.j
 import com.valvazo.common.util.AppUtils
 import com.valvazo.common.util.LogUtils
 import com.valvazo.common.util.MathUtil
-import config.PreferenceStore
+import storage.PreferenceStore
 import io.sentry.ProfileLifecycle
 import io.sentry.Sentry
 import io.sentry.SentryLevel

@@ -2,7 +2,7 @@ package com.valvazo.common.util
 
 import a3.a_2
 import com.google.gson.Gson
-import preference.PreferenceStore
+import storage.PreferenceStore
 
 object ABTestUtil {
     var cacheList = mutableListOf<ABTestInfo>()

@@ -1,6 +1,6 @@
 package com.valvazo.common.util
 
-import prefs.PreferenceStore
+import storage.PreferenceStore
 
 object SubtitleLanguageManager {
     private var defaultSubtitleLanguage: String = "en"

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 
 import ads.reward.RewardAd
 
-import dialog.LoadingDialogHelper
+import loading.LoadingDialogHelper
 
 /**
  * Runs when a rewarded ad loads: it stores the ad, shows it at once and closes the loading dialog.

@@ -1,6 +1,6 @@
 package com.calvatec.app.ai.chat
 
-import prefs.PreferenceStore
+import storage.PreferenceStore
 import android.os.Bundle
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode

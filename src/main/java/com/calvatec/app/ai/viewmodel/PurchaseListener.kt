@@ -3,7 +3,7 @@ package com.calvatec.app.ai.viewmodel
 import app.billing.StatusListener
 import com.valvazo.playhouse.model.entity.pay.GoodItemBean
 import org.json.JSONObject
-import util.ToastUtil
+import toast.ToastUtil
 
 /**
  * 购买监听

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
-import prefs.PreferenceStore
+import storage.PreferenceStore
 import app.data.UserSession
 import java.util.LinkedHashSet
 

@@ -11,7 +11,7 @@ import com.calvatec.app.popup.PopupRequest
 import com.calvatec.app.profile.activity.ShopActivity
 import kotlin.jvm.internal.Ref
 import pay.PayGuideCallback
-import prefs.PreferenceStore
+import storage.PreferenceStore
 import toast.ToastUtil
 
 object GuideSettings {

@@ -11,7 +11,7 @@ import com.calvatec.app.content.guide.GuideSettings
 import com.calvatec.app.home.view.activity.HomeActivity
 import app.player.PreloadController
 import storage.PreferenceStore
-import util.ToastUtil
+import toast.ToastUtil
 
 object RecommendDialogHelper {
     /**

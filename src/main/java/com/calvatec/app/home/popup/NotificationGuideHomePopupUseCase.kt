@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import popup.PopupUseCase
-import prefs.PreferenceStore
+import storage.PreferenceStore
 
 class NotificationGuideHomePopupUseCase(
     private val notificationPermissionUseCase: NotificationPermissionUseCase,

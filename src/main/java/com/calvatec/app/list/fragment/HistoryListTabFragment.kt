@@ -15,7 +15,7 @@ import com.valvazo.common.util.AppUtils
 import com.calvatec.app.R
 import com.calvatec.app.databinding.FragmentHistoryMylistViewBinding
 import com.calvatec.app.list.activity.HistoryListNewActivity
-import util.ToastUtil
+import toast.ToastUtil
 
 /**
  * History & My List 主页面列表容器

@@ -3,7 +3,7 @@ package com.calvatec.app.profile.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import ui.ToastUtil;
+import toast.ToastUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bytedance.applog.tracker.Tracker;

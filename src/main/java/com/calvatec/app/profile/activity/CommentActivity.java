@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import ui.ToastUtil;
+import toast.ToastUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.s;

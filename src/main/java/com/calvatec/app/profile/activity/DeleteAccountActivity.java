@@ -11,7 +11,7 @@ import search.SearchHistory;
 import android.os.Process;
 import android.view.View;
 
-import ui.ToastUtil;
+import toast.ToastUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bytedance.applog.tracker.Tracker;

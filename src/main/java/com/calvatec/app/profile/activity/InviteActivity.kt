@@ -15,7 +15,7 @@ import com.calvatec.app.rewards.xpopup.RewardsSuccessPopup
 import com.galrabex.androidktx.baseVB.BaseVBActivity
 import com.galrabex.androidktx.core.click
 import com.galrabex.androidktx.core.getVM
-import util.ToastUtil
+import toast.ToastUtil
 
 @Route(path = "/user/invite")
 class InviteActivity: BaseVBActivity<ActivityInviteBinding>() {

@@ -33,7 +33,7 @@ import loading.LoadingDialogHelper;
 
 import app.campaign.CampaignManager;
 
-import prefs.PreferenceStore;
+import storage.PreferenceStore;
 
 import dialog.DialogHelper;
 

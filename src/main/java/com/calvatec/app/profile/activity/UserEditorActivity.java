@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import util.ToastUtil;
+import toast.ToastUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;

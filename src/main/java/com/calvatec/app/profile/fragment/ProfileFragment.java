@@ -1,6 +1,6 @@
 package com.calvatec.app.profile.fragment;
 
-import prefs.PreferenceStore;
+import storage.PreferenceStore;
 
 import app.data.UserSession;
 

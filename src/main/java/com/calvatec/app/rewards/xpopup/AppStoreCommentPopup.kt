@@ -13,7 +13,7 @@ import com.calvatec.app.R
 import com.calvatec.app.config.ConfigManager
 import com.calvatec.app.databinding.XpopupAppstoreCommentBinding
 import com.calvatec.app.util.RequestWrapApi
-import prefs.PreferenceStore
+import storage.PreferenceStore
 import toast.ToastUtil
 import network.ApiHost
 import google.GoogleServiceChecker

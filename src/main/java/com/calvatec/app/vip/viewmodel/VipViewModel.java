@@ -30,7 +30,7 @@ import java.util.Map;
 import kotlin.Unit;
 
 import pay.LanlatiaManager;
-import prefs.PreferenceStore;
+import storage.PreferenceStore;
 
 public class VipViewModel extends BasePaginateViewModel<VipHistoryBean> implements IDataChangedListener {
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 import unnamed.BooleanState
-import unnamed.LoadingDialogHelper
+import loading.LoadingDialogHelper
 import unnamed.handlePayRecommendState
 
 suspend fun PayRecommendScreenEffects(

@@ -110,7 +110,7 @@ import unnamed.IdleTaskManager
 import unnamed.ImageClickListener
 import unnamed.InAppUpdateHelper
 import unnamed.LayoutChangeListener
-import unnamed.LoadingDialogHelper
+import loading.LoadingDialogHelper
 import unnamed.Logger
 import unnamed.Logger2
 import unnamed.LottieStartRunnable

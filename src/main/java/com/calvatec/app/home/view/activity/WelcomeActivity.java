@@ -1,6 +1,6 @@
 package com.calvatec.app.home.view.activity;
 
-import prefs.PreferenceStore;
+import storage.PreferenceStore;
 
 import config.ConfigLoader;
 

@@ -1,6 +1,6 @@
 package com.valvazo.playhouse.data.repository.datasource;
 
-import preference.PreferenceStore;
+import storage.PreferenceStore;
 
 import android.text.TextUtils;
 import android.util.Log;
