@@ -12,5 +12,5 @@ interface PreloadListener {
     /**
      * Failure must be handled; no default body.
      */
-    fun onPreloadFailed(failure: PreloadFailure, error: LoadAdError)
+    fun onPreloadFailed(failure: PreloadFailure, error: LoadAdError?)
 }

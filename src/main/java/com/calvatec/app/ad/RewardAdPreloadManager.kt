@@ -44,8 +44,8 @@ object RewardAdPreloadManager {
     ) {
         // Until the geo tier is known, the call is deferred and retried with the resolved tier. In
         // that case any caller-supplied geoTier is replaced by the resolved one.
-        if (!RewardAdUnitMapper.isGeoTierResolved()) {
-            RewardAdUnitMapper.requestGeoTier { resolved ->
+        if (!AdUnitResolver.isGeoTierResolved()) {
+            AdUnitResolver.requestGeoTier { resolved ->
                 preload(activity, position, resolved, listener)
             }
             return
@@ -56,12 +56,12 @@ object RewardAdPreloadManager {
 
     fun getState(position: RewardAdPosition): RewardAdPreloadState {
         synchronized(lock) {
-            val expectedUnit = RewardAdUnitMapper.resolveAdUnit(position)
+            val expectedUnit = AdUnitResolver.resolveAdUnit(position)
             val cached = cache[position]
             if (cached?.matches(expectedUnit) == true) {
                 LogUtils.appDebugInfo(
                     "RewardAdPreloadManager",
-                    "IAA-RewardAd state ready position:${position.code} adUnit:${cached.adUnit.adUnitId} ageMs:${System.currentTimeMillis() - cached.loadedAt} adHash:${System.identityHashCode(cached.ad)}"
+                    "IAA-RewardAd state ready position:${position.value} adUnit:${cached.adUnit.adUnitId} ageMs:${System.currentTimeMillis() - cached.loadedAt} adHash:${System.identityHashCode(cached.ad)}"
                 )
                 return RewardAdPreloadState.Ready
             }
@@ -70,7 +70,7 @@ object RewardAdPreloadManager {
             if (cached != null) {
                 LogUtils.appDebugInfo(
                     "RewardAdPreloadManager",
-                    "IAA-RewardAd state expired position:${position.code} adUnit:${cached.adUnit.adUnitId} ageMs:${System.currentTimeMillis() - cached.loadedAt} adHash:${System.identityHashCode(cached.ad)}"
+                    "IAA-RewardAd state expired position:${position.value} adUnit:${cached.adUnit.adUnitId} ageMs:${System.currentTimeMillis() - cached.loadedAt} adHash:${System.identityHashCode(cached.ad)}"
                 )
                 cache.remove(position)
             }
@@ -78,7 +78,7 @@ object RewardAdPreloadManager {
             if (position in inFlight) {
                 LogUtils.appDebugInfo(
                     "RewardAdPreloadManager",
-                    "IAA-RewardAd state loading position:${position.code}"
+                    "IAA-RewardAd state loading position:${position.value}"
                 )
                 return RewardAdPreloadState.Loading
             }
@@ -86,7 +86,7 @@ object RewardAdPreloadManager {
         // Reaching here means no usable ad and no load is running for this position.
         LogUtils.appDebugInfo(
             "RewardAdPreloadManager",
-            "IAA-RewardAd state idle position:${position.code}"
+            "IAA-RewardAd state idle position:${position.value}"
         )
         return RewardAdPreloadState.Idle
     }
@@ -99,7 +99,7 @@ object RewardAdPreloadManager {
         request: RewardAdShowRequest,
         listener: RewardedAdCallback
     ): RewardAdShowResult {
-        val expectedUnit = RewardAdUnitMapper.resolveAdUnit(request.position)
+        val expectedUnit = AdUnitResolver.resolveAdUnit(request.position)
         // The entry is always taken out of the cache, so an ad is handed out at most once. An
         // entry that no longer matches the current unit is cleared here instead of being left for
         // later.
@@ -114,7 +114,7 @@ object RewardAdPreloadManager {
         } ?: run {
             LogUtils.appDebugInfo(
                 "RewardAdPreloadManager",
-                "IAA-RewardAd show cache miss position:${request.position.code}"
+                "IAA-RewardAd show cache miss position:${request.position.value}"
             )
             return RewardAdShowResult.NoReadyAd
         }
@@ -123,7 +123,7 @@ object RewardAdPreloadManager {
 
         LogUtils.appDebugInfo(
             "RewardAdPreloadManager",
-            "IAA-RewardAd show cached position:${request.position.code} geoTier:${cached.adUnit.geoTier.code} adUnit:${cached.adUnit.adUnitId} ageMs:${System.currentTimeMillis() - cached.loadedAt} adHash:${System.identityHashCode(rewardAd)} platform:${rewardAd.resolvedPlatform}"
+            "IAA-RewardAd show cached position:${request.position.value} geoTier:${cached.adUnit.geoTier.value} adUnit:${cached.adUnit.adUnitId} ageMs:${System.currentTimeMillis() - cached.loadedAt} adHash:${System.identityHashCode(rewardAd)} platform:${rewardAd.resolvedPlatform}"
         )
 
         val extras = mutableMapOf<String, Any>().apply {
@@ -131,10 +131,10 @@ object RewardAdPreloadManager {
             // A caller-provided ad_position is kept. The unit id, geo tier and preload flag always
             // come from the cached ad and override any caller values for those keys.
             if (!request.extras.containsKey("ad_position")) {
-                put("ad_position", request.position.code)
+                put("ad_position", request.position.value)
             }
             put("ad_unit_id", cached.adUnit.adUnitId)
-            put("geo_tier", cached.adUnit.geoTier.code)
+            put("geo_tier", cached.adUnit.geoTier.value)
             put("is_preload", true)
             // A null or blank orderId is left out of the extras entirely.
             request.orderId?.takeIf { it.isNotBlank() }?.let { put("orderId", it) }
@@ -148,7 +148,7 @@ object RewardAdPreloadManager {
                     SecureWindowManager.enableSecure(activity)
                     LogUtils.appDebugInfo(
                         "RewardAdPreloadManager",
-                        "IAA-RewardAd show cached onShow position:${request.position.code} adUnit:${cached.adUnit.adUnitId} adHash:${System.identityHashCode(rewardAd)} platform:${rewardAd.resolvedPlatform}"
+                        "IAA-RewardAd show cached onShow position:${request.position.value} adUnit:${cached.adUnit.adUnitId} adHash:${System.identityHashCode(rewardAd)} platform:${rewardAd.resolvedPlatform}"
                     )
                     RewardAdAnalytics.trackEvent(
                         "iaa_ad_show",
@@ -164,7 +164,7 @@ object RewardAdPreloadManager {
                     SecureWindowManager.disableSecure(activity)
                     LogUtils.appDebugInfo(
                         "RewardAdPreloadManager",
-                        "IAA-RewardAd show cached failed position:${request.position.code} adUnit:${cached.adUnit.adUnitId} adHash:${System.identityHashCode(rewardAd)} errorCode:${adError.code} errorMsg:${adError.message}"
+                        "IAA-RewardAd show cached failed position:${request.position.value} adUnit:${cached.adUnit.adUnitId} adHash:${System.identityHashCode(rewardAd)} errorCode:${adError.code} errorMsg:${adError.message}"
                     )
                     RewardAdAnalytics.trackEvent(
                         "iaa_ad_show",
@@ -197,7 +197,7 @@ object RewardAdPreloadManager {
             SecureWindowManager.disableSecure(activity)
             LogUtils.appDebugInfo(
                 "RewardAdPreloadManager",
-                "IAA-RewardAd show cached dismiss position:${request.position.code} adUnit:${cached.adUnit.adUnitId} adHash:${System.identityHashCode(rewardAd)} success:$success"
+                "IAA-RewardAd show cached dismiss position:${request.position.value} adUnit:${cached.adUnit.adUnitId} adHash:${System.identityHashCode(rewardAd)} success:$success"
             )
             RewardAdAnalytics.trackEvent(
                 "iaa_ad_complete",
@@ -226,12 +226,12 @@ object RewardAdPreloadManager {
     ) {
         // An explicit geoTier overrides the mapper's current tier. getState and showCached resolve
         // without it, so a cached ad loaded for another tier fails matches there.
-        val adUnit = RewardAdUnitMapper.resolveAdUnit(position, geoTier ?: RewardAdUnitMapper.currentGeoTier())
+        val adUnit = AdUnitResolver.resolveAdUnit(position, geoTier ?: AdUnitResolver.parseGeoTier())
         val consentState = AdConsentManager.getConsentState()
 
         LogUtils.appDebugInfo(
             "RewardAdPreloadManager",
-            "IAA-RewardAd preload request position:${position.code} geoTier:${adUnit.geoTier.code} adUnit:${adUnit.adUnitId} gate:${consentState.canRequestAds}"
+            "IAA-RewardAd preload request position:${position.value} geoTier:${adUnit.geoTier.value} adUnit:${adUnit.adUnitId} gate:${consentState.canRequestAds}"
         )
 
         // Consent is checked before the unit id. Neither early return registers an in-flight
@@ -239,7 +239,7 @@ object RewardAdPreloadManager {
         if (!consentState.canRequestAds) {
             LogUtils.appDebugInfo(
                 "RewardAdPreloadManager",
-                "IAA-RewardAd preload blocked position:${position.code} adUnit:${adUnit.adUnitId} consent:${consentState.consentStatus}"
+                "IAA-RewardAd preload blocked position:${position.value} adUnit:${adUnit.adUnitId} consent:${consentState.consentStatus}"
             )
             listener?.onPreloadFailed(PreloadFailure.ConsentBlocked, null)
             RewardAdAnalytics.trackEvent(
@@ -255,7 +255,7 @@ object RewardAdPreloadManager {
         if (adUnit.adUnitId.isBlank()) {
             LogUtils.appDebugInfo(
                 "RewardAdPreloadManager",
-                "IAA-RewardAd preload missing ad unit position:${position.code} geoTier:${adUnit.geoTier.code}"
+                "IAA-RewardAd preload missing ad unit position:${position.value} geoTier:${adUnit.geoTier.value}"
             )
             listener?.onPreloadFailed(PreloadFailure.MissingAdUnit, null)
             RewardAdAnalytics.trackEvent(
@@ -275,7 +275,7 @@ object RewardAdPreloadManager {
                 if (cached.matches(adUnit)) {
                     LogUtils.appDebugInfo(
                         "RewardAdPreloadManager",
-                        "IAA-RewardAd preload reuse ready cache position:${position.code} adUnit:${cached.adUnit.adUnitId} ageMs:${System.currentTimeMillis() - cached.loadedAt} adHash:${System.identityHashCode(cached.ad)}"
+                        "IAA-RewardAd preload reuse ready cache position:${position.value} adUnit:${cached.adUnit.adUnitId} ageMs:${System.currentTimeMillis() - cached.loadedAt} adHash:${System.identityHashCode(cached.ad)}"
                     )
                     listener?.onPreloadReady(cached.ad)
                     return
@@ -283,7 +283,7 @@ object RewardAdPreloadManager {
 
                 LogUtils.appDebugInfo(
                     "RewardAdPreloadManager",
-                    "IAA-RewardAd preload remove expired cache position:${position.code} adUnit:${cached.adUnit.adUnitId} ageMs:${System.currentTimeMillis() - cached.loadedAt} adHash:${System.identityHashCode(cached.ad)}"
+                    "IAA-RewardAd preload remove expired cache position:${position.value} adUnit:${cached.adUnit.adUnitId} ageMs:${System.currentTimeMillis() - cached.loadedAt} adHash:${System.identityHashCode(cached.ad)}"
                 )
                 cache.remove(position)
             }
@@ -292,7 +292,7 @@ object RewardAdPreloadManager {
             inFlight[position]?.let { listeners ->
                 LogUtils.appDebugInfo(
                     "RewardAdPreloadManager",
-                    "IAA-RewardAd preload join inflight position:${position.code} adUnit:${adUnit.adUnitId} callbackCount:${listeners.size + if (listener != null) 1 else 0}"
+                    "IAA-RewardAd preload join inflight position:${position.value} adUnit:${adUnit.adUnitId} callbackCount:${listeners.size + if (listener != null) 1 else 0}"
                 )
                 if (listener != null) listeners.add(listener)
                 return
@@ -321,8 +321,8 @@ object RewardAdPreloadManager {
         )
             .withExtras(
                 mapOf(
-                    "ad_position" to position.code,
-                    "geo_tier" to adUnit.geoTier.code,
+                    "ad_position" to position.value,
+                    "geo_tier" to adUnit.geoTier.value,
                     "is_preload" to true
                 )
             )
@@ -338,7 +338,7 @@ object RewardAdPreloadManager {
     ) {
         LogUtils.appDebugInfo(
             "RewardAdPreloadManager",
-            "IAA-RewardAd preload success position:${position.code} geoTier:${adUnit.geoTier.code} adUnit:${adUnit.adUnitId} adHash:${System.identityHashCode(rewardAd)} platform:${rewardAd.resolvedPlatform}"
+            "IAA-RewardAd preload success position:${position.value} geoTier:${adUnit.geoTier.value} adUnit:${adUnit.adUnitId} adHash:${System.identityHashCode(rewardAd)} platform:${rewardAd.resolvedPlatform}"
         )
 
         // The cache is written before the listeners are drained, so a listener that calls getState
@@ -370,7 +370,7 @@ object RewardAdPreloadManager {
     ) {
         LogUtils.appDebugInfo(
             "RewardAdPreloadManager",
-            "IAA-RewardAd preload fail position:${position.code} geoTier:${adUnit.geoTier.code} adUnit:${adUnit.adUnitId} errorCode:${error.code} errorMsg:${error.message}"
+            "IAA-RewardAd preload fail position:${position.value} geoTier:${adUnit.geoTier.value} adUnit:${adUnit.adUnitId} errorCode:${error.code} errorMsg:${error.message}"
         )
 
         RewardAdAnalytics.trackEvent(

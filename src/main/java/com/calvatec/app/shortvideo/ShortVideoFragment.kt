@@ -489,7 +489,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (entity == null) return
         playAdapter.items.forEachIndexed { _, video ->
             if (entity.episode?.id == video.episodeId && entity.isSuccess) {
-                video.liked = true
+                video.isLike = true
                 val heartCount = video.heartCount
                 // A null heartCount makes the text "null"; a non-numeric count throws
                 // NumberFormatException from toInt(). Example: "12" becomes "13".
@@ -515,7 +515,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (entity == null) return
         playAdapter.items.forEachIndexed { _, video ->
             if (entity.episode?.id == video.episodeId && entity.isSuccess) {
-                video.liked = false
+                video.isLike = false
                 val heartCount = video.heartCount
                 // Mirrors the like path: "13" becomes "12", and a count of "0" becomes "-1"
                 // because nothing clamps it at zero.
@@ -585,7 +585,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (type == "CLIP_INTERACTION_TYPE_LIKE") {
             playAdapter.items.forEachIndexed { index, video ->
                 if (interaction?.clip?.id == video.episodeId) {
-                    video.liked = true
+                    video.isLike = true
                     val heartCount = video.heartCount
                     video.heartCount = (if (heartCount != null) heartCount.toInt() + 1 else null).toString()
                     playAdapter.notifyItemChanged(index, "refreshUI")
@@ -610,7 +610,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (type == "CLIP_INTERACTION_TYPE_LIKE") {
             playAdapter.items.forEachIndexed { index, video ->
                 if (interaction?.clip?.id == video.episodeId) {
-                    video.liked = false
+                    video.isLike = false
                     val heartCount = video.heartCount
                     video.heartCount = (if (heartCount != null) heartCount.toInt() - 1 else null).toString()
                     playAdapter.notifyItemChanged(index, "refreshUI")
@@ -3577,7 +3577,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     fun setMCurrentVideoEntity(videoEntity: VideoEntity){
         // Community items do not carry drama state, so they never change the current drama id or
         // trigger a drama load.
-        if (videoEntity.isCommunityType() ) return
+        if (videoEntity.isCommunityType ) return
 
         //同步给Activity 当前的剧id
         if (activity is ShortVideoPlayActivity) {
@@ -3766,7 +3766,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         // item.
         if (!isCommunityPage()) {
             val current = mCurrentVideoEntity
-            if (current == null || !current.isCommunityType()) return
+            if (current == null || !current.isCommunityType) return
         }
         val card = view?.findViewById<View>(R.id.flCommunityExploreCard) ?: return
         val cover = card.findViewById<ImageView>(R.id.ivCommunityCardCover)

@@ -42,7 +42,7 @@ import com.calvatec.app.ad.RewardAdPreloadManager
 import com.calvatec.app.ad.RewardAdPreloadState
 import com.calvatec.app.ad.RewardAdShowRequest
 import com.calvatec.app.ad.RewardAdShowResult
-import com.calvatec.app.ad.RewardAdUnitMapper
+import com.calvatec.app.ad.AdUnitResolver
 import com.calvatec.app.ad.RewardedAdCallback
 import com.calvatec.app.ad.reportAdEventWithDefaults
 import com.calvatec.app.content.recommend.RecommendDialogHelper
@@ -1114,7 +1114,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
                 pendingAdPositions.remove(adData.epId.orEmpty())?.let { adPosition = it }
             }
             val position = RewardAdPosition.UnlockEpisode
-            val unitResult = RewardAdUnitMapper.resolve(position)
+            val unitResult = AdUnitResolver.resolveAdUnit(position)
             val adId = unitResult.adUnitId
             val customData = adData.customDataString.orEmpty()
             val preLoad = adData.preLoad

@@ -233,7 +233,7 @@ class ShortVideoPlayAdapter(mContext: Context) :
         holder.screenLove.setOnSingleClick {
             // The retry event is tracked only for community videos when the player reports state
             // 7. The tap always toggles playback.
-            if (community || t.isCommunityType()) {
+            if (community || t.isCommunityType) {
                 if (holder.playerView.aliyunRenderView?.getPlayerState() == 7) {
                     CommunityEventTracker.trackVideoRetryClick(t.id ?: "")
                 }
@@ -244,7 +244,7 @@ class ShortVideoPlayAdapter(mContext: Context) :
         holder.screenLove.setOnDoubleClick {
             // 已点赞过滤
             if (!t.isLike) {
-                if (community || t.isCommunityType()) {
+                if (community || t.isCommunityType) {
                     t.setLiked(true)
                     holder.communityLikeIcon?.isSelected = true
                     // A count that is missing or not numeric is treated as 0, so "12" becomes "13"
@@ -318,7 +318,7 @@ class ShortVideoPlayAdapter(mContext: Context) :
     }
 
     private fun bindCommunityOrGone(holder: VideoViewHolder, t: VideoEntity, position: Int) {
-        if (community || t.isCommunityType()) {
+        if (community || t.isCommunityType) {
             holder.playerView.setIsCommunity(true)
             // Passes the community action view to the player only when the layout holds it. The
             // holder's init sets it only when the adapter itself is in community mode.

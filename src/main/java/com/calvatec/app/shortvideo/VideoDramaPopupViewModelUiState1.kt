@@ -11,7 +11,7 @@ internal fun uiState(state: DramaPopupState?, eligibility: MembershipEligibility
     // A null state yields null. A null eligibility counts as not eligible.
     return state?.let {
         it.copy(
-            showMembership = it.membershipEnabled && !(entity?.isCommunityType() == true || eligibility != MembershipEligibility.ELIGIBLE)
+            showMembership = it.membershipEnabled && !(entity?.isCommunityType == true || eligibility != MembershipEligibility.ELIGIBLE)
         )
     }
 }

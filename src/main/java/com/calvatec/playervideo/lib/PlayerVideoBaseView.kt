@@ -271,7 +271,7 @@ class PlayerVideoBaseView : RelativeLayout, SeekBar.OnSeekBarChangeListener,
             if (!TextUtils.isEmpty(url)) {
                 this.aliyunRenderView?.addExtSubtitle(
                     url!!,
-                    "$subLang-${item.id}",
+                    "$subLang-${item.episodeId}",
                     subLang
                 )
             }
