@@ -10,7 +10,7 @@ import com.valvazo.playhouse.data.repository.datasource.LocalDataSource
 import com.valvazo.playhouse.model.util.AppActiveManager
 import app.campaign.CampaignManager
 import storage.PreferenceStore
-import tracking.EventTracker2
+import analytics.EventTracker2
 import java.util.concurrent.atomic.AtomicBoolean
 
 class AppsFlyerCampaign {

@@ -4,7 +4,7 @@ import java.util.Calendar
 
 import app.util.PairFactory
 import org.json.JSONObject
-import tracking.EventTracker2
+import analytics.EventTracker2
 
 /** 社区短剧自定义事件统一采集入口。 */
 object CommunityEventTracker {

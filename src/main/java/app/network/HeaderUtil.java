@@ -15,7 +15,7 @@ import app.analytics.appsflyer.AppsFlyerManager;
 
 import okhttp3.Request;
 
-import tracking.EventTracker2;
+import analytics.EventTracker2;
 
 public class HeaderUtil {
     /**

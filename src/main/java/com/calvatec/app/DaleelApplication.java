@@ -82,7 +82,7 @@ import app.player.PlayerInitializer;
 
 import pay.LanlatiaManager;
 
-import tracker.EventTracker2;
+import analytics.EventTracker2;
 
 import analytics.AnalyticsInitializer;
 

@@ -16,7 +16,7 @@ import com.google.android.ump.UserMessagingPlatform
 import com.valvazo.common.util.AppUtils
 import com.valvazo.common.util.LogUtils
 import org.json.JSONObject
-import tracking.EventTracker2
+import analytics.EventTracker2
 import java.security.MessageDigest
 
 object AdConsentManager {

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import tracking.EventTracker2;
+import analytics.EventTracker2;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 

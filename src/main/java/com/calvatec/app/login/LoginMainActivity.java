@@ -48,7 +48,7 @@ import com.galrabex.androidktx.util.SentryManager;
 
 import org.json.JSONObject;
 
-import tracking.EventTracker2;
+import analytics.EventTracker2;
 
 import config.UrlProvider;
 

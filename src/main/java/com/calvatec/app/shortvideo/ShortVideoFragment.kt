@@ -53,7 +53,7 @@ import com.valvazo.playhouse.model.entity.ShareDramaData
 import com.galrabex.androidktx.core.getVM
 import com.galrabex.androidktx.core.postDelay
 import com.galrabex.androidktx.core.toast
-import tracking.EventTracker2
+import analytics.EventTracker2
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import android.util.Log
@@ -65,7 +65,7 @@ import com.valvazo.playhouse.model.entity.pay.SubscriptionBenefitUnlockResult
 import com.calvatec.app.ad.AdConsentManager
 import com.calvatec.app.ai.chat.AiNewChatActivity
 import com.calvatec.app.widget.dialog.RechargeDialog
-import tracker.EventTracker2
+import analytics.EventTracker2
 import paywall.PaywallTracker
 import app.lazy.LazyValue
 import app.share.ShortVideoConverter

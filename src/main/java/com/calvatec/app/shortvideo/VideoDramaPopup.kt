@@ -42,7 +42,7 @@ import com.galrabex.androidktx.widget.ShapeRelativeLayout
 import org.json.JSONObject
 
 import toast.ToastUtil
-import tracking.EventTracker2
+import analytics.EventTracker2
 
 /**
  * 短剧列表弹窗（底部弹出）

@@ -15,7 +15,7 @@ import app.campaign.CampaignManager
 import app.player.PlayNextTracker
 import com.valvazo.common.util.AppUtils
 import com.valvazo.playhouse.data.community.repository.CommunityLocalRepository
-import tracking.EventTracker2
+import analytics.EventTracker2
 import payload.PairFactory
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -10,7 +10,7 @@ object ViewExposureEventUtil {
 
     fun removeExposureView(view: View) {
         try {
-            tracker.EventTracker2.getInstance().removeExposureView(view)
+            analytics.EventTracker2.getInstance().removeExposureView(view)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -58,11 +58,11 @@ object ViewExposureEventUtil {
             event.put("exposure_superscript", exposureSuperscript)
         }
         // Sent immediately, with no view visibility check.
-        tracker.EventTracker2.getInstance().trackEvent("short_drama_list_exposure", event)
+        analytics.EventTracker2.getInstance().trackEvent("short_drama_list_exposure", event)
     }
 
     fun sendExposureNoView(event: String, jsonObject: JSONObject) {
-        tracker.EventTracker2.getInstance().trackEvent(event, jsonObject)
+        analytics.EventTracker2.getInstance().trackEvent(event, jsonObject)
     }
 
     /**
@@ -103,7 +103,7 @@ object ViewExposureEventUtil {
         }
         // Unlike sendExposureNoView, the event is handed over with the view and tracked as an
         // exposure of that view.
-        tracker.EventTracker2.getInstance().trackExposure("short_drama_list_exposure", view, event)
+        analytics.EventTracker2.getInstance().trackExposure("short_drama_list_exposure", view, event)
     }
 
     fun sendExposureView(
@@ -128,7 +128,7 @@ object ViewExposureEventUtil {
     }
 
     fun sendExposureView(event: String, view: View, jsonObject: JSONObject) {
-        tracker.EventTracker2.getInstance().trackExposure(event, view, jsonObject)
+        analytics.EventTracker2.getInstance().trackExposure(event, view, jsonObject)
     }
 
     /**
@@ -150,6 +150,6 @@ object ViewExposureEventUtil {
                 event.put(key, value)
             }
         }
-        tracker.EventTracker2.getInstance().trackExposure("task_exposure", view, event)
+        analytics.EventTracker2.getInstance().trackExposure("task_exposure", view, event)
     }
 }

@@ -14,7 +14,7 @@ import com.valvazo.playhouse.model.entity.pay.GoodItemBean
 import com.calvatec.app.R
 import com.calvatec.app.util.ClickEventUtil
 import org.json.JSONObject
-import tracking.EventTracker2
+import analytics.EventTracker2
 import app.vip.card.CoinCardController
 import java.util.Locale
 

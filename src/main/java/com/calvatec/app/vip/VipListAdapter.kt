@@ -25,7 +25,7 @@ import com.galrabex.androidktx.core.setTextGradient
 import org.json.JSONObject
 import pay.LanlatiaManager
 import target.PreloadCallback
-import tracking.EventTracker2
+import analytics.EventTracker2
 import transition.AnalyticsTracker
 import app.vip.card.VipCardController
 import java.util.Locale

@@ -51,7 +51,7 @@ import googleservice.GoogleServiceChecker
 import org.json.JSONObject
 import app.pay.callback.ThirdPayCallback
 import toast.ToastUtil
-import tracking.EventTracker2
+import analytics.EventTracker2
 import app.vip.card.VipCardController
 import app.vip.card.VipSelectionListener
 

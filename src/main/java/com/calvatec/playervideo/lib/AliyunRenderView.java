@@ -54,7 +54,7 @@ import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
-import tracking.EventTracker2;
+import analytics.EventTracker2;
 
 /**
  * Wraps one AliPlayer with its TextureView and SubtitleView, tracks prepare/start state, retries

@@ -72,7 +72,7 @@ import com.calvatec.app.ai.compose.cardCorners
 import com.calvatec.playervideo.lib.AliyunRenderView
 import org.json.JSONObject
 import theme.ThemeColors
-import tracking.EventTracker2
+import analytics.EventTracker2
 import titlebar.AiChatBotListBar
 
 @Composable

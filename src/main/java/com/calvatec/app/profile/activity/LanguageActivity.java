@@ -27,7 +27,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import tracking.EventTracker2;
+import analytics.EventTracker2;
 
 import loading.LoadingDialogHelper;
 

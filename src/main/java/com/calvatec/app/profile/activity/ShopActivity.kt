@@ -69,7 +69,7 @@ import app.pay.callback.ThirdPayWayCallback
 import app.state.PageSceneState
 import app.data.UserSession
 import toast.ToastUtil
-import tracking.EventTracker2
+import analytics.EventTracker2
 import java.lang.ref.WeakReference
 import java.text.NumberFormat
 import java.util.ArrayList

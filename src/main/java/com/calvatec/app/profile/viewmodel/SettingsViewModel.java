@@ -17,7 +17,7 @@ import com.valvazo.playhouse.model.usecase.profile.GetProfileObserUseCase;
 
 import io.reactivex.rxjava3.observers.d_2;
 
-import tracking.EventTracker2;
+import analytics.EventTracker2;
 
 public class SettingsViewModel extends BaseViewModel {
     private final MutableLiveData<Boolean> logoutResult = new MutableLiveData<>();

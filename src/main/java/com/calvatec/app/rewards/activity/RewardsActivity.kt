@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.calvatec.app.R
 import com.calvatec.app.rewards.fragment.RewardsFragment
 import pairs.PairFactory
-import tracking.EventTracker2
+import analytics.EventTracker2
 
 @Route(path = "/app/reward")
 class RewardsActivity : Hilt_RewardsActivity() {

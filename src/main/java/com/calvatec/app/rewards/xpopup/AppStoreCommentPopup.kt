@@ -18,7 +18,7 @@ import toast.ToastUtil
 import network.ApiHost
 import google.GoogleServiceChecker
 import org.json.JSONObject
-import track.EventTracker2
+import analytics.EventTracker2
 import callback.DismissCallback
 
 /**

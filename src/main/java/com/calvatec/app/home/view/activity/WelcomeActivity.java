@@ -42,7 +42,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import tracking.EventTracker2;
+import analytics.EventTracker2;
 
 import errors.ErrorReporter;
 

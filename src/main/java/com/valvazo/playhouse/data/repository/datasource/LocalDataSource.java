@@ -18,7 +18,7 @@ import j7.n;
 import java.util.ArrayList;
 import java.util.List;
 
-import tracking.EventTracker2;
+import analytics.EventTracker2;
 
 /**
  * Process-wide store for user, token and cached home data, kept in preferences and files.

@@ -27,7 +27,7 @@ import viewutil.ErrorViewUtil
 import com.galrabex.androidktx.livedata.StateLiveData
 import kotlinx.coroutines.GlobalScope
 import org.json.JSONObject
-import tracking.EventTracker2
+import analytics.EventTracker2
 import java.util.concurrent.TimeUnit
 
 /**
