@@ -12,9 +12,9 @@ class ThreadPool private constructor() {
     fun execute(task: Runnable) = executor.execute(task)
 
     companion object {
-        private val instance by lazy { ThreadPool() }
+        private val pool by lazy { ThreadPool() }
 
         @JvmStatic
-        fun getInstance(): ThreadPool = instance
+        fun getInstance(): ThreadPool = pool
     }
 }
