@@ -12,9 +12,11 @@ public class ARouter$$Root$$app implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("ai", ARouter$$Group$$ai.class);
     routes.put("app", ARouter$$Group$$app.class);
+    routes.put("artist", ARouter$$Group$$artist.class);
     routes.put("community", ARouter$$Group$$community.class);
     routes.put("content", ARouter$$Group$$content.class);
     routes.put("debug", ARouter$$Group$$debug.class);
+    routes.put("game", ARouter$$Group$$game.class);
     routes.put("valvazo", ARouter$$Group$$valvazo.class);
     routes.put("user", ARouter$$Group$$user.class);
   }
