@@ -9,8 +9,8 @@ import com.valvazo.common.util.LogUtils
 import com.valvazo.playhouse.data.repository.datasource.LocalDataSource
 import com.valvazo.playhouse.model.util.AppActiveManager
 import app.campaign.CampaignManager
-import prefs.PreferenceStore
-import tracking.EventTracker2
+import storage.PreferenceStore
+import analytics.EventTracker2
 import java.util.concurrent.atomic.AtomicBoolean
 
 class AppsFlyerCampaign {

@@ -74,7 +74,7 @@ import network.DebugEventFilter;
 
 import app.data.UserSession;
 
-import preference.PreferenceStore;
+import storage.PreferenceStore;
 
 import app.zennelio.AppPerformanceMonitor;
 
@@ -82,7 +82,7 @@ import app.player.PlayerInitializer;
 
 import pay.LanlatiaManager;
 
-import tracker.EventTracker2;
+import analytics.EventTracker2;
 
 import analytics.AnalyticsInitializer;
 

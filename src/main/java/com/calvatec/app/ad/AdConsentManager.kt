@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import preference.PreferenceStore
+import storage.PreferenceStore
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
@@ -16,7 +16,7 @@ import com.google.android.ump.UserMessagingPlatform
 import com.valvazo.common.util.AppUtils
 import com.valvazo.common.util.LogUtils
 import org.json.JSONObject
-import tracking.EventTracker2
+import analytics.EventTracker2
 import java.security.MessageDigest
 
 object AdConsentManager {

@@ -53,7 +53,7 @@ import com.valvazo.playhouse.model.entity.ShareDramaData
 import com.galrabex.androidktx.core.getVM
 import com.galrabex.androidktx.core.postDelay
 import com.galrabex.androidktx.core.toast
-import tracking.EventTracker2
+import analytics.EventTracker2
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import android.util.Log
@@ -65,7 +65,7 @@ import com.valvazo.playhouse.model.entity.pay.SubscriptionBenefitUnlockResult
 import com.calvatec.app.ad.AdConsentManager
 import com.calvatec.app.ai.chat.AiNewChatActivity
 import com.calvatec.app.widget.dialog.RechargeDialog
-import tracker.EventTracker2
+import analytics.EventTracker2
 import paywall.PaywallTracker
 import app.lazy.LazyValue
 import app.share.ShortVideoConverter
@@ -98,25 +98,25 @@ import com.calvatec.playervideo.lib.AliVodStatus
 import com.calvatec.playervideo.lib.PlayerVideoBaseView
 import com.galrabex.androidktx.util.SentryManager
 import player.AliPlayerController
-import util.ToastUtil
+import toast.ToastUtil
 import H7.LazyValue
 import android.view.WindowManager
 import android.widget.ImageView
 import androidx.activity.result.contract.ActivityResultContracts
 import Y4.CommunityEventTracker
-import c6.ToastUtil
+import toast.ToastUtil
 import com.bumptech.glide.Glide
 import com.valvazo.common.util.ScreenUtil
 import com.calvatec.app.util.PopupConditions
 import com.calvatec.app.util.PopupManager
 import com.calvatec.app.util.PopupPosition
-import B4.PreferenceStore
-import x4.LoadingDialogHelper
+import storage.PreferenceStore
+import loading.LoadingDialogHelper
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.billing.PurchaseStateListener
 import app.share.PlayProgressRecord
-import common.ToastUtil
+import toast.ToastUtil
 import com.calvatec.app.content.guide.GuideSettings
 import com.calvatec.app.popup.PopupRequest
 import payguide.PayGuideCallback
@@ -489,7 +489,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (entity == null) return
         playAdapter.items.forEachIndexed { _, video ->
             if (entity.episode?.id == video.episodeId && entity.isSuccess) {
-                video.liked = true
+                video.isLike = true
                 val heartCount = video.heartCount
                 // A null heartCount makes the text "null"; a non-numeric count throws
                 // NumberFormatException from toInt(). Example: "12" becomes "13".
@@ -515,7 +515,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (entity == null) return
         playAdapter.items.forEachIndexed { _, video ->
             if (entity.episode?.id == video.episodeId && entity.isSuccess) {
-                video.liked = false
+                video.isLike = false
                 val heartCount = video.heartCount
                 // Mirrors the like path: "13" becomes "12", and a count of "0" becomes "-1"
                 // because nothing clamps it at zero.
@@ -585,7 +585,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (type == "CLIP_INTERACTION_TYPE_LIKE") {
             playAdapter.items.forEachIndexed { index, video ->
                 if (interaction?.clip?.id == video.episodeId) {
-                    video.liked = true
+                    video.isLike = true
                     val heartCount = video.heartCount
                     video.heartCount = (if (heartCount != null) heartCount.toInt() + 1 else null).toString()
                     playAdapter.notifyItemChanged(index, "refreshUI")
@@ -610,7 +610,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (type == "CLIP_INTERACTION_TYPE_LIKE") {
             playAdapter.items.forEachIndexed { index, video ->
                 if (interaction?.clip?.id == video.episodeId) {
-                    video.liked = false
+                    video.isLike = false
                     val heartCount = video.heartCount
                     video.heartCount = (if (heartCount != null) heartCount.toInt() - 1 else null).toString()
                     playAdapter.notifyItemChanged(index, "refreshUI")
@@ -3577,7 +3577,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     fun setMCurrentVideoEntity(videoEntity: VideoEntity){
         // Community items do not carry drama state, so they never change the current drama id or
         // trigger a drama load.
-        if (videoEntity.isCommunityType() ) return
+        if (videoEntity.isCommunityType ) return
 
         //同步给Activity 当前的剧id
         if (activity is ShortVideoPlayActivity) {
@@ -3766,7 +3766,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         // item.
         if (!isCommunityPage()) {
             val current = mCurrentVideoEntity
-            if (current == null || !current.isCommunityType()) return
+            if (current == null || !current.isCommunityType) return
         }
         val card = view?.findViewById<View>(R.id.flCommunityExploreCard) ?: return
         val cover = card.findViewById<ImageView>(R.id.ivCommunityCardCover)

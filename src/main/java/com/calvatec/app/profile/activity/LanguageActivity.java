@@ -27,13 +27,13 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import tracking.EventTracker2;
+import analytics.EventTracker2;
 
 import loading.LoadingDialogHelper;
 
 import app.campaign.CampaignManager;
 
-import prefs.PreferenceStore;
+import storage.PreferenceStore;
 
 import dialog.DialogHelper;
 

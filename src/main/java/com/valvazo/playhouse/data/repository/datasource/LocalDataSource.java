@@ -1,6 +1,6 @@
 package com.valvazo.playhouse.data.repository.datasource;
 
-import preference.PreferenceStore;
+import storage.PreferenceStore;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -18,7 +18,7 @@ import j7.n;
 import java.util.ArrayList;
 import java.util.List;
 
-import tracking.EventTracker2;
+import analytics.EventTracker2;
 
 /**
  * Process-wide store for user, token and cached home data, kept in preferences and files.
