@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.ResponseInfo
 import com.valvazo.common.util.LogUtils
 import com.valvazo.playhouse.data.http.reponse.CommonResult
-import m7.f
+import io.reactivex.rxjava3.functions.Consumer as f
 import java.util.UUID
 
 object AdRevenueReporter {

@@ -1,6 +1,6 @@
 package com.calvatec.app.shortvideo
 
-import a3.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * Same type as AdIdTypeToken, used for bodies of unsuccessful responses.

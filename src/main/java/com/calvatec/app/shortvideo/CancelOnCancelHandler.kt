@@ -1,9 +1,9 @@
 package com.calvatec.app.shortvideo
 
-import D8.b_2
+import okhttp3.Call as b_2
 import com.galrabex.androidktx.okhttp.OkExt
 import com.galrabex.androidktx.okhttp.RequestWrapper
-import e8.t_2
+import kotlinx.coroutines.CompletableDeferred as t_2
 
 /**
  * Registered on the deferred result so that cancelling it also aborts the HTTP call.

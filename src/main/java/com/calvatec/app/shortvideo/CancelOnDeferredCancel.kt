@@ -1,6 +1,6 @@
 package com.calvatec.app.shortvideo
 
-import D8.b_2
+import okhttp3.Call as b_2
 
 import com.galrabex.androidktx.okhttp.OkExt
 import com.galrabex.androidktx.okhttp.RequestWrapper

@@ -1,6 +1,6 @@
 package com.calvatec.app.shortvideo
 
-import a3.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * 仅用于主路径不成功时反序列化

@@ -1,6 +1,6 @@
 package com.calvatec.app.shortvideo
 
-import a3.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * VideoDetailEntity 的泛型类型标记，用于解析泛型类型。

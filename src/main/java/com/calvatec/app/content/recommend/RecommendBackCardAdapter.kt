@@ -15,9 +15,9 @@ import com.valvazo.common.util.ScreenUtil
 import com.valvazo.playhouse.model.entity.RecommendDramaInfo
 import com.calvatec.app.R
 import com.calvatec.app.util.ClickEventUtil
-import o0.c_2
-import x0.k
-import x0.w_2
+import com.bumptech.glide.load.MultiTransformation as c_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as k
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as w_2
 
 class RecommendBackCardAdapter(
     private val dialog: RecommendBackContentFragmentDialog?
@@ -109,7 +109,7 @@ class RecommendBackCardAdapter(
     }
 
     companion object {
-        private fun createTransformer(): c_2 {
+        private fun createTransformer(): c_2<android.graphics.Bitmap> {
             return c_2(
                 k(),
                 w_2(ScreenUtil.dpTopPx(4f).toInt())
