@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (play-services-ads, a host ad SDK, not served).
+package com.google.android.gms.ads;
+
+public interface OnPaidEventListener {
+    void onPaidEvent(AdValue adValue);
+}
