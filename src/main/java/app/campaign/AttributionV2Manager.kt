@@ -210,12 +210,12 @@ object AttributionV2Manager {
             completeRequest(generation, sourceKey, claimed, onResult)
         }
         requestApi.postCommon<ResolveData>(
-            coroutineScope = AppScope.getCoroutineIOScope(),
-            api = "v2/attribution/resolve",
-            responseClass = ResolveData::class.java,
-            isListData = false,
-            paramMap = params,
-            requestSuccess = { data ->
+            viewModelScope = AppScope.coroutineIOScope,
+            url = "v2/attribution/resolve",
+            clazz = ResolveData::class.java,
+            isShowLoad = false,
+            params = HashMap<String, Any>(params.mapValues { it.value ?: "" }),
+            onSuccess = { data ->
                 if (!claimed.compareAndSet(false, true)) {
                     return@postCommon
                 }
@@ -250,14 +250,14 @@ object AttributionV2Manager {
 
                 finishSuccessfulRequest(if (data.matched) data else null, generation, sourceKey, onResult)
             },
-            requestError = { msg ->
+            onError = { msg ->
                 LogUtils.appDebugInfo("AttributionV2Manager", "resolve onError")
                 trackEvent("dev_appflyer_v2_resolve_fail", params,
                     "reason" to "error",
                     "attempt" to attempt)
                 mainHandler.postDelayed(finish, 200)
             },
-            responseType = { type, statusCode, displayData ->
+            onReasonInfo = { type, statusCode, displayData ->
                 if (isCurrentGeneration(generation) && isCurrentSource(sourceKey) && statusCode == 401 && attempt < 1) {
                     val nextAttempt = attempt + 1
                     LogUtils.appDebugInfo("AttributionV2Manager", "resolve onReasonInfo... 401, retry after 1000ms, attempt:$nextAttempt")
