@@ -79,7 +79,7 @@ public class HeaderUtil {
         Context context = AppUtils.getAppContext();
         // The af-id value is sent only when an app context exists and the id is non-empty.
         if (context != null) {
-            String appsFlyerId = AppsFlyerManager.INSTANCE.getAppsFlyerUid(context);
+            String appsFlyerId = AppsFlyerManager.INSTANCE.getSessionId(context);
             if (appsFlyerId != null && !TextUtils.isEmpty(appsFlyerId)) {
                 builder.a("af-id", appsFlyerId);
             }

@@ -9,18 +9,19 @@ import com.appsflyer.deeplink.DeepLinkResult
 import com.valvazo.common.util.AppUtils
 import com.valvazo.common.util.LogUtils
 import com.galrabex.androidktx.util.SentryManager
-import analytics.AnalyticsGateway
+import tracking.MetricsApi
+import app.callback.ComposableContent
 import analytics.EventTracker2
 
 /**
  * AnalyticsGateway backed by the AppsFlyer SDK; debug events go out only when the dev track switch
  * is on.
  */
-object AppsFlyerManager : AnalyticsGateway {
+object AppsFlyerManager : MetricsApi {
     private var cachedAppsFlyerUid: String? = null
     private var customerUserId: String? = null
 
-    override fun init2(context: Context, callback: PreloadCallback?) {
+    override fun setupWith(context: Context, callback: AttributionCallback?) {
         AppsFlyerLib.getInstance().init(
             "YOUR_APPSFLYER_DEV_KEY",
             ConversionListener(callback),
@@ -32,7 +33,7 @@ object AppsFlyerManager : AnalyticsGateway {
      * Empty ids are skipped, and the same id is sent again only when force is true; any exception
      * is swallowed.
      */
-    override fun setCustomerUserId2(userId: String, force: Boolean) {
+    override fun setOptOut(userId: String, force: Boolean) {
         try {
             if (userId.isEmpty()) {
                 trackEvent("dev_appflyer_set_customer_uid", "action" to "skip_empty")
@@ -49,7 +50,7 @@ object AppsFlyerManager : AnalyticsGateway {
 
         }
     }
-    override fun enableTcfDataCollection(enabled: Boolean) {
+    override fun setLoggingEnabled(enabled: Boolean) {
         try {
             AppsFlyerLib.getInstance().enableTCFDataCollection(enabled)
             LogUtils.d("AppsFlyerManager", "enableTCFDataCollection: $enabled")
@@ -58,8 +59,8 @@ object AppsFlyerManager : AnalyticsGateway {
         }
     }
 
-    override fun setAdditionalData2(map: Map<String?, Any?>) {
-        AppsFlyerLib.getInstance().setAdditionalData(map)
+    override fun setUserProperties(map: Map<*, *>) {
+        AppsFlyerLib.getInstance().setAdditionalData(map.entries.associate { it.key.toString() to it.value })
     }
 
     /**
@@ -67,7 +68,7 @@ object AppsFlyerManager : AnalyticsGateway {
      * time.
      */
     @Synchronized
-    override fun getAppsFlyerUid(context: Context): String? {
+    override fun getSessionId(context: Context): String? {
         // 1. 检查内存缓存
         if (!cachedAppsFlyerUid.isNullOrEmpty()) {
             trackEvent("dev_appflyer_uid", "source" to "memory", "is_empty" to false)
@@ -95,30 +96,30 @@ object AppsFlyerManager : AnalyticsGateway {
         return cachedAppsFlyerUid
     }
 
-    override fun subscribeDeepLink(deepLinkListener: AnalyticsTracker) {
+    override fun setListener(deepLinkListener: DeepLinkCallback) {
         AppsFlyerLib.getInstance().subscribeForDeepLink { result -> handleDeepLink(deepLinkListener, result) }
     }
-    override fun start4(context: Context, callback: ((Boolean, Int, String?) -> Unit)?) {
+    override fun initialize(context: Context, callback: ComposableContent?) {
         AppsFlyerLib.getInstance()
             .start(context, "YOUR_APPSFLYER_DEV_KEY", RequestListener(callback))
     }
-    override fun setDebugLog2(toLog: Boolean) {
+    override fun setDebugMode(toLog: Boolean) {
         AppsFlyerLib.getInstance().setDebugLog(toLog)
     }
 
-    override fun setWaitForCustomerUserId(booleanVal: Boolean) {
+    override fun setTracking(booleanVal: Boolean) {
         AppsFlyerLib.getInstance().waitForCustomerUserId(booleanVal)
     }
     // 空实现
     override fun setSampleRate(samplePercentage: Float) {}
-    override fun setSessionTimeout(timeout: Float) {}
-    override fun clearState() {}
-    override fun setUserProperty(propertyName: String?, propertyValue: String?) {}
-    override fun trackMethod(method: String) {}
-    override fun trackContent(contentType: String, contentId: String, content: String) {}
+    override fun setThreshold(timeout: Float) {}
+    override fun flush() {}
+    override fun trackCheckout(propertyName: String?, propertyValue: String?) {}
+    override fun logScreen(method: String) {}
+    override fun trackEvent(contentType: String, contentId: String, content: String) {}
 
     // 处理深度链接
-    private fun handleDeepLink(deepLinkListener: AnalyticsTracker, deepLinkResult: DeepLinkResult) {
+    private fun handleDeepLink(deepLinkListener: DeepLinkCallback, deepLinkResult: DeepLinkResult) {
         val msg = "onDeepLinking: $deepLinkResult"
         LogUtils.d("AppsFlyerManager", msg)
         reportToSentry(msg)
@@ -134,7 +135,7 @@ object AppsFlyerManager : AnalyticsGateway {
                     "af_media_source" to (deepLink?.getStringValue("media_source") ?: ""),
                     "af_dp" to (deepLink?.getStringValue("af_dp") ?: ""),
                     "click_id" to (deepLink?.getStringValue("click_id") ?: ""))
-                deepLink?.let { deepLinkListener.onDeepLinkFound(it) }
+                deepLink?.let { deepLinkListener.onSuccess(it) }
             }
             DeepLinkResult.Status.NOT_FOUND -> {
                 trackEvent("dev_appflyer_deeplink_not_found")
@@ -148,7 +149,7 @@ object AppsFlyerManager : AnalyticsGateway {
     }
 
     // AppsFlyer 归因回调
-    private class ConversionListener(private val callback: PreloadCallback?) : AppsFlyerConversionListener {
+    private class ConversionListener(private val callback: AttributionCallback?) : AppsFlyerConversionListener {
         /**
          * Every callback logs, tracks, forwards to the callback if present, then reports to
          * Sentry, in that order.
@@ -177,7 +178,7 @@ object AppsFlyerManager : AnalyticsGateway {
             trackEvent("dev_appflyer_open_attribution",
                 "data_size" to (attributionData?.size ?: 0),
                 *buildAttributionParams(attributionData))
-            callback?.onAppOpenAttribution(attributionData)
+            callback?.onAppOpenAttribution(attributionData?.mapValues { it.value?.toString() })
             reportToSentry(msg)
         }
 
@@ -191,7 +192,7 @@ object AppsFlyerManager : AnalyticsGateway {
     }
 
     // 请求监听器
-    private class RequestListener(private val callback: ((Boolean, Int, String?) -> Unit)?) : AppsFlyerRequestListener {
+    private class RequestListener(private val callback: ComposableContent?) : AppsFlyerRequestListener {
         override fun onSuccess() {
             trackEvent("dev_appflyer_start_success")
             // Success is passed on as code 0 with no message.
