@@ -11,15 +11,15 @@ import com.valvazo.playhouse.model.entity.UserBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 import com.valvazo.playhouse.model.proxy.IDataChangedListener;
 
-import j7.Completable;
-import j7.Observable;
-import j7.ObservableSource;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import m7.Consumer;
-import m7.Function;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import tracking.TrackingManager;
 

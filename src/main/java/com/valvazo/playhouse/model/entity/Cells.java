@@ -1,6 +1,7 @@
 package com.valvazo.playhouse.model.entity;
 
 import com.valvazo.playhouse.model.DramaTrailer;
+import com.valvazo.playhouse.model.entity.preorder.PreorderPageData;
 
 import java.io.Serializable;
 
@@ -16,7 +17,7 @@ public class Cells implements Serializable {
     private DramaTrailer dramaTrailer;
     private long hotScore;
     private String jumpScheme;
-    private PreorderPage preorderPage;
+    private PreorderPageData preorderPage;
     private String type;
 
     public VoteBannerCommentItemInfo getCommonItem() {
@@ -39,7 +40,7 @@ public class Cells implements Serializable {
         return jumpScheme;
     }
 
-    public PreorderPage getPreorderPage() {
+    public PreorderPageData getPreorderPage() {
         return preorderPage;
     }
 
@@ -67,7 +68,7 @@ public class Cells implements Serializable {
         this.jumpScheme = jumpScheme;
     }
 
-    public void setPreorderPage(PreorderPage preorderPage) {
+    public void setPreorderPage(PreorderPageData preorderPage) {
         this.preorderPage = preorderPage;
     }
 

@@ -34,14 +34,14 @@ import com.valvazo.playhouse.model.entity.rewards.TaskClaimResponse;
 import com.valvazo.playhouse.model.entity.rewards.WatchBean;
 import com.valvazo.playhouse.model.entity.vip.VipHistoryBean;
 
-import j7.a_2;
-import j7.n;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
 public interface DaleelDataSourceProxy {
     // 设备初始化接口
-    n<UserBean> bootstrap(String userId, String uuid, Map<String, Object> extraParams, String userMode);
+    Observable<UserBean> bootstrap(String userId, String uuid, Map<String, Object> extraParams, String userMode);
     
     // 设备初始化接口同步方法
     @WorkerThread
@@ -51,37 +51,37 @@ public interface DaleelDataSourceProxy {
     /**
      * extraParams is the set of user fields to change.
      */
-    n<UserBean> modifyUserInfo(Map<String, Object> extraParams);
+    Observable<UserBean> modifyUserInfo(Map<String, Object> extraParams);
 
-    n<HomeNewTitles> getHomeTitles();
+    Observable<HomeNewTitles> getHomeTitles();
 
-    n<UserBean> getCurrentUser();
+    Observable<UserBean> getCurrentUser();
 
-    n<UserBean> getProfile();
+    Observable<UserBean> getProfile();
 
-    n<HomeBean> getHome();
+    Observable<HomeBean> getHome();
 
 
-    n<HomeNewBean> getNewHome(String tabId);
-    n<UserBean> registerAccount(String accountType, String account, String confirmAccount, String password, String identityCode, String userName, String birthday, String gender, String referralCode, String extraInfo);
+    Observable<HomeNewBean> getNewHome(String tabId);
+    Observable<UserBean> registerAccount(String accountType, String account, String confirmAccount, String password, String identityCode, String userName, String birthday, String gender, String referralCode, String extraInfo);
 
     /**
      * type is an int here but a String in accountLoginCheck, so callers pass the login type in two
      * forms.
      */
-    n<UserBean> accountLogin(int type, String session,String code);
+    Observable<UserBean> accountLogin(int type, String session,String code);
     /**
      * Checks whether a third-party session is already bound to another account before logging in.
      */
-    n<CheckThirdBindOtherInfo> accountLoginCheck(String type, String session);
-    n<UserBean> passwordLogin(String country, String email, String password);
+    Observable<CheckThirdBindOtherInfo> accountLoginCheck(String type, String session);
+    Observable<UserBean> passwordLogin(String country, String email, String password);
 
-    n<UserBean> userLogin(String googleIdToken, String googleAccessToken);
+    Observable<UserBean> userLogin(String googleIdToken, String googleAccessToken);
 
     /**
      * appId and paramMap make up the refresh request; refreshTokenSync is its blocking twin.
      */
-    n<UserBean> refreshToken(String appId, Map<String, Object> paramMap);
+    Observable<UserBean> refreshToken(String appId, Map<String, Object> paramMap);
 
     @WorkerThread
     UserBean refreshTokenSync(String appId, Map<String, Object> paramMap);
@@ -89,7 +89,7 @@ public interface DaleelDataSourceProxy {
     /**
      * The async and blocking variants must stay in step, since callers choose by thread.
      */
-    n<UserBean> refreshThirdToken();
+    Observable<UserBean> refreshThirdToken();
 
     @WorkerThread
     UserBean refreshThirdTokenSync();
@@ -97,102 +97,102 @@ public interface DaleelDataSourceProxy {
     /**
      * Completes without a body.
      */
-    a_2 signOut();
+    Completable signOut();
 
-    a_2 deleteAccount();
+    Completable deleteAccount();
 
-    a_2 postGooglePushToken(String token);
+    Completable postGooglePushToken(String token);
 
-    n<Dramas> addUserCamp(Map<String, String> paramMap);
+    Observable<Dramas> addUserCamp(Map<String, String> paramMap);
 
-    n<UserCampData> campActivate(Map<String, Object> params);
+    Observable<UserCampData> campActivate(Map<String, Object> params);
 
     /**
      * Returns the whole refreshed rewards state, not just the check-in result, so callers can
      * redraw everything from it.
      */
-    n<RewardsNewBean> checkedIn();
+    Observable<RewardsNewBean> checkedIn();
 
-    n<RewardsNewBean> getRewardsDetail();
+    Observable<RewardsNewBean> getRewardsDetail();
 
     /**
      * Reports that a task was clicked; claiming is a separate call to taskFinish.
      */
-    n<EmptyBean> taskClick(String taskId);
+    Observable<EmptyBean> taskClick(String taskId);
 
     /**
      * Response carries the granted bonus and the updated task.
      */
-    n<TaskClaimResponse> taskFinish(String taskId);
+    Observable<TaskClaimResponse> taskFinish(String taskId);
 
     /**
      * Starts an ad watch and hands back an order id; finishWatch takes that id to close the same
      * watch.
      */
-    n<WatchBean> startWatch();
-    n<WatchBean> finishWatch(String orderId);
+    Observable<WatchBean> startWatch();
+    Observable<WatchBean> finishWatch(String orderId);
 
-    n<EmptyBean> addList(String recordId, String episodeId);
+    Observable<EmptyBean> addList(String recordId, String episodeId);
 
-    n<EmptyBean> removeAddList(String listId, String addListDramaId);
+    Observable<EmptyBean> removeAddList(String listId, String addListDramaId);
     /**
      * pageInfo is the cursor returned with the previous page.
      */
-    n<BasePagedResult<Dramas>> getHistory(String pageInfo, int pageSize);
-    a_2 historydelete(String listId);
-    n<BasePagedResult<WatchItemWrap>> mylist(String pageInfo, int pageSize);
-    a_2 mylistdelete(String listId, String recordId);
+    Observable<BasePagedResult<Dramas>> getHistory(String pageInfo, int pageSize);
+    Completable historydelete(String listId);
+    Observable<BasePagedResult<WatchItemWrap>> mylist(String pageInfo, int pageSize);
+    Completable mylistdelete(String listId, String recordId);
 
 
 
     /** 获取发布的手机版本测试版本信息 */
-    n<CheckUpdateBean> checkUpdate();
+    Observable<CheckUpdateBean> checkUpdate();
 
     /** 获取App配置文件数据 */
-    n<AppConfigBean> getAppConfigData();
+    Observable<AppConfigBean> getAppConfigData();
 
     /**
      * 获取预约页面配置。
      */
-    n<PreorderPageData> getPreorderPage(String pageId);
+    Observable<PreorderPageData> getPreorderPage(String pageId);
 
     /**
      * 查询剧目预约资格。
      */
-    n<PreorderEligibleData> checkPreorderDramaEligible(String dramaSeriesId);
+    Observable<PreorderEligibleData> checkPreorderDramaEligible(String dramaSeriesId);
 
     /**
      * 获取剧目预约详情页数据。
      */
-    n<PreorderDramaDetailData> getPreorderDramaDetail(String dramaSeriesId, String source);
+    Observable<PreorderDramaDetailData> getPreorderDramaDetail(String dramaSeriesId, String source);
 
     /**
      * 预约提醒。
      */
-    n<ReserveReminderData> reservePreorderReminder(String dramaSeriesId, String episodeId);
+    Observable<ReserveReminderData> reservePreorderReminder(String dramaSeriesId, String episodeId);
 
     /** 搜索 */
-    n<SearchDramaBean> searchHot(Map<String, Object> extraParams);
+    Observable<SearchDramaBean> searchHot(Map<String, Object> extraParams);
 
     /** 搜索 */
-    n<SearchDramaBean> searchHint(Map<String, Object> extraParams);
+    Observable<SearchDramaBean> searchHint(Map<String, Object> extraParams);
 
     /** 搜索 */
-    n<SearchDramaBean> searchComplete(Map<String, Object> extraParams);
+    Observable<SearchDramaBean> searchComplete(Map<String, Object> extraParams);
 
     /** 搜索 */
-    n<SearchDramaBean> searchDrama(Map<String, Object> extraParams);
+    Observable<SearchDramaBean> searchDrama(Map<String, Object> extraParams);
 
     /** 剧集目录页 */
-    n<BasePagedResult<Dramas>> allSeries(String nextPageInfo, int pageSize);
+    Observable<BasePagedResult<Dramas>> allSeries(String nextPageInfo, int pageSize);
 
     /** 剧集目录页 */
-    n<SearchDramaBean> searchCategoryDrama(Map<String, Object> extraParams);
+    Observable<SearchDramaBean> searchCategoryDrama(Map<String, Object> extraParams);
 
     /** 文件上传 */
-    n<UploadFileBean> uploadFile(String fileName, String fileMd5, String bizIdentity,int type, int cgCount);
+    Observable<UploadFileBean> uploadFile(String fileName, String fileMd5, String bizIdentity,int type, int cgCount);
     /** 请求上传链接 */
-    n<UploadFileUrlBean> requestUploadFileUrl(String fileName, String fileType);
+    Observable<UploadFileUrlBean> requestUploadFileUrl(String fileName, String fileType);
 
     /** 文件上传 同步返回 */
     UploadFileBean uploadFileSync(String fileName, String fileMd5, String bizIdentity, int type, int cgCount);
@@ -200,59 +200,59 @@ public interface DaleelDataSourceProxy {
     @WorkerThread
     UploadFileUrlBean requestUploadFileUrlSync(String fileName, String fileType);
 
-    n<UserSettingBean> getUserSetting();
-    n<EmptyBean> updateUserSetting(Map<String ,String > extraParams);
+    Observable<UserSettingBean> getUserSetting();
+    Observable<EmptyBean> updateUserSetting(Map<String ,String > extraParams);
     /** 意见反馈 */
-    n<UserBean> submitFeedback(String category, String description, String contact, Map<String, Object> tag);
+    Observable<UserBean> submitFeedback(String category, String description, String contact, Map<String, Object> tag);
 
-    n<DramaTrailer> getPreviewVideoInfo(String seriesId);
+    Observable<DramaTrailer> getPreviewVideoInfo(String seriesId);
 
     // ==== 充值与支付相关 ====
     /**
      * 查询可用的充值/VIP SKU 列表
      */
-    n<SkuListBean> queryRechargeConfigList(Boolean withVipInfo);
+    Observable<SkuListBean> queryRechargeConfigList(Boolean withVipInfo);
 
     /**
      * 查询用户余额
      */
-    n<BalanceBean> queryUserBalance();
+    Observable<BalanceBean> queryUserBalance();
 
     /**
      * 查询用户消费/充值交易记录（支持分页）
      */
-    n<TransactionBean> queryTransactionHistory(String pageInfo, int pageNum, int pageSize);
+    Observable<TransactionBean> queryTransactionHistory(String pageInfo, int pageNum, int pageSize);
 
     /**
      * 发起充值订单
      */
-    n<GoodItemBean> createRechargeOrder(String orderId, String secondPayType, Map<String, Object> extraInfo);
+    Observable<GoodItemBean> createRechargeOrder(String orderId, String secondPayType, Map<String, Object> extraInfo);
 
     /**
      * 提交充值（凭证/回执）给后端确认
      */
-    n<GoodItemBean> submitRechargeResult(String payOrderId, String payReceipt, String subscriptionProductInfo, String purchaseIds);
+    Observable<GoodItemBean> submitRechargeResult(String payOrderId, String payReceipt, String subscriptionProductInfo, String purchaseIds);
 
     /**
      * Overload without purchaseIds.
      */
-    n<GoodItemBean> submitRechargeResult(String payOrderId, String payReceipt, String subscriptionProductInfo);
+    Observable<GoodItemBean> submitRechargeResult(String payOrderId, String payReceipt, String subscriptionProductInfo);
 
-    n<VipBean> vipDetail();
+    Observable<VipBean> vipDetail();
 
 
-    n<UnreadSummaryData> readUnReadSummary();
+    Observable<UnreadSummaryData> readUnReadSummary();
 
-    n<UnreadSummaryData> markReadUnReadSummary(Map<String, Object> maporderid);
+    Observable<UnreadSummaryData> markReadUnReadSummary(Map<String, Object> maporderid);
 
 
     /**
      * 绑定邮箱
      */
-    n<EmptyBean> bindEmail(String skuId);
+    Observable<EmptyBean> bindEmail(String skuId);
 
     /** 日志流水 */
-    n<VipHistoryBean> payRenewalLogQuery(String appId, int pageSize);
+    Observable<VipHistoryBean> payRenewalLogQuery(String appId, int pageSize);
 
     /** 获取数据回调 */
     void subscribeData(IDataChangedListener listener);

@@ -2,7 +2,7 @@ package com.valvazo.playhouse.data.http.api;
 
 import com.valvazo.playhouse.data.http.reponse.CommonResult;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -15,5 +15,5 @@ import retrofit2.http.POST;
  */
 public interface AdvertisementApi extends BaseApi {
     @POST("/v1/advertisement/ad_revenue/report")
-    n<CommonResult> reportAdRevenue(@Body Map<String, Object> data);
+    Observable<CommonResult> reportAdRevenue(@Body Map<String, Object> data);
 }

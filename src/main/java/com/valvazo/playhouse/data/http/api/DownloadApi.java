@@ -1,6 +1,6 @@
 package com.valvazo.playhouse.data.http.api;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -11,5 +11,5 @@ import retrofit2.http.Url;
 public interface DownloadApi extends BaseApi {
     @Streaming
     @GET
-    n<ResponseBody> download(@Url String fileUrl);
+    Observable<ResponseBody> download(@Url String fileUrl);
 }

@@ -5,7 +5,7 @@ import com.valvazo.playhouse.model.entity.HomeBean;
 import com.valvazo.playhouse.model.entity.HomeNewBean;
 import com.valvazo.playhouse.model.entity.HomeNewTitles;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -18,17 +18,17 @@ public interface HomeApi extends BaseApi {
      * Legacy home endpoint without a version prefix. It returns HomeBean, not HomeNewBean.
      */
     @POST("/home")
-    n<SingleDataResponse<HomeBean>> getHome(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<HomeBean>> getHome(@Body Map<String, Object> data);
 
     /**
      * Versioned home page, parsed into HomeNewBean.
      */
     @POST("/v1/homepage/get_homepage")
-    n<SingleDataResponse<HomeNewBean>> getNewHome(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<HomeNewBean>> getNewHome(@Body Map<String, Object> data);
 
     /**
      * Sends no body, so Retrofit issues the POST with an empty request body.
      */
     @POST("/v1/homepage/get_homepage_titles")
-    n<SingleDataResponse<HomeNewTitles>> getHomeTitles();
+    Observable<SingleDataResponse<HomeNewTitles>> getHomeTitles();
 }

@@ -7,7 +7,7 @@ import com.valvazo.playhouse.model.entity.Dramas;
 import com.valvazo.playhouse.model.entity.UserBean;
 import com.valvazo.playhouse.model.entity.UserCampData;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public interface LoginApi extends BaseApi {
      * blocking use.
      */
     @POST("/v1/users/auth/bootstrap")
-    n<SingleDataResponse<UserBean>> bootstrap(@Body Map<String,Object> data);
+    Observable<SingleDataResponse<UserBean>> bootstrap(@Body Map<String,Object> data);
 
     /**
      * A Call does nothing until executed. execute() blocks, so it must not run on the main thread.
@@ -34,7 +34,7 @@ public interface LoginApi extends BaseApi {
      * 第三方激活登录
      */
     @POST("/v1/users/auth/refresh_token")
-    n<SingleDataResponse<UserBean>> thirdActivate(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<UserBean>> thirdActivate(@Body Map<String, Object> data);
 
     /**
      * 第三方激活登录
@@ -47,7 +47,7 @@ public interface LoginApi extends BaseApi {
      * 传设备号激活登录
      */
     @POST("/v1/users/auth/device_activate")
-    n<SingleDataResponse<UserBean>> activate(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<UserBean>> activate(@Body Map<String, Object> data);
 
     /**
      * 传设备号激活登录
@@ -59,55 +59,55 @@ public interface LoginApi extends BaseApi {
      * Tries to attribute the user to a campaign; the result arrives as UserCampData.
      */
     @POST("/v1/users/ad_placement/try_attribute_user_camp")
-    n<SingleDataResponse<UserCampData>> campActivate(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<UserCampData>> campActivate(@Body Map<String, Object> data);
 
     /**
      * 添加广告平台
      */
     @POST("/v1/users/ad_placement/add_user_camp")
-    n<SingleDataResponse<Dramas>> addUserCamp(@Body Map<String, String> data);
+    Observable<SingleDataResponse<Dramas>> addUserCamp(@Body Map<String, String> data);
 
     /**
      * 账号密码登录
      */
     @POST("/user/daleel-login")
-    n<SingleDataResponse<UserBean>> passwordLogin(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<UserBean>> passwordLogin(@Body Map<String, Object> data);
 
     /**
      * 第三方登录方式检测接口
      */
     @POST("/v1/users/auth/check_third_party_bind_with_other_user")
-    n<SingleDataResponse<CheckThirdBindOtherInfo>> userLoginCheck(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<CheckThirdBindOtherInfo>> userLoginCheck(@Body Map<String, Object> data);
 
     /**
      * 登录操作接口
      */
     @POST("/v1/users/auth/login_with_third_party")
-    n<SingleDataResponse<UserBean>> userThirdlogin(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<UserBean>> userThirdlogin(@Body Map<String, Object> data);
 
     /**
      * 登录操作接口
      */
     @POST("/user/user-login")
-    n<SingleDataResponse<UserBean>> userLogin(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<UserBean>> userLogin(@Body Map<String, Object> data);
 
     /**
      * 注册账户
      */
     @POST("/user/register")
-    n<SingleDataResponse<UserBean>> registerAccount(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<UserBean>> registerAccount(@Body Map<String, Object> data);
 
     /**
      * 登出操作接口
      */
     @POST("/account/logout")
-    n<CommonResult> signOut();
+    Observable<CommonResult> signOut();
 
 
     /**
      * 注销用户
      */
     @POST("/v1/users/auth/delete_account")
-    n<CommonResult> deleteAccount(@Body Map<String, Object> data);
+    Observable<CommonResult> deleteAccount(@Body Map<String, Object> data);
 
 }

@@ -8,7 +8,7 @@ import com.valvazo.playhouse.model.entity.pay.TransactionBean;
 import com.valvazo.playhouse.model.entity.pay.VipBean;
 import com.valvazo.playhouse.model.entity.vip.VipHistoryBean;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -25,41 +25,41 @@ public interface PayApi extends BaseApi {
      * 查询充值配置列表数据
      */
     @POST("/v1/pay/goods/list")
-    n<SingleDataResponse<SkuListBean>> queryRechargeConfigList(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<SkuListBean>> queryRechargeConfigList(@Body Map<String, Object> data);
 
     /**
      * 创建充值订单
      */
     @POST("/v1/pay/google/order/create")
-    n<SingleDataResponse<GoodItemBean>> createRechargeOrder(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<GoodItemBean>> createRechargeOrder(@Body Map<String, Object> data);
 
     /**
      * 提交订单付款结果
      */
     @POST("/v1/pay/google/order/confirm_by_client")
-    n<SingleDataResponse<GoodItemBean>> submitRechargeResult(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<GoodItemBean>> submitRechargeResult(@Body Map<String, Object> data);
 
     /**
      * 查询钱包余额
      */
     @POST("/pay/pay-wallet-get")
-    n<SingleDataResponse<BalanceBean>> queryBalance(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<BalanceBean>> queryBalance(@Body Map<String, Object> data);
 
     /**
      * 查询钱包交易明细
      */
     @POST("/v1/users/wallet/get_wallet_transaction_record")
-    n<SingleDataResponse<TransactionBean>> queryTransactionHistory(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<TransactionBean>> queryTransactionHistory(@Body Map<String, Object> data);
 
     /**
      * 查询VIP付款记录
      */
     @POST("/v1/vip/get_vip_history")
-    n<SingleDataResponse<VipHistoryBean>> payRenewalLogQuery(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<VipHistoryBean>> payRenewalLogQuery(@Body Map<String, Object> data);
 
     /**
      * 查询VIP页面
      */
     @POST("/v1/vip/get_vip_page_detail")
-    n<SingleDataResponse<VipBean>> vipDetail(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<VipBean>> vipDetail(@Body Map<String, Object> data);
 }

@@ -6,7 +6,7 @@ import com.valvazo.playhouse.model.entity.preorder.PreorderEligibleData;
 import com.valvazo.playhouse.model.entity.preorder.PreorderPageData;
 import com.valvazo.playhouse.model.entity.preorder.ReserveReminderData;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -20,20 +20,20 @@ public interface PreorderApi extends BaseApi {
      * other call here.
      */
     @POST("/v1/content/preorder/get_page")
-    n<SingleDataResponse<PreorderPageData>> getPreorderPage(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<PreorderPageData>> getPreorderPage(@Body Map<String, Object> data);
 
     @POST("/v1/content/preorder/get_drama_detail")
-    n<SingleDataResponse<PreorderDramaDetailData>> getPreorderDramaDetail(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<PreorderDramaDetailData>> getPreorderDramaDetail(@Body Map<String, Object> data);
 
     /**
      * Registers a reminder for a preorder drama; the drama is identified in the body map.
      */
     @POST("/v1/content/preorder/reserve_reminder")
-    n<SingleDataResponse<ReserveReminderData>> reservePreorderReminder(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<ReserveReminderData>> reservePreorderReminder(@Body Map<String, Object> data);
 
     /**
      * Eligibility check for a preorder drama, returned as PreorderEligibleData.
      */
     @POST("/v1/content/preorder/check_drama_eligible")
-    n<SingleDataResponse<PreorderEligibleData>> checkPreorderDramaEligible(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<PreorderEligibleData>> checkPreorderDramaEligible(@Body Map<String, Object> data);
 }

@@ -6,7 +6,7 @@ import com.valvazo.playhouse.model.entity.rewards.RewardsNewBean;
 import com.valvazo.playhouse.model.entity.rewards.TaskClaimResponse;
 import com.valvazo.playhouse.model.entity.rewards.WatchBean;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -18,38 +18,38 @@ public interface RewardsApi extends BaseApi {
      * Sends no body; the task page is resolved without client parameters.
      */
     @POST("/v2/rewards/task/get_page_detail")
-    n<SingleDataResponse<RewardsNewBean>> getRewardsDetail();
+    Observable<SingleDataResponse<RewardsNewBean>> getRewardsDetail();
 
     /**
      * Claiming rewards and completing a task are separate calls: try_complete_task marks the task,
      * and claim_task_rewards collects the reward.
      */
     @POST("/v2/rewards/task/claim_task_rewards")
-    n<SingleDataResponse<TaskClaimResponse>> taskFinish(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<TaskClaimResponse>> taskFinish(@Body Map<String, Object> data);
 
 
     @POST("/v2/rewards/task/try_complete_task")
-    n<SingleDataResponse<EmptyBean>> taskClick(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<EmptyBean>> taskClick(@Body Map<String, Object> data);
 
 
     /**
      * Still on v1 while the other task calls use v2. It returns the refreshed RewardsNewBean page.
      */
     @POST("/v1/rewards/task/try_check_in")
-    n<SingleDataResponse<RewardsNewBean>> checkedIn();
+    Observable<SingleDataResponse<RewardsNewBean>> checkedIn();
 
     /**
      * Starts an ad-backed task. finishWatch reports its end, and both return WatchBean.
      */
     @POST("/v2/rewards/task/apply_complete_task_with_ad")
-    n<SingleDataResponse<WatchBean>> startWatch(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<WatchBean>> startWatch(@Body Map<String, Object> data);
 
     @POST("/rewards/ad/finish-watch")
-    n<SingleDataResponse<WatchBean>> finishWatch(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<WatchBean>> finishWatch(@Body Map<String, Object> data);
 
     /**
      * Email verification sits under users/auth but is declared in this interface.
      */
     @POST("/v1/users/auth/verify_email")
-    n<SingleDataResponse<EmptyBean>> bindEmail(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<EmptyBean>> bindEmail(@Body Map<String, Object> data);
 }

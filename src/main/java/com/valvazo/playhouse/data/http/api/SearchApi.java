@@ -3,7 +3,7 @@ package com.valvazo.playhouse.data.http.api;
 import com.valvazo.playhouse.data.http.reponse.SingleDataResponse;
 import com.valvazo.playhouse.model.entity.SearchDramaBean;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -16,20 +16,20 @@ public interface SearchApi extends BaseApi {
      * All search variants return the same SearchDramaBean shape, so callers can share one parser.
      */
     @POST("/v1/content/search/hot")
-    n<SingleDataResponse<SearchDramaBean>> searchHot(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<SearchDramaBean>> searchHot(@Body Map<String, Object> data);
 
     @POST("/v1/content/search/bottom")
-    n<SingleDataResponse<SearchDramaBean>> searchHint(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<SearchDramaBean>> searchHint(@Body Map<String, Object> data);
 
     @POST("/v1/content/search/complete")
-    n<SingleDataResponse<SearchDramaBean>> searchComplete(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<SearchDramaBean>> searchComplete(@Body Map<String, Object> data);
 
     @POST("/v1/content/drama/search")
-    n<SingleDataResponse<SearchDramaBean>> searchDrama(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<SearchDramaBean>> searchDrama(@Body Map<String, Object> data);
 
     /**
      * Tag listing reuses the search result type.
      */
     @POST("/v1/content/tag/list_tag_dramas")
-    n<SingleDataResponse<SearchDramaBean>> searchCategoryDrama(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<SearchDramaBean>> searchCategoryDrama(@Body Map<String, Object> data);
 }

@@ -9,11 +9,11 @@ import com.valvazo.playhouse.model.entity.UploadFileUrlBean;
 import com.valvazo.playhouse.model.entity.UserBean;
 import com.valvazo.playhouse.model.entity.UserSettingBean;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
-import okhttp3.l;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -30,19 +30,19 @@ public interface UserDataApi extends BaseApi {
      * 校验是否需要升级
      */
     @POST("/client/version")
-    n<SingleDataResponse<CheckUpdateBean>> checkUpdate(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<CheckUpdateBean>> checkUpdate(@Body Map<String, Object> data);
 
     /**
      * 上传反馈属性
      */
     @POST("/v1/feedback/submit")
-    n<SingleDataResponse<UserBean>> submitFeedback(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<UserBean>> submitFeedback(@Body Map<String, Object> data);
 
     /**
      * 获取上传文件地址
      */
     @POST("v1/resource/get_put_object_pre_sign_url")
-    n<SingleDataResponse<UploadFileUrlBean>> requestUploadFileUrl(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<UploadFileUrlBean>> requestUploadFileUrl(@Body Map<String, Object> data);
 
     /**
      * 获取上传文件地址
@@ -54,41 +54,41 @@ public interface UserDataApi extends BaseApi {
      * 上传文件
      */
     @PUT
-    n<SingleDataResponse<UploadFileBean>> uploadFile(@Url String url, @Body l file);
+    Observable<SingleDataResponse<UploadFileBean>> uploadFile(@Url String url, @Body RequestBody file);
 
     /**
      * 上传文件
      */
     @PUT
-    Call<SingleDataResponse<UploadFileBean>> uploadFileSync(@Url String url, @Body l file);
+    Call<SingleDataResponse<UploadFileBean>> uploadFileSync(@Url String url, @Body RequestBody file);
 
     /**
      * 更新用户信息
      */
     @POST("/v1/users/profile/update_profile")
-    n<SingleDataResponse<UserBean>> modifyUserInfo(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<UserBean>> modifyUserInfo(@Body Map<String, Object> data);
 
     /**
      * 获取用户信息
      */
     @POST("/v1/users/profile/get_user_info")
-    n<SingleDataResponse<UserBean>> getProfile(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<UserBean>> getProfile(@Body Map<String, Object> data);
 
     /**
      * 获取用户设置
      */
     @POST("/v1/users/settings/get")
-    n<SingleDataResponse<UserSettingBean>> getUserSetting();
+    Observable<SingleDataResponse<UserSettingBean>> getUserSetting();
 
     /**
      * 用户更新设置
      */
     @POST("/v1/users/settings/update")
-    n<SingleDataResponse<EmptyBean>> updateUserSetting(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<EmptyBean>> updateUserSetting(@Body Map<String, Object> data);
 
     /**
      * Registers the device push token with the server.
      */
     @POST("/v1/push/register_push_token")
-    n<CommonResult> postGooglePushToken(@Body Map<String, Object> data);
+    Observable<CommonResult> postGooglePushToken(@Body Map<String, Object> data);
 }

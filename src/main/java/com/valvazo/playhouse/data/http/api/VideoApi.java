@@ -4,7 +4,7 @@ import com.valvazo.playhouse.data.http.reponse.SingleDataResponse;
 import com.valvazo.playhouse.model.base.BasePagedResult;
 import com.valvazo.playhouse.model.entity.Dramas;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -17,6 +17,6 @@ public interface VideoApi extends BaseApi {
      * Paged listing of all dramas. The page parameters go in the body map.
      */
     @POST("/v1/content/drama/list_all_dramas")
-    n<SingleDataResponse<BasePagedResult<Dramas>>> allSeries(@Body Map<String, Object> data);
+    Observable<SingleDataResponse<BasePagedResult<Dramas>>> allSeries(@Body Map<String, Object> data);
 
 }

@@ -13,7 +13,7 @@ import com.valvazo.playhouse.model.entity.HomeNewBean;
 import com.valvazo.playhouse.model.entity.UserBean;
 import com.valvazo.playhouse.model.entity.UserExtendBean;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,9 +166,9 @@ public class LocalDataSource {
     /**
      * Get the current user information entity class
      */
-    public n<UserBean> getCurrentUser() {
+    public Observable<UserBean> getCurrentUser() {
         // Emits the stored user and then completes, or emits an error when nothing is saved.
-        return n.create(emitter -> {
+        return Observable.create(emitter -> {
 
             UserBean user = getUserFromLocalStorage();
             if (user != null)

@@ -4,7 +4,7 @@ import usecase.Companion;
 
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.a_2;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * Use case that deletes one history entry; the id must be set before the observable is built.
@@ -19,7 +19,7 @@ public class HistoryDeleteObserCase extends Companion {
     }
 
     @Override
-    public a_2 buildUseCaseObservable() {
+    public Completable buildUseCaseObservable() {
         // Reads id at build time, so a later setId changes the next request.
         return mDataSource.historydelete( id);
     }

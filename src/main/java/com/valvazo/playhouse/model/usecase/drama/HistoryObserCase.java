@@ -1,12 +1,12 @@
 package com.valvazo.playhouse.model.usecase.drama;
 
-import usecase.PreloadCallback;
+import domain.PreloadCallback;
 
 import com.valvazo.playhouse.model.base.BasePagedResult;
 import com.valvazo.playhouse.model.entity.Dramas;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * 拿历史列表
@@ -27,7 +27,7 @@ public class HistoryObserCase extends PreloadCallback {
     }
 
     @Override
-    public n<BasePagedResult<Dramas>> buildUseCaseObservable() {
+    public Observable<BasePagedResult<Dramas>> buildUseCaseObservable() {
         // Sends the current pageToken and pageSize; both are read when the observable is built, so
         // set them first.
         return mDataSource.getHistory(pageToken, pageSize);

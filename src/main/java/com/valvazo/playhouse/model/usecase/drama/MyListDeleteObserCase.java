@@ -4,7 +4,7 @@ import usecase.Companion;
 
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.a_2;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * 删除MyList
@@ -25,7 +25,7 @@ public class MyListDeleteObserCase extends Companion {
     }
 
     @Override
-    public a_2 buildUseCaseObservable() {
+    public Completable buildUseCaseObservable() {
         // Fields are read at build time; an unset field is passed as null.
         return mDataSource.mylistdelete(seriesId, objectType);
     }

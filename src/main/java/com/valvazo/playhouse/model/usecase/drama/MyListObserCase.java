@@ -1,12 +1,12 @@
 package com.valvazo.playhouse.model.usecase.drama;
 
-import usecase.PreloadCallback;
+import domain.PreloadCallback;
 
 import com.valvazo.playhouse.model.base.BasePagedResult;
 import com.valvazo.playhouse.model.entity.WatchItemWrap;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * 拿MyList列表
@@ -26,7 +26,7 @@ public class MyListObserCase extends PreloadCallback {
     }
 
     @Override
-    public n<BasePagedResult<WatchItemWrap>> buildUseCaseObservable() {
+    public Observable<BasePagedResult<WatchItemWrap>> buildUseCaseObservable() {
         // Sends the current pageToken and pageSize; set them first or the defaults null and 0 go
         // out.
         return mDataSource.mylist(pageToken, pageSize);

@@ -1,11 +1,11 @@
 package com.valvazo.playhouse.model.usecase.home;
 
-import usecase.PreloadCallback;
+import domain.PreloadCallback;
 
 import com.valvazo.playhouse.model.entity.HomeNewBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Use case for the new home data keyed by title.
@@ -23,7 +23,7 @@ public class HomeNewObserUseCase extends PreloadCallback {
     }
 
     @Override
-    public n<HomeNewBean> buildUseCaseObservable() {
+    public Observable<HomeNewBean> buildUseCaseObservable() {
         // title is read at build time; setTitle must come first.
         return mDataSource.getNewHome(title);
     }

@@ -1,11 +1,11 @@
 package com.valvazo.playhouse.model.usecase.home;
 
-import usecase.PreloadCallback;
+import domain.PreloadCallback;
 
 import com.valvazo.playhouse.model.entity.HomeBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Use case that loads the home data with no parameters.
@@ -19,7 +19,7 @@ public class HomeObserUseCase extends PreloadCallback {
     }
 
     @Override
-    public n<HomeBean> buildUseCaseObservable() {
+    public Observable<HomeBean> buildUseCaseObservable() {
         return mDataSource.getHome();
     }
 }

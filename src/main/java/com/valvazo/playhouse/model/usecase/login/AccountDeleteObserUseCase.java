@@ -4,7 +4,7 @@ import usecase.Companion;
 
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.a_2;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * accountDelete
@@ -21,7 +21,7 @@ public class AccountDeleteObserUseCase extends Companion {
     }
 
     @Override
-    public a_2 buildUseCaseObservable() {
+    public Completable buildUseCaseObservable() {
         return mDataSource.deleteAccount();
     }
 }

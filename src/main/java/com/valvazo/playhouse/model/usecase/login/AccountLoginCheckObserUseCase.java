@@ -1,11 +1,11 @@
 package com.valvazo.playhouse.model.usecase.login;
 
-import usecase.PreloadCallback;
+import domain.PreloadCallback;
 
 import com.valvazo.playhouse.model.entity.CheckThirdBindOtherInfo;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Use case that checks a login of the given type with a verify token before login.
@@ -21,7 +21,7 @@ public class AccountLoginCheckObserUseCase extends PreloadCallback {
     }
 
     @Override
-    public n<CheckThirdBindOtherInfo> buildUseCaseObservable() {
+    public Observable<CheckThirdBindOtherInfo> buildUseCaseObservable() {
         // Both fields are read at build time; unset values go out as null.
         return mDataSource.accountLoginCheck(loginType, verifyToken);
     }

@@ -1,12 +1,12 @@
 package com.valvazo.playhouse.model.usecase.login;
 
-import usecase.PreloadCallback;
+import domain.PreloadCallback;
 
 import com.valvazo.common.util.AppUtils;
 import com.valvazo.playhouse.model.entity.UserBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Use case that logs in with a login type, a verify token and the device id.
@@ -22,7 +22,7 @@ public class AccountLoginObserUseCase extends PreloadCallback {
     }
 
     @Override
-    public n<UserBean> buildUseCaseObservable() {
+    public Observable<UserBean> buildUseCaseObservable() {
         // The device id is read on each build rather than stored.
         return mDataSource.accountLogin(loginType, verifyToken, AppUtils.getUniqueDeviceId());
     }

@@ -1,11 +1,11 @@
 package com.valvazo.playhouse.model.usecase.login;
 
-import usecase.PreloadCallback;
+import domain.PreloadCallback;
 
 import com.valvazo.playhouse.model.entity.Dramas;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ public class BindCampObserUseCase extends PreloadCallback {
     }
 
     @Override
-    public n<Dramas> buildUseCaseObservable() {
+    public Observable<Dramas> buildUseCaseObservable() {
         // A new map is built on every call, so no value carries over between requests.
         Map<String, String> params = new HashMap<>();
         params.put("camp", mCamp);

@@ -1,12 +1,12 @@
 package com.valvazo.playhouse.model.usecase.login;
 
-import usecase.PreloadCallback;
+import domain.PreloadCallback;
 
 import com.valvazo.common.util.AppUtils;
 import com.valvazo.playhouse.model.entity.UserBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ public class BootstrapObserUseCase extends PreloadCallback {
     }
 
     @Override
-    public n<UserBean> buildUseCaseObservable() {
+    public Observable<UserBean> buildUseCaseObservable() {
         // The async and sync builds send the same four values, so both give the same request.
         return mDataSource.bootstrap(AppUtils.getUniqueDeviceId(), afId, web2appMap, type);
     }

@@ -4,7 +4,7 @@ import usecase.Companion;
 
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.a_2;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * Use case that posts a push token; set it before building.
@@ -19,7 +19,7 @@ public class PostGooglePushTokenUseCase extends Companion {
     }
 
     @Override
-    public a_2 buildUseCaseObservable() {
+    public Completable buildUseCaseObservable() {
         // mToken is read at build time; an unset token is passed as null.
         return mDataSource.postGooglePushToken( mToken);
     }

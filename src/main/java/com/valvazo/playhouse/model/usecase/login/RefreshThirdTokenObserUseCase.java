@@ -1,11 +1,11 @@
 package com.valvazo.playhouse.model.usecase.login;
 
-import usecase.PreloadCallback;
+import domain.PreloadCallback;
 
 import com.valvazo.playhouse.model.entity.UserBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public class RefreshThirdTokenObserUseCase extends PreloadCallback {
     }
 
     @Override
-    public n<UserBean> buildUseCaseObservable() {
+    public Observable<UserBean> buildUseCaseObservable() {
         // The async and sync builds call matching refresh methods with no parameters.
         return mDataSource.refreshThirdToken();
     }

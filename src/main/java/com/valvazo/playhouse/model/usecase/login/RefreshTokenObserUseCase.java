@@ -1,12 +1,12 @@
 package com.valvazo.playhouse.model.usecase.login;
 
-import usecase.PreloadCallback;
+import domain.PreloadCallback;
 
 import com.valvazo.common.util.AppUtils;
 import com.valvazo.playhouse.model.entity.UserBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public class RefreshTokenObserUseCase extends PreloadCallback {
     }
 
     @Override
-    public n<UserBean> buildUseCaseObservable() {
+    public Observable<UserBean> buildUseCaseObservable() {
         // The async and sync builds send the same device id and map.
         return mDataSource.refreshToken(AppUtils.getUniqueDeviceId(), web2appMap);
     }

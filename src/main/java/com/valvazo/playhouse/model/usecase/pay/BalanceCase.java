@@ -5,7 +5,7 @@ import domain.PreloadCallback;
 import com.valvazo.playhouse.model.entity.pay.BalanceBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Use case that asks the data source for the current user's balance; it has no parameters to set
@@ -20,7 +20,7 @@ public class BalanceCase extends PreloadCallback<BalanceBean> {
     }
 
     @Override
-    public n<BalanceBean> buildUseCaseObservable() {
+    public Observable<BalanceBean> buildUseCaseObservable() {
         return mDataSource.queryUserBalance();
     }
 }

@@ -5,7 +5,7 @@ import domain.PreloadCallback;
 import com.valvazo.playhouse.model.entity.pay.GoodItemBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ public class CreateRechargeOrderCase extends PreloadCallback<GoodItemBean> {
     }
 
     @Override
-    public n<GoodItemBean> buildUseCaseObservable() {
+    public Observable<GoodItemBean> buildUseCaseObservable() {
         return mDataSource.createRechargeOrder(skuId,fromScene,extraInfoMap);
     }
 

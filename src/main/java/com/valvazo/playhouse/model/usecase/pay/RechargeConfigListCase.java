@@ -5,7 +5,7 @@ import domain.PreloadCallback;
 import com.valvazo.playhouse.model.entity.pay.SkuListBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Fetches the list of recharge SKUs. onWallet is true by default; because it is a boxed Boolean,
@@ -20,7 +20,7 @@ public class RechargeConfigListCase extends PreloadCallback<SkuListBean> {
     }
 
     @Override
-    public n<SkuListBean> buildUseCaseObservable() {
+    public Observable<SkuListBean> buildUseCaseObservable() {
         return mDataSource.queryRechargeConfigList(onWallet);
     }
 

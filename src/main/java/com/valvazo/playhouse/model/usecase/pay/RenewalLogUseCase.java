@@ -5,7 +5,7 @@ import domain.PreloadCallback;
 import com.valvazo.playhouse.model.entity.vip.VipHistoryBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Fetches one page of renewal history. Until setPageDada is called, the cursor is null and the
@@ -21,7 +21,7 @@ public class RenewalLogUseCase  extends PreloadCallback<VipHistoryBean> {
     }
 
     @Override
-    public n<VipHistoryBean> buildUseCaseObservable() {
+    public Observable<VipHistoryBean> buildUseCaseObservable() {
         return mDataSource.payRenewalLogQuery(cursor,count);
     }
 

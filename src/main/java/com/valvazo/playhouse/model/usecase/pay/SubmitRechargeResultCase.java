@@ -5,7 +5,7 @@ import domain.PreloadCallback;
 import com.valvazo.playhouse.model.entity.pay.GoodItemBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Reports a finished purchase back to the server. All four values are sent as they were last set
@@ -25,7 +25,7 @@ public class SubmitRechargeResultCase extends PreloadCallback<GoodItemBean> {
     }
 
     @Override
-    public n<GoodItemBean> buildUseCaseObservable() {
+    public Observable<GoodItemBean> buildUseCaseObservable() {
         return mDataSource.submitRechargeResult(productId,purchaseToken,orderId,oldPurchaseToken);
     }
 

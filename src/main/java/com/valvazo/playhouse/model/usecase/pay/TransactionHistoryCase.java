@@ -5,7 +5,7 @@ import domain.PreloadCallback;
 import com.valvazo.playhouse.model.entity.pay.TransactionBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Fetches one page of transactions. Until setPageDada is called, the cursor is null and count and
@@ -24,7 +24,7 @@ public class TransactionHistoryCase extends PreloadCallback<TransactionBean> {
     }
 
     @Override
-    public n<TransactionBean> buildUseCaseObservable() {
+    public Observable<TransactionBean> buildUseCaseObservable() {
         return mDataSource.queryTransactionHistory(cursor,count,isRecharge);
     }
 

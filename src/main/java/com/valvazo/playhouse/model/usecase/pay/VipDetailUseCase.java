@@ -5,7 +5,7 @@ import domain.PreloadCallback;
 import com.valvazo.playhouse.model.entity.pay.VipBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Use case that asks the data source for VIP details; it has no parameters to set before running.
@@ -19,7 +19,7 @@ public class VipDetailUseCase extends PreloadCallback<VipBean> {
     }
 
     @Override
-    public n<VipBean> buildUseCaseObservable() {
+    public Observable<VipBean> buildUseCaseObservable() {
         return mDataSource.vipDetail();
     }
 }

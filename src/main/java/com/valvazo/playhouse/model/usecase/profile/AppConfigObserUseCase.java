@@ -5,7 +5,7 @@ import domain.PreloadCallback;
 import com.valvazo.playhouse.model.entity.AppConfigBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Use case that asks the data source for the app configuration; it has no parameters to set before
@@ -20,7 +20,7 @@ public class AppConfigObserUseCase extends PreloadCallback<AppConfigBean> {
     }
 
     @Override
-    public n<AppConfigBean> buildUseCaseObservable() {
+    public Observable<AppConfigBean> buildUseCaseObservable() {
         return mDataSource.getAppConfigData();
     }
 }

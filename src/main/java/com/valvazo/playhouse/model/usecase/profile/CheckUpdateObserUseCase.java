@@ -5,7 +5,7 @@ import domain.PreloadCallback;
 import com.valvazo.playhouse.model.entity.CheckUpdateBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Use case that asks the data source whether an update is available; it has no parameters to set.
@@ -19,7 +19,7 @@ public class CheckUpdateObserUseCase extends PreloadCallback<CheckUpdateBean> {
     }
 
     @Override
-    public n<CheckUpdateBean> buildUseCaseObservable() {
+    public Observable<CheckUpdateBean> buildUseCaseObservable() {
         return mDataSource.checkUpdate();
     }
 }

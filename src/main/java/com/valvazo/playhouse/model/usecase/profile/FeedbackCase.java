@@ -5,7 +5,7 @@ import domain.PreloadCallback;
 import com.valvazo.playhouse.model.entity.UserBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +33,7 @@ public class FeedbackCase extends PreloadCallback<UserBean> {
     }
 
     @Override
-    public n<UserBean> buildUseCaseObservable() {
+    public Observable<UserBean> buildUseCaseObservable() {
         return mDataSource.submitFeedback(content,email,communityVideoId,imageUrlsMap);
     }
 

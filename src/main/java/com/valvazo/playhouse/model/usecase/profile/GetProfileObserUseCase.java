@@ -5,7 +5,7 @@ import domain.PreloadCallback;
 import com.valvazo.playhouse.model.entity.UserBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Use case that asks the data source for the user's profile; it has no parameters to set.
@@ -19,7 +19,7 @@ public class GetProfileObserUseCase extends PreloadCallback<UserBean> {
     }
 
     @Override
-    public n<UserBean> buildUseCaseObservable() {
+    public Observable<UserBean> buildUseCaseObservable() {
         return mDataSource.getProfile();
     }
 }

@@ -5,7 +5,7 @@ import domain.PreloadCallback;
 import com.valvazo.playhouse.model.entity.UserSettingBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Use case that asks the data source for the user's settings; it has no parameters to set before
@@ -20,7 +20,7 @@ public class GetUserSettingCase extends PreloadCallback<UserSettingBean> {
     }
 
     @Override
-    public n<UserSettingBean> buildUseCaseObservable() {
+    public Observable<UserSettingBean> buildUseCaseObservable() {
         return mDataSource.getUserSetting();
     }
 }

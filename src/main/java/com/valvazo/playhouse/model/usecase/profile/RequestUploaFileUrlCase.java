@@ -5,7 +5,7 @@ import domain.PreloadCallback;
 import com.valvazo.playhouse.model.entity.UploadFileUrlBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Requests an upload URL. This class offers both an asynchronous path and a blocking path, and
@@ -21,7 +21,7 @@ public class RequestUploaFileUrlCase  extends PreloadCallback<UploadFileUrlBean>
     }
 
     @Override
-    public n<UploadFileUrlBean> buildUseCaseObservable() {
+    public Observable<UploadFileUrlBean> buildUseCaseObservable() {
         return mDataSource.requestUploadFileUrl(scenario,contentType);
     }
 

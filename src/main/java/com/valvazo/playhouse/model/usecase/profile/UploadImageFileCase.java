@@ -5,7 +5,7 @@ import domain.PreloadCallback;
 import com.valvazo.playhouse.model.entity.UploadFileBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Uploads one image file. The width and height are 0 unless set, and every field must be set
@@ -25,7 +25,7 @@ public class UploadImageFileCase extends PreloadCallback<UploadFileBean> {
     }
 
     @Override
-    public n<UploadFileBean> buildUseCaseObservable() {
+    public Observable<UploadFileBean> buildUseCaseObservable() {
         return mDataSource.uploadFile(uploadUrl,objectKey,mFilePath,width,height);
     }
 

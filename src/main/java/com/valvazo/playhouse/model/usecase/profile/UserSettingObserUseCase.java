@@ -5,7 +5,7 @@ import domain.PreloadCallback;
 import com.valvazo.playhouse.model.entity.EmptyBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class UserSettingObserUseCase extends PreloadCallback<EmptyBean> {
     }
 
     @Override
-    public n<EmptyBean> buildUseCaseObservable() {
+    public Observable<EmptyBean> buildUseCaseObservable() {
         return mDataSource.updateUserSetting(param);
     }
 

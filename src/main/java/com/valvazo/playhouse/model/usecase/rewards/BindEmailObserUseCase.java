@@ -5,7 +5,7 @@ import domain.BaseUseCase;
 import com.valvazo.playhouse.model.entity.EmptyBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Wraps the bind-email call. setEmail must run before the observable is built, since email is read
@@ -22,7 +22,7 @@ public class BindEmailObserUseCase extends BaseUseCase {
     }
 
     @Override
-    public n<EmptyBean> buildUseCaseObservable() {
+    public Observable<EmptyBean> buildUseCaseObservable() {
         return mDataSource.bindEmail(email);
     }
 

@@ -5,7 +5,7 @@ import domain.BaseUseCase;
 import com.valvazo.playhouse.model.entity.rewards.RewardsNewBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Wraps the check-in call. It takes no parameters and holds no state of its own beyond the data
@@ -20,7 +20,7 @@ public class CheckedInObserUseCase extends BaseUseCase {
     }
 
     @Override
-    public n<RewardsNewBean> buildUseCaseObservable() {
+    public Observable<RewardsNewBean> buildUseCaseObservable() {
         return mDataSource.checkedIn();
     }
 

@@ -5,7 +5,7 @@ import domain.BaseUseCase;
 import com.valvazo.playhouse.model.entity.rewards.WatchBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Wraps the finish-watch call. setAdId must run before building, because adId is passed to the
@@ -22,7 +22,7 @@ public class FinishWatchObserUseCase extends BaseUseCase {
     }
 
     @Override
-    public n<WatchBean> buildUseCaseObservable() {
+    public Observable<WatchBean> buildUseCaseObservable() {
         return mDataSource.finishWatch(adId);
     }
 

@@ -5,7 +5,7 @@ import domain.BaseUseCase;
 import com.valvazo.playhouse.model.entity.rewards.RewardsNewBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Wraps the rewards-detail fetch. It takes no parameters, so each build makes the same request.
@@ -19,7 +19,7 @@ public class RewardsDetailObserUseCase extends BaseUseCase {
     }
 
     @Override
-    public n<RewardsNewBean> buildUseCaseObservable() {
+    public Observable<RewardsNewBean> buildUseCaseObservable() {
         return mDataSource.getRewardsDetail();
     }
 }

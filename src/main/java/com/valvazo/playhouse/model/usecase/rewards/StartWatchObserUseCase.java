@@ -5,7 +5,7 @@ import domain.BaseUseCase;
 import com.valvazo.playhouse.model.entity.rewards.WatchBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Wraps the start-watch call. It takes no parameters, and its result type matches
@@ -20,7 +20,7 @@ public class StartWatchObserUseCase extends BaseUseCase {
     }
 
     @Override
-    public n<WatchBean> buildUseCaseObservable() {
+    public Observable<WatchBean> buildUseCaseObservable() {
         return mDataSource.startWatch();
     }
 

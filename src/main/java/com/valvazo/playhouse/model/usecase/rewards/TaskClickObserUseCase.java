@@ -5,7 +5,7 @@ import domain.BaseUseCase;
 import com.valvazo.playhouse.model.entity.EmptyBean;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Wraps the task-click call. The taskId set before building is the one sent, and an unset id is
@@ -22,7 +22,7 @@ public class TaskClickObserUseCase extends BaseUseCase {
     }
 
     @Override
-    public n<EmptyBean> buildUseCaseObservable() {
+    public Observable<EmptyBean> buildUseCaseObservable() {
         return mDataSource.taskClick(taskId);
     }
 

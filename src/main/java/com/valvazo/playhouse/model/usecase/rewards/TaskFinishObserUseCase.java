@@ -5,7 +5,7 @@ import domain.BaseUseCase;
 import com.valvazo.playhouse.model.entity.rewards.TaskClaimResponse;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Wraps the task-finish call. The taskId set before building is the one sent, and an unset id is
@@ -22,7 +22,7 @@ public class TaskFinishObserUseCase extends BaseUseCase {
     }
 
     @Override
-    public n<TaskClaimResponse> buildUseCaseObservable() {
+    public Observable<TaskClaimResponse> buildUseCaseObservable() {
         return mDataSource.taskFinish(taskId);
     }
 

@@ -6,7 +6,7 @@ import com.valvazo.playhouse.model.base.BasePagedResult;
 import com.valvazo.playhouse.model.entity.Dramas;
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy;
 
-import j7.n;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Pages through all series. Cursor and count are read at build time; an unset cursor stays null
@@ -24,7 +24,7 @@ public class AllSeriesObserUseCase extends BaseUseCase {
     }
 
     @Override
-    public n<BasePagedResult<Dramas>> buildUseCaseObservable() {
+    public Observable<BasePagedResult<Dramas>> buildUseCaseObservable() {
         return mDataSource.allSeries(cursor, count);
     }
 
