@@ -59,7 +59,7 @@ public final class BackendServer {
         }
     }
 
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     static final Map<String, Route> ROUTES = new HashMap<>();
     private static HttpServer server;
     private static String baseUrl;
@@ -185,7 +185,26 @@ public final class BackendServer {
                     parsed = element.getAsJsonObject();
                 }
             } catch (RuntimeException ignored) {
-                // not JSON (an upload, or no body)
+                // not JSON (a form, an upload, or no body)
+            }
+            String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            if (contentType.startsWith("application/x-www-form-urlencoded")) {
+                // form values are the app's toString() of each param: lists come as "[4, 5]"
+                for (String pair : new String(rawBody, StandardCharsets.UTF_8).split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        String value = URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                        JsonElement element = new JsonPrimitive(value);
+                        if (value.startsWith("[")) {
+                            try {
+                                element = JsonParser.parseString(value);
+                            } catch (RuntimeException notJson) {
+                                // keep the text
+                            }
+                        }
+                        parsed.add(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), element);
+                    }
+                }
             }
             this.body = parsed;
             String rawQuery = exchange.getRequestURI().getRawQuery();

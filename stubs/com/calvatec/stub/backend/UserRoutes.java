@@ -187,7 +187,8 @@ final class UserRoutes {
         route("v1/advertisement/ad_revenue/report", call -> map("received", call.body.size()));
         route("v1/share/get_share_link", call -> {
             String dramaId = call.str("drama_id", "object_id");
-            return map("shareLink", call.base() + "/share/" + (dramaId == null ? "app" : dramaId) + "?inviter=" + call.user().id,
+            return map("link", call.base() + "/share/" + (dramaId == null ? "app" : dramaId) + "?inviter=" + call.user().id,
+                    "shareLink", call.base() + "/share/" + (dramaId == null ? "app" : dramaId) + "?inviter=" + call.user().id,
                     "url", call.base() + "/share/" + (dramaId == null ? "app" : dramaId) + "?inviter=" + call.user().id);
         });
         // Uploads: a pre-signed PUT URL on this server; the object is then served back.
@@ -232,32 +233,38 @@ final class UserRoutes {
             }
             return map("notifications", items, "items", items);
         });
-        // Feedback: each submission opens a thread; a reply is acknowledged by support.
+        // Feedback: a submission opens a thread; each user message gets an acknowledgement from support.
         route("v1/feedback/submit", call -> {
-            Map<String, Object> thread = map("id", st().newId(), "content", call.require("content", "text", "message"),
-                    "createdAt", System.currentTimeMillis() / 1000, "messages", new ArrayList<>());
+            String text = call.require("suggestion", "content");
+            Map<String, Object> thread = map("id", st().newId(), "userId", call.user().id, "suggestion", text,
+                    "contactInfo", call.str("contact_info", "contactInfo"), "fromScene", call.str("fromeScene", "from_scene"),
+                    "status", "FEEDBACK_STATUS_REPLIED", "createdAtUnixTimestamp", System.currentTimeMillis() / 1000,
+                    "messages", new ArrayList<Map<String, Object>>());
             call.user().feedback.add(0, thread);
-            addFeedbackMessage(thread, "FEEDBACK_MESSAGE_SOURCE_USER", (String) thread.get("content"));
-            addFeedbackMessage(thread, "FEEDBACK_MESSAGE_SOURCE_SUPPORT", "Thanks, we received: " + thread.get("content"));
-            return map("feedbackId", thread.get("id"), "messages", thread.get("messages"));
+            converse(thread, text);
+            return feedbackAnswer(thread);
         });
-        route("v1/feedback/list", call -> map("feedbacks", call.user().feedback, "items", call.user().feedback));
-        route("v1/feedback/replies/list", call -> {
-            Map<String, Object> thread = thread(call);
-            return map("replies", thread.get("messages"), "messages", thread.get("messages"));
+        route("v1/feedback/list", call -> {
+            List<Object> items = new ArrayList<>();
+            for (Map<String, Object> thread : call.user().feedback) {
+                items.add(feedbackItem(thread));
+            }
+            return ContentRoutes.page(call, items, "feedbacks");
         });
+        route("v1/feedback/replies/list", call -> feedbackAnswer(thread(call)));
         route("v1/feedback/reply", call -> {
             Map<String, Object> thread = thread(call);
-            String text = call.require("content", "text", "message");
-            addFeedbackMessage(thread, "FEEDBACK_MESSAGE_SOURCE_USER", text);
-            return map("replies", thread.get("messages"), "messages", thread.get("messages"));
+            converse(thread, call.require("reply", "content"));
+            return feedbackAnswer(thread);
         });
-        route("v1/feedback/config/get", call -> map("categories", List.of(
-                map("id", "playback", "name", "Playback"), map("id", "payment", "name", "Payment"),
-                map("id", "other", "name", "Other"))));
-        route("v1/feedback/actions/get", call -> map("actions", new ArrayList<>()));
-        route("v1/feedback/actions/execute", call -> map("status", "FEEDBACK_ACTION_STATUS_DONE",
-                "actionId", call.str("action_id")));
+        route("v1/feedback/config/get", call -> map("intro", "How can we help?", "categories", List.of(
+                map("id", "playback", "name", "Playback", "questions", new ArrayList<>()),
+                map("id", "payment", "name", "Payment", "questions", new ArrayList<>()),
+                map("id", "other", "name", "Other", "questions", new ArrayList<>()))));
+        route("v1/feedback/actions/get", call -> map("actionId", call.str("actionId", "action_id"),
+                "feedbackId", call.str("feedbackId", "feedback_id"), "status", "FEEDBACK_ACTION_STATUS_PENDING", "items", new ArrayList<>()));
+        route("v1/feedback/actions/execute", call -> map("actionId", call.str("actionId", "action_id"),
+                "feedbackId", call.str("feedbackId", "feedback_id"), "status", "FEEDBACK_ACTION_STATUS_DONE", "items", new ArrayList<>()));
     }
 
     private static Object bootstrap(Call call) {
@@ -312,12 +319,11 @@ final class UserRoutes {
                 unread++;
             }
         }
-        return map("unreadCount", unread, "totalUnreadCount", unread, "notificationUnreadCount", unread);
+        return map("unreadSummary", map("unreadCount", unread), "unreadCount", unread);
     }
 
-    @SuppressWarnings("unchecked")
     private static Map<String, Object> thread(Call call) {
-        String id = call.require("feedback_id", "id");
+        String id = call.require("feedback_id", "feedbackId", "id");
         for (Map<String, Object> thread : call.user().feedback) {
             if (id.equals(thread.get("id"))) {
                 return thread;
@@ -327,8 +333,31 @@ final class UserRoutes {
     }
 
     @SuppressWarnings("unchecked")
-    private static void addFeedbackMessage(Map<String, Object> thread, String source, String text) {
-        ((List<Object>) thread.get("messages")).add(map("id", st().newId(), "source", source, "content", text,
-                "createdAt", System.currentTimeMillis() / 1000));
+    private static void converse(Map<String, Object> thread, String text) {
+        List<Map<String, Object>> messages = (List<Map<String, Object>>) thread.get("messages");
+        for (String[] m : new String[][]{{"FEEDBACK_MESSAGE_SOURCE_USER", "user", text},
+                {"FEEDBACK_MESSAGE_SOURCE_ADMIN", "admin", "Thanks, we received: " + text}}) {
+            long now = System.currentTimeMillis() / 1000;
+            String id = st().newId();
+            messages.add(map("id", id, "feedbackId", thread.get("id"), "source", m[0], "messageType",
+                    m[1].equals("user") ? "FEEDBACK_MESSAGE_TYPE_FREE_FORM" : "FEEDBACK_MESSAGE_TYPE_ADMIN_REPLY",
+                    "content", m[2], "createdAtUnixTimestamp", now, "canCancelAutoRenewal", false,
+                    // the same message as the older reply list reads it
+                    "replyRole", m[1], "reply", m[2], "updatedAtUnixTimestamp", now));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> feedbackItem(Map<String, Object> thread) {
+        Map<String, Object> item = new java.util.LinkedHashMap<>(thread);
+        List<Map<String, Object>> messages = (List<Map<String, Object>>) item.remove("messages");
+        item.put("latestReply", messages.isEmpty() ? null : messages.get(messages.size() - 1));
+        return item;
+    }
+
+    private static Object feedbackAnswer(Map<String, Object> thread) {
+        Object messages = thread.get("messages");
+        return map("feedback", feedbackItem(thread), "messages", messages, "replies", messages,
+                "listResponse", map("hasMore", false, "nextPageToken", ""));
     }
 }
