@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ToastUtils
 fun Any.toast(text: String?) {
     // Null or empty text shows nothing.
     if (text != null && text.isNotEmpty()) {
-        ToastUtils.x(text)
+        ToastUtils.showShort(text)
     }
 }
 
@@ -20,6 +20,6 @@ fun Any.toast(text: String?) {
 fun Any.toastLong(text: String?) {
     // Null or empty text shows nothing.
     if (text != null && text.isNotEmpty()) {
-        ToastUtils.w(text)
+        ToastUtils.showLong(text)
     }
 }

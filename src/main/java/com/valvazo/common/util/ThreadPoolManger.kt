@@ -138,7 +138,7 @@ class ThreadPoolManger private constructor() {
                 task.run()
             } catch (e: Exception) {
                 e.printStackTrace()
-                if (AppUtils.isDebug()) ToastUtils.x(e.message)
+                if (AppUtils.isDebug()) ToastUtils.showShort(e.message)
             }
         }
     }
