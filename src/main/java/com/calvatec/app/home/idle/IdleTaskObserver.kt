@@ -73,7 +73,7 @@ class IdleTaskObserver(
         }
 
         IdleTaskDispatcher.post(IdleTaskDispatcher.Stage.AFTER_FIRST_FRAME, "check_notification_send_event") {
-            (context as? HomeActivity)?.sendPushEvents(false)
+            (context as? HomeActivity)?.reportPushClick(false)
         }
 
         // byteplus 语言切换打点
@@ -191,7 +191,7 @@ class IdleTaskObserver(
             // The ready flag is updated on the main thread, so it is read in the same place as the
             // value from setAppConfigReady.
             MainThreadExecutor.runOnMainThread { onBillingCountryLoaded() }
-            (context as? HomeActivity)?.onAppLaunchPopups()
+            (context as? HomeActivity)?.checkHomePopup()
         }
     }
 
@@ -203,7 +203,7 @@ class IdleTaskObserver(
         } catch (ignore: Exception) {}
     }
 
-    private fun checkSupportThirdSub() {
+    fun checkSupportThirdSub() {
         val manager = LanlatiaManager
         val isSupport = manager.isPaySupported
         // Both flags are cleared at the start, so another full pair of signals is needed before

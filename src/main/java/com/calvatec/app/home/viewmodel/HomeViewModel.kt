@@ -38,6 +38,7 @@ import api.ApiWorker
 import config.ConfigLoader
 import app.ui.FeatureFlags
 import io.reactivex.rxjava3.observers.d_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import pageindex.PageIndexState
 import app.state.PageSceneState
 import popupstate.PopupDisplayState
@@ -63,6 +64,10 @@ class HomeViewModel constructor(
     val userMutableLiveData = MutableLiveData<UserBean?>()
     val appConfigMutableLiveData = MutableLiveData<AppConfigBean>()
     val systemPushMutableLiveData = MutableLiveData<Boolean>()
+    /** Whether the bottom bar shows the revision (Lottie) AI entry. */
+    val aiEntryState = MutableLiveData(FeatureFlags.isRevisionEnabled())
+    /** A deep-link navigation that HomeActivity handed over and the home screen opens once. */
+    val pendingNavigation = MutableStateFlow<Any?>(null)
     private val searchMutableLiveData = MutableLiveData<Any>()
 
     private val getCurrentUserUseCase =
@@ -245,6 +250,8 @@ class HomeViewModel constructor(
     }
 
     suspend fun checkPopup() = homePopupScene.check()
+
+    suspend fun syncNotificationGuide() = homePopupScene.syncNotificationPermissionState()
 
     fun claimDailyBonus() {
         requestWrapApi.postCommon(

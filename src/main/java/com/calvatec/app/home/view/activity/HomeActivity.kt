@@ -79,7 +79,6 @@ import unnamed.BootstrapHelper
 import unnamed.BuildUtil
 import unnamed.CacheCleaner
 import unnamed.CampDataReporter
-import unnamed.ChatRunnable
 import unnamed.CommunityBadge
 import unnamed.ConfigCallback
 import unnamed.ConfigFailureCallback
@@ -89,55 +88,52 @@ import unnamed.DeviceLevelHolder
 import unnamed.DramaNavigation
 import unnamed.DramaNavigationEvent
 import unnamed.DurationConverter
-import unnamed.ErrorListener
+import tabhost.HomeTabCallback as ErrorListener
 import unnamed.FailureCallback
-import unnamed.FeatureToggle
+import app.ui.FeatureFlags as FeatureToggle
 import unnamed.FloatViewHolder
 import unnamed.FlowCallback
 import unnamed.HandlerUtil
 import unnamed.HintRunnable
 import unnamed.HomeActivityCallback
 import unnamed.HomeBlueBgObserver
-import unnamed.HomeLifecycleObserver
+import com.calvatec.app.home.idle.IdleTaskObserver as HomeLifecycleObserver
 import unnamed.HomeListFragment
 import unnamed.HomeObserver
 import unnamed.HomeObserverTwo
 import unnamed.HomePagerAdapter
 import unnamed.HomeRunnable
-import unnamed.HomeTabCallbacks
+import tabhost.HomeTabCallback as HomeTabCallbacks
 import unnamed.IdleCallback
-import unnamed.IdleTaskManager
+import com.calvatec.app.home.idle.IdleTaskDispatcher as IdleTaskManager
 import unnamed.ImageClickListener
 import unnamed.InAppUpdateHelper
 import unnamed.LayoutChangeListener
 import loading.LoadingDialogHelper
 import unnamed.Logger
 import unnamed.Logger2
-import unnamed.LottieStartRunnable
 import unnamed.NotificationHelper
-import unnamed.ObserverAction
 import unnamed.PageChangeListener
-import unnamed.PathUtils
+import storage.PreferenceStore as PathUtils
 import unnamed.PendingIntentTask
 import unnamed.PermissionCallback
-import unnamed.PlayState
+import app.player.PlayNextTracker as PlayState
 import unnamed.PopupActionCallback
 import unnamed.PopupEvent
 import unnamed.PopupHolder
 import unnamed.PreDrawHelper
-import unnamed.ProfileFragment
+import com.calvatec.app.profile.fragment.ProfileFragment
 import unnamed.RefreshHeaderCreator
 import unnamed.RefreshStyle
 import unnamed.ReportTask
 import unnamed.ReselectListener
 import unnamed.ResultContract
-import unnamed.RouterHelper
+import app.ui.AppRouter as RouterHelper
 import unnamed.RunnableTask
 import unnamed.ScreenDimensions
-import unnamed.ServiceLocator
 import unnamed.SmartRefreshListener
-import unnamed.SplashHelper
-import unnamed.SplashHelperApi31
+import unnamed.LaunchSplash as SplashHelper
+import unnamed.LaunchSplashApi31 as SplashHelperApi31
 import unnamed.StartupCallback
 import unnamed.StartupHelper
 import unnamed.StartupParams
@@ -146,13 +142,12 @@ import unnamed.StartupUseCase
 import unnamed.StartupViewCallback
 import unnamed.StartupViewListener
 import unnamed.StreamUtil
-import unnamed.StringBuilderExt
 import unnamed.SubmitTask
 import unnamed.ThreadPool
 import unnamed.UpgradeCallback
 import unnamed.UpgradeCancelCallback
 import unnamed.UrlParser
-import unnamed.UserSession
+import app.data.UserSession
 import unnamed.UserStore
 import unnamed.ViewModelCallback
 import unnamed.WalletStateMapper
@@ -335,8 +330,8 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
     fun selectTab(tabName: String?, subTab: String? = null, source: String? = null) {
         val tabIndex = resolveTabIndex(tabName, source, true)
         tabClickReported = true
-        binding.bottomNavigation.selectItem(
-            ScreenDimensions.itemIdAt(binding.bottomNavigation, tabIndex, FeatureToggle.isCommunityEnabled())
+        binding.mainBottom.selectItem(
+            ScreenDimensions.itemIdAt(binding.mainBottom, tabIndex, FeatureToggle.isCommunityEnabled())
         )
         // Only the home tab takes a sub-tab, and it is forwarded only if the first page implements
         // HomeTabCallbacks.
@@ -384,11 +379,11 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
      * on every call.
      */
     fun setupPager(currentItem: Int) {
-        binding.bottomNavigation.visibility = View.VISIBLE
-        binding.viewPager.visibility = View.VISIBLE
+        binding.mainBottom.visibility = View.VISIBLE
+        binding.pager.visibility = View.VISIBLE
         if (fragments.isEmpty()) {
             // The revision config chooses the Compose home page over the classic tab fragment.
-            fragments.add(createHomeFragment(viewModel.revisionConfig.isEnabled()))
+            fragments.add(createHomeFragment(FeatureToggle.isRevisionEnabled()))
             if (FeatureToggle.isCommunityEnabled()) {
                 fragments.add(CommunityFeedFragment())
                 // A blank fragment holds the AI chat slot; onTabSelected opens a separate screen
@@ -400,18 +395,18 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
             }
             fragments.add(ProfileFragment())
             pagerAdapter = HomePagerAdapter(activity, fragments)
-            binding.viewPager.adapter = pagerAdapter
-            binding.viewPager.offscreenPageLimit = 1
-            binding.viewPager.currentItem = currentItem
+            binding.pager.adapter = pagerAdapter
+            binding.pager.offscreenPageLimit = 1
+            binding.pager.currentItem = currentItem
             // Swiping is disabled, so pages change only through the bottom navigation and
             // onTabSelected.
-            binding.viewPager.isUserInputEnabled = false
+            binding.pager.isUserInputEnabled = false
             // Called directly because the page-change callback is registered below, after
             // currentItem is set; this syncs view-model tab state and fragment visibility for the
             // first page.
             onTabSelected(currentItem)
         }
-        binding.viewPager.registerOnPageChangeCallback(PageChangeListener(this))
+        binding.pager.registerOnPageChangeCallback(PageChangeListener(this))
     }
 
     /**
@@ -425,7 +420,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         initView()
         initObservable()
         initData()
-        binding.bottomNavigation.post(HomeRunnable(this, 4))
+        binding.mainBottom.post(HomeRunnable(this, 4))
         Logger2.log(3, "HomeActivity", "onCreate!")
         val observer = HomeLifecycleObserver(viewModel, this)
         homeLifecycleObserver = observer
@@ -444,7 +439,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         if (!PathUtils.getBoolean("disenable_play_in_app_update", false)) {
             val checker = AppUpdateChecker(this)
             appUpdateChecker = checker
-            checker.updateManager.getUpdateInfo()
+            checker.updateManager.appUpdateInfo
                 .addOnSuccessListener(AppUpdateListenerAlias(checker, this, 1))
                 .addOnFailureListener(FailureCallback(22))
         }
@@ -460,7 +455,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
      * placeholder.
      */
     fun isCommunityTabSelected(): Boolean {
-        return FeatureToggle.isCommunityEnabled() && viewModel.currentTab == 1
+        return FeatureToggle.isCommunityEnabled() && viewModel.currentPosition == 1
     }
 
     /**
@@ -471,11 +466,11 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
      * suppresses it.
      */
     fun onTabSelected(position: Int) {
-        viewModel.currentTab = position
+        viewModel.currentPosition = position
         // The AI chat tab is a placeholder page that opens its own screen
         val aiChatIndex = if (FeatureToggle.isCommunityEnabled()) 2 else 1
-        if (position != aiChatIndex) binding.viewPager.setCurrentItem(position, false)
-        if (position != aiChatIndex) PlayState.clickSource = "backbtn_click"
+        if (position != aiChatIndex) binding.pager.setCurrentItem(position, false)
+        if (position != aiChatIndex) PlayState.exitReason = "backbtn_click"
         // Analytics are sent only for selections that selectTab or code has not flagged;
         // tabClickReported suppresses the event and is cleared either way.
         if (!skipTabEvent && !tabSwitchedByCode) {
@@ -487,7 +482,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
                 else -> "home"
             }
             if (!tabClickReported) {
-                AnalyticsTracker.logEvent("button_click", ServiceLocator.jsonOf("button_name", buttonName))
+                AnalyticsTracker.logEvent("button_click", JSONObject().put("button_name", buttonName))
             }
             tabClickReported = false
         }
@@ -506,16 +501,16 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         // The chat slot logs its own entry events and button_click "chat" regardless of the flags
         // above, then opens the AI screen with fromPage set to homepage.
         if (position == aiChatIndex) {
-            val bundle = StringBuilderExt.stringBundle("fromPage", "homepage")
+            val bundle = Bundle().apply { putString("fromPage", "homepage") }
             AnalyticsTracker.logPairs("ai_really_chat_entry_click", "position" to "homepage")
             AnalyticsTracker.logPairs("aichat_entry_click", "position" to "homepage")
-            RouterHelper.navigateWithExtras(bundle, "/ai/tab/main")
+            RouterHelper.navigate("/ai/tab/main", bundle)
             val json = JSONObject()
             json.put("button_name", "chat")
             AnalyticsTracker.logEvent("button_click", json)
             // Runs HomeRunnable 0 after 500 ms; the early return keeps lastTabIndex on the page
             // that is really shown.
-            binding.bottomNavigation.postDelayed(HomeRunnable(this, 0), 500L)
+            binding.mainBottom.postDelayed(HomeRunnable(this, 0), 500L)
             return
         }
         lastTabIndex = position
@@ -587,7 +582,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
                     HomeContentNavigationSource.DIRECT
                 }
                 val navigation = DramaNavigation(uriStr, contentRoute, campData as UserCampData?, navigationSource)
-                val pending = viewModel.navigationUseCase.pendingNavigation
+                val pending = viewModel.pendingNavigation
                 if (pending.value == null) pending.value = navigation
             }
             // Only external links are marked consumed; attribution jumps and jumpUrls never are.
@@ -682,12 +677,12 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
                     HomeContentNavigationSource.OTHER
                 }
                 val dramaId = AttributionV2.extractDramaId(uri, data)
-                val entrySource = PlayState.entrySource
+                val entrySource = PlayState.fromSource
                 // A homepage scene whose scene id is made only of digits becomes the category
                 // scene. For example, "1234" scans to its end and switches, while "hot1" stops at
                 // 'h' and stays. An empty or null scene id leaves the scene unchanged.
                 if (PlayState.scene == "PLAY_NEXT_DRAMAS_SCENE_HOMEPAGE") {
-                    val currentSceneId = PlayState.sceneId
+                    val currentSceneId = PlayState.paramScene
                     if (currentSceneId != null) sceneId = currentSceneId
                     // A purely numeric scene id marks a category page
                     if (sceneId.isNotEmpty()) {
@@ -704,9 +699,9 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
                 // Captures the PlayState values as they are now, after any scene rewrite above.
                 val event = DramaNavigationEvent(
                     originalUrl, targetUrl, data, navigationSource, dramaId, entrySource,
-                    PlayState.scene, PlayState.sceneId, PlayState.pushSource
+                    PlayState.scene, PlayState.paramScene, PlayState.pushInfo
                 )
-                val pending = viewModel.navigationUseCase.pendingNavigation
+                val pending = viewModel.pendingNavigation
                 if (pending.value == null) pending.value = event
                 Logger2.info("HomeActivity", "submit drama navigation to use case")
                 if (!fromAttributionJump && !hasJumpUrl) AttributionV2.markConsumed(uri)
@@ -716,7 +711,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         if (!handled) {
             // URLHandler gets the rewritten link, any camp data and the push source; its result
             // decides which report handleDeepLinkFallback sends.
-            handled = URLHandler.handle(deeplinkUri, this, campData as UserCampData?, source)
+            handled = URLHandler.open(deeplinkUri, this, campData as UserCampData?)
         }
         handleDeepLinkFallback(handled, uri, campData as UserCampData?, externalDramaId, redirected, fromAttributionJump)
         if (!fromAttributionJump && !hasJumpUrl) AttributionV2.markConsumed(uri)
@@ -729,29 +724,29 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
      * has been laid out with a positive width.
      */
     fun updateIndicatorPosition() {
-        val navigationMenuView = binding.bottomNavigation.getChildAt(0) as? BottomNavigationMenuView ?: return
-        val targetIndex = ScreenDimensions.indexOfItem(binding.bottomNavigation, R.id.menu_for)
+        val navigationMenuView = binding.mainBottom.getChildAt(0) as? BottomNavigationMenuView ?: return
+        val targetIndex = ScreenDimensions.indexOfItem(binding.mainBottom, R.id.menu_for)
         if (targetIndex < 0) return
         val targetItem = navigationMenuView.getChildAt(targetIndex) ?: return
         if (targetItem.width <= 0) return
         val itemLocation = IntArray(2)
         val containerLocation = IntArray(2)
         targetItem.getLocationOnScreen(itemLocation)
-        binding.flHeader.getLocationOnScreen(containerLocation)
+        binding.flBottomLayout.getLocationOnScreen(containerLocation)
         val offsetX = itemLocation[0] - containerLocation[0]
-        val lp = binding.llBottom.layoutParams as FrameLayout.LayoutParams
+        val lp = binding.flBottomAi.layoutParams as FrameLayout.LayoutParams
         // Layout params are written only when they differ, so repeated layout callbacks do not
         // request a new layout each time.
         if (lp.width != targetItem.width || lp.leftMargin != offsetX) {
             lp.width = targetItem.width
             lp.leftMargin = offsetX
-            binding.llBottom.layoutParams = lp
+            binding.flBottomAi.layoutParams = lp
         }
-        binding.llBottom.visibility = View.VISIBLE
+        binding.flBottomAi.visibility = View.VISIBLE
         // Runs after llBottom is made visible, because alignNavigationHighlight returns early
         // while the overlay is hidden.
         alignNavigationHighlight()
-        if (viewModel.revisionConfig.isEnabled() && lifecycle.currentState.compareTo(Lifecycle.State.RESUMED) >= 0 &&
+        if (FeatureToggle.isRevisionEnabled() && lifecycle.currentState.compareTo(Lifecycle.State.RESUMED) >= 0 &&
             !binding.lottieAnimationView.e.i()
         ) {
             binding.lottieAnimationView.f()
@@ -882,9 +877,9 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
                 pendingIntentTask = task
                 val uri = currentIntent?.data
                 if (!TextUtils.isEmpty(AttributionV2.extractDramaId(uri, null))) {
-                    binding.bottomNavigation.post(task)
+                    binding.mainBottom.post(task)
                 } else {
-                    binding.bottomNavigation.postDelayed(task, 1500L)
+                    binding.mainBottom.postDelayed(task, 1500L)
                 }
             }
             val holder = UserSession.holder
@@ -899,9 +894,9 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
             checkHomePopup()
             // Playback speed in the shared store is reset to 1.0 on every resume.
             AppContainer.store.getState().playbackSpeed = 1.0f
-            if (!FeatureToggle.isCommunityEnabled()) updateFlipAnimation(viewModel.revisionConfig.isEnabled())
+            if (!FeatureToggle.isCommunityEnabled()) updateFlipAnimation(FeatureToggle.isRevisionEnabled())
             appUpdateChecker?.let {
-                it.updateManager.getUpdateInfo().addOnSuccessListener(AppUpdateListenerAlias(it, this, 0))
+                it.updateManager.appUpdateInfo.addOnSuccessListener(AppUpdateListenerAlias(it, this, 0))
             }
             handler.removeCallbacks(hideFloatingEntry)
             // Starts a community visit if the tab is showing and none is open.
@@ -924,7 +919,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
             pendingPopupCheck = false
             initialEntry = false
             val trigger = if (opened) HomePopupTrigger.INITIAL_ENTRY else HomePopupTrigger.REENTER
-            viewModel.popupManager.dispatcher.dispatch(trigger)
+            viewModel.onPopupTrigger(trigger)
         }
     }
 
@@ -934,7 +929,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
      */
     fun setTabIndex(index: Int) {
         currentTabIndex = index
-        viewModel.tabState.selectedIndex.value = index
+        viewModel.onTabSelected(index)
     }
 
     /**
@@ -1010,7 +1005,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
     fun syncNotificationGuideState() {
         val isEnabled = NotificationHelper(this).notificationManager.areNotificationsEnabled()
         lifecycle.coroutineScope.launch { refreshNotificationGuide() }
-        viewModel.setNotificationEnabled(isEnabled)
+        viewModel.setSystemPushEnabled(isEnabled)
         if (!isEnabled && !AppConfigHolder.skipNotificationGuide) return
         notificationPopup?.c()
         notificationPopup = null
@@ -1023,12 +1018,12 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
      */
     fun updateFlipAnimation(showLottie: Boolean) {
         if (FeatureToggle.isCommunityEnabled()) return
-        binding.flipImageView.visibility = if (!showLottie) View.VISIBLE else View.GONE
+        binding.ivChatIcon.visibility = if (!showLottie) View.VISIBLE else View.GONE
         binding.lottieContainer.visibility = if (showLottie) View.VISIBLE else View.GONE
         if (!showLottie) {
             binding.lottieAnimationView.a()
             if (lifecycle.currentState.compareTo(Lifecycle.State.RESUMED) >= 0) {
-                val flipView = binding.flipImageView
+                val flipView = binding.ivChatIcon
                 flipView.stopFlip()
                 val runnable = HintRunnable(flipView, 13)
                 flipView.flipRunnable = runnable
@@ -1036,7 +1031,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
             }
             return
         }
-        binding.flipImageView.stopFlip()
+        binding.ivChatIcon.stopFlip()
         if (lifecycle.currentState.compareTo(Lifecycle.State.RESUMED) >= 0 && !binding.lottieAnimationView.e.i()) {
             binding.lottieAnimationView.f()
         }
@@ -1048,8 +1043,8 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
      * return early with community on.
      */
     fun updateBottomMenuIcons(showLottie: Boolean) {
-        binding.bottomNavigation.setSelectedLabelColor(if (showLottie) getColor(R.color.home_revision_bottom_selected) else null)
-        val menu = binding.bottomNavigation.menu
+        binding.mainBottom.setSelectedLabelColor(if (showLottie) getColor(R.color.home_revision_bottom_selected) else null)
+        val menu = binding.mainBottom.menu
         menu.findItem(R.id.menu_home)?.setIcon(if (showLottie) R.drawable.home_revision_home_selector else R.drawable.home_selector)
         menu.findItem(R.id.menu_profile)?.setIcon(if (showLottie) R.drawable.home_revision_profile_selector else R.drawable.profile_selector)
         if (FeatureToggle.isCommunityEnabled()) {
@@ -1076,7 +1071,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         if (!contentInitialized) return
         val viewModel = viewModel
         Log.d("CacheDataLoaderKt", "getCurrentUser")
-        viewModel.currentUserLoader.load(ChatRunnable(1))
+        viewModel.fetchCurrentUser()
     }
 
     override fun initListener() {}
@@ -1093,8 +1088,8 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         lifecycle.coroutineScope.launch { observeStartupState() }
         lifecycle.coroutineScope.launch { observePendingNavigation() }
         lifecycle.coroutineScope.launch { observePopupRequests() }
-        viewModel.userInfo.observe(this, HomeObserver(this, 0))
-        viewModel.homeConfig.observe(this, HomeObserver(this, 1))
+        viewModel.userMutableLiveData.observe(this, HomeObserver(this, 0))
+        viewModel.appConfigMutableLiveData.observe(this, HomeObserver(this, 1))
         viewModel.aiEntryState.observe(this, HomeObserverTwo(this))
         AdManager.getInstance().rewardEvent.observe(this, HomeObserver(this, 2))
         AdManager.getInstance().adEvent.observe(this, HomeObserver(this, 3))
@@ -1103,7 +1098,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         val blueBgLiveData = manager.blueBg
         BlueBgManager.registry["homeBlueBg"] = blueBgLiveData
         blueBgLiveData.observe(this, HomeBlueBgObserver(this, manager, 0))
-        viewModel.profileRedDot.observe(this, HomeObserver(this, 4))
+        viewModel.unreadSummaryMutableLiveData.observe(this, HomeObserver(this, 4))
         lifecycle.coroutineScope.launch { observeTabIndex() }
     }
 
@@ -1115,29 +1110,29 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
     override fun initView() {
         if (!contentInitialized) return
         blueBgManager = BlueBgManager()
-        if (!FeatureToggle.isCommunityEnabled() && binding.bottomNavigation.menu.findItem(R.id.menu_for) == null) {
-            binding.bottomNavigation.menu.clear()
-            menuInflater.inflate(R.menu.menu_navigation_non_english, binding.bottomNavigation.menu)
+        if (!FeatureToggle.isCommunityEnabled() && binding.mainBottom.menu.findItem(R.id.menu_for) == null) {
+            binding.mainBottom.menu.clear()
+            menuInflater.inflate(R.menu.menu_navigation_non_english, binding.mainBottom.menu)
         }
-        updateBottomMenuIcons(viewModel.revisionConfig.isEnabled())
-        binding.bottomNavigation.initStyle()
+        updateBottomMenuIcons(FeatureToggle.isRevisionEnabled())
+        binding.mainBottom.initStyle()
         try {
-            binding.bottomNavigation.labelVisibilityMode = 1
+            binding.mainBottom.labelVisibilityMode = 1
         } catch (e: Exception) {
         }
         try {
-            binding.bottomNavigation.isItemHorizontalTranslationEnabled = true
+            binding.mainBottom.isItemHorizontalTranslationEnabled = true
         } catch (e: Exception) {
         }
-        binding.bottomNavigation.itemIconTintList = null
-        binding.bottomNavigation.setGradientColor(binding.bottomNavigation.menu.getItem(0))
-        binding.bottomNavigation.setOnNavigationItemSelectedListener(NavSelectListener(this))
-        binding.bottomNavigation.setOnNavigationItemReselectedListener(ReselectListener(this))
+        binding.mainBottom.itemIconTintList = null
+        binding.mainBottom.setGradientColor(binding.mainBottom.menu.getItem(0))
+        binding.mainBottom.setOnNavigationItemSelectedListener(NavSelectListener(this))
+        binding.mainBottom.setOnNavigationItemReselectedListener(ReselectListener(this))
         // Community tab exposure with the current unread count is reported once per process; the
         // check and set are done while holding the CommunityBadge lock.
         if (FeatureToggle.isCommunityEnabled() && FeatureToggle.isCommunityEnabled()) {
-            binding.bottomNavigation.menu.findItem(R.id.menu_rewards)?.title = getString(
-                if (viewModel.revisionConfig.isEnabled()) R.string.community_fandom_tab_title else R.string.community_page_title
+            binding.mainBottom.menu.findItem(R.id.menu_rewards)?.title = getString(
+                if (FeatureToggle.isRevisionEnabled()) R.string.community_fandom_tab_title else R.string.community_page_title
             )
             val unreadCount = CommunityBadgeStore.unreadCount.value ?: 0
             synchronized(CommunityBadge) {
@@ -1153,8 +1148,8 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         if (!FeatureToggle.isCommunityEnabled()) {
             // The AI chat overlay, its flip images and its layout listeners exist only without
             // community.
-            binding.bottomNavigation.post(HomeRunnable(this, 5))
-            val flipView = binding.flipImageView
+            binding.mainBottom.post(HomeRunnable(this, 5))
+            val flipView = binding.ivChatIcon
             val images = arrayListOf(
                 R.drawable.ic_bot_photo_1,
                 R.drawable.ic_bot_photo_2,
@@ -1167,9 +1162,9 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
             flipView.setImageResource(R.drawable.ic_home_ai_entry_bg)
             flipView.flipEnabled = true
             flipView.index = 0
-            binding.llBottom.setOnClickListener(ImageClickListener(this, 14))
-            binding.bottomNavigation.addOnLayoutChangeListener(LayoutChangeListener(this, 0))
-            binding.llBottom.addOnLayoutChangeListener(LayoutChangeListener(this, 1))
+            binding.flBottomAi.setOnClickListener(ImageClickListener(this, 14))
+            binding.mainBottom.addOnLayoutChangeListener(LayoutChangeListener(this, 0))
+            binding.flBottomAi.addOnLayoutChangeListener(LayoutChangeListener(this, 1))
         }
     }
 
@@ -1209,7 +1204,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         super.onCreate(savedInstanceState)
         // A navigation kept in the retained view model means the launch intent was already
         // handled, so onResumeTasks must not schedule it again.
-        if (viewModel.navigationUseCase.pendingNavigation.value != null) {
+        if (viewModel.pendingNavigation.value != null) {
             intentHandled = true
         }
         oncreatetime = SystemClock.elapsedRealtime()
@@ -1235,7 +1230,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         val notificationManager = baseContext.getSystemService(NotificationManager::class.java)
         notificationManager?.createNotificationChannel(channel)
         activityResultLauncher = registerForActivityResult(ResultContract(3), NotificationPermissionCallback(this))
-        AppContextProvider.configSource.subscribe(this, SmartRefreshListener(this, 27))
+        AppContextProvider.configSource.observe(this, SmartRefreshListener(this, 27))
         BootstrapHelper.register(this, BootstrapCallback(this, 25))
         // Startup SDK work runs only for launcher MAIN intents or intents addressed to
         // WelcomeActivity.
@@ -1332,7 +1327,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         handler.removeCallbacks(destroyTask)
         pendingPopupKey = null
         binding.startupView.setOnHidden(null)
-        pendingIntentTask?.let { binding.bottomNavigation.removeCallbacks(it) }
+        pendingIntentTask?.let { binding.mainBottom.removeCallbacks(it) }
         pendingIntentTask = null
         notificationPopup?.c()
         notificationPopup = null
@@ -1368,14 +1363,14 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
             val extras = intent.extras
             if (extras == null || extras.isEmpty) return
         }
-        pendingIntentTask?.let { binding.bottomNavigation.removeCallbacks(it) }
+        pendingIntentTask?.let { binding.mainBottom.removeCallbacks(it) }
         pendingIntentTask = null
         intentHandled = true
         Logger2.debug(" homeActivity: onNewIntent intent:" + intent.data)
         val fromJump = intent.getBooleanExtra("from_attribution_jump", false)
         val hasJumpUrl = intent.getStringExtra("jumpUrl") != null
         if (hasJumpUrl || intent.data != null && !fromJump) {
-            viewModel.navigationUseCase.pendingNavigation.value = null
+            viewModel.pendingNavigation.value = null
         }
         // A new external link starts a fresh attribution session. Both generation counters are
         // raised under the shared lock, for example from 3 to 4, and pending deeplink,
@@ -1441,7 +1436,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         val homeTab = fragments.firstOrNull() as? HomeTabCallbacks
         if (homeTab !is HomeComposeFragment && homeTab != null) homeTab.onHomeRestart()
         val viewModel = viewModel
-        viewModel.refreshLoader.load(ObserverAction(viewModel, 5))
+        viewModel.loadUserProfile()
         AttributionV2.mainHandler.post(AttributionRunnable(21))
         var thirdSubReportEnabled = false
         fetchConfig(false)
@@ -1461,7 +1456,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
             }
             if (!thirdSubReportEnabled) return
         }
-        homeLifecycleObserver?.reportSubscription()
+        homeLifecycleObserver?.checkSupportThirdSub()
     }
 
     override fun onResume() {
@@ -1484,7 +1479,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
      */
     override fun onStop() {
         super.onStop()
-        binding.flipImageView.stopFlip()
+        binding.ivChatIcon.stopFlip()
         binding.lottieAnimationView.a()
         if (isCommunityTabSelected() && !isFinishing) {
             handler.removeCallbacks(hideFloatingEntry)
@@ -1501,9 +1496,9 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
      * visible.
      */
     fun alignNavigationHighlight() {
-        if (binding.llBottom.visibility != View.VISIBLE) return
-        val navigationMenuView = binding.bottomNavigation.getChildAt(0) as? BottomNavigationMenuView ?: return
-        val targetIndex = ScreenDimensions.indexOfItem(binding.bottomNavigation, R.id.menu_for)
+        if (binding.flBottomAi.visibility != View.VISIBLE) return
+        val navigationMenuView = binding.mainBottom.getChildAt(0) as? BottomNavigationMenuView ?: return
+        val targetIndex = ScreenDimensions.indexOfItem(binding.mainBottom, R.id.menu_for)
         if (targetIndex < 0) return
         val container = navigationMenuView.getChildAt(targetIndex) ?: return
         val icon = container.findViewById<View>(R.id.navigation_bar_item_icon_view) ?: return
@@ -1516,23 +1511,23 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         val containerLocation = IntArray(2)
         val iconLocation = IntArray(2)
         val labelLocation = IntArray(2)
-        binding.llBottom.getLocationOnScreen(containerLocation)
+        binding.flBottomAi.getLocationOnScreen(containerLocation)
         icon.getLocationOnScreen(iconLocation)
         label.getLocationOnScreen(labelLocation)
         val iconTop = iconLocation[1]
         val topPadding = iconTop - containerLocation[1]
         val labelGap = labelLocation[1] - iconTop - icon.height
-        if (topPadding >= 0 && binding.flContainer.paddingTop != topPadding) {
-            binding.flContainer.setPadding(0, topPadding, 0, 0)
+        if (topPadding >= 0 && binding.flAiBg.paddingTop != topPadding) {
+            binding.flAiBg.setPadding(0, topPadding, 0, 0)
         }
-        if (labelGap >= 0 && binding.tvTitle.paddingTop != labelGap) {
-            binding.tvTitle.setPadding(0, labelGap, 0, 0)
+        if (labelGap >= 0 && binding.tvChatItem.paddingTop != labelGap) {
+            binding.tvChatItem.setPadding(0, labelGap, 0, 0)
         }
-        val flipLp = binding.flipImageView.layoutParams
+        val flipLp = binding.ivChatIcon.layoutParams
         if (flipLp.width != icon.width || flipLp.height != icon.height) {
             flipLp.width = icon.width
             flipLp.height = icon.height
-            binding.flipImageView.layoutParams = flipLp
+            binding.ivChatIcon.layoutParams = flipLp
         }
         val lottieContainerLp = binding.lottieContainer.layoutParams
         if (lottieContainerLp.width != icon.width || lottieContainerLp.height != icon.height) {
@@ -1540,11 +1535,11 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
             lottieContainerLp.height = icon.height
             binding.lottieContainer.layoutParams = lottieContainerLp
         }
-        val placeholderLp = binding.iconPlaceholder.layoutParams
+        val placeholderLp = binding.ivPhoto.layoutParams
         if (placeholderLp.width != icon.width || placeholderLp.height != icon.height) {
             placeholderLp.width = icon.width
             placeholderLp.height = icon.height
-            binding.iconPlaceholder.layoutParams = placeholderLp
+            binding.ivPhoto.layoutParams = placeholderLp
         }
         // The Lottie view is scaled by 46/24 of the icon; a 72 by 72 px icon gives 138 by 138 px.
         val targetWidth = DurationConverter.roundToInt(icon.width * 46f / 24f)
@@ -1555,10 +1550,10 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
             lottieLp.height = targetHeight
             binding.lottieAnimationView.layoutParams = lottieLp
         }
-        if (label is TextView && binding.tvTitle.textSize != label.textSize) {
+        if (label is TextView && binding.tvChatItem.textSize != label.textSize) {
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching TextView.getTextSize, which returns
             // pixels.
-            binding.tvTitle.setTextSize(0, label.textSize)
+            binding.tvChatItem.setTextSize(0, label.textSize)
         }
     }
 
@@ -1586,7 +1581,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         permissionCallback = callback
         if (NotificationHelper(this).notificationManager.areNotificationsEnabled()) {
             lifecycle.coroutineScope.launch { onNotificationPermissionGranted() }
-            viewModel.setNotificationEnabled(true)
+            viewModel.setSystemPushEnabled(true)
             notificationPopup?.c()
             notificationPopup = null
             callback?.onResult(true, false)
@@ -1597,7 +1592,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
             }
             if (callback != null) {
                 callback.onResult(false, false)
-                viewModel.setNotificationEnabled(false)
+                viewModel.setSystemPushEnabled(false)
             }
         }
     }
@@ -1670,10 +1665,10 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
                     // A real drama id switches PlayState to the push scene and clears the scene
                     // id.
                     if (!TextUtils.isEmpty(drama) && drama != "0") {
-                        PlayState.entrySource = "push_open"
-                        PlayState.pushSource = ""
+                        PlayState.fromSource = "push_open"
+                        PlayState.pushInfo = ""
                         PlayState.scene = "PLAY_NEXT_DRAMAS_SCENE_PUSH"
-                        PlayState.sceneId = null
+                        PlayState.paramScene = null
                     }
                     val jobId = job ?: ""
                     // pushSource needs a job id. Auto pushes use "auto_" + config + "_" + job, so
@@ -1686,7 +1681,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
                             pushSource = config
                         }
                     }
-                    PlayState.pushSource = pushSource
+                    PlayState.pushInfo = pushSource
                 }
             }
         } catch (e: Exception) {
@@ -1748,7 +1743,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
                 }
             } else if (target is String && jump) {
                 if (target == "/app/reward" && source != null) {
-                    RouterHelper.navigateWith(LottieStartRunnable(target, "from_to", source, 0))
+                    RouterHelper.navigateWith(target, "from_to", source)
                 } else {
                     RouterHelper.navigate(target)
                 }

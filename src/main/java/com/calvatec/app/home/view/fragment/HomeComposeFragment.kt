@@ -17,12 +17,11 @@ import com.calvatec.app.home.viewmodel.HomeViewModel
 import com.calvatec.app.util.PopupConditions
 import com.calvatec.app.util.PopupPosition
 import unnamed.BaseComposeFragment
-import unnamed.ErrorListener
 import unnamed.EventTask
 import unnamed.HomeInitAction
 import unnamed.HomeRefreshAction
 import unnamed.HomeReselectAction
-import unnamed.HomeTabCallbacks
+import tabhost.HomeTabCallback as HomeTabCallbacks
 import unnamed.LocalPageLifecycleOwner
 import unnamed.PopupManager
 import unnamed.ProvideLocalValue
@@ -30,7 +29,7 @@ import unnamed.SessionStore
 import unnamed.ViewTasks
 import unnamed.observeStateAsState
 
-class HomeComposeFragment : BaseComposeFragment(), HomeTabCallbacks, ErrorListener {
+class HomeComposeFragment : BaseComposeFragment(), HomeTabCallbacks {
 
     private val viewModel: HomeViewModel by viewModels()
     override val pageName: String get() = PageDictionary.HOME.value

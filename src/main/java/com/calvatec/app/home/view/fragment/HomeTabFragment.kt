@@ -708,6 +708,8 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
         setBlurVisible(blurVisibleMap.get(position) ?: false)
     }
 
+    override fun selectSubTab(subTab: String) = selectTabByName(subTab)
+
     /**
      * Empty names are ignored. Before the tabs exist, only the latest request is kept. The match
      * ignores case and takes the first equal title; a name with no match does nothing.

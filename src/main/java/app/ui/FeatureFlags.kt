@@ -1,0 +1,40 @@
+package app.ui
+
+import com.valvazo.playhouse.model.entity.AppConfigBean
+
+/**
+ * Feature switches of the app, taken from the app config each time one is loaded (HomeViewModel,
+ * WelcomeActivity). Until a config arrives, every switch has its default.
+ */
+object FeatureFlags {
+    private var config: AppConfigBean? = null
+
+    /** Network diagnostics of failing image hosts; no config field turns them on. */
+    val isEnabled: Boolean get() = false
+
+    val sslUserIds: List<String>? get() = null
+
+    val isSwipeEnabled: Boolean get() = config?.aiChat?.enableNewSwipe ?: true
+
+    fun applyConfig(bean: AppConfigBean?) {
+        config = bean
+    }
+
+    fun update(bean: AppConfigBean?) = applyConfig(bean)
+
+    fun isSwipeDisabled(): Boolean = !isSwipeEnabled
+
+    fun isFeedEnabled(): Boolean = config?.aiChat?.showFeedTab ?: false
+
+    fun isVoiceSupported(): Boolean = config?.aiChat?.enableVoice ?: true
+
+    fun isVoiceEnabled(): Boolean = isVoiceSupported()
+
+    fun isJsBridgeEnabled(): Boolean = config?.webConfig?.isEnableBridge ?: false
+
+    /** The community tab replaces My List in the bottom bar; the config has no switch for it. */
+    fun isCommunityEnabled(): Boolean = false
+
+    /** The Compose revision of the home tab; the config has no switch for it. */
+    fun isRevisionEnabled(): Boolean = false
+}

@@ -1,0 +1,17 @@
+/*
+ * Holds the first frame while the start-up view is shown, then starts the home screen's main flow
+ * once and lets drawing go on.
+ */
+package unnamed
+
+import android.view.View
+import android.view.ViewTreeObserver
+import com.calvatec.app.home.view.activity.HomeActivity
+
+class StartupViewCallback(val view: View, val activity: HomeActivity, val id: Int) : ViewTreeObserver.OnPreDrawListener {
+    override fun onPreDraw(): Boolean {
+        view.viewTreeObserver.removeOnPreDrawListener(this)
+        activity.startMainFlow()
+        return true
+    }
+}
