@@ -22,7 +22,7 @@ class HomeObserver(val activity: HomeActivity, val id: Int) : Observer<Any?> {
                 AppContextProvider.configSource.value = value
             }
             2, 3 -> activity.viewModel.loadUserProfile()
-            4 -> navigation.getOrCreateBadge(R.id.menu_profile).isVisible = (value as? Number)?.toInt() ?: 0 > 0
+            4 -> navigation.getOrCreateBadge(R.id.menu_profile).isVisible = ((value as? Number)?.toInt() ?: 0) > 0
             5 -> if (FeatureFlags.isCommunityEnabled()) {
                 val count = (value as? Number)?.toInt() ?: 0
                 navigation.getOrCreateBadge(R.id.menu_rewards).apply {
