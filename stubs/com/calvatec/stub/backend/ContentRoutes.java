@@ -207,7 +207,7 @@ final class ContentRoutes {
             }
             return episodes(call, drama, all);
         });
-        route("v1/content/object/get_object_detail", call -> dramaJson(call, dramaOf(call)));
+        route("v1/content/object/get_object_detail", call -> map("dramaDetail", dramaJson(call, dramaOf(call))));
         route("v1/content/episode/get_episode_detail_by_index", call -> {
             JsonObject drama = dramaOf(call);
             List<Integer> indexes = new ArrayList<>();
@@ -382,7 +382,8 @@ final class ContentRoutes {
             String keyword = call.str("keyword", "key_word", "query");
             List<Object> completions = new ArrayList<>();
             for (JsonObject drama : search(keyword)) {
-                completions.add(map("dramaId", text(drama, "id"), "keyword", text(drama, "title")));
+                completions.add(map("completion", text(drama, "title"), "completionType", "COMPLETION_TYPE_DRAMA",
+                        "dramaId", text(drama, "id")));
             }
             return map("completionResults", completions);
         });
@@ -397,6 +398,10 @@ final class ContentRoutes {
             String keyword = call.str("keyword", "key_word", "query");
             List<Object> results = new ArrayList<>();
             List<JsonObject> found = search(keyword);
+            String tag = call.str("tag_id");
+            if (tag != null && !tag.isEmpty()) {
+                found.removeIf(drama -> !BackendState.strings(drama, "tags").contains(tag));
+            }
             for (JsonObject drama : found) {
                 results.add(map("resultType", "SEARCH_RESULT_TYPE_DRAMA", "drama", dramaJson(call, drama)));
             }
@@ -428,22 +433,17 @@ final class ContentRoutes {
             Collections.reverse(dramas);
         }
         List<Object> cards = new ArrayList<>();
-        List<Object> bannerCells = new ArrayList<>();
-        for (JsonObject drama : dramas) {
-            bannerCells.add(map("type", "CELL_TYPE_DRAMA", "drama", dramaJson(call, drama), "hotScore", num(drama, "hot", 0),
-                    "jumpScheme", "daleel://drama?dramaId=" + text(drama, "id")));
-        }
-        cards.add(map("id", "banner", "type", "CARD_TYPE_BANNER_1", "title", current, "cells", bannerCells,
-                "dramas", dramaList(call, dramas)));
+        cards.add(card(call, "banner", "CARD_TYPE_BANNER_1", current, dramas.subList(0, Math.min(3, dramas.size()))));
         List<JsonObject> continueWatching = new ArrayList<>();
         for (String id : call.user().history.keySet()) {
             continueWatching.add(0, st().drama(id));
         }
         if (!continueWatching.isEmpty()) {
-            cards.add(map("id", "continue", "type", "CARD_TYPE_BASE_1", "title", "Continue watching",
-                    "dramas", dramaList(call, continueWatching)));
+            cards.add(card(call, "continue", "CARD_TYPE_BASE_1", "Continue watching", continueWatching));
         }
-        cards.add(map("id", "top", "type", "CARD_TYPE_TOP_SERIES", "title", "Top series", "dramas", dramaList(call, byHeat())));
+        List<JsonObject> top = new ArrayList<>(byHeat());
+        top.removeIf(d -> flag(d, "preorder"));
+        cards.add(card(call, "top", "CARD_TYPE_TOP_SERIES", "Top series", top));
         List<Object> trailerCells = new ArrayList<>();
         for (JsonObject drama : st().dramas.values()) {
             if (flag(drama, "preorder")) {
@@ -454,10 +454,21 @@ final class ContentRoutes {
         if (!trailerCells.isEmpty()) {
             cards.add(map("id", "trailers", "type", "CARD_TYPE_DRAMA_TRAILERS", "title", "Coming soon", "cells", trailerCells));
         }
-        cards.add(map("id", "grid", "type", "CARD_TYPE_DOUBLE_COLUMN", "title", "More for you",
-                "dramas", dramaList(call, dramas), "rowInfo", map("rows", (dramas.size() + 1) / 2)));
+        Map<String, Object> grid = card(call, "grid", "CARD_TYPE_DOUBLE_COLUMN", "More for you", dramas);
+        grid.put("rowInfo", map("rows", (dramas.size() + 1) / 2));
+        cards.add(grid);
         return map("cards", cards, "currentTitle", current, "tabTitle", current, "titles", titles,
                 "listResponse", map("nextPageToken", "", "total", cards.size()));
+    }
+
+    /** A home card: its dramas as drama cells. */
+    static Map<String, Object> card(Call call, String id, String type, String title, List<JsonObject> dramas) {
+        List<Object> cells = new ArrayList<>();
+        for (JsonObject drama : dramas) {
+            cells.add(map("type", "CELL_TYPE_DRAMA", "drama", dramaJson(call, drama), "hotScore", num(drama, "hot", 0),
+                    "jumpScheme", "daleel://drama?dramaId=" + text(drama, "id")));
+        }
+        return map("id", id, "type", type, "title", title, "cells", cells, "dramas", dramaList(call, dramas));
     }
 
     static Map<String, Object> trailer(Call call, JsonObject drama) {
