@@ -124,6 +124,28 @@ def tree_r_packages():
     return found
 
 
+def put_back_lstar(r):
+    """fix_res drops android:lStar (API 31) from ColorStateListItem for aapt; androidx.core reads
+    R.styleable.ColorStateListItem_android_lStar, so the attribute goes back into the array under the id
+    the runtime's framework gives it (android.R.attr.lStar), in id order."""
+    lstar = 0x0101064a
+    m = re.search(r'public static final int\[\] ColorStateListItem = \{([^}]*)\}', r)
+    if not m or 'ColorStateListItem_android_lStar' in r:
+        return r
+    ids = [x.strip() for x in m.group(1).split(',') if x.strip()]
+    pos = sum(1 for x in ids if int(x, 16) < lstar)
+    ids.insert(pos, '0x%08x' % lstar)
+    r = r[:m.start(1)] + '\n            ' + ', '.join(ids) + '\n        ' + r[m.end(1):]
+
+    def shift(f):
+        i = int(f.group(2))
+        return f'public static final int {f.group(1)} = {i + 1 if i >= pos else i};'
+    r = re.sub(r'public static final int (ColorStateListItem_\w+) = (\d+);', shift, r)
+    return r.replace('public static final int[] ColorStateListItem =',
+                     f'public static final int ColorStateListItem_android_lStar = {pos};\n'
+                     '        public static final int[] ColorStateListItem =', 1)
+
+
 def build_resources(res_dirs, packages):
     gen = os.path.join(T, 'generated-sources', 'r')
     shutil.rmtree(gen, ignore_errors=True)
@@ -142,6 +164,7 @@ def build_resources(res_dirs, packages):
     rpath = os.path.join(gen, *APP.split('.'), 'R.java')
     r = open(rpath, encoding='utf-8').read()
     r = r.replace('public static final class', 'public static class')
+    r = put_back_lstar(r)
     open(rpath, 'w', encoding='utf-8').write(r)
     kinds = re.findall(r'public static class (\w+)', r)
     for pkg in sorted((set(packages) | code_r_packages() | tree_r_packages()) - {APP}):
