@@ -4,7 +4,7 @@ import com.aliyun.aio.aio_env.AlivcEnv
 import com.aliyun.common.AlivcBase
 import com.aliyun.dns.DomainProcessor
 import com.aliyun.player.AliPlayerGlobalSettings
-import com.blankj.utilcode.util.k
+import com.blankj.utilcode.util.EncryptUtils
 import com.renvovan.player.utils.Logger
 import com.valvazo.common.util.AppUtils
 import com.galrabex.androidktx.util.AppContextUtil
@@ -70,15 +70,14 @@ object PlayerInitializer {
         AliPlayerGlobalSettings.enableLocalCache(true, cacheSizeMB, cacheDir)
         AliPlayerGlobalSettings.enableBufferToLocalCache(true)
         // Cache key ignores the query string: "a/v.mp4?t=1" and "a/v.mp4?t=2" share one entry.
-        // URLs without "?" all hash the empty string.
         AliPlayerGlobalSettings.setCacheUrlHashCallback { url ->
             val pos = url.indexOf("?")
             val filterUrl = if (pos != -1) {
                 url.substring(0, pos)
             } else {
-                ""
+                url
             }
-            k.o(filterUrl)
+            EncryptUtils.encryptMD5ToString(filterUrl)
         }
     }
 

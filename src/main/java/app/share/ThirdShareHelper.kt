@@ -7,9 +7,9 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.h
-import com.blankj.utilcode.util.m
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.ClipboardUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.LogUtils
 import com.facebook.FacebookException
 import com.facebook.LoggingBehavior
 import com.facebook.appevents.AppEventsLogger
@@ -30,10 +30,10 @@ import com.galrabex.androidktx.AndroidKTX
 import com.galrabex.androidktx.core.toJson
 import java.io.File
 import java.net.URL
-import Z1.a_2
-import u1.i
-import u1.k
-import u1.v_2
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookSdk
+import com.facebook.share.Sharer
 
 /**
  * Singleton share and sign-in helper. It keeps one pending platform, callback, launcher and image
@@ -44,7 +44,7 @@ object ThirdShareHelper {
 
     private const val GOOGLE_REQUEST_CODE = 100
     const val DEFAULT_REQUEST_CODE = 101
-    val callbackManager: i by lazy { createCallbackManager() }
+    val callbackManager: CallbackManager by lazy { createCallbackManager() }
     val defaultRequestCode: Int get() = DEFAULT_REQUEST_CODE
     var twitterLoginButton: TwitterLoginButton? = null
     var callback: ((ThirdAuthResult?) -> Unit)? = null
@@ -53,16 +53,16 @@ object ThirdShareHelper {
     var imagePath = ""
 
     fun initialize(context: Context) {
-        v_2.Q(context) {
+        FacebookSdk.sdkInitialize(context) {
             logInitialized(context)
         }
-        v_2.Y(AppUtils.isDebug())
+        FacebookSdk.setIsDebugEnabled(AppUtils.isDebug())
         // 调试模式下启用日志
         if (AppUtils.isDebug()) {
-            v_2.j(LoggingBehavior.REQUESTS)
-            v_2.j(LoggingBehavior.GRAPH_API_DEBUG_INFO)
-            v_2.j(LoggingBehavior.GRAPH_API_DEBUG_WARNING)
-            v_2.j(LoggingBehavior.DEVELOPER_ERRORS)
+            FacebookSdk.addLoggingBehavior(LoggingBehavior.REQUESTS)
+            FacebookSdk.addLoggingBehavior(LoggingBehavior.GRAPH_API_DEBUG_INFO)
+            FacebookSdk.addLoggingBehavior(LoggingBehavior.GRAPH_API_DEBUG_WARNING)
+            FacebookSdk.addLoggingBehavior(LoggingBehavior.DEVELOPER_ERRORS)
         }
     }
 
@@ -71,12 +71,12 @@ object ThirdShareHelper {
      */
     private fun logInitialized(context: Context) {
         if (AppUtils.isDebug()) {
-            u_2.j("Facebook", "onInitialized")
-            u_2.j("Facebook", "userId =  ${AppEventsLogger.b.b(context)}")
+            LogUtils.i("Facebook", "onInitialized")
+            LogUtils.i("Facebook", "userId =  ${AppEventsLogger.getAnonymousAppDeviceGUID(context)}")
         }
     }
 
-    private fun createCallbackManager(): i = i.b_2.a()
+    private fun createCallbackManager(): CallbackManager = CallbackManager.Factory.create()
 
     /**
      * Sends a result to the platform saved by the last share call. If share was never called,
@@ -97,7 +97,7 @@ object ThirdShareHelper {
             ThirdPlatform.Facebook -> {
                 // The Facebook result is handed to the shared callbackManager, and
                 // FacebookShareCallback then reports it. No callback is invoked here directly.
-                callbackManager.a(requestCode, resultCode, data)
+                callbackManager.onActivityResult(requestCode, resultCode, data)
             }
 
             ThirdPlatform.CopyLink -> {
@@ -113,8 +113,8 @@ object ThirdShareHelper {
                     try {
                         val task = GoogleSignIn.getSignedInAccountFromIntent(data)
                         val account: GoogleSignInAccount? = task.getResult(ApiException::class.java)
-                        u_2.v(account)
-                        u_2.j("ThirdShareHelper", "google${account?.toJson()}")
+                        LogUtils.v(account)
+                        LogUtils.i("ThirdShareHelper", "google${account?.toJson()}")
                         // A null account, or any exception thrown while reading the task, leaves
                         // the callback uninvoked, so the caller gets no result on failure.
                         if (account != null) {
@@ -160,10 +160,10 @@ object ThirdShareHelper {
             else -> {}
         }
         // Runs after every result, whatever the platform. A local image path (one that does not
-        // contain "http") is passed to m.d and then cleared, so a later result cannot handle the
+        // contain "http") is deleted and then cleared, so a later result cannot handle the
         // same path again. Remote URLs are left untouched.
         if (imagePath.isNotEmpty() && !imagePath.contains("http")) {
-            m.d(imagePath)
+            FileUtils.delete(imagePath)
             imagePath = ""
         }
     }
@@ -211,27 +211,27 @@ object ThirdShareHelper {
                 val shareDialog = ShareDialog(activity)
                 // Registers the shared callbackManager under defaultRequestCode (101), which
                 // matches the code that handleActivityResult forwards for Facebook.
-                shareDialog.l(
+                shareDialog.registerCallback(
                     callbackManager,
                     FacebookShareCallback()
                     , defaultRequestCode
                 )
                 // When this check fails, nothing is shown except the upgrade message, and onFinish
                 // is not invoked.
-                if (ShareDialog.k.d(ShareLinkContent::class.java)) {
+                if (ShareDialog.canShow(ShareLinkContent::class.java)) {
                     // When an image is given, a photo share is sent instead of a link share, and
                     // the text and url are not used.
                     if (image.isNotEmpty()) {
-                        val sharePhoto = SharePhoto.a_2().m(Uri.fromFile(File(image))).d()
-                        val content = SharePhotoContent.a_2().n(sharePhoto).p()
-                        shareDialog.p(content)
+                        val sharePhoto = SharePhoto.Builder().setImageUrl(Uri.fromFile(File(image))).build()
+                        val content = SharePhotoContent.Builder().addPhoto(sharePhoto).build()
+                        shareDialog.show(content)
                     } else {
-                        val shareContentBuilder = ShareLinkContent.a_2()
-                            .p(text)
+                        val shareContentBuilder = ShareLinkContent.Builder()
+                            .setQuote(text)
                         if (url.isNotEmpty()) {
-                            shareContentBuilder.h(Uri.parse(url))
+                            shareContentBuilder.setContentUrl(Uri.parse(url))
                         }
-                        shareDialog.p(shareContentBuilder.n())
+                        shareDialog.show(shareContentBuilder.build())
                     }
                 } else {
                     val message =
@@ -245,9 +245,9 @@ object ThirdShareHelper {
                 // With includeText set, the text and url are joined by two spaces, for example
                 // "Hi" and "x.io" become "Hi  x.io".
                 if (includeText) {
-                    h.b("$text  $url")
+                    ClipboardUtils.copyText("$text  $url")
                 } else {
-                    h.b(url)
+                    ClipboardUtils.copyText(url)
                 }
                 // onFinish is not invoked here. It only fires if a later result with
                 // defaultRequestCode arrives while the platform is still CopyLink.
@@ -264,15 +264,15 @@ object ThirdShareHelper {
         if (useAndroidToast) {
             Toast.makeText(AndroidKTX.context, message, Toast.LENGTH_SHORT).show()
         } else {
-            ToastUtils.x(message)
+            ToastUtils.showShort(message)
         }
     }
 
     /**
      * Every outcome, including success, cancel and error, reports null to the pending callback.
      */
-    class FacebookShareCallback : k<a_2> {
-        override fun onSuccess(result: a_2) {
+    class FacebookShareCallback : FacebookCallback<Sharer.Result> {
+        override fun onSuccess(result: Sharer.Result) {
             callback?.invoke(null)
         }
 
@@ -280,7 +280,7 @@ object ThirdShareHelper {
             callback?.invoke(null)
         }
 
-        override fun a(error: FacebookException) {
+        override fun onError(error: FacebookException) {
             error.printStackTrace()
             callback?.invoke(null)
         }

@@ -98,8 +98,8 @@ class SharePopup(
 
     override fun getImplLayoutId() = R.layout.popup_share_video
 
-    override fun D() {
-        super.D()
+    override fun onCreate() {
+        super.onCreate()
 
         binding.run {
             rlIconDesLayout.isVisible = isShowIconDes

@@ -847,7 +847,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (u != null) {
             // A previous unlock popup is closed before a new one replaces the field, so two are
             // not stacked.
-            if ((u?.B() == true)) unlockPopup?.o()
+            if ((u?.isShow == true)) unlockPopup?.dismiss()
         }
         unlockPopup = VideoUnLockPopup(
             requireContext(),
@@ -855,7 +855,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             { unlockByCoin(this, it) },
             { reloadList(this) }
         )
-        XPopup.Builder(requireContext()).f(false).g(false).b(unlockPopup).J()
+        XPopup.Builder(requireContext()).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(unlockPopup).show()
     }
 
     /**
@@ -1948,7 +1948,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         }
 
         // 1. 先安全移除旧弹窗
-        dramaPopup?.o()
+        dramaPopup?.dismiss()
 
         // With no episode count there is nothing to show, so the episode list is refreshed and no
         // popup opens.
@@ -1964,7 +1964,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         // maps to position 0.
         val currentPosition = (currentVideo?.episodeIndex ?: 1) - 1
         // The old popup is dismissed a second time right before the new one is built.
-        dramaPopup?.o()
+        dramaPopup?.dismiss()
         val drama = detailEntity?.series?.title ?: ""
 
         val extra = getVideoExtra()
@@ -1991,10 +1991,10 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         }
 
         XPopup.Builder(context)
-            .n(PopupAnimation.NoAnimation)
-            .m(0)
-            .b(dramaPopupView)
-            .J()
+            .popupAnimation(PopupAnimation.NoAnimation)
+            .navigationBarColor(0)
+            .asCustom(dramaPopupView)
+            .show()
     }
 
     /**
@@ -2121,9 +2121,9 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val subtitleEnabled = DramasUtil.createSubtitleBean(currentVideo)?.isNotEmpty() ?: false
         settingPopup = VideoSettingPopup(requireContext(), subtitleEnabled, ::onSettingItemClick)
         XPopup.Builder(activity)
-            .q(Color.parseColor("#00000000"))
-            .b(settingPopup)
-            .J()
+            .shadowBgColor(Color.parseColor("#00000000"))
+            .asCustom(settingPopup)
+            .show()
     }
 
     /**
@@ -2212,8 +2212,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         }
 
         XPopup.Builder(requireContext())
-            .q(Color.parseColor("#00000000"))
-            .b(
+            .shadowBgColor(Color.parseColor("#00000000"))
+            .asCustom(
                 VideoSubtitlePopup(
                     requireContext(),
                     subtitles,
@@ -2222,7 +2222,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                     onSubtitleSelected(videoEntry, subtitle, index)
                 }
             )
-            .J()
+            .show()
     }
 
     fun isFromCommunity(): Boolean {
@@ -3347,7 +3347,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     }
 
     fun dismissDramaPopup() {
-        if (isPopupShowing()) dramaPopup?.o()
+        if (isPopupShowing()) dramaPopup?.dismiss()
     }
 
     fun setEntrySource(source: String) {
@@ -3932,7 +3932,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         pageInfo = info
     }
 
-    fun isPopupShowing(): Boolean = dramaPopup?.B() == true
+    fun isPopupShowing(): Boolean = dramaPopup?.isShow == true
 
     private var isQuickPayDismissing = false
 
@@ -4244,7 +4244,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 			this::onSubscriptionUnlockStatic,
 			{ unlockThenProceed(entity, onDismiss) }
 		)
-		XPopup.Builder(requireContext()).f(false).g(false).asCustom(popup).J()
+		XPopup.Builder(requireContext()).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(popup).show()
 	}
 
 	private fun continueUnlockAfterQuickPay(targetEpisodeId: String?) {

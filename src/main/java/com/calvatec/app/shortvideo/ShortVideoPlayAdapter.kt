@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.i
+import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.u_2
 import com.bumptech.glide.Glide
 import com.bytedance.applog.tracker.Tracker
@@ -636,7 +636,7 @@ class ShortVideoPlayAdapter(mContext: Context) :
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.MATCH_PARENT
                         )
-                        params.marginEnd = i.c(20)
+                        params.marginEnd = ConvertUtils.dp2px(20f)
                         textView.layoutParams = params
                         textView.setOnClickListener {
                             // The label's text is the source of the speed. For example "1.25X"
@@ -668,12 +668,12 @@ class ShortVideoPlayAdapter(mContext: Context) :
                 // End margin equals the space from the button's left edge to the visible right
                 // edge, so the panel's right edge lines up with the button's left edge, assuming
                 // the container fills to that edge. The bottom margin is the space below the
-                // button plus i.c(20).
+                // button plus ConvertUtils.dp2px(20f).
                 lp.setMargins(
                     0,
                     0,
                     spaceInfo.spaceRightFromLeft,
-                    spaceInfo.spaceBelow + i.c(20)
+                    spaceInfo.spaceBelow + ConvertUtils.dp2px(20f)
                 )
             } else {
                 holder.playerView.showController(true, true)

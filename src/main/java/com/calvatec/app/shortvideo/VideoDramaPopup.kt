@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.i
+import com.blankj.utilcode.util.ConvertUtils
 import com.lxj.easyadapter.EasyAdapter
 import com.lxj.easyadapter.ViewHolder
 import com.lxj.xpopup.core.BottomPopupView
@@ -109,7 +109,7 @@ class VideoDramaPopup(
         binding = PopupDramaVideoBinding.bind(popupImplView)
         // 给 tvUnlockAll 设置左侧 icon
         ContextCompat.getDrawable(context, R.drawable.icon_unlock_normal)?.let { drawable ->
-            val iconSize = i.c(16)
+            val iconSize = ConvertUtils.dp2px(16f)
             drawable.setBounds(0, 0, iconSize, iconSize)
             binding.tvUnlockAll.setCompoundDrawablesRelative(drawable, null, null, null)
         }
@@ -174,12 +174,12 @@ class VideoDramaPopup(
                 binding.tvFree.gone()
             }else{
                 SpanUtils.with(binding.tvFree)
-                    .a(resources.getString(R.string.get_tips) + " " + extra?.unlockAllSave.toString())
-                    .d(i.c(4))
-                    .b(R.mipmap.icon_coin)
-                    .d(i.c(8))
-                    .a(resources.getString(R.string.free_tips))
-                    .h()
+                    .append(resources.getString(R.string.get_tips) + " " + extra?.unlockAllSave.toString())
+                    .appendSpace(ConvertUtils.dp2px(4f))
+                    .appendImage(R.mipmap.icon_coin)
+                    .appendSpace(ConvertUtils.dp2px(8f))
+                    .append(resources.getString(R.string.free_tips))
+                    .create()
             }
             binding.tvPrice.setText(extra?.unlockAllPrice.toString())
         }
@@ -214,7 +214,7 @@ class VideoDramaPopup(
                                 ))
                             }
                             holder2.getView<ShapeRelativeLayout>(R.id.rl_root).setup(
-                                strokeWidth = if(bean.isCurrent == true) i.c(1) else 0
+                                strokeWidth = if(bean.isCurrent == true) ConvertUtils.dp2px(1f) else 0
                             )
                             holder2.getView<View>(R.id.iv_play).apply {
                                 if(bean.isCurrent == true){
@@ -267,7 +267,7 @@ class VideoDramaPopup(
                             }
                         }.addItemDecoration(
                             GridDividerDecoration(
-                                i.c(11),
+                                ConvertUtils.dp2px(11f),
                                 this@VideoDramaPopup.color(R.color.trans)
                             )
                         )

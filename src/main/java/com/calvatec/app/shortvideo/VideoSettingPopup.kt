@@ -35,8 +35,8 @@ class VideoSettingPopup(
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun G() {
-        super.G()
+    override fun onCreate() {
+        super.onCreate()
         // Setting types: 11 = auto unlock, 12 = subtitle, 13 = feedback
         val dataList = mutableListOf<VideoSettingInfo>()
         dataList.add(VideoSettingInfo(context.getString(R.string.auto_unlock_title), 11))

@@ -36,8 +36,8 @@ class VideoSubtitlePopup(
         return R.layout.popup_video_subtitle
     }
 
-    override fun G() {
-        super.G()
+    override fun onCreate() {
+        super.onCreate()
         val binding = binding
         // The back button is hidden when the dialog is shown over HomeActivity.
         if (ActivityManager.getInstance().getCurrentActivity() is HomeActivity){

@@ -22,8 +22,8 @@ class VideoUnLockPopup(
         return R.layout.popup_unlock_video
     }
 
-    override fun D() {
-        super.D()
+    override fun onCreate() {
+        super.onCreate()
         val binding = binding
         binding.ivClose.click { q { onlyClose() } }
         // Auto unlock starts selected each time the dialog opens, and the stored setting is set to
