@@ -1,7 +1,7 @@
 package app.share
 
 import storage.PreferenceStore
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.LogUtils
 import com.valvazo.playhouse.data.repository.datasource.LocalDataSource
 
 /**
@@ -31,7 +31,7 @@ object PlayProgressRecord {
         progressMap.forEach { (key, progress) ->
             saveToPreferences(key, progress)
         }
-        u_2.j(TAG, "exitSave :${progressMap}")
+        LogUtils.i(TAG, "exitSave :${progressMap}")
         progressMap.clear()
     }
 
@@ -47,11 +47,11 @@ object PlayProgressRecord {
                 val firstKey = progressMap.keys.first()
                 PreferenceStore.remove(firstKey)
                 progressMap.remove(firstKey)
-                u_2.j(TAG, "firstKey :$firstKey progress = $progress")
+                LogUtils.i(TAG, "firstKey :$firstKey progress = $progress")
         }else{
             // 添加新记录
             progressMap[key] = progress
-            u_2.j(TAG, "key :$key progress = $progress")
+            LogUtils.i(TAG, "key :$key progress = $progress")
         }
     }
 
@@ -59,7 +59,7 @@ object PlayProgressRecord {
      * 保存道SharedPreferences中
      */
     fun saveToPreferences(key: String, progress: Int) {
-        u_2.j(TAG, "saveSpProgress key :$key progress = $progress")
+        LogUtils.i(TAG, "saveSpProgress key :$key progress = $progress")
         // Existing progress under the same key is overwritten.
         PreferenceStore.putInt(key, progress)
     }

@@ -21,7 +21,7 @@ import com.aliyun.player.bean.ErrorInfo
 import com.aliyun.player.bean.InfoBean
 import com.aliyun.player.source.UrlSource
 import com.allen.library.shape.ShapeFrameLayout
-import com.blankj.utilcode.util.E_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -207,8 +207,8 @@ internal class PreviewVideoActivity : BaseMVActivity<PreviewVideoModel, Activity
 
     private fun initBanner() {
 
-        // Banner height is 1.33 × E_2.d(), truncated. For example, 1080 gives 1436.
-        val bannerHeight = (E_2.d() * 1.33)
+        // Banner height is 1.33 × ScreenUtils.getScreenWidth(), truncated. For example, 1080 gives 1436.
+        val bannerHeight = (ScreenUtils.getScreenWidth() * 1.33)
 
         val layoutParams = mViewBinding.flTopLayout.layoutParams
         layoutParams.height = bannerHeight.toInt()
@@ -328,8 +328,8 @@ internal class PreviewVideoActivity : BaseMVActivity<PreviewVideoModel, Activity
     }
 
     private fun initVideoView() {
-        // Video height is 1.5 × E_2.d(), truncated. For example, 1080 gives 1620.
-        val videoHeight = (E_2.d() * 1.5)
+        // Video height is 1.5 × ScreenUtils.getScreenWidth(), truncated. For example, 1080 gives 1620.
+        val videoHeight = (ScreenUtils.getScreenWidth() * 1.5)
 
         val layoutParams = mViewBinding.flPreviewVideo.layoutParams
         layoutParams.height = videoHeight.toInt()
@@ -471,10 +471,10 @@ internal class PreviewVideoActivity : BaseMVActivity<PreviewVideoModel, Activity
             if(imageLayoutParams==null){
                 imageLayoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
             }
-            // Square cell side, with four spacings taken off before dividing by 3. With E_2.d() =
+            // Square cell side, with four spacings taken off before dividing by 3. With ScreenUtils.getScreenWidth() =
             // 1080 and spacing 30 px, the side is (1080 - 120) / 3 = 320; integer division drops
             // any remainder.
-            val height = (E_2.d() - 4 * holder.spacing)  / 3
+            val height = (ScreenUtils.getScreenWidth() - 4 * holder.spacing)  / 3
             imageLayoutParams.apply {
                this.height = height
                 width = height

@@ -23,7 +23,7 @@ suspend inline fun cancelLikeRequest(interactionType: String, episodeId: String)
     val deferred = CompletableDeferred<ShortVideoResponse<InteractionEntity>?>()
     // Without a network the call is never made; the result is null and the global fail handler
     // gets an IOException.
-    if (!NetworkUtils.d()) {
+    if (!NetworkUtils.isConnected()) {
         deferred.complete(null)
         OkExt.globalFailHandler?.invoke(IOException("Network is not available!"))
     } else {

@@ -24,7 +24,7 @@ suspend inline fun createClipInteractionRequest(clipId: String, interactionType:
     val deferred = CompletableDeferred<ShortVideoResponse<InteractionEntity>?>()
     // Without a network the call is never made; the data is null and the global fail handler gets
     // an IOException.
-    if (!NetworkUtils.d()) {
+    if (!NetworkUtils.isConnected()) {
         deferred.complete(null)
         OkExt.globalFailHandler?.invoke(IOException("Network is not available!"))
     } else {

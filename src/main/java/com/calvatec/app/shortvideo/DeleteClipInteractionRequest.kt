@@ -23,7 +23,7 @@ suspend inline fun deleteClipInteractionRequest(clipId: String, interactionType:
     val deferred = CompletableDeferred<ShortVideoResponse<InteractionEntity?>?>()
     // With no network the request is never built into a call; the result completes with null and
     // the global fail handler gets an IOException.
-    if (NetworkUtils.d()) {
+    if (NetworkUtils.isConnected()) {
         with(request.newBuilder().tag(wrapper.tag()).build()) {
             val call = OkExt.okHttpClient.newCall(this)
             // Registered under the wrapper tag so the call can be looked up and cancelled

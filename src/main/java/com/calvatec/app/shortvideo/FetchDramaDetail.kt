@@ -17,7 +17,7 @@ suspend inline fun fetchDramaDetail(params: Map<String, String>): VideoDetailEnt
     val wrapper = http("v1/content/drama/get_drama_detail").params(params)
     val request = wrapper.buildPostRequest()
     val deferred = CompletableDeferred<ShortVideoResponse<VideoDetailEntity>?>()
-    if (NetworkUtils.d()) {
+    if (NetworkUtils.isConnected()) {
         // The wrapper tag is set on the request so the cached call and the request share one key.
         with(request.newBuilder().tag(wrapper.tag()).build()) {
             val call = OkExt.okHttpClient.newCall(this)

@@ -28,7 +28,7 @@ suspend fun loadForYouVideoList(
     val deferred = CompletableDeferred<SingleDataResponse<ForYouEpisodes>?>()
     // When this check fails, the deferred completes with null and no request is sent. The global
     // fail handler gets an IOException.
-    if (!NetworkUtils.d()) {
+    if (!NetworkUtils.isConnected()) {
         deferred.complete(null)
         val handler = OkExt.globalFailHandler
         handler?.invoke(IOException("Network is not available!"))

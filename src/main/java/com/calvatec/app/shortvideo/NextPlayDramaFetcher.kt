@@ -37,7 +37,7 @@ suspend fun fetchNextPlayDrama(
     )
     val request = response.buildPostRequest()
     val deferred = CompletableDeferred<ShortVideoResponse<NextDramaList>?>()
-    if (!NetworkUtils.d()) {
+    if (!NetworkUtils.isConnected()) {
         deferred.complete(null)
         val handler = OkExt.globalFailHandler
         handler?.invoke(IOException("Network is not available!"))

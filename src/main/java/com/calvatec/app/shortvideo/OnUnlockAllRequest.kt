@@ -34,7 +34,7 @@ suspend inline fun onUnlockAllRequest(
     val deferred = b<ShortVideoResponse<UnLockResponseData?>?>()
     // With no network the result is completed with null before any request is built into a call,
     // so the caller still gets an answer.
-    if (!NetworkUtils.d()) {
+    if (!NetworkUtils.isConnected()) {
         deferred.l(null)
         OkExt.globalFailHandler?.invoke(IOException("Network is not available!"))
     } else {

@@ -29,7 +29,7 @@ suspend inline fun removeMyListRequest(
     val deferred = b<ShortVideoResponse<WatchItemEntity?>?>()
     // Offline, the result is null at once and the global handler is told the network is
     // unavailable.
-    if (!NetworkUtils.d()) {
+    if (!NetworkUtils.isConnected()) {
         deferred.l(null)
         OkExt.globalFailHandler?.invoke(IOException("Network is not available!"))
     } else {

@@ -46,7 +46,7 @@ import com.valvazo.playhouse.model.entity.VideoSettingInfo
 import com.valvazo.playhouse.model.entity.newchat.NewChatCharacterCard
 import com.galrabex.androidktx.core.post
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.LogUtils as BlankjLogUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import com.valvazo.playhouse.model.entity.ShareDramaData
@@ -1544,7 +1544,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 }
 
                 applyUnlockPurchase(data.dramaUnlockPurchaseInfo)
-                u_2.i(TAG, "解锁epid:${data.episodeId} 是否成功：${isSu}")
+                BlankjLogUtils.d(TAG, "解锁epid:${data.episodeId} 是否成功：${isSu}")
             }
         } else if (listViewModel.getUnLockState().errCode == "-1") {
             updateLoadingState()
@@ -2016,7 +2016,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (isUnlocked) {
             binding.superShort.playByEpid(episodeId ?: "")
         }
-        u_2.i("ShortVideoFragment", "广告解锁epid:$episodeId 是否成功：$isUnlocked")
+        BlankjLogUtils.d("ShortVideoFragment", "广告解锁epid:$episodeId 是否成功：$isUnlocked")
     }
 
     /**
@@ -3322,7 +3322,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         // Only one pending unlock action is kept; a second request while one is waiting is dropped
         // and auto-scroll is reset instead.
         if (onDismiss != null) {
-            u_2.J("ShortVideoFragment", "pending unlock all is busy, drop new cache")
+            BlankjLogUtils.w("ShortVideoFragment", "pending unlock all is busy, drop new cache")
             binding.superShort.resetAutoScroll()
             return
         }
@@ -4018,7 +4018,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                         if (hasActivePlan) {
                             (activity as? ShortVideoPlayActivity)?.setOnDramaLoaded { success ->
                                 if (!success) {
-                                    u_2.J(
+                                    BlankjLogUtils.w(
                                         "ShortVideoFragment",
                                         "requestDetail failed after recharge, fallback to stale info for unlockAll"
                                     )

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ConvertUtils
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.bytedance.applog.tracker.Tracker
 import com.valvazo.common.util.GlobalCacheUtil
@@ -722,7 +722,7 @@ class ShortVideoPlayAdapter(mContext: Context) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): VideoViewHolder {
-        u_2.j(logTag, "onCreateHolder")
+        LogUtils.i(logTag, "onCreateHolder")
         var view = inflateView(
             R.layout.player_item_short_video_play,
             parent
@@ -757,7 +757,7 @@ class ShortVideoPlayAdapter(mContext: Context) :
         Glide.with(context)
             .load(bean.videoImage)
             .into(holder.coverImage)
-        u_2.j(logTag, "onHolder position = $position")
+        LogUtils.i(logTag, "onHolder position = $position")
 
         bindVideo(holder, bean, position)
     }
@@ -830,17 +830,17 @@ class ShortVideoPlayAdapter(mContext: Context) :
                 holder.playerView.mLoading.visibility = View.GONE
             }
         }
-        u_2.j(logTag, "onViewAttachedToWindow position =  ${holder.layoutPosition} ")
+        LogUtils.i(logTag, "onViewAttachedToWindow position =  ${holder.layoutPosition} ")
     }
 
     override fun onViewDetachedFromWindow(holder: VideoViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        u_2.j(logTag, "onViewDetachedFromWindow position = ${holder.layoutPosition} ")
+        LogUtils.i(logTag, "onViewDetachedFromWindow position = ${holder.layoutPosition} ")
     }
 
     override fun onViewRecycled(holder: VideoViewHolder) {
         super.onViewRecycled(holder)
-        u_2.j(logTag, "onViewRecycled position =  ${holder.layoutPosition} ")
+        LogUtils.i(logTag, "onViewRecycled position =  ${holder.layoutPosition} ")
         holder.coverImage.setImageDrawable(null)
     }
 

@@ -33,7 +33,7 @@ internal class UploadEventRequest (
 
         // Without a network no call is created. The result is null, and the global fail handler
         // receives an IOException.
-        if (!NetworkUtils.d()) {
+        if (!NetworkUtils.isConnected()) {
             deferred.complete(null)
             OkExt.globalFailHandler?.invoke(IOException("Network is not available!"))
         } else {

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.LogUtils
 import com.valvazo.common.util.AppUtils
 import com.calvatec.playervideo.R
 import kotlin.math.abs
@@ -581,7 +581,7 @@ class SuperShortVideoView @JvmOverloads constructor(
     }
 
     fun <K : AbsViewHolder> setAdapter(adapter: AbsPlayerRecyclerViewAdapter<VideoEntity, K>) {
-        u_2.j("SuperShortVideoView", "setAdapter = $adapter")
+        LogUtils.i("SuperShortVideoView", "setAdapter = $adapter")
         this.mAdapter = adapter
         // The adapter shares mUrlList itself, so the data methods change its data in place before
         // notifying it.
@@ -591,7 +591,7 @@ class SuperShortVideoView @JvmOverloads constructor(
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
         }
-        u_2.j("SuperShortVideoView", "mAdapter = ${this.mAdapter}")
+        LogUtils.i("SuperShortVideoView", "mAdapter = ${this.mAdapter}")
     }
 
 

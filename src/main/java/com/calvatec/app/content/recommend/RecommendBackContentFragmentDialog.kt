@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.E_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.bytedance.applog.tracker.Tracker
 import com.google.gson.Gson
@@ -164,7 +164,7 @@ class RecommendBackContentFragmentDialog : Fragment(), IPageInfo {
 
     private fun setupPageTransformer() {
         val scaleRatio = 0.92537314f                // 两侧卡片的缩放比例
-        val screenWidth = E_2.d()
+        val screenWidth = ScreenUtils.getScreenWidth()
         val cardWidth = ScreenUtil.dpTopPx(201f)    // 卡片视觉宽度
         val peekGap = ScreenUtil.dpTopPx(10f)       // 间距
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
-import com.blankj.utilcode.util.E_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import com.valvazo.common.util.ScreenUtil
@@ -159,7 +159,7 @@ class RecommendContentFragmentDialog : DialogFragment(), IPageInfo {
     }
 
     fun adjustItemWidth() {
-        val size = E_2.d()
+        val size = ScreenUtils.getScreenWidth()
         val mSelectedItemHeight = ScreenUtil.dpTopPx(272f)
         val start = ScreenUtil.dpTopPx(15f)
 
