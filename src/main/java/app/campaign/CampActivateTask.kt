@@ -1,10 +1,10 @@
 package app.campaign
 
 import app.data.RemoteDataProxy
-import usecase.PreloadCallback
-import io.reactivex.rxjava3.observers.d_2
+import domain.PreloadCallback
+import io.reactivex.rxjava3.observers.DisposableObserver
 import com.valvazo.playhouse.model.entity.UserCampData
-import j7.n
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Sends params to campActivate and passes the returned data to CampaignManager; fill params before
@@ -17,11 +17,11 @@ class CampActivateTask() : PreloadCallback<UserCampData>() {
         executeForThread(CampActivateObserver())
     }
 
-    override fun buildUseCaseObservable(): n<UserCampData> {
+    override fun buildUseCaseObservable(): Observable<UserCampData> {
         return RemoteDataProxy.getInstance().campActivate(params)
     }
 
-    class CampActivateObserver : d_2<UserCampData>() {
+    class CampActivateObserver : DisposableObserver<UserCampData>() {
         override fun onNext(data: UserCampData) {
             CampaignManager.handleCampApiData(data)
         }

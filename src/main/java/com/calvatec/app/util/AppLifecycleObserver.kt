@@ -16,7 +16,6 @@ import app.player.PlayNextTracker
 import com.valvazo.common.util.AppUtils
 import com.valvazo.playhouse.data.community.repository.CommunityLocalRepository
 import analytics.EventTracker2
-import payload.PairFactory
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -65,7 +64,7 @@ class AppLifecycleObserver : DefaultLifecycleObserver {
         }
         EventTracker2.instance().track(
             "app_active",
-            PairFactory.pair("start_type", type)
+            "start_type" to type
         )
     }
 

@@ -12,6 +12,7 @@ import com.galrabex.androidktx.okhttp.http
 import com.galrabex.androidktx.okhttp.post
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import loading.LoadingDialogHelper
 
@@ -112,7 +113,7 @@ class RequestWrapApi {
         nextPageToken: String? = null,
         pageSize: Int = 50,
         isShowLoading: Boolean = false,
-        uiStatus: h8.m<UIStatus>? = null,
+        uiStatus: MutableStateFlow<UIStatus>? = null,
         onSuccess: (isLoadMore: Boolean, data: T) -> Unit,
         onEmpty: () -> Unit = {},
         onError: (message: String) -> Unit = {},
