@@ -94,7 +94,7 @@ object RewardAdPreloadManager {
     /**
      * Shows a preloaded ad immediately when [getState] returns [RewardAdPreloadState.Ready].
      */
-    fun showCached(
+    fun show(
         activity: Activity,
         request: RewardAdShowRequest,
         listener: RewardedAdCallback
@@ -140,7 +140,7 @@ object RewardAdPreloadManager {
             request.orderId?.takeIf { it.isNotBlank() }?.let { put("orderId", it) }
         }
 
-        rewardAd.setCustomData(request.customData).setContentCallback(
+        rewardAd.setCustomData2(request.customData).setContentCallback(
             object : FullScreenContentCallback() {
                 override fun onAdShowedFullScreenContent() {
                     // The secure window flag is set when the ad appears and is cleared on a show
@@ -154,10 +154,9 @@ object RewardAdPreloadManager {
                         "iaa_ad_show",
                         request.position,
                         adUnitId = cached.adUnit.adUnitId,
-                        geoTier = cached.adUnit.geoTier,
+                        tier = cached.adUnit.geoTier,
                         "status" to "show"
                     )
-                    listener.onAdDismissed(rewardAd)
                 }
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -170,7 +169,7 @@ object RewardAdPreloadManager {
                         "iaa_ad_show",
                         request.position,
                         adUnitId = cached.adUnit.adUnitId,
-                        geoTier = cached.adUnit.geoTier,
+                        tier = cached.adUnit.geoTier,
                         "status" to "failed",
                         "error_code" to adError.code,
                         "error_message" to adError.message
@@ -179,7 +178,7 @@ object RewardAdPreloadManager {
                 }
 
                 override fun onAdClicked() {
-                    listener.onAdLoaded(rewardAd)
+                    listener.onAdClicked(rewardAd)
                 }
 
                 override fun onAdImpression() {
@@ -188,12 +187,12 @@ object RewardAdPreloadManager {
             }
         )
 
-        rewardAd.setExtras(extras)
-        rewardAd.setPaidEventListener { sAd, adValue ->
+        rewardAd.extras = extras
+        rewardAd.onPaidEvent = { sAd, adValue ->
             AdRevenueReporter.reportAdRevenue(sAd, adValue)
             request.onPaidEvent?.invoke(sAd, adValue)
         }
-        rewardAd.setOnDismissed { success, metadata ->
+        rewardAd.onDismissed = { success, metadata ->
             SecureWindowManager.disableSecure(activity)
             LogUtils.appDebugInfo(
                 "RewardAdPreloadManager",
@@ -203,10 +202,10 @@ object RewardAdPreloadManager {
                 "iaa_ad_complete",
                 request.position,
                 adUnitId = cached.adUnit.adUnitId,
-                geoTier = cached.adUnit.geoTier,
+                tier = cached.adUnit.geoTier,
                 "success" to success
             )
-            listener.onAdMetadata(rewardAd, success, metadata)
+            listener.onAdDismissed(rewardAd, success, metadata)
         }
         rewardAd.show(activity) { rewardItem ->
             listener.onUserEarnedReward(rewardAd, rewardItem)
@@ -224,7 +223,7 @@ object RewardAdPreloadManager {
         listener: PreloadListener?,
         geoTier: RewardAdGeoTier?
     ) {
-        // An explicit geoTier overrides the mapper's current tier. getState and showCached resolve
+        // An explicit geoTier overrides the mapper's current tier. getState and show resolve
         // without it, so a cached ad loaded for another tier fails matches there.
         val adUnit = AdUnitResolver.resolveAdUnit(position, geoTier ?: AdUnitResolver.parseGeoTier())
         val consentState = AdConsentManager.getConsentState()
@@ -246,7 +245,7 @@ object RewardAdPreloadManager {
                 "iaa_ad_preload",
                 position,
                 adUnitId = adUnit.adUnitId,
-                geoTier = adUnit.geoTier,
+                tier = adUnit.geoTier,
                 "status" to "blocked_by_consent"
             )
             return
@@ -262,7 +261,7 @@ object RewardAdPreloadManager {
                 "iaa_ad_preload",
                 position,
                 adUnitId = null,
-                geoTier = adUnit.geoTier,
+                tier = adUnit.geoTier,
                 "status" to "missing_ad_unit"
             )
             return
@@ -308,7 +307,7 @@ object RewardAdPreloadManager {
             "iaa_ad_preload",
             position,
             adUnitId = adUnit.adUnitId,
-            geoTier = adUnit.geoTier,
+            tier = adUnit.geoTier,
             "status" to "start"
         )
 
@@ -327,8 +326,8 @@ object RewardAdPreloadManager {
                 )
             )
             .withOnLoadSuccess { onPreloadSuccess(position, adUnit, it) }
-            .withOnDismissed { ad, error -> onPreloadFailure(position, adUnit, ad, error) }
-            .build()
+            .withOnLoadFailure { ad, error -> onPreloadFailure(position, adUnit, ad, error) }
+            .build2()
     }
 
     private fun onPreloadSuccess(
@@ -342,7 +341,7 @@ object RewardAdPreloadManager {
         )
 
         // The cache is written before the listeners are drained, so a listener that calls getState
-        // or showCached sees the ad as Ready.
+        // or show sees the ad as Ready.
         synchronized(lock) {
             cache[position] = CachedRewardAd(
                 ad = rewardAd,
@@ -355,7 +354,7 @@ object RewardAdPreloadManager {
             "iaa_ad_preload",
             position,
             adUnitId = adUnit.adUnitId,
-            geoTier = adUnit.geoTier,
+            tier = adUnit.geoTier,
             "status" to "success"
         )
 
@@ -377,7 +376,7 @@ object RewardAdPreloadManager {
             "iaa_ad_preload",
             position,
             adUnitId = adUnit.adUnitId,
-            geoTier = adUnit.geoTier,
+            tier = adUnit.geoTier,
             "status" to "failed",
             "error_code" to error.code,
             "error_message" to error.message
@@ -418,11 +417,11 @@ object RewardAdPreloadManager {
         customData: String?,
         orderId: String?,
         extras: Map<String, Any>,
-        listener: RewardedAdCallback
-    ): RewardAdShowResult = showCached(
+        eventHandler: RewardedAdCallback
+    ): RewardAdShowResult = show(
         activity = activity,
         request = RewardAdShowRequest(position, customData.orEmpty(), orderId, extras),
-        listener = listener
+        listener = eventHandler
     )
 
     private fun drainCallbacks(

@@ -12,13 +12,13 @@ import ads.reward.RewardAd;
  */
 public interface RewardedAdCallback {
     void onAdLoaded(RewardAd rewardAd);
+    void onAdClicked(RewardAd rewardAd);
     void onAdFailedToShow(RewardAd rewardAd, AdError adError);
     void onAdShown(RewardAd rewardAd);
     void onUserEarnedReward(RewardAd rewardAd, RewardItem rewardItem);
     /**
-     * fromCachedAd tells whether the metadata came from a cached ad; the map is raw-typed, so
-     * callers must cast its entries.
+     * showSuccess tells whether the reward was earned during the show; extras are the ones the
+     * show request carried.
      */
-    void onAdMetadata(RewardAd rewardAd, boolean fromCachedAd, Map metadata);
-    void onAdDismissed(RewardAd rewardAd);
+    void onAdDismissed(RewardAd rewardAd, boolean showSuccess, Map<String, Object> extras);
 }

@@ -826,7 +826,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
             object : RewardedAdCallback {
                 override fun onAdClicked(ad: RewardAd) {
                     if (!isActivityAlive()) return
-                    reportAdEvent("ad_creative_click", adPlatform = ad.adPlatform, ad = ad, adPosition = adPosition)
+                    reportAdEvent("ad_creative_click", adPlatform = ad.resolvedPlatform, ad = ad, adPosition = adPosition)
                 }
 
                 override fun onAdFailedToShow(ad: RewardAd, adError: AdError) {
@@ -846,7 +846,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
 
                 override fun onAdShown(ad: RewardAd) {
                     if (!isActivityAlive()) return
-                    reportAdEvent("ad_show", adPlatform = ad.adPlatform, ad = ad, adPosition = adPosition)
+                    reportAdEvent("ad_show", adPlatform = ad.resolvedPlatform, ad = ad, adPosition = adPosition)
                 }
 
                 override fun onUserEarnedReward(ad: RewardAd, rewardItem: RewardItem) {
@@ -856,7 +856,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
                     // rewardAdOrderId holds the ad position, not the order id; the reward_grant
                     // report sends it as adPosition.
                     rewardAdOrderId = adPosition
-                    reportAdEvent("ad_play_complete", adPlatform = ad.adPlatform, ad = ad, adPosition = adPosition)
+                    reportAdEvent("ad_play_complete", adPlatform = ad.resolvedPlatform, ad = ad, adPosition = adPosition)
                 }
 
                 override fun onAdDismissed(ad: RewardAd, showSuccess: Boolean, extras: Map<String, Any?>?) {
@@ -880,9 +880,9 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
                     dismissLoading()
                 }
 
-                override fun onAdReady(ad: RewardAd) {
+                override fun onAdLoaded(ad: RewardAd) {
                     if (!isActivityAlive()) return
-                    rewardAdId = ad.adPlatform
+                    rewardAdId = ad.resolvedPlatform
                     dismissLoading()
                     reportAdEvent("ad_fill", fillStatus = "succeed", adPlatform = rewardAdId, ad = ad, adPosition = adPosition)
                     reportAdEvent("ad_request", status = "succeed", adPlatform = rewardAdId, ad = ad, adPosition = adPosition)
@@ -1609,13 +1609,13 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
                 override fun onAdShowedFullScreenContent() {
                     if (!isActivityAlive()) return
                     val ad = loadedAd ?: return
-                    reportAdEvent("ad_show", adPlatform = ad.adPlatform, ad = ad, adPosition = adPosition)
+                    reportAdEvent("ad_show", adPlatform = ad.resolvedPlatform, ad = ad, adPosition = adPosition)
                 }
 
                 override fun onAdClicked() {
                     if (!isActivityAlive()) return
                     val ad = loadedAd ?: return
-                    reportAdEvent("ad_creative_click", adPlatform = ad.adPlatform, ad = ad, adPosition = adPosition)
+                    reportAdEvent("ad_creative_click", adPlatform = ad.resolvedPlatform, ad = ad, adPosition = adPosition)
                 }
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -1643,14 +1643,14 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
                     )
                     dismissLoading()
                     loadedAd = ad
-                    rewardAdId = ad.adPlatform
+                    rewardAdId = ad.resolvedPlatform
                     // The reward callback only records the reward. The unlock itself is confirmed
                     // in setOnDismissed.
                     ad.show(this) { _: RewardItem ->
                         rewardEarned = true
                         rewardAd = ad
                         rewardAdOrderId = adPosition
-                        reportAdEvent("ad_play_complete", adPlatform = ad.adPlatform, ad = ad, adPosition = adPosition)
+                        reportAdEvent("ad_play_complete", adPlatform = ad.resolvedPlatform, ad = ad, adPosition = adPosition)
                     }
                     reportAdEvent("ad_fill", fillStatus = "succeed", adPlatform = rewardAdId, ad = ad, adPosition = adPosition)
                     // No ad object is passed to this request report, unlike the fill report above.
