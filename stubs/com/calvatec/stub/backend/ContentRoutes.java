@@ -85,7 +85,7 @@ final class ContentRoutes {
                         "unlocked", st().unlockedIndexes(user, drama).size() == episodes,
                         "unlockedEpisodeIndexes", st().unlockedIndexes(user, drama),
                         "todayUnlockedWithAdEpisodeCount", 0, "todayUnlockedWithAdEpisodeCountLimit", 3),
-                "jumpScheme", "daleel://drama?dramaId=" + id, "episodeTotalCount", episodes,
+                "jumpScheme", "shortdrama:///content/drama/continue_play?dramaId=" + id, "episodeTotalCount", episodes,
                 "quickAllEpisodesCount", episodes, "quickWatchedEpisodesCount", last == null ? 0 : (int) last[0],
                 "releaseTimeUnixStamp", 1_700_000_000L, "hotScore", num(drama, "hot", 0), "languageCode", "en",
                 "cornerMarks", flag(drama, "preorder") ? List.of("PREORDER") : new ArrayList<>(),
@@ -319,7 +319,7 @@ final class ContentRoutes {
             List<Object> items = new ArrayList<>();
             for (String id : ids) {
                 items.add(map("objectType", "OBJECT_TYPE_DRAMA", "drama", dramaJson(call, st().drama(id)),
-                        "dramaTrailer", null, "jumpScheme", "daleel://drama?dramaId=" + id));
+                        "dramaTrailer", null, "jumpScheme", "shortdrama:///content/drama/continue_play?dramaId=" + id));
             }
             return page(call, items, "dramas");
         });
@@ -448,7 +448,7 @@ final class ContentRoutes {
         for (JsonObject drama : st().dramas.values()) {
             if (flag(drama, "preorder")) {
                 trailerCells.add(map("type", "CELL_TYPE_DRAMA_TRAILER", "dramaTrailer", trailer(call, drama),
-                        "jumpScheme", "daleel://preorder?dramaId=" + text(drama, "id")));
+                        "jumpScheme", "shortdrama:///content/preorder/drama_detail?dramaId=" + text(drama, "id")));
             }
         }
         if (!trailerCells.isEmpty()) {
@@ -466,7 +466,7 @@ final class ContentRoutes {
         List<Object> cells = new ArrayList<>();
         for (JsonObject drama : dramas) {
             cells.add(map("type", "CELL_TYPE_DRAMA", "drama", dramaJson(call, drama), "hotScore", num(drama, "hot", 0),
-                    "jumpScheme", "daleel://drama?dramaId=" + text(drama, "id")));
+                    "jumpScheme", "shortdrama:///content/drama/continue_play?dramaId=" + text(drama, "id")));
         }
         return map("id", id, "type", type, "title", title, "cells", cells, "dramas", dramaList(call, dramas));
     }

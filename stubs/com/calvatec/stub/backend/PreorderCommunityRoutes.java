@@ -166,7 +166,7 @@ final class PreorderCommunityRoutes {
             for (JsonObject drama : preorders()) {
                 items.add(map("drama", ContentRoutes.trailer(call, drama).get("dramaMini"), "dramaTrailer", ContentRoutes.trailer(call, drama),
                         "preorderDisplayInfo", display(drama), "preorderCtaInfo", cta(call.user(), drama),
-                        "jumpScheme", "daleel://preorder?dramaId=" + text(drama, "id"), "cornerMarks", List.of("PREORDER")));
+                        "jumpScheme", "shortdrama:///content/preorder/drama_detail?dramaId=" + text(drama, "id"), "cornerMarks", List.of("PREORDER")));
             }
             return map("preorderPageId", "default", "name", "Coming soon", "coverUrl", ContentRoutes.cover(call, "preorder"),
                     "faqs", faqs(), "items", items, "configVersion", "1", "textInfo", map("comingSoon", "Coming soon"));

@@ -275,15 +275,17 @@ final class UserRoutes {
         return userBean(user, isNew);
     }
 
+    /** The user's campaign: the one sent now, else the one recorded before; a drama named in it is opened. */
     private static Object campaign(Call call) {
         String campaign = call.str("campaign", "campaign_name", "af_campaign");
-        String dramaId = dramaIn(campaign);
         if (campaign != null && !campaign.isEmpty()) {
             call.user().campaign = campaign;
         }
-        return map("campaignName", campaign, "jumpScheme", dramaId == null ? null : "daleel://drama?dramaId=" + dramaId,
-                "jumpSchemeType", dramaId == null ? null : "DRAMA", "dramaId", dramaId, "invest", null,
-                "channel", call.str("channel", "media_source"), "botId", null, "languageCode", null);
+        campaign = call.user().campaign;
+        String dramaId = dramaIn(campaign);
+        return map("campaign", campaign, "campaignName", campaign, "channel", call.str("channel", "media_source", "campaign_get_type"),
+                "dramaId", dramaId, "boundChanged", false, "jumpScheme", dramaId == null ? null : "shortdrama:///content/drama/continue_play?dramaId=" + dramaId,
+                "jumpSchemeType", dramaId == null ? null : "DRAMA", "botId", null, "languageCode", null);
     }
 
     /** A drama id that a campaign name ends with, if the catalogue has it. */
