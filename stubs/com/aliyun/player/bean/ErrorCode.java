@@ -1,0 +1,8 @@
+// Stand-in for the Aliyun video player SDK (com.aliyun.sdk.android:AliyunPlayer, Aliyun maven only, a host player engine, not served).
+package com.aliyun.player.bean;
+
+public enum ErrorCode {
+    ERROR_UNKNOWN,
+    ERROR_DATASOURCE_EMPTY,
+    ERROR_LOADING_TIMEOUT
+}

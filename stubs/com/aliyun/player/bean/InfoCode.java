@@ -1,0 +1,10 @@
+// Stand-in for the Aliyun video player SDK (com.aliyun.sdk.android:AliyunPlayer, Aliyun maven only, a host player engine, not served).
+package com.aliyun.player.bean;
+
+public enum InfoCode {
+    Unknown,
+    LoopingStart,
+    BufferedPosition,
+    CurrentPosition,
+    AutoPlayStart
+}
