@@ -1,7 +1,7 @@
 package app.auth;
 
 import app.data.RemoteDataProxy;
-import network.Interceptor;
+import okhttp3.Interceptor;
 
 import com.valvazo.common.util.AppViewModel;
 import com.valvazo.common.util.LogUtils;
@@ -114,7 +114,7 @@ public class TokenHeaderInterceptor implements Interceptor {
      * source buffer stays intact. The charset comes from Content-Type and defaults to UTF-8.
      */
     public final String readBody(Response response) throws IOException {
-        ResponseBody responseBody = response.d();
+        ResponseBody responseBody = response.body();
         if (responseBody == null) return "";
         BufferedSource source = responseBody.source();
         source.request(Long.MAX_VALUE);
@@ -154,16 +154,16 @@ public class TokenHeaderInterceptor implements Interceptor {
         try {
             Response response = chain.proceed(request);
             long useTime = System.currentTimeMillis() - startTime;
-            LogUtils.appDebugInfo(TAG, request.k() + " | time=" + useTime);
+            LogUtils.appDebugInfo(TAG, request.url() + " | time=" + useTime);
 
             // body 只讀一次，之後用來解析 status 與 reason
             String responseBody = readBody(response);
             // A status in the JSON body takes priority over the fallback.
-            int status = parseStatus(responseBody, response.m());
+            int status = parseStatus(responseBody, response.code());
 
             // 重新組 response，讓下游呼叫端仍然可以取到原本的結果
-            ResponseBody newBody = ResponseBody.create(responseBody, response.d().contentType());
-            Response newResponse = response.y().body(newBody).c();
+            ResponseBody newBody = ResponseBody.create(responseBody, response.body().contentType());
+            Response newResponse = response.newBuilder().body(newBody).build();
 
             // 401：刷新 Token；404 / 400：檢查使用者是否失效；406~409：顯示範圍錯誤
             if (status == HttpURLConnection.HTTP_UNAUTHORIZED) { // 401

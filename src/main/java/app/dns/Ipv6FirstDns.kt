@@ -1,6 +1,6 @@
 package app.dns
 
-import D8.k
+import okhttp3.Dns
 
 import android.util.Log
 
@@ -10,7 +10,7 @@ import java.net.InetAddress
  * Safe version of Ipv6FirstDns with optional debugging / mocking.
  * 安全版本的 Ipv6FirstDns，增加调试与模拟功能。
  */
-object Ipv6FirstDns : k {
+object Ipv6FirstDns : Dns {
 
     // Mock configuration
     // 调试模式开关
@@ -37,7 +37,7 @@ object Ipv6FirstDns : k {
      * @param hostname 域名字符串
      * @return 返回 InetAddress 列表，可能包含假 IP
      */
-    override fun a(hostname: String): MutableList<InetAddress> {
+    override fun lookup(hostname: String): MutableList<InetAddress> {
         // IPv6优先，返回排序后的地址列表
         val result = mutableListOf<InetAddress>()
 
@@ -59,7 +59,7 @@ object Ipv6FirstDns : k {
             // Runs only when the lookup failed or gave no usable address; failures here are
             // ignored and leave the list empty.
             try {
-                result += k.b.a(hostname)
+                result += Dns.SYSTEM.lookup(hostname)
             } catch (e: Exception) {
                 // ignore
             }
@@ -93,7 +93,7 @@ object Ipv6FirstDns : k {
             }
             Log.e("SafeIpv6FirstDns", buffer.toString())
             listeners.forEach {
-                it.onResolved(buffer.toString())
+                it.onMessage(buffer.toString())
             }
         } catch (e: Exception) {
             Log.e("SafeIpv6FirstDns", e.toString())

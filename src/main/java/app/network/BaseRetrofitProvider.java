@@ -1,10 +1,10 @@
 package app.network;
 
-import D8.f;
-import D8.m;
-import D8.n;
+import okhttp3.ConnectionPool;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import analytics.AnalyticsTracker;
+import network.DebugEventFilter;
 
 import android.text.TextUtils;
 
@@ -20,8 +20,8 @@ import io.sentry.okhttp.SentryOkHttpInterceptor;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import auth.AuthInterceptor;
-import auth.CommonHeaderInterceptor;
+import interceptor.DebugInterceptor;
+import interceptor.HeaderInterceptor;
 import app.auth.TokenHeaderInterceptor;
 import app.dns.DnsListener;
 import app.dns.Ipv6FirstDns;
@@ -41,7 +41,7 @@ public abstract class BaseRetrofitProvider {
     // Retrofit instances keyed by base URL plus API class name
     public final HashMap<String, Retrofit> retrofitCache = new HashMap<>();
     public String baseUrl = null;
-    public n apiService;
+    public OkHttpClient apiService;
 
     /**
      * Copies the zinc-request-id response header onto the span when it is non-empty. Any Throwable
@@ -53,7 +53,7 @@ public abstract class BaseRetrofitProvider {
                 try {
                     String requestId = response.header("zinc-request-id");
                     if (requestId != null && !requestId.isEmpty()) {
-                        span.m("http.zinc_request_id", requestId);
+                        span.setData("http.zinc_request_id", requestId);
                     }
                 } catch (Throwable ignored) {}
             }
@@ -65,74 +65,74 @@ public abstract class BaseRetrofitProvider {
 
     public abstract String getBaseUrl();
 
-    public abstract m createHttpClient();
+    public abstract Interceptor createHttpClient();
 
     /**
      * Builds a new client on every call, with nothing cached. Its cache holds 100 * 1024 * 1024 =
      * 104,857,600 bytes in the app cache dir.
      */
-    public final n createDownloadClient() {
-        n.a_2 httpClientBuilder = new n.a_2();
-        httpClientBuilder.e(new Cache(ContextHolder.getInstance().getAppContext().getCacheDir(), 100 * 1024 * 1024));
+    public final OkHttpClient createDownloadClient() {
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+        httpClientBuilder.cache(new Cache(ContextHolder.getInstance().getAppContext().getCacheDir(), 100 * 1024 * 1024));
         // These are added before AuthInterceptor here, whereas createApiClient adds them after it.
         if (isDebug() && !AppUtils.isQa()) {
-            httpClientBuilder.a(new LogInterceptor());
-            httpClientBuilder.a(new CommonHeaderInterceptor());
+            httpClientBuilder.addInterceptor(new LogInterceptor());
+            httpClientBuilder.addInterceptor(new DebugInterceptor());
         }
-        httpClientBuilder.a(new AuthInterceptor());
-        httpClientBuilder.a(createSentryInterceptor());
-        httpClientBuilder.i(Ipv6FirstDns.INSTANCE);
-        // Unlike createApiClient, QA debug builds also get the AnalyticsTracker listener here.
+        httpClientBuilder.addInterceptor(new HeaderInterceptor());
+        httpClientBuilder.addInterceptor(createSentryInterceptor());
+        httpClientBuilder.dns(Ipv6FirstDns.INSTANCE);
+        // Unlike createApiClient, QA debug builds also get the DebugEventFilter listener here.
         if (isDebug()) {
-            httpClientBuilder.j(new SentryOkHttpEventListener(new AnalyticsTracker()));
+            httpClientBuilder.eventListener(new SentryOkHttpEventListener(new DebugEventFilter()));
         } else {
-            httpClientBuilder.j(new SentryOkHttpEventListener());
+            httpClientBuilder.eventListener(new SentryOkHttpEventListener());
         }
-        httpClientBuilder.W(true);
-        httpClientBuilder.g(10L, TimeUnit.SECONDS);
-        httpClientBuilder.V(15L, TimeUnit.SECONDS);
-        httpClientBuilder.X(20L, TimeUnit.SECONDS);
-        return httpClientBuilder.d();
+        httpClientBuilder.retryOnConnectionFailure(true);
+        httpClientBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(15L, TimeUnit.SECONDS);
+        httpClientBuilder.writeTimeout(20L, TimeUnit.SECONDS);
+        return httpClientBuilder.build();
     }
 
     /**
      * Built only on the first call; later calls return the same instance even if isDebug() or
      * createHttpClient() would now differ.
      */
-    public final n createApiClient() {
+    public final OkHttpClient createApiClient() {
         if (apiService == null) {
-            n.a_2 httpClientBuilder = new n.a_2();
+            OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
 
             if (createHttpClient() != null) {
-                httpClientBuilder.a(createHttpClient());
+                httpClientBuilder.addInterceptor(createHttpClient());
             }
 
-            httpClientBuilder.e(new Cache(ContextHolder.getInstance().getAppContext().getCacheDir(), 100 * 1024 * 1024));
-            httpClientBuilder.a(new TokenHeaderInterceptor());
-            httpClientBuilder.a(new AuthInterceptor());
-            httpClientBuilder.a(createSentryInterceptor());
+            httpClientBuilder.cache(new Cache(ContextHolder.getInstance().getAppContext().getCacheDir(), 100 * 1024 * 1024));
+            httpClientBuilder.addInterceptor(new TokenHeaderInterceptor());
+            httpClientBuilder.addInterceptor(new HeaderInterceptor());
+            httpClientBuilder.addInterceptor(createSentryInterceptor());
             if (isDebug() && !AppUtils.isQa()) {
-                httpClientBuilder.a(new LogInterceptor());
-                httpClientBuilder.a(new CommonHeaderInterceptor());
+                httpClientBuilder.addInterceptor(new LogInterceptor());
+                httpClientBuilder.addInterceptor(new DebugInterceptor());
             }
             Ipv6FirstDns dns = Ipv6FirstDns.INSTANCE;
-            httpClientBuilder.i(dns);
+            httpClientBuilder.dns(dns);
             if (isDebug()) {
                 if (AppUtils.isQa()) {
-                    httpClientBuilder.j(new SentryOkHttpEventListener());
+                    httpClientBuilder.eventListener(new SentryOkHttpEventListener());
                 } else {
-                    httpClientBuilder.j(new SentryOkHttpEventListener(new AnalyticsTracker()));
+                    httpClientBuilder.eventListener(new SentryOkHttpEventListener(new DebugEventFilter()));
                 }
             } else {
-                httpClientBuilder.j(new SentryOkHttpEventListener());
+                httpClientBuilder.eventListener(new SentryOkHttpEventListener());
             }
-            httpClientBuilder.W(true);
-            httpClientBuilder.g(10L, TimeUnit.SECONDS);
-            httpClientBuilder.V(15L, TimeUnit.SECONDS);
-            httpClientBuilder.X(20L, TimeUnit.SECONDS);
-            httpClientBuilder.h(new f(20, 5, TimeUnit.MINUTES));
-            httpClientBuilder.S(30L, TimeUnit.SECONDS);
-            apiService = httpClientBuilder.d();
+            httpClientBuilder.retryOnConnectionFailure(true);
+            httpClientBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+            httpClientBuilder.readTimeout(15L, TimeUnit.SECONDS);
+            httpClientBuilder.writeTimeout(20L, TimeUnit.SECONDS);
+            httpClientBuilder.connectionPool(new ConnectionPool(20, 5, TimeUnit.MINUTES));
+            httpClientBuilder.pingInterval(30L, TimeUnit.SECONDS);
+            apiService = httpClientBuilder.build();
             // Registered only on the first build. Ipv6FirstDns.INSTANCE is shared, so each
             // provider instance adds one listener.
             dns.addListener(new DnsListener() {
@@ -184,7 +184,7 @@ public abstract class BaseRetrofitProvider {
      */
     public Retrofit buildRetrofit(String rawUrl, Class<?> apiClass) {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        HttpUrl url = HttpUrl.h(rawUrl);
+        HttpUrl url = HttpUrl.get(rawUrl);
         String baseUrl = url.scheme() + "://" + url.host() + "/";
         retrofitBuilder.baseUrl(baseUrl);
         if (apiClass.getSimpleName().equals(DownloadApi.class.getSimpleName())) {

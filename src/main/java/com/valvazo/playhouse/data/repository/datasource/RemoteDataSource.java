@@ -9,7 +9,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.valvazo.common.util.AppUtils;
 import com.valvazo.common.util.LogUtils;
 import com.valvazo.playhouse.data.http.api.AdvertisementApi;
@@ -516,7 +516,7 @@ public class RemoteDataSource {
             // fixed string otherwise. For deviceId "abc" the hashed input is "abc#" followed by
             // that suffix. The same derivation is repeated in bootstrapSync, refreshTokenSync and
             // refreshToken, so a change here has to be made in all four.
-            String user_id = k.u(data).toLowerCase();
+            String user_id = EncryptUtils.encryptSHA256ToString(data).toLowerCase();
             post.put("device_id", deviceId + "." + user_id);
         }
         // af_id is sent only when it is non-empty.
@@ -558,7 +558,7 @@ public class RemoteDataSource {
         // than "device_id" and "af_id". Keep each endpoint's key names as they are.
         if (deviceId != null && !TextUtils.isEmpty(deviceId)) {
             String data = deviceId + "#" + (AppUtils.isDebug() ? AppUtils.getKeyEnv() : "DEVICE_ID_SALT_PLACEHOLDER");
-            String user_id = k.u(data).toLowerCase();
+            String user_id = EncryptUtils.encryptSHA256ToString(data).toLowerCase();
             post.put("deviceId", deviceId + "." + user_id);
         }
         if (af_id != null && !TextUtils.isEmpty(af_id)) {
@@ -596,7 +596,7 @@ public class RemoteDataSource {
         }
         if (deviceId != null && !TextUtils.isEmpty(deviceId)) {
             String data = deviceId + "#" + (AppUtils.isDebug() ? AppUtils.getKeyEnv() : "DEVICE_ID_SALT_PLACEHOLDER");
-            String user_id = k.u(data).toLowerCase();
+            String user_id = EncryptUtils.encryptSHA256ToString(data).toLowerCase();
             post.put("deviceId", deviceId + "." + user_id);
         }
         try {
@@ -625,7 +625,7 @@ public class RemoteDataSource {
         }
         if (deviceId != null && !TextUtils.isEmpty(deviceId)) {
             String data = deviceId + "#" + (AppUtils.isDebug() ? AppUtils.getKeyEnv() : "DEVICE_ID_SALT_PLACEHOLDER");
-            String user_id = k.u(data).toLowerCase();
+            String user_id = EncryptUtils.encryptSHA256ToString(data).toLowerCase();
             post.put("deviceId", deviceId + "." + user_id);
         }
         return RetrofitHelper.getInstance().handleResult(RetrofitHelper.getInstance().createService(LoginApi.class).activate(post).concatMap(new Function<SingleDataResponse<UserBean>, ObservableSource<SingleDataResponse<UserBean>>>() {

@@ -14,7 +14,7 @@ import java.util.Map;
  * 开机UseCase
  *
  */
-public class BootstrapObserUseCase extends PreloadCallback {
+public class BootstrapObserUseCase extends PreloadCallback<UserBean> {
 
     /**
      * afId and web2appMap are public and may be set directly or through the setters.

@@ -13,7 +13,7 @@ import java.util.Map;
  * 刷新token
  *
  */
-public class RefreshThirdTokenObserUseCase extends PreloadCallback {
+public class RefreshThirdTokenObserUseCase extends PreloadCallback<UserBean> {
 
     /**
      * This field is never read by this class; both builds take no arguments.

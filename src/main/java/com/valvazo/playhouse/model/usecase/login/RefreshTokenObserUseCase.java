@@ -14,7 +14,7 @@ import java.util.Map;
  * 刷新token
  */
 @Deprecated
-public class RefreshTokenObserUseCase extends PreloadCallback {
+public class RefreshTokenObserUseCase extends PreloadCallback<UserBean> {
 
     /**
      * web2appMap is public and also has a setter; it is read at each build.
