@@ -2,6 +2,7 @@ package analytics
 
 import android.content.Context
 import android.view.View
+import com.valvazo.common.util.AppUtils
 import com.valvazo.common.util.LogUtils
 import com.valvazo.common.util.MainThreadExecutor
 import org.json.JSONObject
@@ -145,6 +146,11 @@ object EventTracker2 {
     fun reportCheckout() = track("initiated_checkout", JSONObject().put("amount", payAmount.toDouble()))
 
     fun reportPurchase(amount: Float) = track("purchase", JSONObject().put("amount", amount.toDouble()))
+
+    @JvmStatic fun getAnalytics(): EventTracker2 = this
+
+    /** The analytics device id sent as the did header: this device's id. */
+    fun getDid(): String = AppUtils.getUniqueDeviceId()
 
     private fun toJson(properties: Any?): JSONObject? = when (properties) {
         null -> null

@@ -1,6 +1,7 @@
 package tracking;
 
-import app.callback.ComposableContent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 import android.content.Context;
 
@@ -15,7 +16,7 @@ import app.analytics.appsflyer.DeepLinkCallback;
 public interface MetricsApi {
 
     void setDebugMode(boolean enabled);
-    void initialize(Context context, ComposableContent composableContent);
+    void initialize(Context context, Function3<? super Boolean, ? super Integer, ? super String, Unit> composableContent);
     void setLoggingEnabled(boolean enabled);
     void trackEvent(String eventName, String param, String value);
     void trackCheckout(String first, String second);

@@ -29,37 +29,37 @@ public class HeaderUtil {
         if (original.body() != null && original.body().contentType() != null) {
             String contentType = original.body().contentType().toString();
             if (!TextUtils.isEmpty(contentType)) {
-                builder.a("content-type", contentType);
+                builder.addHeader("content-type", contentType);
             } else {
-                builder.a("content-type", "application/json");
+                builder.addHeader("content-type", "application/json");
             }
         } else {
-            builder.a("content-type", "application/json");
+            builder.addHeader("content-type", "application/json");
         }
-        builder.a("Connection", "keep-alive");
-        builder.a("Accept-Encoding", "gzip");
-        builder.a("current-language", LocaleManager.INSTANCE.getCurrentLanguage());
-        builder.a("active-time", String.valueOf(UserActiveRecorder.Companion.recordActiveTimeInterval()));
+        builder.addHeader("Connection", "keep-alive");
+        builder.addHeader("Accept-Encoding", "gzip");
+        builder.addHeader("current-language", LocaleManager.INSTANCE.getCurrentLanguage());
+        builder.addHeader("active-time", String.valueOf(UserActiveRecorder.Companion.recordActiveTimeInterval()));
         // The same user-agent string is sent under two header names.
         String userAgent = AppUtils.getWebViewUserAgent();
-        builder.a("x-user-agent", userAgent);
-        builder.a("User-Agent", userAgent);
-        builder.a("Accept-Language", AppUtils.getAppLanguage());
-        builder.a("Os-Accept-Language", AppUtils.getSystemLocale());
-        builder.a("Accept-Timezone", AppUtils.getCurrentTimeZoneId());
+        builder.addHeader("x-user-agent", userAgent);
+        builder.addHeader("User-Agent", userAgent);
+        builder.addHeader("Accept-Language", AppUtils.getAppLanguage());
+        builder.addHeader("Os-Accept-Language", AppUtils.getSystemLocale());
+        builder.addHeader("Accept-Timezone", AppUtils.getCurrentTimeZoneId());
         // Only brand and model pass through sanitizeAsciiHeaderToken; the other values are sent
         // exactly as returned.
         addHeader(builder, "brand", AppUtils.getManufacturer());
         addHeader(builder, "md", AppUtils.getModel());
-        builder.a("stg", AppUtils.getStorage());
-        builder.a("osv", AppUtils.getSDKVersionName());
-        builder.a("platform", "Android");
-        builder.a("srn", AppUtils.getScreenInfo());
-        builder.a("device-id", AppUtils.getUniqueDeviceId());
+        builder.addHeader("stg", AppUtils.getStorage());
+        builder.addHeader("osv", AppUtils.getSDKVersionName());
+        builder.addHeader("platform", "Android");
+        builder.addHeader("srn", AppUtils.getScreenInfo());
+        builder.addHeader("device-id", AppUtils.getUniqueDeviceId());
         String did = EventTracker2.getAnalytics().getDid();
         // The did value is sent only when it is non-empty.
         if (!TextUtils.isEmpty(did)) {
-            builder.a("did", did);
+            builder.addHeader("did", did);
         }
         // Report the version name without build-type suffixes
         String version = AppUtils.getVersionName();
@@ -72,23 +72,23 @@ public class HeaderUtil {
                 version = version.replace("-qa", "");
             }
         }
-        builder.a("ver", version);
-        builder.a("net", AppUtils.isWifiProxy() ? "WiFi" : "WAN");
-        builder.a("vpn", String.valueOf(AppUtils.isVpnUsed() ? 1 : 0));
-        builder.a("user", LocalDataSource.getInstance().getUserId());
+        builder.addHeader("ver", version);
+        builder.addHeader("net", AppUtils.isWifiProxy() ? "WiFi" : "WAN");
+        builder.addHeader("vpn", String.valueOf(AppUtils.isVpnUsed() ? 1 : 0));
+        builder.addHeader("user", LocalDataSource.getInstance().getUserId());
         Context context = AppUtils.getAppContext();
         // The af-id value is sent only when an app context exists and the id is non-empty.
         if (context != null) {
             String appsFlyerId = AppsFlyerManager.INSTANCE.getSessionId(context);
             if (appsFlyerId != null && !TextUtils.isEmpty(appsFlyerId)) {
-                builder.a("af-id", appsFlyerId);
+                builder.addHeader("af-id", appsFlyerId);
             }
         }
-        builder.a("Authorization", "Bearer " + LocalDataSource.getInstance().getToken());
+        builder.addHeader("Authorization", "Bearer " + LocalDataSource.getInstance().getToken());
         try {
             // The operator name is URL-encoded, so a space becomes "+". UTF-8 always exists on the
             // JVM, so the rethrow is not expected to run.
-            builder.a("sim", URLEncoder.encode(AppUtils.getNetworkOperatorName(), "UTF-8"));
+            builder.addHeader("sim", URLEncoder.encode(AppUtils.getNetworkOperatorName(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
         }
@@ -99,6 +99,6 @@ public class HeaderUtil {
 
     public static void addHeader(Request.Builder builder, String key, String value) {
         value = AppUtils.sanitizeAsciiHeaderToken(value);
-        builder.a(key, value);
+        builder.addHeader(key, value);
     }
 }

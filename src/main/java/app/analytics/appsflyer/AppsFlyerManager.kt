@@ -10,7 +10,6 @@ import com.valvazo.common.util.AppUtils
 import com.valvazo.common.util.LogUtils
 import com.galrabex.androidktx.util.SentryManager
 import tracking.MetricsApi
-import app.callback.ComposableContent
 import analytics.EventTracker2
 
 /**
@@ -99,7 +98,7 @@ object AppsFlyerManager : MetricsApi {
     override fun setListener(deepLinkListener: DeepLinkCallback) {
         AppsFlyerLib.getInstance().subscribeForDeepLink { result -> handleDeepLink(deepLinkListener, result) }
     }
-    override fun initialize(context: Context, callback: ComposableContent?) {
+    override fun initialize(context: Context, callback: ((Boolean, Int, String?) -> Unit)?) {
         AppsFlyerLib.getInstance()
             .start(context, "YOUR_APPSFLYER_DEV_KEY", RequestListener(callback))
     }
@@ -192,7 +191,7 @@ object AppsFlyerManager : MetricsApi {
     }
 
     // 请求监听器
-    private class RequestListener(private val callback: ComposableContent?) : AppsFlyerRequestListener {
+    private class RequestListener(private val callback: ((Boolean, Int, String?) -> Unit)?) : AppsFlyerRequestListener {
         override fun onSuccess() {
             trackEvent("dev_appflyer_start_success")
             // Success is passed on as code 0 with no message.

@@ -2,7 +2,7 @@ package com.galrabex.androidktx.util
 
 import android.content.Context
 import android.text.TextUtils
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.DeviceUtils
 import com.valvazo.common.util.AppUtils
 import com.valvazo.common.util.LogUtils
 import com.valvazo.common.util.MathUtil
@@ -124,7 +124,7 @@ object SentryManager {
             // Errors are only reported for the sample chosen by MathUtil.isSample with
             // errorSample, which is read from preferences in configureOptions (default 10).
             if (MathUtil.isSample(errorSample)) {
-                Sentry.Q("error_type", tag)
+                Sentry.setTag("error_type", tag)
                 Sentry.captureException(e)
             }
         } catch (e: Exception) {
@@ -137,7 +137,7 @@ object SentryManager {
             if (json != null) {
                 // This adds deviceId to the caller's JSONObject, so the caller sees the change; a
                 // null json sends nothing.
-                json.put("deviceId", j.f())
+                json.put("deviceId", DeviceUtils.getUniqueDeviceId())
                 Sentry.captureMessage(json.toString(), SentryLevel.INFO)
             }
         } catch (e: Exception) {
@@ -148,7 +148,7 @@ object SentryManager {
 
     fun setSentryDeviceId() {
         try {
-            Sentry.Q("device_id", AppUtils.getUniqueDeviceId())
+            Sentry.setTag("device_id", AppUtils.getUniqueDeviceId())
         } catch (e: Exception) {
 
         }
@@ -156,7 +156,7 @@ object SentryManager {
 
     fun setSentryDeviceLevelTag(level: String) {
         try {
-            Sentry.Q("device_level", level)
+            Sentry.setTag("device_level", level)
         } catch (e: Exception) {
 
         }
@@ -215,7 +215,7 @@ object SentryManager {
         try {
             if (isEnableLog) {
                 if (log != null) {
-                    Sentry.logger().a("${tag}_${log}_userId:${userId}")
+                    Sentry.logger().fatal("${tag}_${log}_userId:${userId}")
                 }
             }
         } catch (e: Exception) {
@@ -240,10 +240,10 @@ object SentryManager {
             // The Sentry scope user, however, is only replaced when userId is non-empty.
             this.userId = userId
             if (!TextUtils.isEmpty(userId)) {
-                Sentry.q { scope ->
+                Sentry.configureScope { scope ->
                     val user = User()
-                    user.l(userId)
-                    user.n(userName)
+                    user.id = userId
+                    user.username = userName
                     scope.setUser(user)
                 }
             }
@@ -258,7 +258,7 @@ object SentryManager {
     fun clearUser() {
         // Only the scope user is cleared; the cached userId stays and keeps being added to log
         // lines.
-        Sentry.q { scope ->
+        Sentry.configureScope { scope ->
             scope.setUser(null)
         }
     }
@@ -272,9 +272,9 @@ object SentryManager {
 
             // User feedback
             val feedback = UserFeedback(eventId)
-            feedback.c(email)
-            feedback.b(content)
-            feedback.d(userId)
+            feedback.setEmail(email)
+            feedback.setComments(content)
+            feedback.setName(userId)
             Sentry.captureUserFeedback(feedback)
         } catch (e: Exception) {
         }

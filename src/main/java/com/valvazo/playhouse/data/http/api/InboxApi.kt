@@ -6,7 +6,7 @@ package com.valvazo.playhouse.data.http.api
 
 import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
 import com.valvazo.playhouse.model.entity.UnreadSummaryData
-import j7.n
+import io.reactivex.rxjava3.core.Observable as n
 import retrofit2.http.Body
 import retrofit2.http.POST
 

@@ -1,6 +1,6 @@
 package com.valvazo.playhouse.data.http.interceptor;
 
-import D8.m;
+import okhttp3.Interceptor;
 
 import logging.HttpLogPrinter;
 
@@ -28,7 +28,7 @@ import okio.BufferedSource;
 /**
  * Description:A log interceptor for OkHttp
  */
-public class LogInterceptor implements m{
+public class LogInterceptor implements Interceptor{
 
     /**
      * Printer that receives every request and response line this interceptor produces; the
@@ -127,7 +127,7 @@ public class LogInterceptor implements m{
     }
 
     @Override
-    public okhttp3.Response intercept(m.a_2 chain) throws IOException {
+    public okhttp3.Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         // 记录请求日志
         if (logLevel == Level.ALL || logLevel != Level.NONE && logLevel == Level.REQUEST) {
@@ -160,9 +160,9 @@ public class LogInterceptor implements m{
                 ? getResponseBodyString(request, response, logResponse)
                 : null;
         if(logResponse) {
-            List<String> list = request.url().e();
-            String s = response.w() == null? response.t().toString(): response.w()
-                    .request().f().toString();
+            List<String> list = request.url().pathSegments();
+            String s = response.networkResponse() == null? response.headers().toString(): response.networkResponse()
+                    .request().headers().toString();
             int integer = response.code();
             boolean success = response.isSuccessful();
             String string = response.message();
@@ -225,7 +225,7 @@ public class LogInterceptor implements m{
             source.request(Long.MAX_VALUE);
             Buffer buffer = source.buffer();
             result = decodeResponseBody(responseBody
-                    , response.t().a("Content-Encoding")
+                    , response.headers().get("Content-Encoding")
                     , buffer.clone());
         } catch (IOException e) {
             e.printStackTrace();

@@ -82,7 +82,7 @@ public class LocalDataSource {
         PreferenceStore.remove(TOKEN);
     }
 
-    public void getHomeData(String language, callback.ResultCallback onDataChangeListener) {
+    public void getHomeData(String language, callback.ResultCallback<HomeNewBean> onDataChangeListener) {
 
         ThreadPoolManger.Companion.getInstance().execute(new Runnable() {
             @Override

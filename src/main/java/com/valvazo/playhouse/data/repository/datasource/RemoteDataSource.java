@@ -701,7 +701,7 @@ public class RemoteDataSource {
         try {
             // The sync upload labels the bytes image/jpeg, while uploadFile labels them image/png.
             // processTime, imgWidth and imgHeight are not sent.
-            RequestBody body = RequestBody.create(MediaType.g("image/jpeg"), b);
+            RequestBody body = RequestBody.create(MediaType.get("image/jpeg"), b);
             Response<SingleDataResponse<UploadFileBean>> response =
                     RetrofitHelper.getInstance().createServiceWithUrl(url, UserDataApi.class).uploadFileSync(url, body).execute();
             if (response.isSuccessful() && response.body() != null) {
@@ -727,7 +727,7 @@ public class RemoteDataSource {
 
         // The body is built right away, not when the Observable is subscribed. Reading the file
         // therefore happens on the calling thread.
-        RequestBody body = RequestBody.create(MediaType.g("image/png"), b);
+        RequestBody body = RequestBody.create(MediaType.get("image/png"), b);
 
         return RetrofitHelper.getInstance().handleResult(
                 RetrofitHelper.getInstance().createServiceWithUrl(url, UserDataApi.class).uploadFile(url, body));

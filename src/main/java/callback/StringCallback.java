@@ -1,0 +1,6 @@
+package callback;
+
+/** Receives a string loaded asynchronously. */
+public interface StringCallback {
+    void onResult(String result);
+}
