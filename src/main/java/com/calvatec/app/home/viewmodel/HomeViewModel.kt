@@ -37,7 +37,7 @@ import com.calvatec.app.util.RequestWrapApi
 import api.ApiWorker
 import config.ConfigLoader
 import app.ui.FeatureFlags
-import io.reactivex.rxjava3.observers.d_2
+import io.reactivex.rxjava3.observers.DisposableObserver as d_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import pageindex.PageIndexState
 import app.state.PageSceneState

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import holders.Casts;
-import holders.ComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import unnamed.ComponentOwner;
 
 import com.valvazo.base.base.BaseKTMVActivity;
 import com.valvazo.common.baseview.BaseViewModel;
@@ -22,7 +22,7 @@ import factories.ViewModelFactories;
 
 import injection.HomeActivityInjector;
 
-public abstract class Hilt_HomeActivity<VM extends BaseViewModel, VB extends ViewBinding> extends BaseKTMVActivity<VM, VB> implements ComponentManagerHolder {
+public abstract class Hilt_HomeActivity<VM extends BaseViewModel, VB extends ViewBinding> extends BaseKTMVActivity<VM, VB> implements ComponentOwner {
 
     public volatile components.ActivityComponentManager generatedComponent;
 
@@ -74,7 +74,7 @@ public abstract class Hilt_HomeActivity<VM extends BaseViewModel, VB extends Vie
      * manager and the holder still needs extras.
      */
     public final void injectIfNeeded() {
-        if (getApplication() instanceof ComponentManagerHolder){
+        if (getApplication() instanceof ComponentOwner){
             componentManager = getGeneratedComponent().getExtrasHolder();
             if(componentManager.needsExtras()){
                 componentManager.setExtras(getDefaultViewModelCreationExtras());
@@ -92,7 +92,7 @@ public abstract class Hilt_HomeActivity<VM extends BaseViewModel, VB extends Vie
         if (!injected) {
             injected = true;
             ((HomeActivityInjector)generatedComponent())
-                    .injectHomeActivity((HomeActivity)Casts.cast(this));
+                    .injectHomeActivity((HomeActivity) UnsafeCasts.unsafeCast(this));
         }
 
     }
@@ -114,7 +114,7 @@ public abstract class Hilt_HomeActivity<VM extends BaseViewModel, VB extends Vie
     public void onDestroy() {
         super.onDestroy();
         // Clears the extras holder set in onCreate; it stays null when the application is not a
-        // ComponentManagerHolder.
+        // ComponentOwner.
         if (componentManager != null) {
             componentManager.clear();
         }

@@ -1254,7 +1254,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         // idle; otherwise the startup view is hidden at once.
         val keepSplashOnStartupLoad = useSplashApi && savedInstanceState == null &&
             startupUseCase.splashState.state.value == idleState
-        binding.startupView.setOnHidden(StartupViewListener(this, 0))
+        binding.startupView.onHidden = StartupViewListener(this, 0)
         if (!keepSplashOnStartupLoad) binding.startupView.hide()
         setImmersionBar()
         if (useSplashApi) splashHelper.setOnExitAnimationListener(ReselectListener(this))
@@ -1326,7 +1326,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
     override fun onDestroy() {
         handler.removeCallbacks(destroyTask)
         pendingPopupKey = null
-        binding.startupView.setOnHidden(null)
+        binding.startupView.onHidden = null
         pendingIntentTask?.let { binding.mainBottom.removeCallbacks(it) }
         pendingIntentTask = null
         notificationPopup?.c()
