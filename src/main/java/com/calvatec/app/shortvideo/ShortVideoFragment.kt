@@ -46,7 +46,7 @@ import com.valvazo.playhouse.model.entity.VideoSettingInfo
 import com.valvazo.playhouse.model.entity.newchat.NewChatCharacterCard
 import com.galrabex.androidktx.core.post
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.LogUtils as BlankjLogUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import com.valvazo.playhouse.model.entity.ShareDramaData
@@ -847,7 +847,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (u != null) {
             // A previous unlock popup is closed before a new one replaces the field, so two are
             // not stacked.
-            if ((u?.B() == true)) unlockPopup?.o()
+            if ((u?.isShow == true)) unlockPopup?.dismiss()
         }
         unlockPopup = VideoUnLockPopup(
             requireContext(),
@@ -855,7 +855,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             { unlockByCoin(this, it) },
             { reloadList(this) }
         )
-        XPopup.Builder(requireContext()).f(false).g(false).b(unlockPopup).J()
+        XPopup.Builder(requireContext()).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(unlockPopup).show()
     }
 
     /**
@@ -1544,7 +1544,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 }
 
                 applyUnlockPurchase(data.dramaUnlockPurchaseInfo)
-                u_2.i(TAG, "解锁epid:${data.episodeId} 是否成功：${isSu}")
+                BlankjLogUtils.d(TAG, "解锁epid:${data.episodeId} 是否成功：${isSu}")
             }
         } else if (listViewModel.getUnLockState().errCode == "-1") {
             updateLoadingState()
@@ -1948,7 +1948,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         }
 
         // 1. 先安全移除旧弹窗
-        dramaPopup?.o()
+        dramaPopup?.dismiss()
 
         // With no episode count there is nothing to show, so the episode list is refreshed and no
         // popup opens.
@@ -1964,7 +1964,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         // maps to position 0.
         val currentPosition = (currentVideo?.episodeIndex ?: 1) - 1
         // The old popup is dismissed a second time right before the new one is built.
-        dramaPopup?.o()
+        dramaPopup?.dismiss()
         val drama = detailEntity?.series?.title ?: ""
 
         val extra = getVideoExtra()
@@ -1991,10 +1991,10 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         }
 
         XPopup.Builder(context)
-            .n(PopupAnimation.NoAnimation)
-            .m(0)
-            .b(dramaPopupView)
-            .J()
+            .popupAnimation(PopupAnimation.NoAnimation)
+            .navigationBarColor(0)
+            .asCustom(dramaPopupView)
+            .show()
     }
 
     /**
@@ -2016,7 +2016,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (isUnlocked) {
             binding.superShort.playByEpid(episodeId ?: "")
         }
-        u_2.i("ShortVideoFragment", "广告解锁epid:$episodeId 是否成功：$isUnlocked")
+        BlankjLogUtils.d("ShortVideoFragment", "广告解锁epid:$episodeId 是否成功：$isUnlocked")
     }
 
     /**
@@ -2121,9 +2121,9 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val subtitleEnabled = DramasUtil.createSubtitleBean(currentVideo)?.isNotEmpty() ?: false
         settingPopup = VideoSettingPopup(requireContext(), subtitleEnabled, ::onSettingItemClick)
         XPopup.Builder(activity)
-            .q(Color.parseColor("#00000000"))
-            .b(settingPopup)
-            .J()
+            .shadowBgColor(Color.parseColor("#00000000"))
+            .asCustom(settingPopup)
+            .show()
     }
 
     /**
@@ -2212,8 +2212,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         }
 
         XPopup.Builder(requireContext())
-            .q(Color.parseColor("#00000000"))
-            .b(
+            .shadowBgColor(Color.parseColor("#00000000"))
+            .asCustom(
                 VideoSubtitlePopup(
                     requireContext(),
                     subtitles,
@@ -2222,7 +2222,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                     onSubtitleSelected(videoEntry, subtitle, index)
                 }
             )
-            .J()
+            .show()
     }
 
     fun isFromCommunity(): Boolean {
@@ -3322,7 +3322,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         // Only one pending unlock action is kept; a second request while one is waiting is dropped
         // and auto-scroll is reset instead.
         if (onDismiss != null) {
-            u_2.J("ShortVideoFragment", "pending unlock all is busy, drop new cache")
+            BlankjLogUtils.w("ShortVideoFragment", "pending unlock all is busy, drop new cache")
             binding.superShort.resetAutoScroll()
             return
         }
@@ -3347,7 +3347,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     }
 
     fun dismissDramaPopup() {
-        if (isPopupShowing()) dramaPopup?.o()
+        if (isPopupShowing()) dramaPopup?.dismiss()
     }
 
     fun setEntrySource(source: String) {
@@ -3932,7 +3932,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         pageInfo = info
     }
 
-    fun isPopupShowing(): Boolean = dramaPopup?.B() == true
+    fun isPopupShowing(): Boolean = dramaPopup?.isShow == true
 
     private var isQuickPayDismissing = false
 
@@ -4018,7 +4018,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                         if (hasActivePlan) {
                             (activity as? ShortVideoPlayActivity)?.setOnDramaLoaded { success ->
                                 if (!success) {
-                                    u_2.J(
+                                    BlankjLogUtils.w(
                                         "ShortVideoFragment",
                                         "requestDetail failed after recharge, fallback to stale info for unlockAll"
                                     )
@@ -4244,7 +4244,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 			this::onSubscriptionUnlockStatic,
 			{ unlockThenProceed(entity, onDismiss) }
 		)
-		XPopup.Builder(requireContext()).f(false).g(false).asCustom(popup).J()
+		XPopup.Builder(requireContext()).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(popup).show()
 	}
 
 	private fun continueUnlockAfterQuickPay(targetEpisodeId: String?) {
