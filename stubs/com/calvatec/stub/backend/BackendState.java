@@ -118,10 +118,8 @@ public final class BackendState {
         return String.valueOf(ids.incrementAndGet());
     }
 
+    /** Issues a new token; earlier ones stay valid until the user signs out (calls in flight keep working). */
     String newToken(User user) {
-        if (user.token != null) {
-            usersByToken.remove(user.token);
-        }
         user.token = "tk-" + user.id + "-" + UUID.randomUUID().toString().replace("-", "");
         usersByToken.put(user.token, user);
         return user.token;
@@ -141,6 +139,8 @@ public final class BackendState {
             user.diamonds = seed.get("newUserDiamonds").getAsInt();
             usersByDevice.put(key, user);
             usersById.put(user.id, user);
+        }
+        if (user.token == null) {
             newToken(user);
         }
         return user;
@@ -158,10 +158,14 @@ public final class BackendState {
         return deviceUser(deviceId);
     }
 
+    void revokeTokens(User user) {
+        usersByToken.values().removeIf(u -> u == user);
+    }
+
     void deleteUser(User user) {
         usersById.remove(user.id);
-        usersByToken.remove(user.token);
-        usersByDevice.values().remove(user);
+        revokeTokens(user);
+        usersByDevice.values().removeIf(u -> u == user);
     }
 
     JsonObject drama(String id) {

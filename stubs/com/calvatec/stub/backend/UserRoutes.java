@@ -95,7 +95,9 @@ final class UserRoutes {
             return null;
         });
         route("account/logout", call -> {
-            st().newToken(call.user());
+            User user = call.user();
+            st().revokeTokens(user);
+            user.token = null;
             return null;
         });
         route("v1/users/auth/verify_email", call -> {
@@ -270,9 +272,7 @@ final class UserRoutes {
     private static Object bootstrap(Call call) {
         String device = deviceOf(call);
         boolean isNew = !st().usersByDevice.containsKey(device == null ? "unknown-device" : device);
-        User user = st().deviceUser(device);
-        st().newToken(user);
-        return userBean(user, isNew);
+        return userBean(st().deviceUser(device), isNew);
     }
 
     /** The user's campaign: the one sent now, else the one recorded before; a drama named in it is opened. */
