@@ -47,10 +47,10 @@ object AdConsentManager {
         return UmpAdRequestGate(
             canRequestAds = canRequestAds,
             consentStatus = status,
-            isPrivacyOptionsRequired = info?.privacyOptionsRequirementStatus ==
+            privacyOptionsRequired = info?.privacyOptionsRequirementStatus ==
                 ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED,
-            lastErrorCode = consentError?.errorCode,
-            lastErrorMessage = consentError?.message,
+            errorCode = consentError?.errorCode,
+            errorMessage = consentError?.message,
         )
     }
 

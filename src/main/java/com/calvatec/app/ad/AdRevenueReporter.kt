@@ -1,12 +1,14 @@
 package com.calvatec.app.ad
 
 import ads.reward.RewardAd
-import app.data.RemoteDataProxy
+import com.valvazo.playhouse.data.repository.datasource.RemoteDataSource
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.ResponseInfo
 import com.valvazo.common.util.LogUtils
 import com.valvazo.playhouse.data.http.reponse.CommonResult
 import io.reactivex.rxjava3.functions.Consumer as f
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.UUID
 
 object AdRevenueReporter {
@@ -23,7 +25,7 @@ object AdRevenueReporter {
         private val rewardAd: RewardAd
     ) : f<CommonResult> {
         override fun accept(t: CommonResult) {
-            LogUtils.appDebugInfo(TAG, "report success adId=${rewardAd.adId}")
+            LogUtils.appDebugInfo(TAG, "report success adId=${rewardAd.adUnitId}")
         }
     }
 
@@ -31,7 +33,7 @@ object AdRevenueReporter {
         private val rewardAd: RewardAd
     ) : f<Throwable> {
         override fun accept(t: Throwable) {
-            LogUtils.appDebugInfo(TAG, "report fail adId=${rewardAd.adId} err=${t.message}")
+            LogUtils.appDebugInfo(TAG, "report fail adId=${rewardAd.adUnitId} err=${t.message}")
         }
     }
 
@@ -41,7 +43,7 @@ object AdRevenueReporter {
     fun reportAdRevenue(sRewardAd: RewardAd, adValue: AdValue) {
         val rewardedAd = sRewardAd.rewardedAd
         if (rewardedAd == null) {
-            LogUtils.appDebugInfo(TAG, "skip report: rewardedAd null, adId=${sRewardAd.adId}")
+            LogUtils.appDebugInfo(TAG, "skip report: rewardedAd null, adId=${sRewardAd.adUnitId}")
             return
         }
 
@@ -65,7 +67,7 @@ object AdRevenueReporter {
         // Non-numeric episode_index values fall back to 0.
         val episodeIndex = (extras?.get("episode_index") as? Number)?.toInt() ?: 0
 
-        if (!shouldReport(orderIdStr, responseId, sRewardAd.adId)) return
+        if (!shouldReport(orderIdStr, responseId, sRewardAd.adUnitId)) return
 
         val event = mutableMapOf(
             "event_id" to UUID.randomUUID().toString(),
@@ -82,7 +84,7 @@ object AdRevenueReporter {
             "ad_source_id" to (loadedAdapterResponseInfo?.adSourceId ?: ""),
             "ad_source_instance_name" to (loadedAdapterResponseInfo?.adSourceInstanceName ?: ""),
             "adapter_class_name" to (loadedAdapterResponseInfo?.adapterClassName ?: sourceRawClass),
-            "ad_unit_id" to sRewardAd.adId,
+            "ad_unit_id" to sRewardAd.adUnitId,
             "response_id" to responseId,
             "ad_position" to adPosition,
             "drama_id" to dramaId,
@@ -92,9 +94,9 @@ object AdRevenueReporter {
 
         // Uses a fresh event_id per call, so the server sees distinct events even when the same
         // impression passes twice after a restart.
-        RemoteDataProxy.getInstance().reportAdRevenue2(event)
-            .subscribeOn(D7.a_2.d())
-            .observeOn(i7.b_2.d())
+        RemoteDataSource.getInstance().reportAdRevenue(event)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ReportSuccessListener(sRewardAd), ReportFailureListener(sRewardAd))
     }
 

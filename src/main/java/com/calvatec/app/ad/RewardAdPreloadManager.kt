@@ -19,7 +19,7 @@ object RewardAdPreloadManager {
         // For example, an ad loaded 59 minutes ago is fresh, and one loaded 60 minutes ago is not.
         fun isFresh(): Boolean {
             // Cached ads are considered stale after one hour.
-            return ad.isValid &&
+            return ad.isValid() &&
                     System.currentTimeMillis() - loadedAt < 3_600_000L
         }
 
@@ -145,7 +145,7 @@ object RewardAdPreloadManager {
                 override fun onAdShowedFullScreenContent() {
                     // The secure window flag is set when the ad appears and is cleared on a show
                     // failure or on dismissal, so each path that ends the show turns it off.
-                    SecureWindowManager.enableSecure(activity)
+                    SecureWindowManager.INSTANCE.enableSecure(activity)
                     LogUtils.appDebugInfo(
                         "RewardAdPreloadManager",
                         "IAA-RewardAd show cached onShow position:${request.position.value} adUnit:${cached.adUnit.adUnitId} adHash:${System.identityHashCode(rewardAd)} platform:${rewardAd.resolvedPlatform}"
@@ -160,7 +160,7 @@ object RewardAdPreloadManager {
                 }
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                    SecureWindowManager.disableSecure(activity)
+                    SecureWindowManager.INSTANCE.disableSecure(activity)
                     LogUtils.appDebugInfo(
                         "RewardAdPreloadManager",
                         "IAA-RewardAd show cached failed position:${request.position.value} adUnit:${cached.adUnit.adUnitId} adHash:${System.identityHashCode(rewardAd)} errorCode:${adError.code} errorMsg:${adError.message}"
@@ -193,7 +193,7 @@ object RewardAdPreloadManager {
             request.onPaidEvent?.invoke(sAd, adValue)
         }
         rewardAd.onDismissed = { success, metadata ->
-            SecureWindowManager.disableSecure(activity)
+            SecureWindowManager.INSTANCE.disableSecure(activity)
             LogUtils.appDebugInfo(
                 "RewardAdPreloadManager",
                 "IAA-RewardAd show cached dismiss position:${request.position.value} adUnit:${cached.adUnit.adUnitId} adHash:${System.identityHashCode(rewardAd)} success:$success"
