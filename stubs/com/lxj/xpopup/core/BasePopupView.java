@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.XPopup;
 
@@ -25,7 +24,7 @@ public abstract class BasePopupView extends FrameLayout {
     private Runnable afterDismiss;
     private Integer savedNavigationBarColor;
 
-    public BasePopupView(@NonNull Context context) {
+    public BasePopupView(Context context) {
         super(context);
         setClickable(true);
         setFocusableInTouchMode(true);

@@ -7,12 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 
 public class BottomPopupView extends BasePopupView {
     protected PopupContainer bottomPopupContainer;
 
-    public BottomPopupView(@NonNull Context context) {
+    public BottomPopupView(Context context) {
         super(context);
         bottomPopupContainer = new PopupContainer(context);
         addView(bottomPopupContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));

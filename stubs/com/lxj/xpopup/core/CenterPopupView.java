@@ -7,14 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 
 public class CenterPopupView extends BasePopupView {
     protected PopupContainer centerPopupContainer;
     protected View contentView;
     protected int bindLayoutId;
 
-    public CenterPopupView(@NonNull Context context) {
+    public CenterPopupView(Context context) {
         super(context);
         centerPopupContainer = new PopupContainer(context);
         addView(centerPopupContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.lxj.xpopup.interfaces.OnCancelListener;
@@ -22,7 +21,7 @@ public class ConfirmPopupView extends CenterPopupView {
     private OnConfirmListener confirmListener;
     private OnCancelListener cancelListener;
 
-    public ConfirmPopupView(@NonNull Context context, int bindLayoutId) {
+    public ConfirmPopupView(Context context, int bindLayoutId) {
         super(context);
         this.bindLayoutId = bindLayoutId;
     }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.BasePopupView;
 
@@ -14,7 +13,7 @@ public class FullScreenPopupView extends BasePopupView {
     protected PopupContainer fullPopupContainer;
     public View contentView;
 
-    public FullScreenPopupView(@NonNull Context context) {
+    public FullScreenPopupView(Context context) {
         super(context);
         fullPopupContainer = new PopupContainer(context);
         addView(fullPopupContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
