@@ -55,6 +55,19 @@ final class ContentRoutes {
         return names;
     }
 
+    /** A drama's tags as category tags. */
+    static List<Object> tags(JsonObject drama) {
+        List<Object> tags = new ArrayList<>();
+        for (String id : BackendState.strings(drama, "tags")) {
+            for (JsonElement tag : st().seed.getAsJsonArray("tags")) {
+                if (tag.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    tags.add(map("id", id, "nameMap", map("en", tag.getAsJsonObject().get("name").getAsString())));
+                }
+            }
+        }
+        return tags;
+    }
+
     /** How a drama is sent: its catalogue fields with the caller's interaction (list, likes, unlocks, last play). */
     static Map<String, Object> dramaJson(Call call, JsonObject drama) {
         User user = call.user();
@@ -76,7 +89,7 @@ final class ContentRoutes {
         }
         int episodes = num(drama, "episodes", 0);
         return map("id", id, "dramaId", id, "title", text(drama, "title"), "description", text(drama, "description"),
-                "coverUrl", cover(call, id), "titleImageUrl", null, "tags", tagNames(drama),
+                "coverUrl", cover(call, id), "titleImageUrl", null, "tags", tags(drama),
                 "stat", map("episodesCount", episodes, "likeCount", num(drama, "likes", 0) + (user.likes.contains(id) ? 1 : 0),
                         "rating", drama.get("rating").getAsFloat()),
                 "loginUserInteraction", map("inMyList", user.watchList.contains(id), "interactions", interactions,
@@ -89,7 +102,7 @@ final class ContentRoutes {
                 "quickAllEpisodesCount", episodes, "quickWatchedEpisodesCount", last == null ? 0 : (int) last[0],
                 "releaseTimeUnixStamp", 1_700_000_000L, "hotScore", num(drama, "hot", 0), "languageCode", "en",
                 "cornerMarks", flag(drama, "preorder") ? List.of("PREORDER") : new ArrayList<>(),
-                "isAddList", user.watchList.contains(id), "dramaType", flag(drama, "preorder") ? "DRAMA_TYPE_PREORDER" : "DRAMA_TYPE_NORMAL",
+                "addList", user.watchList.contains(id), "dramaType", flag(drama, "preorder") ? "DRAMA_TYPE_PREORDER" : "DRAMA_TYPE_NORMAL",
                 "status", flag(drama, "preorder") ? "DRAMA_STATUS_UPCOMING" : "DRAMA_STATUS_ONLINE",
                 "ongoingInfo", map("isOngoing", false, "ongoingEpisodeIndex", episodes));
     }
@@ -110,7 +123,7 @@ final class ContentRoutes {
         String url = call.base() + "/media/drama/" + dramaId + "/" + index + ".mp4";
         Map<String, Object> episode = map("id", BackendState.episodeId(dramaId, index), "dramaId", dramaId,
                 "index", index, "title", text(drama, "title") + " " + index, "coverUrl", cover(call, dramaId),
-                "isFree", index <= num(drama, "free", 0), "duration", 60, "percent", 0,
+                "free", index <= num(drama, "free", 0), "duration", 60, "percent", 0,
                 "stat", map("episodesCount", num(drama, "episodes", 0), "likeCount", interactions.contains("EPISODE_INTERACTION_TYPE_LIKE") ? 1 : 0),
                 "loginUserInteraction", map("unlocked", unlocked, "interactions", interactions,
                         "inMyList", user.watchList.contains(dramaId)),

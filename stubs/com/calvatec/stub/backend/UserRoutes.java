@@ -45,7 +45,7 @@ final class UserRoutes {
     static Map<String, Object> userJson(User user) {
         return map("id", user.id, "name", user.name, "avatar", user.avatar, "avatarId", user.avatar,
                 "email", user.email, "isVisitor", user.isVisitor(), "isNewVisitorUser", user.isVisitor(),
-                "isVip", user.isVip(), "isCoinVip", user.isVip(), "vipExpireAt", user.vipUntil / 1000,
+                "vip", user.isVip(), "coinVip", user.isVip(), "vipExpireAt", user.vipUntil / 1000,
                 "isGoogleLogin", user.boundTypes.contains("THIRD_PARTY_LOGIN_TYPE_GOOGLE"),
                 "isFacebookLogin", user.boundTypes.contains("THIRD_PARTY_LOGIN_TYPE_FACEBOOK"),
                 "canShareDrama", true, "hasBoundTypes", user.boundTypes, "wallet", wallet(user));
@@ -122,9 +122,11 @@ final class UserRoutes {
             return userBean(user, false);
         });
         route("v1/users/settings/get", call -> {
-            List<Object> settings = new ArrayList<>();
+            Map<String, Object> settings = new java.util.LinkedHashMap<>();
             for (Map.Entry<String, JsonElement> e : call.user().settings.entrySet()) {
-                settings.add(map("name", e.getKey(), "value", e.getValue().getAsString()));
+                if (e.getKey().startsWith("SETTING_NAME_")) {
+                    settings.put(e.getKey(), e.getValue().getAsString());
+                }
             }
             return map("settings", settings);
         });
