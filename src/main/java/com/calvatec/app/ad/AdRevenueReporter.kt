@@ -69,7 +69,7 @@ object AdRevenueReporter {
 
         if (!shouldReport(orderIdStr, responseId, sRewardAd.adUnitId)) return
 
-        val event = mutableMapOf(
+        val event = mutableMapOf<String, Any>(
             "event_id" to UUID.randomUUID().toString(),
             "event_time_millis" to System.currentTimeMillis(),
             "revenue_micros" to adValue.valueMicros,

@@ -127,12 +127,12 @@ object AdUnitResolver {
         requestApi.postCommon(
             url = "v1/config/geo_tier",
             clazz = GeoTierResponse::class.java,
-            showLoading = false,
+            isShowLoad = false,
             params = LinkedHashMap<String, Any>(),
-            successCallback = { response ->
+            onSuccess = { response ->
                 onGeoTierSuccess(response)
             },
-            errorCallback = { error ->
+            onError = { error ->
                 onGeoTierError(error)
             }
         )
