@@ -34,4 +34,6 @@ public interface ConsentInformation {
     boolean canRequestAds();
 
     PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus();
+
+    void reset();
 }

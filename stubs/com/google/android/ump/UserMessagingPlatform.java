@@ -38,6 +38,11 @@ public final class UserMessagingPlatform {
             return status == ConsentStatus.UNKNOWN ? PrivacyOptionsRequirementStatus.UNKNOWN
                     : PrivacyOptionsRequirementStatus.NOT_REQUIRED;
         }
+
+        @Override
+        public void reset() {
+            status = ConsentStatus.UNKNOWN;
+        }
     };
 
     private UserMessagingPlatform() {
