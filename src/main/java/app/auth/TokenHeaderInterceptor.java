@@ -192,6 +192,10 @@ public class TokenHeaderInterceptor implements Interceptor {
                         // 10 秒後解鎖
                         scheduleFlagReset(10000);
                         LogUtils.appDebugInfo(TAG, "Token refreshed update view");
+                        // The call is sent again with the new token.
+                        return chain.proceed(request.newBuilder()
+                                .header("Authorization", "Bearer " + LocalDataSource.getInstance().getToken())
+                                .build());
                     }
                 }
 
@@ -226,8 +230,8 @@ public class TokenHeaderInterceptor implements Interceptor {
                 AppViewModel.getInstance().mRangeLiveData.postValue("RangeError");
             }
 
-            // Every path returns the rebuilt response except the failed-refresh path, which
-            // throws.
+            // Every other path returns the rebuilt response; a failed refresh throws, a
+            // successful one returns the retried call.
             return newResponse;
 
         } catch (Exception e) {

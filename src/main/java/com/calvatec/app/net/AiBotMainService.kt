@@ -11,9 +11,9 @@ import com.valvazo.playhouse.model.entity.newchat.NewChatMessageListData
 import com.valvazo.playhouse.model.entity.newchat.NewChatRoleListData
 import com.valvazo.playhouse.model.entity.newchat.NewChatSessionListData
 import com.calvatec.app.shortvideo.ShortVideoResponse
-import unnamed.BaseService
-import unnamed.Body
-import unnamed.Endpoint
+import unnamed.ApiService as BaseService
+import retrofit2.http.Body
+import retrofit2.http.POST as Endpoint
 
 interface AiBotMainService : BaseService {
     // ============================================

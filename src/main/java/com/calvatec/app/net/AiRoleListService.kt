@@ -9,9 +9,9 @@ import com.valvazo.playhouse.model.entity.newchat.NewChatRoleConfigRequest
 import com.valvazo.playhouse.model.entity.newchat.NewChatRoleListRequest
 import com.valvazo.playhouse.model.entity.newchat.NewChatRoleListV2Data
 import com.calvatec.app.shortvideo.ShortVideoResponse
-import unnamed.BaseService
-import unnamed.Body
-import unnamed.Endpoint
+import unnamed.ApiService as BaseService
+import retrofit2.http.Body
+import retrofit2.http.POST as Endpoint
 
 interface AiRoleListService : BaseService {
     // ============================================

@@ -15,9 +15,9 @@ import com.valvazo.playhouse.model.entity.ArtistRankRequest
 import com.valvazo.playhouse.model.entity.ArtistVoteData
 import com.valvazo.playhouse.model.entity.ArtistVoteRequest
 import com.calvatec.app.shortvideo.ShortVideoResponse
-import unnamed.BaseService
-import unnamed.Body
-import unnamed.Endpoint
+import unnamed.ApiService as BaseService
+import retrofit2.http.Body
+import retrofit2.http.POST as Endpoint
 
 interface ArtistService : BaseService {
     @Endpoint("/v1/artist/get_artist")

@@ -4,8 +4,8 @@
 package com.calvatec.app.net
 
 import unnamed.ApiService
-import unnamed.dw5
-import unnamed.uk0
+import retrofit2.http.POST as dw5
+import retrofit2.http.Body as uk0
 
 interface ClientMetaService : ApiService {
 

@@ -6,8 +6,8 @@ package com.calvatec.app.net
 import com.calvatec.app.shortvideo.ShortVideoResponse
 import com.calvatec.app.shortvideo.VideoDetailEntity
 import unnamed.ApiService
-import unnamed.dw5
-import unnamed.uk0
+import retrofit2.http.POST as dw5
+import retrofit2.http.Body as uk0
 
 interface DramaService : ApiService {
 

@@ -14,8 +14,8 @@ import com.valvazo.playhouse.model.entity.FeedbackMessagesResponse
 import com.valvazo.playhouse.model.entity.FeedbackReplyResponse
 import com.calvatec.app.shortvideo.ShortVideoResponse
 import unnamed.ApiService
-import unnamed.dw5
-import unnamed.uk0
+import retrofit2.http.POST as dw5
+import retrofit2.http.Body as uk0
 
 interface FeedbackConversationService : ApiService {
 

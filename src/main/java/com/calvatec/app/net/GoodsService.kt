@@ -10,9 +10,9 @@ import com.valvazo.playhouse.model.entity.pay.third.PaymentMethodListV4
 import com.valvazo.playhouse.model.entity.pay.third.ThirdPayWayList
 import com.calvatec.app.shortvideo.ShortVideoResponse
 import unnamed.ApiService
-import unnamed.dw5
-import unnamed.jx6
-import unnamed.uk0
+import retrofit2.http.POST as dw5
+import retrofit2.Response as jx6
+import retrofit2.http.Body as uk0
 
 interface GoodsService : ApiService {
 

@@ -9,8 +9,8 @@ import com.valvazo.playhouse.model.entity.pay.NativePayOrderCreateRequest
 import com.valvazo.playhouse.model.entity.pay.NativePayOrderInfo
 import com.calvatec.app.shortvideo.ShortVideoResponse
 import unnamed.ApiService
-import unnamed.dw5
-import unnamed.uk0
+import retrofit2.http.POST as dw5
+import retrofit2.http.Body as uk0
 
 interface GooglePlayPurchaseService : ApiService {
 

@@ -8,9 +8,9 @@ import com.valvazo.playhouse.model.entity.HomeNewBean
 import com.valvazo.playhouse.model.entity.HomeNewTitles
 import com.valvazo.playhouse.model.entity.SearchDramaBean
 import com.calvatec.app.shortvideo.ShortVideoResponse
-import unnamed.Body
-import unnamed.BaseApi
-import unnamed.Endpoint
+import retrofit2.http.Body
+import unnamed.ApiService as BaseApi
+import retrofit2.http.POST as Endpoint
 
 interface HomeService : BaseApi {
     @Endpoint("/v1/homepage/get_homepage")

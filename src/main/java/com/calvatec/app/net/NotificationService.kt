@@ -7,9 +7,9 @@ package com.calvatec.app.net
 import com.valvazo.playhouse.model.entity.UnreadSummaryData
 import com.calvatec.app.shortvideo.ShortVideoResponse
 import java.util.HashMap
-import unnamed.BaseApi
-import unnamed.Body
-import unnamed.Endpoint
+import unnamed.ApiService as BaseApi
+import retrofit2.http.Body
+import retrofit2.http.POST as Endpoint
 
 interface NotificationService : BaseApi {
     @Endpoint("v1/users/notifications/get_unread_summary")

@@ -6,9 +6,9 @@ package com.calvatec.app.net
 
 import com.valvazo.playhouse.model.entity.EmptyBean
 import com.calvatec.app.shortvideo.ShortVideoResponse
-import unnamed.BaseApi
-import unnamed.Body
-import unnamed.Endpoint
+import unnamed.ApiService as BaseApi
+import retrofit2.http.Body
+import retrofit2.http.POST as Endpoint
 
 interface PlaybackService : BaseApi {
     @Endpoint("/v1/community/videos/play_event/report")

@@ -23,7 +23,7 @@ interface RewardsService : BaseApi {
     suspend fun finishWatch(@Body params: HashMap<String, Any>): ShortVideoResponse<WatchBean>
 
     @POST("/v1/users/auth/verify_email")
-    suspend fun bindEmail(@Body params: HashMap<String, Any>): ShortVideoResponse<EmptyBean>
+    suspend fun bindEmail(@Body params: HashMap<String, Any?>): ShortVideoResponse<EmptyBean>
 
     @POST("/v2/rewards/task/apply_complete_task_with_ad")
     suspend fun applyCompleteTaskWithAd(@Body params: HashMap<String, Any>): ShortVideoResponse<WatchBean>
@@ -41,8 +41,8 @@ interface RewardsService : BaseApi {
     suspend fun getRewardsDetail(): ShortVideoResponse<RewardsNewBean>
 
     @POST("/v2/rewards/task/claim_task_rewards")
-    suspend fun claimTaskRewards(@Body params: HashMap<String, Any>): ShortVideoResponse<TaskClaimResponse>
+    suspend fun claimTaskRewards(@Body params: HashMap<String, Any?>): ShortVideoResponse<TaskClaimResponse>
 
     @POST("/v2/rewards/task/try_complete_task")
-    suspend fun tryCompleteTask(@Body params: HashMap<String, Any>): ShortVideoResponse<EmptyBean>
+    suspend fun tryCompleteTask(@Body params: HashMap<String, Any?>): ShortVideoResponse<EmptyBean>
 }

@@ -9,8 +9,8 @@ import com.valvazo.playhouse.model.entity.pay.third.ThirdPayConfirmOrderInfo
 import com.valvazo.playhouse.model.entity.pay.third.ThirdPayOrderInfo
 import com.calvatec.app.shortvideo.ShortVideoResponse
 import unnamed.ApiService
-import unnamed.Body
-import unnamed.Post
+import retrofit2.http.Body
+import retrofit2.http.POST as Post
 
 interface TPPOrderService : ApiService {
     /**

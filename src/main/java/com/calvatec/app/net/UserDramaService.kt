@@ -11,8 +11,8 @@ import com.valvazo.playhouse.model.entity.EmptyBean
 import com.valvazo.playhouse.model.entity.WatchItemWrap
 import com.calvatec.app.shortvideo.ShortVideoResponse
 import unnamed.ApiService
-import unnamed.Body
-import unnamed.Post
+import retrofit2.http.Body
+import retrofit2.http.POST as Post
 
 interface UserDramaService : ApiService {
 

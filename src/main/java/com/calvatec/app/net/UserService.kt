@@ -7,8 +7,8 @@ package com.calvatec.app.net
 import com.valvazo.playhouse.model.entity.UserBean
 import com.calvatec.app.shortvideo.ShortVideoResponse
 import unnamed.ApiService
-import unnamed.Body
-import unnamed.Post
+import retrofit2.http.Body
+import retrofit2.http.POST as Post
 
 interface UserService : ApiService {
     @Post("/v1/users/profile/get_user_info")

@@ -20,7 +20,7 @@ import unnamed.RetrofitClient
 
 class AiRoleListRepository : BaseRepository() {
 
-    fun getRoleConfig() = requestFlow {
+    fun getRoleConfig() = safeApiCall {
         // The host is read again on each call, so a change to the custom-host setting applies to
         // the next request without recreating the repository.
         val newChatBaseUrl = if (BuildUtil.useCustomHost()) BuildUtil.customHost() else "https://chat-api.example"
@@ -38,7 +38,7 @@ class AiRoleListRepository : BaseRepository() {
         sort: RoleSort,
         genre: String?,
         keyword: String?,
-    ) = requestFlow {
+    ) = safeApiCall {
         // Tags with a null id become the empty string, and duplicates are dropped while first-seen
         // order is kept; tags with ids a, b, a and null give a, b and "".
         val tagIds = tags.map { it.id.orEmpty() }.toSet().toList()

@@ -6,4 +6,4 @@ import com.valvazo.playhouse.model.entity.ArtistCommunityVideosData
 suspend fun ArtistDetailRepository.contentPagingCommunityVideos(
         artistId: String,
         pageNo: Int,
-    ): ArtistCommunityVideosData = awaitResult(requestFlow { listCommunityVideos(artistId, pageNo) })
+    ): ArtistCommunityVideosData = awaitResult(safeApiCall { listCommunityVideos(artistId, pageNo) })

@@ -6,4 +6,4 @@ import com.valvazo.playhouse.model.entity.ArtistDramasData
 suspend fun ArtistDetailRepository.contentPagingDramas(
         artistId: String,
         pageNo: Int,
-    ): ArtistDramasData = awaitResult(requestFlow { listDramas(artistId, pageNo) })
+    ): ArtistDramasData = awaitResult(safeApiCall { listDramas(artistId, pageNo) })

@@ -13,9 +13,9 @@ internal suspend fun ArtistRankingRepository.loadRankPage(
     page: Int,
     keyword: String,
 ): ArtistRankData {
-    // The raw request runs inside requestFlow, and awaitFlow suspends until that flow yields the
+    // The raw request runs inside safeApiCall, and awaitFlow suspends until that flow yields the
     // ranking data.
-    return requestFlow {
+    return safeApiCall {
         listRankRequest(page = page, keyword = keyword)
     }.awaitFlow()
 }

@@ -1,7 +1,7 @@
 package com.calvatec.app.repository
 
 import com.calvatec.app.shortvideo.ShortVideoResponse
-import continuation.Q_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -10,7 +10,7 @@ import app.share.ShortVideoResponseChecker
 
 open class BaseRepository {
 
-    fun <T> parseResponse(body: ShortVideoResponse<T>?): Result2<T> {
+    fun <T> parseResponse(body: ShortVideoResponse<T>?): Result2 {
         // A null body and a body that fails the check both become an Error.
         if (body != null && ShortVideoResponseChecker.isSuccess(body)) {
             return Result2.Success(body.data)
@@ -27,12 +27,12 @@ open class BaseRepository {
 
     fun <T> safeApiCall(
         apiCall: suspend () -> ShortVideoResponse<T>,
-    ): Flow<Result2<T>> = flow {
+    ): Flow<Result2> = flow {
         // Loading is always emitted before the call starts.
         emit(Result2.Loading)
         val body = apiCall()
         emit(parseResponse(body))
     }.catch { throwable ->
         emit(Result2.Error(throwable))
-    }.flowOn(Q_2.b())
+    }.flowOn(Dispatchers.IO)
 }

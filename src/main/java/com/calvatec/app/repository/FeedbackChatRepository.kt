@@ -16,7 +16,7 @@ class FeedbackChatRepository : BaseRepository() {
      * Requests one page of replies, always 50 per page, for the given feedback.
      */
     fun getChatList(pageToken: String?, feedbackId: String): Flow<Result2> =
-        requestFlow {
+        safeApiCall {
             val map = HashMap<String, Any>()
             val listRequest = HashMap<String, Any?>()
             // A null token is still stored, so the key is sent with a null value rather than left
@@ -29,7 +29,7 @@ class FeedbackChatRepository : BaseRepository() {
         }
 
     fun sendReply(feedbackId: String, reply: String?, imageUrls: List<String>): Flow<Result2> =
-        requestFlow {
+        safeApiCall {
             val map = HashMap<String, Any>()
             map["feedback_id"] = feedbackId
             // Empty fields are left out rather than sent empty, so a request may carry only

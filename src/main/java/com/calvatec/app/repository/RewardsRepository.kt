@@ -11,14 +11,14 @@ class RewardsRepository : BaseRepository() {
      * A null email is still put into the map, so the key is always present.
      */
     fun bindEmail(email: String?): Flow<Result2> =
-        requestFlow {
+        safeApiCall {
             val map = HashMap<String, Any?>()
             map["email"] = email
             service.bindEmail(map)
         }
 
     fun checkIn(): Flow<Result2> =
-        requestFlow {
+        safeApiCall {
             service.checkIn()
         }
 
@@ -26,26 +26,26 @@ class RewardsRepository : BaseRepository() {
      * As with bindEmail, task_type is sent even when null.
      */
     fun claimTaskRewards(taskType: String?): Flow<Result2> =
-        requestFlow {
+        safeApiCall {
             val map = HashMap<String, Any?>()
             map["task_type"] = taskType
             service.claimTaskRewards(map)
         }
 
     fun getRewardsDetail(): Flow<Result2> =
-        requestFlow {
+        safeApiCall {
             service.getRewardsDetail()
         }
 
     fun tryCompleteTask(taskType: String?): Flow<Result2> =
-        requestFlow {
+        safeApiCall {
             val map = HashMap<String, Any?>()
             map["task_type"] = taskType
             service.tryCompleteTask(map)
         }
 
     fun applyCompleteTaskWithAd(): Flow<Result2> =
-        requestFlow {
+        safeApiCall {
             // The call always takes an empty body map.
             val request = HashMap<String, Any>()
             service.applyCompleteTaskWithAd(request)

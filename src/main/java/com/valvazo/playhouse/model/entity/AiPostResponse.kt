@@ -12,12 +12,10 @@ data class AiPostResponse(
     /**
      * A null posts list counts as zero items rather than failing.
      */
-    override val dataSize: Int
-        get() = posts?.size ?: 0
+    override fun getDataSize(): Int = posts?.size ?: 0
 
     /**
      * Paging data is passed through unchanged and may be null.
      */
-    override val pageInfo: ListResponse?
-        get() = listResponse
+    override fun getPageInfo(): ListResponse? = listResponse
 }

@@ -14,11 +14,9 @@ data class NewChatCharacterCardListData(
      * A null card list counts as zero items rather than failing, so an empty page reports dataSize
      * 0.
      */
-    override val dataSize: Int
-        get() = cards?.size ?: 0
+    override fun getDataSize(): Int = cards?.size ?: 0
     /**
      * Paging state comes straight from listResponse and stays null when the response omits it.
      */
-    override val pageInfo: ListResponse?
-        get() = listResponse
+    override fun getPageInfo(): ListResponse? = listResponse
 }

@@ -15,9 +15,9 @@ data class NewChatMessageListData(
      * A null messages list counts as zero items rather than failing, so an absent page reads as
      * empty.
      */
-    override val dataSize: Int get() = messages?.size ?: 0
+    override fun getDataSize(): Int = messages?.size ?: 0
     /**
      * Paging state comes straight from listResponse and may be null when the response omits it.
      */
-    override val pageInfo: ListResponse? get() = listResponse
+    override fun getPageInfo(): ListResponse? = listResponse
 }

@@ -19,8 +19,6 @@ data class NewChatRoleListData(
     /**
      * Counts only cards, not banners; a null card list gives 0.
      */
-    override val dataSize: Int
-        get() = cards?.size ?: 0
-    override val pageInfo: ListResponse?
-        get() = listResponse
+    override fun getDataSize(): Int = cards?.size ?: 0
+    override fun getPageInfo(): ListResponse? = listResponse
 }
