@@ -25,7 +25,7 @@ import com.calvatec.app.util.ViewExposureEventUtil
 import com.calvatec.app.util.jumpToPlayer
 import navigation.DramaDetailNavigator
 import tracking.EventTrackers
-import io.reactivex.rxjava3.observers.d_2
+import io.reactivex.rxjava3.observers.DisposableObserver as d_2
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable

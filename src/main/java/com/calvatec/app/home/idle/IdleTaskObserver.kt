@@ -32,7 +32,7 @@ import com.calvatec.app.util.RequestWrapApi
 import com.galrabex.androidktx.util.CoroutineUtils
 import com.galrabex.androidktx.util.SentryManager
 import app.ui.FeatureFlags
-import e8.h0_2
+import kotlinx.coroutines.GlobalScope as h0_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject

@@ -8,7 +8,7 @@ import com.valvazo.playhouse.model.usecase.rewards.RewardsDetailObserUseCase
 import com.calvatec.app.config.ConfigManager
 import com.calvatec.app.popup.PopupRequest
 import app.data.RemoteDataProxy
-import io.reactivex.rxjava3.observers.d_2
+import io.reactivex.rxjava3.observers.DisposableObserver as d_2
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import kotlin.time.Duration.Companion.days

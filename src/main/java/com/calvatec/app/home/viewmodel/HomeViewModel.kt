@@ -34,7 +34,7 @@ import com.calvatec.app.home.popup.HomePopupScene
 import com.calvatec.app.home.popup.HomePopupTrigger
 import com.calvatec.app.popup.PopupRequest
 import com.calvatec.app.util.RequestWrapApi
-import api.ApiWorker
+import androidx.lifecycle.viewModelScope
 import config.ConfigLoader
 import app.ui.FeatureFlags
 import io.reactivex.rxjava3.observers.DisposableObserver as d_2
@@ -255,7 +255,7 @@ class HomeViewModel constructor(
 
     fun claimDailyBonus() {
         requestWrapApi.postCommon(
-            ApiWorker.Method_GET,
+            viewModelScope,
             "v1/pay/subscription/try_reward_coin_subscription_daily_bonus",
             EmptyBean::class.java,
             false,

@@ -119,7 +119,7 @@ class HomeDramaTrailersItemAdapter(
 
         Glide.with(context).load(dramas.coverUrl).placeholder(errorDrawable)
             .transform(RoundedCornerTransform(context, ScreenUtil.dpTopPx(4f))).error(errorDrawable)
-            .dontAnimate().diskCacheStrategy(q0.c_2.a).into(holder.binding.ivCover)
+            .dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(holder.binding.ivCover)
 
         // 设置标题
         holder.binding.tvTitle.text = dramas.title

@@ -29,7 +29,7 @@ import com.galrabex.androidktx.core.ViewExtKt;
 
 import java.util.List;
 
-import glide.keys.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.home.cache.TrailerCache;
 
@@ -139,7 +139,7 @@ public class HomeNewBannerViewPagerAdapter extends RecyclerView.Adapter<HomeNewB
                     .placeholder(placeholder)
                     .override(600, 800)
                     .format(DecodeFormat.PREFER_RGB_565)
-                    .diskCacheStrategy(c_2.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .transform(new BannerImageTransform())
                     .error(placeholder)
                     .into(holder.binding.image);

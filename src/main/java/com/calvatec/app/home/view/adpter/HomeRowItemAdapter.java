@@ -1,6 +1,6 @@
 package com.calvatec.app.home.view.adpter;
 
-import G0.g;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bytedance.applog.tracker.Tracker;
@@ -34,7 +34,7 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.CropTransformation;
 
-import glide.keys.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.image.RoundedCornerTransform;
 
@@ -98,14 +98,14 @@ public class HomeRowItemAdapter extends RecyclerView.Adapter<HomeRowItemAdapter.
 
         // type 10: 观看历史
         boolean isWatchHistory = (type == 10);
-        g requestOptions = new g();
-        requestOptions.transform(new CropTransformation((int) i.c(164),(int) i.c(218), CropTransformation.CropType.CENTER));
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.transform(new CropTransformation((int) ConvertUtils.dp2px(164f),(int) ConvertUtils.dp2px(218f), CropTransformation.CropType.CENTER));
         Drawable placeholder = AppPlaceholders.bannerDefault(context);
         String title = drama.title;
         String url = drama.coverUrl;
         Glide.with(context).load(url).placeholder(placeholder).error(placeholder)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .diskCacheStrategy(c_2.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .apply(requestOptions)
                 .transform(new RoundedCornerTransform(context, ScreenUtil.dpTopPx(4)))
                 .into(holder.binding.imgCover);
@@ -182,7 +182,7 @@ public class HomeRowItemAdapter extends RecyclerView.Adapter<HomeRowItemAdapter.
                 if (cachedItemHeight == 0 && itemLayout.height > 0) {
                     cachedItemHeight = itemLayout.height;
                 }
-                itemLayout.height = (int) (cachedItemHeight + i.c(30));
+                itemLayout.height = (int) (cachedItemHeight + ConvertUtils.dp2px(30f));
             }
             holder.binding.shapeFrameLayout.setLayoutParams(itemLayout);
         }

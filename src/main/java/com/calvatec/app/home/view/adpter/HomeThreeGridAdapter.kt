@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.image.RoundedCornerTransform
-import com.blankj.utilcode.util.E_2
+import com.blankj.utilcode.util.ScreenUtils as E_2
 import com.bumptech.glide.Glide
 import com.valvazo.base.base.adapter.BaseRecyclerAdapter
 import com.valvazo.common.util.ScreenUtil
@@ -19,8 +19,8 @@ import com.calvatec.app.util.DramasUtil
 import com.calvatec.app.util.ViewExposureEventParams
 import com.calvatec.app.util.ViewExposureEventUtil
 import com.bumptech.glide.load.DecodeFormat
-import q0.c_2
-import x0.k
+import com.bumptech.glide.load.engine.DiskCacheStrategy as c_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as k
 
 /**
  * 三列列表页Adapter
@@ -43,7 +43,7 @@ class HomeThreeGridAdapter : BaseRecyclerAdapter<Dramas, HomeThreeGridAdapter.Th
         if (layoutParams != null) {
             // Three columns share the width left after 32dp of total spacing, e.g. (1080 - 96) / 3
             // = 328 px at 3x density.
-            layoutParams.width = (E_2.d() - ScreenUtil.dpTopPx(32f)) / 3
+            layoutParams.width = (E_2.getScreenWidth() - ScreenUtil.dpTopPx(32f)) / 3
             // Cover is about 3:4 (width × 1.33), e.g. 328 px wide gives 436 px tall.
             layoutParams.height = (layoutParams.width * 1.33).toInt()
             holder.img.layoutParams = layoutParams
@@ -55,7 +55,7 @@ class HomeThreeGridAdapter : BaseRecyclerAdapter<Dramas, HomeThreeGridAdapter.Th
         Glide.with(holder.img)
             .load(item.coverUrl)
             .format(DecodeFormat.PREFER_RGB_565)
-            .diskCacheStrategy(c_2.d)
+            .diskCacheStrategy(c_2.RESOURCE)
             .placeholder(poster)
             .transform(
                 k(), RoundedCornerTransform(

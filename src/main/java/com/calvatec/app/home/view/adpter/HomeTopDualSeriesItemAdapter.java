@@ -22,7 +22,7 @@ import com.calvatec.app.util.ViewExposureEventUtil;
 
 import java.util.List;
 
-import glide.keys.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.image.RoundedCornerTransform;
 
@@ -99,7 +99,7 @@ public class HomeTopDualSeriesItemAdapter extends RecyclerView.Adapter<HomeTopDu
                     .transform(roundedCornerTransform)
                     .error(placeholder)
                     .dontAnimate()
-                    .diskCacheStrategy(c_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.binding.ivCover1);
             holder.binding.rvView1.setOnClickListener(v -> {
                 onFirstItemClick(dramas1, v);
@@ -133,7 +133,7 @@ public class HomeTopDualSeriesItemAdapter extends RecyclerView.Adapter<HomeTopDu
                     .transform(roundedCornerTransform)
                     .error(placeholder)
                     .dontAnimate()
-                    .diskCacheStrategy(c_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.binding.ivCover2);
             holder.binding.rvView2.setOnClickListener(v -> {
                 onSecondItemClick(dramas2, v);

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.image.RoundedCornerTransform
-import com.blankj.utilcode.util.E_2
+import com.blankj.utilcode.util.ScreenUtils as E_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.valvazo.base.base.adapter.BaseRecyclerAdapter
@@ -19,7 +19,7 @@ import com.calvatec.app.util.AppPlaceholders
 import com.calvatec.app.util.DramasUtil
 import com.calvatec.app.util.ViewExposureEventParams
 import com.calvatec.app.util.ViewExposureEventUtil
-import q0.c_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as c_2
 
 /**
  * 瀑布流列表页Adapter
@@ -44,7 +44,7 @@ class HomeWaterfallGridAdapter : BaseRecyclerAdapter<Dramas, HomeWaterfallGridAd
         Glide.with(holder.img)
             .load(item.coverUrl)
             .format(DecodeFormat.PREFER_RGB_565)
-            .diskCacheStrategy(c_2.d)
+            .diskCacheStrategy(c_2.RESOURCE)
             .placeholder(poster)
             .transform(
                 RoundedCornerTransform(
@@ -58,7 +58,7 @@ class HomeWaterfallGridAdapter : BaseRecyclerAdapter<Dramas, HomeWaterfallGridAd
         if (layoutParams != null) {
             // Two columns share the width minus three 15dp gaps, e.g. (1080 - 135) / 2 = 472 px at
             // 3x density.
-            layoutParams.width = ((E_2.d() - ScreenUtil.dpTopPx(15f) * 3) / 2) as Int
+            layoutParams.width = ((E_2.getScreenWidth() - ScreenUtil.dpTopPx(15f) * 3) / 2) as Int
             // Same 1.33 height ratio as the three-column grid.
             layoutParams.height = (layoutParams.width * 1.33).toInt()
             holder.img.layoutParams = layoutParams

@@ -3,11 +3,11 @@
  */
 package com.calvatec.app.home.view.compose
 
-import androidx.compose.foundation.pager.d
+import androidx.compose.foundation.pager.PagerState as d
 
 internal suspend fun homeComposePageScroll(
     pagerState: d,
     page: Int,
 ) {
-    d.g(pagerState, page)
+    pagerState.scrollToPage(page)
 }

@@ -4,7 +4,7 @@
  */
 package com.calvatec.app.home.view.compose
 
-import androidx.compose.foundation.pager.d
+import androidx.compose.foundation.pager.PagerState as d
 import com.calvatec.app.home.viewmodel.HomeViewModel
 import unnamed.TaggedCollector
 

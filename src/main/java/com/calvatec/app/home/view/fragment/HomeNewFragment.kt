@@ -8,7 +8,7 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import toast.ToastUtil
-import com.blankj.utilcode.util.F_2
+import com.blankj.utilcode.util.SizeUtils as F_2
 import com.valvazo.base.base.PageInfoHolder
 import com.valvazo.common.util.ScreenUtil
 import com.valvazo.playhouse.data.repository.datasource.LocalDataSource
@@ -386,14 +386,14 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
                 }
 
                 val lastInsDistance =
-                    F_2.b(resources.getDimension(R.dimen.dp_270))
+                    F_2.px2dp(resources.getDimension(R.dimen.dp_270))
                 // Below 30 px of offset the header progress is 0, and past the dp_270 distance it
                 // is 1. In between it is offset divided by the dp_255 height, so it can slightly
                 // exceed 1 near the upper end. For example, if these resolve to 270 and 255, an
                 // offset of 100 gives about 0.39 and 265 gives about 1.04.
                 val velocityRate = if (scrollOffset < 30) 0f else if (scrollOffset < lastInsDistance) {
                     val colpseHeight =
-                        F_2.b(resources.getDimension(R.dimen.dp_255))
+                        F_2.px2dp(resources.getDimension(R.dimen.dp_255))
                     scrollOffset.toFloat() / colpseHeight
                 } else { 1f }
                 if (scrollListener != null) scrollListener!!.onScrollProgress(

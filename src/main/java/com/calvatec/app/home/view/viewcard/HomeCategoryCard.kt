@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.E_2
+import com.blankj.utilcode.util.ScreenUtils as E_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.RequestOptions
@@ -91,7 +91,7 @@ class HomeCategoryCard : CardContract {
                 setCellInfo(rowTitle, id)
             }
 
-        val recycleWidth = E_2.d() - ScreenUtil.dpTopPx(120f)
+        val recycleWidth = E_2.getScreenWidth() - ScreenUtil.dpTopPx(120f)
 
         layoutManager =
             ScrollableLinearLayoutManager(
@@ -426,7 +426,7 @@ class HomeCategoryCard : CardContract {
                 Glide.with(backgroundView!!)
                     .asBitmap()
                     .format(DecodeFormat.PREFER_ARGB_8888)
-                    .diskCacheStrategy(q0.c_2.d)
+                    .diskCacheStrategy(q0.c_2.RESOURCE)
                     .load(coverUrl)
                     .apply(
                         RequestOptions().centerCrop()

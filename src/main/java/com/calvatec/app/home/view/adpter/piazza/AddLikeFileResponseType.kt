@@ -1,6 +1,6 @@
 package com.calvatec.app.home.view.adpter.piazza
 
-import reflect.GenericType
+import com.google.gson.reflect.TypeToken as GenericType
 import com.valvazo.playhouse.model.entity.vote.VoteCommentData
 import com.calvatec.app.shortvideo.ShortVideoResponse
 

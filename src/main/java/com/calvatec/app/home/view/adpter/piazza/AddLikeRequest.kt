@@ -30,7 +30,7 @@ suspend fun addLikeRequest(commentId: String, interactionType: String, updateInd
 
     // When this check fails, no request is made: the result is null and the global fail handler
     // receives an IOException.
-    if (!NetworkUtils.d()) {
+    if (!NetworkUtils.isConnected()) {
         deferred.complete(null)
         OkExt.globalFailHandler?.invoke(IOException("Network is not available!"))
     } else {

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.E_2
+import com.blankj.utilcode.util.ScreenUtils as E_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.RequestOptions
@@ -45,8 +45,8 @@ import preorder.PreorderEligibilityChecker
 import app.ui.AppRouter
 import toast.ToastUtil
 import app.home.cache.TrailerCache
-import x0.k
-import x0.w_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as k
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as w_2
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.math.abs
@@ -278,7 +278,7 @@ class AiVideoViewHolder(itemView: View, private val pageInfo: IPageInfo?) :
      * 计算banner宽高
      */
     private fun calculateSizes() {
-        val screenWidth = E_2.d()
+        val screenWidth = E_2.getScreenWidth()
         val pagePadding = ScreenUtil.dpTopPx(54f)
         val pageContentWidth = screenWidth - (pagePadding * 2)
         // Page height is 1.33 × content width. For example, with screenWidth 1080 and pagePadding

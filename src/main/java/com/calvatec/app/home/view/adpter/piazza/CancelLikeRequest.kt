@@ -30,7 +30,7 @@ suspend fun cancelLikeRequest(commentId: String, interactionType: String, update
 
     // If this check fails, nothing is sent: the result is null and the global fail handler
     // receives an IOException.
-    if (!NetworkUtils.d()) {
+    if (!NetworkUtils.isConnected()) {
         deferred.complete(null)
         OkExt.globalFailHandler?.invoke(IOException("Network is not available!"))
     } else {

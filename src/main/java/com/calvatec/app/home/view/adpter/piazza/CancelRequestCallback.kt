@@ -1,9 +1,9 @@
 package com.calvatec.app.home.view.adpter.piazza
 
-import D8.b_2
+import okhttp3.Call as b_2
 import com.galrabex.androidktx.okhttp.OkExt
 import com.galrabex.androidktx.okhttp.RequestWrapper
-import e8.t_2
+import kotlinx.coroutines.CompletableDeferred as t_2
 
 // Drops the cached request and cancels the call once the waiting coroutine has been cancelled.
 class CancelRequestCallback(private val deferred: t_2<*>, private val wrapper: RequestWrapper, private val call: b_2) : Function1<Throwable?, Unit> {

@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import toast.ToastUtil
-import com.blankj.utilcode.util.i
+import com.blankj.utilcode.util.ConvertUtils as i
 import com.bytedance.applog.tracker.Tracker
 import com.valvazo.common.util.MainThreadExecutor
 import com.valvazo.playhouse.data.repository.datasource.LocalDataSource
@@ -434,9 +434,9 @@ class CommentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     )
                 }
             }
-            // Widens the tap area of both icons by i.c(15f) inside rlItemLayout.
-            ErrorViewUtil.expandTouchArea(binding.rlItemLayout, binding.ivLike, i.c(15f))
-            ErrorViewUtil.expandTouchArea(binding.rlItemLayout, binding.ivNoLike, i.c(15f))
+            // Widens the tap area of both icons by i.dp2px(15f) inside rlItemLayout.
+            ErrorViewUtil.expandTouchArea(binding.rlItemLayout, binding.ivLike, i.dp2px(15f))
+            ErrorViewUtil.expandTouchArea(binding.rlItemLayout, binding.ivNoLike, i.dp2px(15f))
 
         }
 

@@ -28,7 +28,7 @@ suspend fun deleteCommentRequest(commentId: String, updateIndex: Int): VoteComme
 
     // If this check fails, no request is sent: the result is null and the global fail handler
     // receives an IOException.
-    if (!NetworkUtils.d()) {
+    if (!NetworkUtils.isConnected()) {
         deferred.complete(null)
         OkExt.globalFailHandler?.invoke(IOException("Network is not available!"))
     } else {

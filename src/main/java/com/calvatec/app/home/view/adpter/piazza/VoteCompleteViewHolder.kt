@@ -27,8 +27,8 @@ import app.ui.AppRouter
 import pageinfo.DramaDetailNavigator
 import pageinfo.PageInfoFactory
 import preorder.PreorderEligibilityChecker
-import x0.k
-import x0.w_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as k
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as w_2
 import java.util.Locale
 
 @StabilityInferred(parameters = 0)

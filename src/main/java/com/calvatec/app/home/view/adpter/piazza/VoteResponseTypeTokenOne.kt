@@ -1,6 +1,6 @@
 package com.calvatec.app.home.view.adpter.piazza
 
-import a3.a_2
+import com.google.gson.reflect.TypeToken as a_2
 import com.valvazo.playhouse.model.entity.vote.VoteData
 import com.calvatec.app.shortvideo.ShortVideoResponse
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import toast.ToastUtil
-import com.blankj.utilcode.util.E_2
+import com.blankj.utilcode.util.ScreenUtils as E_2
 import com.bumptech.glide.Glide
 import com.robinhood.ticker.TickerView
 import com.valvazo.common.util.ScreenUtil
@@ -37,8 +37,8 @@ import app.player.PlayNextTracker
 import analytics.EventTracker2
 import app.ui.AppRouter
 import preorder.PreorderEligibilityChecker
-import x0.k
-import x0.w_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as k
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as w_2
 import org.json.JSONObject
 
 /**
@@ -250,7 +250,7 @@ class VoteViewHolder(itemView: View, private val pageInfo: IPageInfo?) : Recycle
             // Two columns share the screen width minus 27 dp of spacing; the height uses a 1.33
             // ratio. On a 1080 px screen at 3x density: (1080 - 81) / 2 = 499.5, giving 499 by
             // 663.
-            val itemWidth = (E_2.d() - ScreenUtil.dpTopPx(27f)) / 2f
+            val itemWidth = (E_2.getScreenWidth() - ScreenUtil.dpTopPx(27f)) / 2f
             binding.ivPicture.layoutParams.width = itemWidth.toInt()
             binding.ivPicture.layoutParams.apply {
                 width = itemWidth.toInt()
