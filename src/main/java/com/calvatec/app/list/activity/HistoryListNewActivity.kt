@@ -20,7 +20,7 @@ class HistoryListNewActivity : BaseSimpleActivity<ActivityNewListAndHistoryBindi
     override fun initView() {
         // factory may return null for an unsupported tabIndex, in which case the activity closes
         // instead of showing an empty screen.
-        val fragment = HistoryListTabFragment.factory(tabIndex)
+        val fragment = HistoryListTabFragment.newInstance(tabIndex)
         tabFragment = fragment
         if(fragment != null) {
             // State-loss commit avoids a crash if the transaction lands after state has been

@@ -98,7 +98,7 @@ import unnamed.HintRunnable
 import unnamed.HomeActivityCallback
 import unnamed.HomeBlueBgObserver
 import com.calvatec.app.home.idle.IdleTaskObserver as HomeLifecycleObserver
-import unnamed.HomeListFragment
+import com.calvatec.app.list.fragment.HistoryListTabFragment as HomeListFragment
 import unnamed.HomeObserver
 import unnamed.HomeObserverTwo
 import unnamed.HomePagerAdapter
