@@ -88,10 +88,16 @@ final class PayRoutes {
     /** A new order for goods: it is recorded as unpaid and stays so (no billing can be had here). */
     static Map<String, Object> createOrder(Call call, String channel) {
         JsonObject goods = goods(call.require("goods_id", "goodsId", "sku"));
-        Map<String, Object> order = map("orderNo", "order-" + st().newId(), "goodsId", text(goods, "id"),
-                "channel", channel, "status", "PAY_ORDER_STATUS_UNPAID", "amount", goods.get("price").getAsString(),
-                "currency", text(goods, "currency"), "fromScene", call.str("from_scene"),
-                "createdAt", System.currentTimeMillis() / 1000);
+        Map<String, Object> order = goodsJson(goods);
+        String orderNo = "order-" + st().newId();
+        order.put("orderNo", orderNo);
+        order.put("orderId", orderNo);
+        order.put("goodsId", text(goods, "id"));
+        order.put("channel", channel);
+        order.put("status", "PAY_ORDER_STATUS_UNPAID");
+        order.put("amount", goods.get("price").getAsString());
+        order.put("fromScene", call.str("from_scene"));
+        order.put("createdAt", System.currentTimeMillis() / 1000);
         call.user().orders.add(0, order);
         return order;
     }
@@ -132,13 +138,7 @@ final class PayRoutes {
                     "returnUrl", call.base() + "/pay/return/" + order.get("orderNo"), "nextAction", null, "checkoutUrl", null);
         });
         // Confirming checks the order: it is never paid here, so nothing is delivered.
-        route("v1/pay/google/order/confirm_by_client", call -> {
-            Map<String, Object> order = order(call);
-            Map<String, Object> goods = goodsJson(goods((String) order.get("goodsId")));
-            goods.put("orderNo", order.get("orderNo"));
-            goods.put("status", order.get("status"));
-            return goods;
-        });
+        route("v1/pay/google/order/confirm_by_client", call -> order(call));
         route("v1/pay/lanlatia/order/confirm_by_client", call -> {
             Map<String, Object> order = order(call);
             return map("walletInfo", UserRoutes.wallet(call.user()), "thirdPartyPaySuccess", false,
