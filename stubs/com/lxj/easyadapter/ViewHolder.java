@@ -14,10 +14,6 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         super(convertView);
     }
 
-    public View getConvertView() {
-        return itemView;
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
         View view = views.get(viewId);

@@ -74,8 +74,6 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
         convert(holder, data[position])
     }
 
-    fun getItem(position: Int): T = data[position]
-
     fun getItemPosition(item: T?): Int = if (item != null && data.isNotEmpty()) data.indexOf(item) else -1
 
     open fun setList(list: Collection<T>?) {
@@ -101,13 +99,6 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
         val start = data.size
         data.addAll(newData)
         if (wasEmptyView) notifyDataSetChanged() else notifyItemRangeInserted(start, newData.size)
-    }
-
-    open fun removeAt(position: Int) {
-        if (position < 0 || position >= data.size) return
-        data.removeAt(position)
-        notifyItemRemoved(position)
-        notifyItemRangeChanged(position, data.size - position)
     }
 
     fun setEmptyView(emptyView: View) {

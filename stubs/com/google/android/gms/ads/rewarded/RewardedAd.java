@@ -46,10 +46,6 @@ public class RewardedAd {
         });
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public ResponseInfo getResponseInfo() {
         return responseInfo;
     }
