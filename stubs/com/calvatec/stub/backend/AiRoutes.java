@@ -317,7 +317,9 @@ final class AiRoutes {
             }
             user.taskDone.merge(key, 1, Integer::sum);
             user.diamonds += st().seed.get("diamondsPerAd").getAsInt();
-            return map("adId", "stand-in-reward-unit", "adUnitId", "stand-in-reward-unit", "wallet", UserRoutes.wallet(user));
+            String orderId = "diamond-ad-" + st().newId();
+            return map("adUnitId", "stand-in-reward-unit", "orderId", orderId, "customDataString", orderId,
+                    "preLoad", false, "wallet", UserRoutes.wallet(user));
         });
         route("v1/ai/pay/get_convert_ratio_and_sku", call -> map("ratio", st().seed.get("coinToDiamondRatio").getAsInt(),
                 "coinToDiamondRatio", st().seed.get("coinToDiamondRatio").getAsInt(), "skus", PayRoutes.goodsOf("GOODS_TYPE_DIAMOND"),

@@ -280,10 +280,13 @@ final class ContentRoutes {
                 throw new ApiError(400, "ERROR_REASON_SUBSCRIPTION_REQUIRED", "no active subscription");
             }
             JsonObject drama = dramaOf(call);
-            for (int i = 1; i <= num(drama, "episodes", 0); i++) {
-                unlock(user, drama, i);
-            }
-            return map("dramaId", text(drama, "id"), "unlockedEpisodeIndexes", st().unlockedIndexes(user, drama));
+            String episodeId = call.str("episode_id");
+            int index = episodeId != null ? indexOfEpisode(episodeId) : call.integer(1, "episode_index");
+            unlock(user, drama, index);
+            return map("dramaId", text(drama, "id"), "episodeId", BackendState.episodeId(text(drama, "id"), index),
+                    "episodeIndex", index, "unlockedInCurrentCycle", true, "remainingUnlockCount", 99,
+                    "benefitCycleStartUnixSecond", BackendState.today() * 86_400L,
+                    "benefitCycleEndUnixSecond", (BackendState.today() + 1) * 86_400L);
         });
         // Ad unlock: apply gives a task order; confirming it (the ad was watched) unlocks the episode.
         route("v1/content/episode/apply_unlock_episode_with_ad", call -> {
@@ -319,13 +322,9 @@ final class ContentRoutes {
         route("v1/content/clip/create_clip_interaction", call -> clipInteraction(call, true));
         route("v1/content/clip/delete_clip_interaction", call -> clipInteraction(call, false));
         // My List
-        route("v1/content/object/add_watch_list", call -> {
-            JsonObject drama = objectDrama(call);
-            call.user().watchList.add(text(drama, "id"));
-            return map("dramaDetail", dramaJson(call, drama));
-        });
-        route("v1/content/object/remove_watch_list", ContentRoutes::removeWatchList);
-        route("v1/content/object/delete_watch_list", ContentRoutes::removeWatchList);
+        route("v1/content/object/add_watch_list", call -> watchList(call, true));
+        route("v1/content/object/remove_watch_list", call -> watchList(call, false));
+        route("v1/content/object/delete_watch_list", call -> watchList(call, false));
         route("v1/content/object/list_watch_list", call -> {
             List<String> ids = new ArrayList<>(call.user().watchList);
             Collections.reverse(ids);
@@ -544,7 +543,7 @@ final class ContentRoutes {
         } else {
             call.user().likes.remove(id);
         }
-        return map("liked", add, "objectId", id);
+        return true;
     }
 
     private static Object clipInteraction(Call call, boolean add) {
@@ -564,17 +563,25 @@ final class ContentRoutes {
         return st().dramas.containsKey(id) ? st().drama(id) : dramaOfEpisode(id);
     }
 
-    private static Object removeWatchList(Call call) {
+    /** Adds or removes a drama (or an episode's drama) in My List; a list of ids removes them all. */
+    private static Object watchList(Call call, boolean add) {
         JsonElement ids = call.get("object_ids");
-        if (ids != null && ids.isJsonArray()) {
+        if (!add && ids != null && ids.isJsonArray()) {
             for (JsonElement id : ids.getAsJsonArray()) {
                 call.user().watchList.remove(id.getAsString());
             }
             return null;
         }
         JsonObject drama = objectDrama(call);
-        call.user().watchList.remove(text(drama, "id"));
-        return map("dramaDetail", dramaJson(call, drama));
+        String id = text(drama, "id");
+        if (add) {
+            call.user().watchList.add(id);
+        } else {
+            call.user().watchList.remove(id);
+        }
+        return map("dramaId", id, "updateIndex", call.integer(0, "update_index"),
+                "objectInfo", map("objectType", "OBJECT_TYPE_DRAMA", "drama", dramaJson(call, drama),
+                        "jumpScheme", "shortdrama:///content/drama/continue_play?dramaId=" + id));
     }
 
     /** Next dramas after the current one: unwatched first, by heat, without preorders. */
