@@ -1,0 +1,9 @@
+package unnamed
+
+import android.app.Application
+
+/** Holds the running application (set by BaseApplication). */
+object TaskEntryUtil {
+    @JvmField
+    var application: Application? = null
+}
