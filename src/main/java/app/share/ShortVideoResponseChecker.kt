@@ -7,7 +7,7 @@ import com.calvatec.app.shortvideo.ShortVideoResponse
  */
 object ShortVideoResponseChecker {
 
-    fun isSuccess(response: ShortVideoResponse?): Boolean {
+    fun isSuccess(response: ShortVideoResponse<*>?): Boolean {
         // Either success flag is enough, which covers responses that set only one of them. A null
         // response is never a success.
         return response?.status == 200 || response?.success == true
