@@ -36,7 +36,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import loading.LoadingDialogHelper
 import pageinfo.DramaDetailNavigator
 import pageinfo.PageInfoFactory
-import scroll.FragmentScrollListener
+import tabhost.HomeTabCallback as FragmentScrollListener
 
 @AndroidEntryPoint
 class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBinding>(), PageInfoHolder {
@@ -213,7 +213,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
         viewModel!!.homeDataLiveData.observe(viewLifecycleOwner) { response ->
             val rootView = binding!!.rootView
             ErrorViewUtil.hide(rootView, loadingView)
-            scrollListener?.onContentStateChanged(true)
+            scrollListener?.finishRefreshing(true)
             if (response != null) {
                 val oriTabTitle = response.tabTitle
                 val newTabTitle = response.currentTitle
@@ -224,7 +224,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
 
                     // A null result means there is no scroll listener, and then the title-refresh
                     // branch is skipped entirely.
-                    val newTitle = scrollListener?.hasSameTitles(list?:emptyList())
+                    val newTitle = scrollListener?.isSameTabs(list?:emptyList())
                     // The titles are refreshed instead of the cards in two cases: a non-tag page
                     // whose title list differs from the host's, or the home page (-10) whose
                     // current title changed. The early return leaves the adapter untouched, so
@@ -251,7 +251,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
                             }
                         }
                     }
-                    scrollListener?.onContentStateChanged(true)
+                    scrollListener?.finishRefreshing(true)
                 }
                 // A posted runnable on a detached view waits until it is attached. So the dialog
                 // is dismissed at once when not attached, and after the pending layout otherwise.
@@ -304,15 +304,15 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
             LoadingDialogHelper.getInstance().dismiss()
             // A fresh first page resets the host's header progress and offset to the top state.
             // tabTitle must be non-null here.
-            scrollListener?.onScrollProgress(0f, position, tabTitle!!)
-            scrollListener?.onScrollOffset(0, 0, position)
+            scrollListener?.onPageScrolled(0f, position, tabTitle!!)
+            scrollListener?.onScrollChanged(0, 0, position)
         }
         (viewModel as? HomeViewModel)?.loadingFailedLiveData?.observe(viewLifecycleOwner) {pair ->
 
         }
         (viewModel as? HomeViewModel)?.failedTabTitleLiveData?.observe(viewLifecycleOwner) {tab ->
             LoadingDialogHelper.getInstance().dismiss()
-            scrollListener?.onContentStateChanged(false)
+            scrollListener?.finishRefreshing(false)
             if (tabTitle != null && tabTitle == tab) {
                 // This tab's failure is handled only when the failed title equals this fragment's
                 // title; failures for other tabs are ignored here.
@@ -378,11 +378,11 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
                 //垂直滚动偏移量
                 val scrollOffset = recyclerView.computeVerticalScrollOffset()
                 if (binding != null && scrollListener != null) {
-                    scrollListener!!.onScrollOffset(0, scrollOffset, position)
+                    scrollListener!!.onScrollChanged(0, scrollOffset, position)
                 }
 
                 if (scrollListener != null) {
-                    scrollListener!!.onContentStateChanged(true)
+                    scrollListener!!.finishRefreshing(true)
                 }
 
                 val lastInsDistance =
@@ -396,7 +396,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
                         F_2.px2dp(resources.getDimension(R.dimen.dp_255))
                     scrollOffset.toFloat() / colpseHeight
                 } else { 1f }
-                if (scrollListener != null) scrollListener!!.onScrollProgress(
+                if (scrollListener != null) scrollListener!!.onPageScrolled(
                     velocityRate,
                     position,
                     tabTitle!!
@@ -592,7 +592,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
         }
         // The list is cast unchecked, so callers must pass strings only. A null title is reported
         // as empty.
-        scrollListener?.onTitlesChanged(position, title?:"", tabTitles as List<String>)
+        scrollListener?.onTabsUpdated(position, title?:"", tabTitles as List<String>)
     }
 
     fun showLoadingAndRequest() {

@@ -655,12 +655,12 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
                 position,
                 tabTitle, lookupCategoryId(tabTitle)
             )
-            fragment.attachTabHost(this)
+            fragment.setScrollListener(this)
             transaction.add(R.id.container, fragment, tabTitle)
             fragmentCache.put(tabTitle, fragment)
             blurVisibleMap.put(position, false)
         } else {
-            fragment.attachTabHost(this)
+            fragment.setScrollListener(this)
             transaction.show(fragment)
         }
 
