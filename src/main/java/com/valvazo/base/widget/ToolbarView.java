@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.bumptech.glide.Glide;
 import com.bytedance.applog.tracker.Tracker;
 import com.valvazo.base.R;
@@ -89,10 +89,10 @@ public class ToolbarView extends RelativeLayout implements View.OnClickListener 
             binding.actBackView.setLayoutDirection(configuration.getLayoutDirection());
             // The extra 12px end padding leaves space between the arrow and the text. Without the
             // icon, only the start padding is kept.
-            binding.actBackView.setPadding(i.c(18), 0, i.c(12), 0);
+            binding.actBackView.setPadding(ConvertUtils.dp2px(18), 0, ConvertUtils.dp2px(12), 0);
 
         }else {
-            binding.actBackView.setPadding(i.c(18), 0, 0, 0);
+            binding.actBackView.setPadding(ConvertUtils.dp2px(18), 0, 0, 0);
         }
         if (!TextUtils.isEmpty(titleText)) {
             binding.normalTitleView.setText(titleText);

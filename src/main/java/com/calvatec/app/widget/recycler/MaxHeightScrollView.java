@@ -10,7 +10,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import unnamed.StyleableSet;
+import com.calvatec.app.R;
 
 /**
  * 限制最大高度的 ScrollView
@@ -33,7 +33,7 @@ public class MaxHeightScrollView extends ScrollView {
     public MaxHeightScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (!isInEditMode() && attrs != null) {
-            final TypedArray a = context.obtainStyledAttributes(attrs, StyleableSet.MaxHeightScrollView);
+            final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
             // Index 0 of the styleable array is read, and a missing attribute gives 200 px. In
             // edit mode maxHeight stays 0.
             maxHeight = a.getDimensionPixelSize(0, 200);
@@ -44,7 +44,7 @@ public class MaxHeightScrollView extends ScrollView {
     public MaxHeightScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (!isInEditMode() && attrs != null) {
-            final TypedArray a = context.obtainStyledAttributes(attrs, StyleableSet.MaxHeightScrollView);
+            final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
             maxHeight = a.getDimensionPixelSize(0, 200);
             a.recycle();
         }
