@@ -61,7 +61,6 @@ public final class BackendState {
         public final Set<String> readNotifications = new TreeSet<>();
         public final List<Map<String, Object>> feedback = new ArrayList<>();
         public final Map<String, Object> game = new HashMap<>();
-        public int episodesWatchedToday;
 
         public boolean isVip() {
             return vipUntil > System.currentTimeMillis();

@@ -353,7 +353,6 @@ final class ContentRoutes {
                     long[] previous = user.history.remove(dramaId);
                     int index = num(event, "episode_index", previous == null ? 1 : (int) previous[0]);
                     if (previous == null || previous[0] != index) {
-                        user.episodesWatchedToday++;
                         PayRoutes.progress(user, "TASK_TYPE_WATCH_EPISODES", 1);
                     }
                     user.history.put(dramaId, new long[]{index, num(event, "position_second", 0), System.currentTimeMillis()});
