@@ -1,6 +1,6 @@
 package app.billing;
 
-import com.android.billingclient.api.k;
+import com.android.billingclient.api.BillingResult;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ public interface BillingResultCallback {
      * @param finishedProducts 已成功支付的商品
      * @param unFinishedProducts 未完成的商品
      */
-    void onResult(k billingResult,
+    void onResult(BillingResult billingResult,
                   Map finishedProducts,
                   Map unFinishedProducts);
 }
