@@ -1,6 +1,6 @@
 package com.calvatec.app.home.view.adpter.piazza
 
-import network.RequestCall
+import okhttp3.Call as RequestCall
 import com.galrabex.androidktx.okhttp.OkExt
 import com.galrabex.androidktx.okhttp.RequestWrapper
 import kotlinx.coroutines.CompletableDeferred

@@ -34,7 +34,7 @@ suspend fun addLikeRequest(commentId: String, interactionType: String, updateInd
         deferred.complete(null)
         OkExt.globalFailHandler?.invoke(IOException("Network is not available!"))
     } else {
-        val call = OkExt.okHttpClient.a(request.i().m(wrapper.tag()).b())
+        val call = OkExt.okHttpClient.newCall(request.newBuilder().tag(wrapper.tag()).build())
         // The running call is stored under the wrapper tag. It is removed in finally, or by the
         // cancel callback.
         OkExt.requestCache[wrapper.tag()] = call
@@ -48,23 +48,23 @@ suspend fun addLikeRequest(commentId: String, interactionType: String, updateInd
                 // On an error status, a present body is still parsed, so error payload data can be
                 // returned. The global fail handler is called with null whether or not a body was
                 // present.
-                if (!response.isSuccessful || response.d() == null) {
-                    if (response.d() != null) {
+                if (!response.isSuccessful || response.body == null) {
+                    if (response.body != null) {
                         try {
                             if (ShortVideoResponse::class.java == String::class.java) {
                                 val data =
-                                    response.d()!!.string() as ShortVideoResponse<VoteCommentData>
+                                    response.body!!.string() as ShortVideoResponse<VoteCommentData>
                                 deferred.complete(data)
                             } else if (ShortVideoResponse::class.java == File::class.java) {
                                 val file = File(wrapper.savePath)
                                 if (!file.exists()) {
                                     file.createNewFile()
                                 }
-                                response.d()!!.byteStream().copyTo(FileOutputStream(file))
+                                response.body!!.byteStream().copyTo(FileOutputStream(file))
                                 val data = file as ShortVideoResponse<VoteCommentData>
                                 deferred.complete(data)
                             } else {
-                                val data = response.d()!!.string()
+                                val data = response.body!!.string()
                                 val dateFormat = OkExt.dateFormat
                                 val lenientJson = OkExt.lenientJson
                                 // OkExt.dateFormat and lenientJson set up Gson the same way on
@@ -92,7 +92,7 @@ suspend fun addLikeRequest(commentId: String, interactionType: String, updateInd
                 } else {
                     when {
                         ShortVideoResponse::class.java == String::class.java -> {
-                            val data = response.d()!!.string() as ShortVideoResponse<VoteCommentData>
+                            val data = response.body!!.string() as ShortVideoResponse<VoteCommentData>
                             deferred.complete(data)
                         }
                         ShortVideoResponse::class.java == File::class.java -> {
@@ -100,12 +100,12 @@ suspend fun addLikeRequest(commentId: String, interactionType: String, updateInd
                             if (!file.exists()) {
                                 file.createNewFile()
                             }
-                            response.d()!!.byteStream().copyTo(FileOutputStream(file))
+                            response.body!!.byteStream().copyTo(FileOutputStream(file))
                             val data = file as ShortVideoResponse<VoteCommentData>
                             deferred.complete(data)
                         }
                         else -> {
-                            val data = response.d()!!.string()
+                            val data = response.body!!.string()
                             val dateFormat = OkExt.dateFormat
                             val lenientJson = OkExt.lenientJson
                             val builder = GsonBuilder().setDateFormat(dateFormat)

@@ -34,7 +34,7 @@ suspend fun cancelLikeRequest(commentId: String, interactionType: String, update
         deferred.complete(null)
         OkExt.globalFailHandler?.invoke(IOException("Network is not available!"))
     } else {
-        val call = OkExt.okHttpClient.a(request.i().m(wrapper.tag()).b())
+        val call = OkExt.okHttpClient.newCall(request.newBuilder().tag(wrapper.tag()).build())
         // Cached under the wrapper tag while running. The entry is removed in finally, or by the
         // cancel callback.
         OkExt.requestCache[wrapper.tag()] = call
@@ -47,23 +47,23 @@ suspend fun cancelLikeRequest(commentId: String, interactionType: String, update
                 val response = call.execute()
                 // An error status with a body still parses that body and may return its data. The
                 // global fail handler is called with null either way.
-                if (!response.isSuccessful || response.d() == null) {
-                    if (response.d() != null) {
+                if (!response.isSuccessful || response.body == null) {
+                    if (response.body != null) {
                         try {
                             if (ShortVideoResponse::class.java == String::class.java) {
                                 val data =
-                                    response.d()!!.string() as ShortVideoResponse<VoteCommentData>
+                                    response.body!!.string() as ShortVideoResponse<VoteCommentData>
                                 deferred.complete(data)
                             } else if (ShortVideoResponse::class.java == File::class.java) {
                                 val file = File(wrapper.savePath)
                                 if (!file.exists()) {
                                     file.createNewFile()
                                 }
-                                response.d()!!.byteStream().copyTo(FileOutputStream(file))
+                                response.body!!.byteStream().copyTo(FileOutputStream(file))
                                 val data = file as ShortVideoResponse<VoteCommentData>
                                 deferred.complete(data)
                             } else {
-                                val data = response.d()!!.string()
+                                val data = response.body!!.string()
                                 val dateFormat = OkExt.dateFormat
                                 val lenientJson = OkExt.lenientJson
                                 // Gson honours OkExt.dateFormat and lenientJson on both paths.
@@ -89,7 +89,7 @@ suspend fun cancelLikeRequest(commentId: String, interactionType: String, update
                 } else {
                     when {
                         ShortVideoResponse::class.java == String::class.java -> {
-                            val data = response.d()!!.string() as ShortVideoResponse<VoteCommentData>
+                            val data = response.body!!.string() as ShortVideoResponse<VoteCommentData>
                             deferred.complete(data)
                         }
                         ShortVideoResponse::class.java == File::class.java -> {
@@ -97,12 +97,12 @@ suspend fun cancelLikeRequest(commentId: String, interactionType: String, update
                             if (!file.exists()) {
                                 file.createNewFile()
                             }
-                            response.d()!!.byteStream().copyTo(FileOutputStream(file))
+                            response.body!!.byteStream().copyTo(FileOutputStream(file))
                             val data = file as ShortVideoResponse<VoteCommentData>
                             deferred.complete(data)
                         }
                         else -> {
-                            val data = response.d()!!.string()
+                            val data = response.body!!.string()
                             val dateFormat = OkExt.dateFormat
                             val lenientJson = OkExt.lenientJson
                             val builder = GsonBuilder().setDateFormat(dateFormat)

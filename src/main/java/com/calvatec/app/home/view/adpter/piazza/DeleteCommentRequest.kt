@@ -32,7 +32,7 @@ suspend fun deleteCommentRequest(commentId: String, updateIndex: Int): VoteComme
         deferred.complete(null)
         OkExt.globalFailHandler?.invoke(IOException("Network is not available!"))
     } else {
-        val call = OkExt.okHttpClient.a(request.i().m(wrapper.tag()).b())
+        val call = OkExt.okHttpClient.newCall(request.newBuilder().tag(wrapper.tag()).build())
         // Cached under the wrapper tag while running. Removed in finally, or by the cancel
         // callback.
         OkExt.requestCache[wrapper.tag()] = call
@@ -45,23 +45,23 @@ suspend fun deleteCommentRequest(commentId: String, updateIndex: Int): VoteComme
                 val response = call.execute()
                 // An error status with a body still parses that body, so the result can be
                 // non-null. The global fail handler is called with null in both cases.
-                if (!response.isSuccessful || response.d() == null) {
-                    if (response.d() != null) {
+                if (!response.isSuccessful || response.body == null) {
+                    if (response.body != null) {
                         try {
                             if (ShortVideoResponse::class.java == String::class.java) {
                                 val data =
-                                    response.d()!!.string() as ShortVideoResponse<VoteCommentData>
+                                    response.body!!.string() as ShortVideoResponse<VoteCommentData>
                                 deferred.complete(data)
                             } else if (ShortVideoResponse::class.java == File::class.java) {
                                 val file = File(wrapper.savePath)
                                 if (!file.exists()) {
                                     file.createNewFile()
                                 }
-                                response.d()!!.byteStream().copyTo(FileOutputStream(file))
+                                response.body!!.byteStream().copyTo(FileOutputStream(file))
                                 val data = file as ShortVideoResponse<VoteCommentData>
                                 deferred.complete(data)
                             } else {
-                                val data = response.d()!!.string()
+                                val data = response.body!!.string()
                                 val dateFormat = OkExt.dateFormat
                                 val lenientJson = OkExt.lenientJson
                                 // OkExt.dateFormat and lenientJson apply to both parsing paths.
@@ -87,7 +87,7 @@ suspend fun deleteCommentRequest(commentId: String, updateIndex: Int): VoteComme
                 } else {
                     when {
                         ShortVideoResponse::class.java == String::class.java -> {
-                            val data = response.d()!!.string() as ShortVideoResponse<VoteCommentData>
+                            val data = response.body!!.string() as ShortVideoResponse<VoteCommentData>
                             deferred.complete(data)
                         }
                         ShortVideoResponse::class.java == File::class.java -> {
@@ -95,12 +95,12 @@ suspend fun deleteCommentRequest(commentId: String, updateIndex: Int): VoteComme
                             if (!file.exists()) {
                                 file.createNewFile()
                             }
-                            response.d()!!.byteStream().copyTo(FileOutputStream(file))
+                            response.body!!.byteStream().copyTo(FileOutputStream(file))
                             val data = file as ShortVideoResponse<VoteCommentData>
                             deferred.complete(data)
                         }
                         else -> {
-                            val data = response.d()!!.string()
+                            val data = response.body!!.string()
                             val dateFormat = OkExt.dateFormat
                             val lenientJson = OkExt.lenientJson
                             val builder = GsonBuilder().setDateFormat(dateFormat)
