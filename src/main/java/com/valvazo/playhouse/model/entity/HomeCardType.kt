@@ -12,7 +12,7 @@ import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 
 @Keep
-@JsonAdapter(Adapter::class, nullSafe = false)
+@JsonAdapter(HomeCardType.Adapter::class, nullSafe = false)
 enum class HomeCardType(val value: String) {
     BANNER("CARD_TYPE_BANNER_1"),
     BASE("CARD_TYPE_BASE_1"),

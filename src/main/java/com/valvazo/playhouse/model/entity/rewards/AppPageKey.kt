@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName
  * reflection.
  */
 @Keep
-internal enum class AppPageKey {
+enum class AppPageKey {
     @SerializedName("APP_PAGE_KEY_UNSPECIFIC")
     UNSPECIFIC,
 

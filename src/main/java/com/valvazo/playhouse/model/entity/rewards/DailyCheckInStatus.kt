@@ -16,7 +16,7 @@ import com.google.gson.stream.JsonWriter
  */
 @Keep
 @JsonAdapter(value = DailyCheckInStatus.Adapter::class, nullSafe = false)
-internal enum class DailyCheckInStatus(val value: String) {
+enum class DailyCheckInStatus(val value: String) {
     CHECKED_IN("CHECK_IN_STATUS_CHECKED_IN"),
     AVAILABLE("CHECK_IN_STATUS_AVAILABLE"),
     UNAVAILABLE("CHECK_IN_STATUS_UNAVAILABLE");

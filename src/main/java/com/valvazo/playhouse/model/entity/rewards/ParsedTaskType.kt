@@ -16,7 +16,7 @@ import com.google.gson.stream.JsonWriter
  */
 @Keep
 @JsonAdapter(value = ParsedTaskType.Adapter::class, nullSafe = false)
-internal sealed interface ParsedTaskType {
+sealed interface ParsedTaskType {
     /**
      * Result for any value the adapter could not map to a TaskType.
      */

@@ -3,7 +3,7 @@
  */
 package com.valvazo.playhouse.model.entity.rewards
 
-internal data class RewardCheckInDayData(
+data class RewardCheckInDayData(
     val number: Int,
     val rewards: Map<String, Int>,
     val status: DailyCheckInStatus

@@ -1,7 +1,7 @@
 package com.valvazo.playhouse.model.entity.rewards
 
 /** Display metadata for a single reward item. */
-internal data class RewardDisplayInfo(
+data class RewardDisplayInfo(
     val key: String,
     val name: String,
     val iconUrl: String

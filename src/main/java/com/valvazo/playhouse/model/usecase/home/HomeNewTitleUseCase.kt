@@ -3,7 +3,7 @@ package com.valvazo.playhouse.model.usecase.home
 import domain.PreloadCallback
 import com.valvazo.playhouse.model.entity.HomeNewTitles
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy
-import j7.n
+import io.reactivex.rxjava3.core.Observable as n
 
 class HomeNewTitleUseCase(val proxy: DaleelDataSourceProxy) : PreloadCallback<HomeNewTitles?>() {
     override fun buildUseCaseObservable(): n<HomeNewTitles> {

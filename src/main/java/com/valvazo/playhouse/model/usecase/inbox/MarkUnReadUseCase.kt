@@ -3,7 +3,7 @@ package com.valvazo.playhouse.model.usecase.inbox
 import domain.PreloadCallback
 import com.valvazo.playhouse.model.entity.UnreadSummaryData
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy
-import j7.n
+import io.reactivex.rxjava3.core.Observable as n
 
 class MarkUnReadUseCase(private val dataSourceProxy: DaleelDataSourceProxy): PreloadCallback<UnreadSummaryData?>() {
 
