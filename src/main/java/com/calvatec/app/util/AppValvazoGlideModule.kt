@@ -8,25 +8,28 @@
  */
 package com.calvatec.app.util
 
-import G0.g
-import E0.a_2
-import D8.n
 import android.app.ActivityManager
 import android.content.Context
 import app.dns.Ipv6FirstDns
 import interceptor.ImageLoadInterceptor
-import listener.DebugEventListener
+import network.DebugEventFilter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import com.bumptech.glide.load.engine.cache.LruResourceCache
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.module.AppGlideModule
+import com.bumptech.glide.request.RequestOptions
 import com.valvazo.common.util.AppUtils
 import io.sentry.okhttp.SentryOkHttpEventListener
 import java.io.InputStream
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
 /**
@@ -39,7 +42,7 @@ import java.util.concurrent.TimeUnit
  * 4. 注册自定义 OkHttp 客户端用于图片加载
  */
 @GlideModule
-class AppValvazoGlideModule : a_2() {
+class AppValvazoGlideModule : AppGlideModule() {
 
     companion object {
         /**
@@ -74,25 +77,25 @@ class AppValvazoGlideModule : a_2() {
         val isLowEndDevice = am.isLowRamDevice || totalMB < 3072L
 
         // RGB_565：每像素 2 字节 vs ARGB_8888 的 4 字节，内存减半
-        val rgbOptions = g()
+        val rgbOptions = RequestOptions()
             .format(DecodeFormat.PREFER_RGB_565)
 
         // Only this branch adds disallowHardwareConfig and sets a value from calculator.d(). The
         // other branch keeps hardware bitmaps allowed.
         if (isLowEndDevice) {
             // 低端设备：禁用硬件位图
-            builder.c(rgbOptions.disallowHardwareConfig())
+            builder.setDefaultRequestOptions(rgbOptions.disallowHardwareConfig())
             // Both multipliers are 1.5 here, against 2.0 and 3.0 in the other branch.
             val calculator = MemorySizeCalculator.Builder(context)
-                .c(1.5f)
-                .b(1.5f)
-                .a()
-            builder.f(
-                s0.b_2(calculator.d())
+                .setMemoryCacheScreens(1.5f)
+                .setBitmapPoolScreens(1.5f)
+                .build()
+            builder.setMemoryCache(
+                LruResourceCache(calculator.memoryCacheSize.toLong())
             )
-            builder.b(r0.j(calculator.b()))
+            builder.setBitmapPool(LruBitmapPool(calculator.bitmapPoolSize.toLong()))
             // 250 * 1024 * 1024 = 262,144,000 bytes.
-            builder.e(
+            builder.setDiskCache(
                 InternalCacheDiskCacheFactory(
                     context,
                     "glide_image_cache",
@@ -100,10 +103,10 @@ class AppValvazoGlideModule : a_2() {
                 )
             )
         } else {
-            builder.c(rgbOptions)
+            builder.setDefaultRequestOptions(rgbOptions)
 
             // The final Long operand widens the product to 1,073,741,824 bytes.
-            builder.e(
+            builder.setDiskCache(
                 InternalCacheDiskCacheFactory(
                     context,
                     "glide_image_cache",
@@ -112,11 +115,11 @@ class AppValvazoGlideModule : a_2() {
             )
 
             val calculator = MemorySizeCalculator.Builder(context)
-                .c(2.0f)
-                .b(3.0f)
-                .a()
-            builder.b(
-                r0.j(calculator.b())
+                .setMemoryCacheScreens(2.0f)
+                .setBitmapPoolScreens(3.0f)
+                .build()
+            builder.setBitmapPool(
+                LruBitmapPool(calculator.bitmapPoolSize.toLong())
             )
         }
     }
@@ -129,30 +132,30 @@ class AppValvazoGlideModule : a_2() {
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // The timeouts are 15 and 20 seconds.
-        val okhttpClient = n.a_2()
-            .g(15, TimeUnit.SECONDS)
-            .V(20, TimeUnit.SECONDS)
-            .a(ImageLoadInterceptor())
-            .i(Ipv6FirstDns)
-            .W(true)
+        val okhttpClient = OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .addInterceptor(ImageLoadInterceptor())
+            .dns(Ipv6FirstDns)
+            .retryOnConnectionFailure(true)
             // 调试包且启用 mock 时使用调试事件监听，否则交给 Sentry 监控
-            .k { call ->
-                if (AppUtils.isDebug() && Ipv6FirstDns.isMockEnabled()) {
+            .eventListenerFactory { call ->
+                if (AppUtils.isDebug() && Ipv6FirstDns.mockEnabled) {
                     // This listener is used only when the app is a debug build and mock DNS is
                     // enabled.
-                    DebugEventListener()
+                    DebugEventFilter()
                 } else {
                     // The listener factory runs per call, so each image request gets a fresh
                     // listener instance.
                     SentryOkHttpEventListener()
                 }
             }
-            .d()
+            .build()
 
         // Loads of the registered model type are fetched as an InputStream through the client
         // built above.
-        registry.u(
-            u0.b_2::class.java,
+        registry.replace(
+            GlideUrl::class.java,
             InputStream::class.java,
             OkHttpUrlLoader.Factory(okhttpClient)
         )

@@ -5,7 +5,7 @@ import com.valvazo.common.util.LogUtils
 import com.valvazo.playhouse.data.repository.datasource.LocalDataSource
 import com.valvazo.playhouse.model.entity.EmptyBean
 import com.valvazo.playhouse.model.usecase.profile.UserSettingObserUseCase
-import io.reactivex.rxjava3.observers.d_2
+import io.reactivex.rxjava3.observers.DisposableObserver
 
 object UpdateSettingUtil {
 
@@ -19,7 +19,7 @@ object UpdateSettingUtil {
         parmas["value"] =
             if (isAuto) "SETTING_COMMON_VALUE_ENABLED" else "SETTING_COMMON_VALUE_DISABLED"
         settingObserUseCase.setParam(parmas)
-        settingObserUseCase.execute(object : d_2<EmptyBean>() {
+        settingObserUseCase.execute(object : DisposableObserver<EmptyBean>() {
             override fun onComplete() {
             }
 

@@ -24,7 +24,7 @@ import internal.ProgressDrawable;
 import util.DensityUtil;
 
 import refresh.RefreshHeader;
-import refresh.RefreshKernel;
+import refresh.RefreshController;
 import refresh.RefreshLayout;
 
 /**
@@ -84,6 +84,11 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
 
 
     @Override
+    public void onStateChanged(RefreshLayout refreshController, int oldState, int newState) {
+        onStateChanged(refreshController, RefreshState.values()[oldState], RefreshState.values()[newState]);
+    }
+
+    @Override
     public void onStateChanged(RefreshLayout refreshController, RefreshState oldState, RefreshState newState) {
         // Strings come from resources on each change, so the label follows the current locale.
         switch (newState) {
@@ -127,14 +132,14 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
      * 开始刷新事件
      */
     @Override
-    public void onStartAnimator(RefreshLayout refreshController, int animProperties, int extendHeight) {
+    public void onStartAnimator(RefreshController refreshController, int animProperties, int extendHeight) {
         // Only starts the drawable; the spinner is made visible in onStateChanged.
         progressDrawable.start();
     }
 
 
     @Override
-    public void onHorizontalDrag(float percent, int offset, int extendHeight) {
+    public void onHorizontalDrag(RefreshController refreshController, int offset, int extendHeight) {
 
     }
 
@@ -144,15 +149,14 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void onReleased(RefreshLayout refreshController, int offsetX, int bitmapWidth) {
+    public void onReleased(boolean isHover, float percent, int offsetX, int bitmapWidth, int maxDragHeight) {
+    }
+
+    public void onInitialized(RefreshController kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
-    }
-
-    @Override
-    public void onMoving(boolean releasePosition, float X, int offset, int extendHeight, int standardHeight) {
+    public void onPullingProgress(float X, int offset, int extendHeight) {
 
     }
 
@@ -163,7 +167,7 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
      * @param success        数据是否成功刷新(或者加载)
      */
     @Override
-    public int onFinish(RefreshLayout refreshController, boolean success) {
+    public int onFinish(RefreshController refreshController, boolean success) {
         // The spinner is stopped and hidden before the result text is shown; the arrow stays
         // hidden.
         progressDrawable.stop();
