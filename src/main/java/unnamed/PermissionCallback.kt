@@ -4,6 +4,6 @@
  */
 package unnamed
 
-interface PermissionCallback {
+fun interface PermissionCallback {
     fun onResult(granted: Boolean, fromRequest: Boolean)
 }

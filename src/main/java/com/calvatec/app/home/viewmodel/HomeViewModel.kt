@@ -94,7 +94,7 @@ class HomeViewModel constructor(
         private set
     var currentPosition = 0
 
-    fun popupState() = homePopupScene.state()
+    fun popupState() = homePopupScene.homePopupResultFlow()
 
     private fun registerDataChanged() {
         Log.d("CacheDataLoaderKt", "registerDataChanged")
@@ -224,8 +224,8 @@ class HomeViewModel constructor(
         })
     }
 
-    fun onPopupResult(result: PopupRequest.Item, shown: Boolean) {
-        homePopupScene.onResult(result, shown)
+    fun onPopupResult(result: PopupRequest.PopupRequestItem, shown: Boolean) {
+        homePopupScene.onPopupResult(result, shown)
     }
 
     fun onPopupTrigger(trigger: HomePopupTrigger) {
@@ -249,9 +249,7 @@ class HomeViewModel constructor(
         })
     }
 
-    suspend fun checkPopup() = homePopupScene.check()
-
-    suspend fun syncNotificationGuide() = homePopupScene.syncNotificationPermissionState()
+    suspend fun checkPopup() = homePopupScene.syncNotificationPermissionState()
 
     fun claimDailyBonus() {
         requestWrapApi.postCommon(

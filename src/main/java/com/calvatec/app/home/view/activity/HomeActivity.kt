@@ -46,7 +46,7 @@ import com.calvatec.app.DaleelApplication
 import com.calvatec.app.R
 import com.calvatec.app.community.data.CommunityBadgeStore
 import com.calvatec.app.community.view.fragment.CommunityFeedFragment
-import com.calvatec.app.config.AppConfigHolder
+import com.calvatec.app.config.ConfigManager as AppConfigHolder
 import com.calvatec.app.databinding.ActivityHomeBinding
 import com.calvatec.app.home.idle.IdleTaskDispatcher
 import com.calvatec.app.home.popup.HomePopupTrigger
@@ -856,7 +856,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         }
         val requestId = ++loadRequestId
         val callback = ConfigCallback(requestId, this, fromResume)
-        AppConfigHolder.fetch(
+        AppConfigHolder.collectAppConfig(
             lifecycle.coroutineScope,
             ConfigSuccessCallback(true, this, callback, 3),
             ConfigFailureCallback(true, this, callback, 1)

@@ -6,7 +6,9 @@
 package com.calvatec.app.home.view.activity
 
 import android.net.Uri
+import com.calvatec.app.popup.PopupRequest
 import com.calvatec.app.util.URLHandler
+import com.valvazo.playhouse.model.entity.popup.PopupEnumType
 import kotlinx.coroutines.android.awaitFrame
 import kotlinx.coroutines.flow.filterNotNull
 import unnamed.DramaNavigation
@@ -29,10 +31,24 @@ internal suspend fun HomeActivity.observePendingNavigation() {
     }
 }
 
+/**
+ * Shows each home popup the popup scene resolves (update popups here; the others through their
+ * own screens) and reports back whether it was shown.
+ */
 internal suspend fun HomeActivity.observePopupRequests() {
-    pendingPopupCheck = true
-    initialEntry = true
-    checkHomePopup()
+    viewModel.popupState().collect { request ->
+        val item = request as? PopupRequest.PopupRequestItem ?: return@collect
+        val shown = when (item) {
+            PopupRequest.ForceUpdate -> showAppUpgradePopup(PopupEnumType.POPUP_UPDATE_APP, true)
+            PopupRequest.SoftUpdate -> showAppUpgradePopup(PopupEnumType.POPUP_SOFT_UPDATE_APP, false)
+            is PopupRequest.NotificationGuide -> {
+                requestNotificationPermission(null)
+                true
+            }
+            else -> false
+        }
+        viewModel.onPopupResult(item, shown)
+    }
 }
 
 internal suspend fun HomeActivity.observeFirstFrame() {
@@ -45,9 +61,9 @@ internal suspend fun HomeActivity.observeTabIndex() {
 }
 
 internal suspend fun HomeActivity.refreshNotificationGuide() {
-    viewModel.syncNotificationGuide()
+    viewModel.checkPopup()
 }
 
 internal suspend fun HomeActivity.onNotificationPermissionGranted() {
-    viewModel.syncNotificationGuide()
+    viewModel.checkPopup()
 }

@@ -544,7 +544,7 @@ class AiVideoViewHolder(itemView: View, private val pageInfo: IPageInfo?) :
                     // system settings instead.
                     if (!isRemind) {
                         if (binding.root.context is HomeActivity) {
-                            (binding.root.context as HomeActivity).askNotificationPermission { allGranted, shouldShowRequestPermissionRationale ->
+                            (binding.root.context as HomeActivity).requestNotificationPermission { allGranted, shouldShowRequestPermissionRationale ->
                                 if (allGranted == true) {
                                     TrailerCache.add(dramaId)
                                     // Both the data index and the adapter position are refreshed,
