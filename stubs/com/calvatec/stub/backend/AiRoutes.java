@@ -185,7 +185,21 @@ final class AiRoutes {
         route("v2/ai/bots/get_bot", call -> map("bot", botJson(call, bot(call.require("bot_id")))));
         route("v1/ai/bots/list_messages", call -> {
             String botId = call.require("bot_id");
-            return page(call, new ArrayList<>(chat(call.user(), botId)), "messages");
+            // newest first; a page token is the oldest message id the app already has
+            List<Map<String, Object>> newestFirst = new ArrayList<>(chat(call.user(), botId));
+            java.util.Collections.reverse(newestFirst);
+            String before = call.str("list_request.page_token");
+            int from = 0;
+            for (int i = 0; before != null && i < newestFirst.size(); i++) {
+                if (before.equals(newestFirst.get(i).get("id"))) {
+                    from = i + 1;
+                }
+            }
+            int to = Math.min(newestFirst.size(), from + call.integer(20, "list_request.page_size"));
+            boolean more = to < newestFirst.size();
+            Map<String, Object> listResponse = map("hasMore", more, "nextPageToken", more ? newestFirst.get(to - 1).get("id") : "");
+            return map("messages", new ArrayList<>(newestFirst.subList(from, to)), "listResponse", listResponse,
+                    "pageInfo", listResponse, "dataSize", to - from);
         });
         route("v1/ai/bots/send_message", call -> {
             User user = call.user();
