@@ -27,7 +27,7 @@ object VideoDownloader {
         onDownloadFail: () -> Unit = {}
     ) {
         // The download runs on the pool thread. Every callback is posted back to the main thread.
-        val executor = ThreadPoolManger.instance
+        val executor = ThreadPoolManger.getInstance()
         executor.execute {
             performDownload(context, fileName, videoUrl, onProgress, onDownloadSuccess, onDownloadFail)
         }

@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.ImageUtils
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import java.security.MessageDigest
-import x0.k
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as k
 
 /**
  * 需要忽略模糊半径导致的同一类型转化过度问题

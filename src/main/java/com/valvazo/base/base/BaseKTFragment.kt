@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
-import baseview.BaseView
+import com.valvazo.common.baseview.BaseView
 import com.bytedance.applog.tracker.Tracker
 import com.gyf.immersionbar.ImmersionBar
 import com.valvazo.base.R

@@ -3,7 +3,7 @@ package com.valvazo.base.base
 import android.content.Context
 import android.os.Bundle
 import androidx.viewbinding.ViewBinding
-import baseview.BaseView
+import com.valvazo.common.baseview.BaseView
 import com.valvazo.common.baseview.BaseViewModel
 import com.valvazo.common.util.LocaleManager
 

@@ -46,7 +46,7 @@ import app.ui.WeakCallbackHandler;
 
 import loading.LoadingDialogHelper;
 
-import contract.BaseView;
+import com.valvazo.common.baseview.BaseView;
 
 public abstract class BaseSimpleActivity<VB extends ViewBinding> extends AppCompatActivity implements BaseView, IPageMeta {
     private Handler.Callback mCallback;

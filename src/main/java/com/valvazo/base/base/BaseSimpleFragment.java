@@ -26,7 +26,7 @@ import java.lang.reflect.Type;
 
 import loading.LoadingDialogHelper;
 
-import contract.BaseView;
+import com.valvazo.common.baseview.BaseView;
 
 public abstract class BaseSimpleFragment<VB extends ViewBinding> extends Fragment implements BaseView {
     public ViewBinding viewBinding;

@@ -6,4 +6,4 @@ import com.valvazo.playhouse.model.entity.interfaces.getPageInfoData
  * Prefers page info set explicitly and otherwise derives it from the holder through
  * getPageInfoData.
  */
-fun PageInfoHolder.resolvePageInfo() = this.getPageInfo() ?: getPageInfoData(this)
+fun PageInfoHolder.resolvePageInfo() = this.getPageInfo() ?: getPageInfoData()

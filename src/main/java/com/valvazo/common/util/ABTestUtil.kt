@@ -1,6 +1,6 @@
 package com.valvazo.common.util
 
-import a3.a_2
+import com.google.gson.reflect.TypeToken as a_2
 import com.google.gson.Gson
 import storage.PreferenceStore
 

@@ -1,6 +1,6 @@
 package com.galrabex.androidktx.okhttp.cookie
 
-import http.Cookie
+import okhttp3.Cookie
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import java.io.Serializable
@@ -49,15 +49,15 @@ class SerializableHttpCookie(@Transient private val cookie: Cookie) : Serializab
      * back.
      */
     private fun writeObject(out: ObjectOutputStream) {
-        out.writeObject(cookie.name())
-        out.writeObject(cookie.value())
-        out.writeLong(cookie.expiresAt())
-        out.writeObject(cookie.domain())
-        out.writeObject(cookie.path())
-        out.writeBoolean(cookie.secure())
-        out.writeBoolean(cookie.httpOnly())
-        out.writeBoolean(cookie.hostOnly())
-        out.writeBoolean(cookie.persistent())
+        out.writeObject(cookie.name)
+        out.writeObject(cookie.value)
+        out.writeLong(cookie.expiresAt)
+        out.writeObject(cookie.domain)
+        out.writeObject(cookie.path)
+        out.writeBoolean(cookie.secure)
+        out.writeBoolean(cookie.httpOnly)
+        out.writeBoolean(cookie.hostOnly)
+        out.writeBoolean(cookie.persistent)
     }
 
     fun getCookie(): Cookie {
