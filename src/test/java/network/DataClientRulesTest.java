@@ -52,6 +52,7 @@ import static org.junit.Assert.assertTrue;
 public class DataClientRulesTest {
     private static final String SETTINGS = "/v1/users/settings/get";
     private static final String REFRESH = "/v1/users/auth/refresh_token";
+    private static final String BOOTSTRAP = "/v1/users/auth/bootstrap";
 
     private HttpServer server;
     private String baseUrl;
@@ -91,6 +92,7 @@ public class DataClientRulesTest {
         RetrofitHelper.getInstance().retrofitCache.clear();
         PreferenceStore.putString(LocalDataSource.TOKEN, "tok-old");
         TokenHeaderInterceptor.setTokenRefreshing(false);
+        TokenHeaderInterceptor.setUserInvalid(false);
         UserSession.getInstance();
     }
 
@@ -153,6 +155,20 @@ public class DataClientRulesTest {
         assertEquals("Bearer tok-new", settings.get(1).get("authorization"));
         assertEquals("tok-new", LocalDataSource.getInstance().getToken());
         assertTrue(UserSession.getInstance().getCurrentUser().getToken().equals("tok-new"));
+    }
+
+    @Test
+    public void userTheServerNoLongerKnowsIsReplacedByANewBootstrap() {
+        answer(SETTINGS, "{\"status\":404,\"reason\":\"ERROR_REASON_USER_NOT_FOUND\",\"message\":\"no user\"}");
+        answer(BOOTSTRAP, "{\"status\":200,\"data\":{\"authToken\":\"tok-boot\",\"user\":{\"id\":\"u2\"}}}");
+
+        RemoteDataSource.getInstance().getUserSetting().test()
+                .awaitDone(10, TimeUnit.SECONDS)
+                .assertError(e -> e instanceof ApiException && ((ApiException) e).getStatus() == 404);
+
+        assertEquals(1, callsTo(BOOTSTRAP).size());
+        assertEquals("tok-boot", LocalDataSource.getInstance().getToken());
+        assertEquals("u2", UserSession.getInstance().getCurrentUser().getUser().getId());
     }
 
     private static String sha256(String text) throws Exception {

@@ -9,27 +9,27 @@ class PageInfoProxy(
     override val pageJumpInfos: PageJumpInfos? = null
 ) :IPageInfo {
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return currentPageInfo.pageName
     }
 
-    override fun getCampaignName(): String? {
+    override val campaignName: String? get() {
         return currentPageInfo.campaignName
     }
 
-    override fun getWidgetName(): String? {
+    override val widgetName: String? get() {
         return currentPageInfo.componentName
     }
 
-    override fun getDpChannel(): String? = currentPageInfo.dpChannel
+    override val dpChannel: String? get() = currentPageInfo.dpChannel
 
-    override fun getHomeTab(): String? = currentPageInfo.homeTab
+    override val homeTab: String? get() = currentPageInfo.homeTab
 
-    override fun getHomeModuleType(): String? = currentPageInfo.homeModuleType
+    override val homeModuleType: String? get() = currentPageInfo.homeModuleType
 
-    override fun getHomeModuleName(): String? = currentPageInfo.homeModule
+    override val homeModuleName: String? get() = currentPageInfo.homeModule
 
-    override fun getPushSource(): String? = currentPageInfo.pushSource
+    override val pushSource: String? get() = currentPageInfo.pushSource
 
     fun getPageInfoData(): PageInfoData {
         return currentPageInfo
