@@ -429,10 +429,10 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         requestNotificationPermission(null)
         // These ClassicsFooter texts are set through static fields, so every refresh footer in the
         // app uses these localized strings.
-        ClassicsFooter.y = resources.getString(R.string.loading_default_tips)
-        ClassicsFooter.z = resources.getString(R.string.home_page_load_success)
-        ClassicsFooter.A = resources.getString(R.string.home_page_load_fail)
-        ClassicsFooter.B = resources.getString(R.string.home_page_no_more_data)
+        ClassicsFooter.REFRESH_FOOTER_LOADING = resources.getString(R.string.loading_default_tips)
+        ClassicsFooter.REFRESH_FOOTER_FINISH = resources.getString(R.string.home_page_load_success)
+        ClassicsFooter.REFRESH_FOOTER_FAILED = resources.getString(R.string.home_page_load_fail)
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = resources.getString(R.string.home_page_no_more_data)
         SentryManager.setUser(FloatViewHolder.getUserId(), PathUtils.getString("user_new_name", ""))
         // In-app update checks run unless that stored preference is true; this first query passes
         // mode 1 to its success listener, while onResumeTasks passes 0.
@@ -747,9 +747,9 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         // while the overlay is hidden.
         alignNavigationHighlight()
         if (FeatureToggle.isRevisionEnabled() && lifecycle.currentState.compareTo(Lifecycle.State.RESUMED) >= 0 &&
-            !binding.lottieAnimationView.e.i()
+            !binding.lottieAnimationView.isAnimating
         ) {
-            binding.lottieAnimationView.f()
+            binding.lottieAnimationView.playAnimation()
         }
     }
 
@@ -882,10 +882,10 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
                     binding.mainBottom.postDelayed(task, 1500L)
                 }
             }
-            val holder = UserSession.holder
+            val holder = UserSession.getInstance()
             // Background refresh via the thread pool runs only when both the auth object and its
             // user are present.
-            if (holder.getAuth() != null && holder.getAuth()?.user != null) {
+            if (holder.currentUser != null && holder.currentUser?.user != null) {
                 val viewModel = viewModel
                 val callback = ViewModelCallback(viewModel)
                 ThreadPool.getInstance().executor.submit(SubmitTask(RunnableTask(callback, 13), 3))
@@ -977,13 +977,13 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
                 popup.buttonHorizontalMargin = horizontal
                 popup.buttonBottomMargin = bottom
                 popup.setClickConfirmAutoDismiss(false)
-                val info = Builder(this).a
+                val info = Builder(this).popupInfo
                 info.isDestroyOnDismiss = true
                 info.isDismissOnTouchOutside = false
                 info.isDismissOnBackPressed = false
                 info.navigationBarColor = resources.getColor(R.color.black)
-                popup.a_3 = info
-                popup.r()
+                popup.popupInfo = info
+                popup.show()
                 AnalyticsTracker.track(
                     PopupEvent(if (forceUpdate) "updatemandatory_popup_exposure" else "nonmandatory_popup_exposure", 0)
                 )
@@ -1007,7 +1007,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         lifecycle.coroutineScope.launch { refreshNotificationGuide() }
         viewModel.setSystemPushEnabled(isEnabled)
         if (!isEnabled && !AppConfigHolder.skipNotificationGuide) return
-        notificationPopup?.c()
+        notificationPopup?.dismiss()
         notificationPopup = null
     }
 
@@ -1021,7 +1021,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         binding.ivChatIcon.visibility = if (!showLottie) View.VISIBLE else View.GONE
         binding.lottieContainer.visibility = if (showLottie) View.VISIBLE else View.GONE
         if (!showLottie) {
-            binding.lottieAnimationView.a()
+            binding.lottieAnimationView.cancelAnimation()
             if (lifecycle.currentState.compareTo(Lifecycle.State.RESUMED) >= 0) {
                 val flipView = binding.ivChatIcon
                 flipView.stopFlip()
@@ -1032,8 +1032,8 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
             return
         }
         binding.ivChatIcon.stopFlip()
-        if (lifecycle.currentState.compareTo(Lifecycle.State.RESUMED) >= 0 && !binding.lottieAnimationView.e.i()) {
-            binding.lottieAnimationView.f()
+        if (lifecycle.currentState.compareTo(Lifecycle.State.RESUMED) >= 0 && !binding.lottieAnimationView.isAnimating) {
+            binding.lottieAnimationView.playAnimation()
         }
     }
 
@@ -1329,7 +1329,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         binding.startupView.onHidden = null
         pendingIntentTask?.let { binding.mainBottom.removeCallbacks(it) }
         pendingIntentTask = null
-        notificationPopup?.c()
+        notificationPopup?.dismiss()
         notificationPopup = null
         super.onDestroy()
         handler.removeCallbacks(hideFloatingEntry)
@@ -1480,7 +1480,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
     override fun onStop() {
         super.onStop()
         binding.ivChatIcon.stopFlip()
-        binding.lottieAnimationView.a()
+        binding.lottieAnimationView.cancelAnimation()
         if (isCommunityTabSelected() && !isFinishing) {
             handler.removeCallbacks(hideFloatingEntry)
             handler.postDelayed(hideFloatingEntry, 500L)
@@ -1562,13 +1562,13 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
      */
     override fun setImmersionBar() {
         val immersionBar = ImmersionBar.with(activity)
-        immersionBar.h()
-        immersionBar.j(false)
-        val barParams = immersionBar.h
+        immersionBar.transparentBar()
+        immersionBar.fitsSystemWindows(false)
+        val barParams = immersionBar.barParams
         barParams.statusBarColor = 0
         barParams.navigationBarColor = 0
         barParams.fullScreen = true
-        immersionBar.d()
+        immersionBar.init()
     }
 
     /**
@@ -1582,7 +1582,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         if (NotificationHelper(this).notificationManager.areNotificationsEnabled()) {
             lifecycle.coroutineScope.launch { onNotificationPermissionGranted() }
             viewModel.setSystemPushEnabled(true)
-            notificationPopup?.c()
+            notificationPopup?.dismiss()
             notificationPopup = null
             callback?.onResult(true, false)
         } else {
