@@ -36,7 +36,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.firebase.FirebaseApp
 import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.XPopup.Builder
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.valvazo.base.base.BaseApplication
 import com.valvazo.playhouse.model.entity.PageDictionary
@@ -123,8 +122,6 @@ import unnamed.PopupEvent
 import unnamed.PopupHolder
 import unnamed.PreDrawHelper
 import com.calvatec.app.profile.fragment.ProfileFragment
-import unnamed.RefreshHeaderCreator
-import unnamed.RefreshStyle
 import unnamed.ReportTask
 import unnamed.ReselectListener
 import unnamed.ResultContract
@@ -148,9 +145,7 @@ import unnamed.UpgradeCallback
 import unnamed.UpgradeCancelCallback
 import unnamed.UrlParser
 import app.data.UserSession
-import unnamed.UserStore
 import unnamed.ViewModelCallback
-import unnamed.WalletStateMapper
 import unnamed.StartupCallback as BootstrapCallback
 
 /**
@@ -1212,10 +1207,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         // however many times this activity is created.
         if (DaleelApplication.instance != null && DaleelApplication.refreshInitialized.compareAndSet(false, true)) {
             try {
-                SmartRefreshLayout.setDefaultRefreshInitializer(WalletStateMapper(10))
-                SmartRefreshLayout.setDefaultRefreshHeaderCreator(RefreshHeaderCreator(10))
-                SmartRefreshLayout.setDefaultRefreshFooterCreator(UserStore(10))
-                RefreshStyle.accentColor = -434496998
+                DaleelApplication.instance.setupSmartRefreshDefaults()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
