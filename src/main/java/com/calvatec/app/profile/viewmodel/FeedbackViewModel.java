@@ -21,7 +21,7 @@ import com.valvazo.playhouse.model.usecase.profile.UploadImageFileCase;
 import com.calvatec.app.profile.activity.FeedbackActivity;
 import com.calvatec.app.util.BatchUploadImageUtil;
 
-import io.reactivex.rxjava3.observers.d_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -169,7 +169,7 @@ public class FeedbackViewModel extends BaseViewModel {
         // one.
         feedbackUseCase.setData(content, contactWay);
         feedbackUseCase.setImageUrlList(objKeyList);
-        feedbackUseCase.execute(new d_2<UserBean>() {
+        feedbackUseCase.execute(new DisposableObserver<UserBean>() {
             @Override
             public void onNext(UserBean update) {
                 // postValue, as this may run off the main thread.

@@ -9,7 +9,7 @@ import com.valvazo.common.baseview.BaseViewModel;
 import com.valvazo.playhouse.model.entity.EmptyBean;
 import com.valvazo.playhouse.model.usecase.profile.UserSettingObserUseCase;
 
-import io.reactivex.rxjava3.observers.d_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +50,7 @@ public class LanguageViewModel extends BaseViewModel {
         params.put("name", "SETTING_NAME_LANGUAGE_CODE");
         params.put("value", language);
         settingUseCase.setParam(params);
-        settingUseCase.execute(new d_2<EmptyBean>() {
+        settingUseCase.execute(new DisposableObserver<EmptyBean>() {
             @Override
             public void onComplete() {
 

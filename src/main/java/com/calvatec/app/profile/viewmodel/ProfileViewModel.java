@@ -15,7 +15,7 @@ import com.calvatec.app.util.RequestWrapApi;
 
 import env.EnvCfg;
 
-import io.reactivex.rxjava3.observers.d_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +66,7 @@ public class ProfileViewModel extends BaseViewModel implements IDataChangedListe
      * 加载用户信息
      */
     public void loadProfile() {
-        this.profileUseCase.execute(new d_2<UserBean>() {
+        this.profileUseCase.execute(new DisposableObserver<UserBean>() {
 
             @Override
             public void onNext(UserBean bean) {
@@ -93,7 +93,7 @@ public class ProfileViewModel extends BaseViewModel implements IDataChangedListe
      * 加载未读摘要
      */
     public void loadUnreadSummary() {
-        unreadUseCase.execute(new d_2<UnreadSummaryData>() {
+        unreadUseCase.execute(new DisposableObserver<UnreadSummaryData>() {
             @Override
             public void onNext(UnreadSummaryData unreadSummaryData) {
                 unreadSummaryLiveData.postValue(unreadSummaryData.getUnreadSummary());

@@ -15,7 +15,7 @@ import com.valvazo.playhouse.model.usecase.login.BootstrapObserUseCase;
 import com.valvazo.playhouse.model.usecase.login.SignOutCompUseCase;
 import com.valvazo.playhouse.model.usecase.profile.GetProfileObserUseCase;
 
-import io.reactivex.rxjava3.observers.d_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import analytics.EventTracker2;
 
@@ -49,7 +49,7 @@ public class SettingsViewModel extends BaseViewModel {
     }
 
     public void loadUserProfile() {
-        profileUseCase.execute(new d_2<UserBean>() {
+        profileUseCase.execute(new DisposableObserver<UserBean>() {
             @Override
             public void onNext(UserBean value) {
                 userLiveData.postValue(value);
@@ -125,7 +125,7 @@ public class SettingsViewModel extends BaseViewModel {
     }
 
     private void executeLogout() {
-        bootstrapUseCase.execute(new d_2<UserBean>() {
+        bootstrapUseCase.execute(new DisposableObserver<UserBean>() {
             @Override
             public void onNext(UserBean userBean) {
                 // On success the cleared credentials are final; dropping them keeps onCleared()

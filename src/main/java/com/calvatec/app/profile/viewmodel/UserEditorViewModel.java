@@ -15,7 +15,7 @@ import com.valvazo.playhouse.model.usecase.profile.ModifyUserCase;
 import com.valvazo.playhouse.model.usecase.profile.RequestUploaFileUrlCase;
 import com.valvazo.playhouse.model.usecase.profile.UploadImageFileCase;
 
-import io.reactivex.rxjava3.observers.d_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -65,7 +65,7 @@ public class UserEditorViewModel extends BaseViewModel implements IDataChangedLi
         // them when it runs.
         requestUploadUrlUseCase.setContentType(contentType);
         requestUploadUrlUseCase.setScenario(scenario);
-        requestUploadUrlUseCase.execute(new d_2<UploadFileUrlBean>() {
+        requestUploadUrlUseCase.execute(new DisposableObserver<UploadFileUrlBean>() {
             @Override
             public void onNext(UploadFileUrlBean uploadFileUrlBean) {
                 // A missing response or empty upload URL ends the flow silently: neither a result
@@ -114,7 +114,7 @@ public class UserEditorViewModel extends BaseViewModel implements IDataChangedLi
         uploadImageUseCase.setHeight(height);
         uploadImageUseCase.setUploadUrl(uploadUrl);
         uploadImageUseCase.setObjectKey(objectKey);
-        uploadImageUseCase.execute(new d_2<UploadFileBean>() {
+        uploadImageUseCase.execute(new DisposableObserver<UploadFileBean>() {
             @Override
             public void onNext(UploadFileBean uploadFileBean) {
                 // The posted result is built from the access URL and object key from the URL
@@ -143,7 +143,7 @@ public class UserEditorViewModel extends BaseViewModel implements IDataChangedLi
     public void modifyUser(Map<String, Object> userData) {
         // The map is passed as given; which keys are sent is up to the caller.
         modifyUserUseCase.setUserData(userData);
-        modifyUserUseCase.execute(new d_2<UserBean>() {
+        modifyUserUseCase.execute(new DisposableObserver<UserBean>() {
             @Override
             public void onNext(UserBean userBean) {
                 modifyResultLiveData.setValue(userBean);

@@ -12,7 +12,7 @@ import com.valvazo.playhouse.model.entity.UserBean;
 import com.valvazo.playhouse.model.usecase.login.AccountLoginCheckObserUseCase;
 import com.valvazo.playhouse.model.usecase.login.AccountLoginObserUseCase;
 
-import io.reactivex.rxjava3.observers.d_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ public class GoogleAndFaceBookLoginViewModel extends BaseViewModel {
     public void checkLogin(String loginType, String verifyToken) {
         checkLoginUseCase.setLoginType( loginType );
         checkLoginUseCase.setVerifyToken( verifyToken );
-        checkLoginUseCase.execute( new d_2<CheckThirdBindOtherInfo>() {
+        checkLoginUseCase.execute( new DisposableObserver<CheckThirdBindOtherInfo>() {
             @Override
             public void onNext(CheckThirdBindOtherInfo checkThirdBindOtherInfo) {
                 LogUtils.d( TAG, "checkLogin success checkThirdBindOtherInfo:" + checkThirdBindOtherInfo );
@@ -75,7 +75,7 @@ public class GoogleAndFaceBookLoginViewModel extends BaseViewModel {
     public void login(int loginType, String verifyToken) {
         loginUseCase.setLoginType( loginType );
         loginUseCase.setVerifyToken( verifyToken );
-        loginUseCase.execute( new d_2<UserBean>() {
+        loginUseCase.execute( new DisposableObserver<UserBean>() {
             @Override
             public void onNext(UserBean userBean) {
                 LogUtils.d( TAG, "登录成功 userBean:" + userBean.getUser().getId() );
