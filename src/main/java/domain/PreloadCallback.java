@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 public abstract class PreloadCallback<T> {
     private final CompositeDisposable disposables = new CompositeDisposable();
 
-    public abstract Observable<T> buildUseCaseObservable();
+    public abstract Observable<? extends T> buildUseCaseObservable();
 
     /** The blocking form of the call; null where the use case has none. */
     public T buildUseCaseObservableSync() {
