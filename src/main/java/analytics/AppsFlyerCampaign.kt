@@ -11,6 +11,7 @@ import com.valvazo.playhouse.model.util.AppActiveManager
 import app.campaign.CampaignManager
 import storage.PreferenceStore
 import analytics.EventTracker2
+import tracking.Trackers
 import java.util.concurrent.atomic.AtomicBoolean
 
 class AppsFlyerCampaign {
@@ -42,18 +43,18 @@ class AppsFlyerCampaign {
         // skipped.
         try {
             // 启用SDK调试日志（开发环境）
-            EventTracker2.metrics.setDebugMode(AppUtils.isDebug())
+            Trackers.metrics.setDebugMode(AppUtils.isDebug())
             //初始化AppsFlyer SDK
-            EventTracker2.metrics.setupWith(ctx, AttributionListener())
+            Trackers.metrics.setupWith(ctx, AttributionListener())
             // 设置所有事件共享的默认属性
-            EventTracker2.metrics.setUserProperties(
+            Trackers.metrics.setUserProperties(
                 mapOf("app_env" to if (AppUtils.isDebug()) "dev" else "prod")
             )
 
-            EventTracker2.metrics.getSessionId(ctx)
+            Trackers.metrics.getSessionId(ctx)
 
             // 设置DeepLink回调
-            EventTracker2.metrics.setListener(DeepLinkListener())
+            Trackers.metrics.setListener(DeepLinkListener())
             // Start happens here only for an active user with a stored id; every other path leaves
             // it to a later startAppsFlyer call.
             if (AppActiveManager.isActive()) {
@@ -61,20 +62,20 @@ class AppsFlyerCampaign {
                 if (customerUserId.isNullOrEmpty()) {
                     LogUtils.appDebugInfo("AppsFlyerCamp", "initAppsFlyer... active but empty userId, waitForCustomerUserId")
                     //等待设置用户ID
-                    EventTracker2.metrics.setTracking(true)
+                    Trackers.metrics.setTracking(true)
                 } else {
                     LogUtils.appDebugInfo("AppsFlyerCamp", "initAppsFlyer... active, setCustomerUserId and start")
                     //无需等待用户ID
-                    EventTracker2.metrics.setTracking(false)
+                    Trackers.metrics.setTracking(false)
                     //设置用户ID
-                    EventTracker2.metrics.setOptOut(customerUserId, true)
+                    Trackers.metrics.setOptOut(customerUserId, true)
 
                     startAppsFlyer(ctx, "active_user")
                 }
             } else {
                 LogUtils.appDebugInfo("AppsFlyerCamp", "initAppsFlyer... inactive, waitForCustomerUserId")
                 //等待设置用户ID
-                EventTracker2.metrics.setTracking(true)
+                Trackers.metrics.setTracking(true)
             }
             LogUtils.appDebugInfo("AppsFlyerCamp", "initAppsFlyer... initialized")
             trackEvent("dev_appflyer_init_done")
@@ -104,8 +105,8 @@ class AppsFlyerCampaign {
                 LogUtils.appDebugInfo("AppsFlyerCamp", "startAppsFlyer... already started, reason:$reason")
                 return
             }
-            EventTracker2.metrics.setLoggingEnabled(true)
-            EventTracker2.metrics.initialize(ctx.applicationContext) { success, code, msg ->
+            Trackers.metrics.setLoggingEnabled(true)
+            Trackers.metrics.initialize(ctx.applicationContext) { success, code, msg ->
                 logStartCallback(reason, success, code, msg)
             }
             LogUtils.appDebugInfo("AppsFlyerCamp", "startAppsFlyer... started reason:$reason")
@@ -201,7 +202,7 @@ class AppsFlyerCampaign {
             // Exceptions are swallowed so tracking never interrupts init or start.
             val isOpen = PreferenceStore.getBoolean("key_dev_appflyer_track_switch", false)
             if (!isOpen) return
-            EventTracker2.analytics.logEvent(eventName, *properties)
+            EventTracker2.analytics().track(eventName, *properties)
         } catch (e: Exception) {
         }
     }

@@ -18,7 +18,8 @@ class CampActivateTask() : PreloadCallback<UserCampData>() {
     }
 
     override fun buildUseCaseObservable(): Observable<UserCampData> {
-        return RemoteDataProxy.getInstance().campActivate(params)
+        @Suppress("UNCHECKED_CAST")
+        return RemoteDataProxy.getInstance().campActivate(params) as Observable<UserCampData>
     }
 
     class CampActivateObserver : DisposableObserver<UserCampData>() {
