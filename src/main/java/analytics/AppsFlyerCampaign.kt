@@ -11,7 +11,7 @@ import com.valvazo.playhouse.model.util.AppActiveManager
 import app.campaign.CampaignManager
 import storage.PreferenceStore
 import analytics.EventTracker2
-import tracking.Trackers
+import app.analytics.appsflyer.AppsFlyerManager
 import java.util.concurrent.atomic.AtomicBoolean
 
 class AppsFlyerCampaign {
@@ -43,18 +43,18 @@ class AppsFlyerCampaign {
         // skipped.
         try {
             // 启用SDK调试日志（开发环境）
-            Trackers.metrics.setDebugMode(AppUtils.isDebug())
+            AppsFlyerManager.setDebugMode(AppUtils.isDebug())
             //初始化AppsFlyer SDK
-            Trackers.metrics.setupWith(ctx, AttributionListener())
+            AppsFlyerManager.setupWith(ctx, AttributionListener())
             // 设置所有事件共享的默认属性
-            Trackers.metrics.setUserProperties(
+            AppsFlyerManager.setUserProperties(
                 mapOf("app_env" to if (AppUtils.isDebug()) "dev" else "prod")
             )
 
-            Trackers.metrics.getSessionId(ctx)
+            AppsFlyerManager.getSessionId(ctx)
 
             // 设置DeepLink回调
-            Trackers.metrics.setListener(DeepLinkListener())
+            AppsFlyerManager.setListener(DeepLinkListener())
             // Start happens here only for an active user with a stored id; every other path leaves
             // it to a later startAppsFlyer call.
             if (AppActiveManager.isActive()) {
@@ -62,20 +62,20 @@ class AppsFlyerCampaign {
                 if (customerUserId.isNullOrEmpty()) {
                     LogUtils.appDebugInfo("AppsFlyerCamp", "initAppsFlyer... active but empty userId, waitForCustomerUserId")
                     //等待设置用户ID
-                    Trackers.metrics.setTracking(true)
+                    AppsFlyerManager.setTracking(true)
                 } else {
                     LogUtils.appDebugInfo("AppsFlyerCamp", "initAppsFlyer... active, setCustomerUserId and start")
                     //无需等待用户ID
-                    Trackers.metrics.setTracking(false)
+                    AppsFlyerManager.setTracking(false)
                     //设置用户ID
-                    Trackers.metrics.setOptOut(customerUserId, true)
+                    AppsFlyerManager.setOptOut(customerUserId, true)
 
                     startAppsFlyer(ctx, "active_user")
                 }
             } else {
                 LogUtils.appDebugInfo("AppsFlyerCamp", "initAppsFlyer... inactive, waitForCustomerUserId")
                 //等待设置用户ID
-                Trackers.metrics.setTracking(true)
+                AppsFlyerManager.setTracking(true)
             }
             LogUtils.appDebugInfo("AppsFlyerCamp", "initAppsFlyer... initialized")
             trackEvent("dev_appflyer_init_done")
@@ -105,8 +105,8 @@ class AppsFlyerCampaign {
                 LogUtils.appDebugInfo("AppsFlyerCamp", "startAppsFlyer... already started, reason:$reason")
                 return
             }
-            Trackers.metrics.setLoggingEnabled(true)
-            Trackers.metrics.initialize(ctx.applicationContext) { success, code, msg ->
+            AppsFlyerManager.setLoggingEnabled(true)
+            AppsFlyerManager.initialize(ctx.applicationContext) { success, code, msg ->
                 logStartCallback(reason, success, code, msg)
             }
             LogUtils.appDebugInfo("AppsFlyerCamp", "startAppsFlyer... started reason:$reason")
