@@ -40,7 +40,7 @@ class SharePopup(
     private val bindingLazy = lazy { PopupShareVideoBinding.bind(popupImplView) }
 
     private fun onCloseClick(view: View) {
-        o()
+        dismiss()
     }
 
     private fun onFacebookClick(view: View) {

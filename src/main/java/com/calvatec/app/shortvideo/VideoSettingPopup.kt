@@ -48,7 +48,7 @@ class VideoSettingPopup(
         dataList.add(VideoSettingInfo(context.getString(R.string.feedback), 13))
 
         binding.ivClose.setOnClickListener {
-            o()
+            dismiss()
         }
 
         binding.rvSetting.layoutManager = LinearLayoutManager(context)

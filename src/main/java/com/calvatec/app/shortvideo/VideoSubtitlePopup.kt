@@ -46,7 +46,7 @@ class VideoSubtitlePopup(
             binding.ivBack.visibility = VISIBLE
         }
         binding.ivBack.setOnClickListener {
-            o()
+            dismiss()
         }
 
         binding.rvSubtitle.layoutManager = LinearLayoutManager(context)
@@ -65,7 +65,7 @@ class VideoSubtitlePopup(
                         onItemClick(data, position)
                         // The dialog closes after every pick, including the language already
                         // selected.
-                        o()
+                        dismiss()
                     }
                     holder.itemView.findViewById<TextView>(R.id.tvSubtitleName).text = data.name
                     // The check mark compares the item's type to currentLanguageName, so the

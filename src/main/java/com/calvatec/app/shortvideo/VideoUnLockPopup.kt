@@ -25,7 +25,7 @@ class VideoUnLockPopup(
     override fun onCreate() {
         super.onCreate()
         val binding = binding
-        binding.ivClose.click { q { onlyClose() } }
+        binding.ivClose.click { dismissWith { onlyClose() } }
         // Auto unlock starts selected each time the dialog opens, and the stored setting is set to
         // true at once, before any user choice.
         binding.tvAuto.isSelected = true
@@ -38,9 +38,9 @@ class VideoUnLockPopup(
         }
         binding.tvPrice.text = price
         binding.tvUnlockNow.click {
-            // q runs onUnLock after the dismiss, with the auto unlock choice as it stands at that
+            // dismissWith runs onUnLock after the dismiss, with the auto unlock choice as it stands at that
             // moment.
-            q {
+            dismissWith {
                 onUnLock(binding.tvAuto.isSelected)
             }
         }

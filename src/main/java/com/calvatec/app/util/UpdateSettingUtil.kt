@@ -5,7 +5,7 @@ import com.valvazo.common.util.LogUtils
 import com.valvazo.playhouse.data.repository.datasource.LocalDataSource
 import com.valvazo.playhouse.model.entity.EmptyBean
 import com.valvazo.playhouse.model.usecase.profile.UserSettingObserUseCase
-import io.reactivex.rxjava3.observers.d_2
+import io.reactivex.rxjava3.observers.DisposableObserver as d_2
 
 object UpdateSettingUtil {
 
