@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.valvazo.common.util.ABTestUtil
 import com.valvazo.playhouse.model.entity.rewards.DailyTasks
 import org.json.JSONObject
-import tracking.EventTracker
+import analytics.EventTracker2 as EventTracker
 
 object ClickEventUtil {
 
@@ -251,7 +251,7 @@ object ClickEventUtil {
     ) {
         // The A/B prefix is applied only to click_position and tab_name. The other fields stay
         // unprefixed.
-        val prefix = if(isHomeCard) ABTestUtil.homeCardABTestPre else ""
+        val prefix = if(isHomeCard) ABTestUtil.getHomeCardABTestPre() else ""
 
         val bundle = JSONObject()
         dramaId?.let { bundle.put("drama_id", it) }

@@ -19,18 +19,14 @@ import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import unnamed.BaseViewModel;
-import unnamed.ErrorUtil;
-import unnamed.KClassFactory;
-import unnamed.KClassRef;
-import unnamed.ListBinding;
-import unnamed.ViewModelExtras;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelHelper;
-import unnamed.ViewModelLoader;
-import unnamed.ViewModelObserver;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.viewbinding.ViewBinding;
+import com.valvazo.common.baseview.BaseViewModel;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
 
-public abstract class BaseMVActivity<VM extends BaseViewModel, VB extends ListBinding> extends BaseSimpleActivity<VB> {
+public abstract class BaseMVActivity<VM extends BaseViewModel, VB extends ViewBinding> extends BaseSimpleActivity<VB> {
 
     /**
      * Shadows the inherited field; getViewBinding below fills this one, and the base onCreate
@@ -77,25 +73,24 @@ public abstract class BaseMVActivity<VM extends BaseViewModel, VB extends ListBi
                 Type[] types = ((ParameterizedType) type).getActualTypeArguments();
                 cls = (Class<VM>) types[0];
                 ViewModelStore store  = this.getViewModelStore();
-                ViewModelFactory factory = ViewModelHelper.factory(this);
-                ViewModelExtras extras = ViewModelHelper.extras(this);
-                ViewModelLoader pv = new ViewModelLoader(store,factory,extras);
-                KClassRef ref = KClassFactory.getKotlinClass(cls);
-                String reString = ref.getCanonicalName();
+                ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+                CreationExtras extras = getDefaultViewModelCreationExtras();
+                ViewModelProvider pv = new ViewModelProvider(store,factory,extras);
+                KClass<VM> ref = JvmClassMappingKt.getKotlinClass(cls);
+                String reString = ref.getQualifiedName();
                 // The canonical name is null for local and anonymous classes, so no key can be
-                // built and onCreate stops here.
+                // built and onCreate throws.
                 if (reString == null) {
-                    ErrorUtil.fail("Local and anonymous classes can not be ViewModels");
-                    return;
+                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
-                mViewModel = (VM) pv.get(ref,   "androidx.lifecycle.ViewModelProvider.DefaultKey:" + reString);
+                mViewModel = (VM) pv.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + reString, ref);
             }
             //-->end初始化viewmodel
             getLifecycle().addObserver(mViewModel);
             // Runs after the view model exists, so initView and the binding setup in the base can
             // use it.
             super.onCreate(savedInstanceState);
-            mViewModel.dataLiveData.observe(this, new ViewModelObserver(this, (byte) 5));
+            mViewModel.dataLiveData.observe(this, data -> { if (data instanceof Throwable) onError((Throwable) data); });
 
             // Subclass observers are attached only after the base layout is in place.
             initObservable();//--> 这里监听callback

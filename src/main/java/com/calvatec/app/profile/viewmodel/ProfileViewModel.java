@@ -13,7 +13,7 @@ import com.valvazo.playhouse.model.usecase.inbox.NotificationUnReadUseCase;
 import com.valvazo.playhouse.model.usecase.profile.GetProfileObserUseCase;
 import com.calvatec.app.util.RequestWrapApi;
 
-import env.EnvCfg;
+import kotlinx.coroutines.GlobalScope;
 
 import io.reactivex.rxjava3.observers.DisposableObserver;
 
@@ -122,9 +122,9 @@ public class ProfileViewModel extends BaseViewModel implements IDataChangedListe
     public void loadGoods() {
         Map<String, Object> data = new HashMap<>();
         // Asks the server to include third-party pay goods only when Lanlatia is enabled.
-        data.put("show_thrid_pay", LanlatiaManager.instance.isEnabled());
+        data.put("show_thrid_pay", LanlatiaManager.INSTANCE.isEnabled());
         // 获取商品列表
-        requestApi.postCommon(EnvCfg.supportHost, "v1/pay/goods/list_v3", GoodsListData.class, false, 
+        requestApi.postCommon(GlobalScope.INSTANCE, "v1/pay/goods/list_v3", GoodsListData.class, false, 
                 "okhttp", data, (Function1<GoodsListData, Unit>) this::onGoodsLoaded, it -> {
             // 忽略错误
             return null;
