@@ -20,7 +20,7 @@ SKIP_RES = {'color-v31', 'values-v31', 'values-v34'}
 def unpack_aars():
     classes = os.path.join(T, 'classes')
     os.makedirs(classes, exist_ok=True)
-    res_dirs, packages = [], []
+    res_dirs, packages, library = [], [], set()
     src = os.path.join(T, 'aar-files')
     for name in sorted(os.listdir(src)) if os.path.isdir(src) else []:
         if not name.endswith('.aar'):
@@ -30,19 +30,17 @@ def unpack_aars():
             shutil.rmtree(out, ignore_errors=True)
             with zipfile.ZipFile(os.path.join(src, name)) as z:
                 z.extractall(out)
-            jars = [os.path.join(out, 'classes.jar')]
-            libs = os.path.join(out, 'libs')
-            if os.path.isdir(libs):
-                jars += [os.path.join(libs, j) for j in os.listdir(libs) if j.endswith('.jar')]
-            for jar in jars:
-                if os.path.exists(jar):
-                    with zipfile.ZipFile(jar) as z:
-                        for entry in z.namelist():
-                            if entry.startswith('META-INF/') and not entry.endswith('.kotlin_module'):
-                                continue
-                            z.extract(entry, classes)
+            entries = []
+            for jar in aar_jars(out):
+                with zipfile.ZipFile(jar) as z:
+                    for entry in z.namelist():
+                        if entry.startswith('META-INF/') and not entry.endswith('.kotlin_module'):
+                            continue
+                        z.extract(entry, classes)
+                        entries.append(entry)
             fix_res(out)
-            open(out + '.done', 'w').close()
+            open(out + '.done', 'w').write('\n'.join(entries))
+        library.update(open(out + '.done').read().split('\n'))
         if os.path.isdir(os.path.join(out, 'res')) and os.listdir(os.path.join(out, 'res')):
             res_dirs.append(os.path.join(out, 'res'))
         manifest = os.path.join(out, 'AndroidManifest.xml')
@@ -50,7 +48,22 @@ def unpack_aars():
             m = re.search(r'package="([^"]+)"', open(manifest, encoding='utf-8').read())
             if m:
                 packages.append(m.group(1))
+    # Classes of the app left over from an earlier build (a file since put on the build list) would hide
+    # what a clean build lacks: target/classes keeps only the libraries' classes before each compile.
+    for dirpath, _, files in os.walk(classes):
+        for f in files:
+            rel = os.path.relpath(os.path.join(dirpath, f), classes).replace(os.sep, '/')
+            if rel not in library:
+                os.remove(os.path.join(dirpath, f))
     return res_dirs, packages
+
+
+def aar_jars(out):
+    jars = [os.path.join(out, 'classes.jar')]
+    libs = os.path.join(out, 'libs')
+    if os.path.isdir(libs):
+        jars += [os.path.join(libs, j) for j in os.listdir(libs) if j.endswith('.jar')]
+    return [j for j in jars if os.path.exists(j)]
 
 
 def fix_res(aar):
