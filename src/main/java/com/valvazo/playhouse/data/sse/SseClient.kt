@@ -3,26 +3,26 @@
  * line by line and reports each step to an optional SseListener. start sets running and connects;
  * stop clears running and cancels the current call. Each id line is remembered for the next
  * request, each event line names the data lines after it, and each data line is parsed with Gson
- * into clazz. When a read loop ends the client reports closure and, unless a parse failure or a
+ * into responseClass. When a read loop ends the client reports closure and, unless a parse failure or a
  * 400 line cleared the flag, schedules another connect after retryDelayMs. Transport failures are
  * reported but never retried.
  */
 package com.valvazo.playhouse.data.sse
 
-import a3.a_2
+import com.google.gson.reflect.TypeToken as a_2
 import android.util.Log
 import com.google.gson.Gson
-import D8.b_2
-import D8.c_2
-import D8.n
-import listener.SseListener
+import okhttp3.Call as b_2
+import okhttp3.Callback as c_2
+import okhttp3.OkHttpClient as n
+import sse.SseListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import app.network.HeaderUtil
 import java.io.IOException
@@ -36,7 +36,7 @@ import java.io.IOException
  * @param autoReconnect   Enable reconnect.
  * @param retryDelayMs    Delay before reconnect.
  * @param gson            Gson instance.
- * @param clazz           Model class for parsing.
+ * @param responseClass   Model class for parsing.
  * @param listener        Callback listener.
  */
 class SseClient(
@@ -46,8 +46,8 @@ class SseClient(
     val autoReconnect: Boolean = true,
     val retryDelayMs: Long = 3000L,
     val gson: Gson = Gson(),
-    val clazz: Class<*>,
-    val listener: SseListener? = null
+    val responseClass: Class<*>,
+    val listener: SseListener<*>? = null
 ) {
     /**
      * Kept so stop can cancel it; every connect overwrites it.
@@ -59,39 +59,42 @@ class SseClient(
     private var lastEventId: String? = null
     private var running = false
 
-    private val httpClient: n = n.a_2().W(true).d()
+    @Suppress("UNCHECKED_CAST")
+    private val sink = listener as SseListener<Any>?
+
+    private val httpClient: n = n.Builder().retryOnConnectionFailure(true).build()
 
 
     private fun connect() {
-        val mediaType = MediaType.e.a("application/json; charset=utf-8")
+        val mediaType = "application/json; charset=utf-8".toMediaType()
         // queryParams is serialized as JSON, so mapOf("q" to 1) is sent as {"q":1}.
-        val requestBody = RequestBody.b(gson.toJson(queryParams), mediaType)
+        val requestBody = gson.toJson(queryParams).toRequestBody(mediaType)
 
         val requestBuilder = Request.Builder()
-            .n(baseUrl)
-            .i(requestBody)
-            .f("Accept", "text/event-stream")
+            .url(baseUrl)
+            .post(requestBody)
+            .header("Accept", "text/event-stream")
             .apply {
                 // Added only after an id line has been seen, so the first connection sends no
                 // Last-Event-ID.
-                lastEventId?.let { f("Last-Event-ID", it) }
-                headers.forEach { (k, v) -> f(k, v) }
+                lastEventId?.let { header("Last-Event-ID", it) }
+                headers.forEach { (k, v) -> header(k, v) }
             }
-        val req = HeaderUtil.addCommonHeaders(requestBuilder.b())
-        call = httpClient.a(req!!)
+        val req = HeaderUtil.addCommonHeaders(requestBuilder.build())
+        call = httpClient.newCall(req!!)
 
         call?.enqueue(object : c_2 {
             // Only reported; reconnects are scheduled solely after a read loop ends.
             override fun onFailure(call: b_2, e: IOException) {
 
-                listener?.onError(e)
+                sink?.onFailure(e)
             }
 
             override fun onResponse(call: b_2, response: Response) {
                 try {
                     // If this chain yields null the block is skipped, so neither
                     // onConnectionClosed nor a reconnect follows.
-                    response.d()?.source()?.let { source ->
+                    response.body?.source()?.let { source ->
 
 
 
@@ -120,7 +123,7 @@ class SseClient(
                                     // This name ends reading immediately, but shouldReconnect
                                     // stays true, so a reconnect still follows when enabled.
                                     if(eventName == "MESSAGE_REPLY_SSE_ELEMENT_EVENT_NAME_SSE_ENDED" ){
-                                        listener?.onStreamEnded()
+                                        sink?.onStreamEnded()
                                         break
                                     }
 
@@ -136,27 +139,27 @@ class SseClient(
                                     val data = line.substringAfter("data:").trim()
 
                                     // RAW DATA listener
-                                    listener?.onRawData(data,eventName)
+                                    sink?.onRaw(data,eventName)
 
 
                                     // onRawData has already fired, so listeners get the text even
                                     // when this throws; a throw disables reconnect but the loop
                                     // keeps reading.
                                     try {
-                                        val obj = gson.fromJson(data, clazz)
+                                        val obj = gson.fromJson(data, responseClass)
                                         Log.i("SseClient","parseData: "+obj)
 
                                         if (obj != null) {
-                                            listener?.onDataParsed(obj,eventName)
+                                            sink?.onMessage(obj,eventName)
 
-                                            listener?.onEventDispatched(eventName, obj)
+                                            sink?.onEvent(eventName, obj)
 
                                             // back to the default name for the next event
                                             eventName = "message"
                                         }
                                     } catch (e: Exception) {
-                                        listener?.onError(e)
-                                        listener?.onConnectionClosed()
+                                        sink?.onFailure(e)
+                                        sink?.onClosed()
                                         shouldReconnect = false
                                     }
                                 }
@@ -178,11 +181,11 @@ class SseClient(
                                             val code = (data["code"] as? Double)?.toInt()
                                             val message = data["message"] as? String
 
-                                            listener?.onServerError(code, message, reason)
+                                            sink?.onError(code, message, reason)
                                         }
                                     } catch (e: Exception) {
-                                        listener?.onError(e)
-                                        listener?.onConnectionClosed()
+                                        sink?.onFailure(e)
+                                        sink?.onClosed()
                                     }
                                 }
                             }
@@ -190,7 +193,7 @@ class SseClient(
 
                         // Runs once per finished loop, in addition to any onConnectionClosed
                         // already fired from the catch blocks.
-                        listener?.onConnectionClosed()
+                        sink?.onClosed()
                         if (shouldReconnect) tryReconnect()
 
 
@@ -199,7 +202,7 @@ class SseClient(
                 } catch (e: Exception) {
                     // An exception thrown while reading is only reported: no closure callback and
                     // no reconnect.
-                    listener?.onError(e)
+                    sink?.onFailure(e)
                 }
             }
         })
