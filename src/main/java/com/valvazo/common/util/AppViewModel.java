@@ -10,7 +10,9 @@ public class AppViewModel {
     private static final AppViewModel INSTANCE = new AppViewModel();
 
     public final MutableLiveData<String> mRangeLiveData = new MutableLiveData<>();
-    public final MutableLiveData<String> mShowQuitLoginDialogLiveData = new MutableLiveData<>();
+    public final PendingLiveData<String> mShowQuitLoginDialogLiveData = new PendingLiveData<>();
+    /** The screens' view of the session-ended event (the same LiveData). */
+    public final PendingLiveData<String> mLoginLiveData = mShowQuitLoginDialogLiveData;
 
     public static AppViewModel getInstance() {
         return INSTANCE;

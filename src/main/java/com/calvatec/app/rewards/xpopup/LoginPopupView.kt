@@ -19,7 +19,7 @@ import com.valvazo.common.util.LocaleManager
 import com.calvatec.app.R
 import com.calvatec.app.util.PopupManager
 import com.calvatec.app.util.PopupModel
-import r4.UrlProvider
+import config.UrlProvider
 import app.ui.FacebookLoginUtil
 import app.ui.GoogleLoginUtil
 
