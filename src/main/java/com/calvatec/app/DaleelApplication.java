@@ -307,7 +307,7 @@ public class DaleelApplication extends AdUnitResolver implements ImageLoaderFact
         // 4. 解析到的 IP 上报 Sentry
         Ipv6FirstDns.INSTANCE.addListener(new DnsListener() {
             @Override
-            public void onIpResolved(String ip) {
+            public void onMessage(String ip) {
                 SentryManager.INSTANCE.info("ip_address", ip);
             }
         });
@@ -465,7 +465,7 @@ public class DaleelApplication extends AdUnitResolver implements ImageLoaderFact
 
     public final void initComponentMonitor() {
         try {
-            EventTracker2.getInstance().init((Application) AppUtils.getAppContext(), null);
+            EventTracker2.getInstance().init();
         } catch (Exception e) {
             e.printStackTrace();
         }

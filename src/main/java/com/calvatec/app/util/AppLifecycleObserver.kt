@@ -74,7 +74,7 @@ class AppLifecycleObserver : DefaultLifecycleObserver {
         hasEnteredBackground.set(true)
         hasEnteredBackgroundStarted.set(true)
         hasStarted.set(false)
-        PlayNextTracker.setExitReason("background")
+        PlayNextTracker.exitReason = "background"
         val appContext = AppUtils.getAppContext()
 
         // The cached published-video list is cleared without blocking the stop callback.

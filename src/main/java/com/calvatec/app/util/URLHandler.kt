@@ -76,8 +76,7 @@ class URLHandler {
                         return@open true
                     } else {
                         val isPushChannel =
-                            PlayNextTracker.instance
-                                .getScene() == "PLAY_NEXT_DRAMAS_SCENE_PUSH"
+                            PlayNextTracker.scene == "PLAY_NEXT_DRAMAS_SCENE_PUSH"
                         object : IPageInfo {
                             override fun getCampaignName(): String? {
                                 return attributionInfo?.campaign ?: uri.getQueryParameter("campaign")
@@ -85,7 +84,7 @@ class URLHandler {
 
                             override fun getDpChannel(): String? {
                                 return attributionInfo?.dpChannel
-                                    ?: AttributionV2Manager.instance.getResolveTypeLabel()
+                                    ?: AttributionV2Manager.getResolveTypeLabel()
                             }
 
                             override fun getPageName(): String {
@@ -93,7 +92,7 @@ class URLHandler {
                             }
 
                             override fun getPushSource(): String? {
-                                return if (isPushChannel) PlayNextTracker.instance.getPushInfo() else null
+                                return if (isPushChannel) PlayNextTracker.pushInfo else null
                             }
 
                         }.jumpToUrl(openTab)
