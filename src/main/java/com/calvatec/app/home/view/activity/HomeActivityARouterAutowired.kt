@@ -2,7 +2,7 @@ package com.calvatec.app.home.view.activity
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter as ServiceLocator
 
 /**
  * ARouter 自动注入
@@ -19,6 +19,6 @@ open class `HomeActivity$$ARouter$$Autowired` : ISyringe {
             .navigation(SerializationService::class.java)
         // Throws ClassCastException if the target is not a HomeActivity.
         val activity = target as HomeActivity
-        activity.tabName = activity.intent.extras?.getString("tabName", activity.tabName) ?: activity.tabName
+        activity.intentExtraTabName = activity.intent.extras?.getString("tabName", activity.intentExtraTabName) ?: activity.intentExtraTabName
     }
 }
