@@ -120,9 +120,9 @@ object ThirdShareHelper {
                         if (account != null) {
                             callback?.invoke(
                                 ThirdAuthResult(
-                                    id = account.id ?: "",
+                                    uid = account.id ?: "",
                                     name = account.displayName ?: "",
-                                    avatarUrl = account.photoUrl?.toString() ?: "",
+                                    avatar = account.photoUrl?.toString() ?: "",
                                     email = account.email ?: ""
                                 )
                             )

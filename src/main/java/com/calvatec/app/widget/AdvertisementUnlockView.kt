@@ -68,9 +68,9 @@ class AdvertisementUnlockView @JvmOverloads constructor(
         background = context.getDrawable(R.drawable.bg_advertisement_unlock)
 
         LayoutInflater.from(context).inflate(R.layout.view_advertisement_unlock, this, true)
-        titleView = findViewById(R.id.tvAdUnlockTitle)
-        watchedCountView = findViewById(R.id.tv_watched_normal)
-        actionView = findViewById(R.id.tvAdUnlockAction)
+        titleView = findViewById<TextView>(R.id.tvAdUnlockTitle)
+        watchedCountView = findViewById<TextView>(R.id.tv_watched_normal)
+        actionView = findViewById<TextView>(R.id.tvAdUnlockAction)
 
         // super.setOnClickListener installs the internal handler, so every click goes through
         // onViewClicked's enabled check.

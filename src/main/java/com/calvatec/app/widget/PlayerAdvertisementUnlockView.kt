@@ -62,8 +62,8 @@ class PlayerAdvertisementUnlockView @JvmOverloads constructor(
         background = context.getDrawable(R.drawable.bg_player_advertisement_unlock)
 
         LayoutInflater.from(context).inflate(R.layout.view_player_advertisement_unlock, this, true)
-        titleView = findViewById(R.id.tvPlayerAdUnlockTitle)
-        chancesView = findViewById(R.id.tvPlayerAdUnlockChances)
+        titleView = findViewById<TextView>(R.id.tvPlayerAdUnlockTitle)
+        chancesView = findViewById<TextView>(R.id.tvPlayerAdUnlockChances)
 
         // Every click is reported to the tracker, but the unlock callback fires only when the view
         // is enabled, which bindUnlockInfo derives from canUnlock.
