@@ -2,7 +2,6 @@ package network;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -81,9 +80,7 @@ public class DataClientRulesTest {
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 
-        // A debug build reads its environment URL from the app's setting.
         Context context = ApplicationProvider.getApplicationContext();
-        context.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         AppUtils.setAppContext(context);
         ContextHolder.getInstance().setContext(context);
         PreferenceStore.init(context);

@@ -2,7 +2,6 @@ package network;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -41,7 +40,6 @@ public class UserSessionJobTest {
     @Before
     public void setUp() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        context.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         AppUtils.setAppContext(context);
         ContextHolder.getInstance().setContext(context);
         PreferenceStore.init(context);
