@@ -131,7 +131,7 @@ public class AboutActivity extends BaseMVActivity<AboutViewModel, ActivityAboutB
             new UpdateDialog(this)
                     .setVersion(checkUpdateBean.getVersion())
                     .setMessage(getResources().getString(R.string.update_app_version))
-                    .setHideCancel(TextUtils.equals("1", checkUpdateBean.isForceUpdate()))
+                    .setHideCancel(checkUpdateBean.isForceUpdate())
                     .setConfirmListener(v -> {
                         Tracker.onClick(v);
                         AppUtils.launchAppDetail(mActivity, checkUpdateBean.getDownload());

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.CacheDiskStaticUtils;
 import com.bytedance.applog.tracker.Tracker;
 import com.valvazo.base.base.BaseMVActivity;
 import com.valvazo.base.util.StringUtil;
@@ -102,7 +102,7 @@ public class SettingsActivity extends BaseMVActivity<SettingsViewModel, Activity
         } else if (v == mViewBinding.itemClearCache) {
             new DefaultDialog(this)
                     .setTitle(getString(R.string.clear_cache))
-                    .setMessage(getString(R.string.clear_cache_tip, StringUtil.formatCount((int) f.a())))
+                    .setMessage(getString(R.string.clear_cache_tip, StringUtil.formatCount((int) CacheDiskStaticUtils.getCacheSize())))
                     .setConfirmListener(view -> {
                         Tracker.onClick(view);
                         // Deletes and then re-measures on a worker thread, so the shown size

@@ -5,11 +5,12 @@ import app.data.RemoteDataProxy;
 import androidx.lifecycle.MutableLiveData;
 
 import com.valvazo.common.baseview.BaseViewModel;
+import com.valvazo.playhouse.model.entity.CheckUpdateBean;
 import com.valvazo.playhouse.model.usecase.profile.CheckUpdateObserUseCase;
 
 public class AboutViewModel extends BaseViewModel {
 
-    public final MutableLiveData updateResult;
+    public final MutableLiveData<CheckUpdateBean> updateResult;
     public final CheckUpdateObserUseCase checkUpdateUseCase;
 
 
@@ -19,7 +20,7 @@ public class AboutViewModel extends BaseViewModel {
 
     }
 
-    public MutableLiveData getUpdateResult() {
+    public MutableLiveData<CheckUpdateBean> getUpdateResult() {
         return updateResult;
     }
 

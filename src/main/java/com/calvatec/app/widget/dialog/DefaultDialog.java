@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import com.bytedance.applog.tracker.Tracker;
 import com.calvatec.app.databinding.DefaultDialogFragmentBinding;
 
-import tracker.Companion;
+import analytics.EventTracker2;
 
 /**
  * Alert built with chained setters and shown through the activity's fragment manager; the fields
@@ -132,6 +132,6 @@ public class DefaultDialog  extends DialogFragment {
         setCancelable(cancelable);
     }
 
-    public Companion getTrackerOrNull() {
+    public EventTracker2 getTrackerOrNull() {
         return null;    }
 }
