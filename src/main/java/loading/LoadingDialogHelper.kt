@@ -7,12 +7,12 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.widget.LinearLayout
-import android.widget.ProgressBar
 import android.widget.TextView
+import com.valvazo.base.window.xpopup.loading.LoadingView
 import com.valvazo.common.util.MainThreadExecutor
 import com.valvazo.common.util.ScreenUtil
 
-/** One modal loading dialog at a time (a spinner above an optional message). */
+/** One modal loading dialog at a time (the animated LoadingView above an optional message). */
 object LoadingDialogHelper {
     private var dialog: Dialog? = null
 
@@ -34,7 +34,7 @@ object LoadingDialogHelper {
                 val padding = ScreenUtil.dpTopPx(context, 16f).toInt()
                 setPadding(padding, padding, padding, padding)
                 setBackgroundColor(Color.parseColor("#CC000000"))
-                addView(ProgressBar(context), LinearLayout.LayoutParams(size, size))
+                addView(LoadingView(context), LinearLayout.LayoutParams(size, size))
                 if (!message.isNullOrEmpty()) {
                     addView(TextView(context).apply {
                         text = message

@@ -134,7 +134,7 @@ public abstract class BaseSimpleActivity<VB extends ViewBinding> extends AppComp
         return UrlBuilder.buildUrl(path, params);
     }
 
-    public UserBean getUser() {
+    public UserBean getCurrentUser() {
         return UserSession.getInstance().getCurrentUser();
     }
 
