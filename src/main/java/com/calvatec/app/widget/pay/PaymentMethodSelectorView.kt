@@ -1,7 +1,6 @@
 package com.calvatec.app.widget.pay
 
-import mathutil.MathUtils
-import sortutil.CompareUtils
+import kotlin.math.roundToInt
 
 import android.content.Context
 import android.graphics.Canvas
@@ -324,7 +323,7 @@ class PaymentMethodSelectorView @JvmOverloads constructor(
     private fun ratioText(method: ThirdPayWayInfo): String? {
         // Ratio is a fraction: 0.15 becomes "+15%" after rounding 15.0. Zero or negative ratios
         // give null, so no badge is shown.
-        return method.ratio.takeIf { it > 0.0 }?.let { "+" + MathUtils.roundDouble(it * 100) + "%" }
+        return method.ratio.takeIf { it > 0.0 }?.let { "+" + (it * 100).roundToInt() + "%" }
     }
 
     private fun iconRes(method: ThirdPayWayInfo): Int {
@@ -388,7 +387,7 @@ class PaymentMethodSelectorView @JvmOverloads constructor(
     private fun dp(value: Int): Int {
         // Converts dp to pixels with the screen density, e.g. 15dp at density 2.75 gives 41.25,
         // rounded to 41 px.
-        return MathUtils.roundFloat(value * resources.displayMetrics.density)
+        return (value * resources.displayMetrics.density).roundToInt()
     }
 
     private class SortOrderComparator :
@@ -400,7 +399,7 @@ class PaymentMethodSelectorView @JvmOverloads constructor(
         ): Int {
             // Methods without a sortOrder map to Int.MAX_VALUE and land last; sortedWith is
             // stable, so ties keep their incoming order.
-            return CompareUtils.compareValues(
+            return compareValues(
                 left.sortOrder ?: Int.MAX_VALUE,
                 right.sortOrder ?: Int.MAX_VALUE
             )
