@@ -26,7 +26,8 @@ def unpack_aars():
         if not name.endswith('.aar'):
             continue
         out = os.path.join(T, 'aar', name[:-4])
-        if not os.path.exists(out + '.done'):
+        # a marker from before the entry lists (empty) is redone, or its classes would be taken for the app's
+        if not os.path.exists(out + '.done') or not os.path.getsize(out + '.done'):
             shutil.rmtree(out, ignore_errors=True)
             with zipfile.ZipFile(os.path.join(src, name)) as z:
                 z.extractall(out)
