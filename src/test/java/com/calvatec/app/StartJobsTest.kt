@@ -1,0 +1,107 @@
+package com.calvatec.app
+
+import android.app.Activity
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.ui.AppRouter
+import com.calvatec.app.firebase.MyFirebaseMessagingService
+import com.calvatec.app.start.AppStart
+import com.galrabex.androidktx.okhttp.OkExt
+import com.google.firebase.messaging.RemoteMessage
+import interceptor.HeaderInterceptor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The app-start jobs, each from where the user (or the push service) starts it. */
+@RunWith(RobolectricTestRunner::class)
+class StartJobsTest {
+
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    /** Runs the deferred start-up (idle handler, router thread) until the router answers. */
+    private fun awaitRouter() {
+        shadowOf(Looper.getMainLooper()).idle()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            try {
+                AppRouter.interceptUrl("/app/home")
+                return
+            } catch (notYet: RuntimeException) {
+                if (System.currentTimeMillis() > deadline) throw notYet
+                Thread.sleep(50)
+            }
+        }
+    }
+
+    /** J01: the Application's start builds both API clients and, once idle, the router with the app's routes. */
+    @Test
+    fun appStartBuildsClientsAndRouter() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        assertEquals("com.calvatec.app.DaleelApplication", app.javaClass.name)
+        assertTrue(OkExt.getBaseUrl("okhttp").endsWith("/"))
+        assertTrue(OkExt.getBaseUrl("chatAi").endsWith("/"))
+        assertTrue(OkExt.okHttpClient.interceptors.any { it is HeaderInterceptor })
+
+        awaitRouter()
+        assertFalse(AppRouter.interceptUrl("/content/preorder/page"))
+        assertTrue(AppRouter.interceptUrl("/no/such/page"))
+    }
+
+    /** J02: the launcher hands its intent, data and extras included, to HomeActivity and finishes. */
+    @Test
+    fun launcherHandsItsIntentToHome() {
+        val link = Uri.parse("shortdrama:///content/preorder/page?source=ad")
+        val intent = Intent(Intent.ACTION_VIEW, link).putExtra("campaign", "spring")
+            .setClassName(context, "com.calvatec.app.home.view.activity.LauncherActivity")
+        @Suppress("UNCHECKED_CAST")
+        val launcher = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+            .setup().get()
+
+        val next = shadowOf(context as Application).nextStartedActivity
+        assertEquals("com.calvatec.app.home.view.activity.HomeActivity", next.component?.className)
+        assertEquals(link, next.data)
+        assertEquals("spring", next.getStringExtra("campaign"))
+        assertTrue(launcher.isFinishing)
+    }
+
+    /** J04 + J05: a data push becomes a notification whose tap opens the app at the pushed link. */
+    @Test
+    fun dataPushBecomesNotificationThatOpensTheLink() {
+        val link = "shortdrama:///content/drama/continue_play?dramaId=7"
+        val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
+        service.onMessageReceived(
+            RemoteMessage.Builder("app@fcm.googleapis.com")
+                .setData(mapOf("title" to "New episode", "body" to "Episode 2 is out", "jumpUrl" to link, "dramaId" to "7"))
+                .build()
+        )
+
+        val manager = context.getSystemService(NotificationManager::class.java)
+        val posted = shadowOf(manager).allNotifications.single()
+        assertEquals("New episode", shadowOf(posted).contentTitle)
+        assertEquals("Episode 2 is out", shadowOf(posted).contentText)
+
+        val tap = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(Uri.parse(link), tap.data)
+        assertTrue(tap.getBooleanExtra("from_notification", false))
+        val opens = context.packageManager.resolveActivity(tap, 0)
+        assertEquals("com.calvatec.app.home.view.activity.LauncherActivity", opens?.activityInfo?.name)
+    }
+
+    /** J06: a deep link opened from outside reaches its screen through the launcher and home. */
+    @Test
+    fun deepLinkOpensItsScreen() {
+        val screen = AppStart.launch("shortdrama:///content/preorder/page?source=push")
+        assertEquals("com.calvatec.app.preorder.PreOrderActivity", screen.javaClass.name)
+    }
+}
