@@ -28,12 +28,12 @@ public class FeedbackSuccessPopup extends CenterPopupView implements View.OnClic
         this.message = message;
         this.listener = listener;
         // Runs from the constructor so the content view exists before the popup shows.
-        N();
+        addInnerContent();
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onCreate() {
+        super.onCreate();
         titleView = findViewById(R.id.tvTile);
         confirmView = findViewById(R.id.tvConfirm);
         closeView = findViewById(R.id.ivClose);
@@ -47,19 +47,19 @@ public class FeedbackSuccessPopup extends CenterPopupView implements View.OnClic
     }
 
     @Override
-    public void N() {
-        x = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), u, false);
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) x.getLayoutParams();
-        // Relies on the inflated view having FrameLayout params, since it is inflated against u.
+    public void addInnerContent() {
+        contentView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), centerPopupContainer, false);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) contentView.getLayoutParams();
+        // Relies on the inflated view having FrameLayout params, since it is inflated against centerPopupContainer.
         params.gravity = Gravity.CENTER;
-        u.addView(x, params);
+        centerPopupContainer.addView(contentView, params);
     }
 
     @Override
     public int getImplLayoutId() {
         // 默认弹窗提示布局，也支持自定义弹窗提示内容
-        if (v != 0) {
-            return v;
+        if (bindLayoutId != 0) {
+            return bindLayoutId;
         }
         return R.layout.xpopup_feedback_success;
     }
@@ -68,14 +68,14 @@ public class FeedbackSuccessPopup extends CenterPopupView implements View.OnClic
     public void onClick(View v) {
         Tracker.onClick(v);
         if (v == confirmView || v == closeView) {
-            // Confirm and close both only dismiss; the listener fires later from E().
-            o();
+            // Confirm and close both only dismiss; the listener fires later from onDismiss().
+            dismiss();
         }
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onDismiss() {
+        super.onDismiss();
         if (listener != null) {
             // Called on every dismissal, so closing with the close icon also counts as confirm.
             listener.onConfirm();

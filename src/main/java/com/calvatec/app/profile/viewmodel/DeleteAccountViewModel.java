@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.valvazo.common.baseview.BaseViewModel;
 import com.valvazo.playhouse.model.usecase.login.AccountDeleteObserUseCase;
 
-import io.reactivex.rxjava3.observers.c_2;
+import io.reactivex.rxjava3.observers.DisposableCompletableObserver;
 
 public class DeleteAccountViewModel extends BaseViewModel {
     public final MutableLiveData<Boolean> resultLiveData;
@@ -22,7 +22,7 @@ public class DeleteAccountViewModel extends BaseViewModel {
      * 删除账号
      */
     public void deleteAccount() {
-        this.deleteAccountUseCase.execute(new c_2() {
+        this.deleteAccountUseCase.execute(new DisposableCompletableObserver() {
 
             @Override
             public void onComplete() {
