@@ -4,7 +4,6 @@ import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.calvatec.app.R
 import com.calvatec.app.rewards.fragment.RewardsFragment
-import pairs.PairFactory
 import analytics.EventTracker2
 
 @Route(path = "/app/reward")
@@ -26,7 +25,7 @@ class RewardsActivity : Hilt_RewardsActivity() {
         // State loss is tolerated here, so a commit after state is saved is dropped rather than
         // throwing.
         supportFragmentManager.beginTransaction()
-            .add(R.id.rewardFragment, RewardsFragment.newInstance(), fragmentTag)
+            .add(R.id.rewardFragment, RewardsFragment.createFragment(), fragmentTag)
             .commitAllowingStateLoss()
     }
 
@@ -37,6 +36,6 @@ class RewardsActivity : Hilt_RewardsActivity() {
         EventTracker2.getInstance()
             .track(
                 "task_page_show",
-                PairFactory.create("from_to", intent?.getStringExtra("from_to") ?: ""))
+                "from_to" to (intent?.getStringExtra("from_to") ?: ""))
     }
 }

@@ -6,7 +6,7 @@ import com.bytedance.applog.tracker.Tracker
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.calvatec.app.R
 import com.calvatec.app.databinding.XpopupTaskCommentBinding
-import h5.GoogleServiceChecker
+import googleservice.GoogleServiceChecker
 
 @SuppressLint("ViewConstructor")
 class CommentPopup @JvmOverloads constructor(

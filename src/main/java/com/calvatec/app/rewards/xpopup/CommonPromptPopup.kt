@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import com.blankj.utilcode.util.i
+import com.blankj.utilcode.util.ConvertUtils as i
 import com.bytedance.applog.tracker.Tracker
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.calvatec.app.R
@@ -65,9 +65,9 @@ class CommonPromptPopup @JvmOverloads constructor(
             binding.llBottomBt.layoutParams = lp
             // horPadding is passed through i.c before use as pixel padding, with a default of 15.
             binding.llBottomBt.setPadding(
-                i.c(horPadding),
+                i.dp2px(horPadding),
                 0,
-                i.c(horPadding),
+                i.dp2px(horPadding),
                 0
             )
 

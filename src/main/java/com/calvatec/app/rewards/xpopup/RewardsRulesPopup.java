@@ -1,6 +1,6 @@
 package com.calvatec.app.rewards.xpopup;
 
-import listener.CancelListener;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.util.e_2;
+import com.lxj.xpopup.util.XPopupUtils;
 import com.calvatec.app.R;
 
 /**
@@ -28,7 +28,7 @@ public class RewardsRulesPopup extends BottomPopupView implements View.OnClickLi
     public CharSequence content;
 
 
-    public CancelListener cancelListener;
+    public OnCancelListener cancelListener;
 
 
     public boolean hideCancel = false;
@@ -42,7 +42,7 @@ public class RewardsRulesPopup extends BottomPopupView implements View.OnClickLi
         super(context);
         // Called here, before fields such as title or content are set, so D() later picks up
         // whatever values are assigned after construction.
-        N();
+        addInnerContent();
 
     }
 
@@ -57,8 +57,8 @@ public class RewardsRulesPopup extends BottomPopupView implements View.OnClickLi
 
 
     @Override
-    public void D() {
-        super.D();
+    public void onCreate() {
+        super.onCreate();
         titleView = findViewById(R.id.tv_title);
         contentView = findViewById(R.id.tv_content);
         cancelView = findViewById(R.id.tv_cancel);
@@ -77,7 +77,7 @@ public class RewardsRulesPopup extends BottomPopupView implements View.OnClickLi
 
 
         if (hideCancel) {
-            e_2.C(cancelView,false);
+            XPopupUtils.setVisible(cancelView,false);
         }
 
 
@@ -90,7 +90,7 @@ public class RewardsRulesPopup extends BottomPopupView implements View.OnClickLi
     @Override
     public int getMaxHeight() {
         // Half of the value e_2.m returns for the context; for 2000 that gives 1000.
-        return (int) (e_2.m(getContext()) * 0.5);
+        return (int) (XPopupUtils.getScreenHeight(getContext()) * 0.5);
     }
 
 
@@ -102,7 +102,7 @@ public class RewardsRulesPopup extends BottomPopupView implements View.OnClickLi
         if (v == cancelView) {
             // The listener runs before o(), so it sees the popup still showing.
             if (cancelListener != null) cancelListener.onCancel();
-            o();
+            dismiss();
 
         }
     }

@@ -1,6 +1,6 @@
 package com.calvatec.app.rewards.xpopup;
 
-import listener.CancelListener;
+import com.lxj.xpopup.interfaces.OnCancelListener;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.lxj.xpopup.core.CenterPopupView;
-import com.lxj.xpopup.util.e_2;
+import com.lxj.xpopup.util.XPopupUtils;
 import com.valvazo.playhouse.model.entity.rewards.DailyTasks;
 import com.calvatec.app.R;
 
@@ -33,7 +33,7 @@ public class RewardsSuccessPopup extends CenterPopupView implements View.OnClick
     public CharSequence subtitle;
 
 
-    public CancelListener cancelListener;
+    public OnCancelListener cancelListener;
     public OnConfirmListener confirmListener;
 
     public interface OnConfirmListener {
@@ -51,7 +51,7 @@ public class RewardsSuccessPopup extends CenterPopupView implements View.OnClick
         super(context);
         // Called before taskDetails and position are assigned; D() reads them later, so the
         // assignments still take effect for the confirm button.
-        this.N();
+        this.addInnerContent();
         this.taskDetails = taskDetails;
         this.position = position;
 
@@ -59,7 +59,7 @@ public class RewardsSuccessPopup extends CenterPopupView implements View.OnClick
     }
 
     public RewardsSuccessPopup setListeners(OnConfirmListener confirmListener,
-                                            CancelListener cancelListener) {
+                                            OnCancelListener cancelListener) {
         this.cancelListener = cancelListener;
         this.confirmListener = confirmListener;
         return this;
@@ -77,16 +77,16 @@ public class RewardsSuccessPopup extends CenterPopupView implements View.OnClick
 
 
     @Override
-    public void N() {
+    public void addInnerContent() {
 
         // Inflates into u without attaching so the layout's own params can be read, then forces
         // centre gravity before adding it.
-        x = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), u, false);
+        super.contentView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), centerPopupContainer, false);
 
         // The cast assumes u produces FrameLayout params; another parent type would throw here.
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) x.getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) super.contentView.getLayoutParams();
         params.gravity = Gravity.CENTER;
-        u.addView(x, params);
+        centerPopupContainer.addView(super.contentView, params);
 
     }
 
@@ -95,7 +95,7 @@ public class RewardsSuccessPopup extends CenterPopupView implements View.OnClick
     public int getImplLayoutId() {
         // A non-zero v replaces the default layout; that layout must still hold tv_title,
         // tv_content, tv_cancel and tv_confirm, since D() uses them without null checks.
-        return v != 0 ? v : R.layout.xpopup_rewards_success;
+        return bindLayoutId != 0 ? bindLayoutId : R.layout.xpopup_rewards_success;
     }
 
     public ImageView getCancelTextView() {
@@ -117,8 +117,8 @@ public class RewardsSuccessPopup extends CenterPopupView implements View.OnClick
 
 
     @Override
-    public void D() {
-        super.D();
+    public void onCreate() {
+        super.onCreate();
         titleView = findViewById(R.id.tv_title);
         contentView = findViewById(R.id.tv_content);
         cancelView = findViewById(R.id.tv_cancel);
@@ -149,7 +149,7 @@ public class RewardsSuccessPopup extends CenterPopupView implements View.OnClick
 
 
         if (hideCancel) {
-            e_2.C(cancelView,false);
+            XPopupUtils.setVisible(cancelView,false);
         }
 
 
@@ -160,13 +160,13 @@ public class RewardsSuccessPopup extends CenterPopupView implements View.OnClick
     @Override
     public int getMaxWidth() {
         // Width factor 1 keeps the full value e_2.n returns.
-        return (int) (e_2.n(getContext()) * 1.f);
+        return (int) (XPopupUtils.getAppWidth(getContext()) * 1.f);
     }
 
     @Override
     public int getMaxHeight() {
         // Height capped at 90% of the value e_2.m returns; for 2000 that gives 1800.
-        return (int) (e_2.m(getContext()) * 0.9);
+        return (int) (XPopupUtils.getScreenHeight(getContext()) * 0.9);
     }
 
 
@@ -175,7 +175,7 @@ public class RewardsSuccessPopup extends CenterPopupView implements View.OnClick
         Tracker.onClick(v);
         if (v == cancelView) {
             if (cancelListener != null) cancelListener.onCancel();
-            o();
+            dismiss();
 
         } else if (v == confirmView) {
 
@@ -184,8 +184,8 @@ public class RewardsSuccessPopup extends CenterPopupView implements View.OnClick
             if (confirmListener != null) confirmListener.onConfirm(taskDetails,position);
             // The popup closes on confirm only when this flag is set; otherwise the caller
             // dismisses it.
-            if (AppConfig.dismissOnConfirm)
-                o();
+            if (popupInfo.autoDismiss)
+                dismiss();
         }
     }
 }

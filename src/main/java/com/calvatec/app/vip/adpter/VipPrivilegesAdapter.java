@@ -3,7 +3,7 @@ package com.calvatec.app.vip.adpter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -30,7 +30,7 @@ public class VipPrivilegesAdapter extends BaseQuickAdapter<PrivilegeBean, BaseVi
         baseViewHolder.setText(R.id.tv_desc, item.getDesc());
         // Icons are loaded at a fixed 38-unit square size, whatever the source image dimensions.
         Glide.with(context).load(item.getIcon())
-                .override(i.c(38f), i.c(38f))
+                .override(ConvertUtils.dp2px(38f), ConvertUtils.dp2px(38f))
                 .into((ImageView) baseViewHolder.getView(R.id.img_icon));
     }
 }
