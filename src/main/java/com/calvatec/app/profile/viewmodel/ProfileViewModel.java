@@ -13,9 +13,9 @@ import com.valvazo.playhouse.model.usecase.inbox.NotificationUnReadUseCase;
 import com.valvazo.playhouse.model.usecase.profile.GetProfileObserUseCase;
 import com.calvatec.app.util.RequestWrapApi;
 
-import env.EnvCfg;
+import kotlinx.coroutines.GlobalScope;
 
-import io.reactivex.rxjava3.observers.d_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +66,7 @@ public class ProfileViewModel extends BaseViewModel implements IDataChangedListe
      * 加载用户信息
      */
     public void loadProfile() {
-        this.profileUseCase.execute(new d_2<UserBean>() {
+        this.profileUseCase.execute(new DisposableObserver<UserBean>() {
 
             @Override
             public void onNext(UserBean bean) {
@@ -93,7 +93,7 @@ public class ProfileViewModel extends BaseViewModel implements IDataChangedListe
      * 加载未读摘要
      */
     public void loadUnreadSummary() {
-        unreadUseCase.execute(new d_2<UnreadSummaryData>() {
+        unreadUseCase.execute(new DisposableObserver<UnreadSummaryData>() {
             @Override
             public void onNext(UnreadSummaryData unreadSummaryData) {
                 unreadSummaryLiveData.postValue(unreadSummaryData.getUnreadSummary());
@@ -122,9 +122,9 @@ public class ProfileViewModel extends BaseViewModel implements IDataChangedListe
     public void loadGoods() {
         Map<String, Object> data = new HashMap<>();
         // Asks the server to include third-party pay goods only when Lanlatia is enabled.
-        data.put("show_thrid_pay", LanlatiaManager.instance.isEnabled());
+        data.put("show_thrid_pay", LanlatiaManager.INSTANCE.isEnabled());
         // 获取商品列表
-        requestApi.postCommon(EnvCfg.supportHost, "v1/pay/goods/list_v3", GoodsListData.class, false, 
+        requestApi.postCommon(GlobalScope.INSTANCE, "v1/pay/goods/list_v3", GoodsListData.class, false, 
                 "okhttp", data, (Function1<GoodsListData, Unit>) this::onGoodsLoaded, it -> {
             // 忽略错误
             return null;
