@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.allen.library.shape.ShapeLinearLayout;
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.bumptech.glide.Glide;
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -92,14 +92,14 @@ public class RewardsDailyTaskAdapter extends BaseQuickAdapter<DailyTasks.TaskDet
             ImageView imgIcon = holder.getView(R.id.imgWatchAdcon);
 
             Glide.with(context).load(icon)
-                    .override(i.c(32), i.c(32))
+                    .override(ConvertUtils.dp2px(32), ConvertUtils.dp2px(32))
                     .error(R.drawable.ic_default_user_avatar)
                     .into(imgIcon);
 
             TextView tvContent = holder.getView(R.id.tvWatchContent);
-            SpanUtils.n(tvContent)
-                    .a("+" + earnBonusAmount).j(ContextCompat.getColor(getContext(), R.color.color_FFFF00))
-                    .a(" "+description).h();
+            SpanUtils.with(tvContent)
+                    .append("+" + earnBonusAmount).setForegroundColor(ContextCompat.getColor(getContext(), R.color.color_FFFF00))
+                    .append(" "+description).create();
             String taskName;
             // The count suffix is shown only when the first progress entry is positive and not
             // below the current progress. For example, progress 2 with a target of 5 gives
@@ -151,7 +151,7 @@ public class RewardsDailyTaskAdapter extends BaseQuickAdapter<DailyTasks.TaskDet
             holder.setVisible(R.id.ssWatchAd, false);
             ImageView imgIcon = holder.getView( R.id.img_icon);
             Glide.with(context).load(icon)
-                    .override(i.c(32), i.c(32))
+                    .override(ConvertUtils.dp2px(32), ConvertUtils.dp2px(32))
                     .error(R.drawable.ic_default_user_avatar)
                     .into(imgIcon);
             holder.setText(R.id.tv_title, title);

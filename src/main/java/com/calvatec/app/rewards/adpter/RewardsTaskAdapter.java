@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.allen.library.shape.ShapeLinearLayout;
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.bumptech.glide.Glide;
 import com.bytedance.applog.tracker.Tracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -43,15 +43,15 @@ public class RewardsTaskAdapter extends BaseQuickAdapter<DailyTasks.TaskDetails,
         ShapeLinearLayout layItemRoot = holder.getView(R.id.itmm_root);
 
         Glide.with(context).load(item.getImageUrl())
-                .override(i.c(32), i.c(32))
+                .override(ConvertUtils.dp2px(32), ConvertUtils.dp2px(32))
                 .error(R.drawable.ic_default_user_avatar)
                 .into(imgIcon);
 
         holder.setText(R.id.tv_title,item.getTitle());
         TextView tvContent = holder.getView(R.id.tv_content);
-        SpanUtils.n(tvContent)
-                .a("+" + item.getEarnBonusAmount()).j(ContextCompat.getColor(getContext(), R.color.color_FFFF00))
-                .a(" "+item.getDescription()).h();
+        SpanUtils.with(tvContent)
+                .append("+" + item.getEarnBonusAmount()).setForegroundColor(ContextCompat.getColor(getContext(), R.color.color_FFFF00))
+                .append(" "+item.getDescription()).create();
         holder.setText(R.id.tv_btn, item.getButtonTitle());
         // Any claim status other than CLAIMED, including null, shows the normal button with its
         // text. CLAIMED hides the text.
