@@ -8,7 +8,7 @@ import com.valvazo.playhouse.model.Value2;
 import com.valvazo.playhouse.model.entity.vote.VoteCommentData;
 import com.calvatec.app.util.RequestWrapApi;
 
-import env.EnvCfg;
+import kotlinx.coroutines.GlobalScope;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public class CommentViewModel extends BaseViewModel {
         paramData.put("content", content);
         // Posts the comment to the support host; both error callbacks can report into
         // failureResult.
-        requestApi.postCommon(EnvCfg.supportHost, "v1/content/vote_activity/create_vote_activity_comment",
+        requestApi.postCommon(GlobalScope.INSTANCE, "v1/content/vote_activity/create_vote_activity_comment",
                 VoteCommentData.class, true, "okhttp", paramData,
                 this::onCommentSuccess, this::onCommentError, this::handleRequestError);
     }
