@@ -165,14 +165,14 @@ public class LoginMainActivity extends BaseMVActivity<GoogleAndFaceBookLoginView
                     // it.
                     GlobalCacheUtil.Companion.getInstance().setFacebookToken(access_token);
                 } catch (Exception ex) {
-                    ToastUtils.v("Facebook Login failed, try it later");
+                    ToastUtils.showShort("Facebook Login failed, try it later");
                 }
             }
 
             @Override
             public void onLoginError(int errorCode, String errorMsg) {
                 Log.e(TAG, "facebook login failed: errorCode = " + errorCode + ", errorMsg = " + errorMsg);
-                ToastUtils.v(errorMsg);
+                ToastUtils.showShort(errorMsg);
             }
         });
 
@@ -192,7 +192,7 @@ public class LoginMainActivity extends BaseMVActivity<GoogleAndFaceBookLoginView
             @Override
             public void onLoginError(int errorCode, String errorMsg) {
                 Log.e(TAG, "Google login failed: errorCode = " + errorCode + ", errorMsg = " + errorMsg);
-                ToastUtils.v(errorMsg);
+                ToastUtils.showShort(errorMsg);
             }
         });
     }
@@ -293,9 +293,9 @@ public class LoginMainActivity extends BaseMVActivity<GoogleAndFaceBookLoginView
             GlobalCacheUtil.Companion companion = GlobalCacheUtil.Companion;
             companion.getInstance().setFacebookToken(null);
             companion.getInstance().setGoogleToken(null);
-            ToastUtils.v(errorInfo.getMessage());
+            ToastUtils.showShort(errorInfo.getMessage());
         } else {
-            ToastUtils.v(errorInfo.getMessage());
+            ToastUtils.showShort(errorInfo.getMessage());
         }
         SentryManager.INSTANCE.info(TAG, "login failed reason:" + errorInfo.getErrorReason() + " loginType:" + curSelectLoginType);
     }
@@ -387,7 +387,7 @@ public class LoginMainActivity extends BaseMVActivity<GoogleAndFaceBookLoginView
     public void onError(Throwable throwable) {
         LogUtils.d(TAG, "onErrorInfo" + throwable);
         if (throwable instanceof ErrorInfo) {
-            ToastUtils.v(throwable.getMessage());
+            ToastUtils.showShort(throwable.getMessage());
         }
     }
 

@@ -21,7 +21,7 @@ class FlipImageView @JvmOverloads constructor(
     private var animationCounter = 0
     private var frames = mutableListOf<Bitmap>()
     private var flipState = DEFAULT_FLIP_FLAG
-    private var flipRunnable: HintRunnable? = null
+    var flipRunnable: HintRunnable? = null
     private var frontVisible = true
     private var flipAnimator: AnimatorSet? = null
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.E_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.valvazo.common.util.LogUtils;
 import com.valvazo.common.util.ScreenUtil;
 import com.calvatec.app.R;
@@ -81,9 +81,9 @@ public class TaskProgressWrap extends LinearLayout {
         LogUtils.appDebugInfo("Task-----", "itemWith:" + itemWith);
         labelContainer.removeAllViews();
         int startFrom = (int) ScreenUtil.dpTopPx(25);
-        // Before the first layout pass the width is 0, so the width is estimated from E_2.d() less
+        // Before the first layout pass the width is 0, so the width is estimated from ScreenUtils.getScreenWidth() less
         // 64dp.
-        int local = getWidth() == 0 ? (int) (E_2.d() - ScreenUtil.dpTopPx(64)) : getWidth();
+        int local = getWidth() == 0 ? (int) (ScreenUtils.getScreenWidth() - ScreenUtil.dpTopPx(64)) : getWidth();
         // Spacing between stop centres. Example: width 1000, startFrom 75 gives 850; with 5 stops
         // that is 850 / 4 = 212 per gap.
         int itemWidth = (local - startFrom * 2) / (stops.size() - 1);
@@ -125,7 +125,7 @@ public class TaskProgressWrap extends LinearLayout {
         if (getWidth() != 0) {
             local = getWidth();
         } else {
-            local = (int) (E_2.d() - ScreenUtil.dpTopPx(64));
+            local = (int) (ScreenUtils.getScreenWidth() - ScreenUtil.dpTopPx(64));
         }
 
         // Free space left after all tags, shared between the gaps. Example: width 1000, 4 tags of

@@ -116,18 +116,18 @@ public class ToolbarUseTagView extends RelativeLayout implements View.OnClickLis
             }
 
             @Override
-            public void f(int position, View view) {
+            public void onSelected(int position, View view) {
                 TextGradientUtils.applyGradient( (TextView) view);
             }
 
             @Override
-            public void k(int position, View view) {
+            public void unSelected(int position, View view) {
                 TextGradientUtils.clearGradient( (TextView) view);
             }
         };
         // Index 0 is marked as selected before the adapter is attached, so the first tag starts
         // selected.
-        tagAdapter.j( 0 );
+        tagAdapter.setSelectedList( 0 );
         binding.tagflowlayout.setAdapter( tagAdapter );
         binding.tagflowlayout.setOnTagClickListener( new TagFlowLayout.OnTagClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class ToolbarUseTagView extends RelativeLayout implements View.OnClickLis
                 // If a tap would leave nothing selected, the tapped tag is selected again, so the
                 // selection never becomes empty.
                 if( binding.tagflowlayout.getSelectedList().size() <= 0){
-                    tagAdapter.j( position );
+                    tagAdapter.setSelectedList( position );
                 }
                 return false;
             }
@@ -237,7 +237,7 @@ public class ToolbarUseTagView extends RelativeLayout implements View.OnClickLis
         this.titles.addAll( titles );
         // The adapter has to be notified after the list is changed in place, or the shown tags
         // stay stale.
-        tagAdapter.e();
+        tagAdapter.notifyDataChanged();
     }
 
     /**
@@ -246,7 +246,7 @@ public class ToolbarUseTagView extends RelativeLayout implements View.OnClickLis
      * @param index 当前选中项的索引
      */
     public void setTagSelect(int index) {
-        tagAdapter.j( index );
+        tagAdapter.setSelectedList( index );
     }
 
     /**
