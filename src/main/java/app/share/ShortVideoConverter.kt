@@ -31,8 +31,8 @@ object ShortVideoConverter {
                 it.appId.toString(),
                 it.sid,
                 it.epId,
-                it.liked,
-                it.addList,
+                it.liked ?: false,
+                it.addList ?: false,
                 it.title,
                 it.description,
                 it.videoUrl ?: "",
@@ -60,7 +60,7 @@ object ShortVideoConverter {
                     subscriptionBenefitUnlockInfo?.isCanUnlockWithSubscriptionBenefit ?: false,
                 benefitRemainingUnlockCount = subscriptionBenefitUnlockInfo?.remainingUnlockCount ?: 0,
                 subscriptionBenefitTitle = subscriptionBenefitUnlockInfo?.subscriptionBenefitTitle,
-                isCoinOnlyUnlock = it.isCoinOnlyUnlock,
+                isCoinOnlyUnlock = it.isCoinOnlyUnlock(),
             )
         }
     }

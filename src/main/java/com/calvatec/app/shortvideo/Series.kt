@@ -42,11 +42,11 @@ data class Series(
         return allEpisodeList?.mapIndexed { index, it ->
             LockVideoEntity(
                 rank = it.rank,
-                sid = it.sid,
+                sId = it.sid,
                 epId = it.epId,
-                unlock = it.unlockPrice,
-                free = it.unlocked,
-                playState = index == position  //是否在播放
+                unlockPrice = it.unlockPrice,
+                unlocked = it.unlocked,
+                isCurrent = index == position  //是否在播放
             )
         }
     }

@@ -76,20 +76,20 @@ class SharePopup(
      * and launcher receiving the platform's activity result.
      */
     private fun shareTo(platform: ThirdPlatform) {
-        ThirdShareHelper.instance.share(
+        ThirdShareHelper.share(
             context,
             platform,
-            content = shareTitle,
+            text = shareTitle,
             url = shareUrl,
             launcher = launcher,
-            callback = ::onShareResult
+            onFinish = ::onShareResult
         )
     }
 
     /**
      * The same finish toast is shown whatever the result holds.
      */
-    private fun onShareResult(result: ThirdAuthResult) {
+    private fun onShareResult(result: ThirdAuthResult?) {
         toast(context.getString(R.string.finish_tips))
     }
 

@@ -13,7 +13,7 @@ import com.galrabex.androidktx.core.setTextGradientVertical
 import com.galrabex.androidktx.core.visible
 import org.json.JSONObject
 import analytics.EventTracker2
-import config.AppSettings
+import app.campaign.CampaignManager as AppSettings
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -13,7 +13,7 @@ object UpdateSettingUtil {
     private var settingObserUseCase = UserSettingObserUseCase(RemoteDataProxy.getInstance())
 
     fun updateAutoUnlockSetting(isAuto: Boolean) {
-        LocalDataSource.getInstance().isAutoUnLock = isAuto
+        LocalDataSource.getInstance().autoUnLock = isAuto
         val parmas = HashMap<String, String>()
         parmas["name"] = "SETTING_NAME_AUTO_UNLOCK_EPISODE_SWITCH"
         parmas["value"] =

@@ -71,4 +71,37 @@ public class VideoWrapInfo implements Serializable {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    public String curDramaId;
+    public String dramaType;
+
+    // DramasUtil fills the for-you wrap under these names; the player reads title, episodeIndex,
+    // duration and unlockInfo.
+    public void setDramaContentType(String dramaContentType) {
+        this.title = dramaContentType;
+    }
+
+    public void setLastEpIndex(int lastEpIndex) {
+        this.episodeIndex = lastEpIndex;
+    }
+
+    public void setLastPlaySecond(long lastPlaySecond) {
+        this.duration = lastPlaySecond;
+    }
+
+    public Dramas.UnLockInfos getUnlockPayConfig() {
+        return unlockInfo;
+    }
+
+    public void setUnlockPayConfig(Dramas.UnLockInfos unlockPayConfig) {
+        this.unlockInfo = unlockPayConfig;
+    }
+
+    public void setCurDramaId(String curDramaId) {
+        this.curDramaId = curDramaId;
+    }
+
+    public void setDramaType(String dramaType) {
+        this.dramaType = dramaType;
+    }
 }
