@@ -34,6 +34,7 @@ import com.calvatec.app.deeplink.PayDeeplinkActivity
 import com.galrabex.androidktx.util.SentryManager
 import org.json.JSONObject
 import storage.PreferenceStore
+import pay.PayResultCallback as PayCallback
 
 /**
  * Lanlatia 支付管理类
@@ -153,7 +154,7 @@ object LanlatiaManager {
                 "error_msg" to (t.message ?: ""),
                 "stack" to t.stackTraceToString().take(2000)
             )
-            callback?.onFailure(t.message ?: "createSession failed", thirdPayOrderInfo)
+            callback?.onPayError(t.message ?: "createSession failed", thirdPayOrderInfo)
             return
         }
         LanlatiaStarter.presentEntirePaymentFlow(ctx, session,
@@ -180,7 +181,7 @@ object LanlatiaManager {
                                 "payment_intent_id" to (thirdPayOrderInfo.paymentIntentId ?: ""),
                                 "error_msg" to status.toString()
                             )
-                            callback?.onFailure(status.toString(), thirdPayOrderInfo)
+                            callback?.onPayError(status.toString(), thirdPayOrderInfo)
                             LogUtils.appDebugInfo(
                                 "LanlatiaManager",
                                 " LanlatiaPaymentStatus.Failure $status"
@@ -193,7 +194,7 @@ object LanlatiaManager {
                                 "order_no" to (thirdPayOrderInfo.orderNo ?: ""),
                                 "payment_intent_id" to (thirdPayOrderInfo.paymentIntentId ?: "")
                             )
-                            callback?.onCancel(thirdPayOrderInfo)
+                            callback?.onPayCancelled(thirdPayOrderInfo)
                             LogUtils.appDebugInfo(
                                 "LanlatiaManager",
                                 " LanlatiaPaymentStatus.Cancel $status"
@@ -219,7 +220,7 @@ object LanlatiaManager {
                                 "payment_intent_id" to (thirdPayOrderInfo.paymentIntentId ?: ""),
                                 "status" to status.toString()
                             )
-                            callback?.onCancel(thirdPayOrderInfo)
+                            callback?.onPayCancelled(thirdPayOrderInfo)
                             LogUtils.appDebugInfo(
                                 "LanlatiaManager",
                                 " LanlatiaPaymentStatus.Unknow "
@@ -254,7 +255,7 @@ object LanlatiaManager {
                     "payment_intent_id" to (info.paymentIntentId ?: ""),
                     "status" to (response.status?.toString() ?: "")
                 )
-                callback?.onSuccess(info.paymentIntentId ?: "", info)
+                callback?.onPaySuccess(info.paymentIntentId ?: "", info)
                 LogUtils.appDebugInfo(
                     "LanlatiaManager",
                     "verifyLanlatiaPaymentStatus onSuccess $response"
@@ -269,7 +270,7 @@ object LanlatiaManager {
                     "error_msg" to exception.message?.take(2000).orEmpty(),
                     "stack" to exception.stackTraceToString().take(2000)
                 )
-                callback?.onFailure(exception.message ?: "", info)
+                callback?.onPayError(exception.message ?: "", info)
                 LogUtils.appDebugInfo(
                     "LanlatiaManager",
                     "verifyLanlatiaPaymentStatus onFailed $exception"
@@ -411,14 +412,14 @@ object LanlatiaManager {
                             "order_no" to (info.orderNo ?: ""),
                             "payment_intent_id" to (info.paymentIntentId ?: "")
                         )
-                        payCallback?.onFailure("", info)
+                        payCallback?.onPayError("", info)
                     } else {
                         sendPayEvent(
                             "pay_vip_return_success",
                             "order_no" to (info.orderNo ?: ""),
                             "payment_intent_id" to (info.paymentIntentId ?: "")
                         )
-                        payCallback?.onSuccess("", info)
+                        payCallback?.onPaySuccess("", info)
                     }
                 }
             } else {
@@ -461,7 +462,7 @@ object LanlatiaManager {
                 "activity" to (returnType ?: ""),
                 "is_vip" to vipPayment
             )
-            order?.let { payCallback?.onCancel(it) }
+            order?.let { payCallback?.onPayCancelled(it) }
         }
     }
 
@@ -640,6 +641,8 @@ object LanlatiaManager {
     fun setDeeplinkSkipped(isSkipped: Boolean) {
         this.deeplinkSkipped = isSkipped
     }
+
+    fun shouldFinishDeeplink(): Boolean = !deeplinkSkipped
 
     fun finishDeeplinkActivity() {
         if (deeplinkSkipped) return

@@ -19,7 +19,7 @@ object LanlatiaStarter {
         this.configuration = configuration
     }
 
-    fun initializeActivityLaunch(activity: ComponentActivity) {
+    fun initializeActivityLaunch(application: Application) {
         checkNotNull(configuration) { "LanlatiaStarter.initialize must be called first" }
     }
 

@@ -53,7 +53,7 @@ class PayDeeplinkActivity : AppCompatActivity() {
         super.onPause()
         // Leaving the foreground marks the deep link as skipped in LanlatiaManager, which is
         // shared state the payment flow reads.
-        LanlatiaManager.isDeeplinkSkipped = true
+        LanlatiaManager.setDeeplinkSkipped(true)
     }
 
     // 重新回到前台时直接关闭页面

@@ -10,8 +10,8 @@ import app.video.dao.LikeDao
 import app.video.dao.VideoDao
 import entity.CommunityItem
 import entity.CommunityUser
-import entity.LikedVideo
-import entity.PublishedVideo
+import app.video.entity.LikedVideo
+import app.video.entity.PublishedVideo
 
 @Database(
     entities = [PublishedVideo::class, LikedVideo::class, CommunityItem::class,CommunityUser::class],
@@ -19,8 +19,8 @@ import entity.PublishedVideo
     exportSchema = true
 )
 abstract class CommunityDatabase : RoomDatabase() {
-    abstract fun getPublishedVideoDao(): LikeDao
+    abstract fun publishedVideoDao(): VideoDao
 
 
-    abstract fun getCommunityDao(): VideoDao
+    abstract fun likedVideoDao(): LikeDao
 }

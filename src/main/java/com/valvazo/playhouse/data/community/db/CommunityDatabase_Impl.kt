@@ -17,11 +17,11 @@ import unnamed.CommentDao_Impl
 import unnamed.CommunityMetaDao
 import unnamed.CommunityMetaDao_Impl
 import unnamed.CommunityOpenDelegate
-import unnamed.LikedVideoDao
-import unnamed.LikedVideoDao_Impl
-import unnamed.OpenDelegate
-import unnamed.PublishedVideoDao
-import unnamed.PublishedVideoDao_Impl
+import app.video.dao.LikeDao as LikedVideoDao
+import app.video.dao.LikedVideoDaoImpl as LikedVideoDao_Impl
+import androidx.room.RoomOpenDelegate as OpenDelegate
+import app.video.dao.VideoDao as PublishedVideoDao
+import app.video.dao.PublishedVideoDaoImpl as PublishedVideoDao_Impl
 
 internal class CommunityDatabase_Impl : CommunityDatabase() {
     /**
@@ -86,6 +86,10 @@ internal class CommunityDatabase_Impl : CommunityDatabase() {
     public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
         val _autoMigrationSpecsSet = mutableSetOf<KClass<out AutoMigrationSpec>>()
         return _autoMigrationSpecsSet
+    }
+
+    override fun clearAllTables() {
+        super.performClear(false, "published_video", "liked_video", "comment", "community_meta")
     }
 
     public override fun publishedVideoDao(): PublishedVideoDao = publishedVideoDao.value
