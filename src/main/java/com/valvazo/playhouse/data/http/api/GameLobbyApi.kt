@@ -12,8 +12,8 @@ import com.valvazo.playhouse.data.http.dto.game.lobby.SelectGameStoryEntryReques
 import com.valvazo.playhouse.data.http.dto.game.lobby.SelectGameStoryEntryResponseDto
 import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
 import unnamed.ApiService
-import unnamed.BodyParam
-import unnamed.Endpoint
+import retrofit2.http.Body as BodyParam
+import retrofit2.http.POST as Endpoint
 
 internal interface GameLobbyApi : ApiService {
     @Endpoint("v1/game/lobby/get")

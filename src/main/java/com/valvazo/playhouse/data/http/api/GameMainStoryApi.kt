@@ -36,8 +36,8 @@ import com.valvazo.playhouse.data.http.dto.game.mainstory.UpdateGameNicknameRequ
 import com.valvazo.playhouse.data.http.dto.game.mainstory.UpdateGameNicknameResponseDto
 import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
 import unnamed.ApiService
-import unnamed.BodyParam
-import unnamed.Endpoint
+import retrofit2.http.Body as BodyParam
+import retrofit2.http.POST as Endpoint
 
 /**
  * The interface holds no state, and its DTOs are partly shared. listGameCharacters,

@@ -21,8 +21,8 @@ import com.valvazo.playhouse.data.http.dto.game.memories.StartMemoryStoryRequest
 import com.valvazo.playhouse.data.http.dto.game.memories.StartMemoryStoryResponseDto
 import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
 import unnamed.ApiService
-import unnamed.BodyParam
-import unnamed.Endpoint
+import retrofit2.http.Body as BodyParam
+import retrofit2.http.POST as Endpoint
 
 /**
  * Every method pairs its own request and response DTO and none are shared, so changing one DTO

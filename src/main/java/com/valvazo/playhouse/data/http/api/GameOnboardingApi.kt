@@ -11,8 +11,8 @@ import com.valvazo.playhouse.data.http.dto.game.onboarding.SaveGameOnboardingPro
 import com.valvazo.playhouse.data.http.dto.game.onboarding.SaveGameOnboardingProgressResponseDto
 import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
 import unnamed.ApiService
-import unnamed.BodyParam
-import unnamed.Endpoint
+import retrofit2.http.Body as BodyParam
+import retrofit2.http.POST as Endpoint
 
 internal interface GameOnboardingApi : ApiService {
     /**

@@ -15,8 +15,8 @@ import com.valvazo.playhouse.data.http.dto.game.mainstory.SelectGameScriptReques
 import com.valvazo.playhouse.data.http.dto.game.mainstory.SelectGameScriptResponseDto
 import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
 import unnamed.ApiService
-import unnamed.BodyParam
-import unnamed.Endpoint
+import retrofit2.http.Body as BodyParam
+import retrofit2.http.POST as Endpoint
 
 /**
  * The paths span three prefixes. listScripts and getScript use v1/game/main_story/scripts,

@@ -15,8 +15,8 @@ import com.valvazo.playhouse.data.http.dto.game.shop.GetGameShopRequestDto
 import com.valvazo.playhouse.data.http.dto.game.shop.GetGameShopResponseDto
 import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
 import unnamed.ApiService
-import unnamed.BodyParam
-import unnamed.Endpoint
+import retrofit2.http.Body as BodyParam
+import retrofit2.http.POST as Endpoint
 
 /**
  * Three of the paths sit under v1/game/shop, while exchangeCardPack uses v1/game/card_packs.

@@ -20,9 +20,9 @@ import com.valvazo.playhouse.data.http.dto.game.taskcenter.ListGameTasksResponse
 import com.valvazo.playhouse.data.http.dto.game.taskcenter.ProtoEmptyRequestDto
 import com.valvazo.playhouse.data.http.dto.game.taskcenter.ReportGameOnlineHeartbeatRequestDto
 import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
-import unnamed.BaseApi
-import unnamed.Body
-import unnamed.Endpoint
+import unnamed.ApiService as BaseApi
+import retrofit2.http.Body
+import retrofit2.http.POST as Endpoint
 
 /**
  * Extends BaseApi and declares only abstract suspend functions, so every call must be made from a

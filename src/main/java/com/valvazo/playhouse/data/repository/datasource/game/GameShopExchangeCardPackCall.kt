@@ -13,7 +13,7 @@ internal class GameShopExchangeCardPackCall(
     private val dataSource: GameRemoteDataSource,
     private val request: ExchangeGameCardPackRequestDto,
 ) {
-    suspend operator fun invoke(): SingleDataResponse<ExchangeGameCardPackResponseDto> {
+    suspend operator fun invoke(): SingleDataResponse<ExchangeGameCardPackResponseDto>? {
         // This throws ClassCastException if the data source's api is not a GameShopApi.
         val api = dataSource.api as GameShopApi
         return api.exchangeCardPack(request)

@@ -12,7 +12,7 @@ internal class GameShopGetOrderCall(
     private val dataSource: GameRemoteDataSource,
     private val orderId: String,
 ) {
-    suspend operator fun invoke(): SingleDataResponse<GetGameShopOrderResponseDto> {
+    suspend operator fun invoke(): SingleDataResponse<GetGameShopOrderResponseDto>? {
         // This fails with ClassCastException when dataSource.api is not a GameShopApi.
         val api = dataSource.api as GameShopApi
         return api.getOrder(GetGameShopOrderRequestDto(orderId))

@@ -12,7 +12,7 @@ import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
 internal class GameShopGetShopCall(
     private val dataSource: GameRemoteDataSource,
 ) {
-    suspend operator fun invoke(): SingleDataResponse<GetGameShopResponseDto> {
+    suspend operator fun invoke(): SingleDataResponse<GetGameShopResponseDto>? {
         // As in the other shop calls, this cast throws ClassCastException unless the data source
         // exposes a GameShopApi.
         val api = dataSource.api as GameShopApi
