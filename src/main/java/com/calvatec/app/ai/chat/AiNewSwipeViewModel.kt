@@ -28,7 +28,7 @@ class AiNewSwipeViewModel : BaseComposeViewModel() {
             NewChatCharacterCardListData::class.java,
             isShowLoading,
             "chatAi",
-            mapOf(
+            mutableMapOf(
                 "list_request" to mapOf(
                     "page_token" to "",
                     "page_size" to 50

@@ -25,20 +25,20 @@ class AiBotCollectViewModel : BaseComposeViewModel() {
      */
     fun loadRelatedPosts(botId: String?, isLoadMore: Boolean = false, isShowLoading: Boolean = false) {
         requestApi.postForList(
-            scope = viewModelScope,
-            path = "v1/ai/bots/list_related_posts",
-            data = AiPostResponse::class.java,
-            params = mapOf(
+            viewModelScope = viewModelScope,
+            url = "v1/ai/bots/list_related_posts",
+            clazz = AiPostResponse::class.java,
+            params = mutableMapOf<String, Any>(
                 "relation_type" to "POST_RELATION_TYPE_COLLECT",
                 "bot_id" to (botId ?: ""),
             ),
-            apiHostName = "chatAi",
+            baseUrlTag = "chatAi",
             isLoadMore = isLoadMore,
             isShowLoading = isShowLoading,
             onSuccess = { isLoadMore, data -> onPostsLoaded(isLoadMore, data) },
-            onFailed = { onLoadError() },
-            onApiDataFailed = { onLoadErrorMessage(it) },
-            onEndRequest = { onLoadComplete() },
+            onEmpty = { onLoadError() },
+            onError = { onLoadErrorMessage(it) },
+            onCanNotLoadMore = { onLoadComplete() },
         )
     }
 

@@ -21,14 +21,14 @@ class AiBotDetailViewModel : BaseComposeViewModel() {
      */
     fun loadBotDetail(botId: String, callback: (Any?) -> Unit) {
         requestApi.postCommon(
-            scope = viewModelScope,
-            path = "v2/ai/bots/get_bot",
-            data = BotDetailInfo::class.java,
-            apiHostName = "chatAi",
-            postData = mapOf("bot_id" to botId),
+            viewModelScope = viewModelScope,
+            url = "v2/ai/bots/get_bot",
+            clazz = BotDetailInfo::class.java,
+            baseUrlTag = "chatAi",
+            params = mutableMapOf<String, Any>("bot_id" to botId),
             onSuccess = { data -> onBotDetailLoaded(callback, data) },
-            onFailed = { onBotDetailError(it) },
-            onApiDataFailed = { p1, p2, p3 -> onIgnoredResult(p1, p2, p3) },
+            onError = { onBotDetailError(it) },
+            onReasonInfo = { p1, p2, p3 -> onIgnoredResult(p1, p2, p3) },
         )
     }
 

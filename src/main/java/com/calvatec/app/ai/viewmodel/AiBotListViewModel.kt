@@ -32,14 +32,14 @@ class AiBotListViewModel : BaseComposeViewModel() {
 
     fun loadRecommendedBots() {
         requestApi.postCommon(
-            scope = viewModelScope,
-            path = "v2/ai/bots/recommend",
-            data = BotInfo::class.java,
-            apiHostName = "chatAi",
-            postData = mapOf("scene" to "RECOMMEND_SCENE_HOMEPAGE"),
+            viewModelScope = viewModelScope,
+            url = "v2/ai/bots/recommend",
+            clazz = BotInfo::class.java,
+            baseUrlTag = "chatAi",
+            params = mutableMapOf<String, Any>("scene" to "RECOMMEND_SCENE_HOMEPAGE"),
             onSuccess = { data -> onBotsLoaded(data) },
-            onFailed = { onBotsError(it) },
-            onApiDataFailed = { p1, p2, p3 -> onIgnoredResult(p1, p2, p3) },
+            onError = { onBotsError(it) },
+            onReasonInfo = { p1, p2, p3 -> onIgnoredResult(p1, p2, p3) },
         )
     }
 

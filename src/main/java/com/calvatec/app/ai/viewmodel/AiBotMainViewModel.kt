@@ -114,13 +114,13 @@ class AiBotMainViewModel: BaseComposeViewModel() {
 
     fun createRelation(postId: String, relationType: String) {
         requestWrapApi.postCommon(
-            scope = viewModelScope,
-            requestUrl = "v1/ai/bots/make_relation",
+            viewModelScope = viewModelScope,
+            url = "v1/ai/bots/make_relation",
             clazz = MakeRelationResponse::class.java,
-            isShowLoading = false,
-            requestUuid = "chatAi",
-            params = mapOf("post_id" to postId, "relation_type" to relationType),
-            success = { newData ->
+            isShowLoad = false,
+            baseUrlTag = "chatAi",
+            params = mutableMapOf<String, Any>("post_id" to postId, "relation_type" to relationType),
+            onSuccess = { newData ->
                 // 更新PostData
                 if (newData.post != null) {
                     // Only the post whose id matches the response is replaced. List order is kept,
@@ -137,8 +137,8 @@ class AiBotMainViewModel: BaseComposeViewModel() {
                     _posts.value = updatedList
                 }
             },
-            error = { /* 忽略错误 */ },
-            failure = { _, _, _ -> /* 静默失败 */ }
+            onError = { /* 忽略错误 */ },
+            onReasonInfo = { _, _, _ -> /* 静默失败 */ }
         )
     }
 
@@ -177,13 +177,13 @@ class AiBotMainViewModel: BaseComposeViewModel() {
 
     fun removeRelation(postId: String, relationType: String) {
         requestWrapApi.postCommon(
-            scope = viewModelScope,
-            requestUrl = "v1/ai/bots/remove_relation",
+            viewModelScope = viewModelScope,
+            url = "v1/ai/bots/remove_relation",
             clazz = MakeRelationResponse::class.java,
-            isShowLoading = false,
-            requestUuid = "chatAi",
-            params = mapOf("post_id" to postId, "relation_type" to relationType),
-            success = { newData ->
+            isShowLoad = false,
+            baseUrlTag = "chatAi",
+            params = mutableMapOf<String, Any>("post_id" to postId, "relation_type" to relationType),
+            onSuccess = { newData ->
                 // 更新PostData
                 if (newData.post != null) {
                     val currentList = _posts.value
@@ -197,21 +197,21 @@ class AiBotMainViewModel: BaseComposeViewModel() {
                     _posts.value = updatedList
                 }
             },
-            error = { /* 忽略错误 */ },
-            failure = { _, _, _ -> /* 静默失败 */ }
+            onError = { /* 忽略错误 */ },
+            onReasonInfo = { _, _, _ -> /* 静默失败 */ }
         )
     }
 
     fun loadPosts(isLoadMore: Boolean = false, isShowLoading: Boolean = false) {
         requestWrapApi.postForList(
-            scope = viewModelScope,
-            requestUrl = "v1/ai/bots/list_bot_posts",
+            viewModelScope = viewModelScope,
+            url = "v1/ai/bots/list_bot_posts",
             clazz = AiPostResponse::class.java,
             params = mutableMapOf(),
-            requestUuid = "chatAi",
+            baseUrlTag = "chatAi",
             isLoadMore = isLoadMore,
             isShowLoading = isShowLoading,
-            success = { loadMore, response ->
+            onSuccess = { loadMore, response ->
                 if (loadMore) {
                     val currentList = _posts.value
                     val newPosts = response.posts
@@ -225,15 +225,15 @@ class AiBotMainViewModel: BaseComposeViewModel() {
                 _postsLoading.value = false
                 _refreshing.value = false
             },
-            emptyError = {
+            onEmpty = {
                 _refreshing.value = false
                 _posts.value = emptyList()
             },
-            error = {
+            onError = {
                 _postsLoading.value = false
                 _refreshing.value = false
             },
-            finished = {
+            onCanNotLoadMore = {
                 _postsLoading.value = false
                 _refreshing.value = false
             }
@@ -242,13 +242,13 @@ class AiBotMainViewModel: BaseComposeViewModel() {
 
     fun loadConversations(isLoadMore: Boolean) {
         requestWrapApi.postForList(
-            scope = viewModelScope,
-            requestUrl = "v1/ai/bots/list_user_conversations",
+            viewModelScope = viewModelScope,
+            url = "v1/ai/bots/list_user_conversations",
             clazz = AiConversationResponse::class.java,
             params = mutableMapOf(),
-            requestUuid = "chatAi",
+            baseUrlTag = "chatAi",
             isLoadMore = isLoadMore,
-            success = { loadMore, response ->
+            onSuccess = { loadMore, response ->
                 if (loadMore) {
                     val currentList = _conversations.value
                     val processedList = response.conversations
@@ -260,10 +260,10 @@ class AiBotMainViewModel: BaseComposeViewModel() {
                 }
                 _conversationsLoading.value = false
             },
-            error = { 
+            onError = { 
                 _conversationsLoading.value = false
             },
-            finished = { 
+            onCanNotLoadMore = { 
                 _conversationsLoading.value = false
             }
         )
@@ -271,13 +271,13 @@ class AiBotMainViewModel: BaseComposeViewModel() {
 
     fun loadSessions(isLoadMore: Boolean) {
         requestWrapApi.postForList(
-            scope = viewModelScope,
-            requestUrl = "v1/ai/chat_engine/sessions/list",
+            viewModelScope = viewModelScope,
+            url = "v1/ai/chat_engine/sessions/list",
             clazz = NewChatSessionListData::class.java,
             params = mutableMapOf(),
-            requestUuid = "chatAi",
+            baseUrlTag = "chatAi",
             isLoadMore = isLoadMore,
-            success = { loadMore, response ->
+            onSuccess = { loadMore, response ->
                 if (loadMore) {
                     val currentList = _sessions.value
                     val processedList = response.sessions
@@ -289,10 +289,10 @@ class AiBotMainViewModel: BaseComposeViewModel() {
                 }
                 _sessionsLoading.value = false
             },
-            error = { 
+            onError = { 
                 _sessionsLoading.value = false
             },
-            finished = { 
+            onCanNotLoadMore = { 
                 _sessionsLoading.value = false
             }
         )

@@ -48,16 +48,16 @@ class AiBotPlayerViewModel : BaseComposeViewModel() {
      */
     fun loadBot(botId: String, callback: (bot: com.valvazo.playhouse.model.entity.Bot?) -> Unit) {
         requestWrapApi.postCommon(
-            scope = viewModelScope,
-            requestUrl = "v2/ai/bots/get_bot",
+            viewModelScope = viewModelScope,
+            url = "v2/ai/bots/get_bot",
             clazz = BotDetailInfo::class.java,
-            requestUuid = "chatAi",
-            params = mapOf("bot_id" to botId),
-            success = {
+            baseUrlTag = "chatAi",
+            params = mutableMapOf<String, Any>("bot_id" to botId),
+            onSuccess = {
                 callback.invoke(it.bot)
             },
-            error = { },
-            failure = { _, _, _ -> }
+            onError = { },
+            onReasonInfo = { _, _, _ -> }
         )
     }
 

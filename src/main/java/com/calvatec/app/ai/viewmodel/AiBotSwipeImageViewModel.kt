@@ -25,15 +25,15 @@ class AiBotSwipeImageViewModel : BaseComposeViewModel() {
 
     fun loadRecommendBots(isShowLoading: Boolean, topBotId: String?) {
         requestWrapApi.postCommon(
-            scope = viewModelScope,
-            requestUrl = "v2/ai/bots/recommend",
+            viewModelScope = viewModelScope,
+            url = "v2/ai/bots/recommend",
             clazz = BotInfo::class.java,
-            isShowLoading = isShowLoading,
-            requestUuid = "chatAi",
-            params = mapOf(
+            isShowLoad = isShowLoading,
+            baseUrlTag = "chatAi",
+            params = mutableMapOf<String, Any>(
                 "scene" to "RECOMMEND_SCENE_HOMEPAGE",
             ),
-            success = {
+            onSuccess = {
                 if (!TextUtils.isEmpty(topBotId)) {
                     val botList = it.bots ?: listOf()
                     // 置顶指定的机器人，其余保持原顺序
@@ -43,8 +43,8 @@ class AiBotSwipeImageViewModel : BaseComposeViewModel() {
                     _bots.value = it.bots ?: listOf()
                 }
             },
-            error = { },
-            failure = { _, _, _ -> }
+            onError = { },
+            onReasonInfo = { _, _, _ -> }
         )
     }
 

@@ -1,6 +1,6 @@
 package com.calvatec.app.ai.viewmodel
 
-import analytics.Analytics
+import analytics.EventTracker2 as Analytics
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
@@ -39,6 +39,8 @@ import com.valvazo.playhouse.model.entity.EmptyBean
 import com.valvazo.playhouse.model.entity.LevelConfig
 import com.valvazo.playhouse.model.entity.UserBean
 import com.valvazo.playhouse.model.entity.pay.GoodItemBean
+import com.valvazo.playhouse.model.entity.pay.PayPricingPhase
+import app.billing.StatusListener
 import com.valvazo.playhouse.model.entity.pay.GoodsListData
 import com.valvazo.playhouse.model.entity.pay.RechargeOrderBean
 import com.valvazo.playhouse.model.usecase.pay.CreateRechargeOrderCase
@@ -50,8 +52,8 @@ import com.calvatec.app.util.GooglePayUtils
 import com.calvatec.app.util.RequestWrapApi
 import com.calvatec.app.util.XpopupUtil
 import com.galrabex.androidktx.core.toJson
-import config.PayConfig
-import gms.GmsChecker
+import pay.LanlatiaManager
+import googleservice.GoogleServiceChecker as GmsChecker
 import io.reactivex.rxjava3.observers.DisposableObserver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -61,8 +63,8 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import app.data.RemoteDataProxy
 import sse.SseListener
-import store.BoolStore
-import toast.ToastHelper
+import storage.PreferenceStore as BoolStore
+import toast.ToastUtil as ToastHelper
 import java.util.stream.Collectors
 
 /**
@@ -296,8 +298,8 @@ class AiChatViewModel : BaseComposeViewModel() {
         requestDiamondAdLimit()
         requestApi.postCommon(
             viewModelScope, "v1/pay/goods/list_v3", GoodsListData::class.java,
-            apiType = "okhttp",
-            params = mutableMapOf("show_thrid_pay" to PayConfig.isShowThirdPay()),
+            baseUrlTag = "okhttp",
+            params = mutableMapOf("show_thrid_pay" to LanlatiaManager.isEnabled()),
             onSuccess = { data ->
                 _diamondGoods.value = data.diamondsPackages ?: emptyList()
                 if (_diamondGoods.value.isNotEmpty()) {
@@ -443,11 +445,11 @@ class AiChatViewModel : BaseComposeViewModel() {
     fun requestDiamondAdLimit() {
         requestApi.postCommon(
             viewModelScope, "v1/ai/pay/get_apply_diamond_grant_limit_info", AiDiamondAdLimitData::class.java,
-            apiType = "chatAi",
+            baseUrlTag = "chatAi",
             params = mutableMapOf(),
             onSuccess = { data -> _diamondAdLimit.value = data },
             onError = { },
-            onFailure = { _, _, _ -> }
+            onReasonInfo = { _, _, _ -> }
         )
     }
 
@@ -480,7 +482,7 @@ class AiChatViewModel : BaseComposeViewModel() {
                 } ?: emptyList()
                 inspirationAnchorMessage = _messages.value.lastOrNull()
                 data.updatedWallet?.let { wallet ->
-                    _diamondBalance.value = wallet.diamondBalance
+                    _diamondBalance.value = wallet.diamondBalance ?: 0
                 }
                 requestPayConfig()
             },
@@ -489,7 +491,7 @@ class AiChatViewModel : BaseComposeViewModel() {
                 _inspirationLoading.value = false
                 _inspirationPanelVisible.value = false
             },
-            onFailure = { reason, _, _ ->
+            onReasonInfo = { reason, _, _ ->
                 if (reason == "ERROR_REASON_PAY_BALANCE_NOT_ENOUGH") {
                     requestGoodsList()
                     showToast(R.string.diamond_not_remind)
@@ -563,17 +565,17 @@ class AiChatViewModel : BaseComposeViewModel() {
         }
         GooglePayUtils.getInstance().start(
             currentActivity, googleGoodId, goodItem.googleOfferId, orderId,
-            object : GooglePayUtils.OnPayListener {
-                override fun onPaySuccess(productId: String, purchaseToken: String) {
-                    submitRechargeResult(goodItem, productId, purchaseToken, orderId, callback)
+            object : StatusListener {
+                override fun onSuccess(paymentId: String?, successMsg: String?) {
+                    submitRechargeResult(goodItem, googleGoodId, successMsg, orderId, callback)
                 }
 
                 // A cancel only records the event. The callback is not called.
-                override fun onPayCancel() {
+                override fun onWarning(warningCode: Int, warningMsg: String?) {
                     trackPayCancel(goodItem)
                 }
 
-                override fun onPayFailed(message: String?) {
+                override fun onFailure(errCode: Int, message: String?) {
                     callback(false)
                 }
             }
@@ -721,14 +723,14 @@ class AiChatViewModel : BaseComposeViewModel() {
         _botId.value = botId
         var loadedFromCache = false
         if (isFirst && loadCachedMessages()) {
-            uiStatus.value = UIStatus.SUCCESS
+            status.value = UIStatus.SUCCESS
             loadedFromCache = true
         }
         if (!loadedFromCache) {
             if (!isLoadMore) {
-                uiStatus.value = UIStatus.LOADING
+                status.value = UIStatus.LOADING
             } else {
-                uiStatus.value = UIStatus.NONE
+                status.value = UIStatus.NONE
             }
         }
         setLoadingMore(isLoadMore)
@@ -736,7 +738,7 @@ class AiChatViewModel : BaseComposeViewModel() {
             viewModelScope, "v1/ai/bots/list_messages", AiChatMessage::class.java,
             mutableMapOf("bot_id" to botId), "chatAi", isLoadMore, true,
             if (isLoadMore) getOldestMessageId() else null, pageSize,
-            uiStatus = uiStatus,
+            uiStatus = status,
             onSuccess = { loadMore, data ->
                 val list = data.messages?.map { message ->
                     message.copy(textContent = message.textContent?.replace("*", ""))
@@ -770,7 +772,7 @@ class AiChatViewModel : BaseComposeViewModel() {
                 }
             },
             onError = { setLoadingMore(false) },
-            onComplete = { setLoadingMore(false) }
+            onCanNotLoadMore = { setLoadingMore(false) }
         )
     }
 
@@ -828,14 +830,14 @@ class AiChatViewModel : BaseComposeViewModel() {
             onSuccess = { _, data ->
                 _replyOptions.value = buildReplyOptions(data.options)
                 data.updatedWallet?.let { wallet ->
-                    _diamondBalance.value = wallet.diamondBalance
+                    _diamondBalance.value = wallet.diamondBalance ?: 0
                 }
             },
             onError = {
                 optionMessage = null
                 showOptionsPanel(false)
             },
-            onFailure = { reason, _, _ ->
+            onReasonInfo = { reason, _, _ ->
                 if (reason == "ERROR_REASON_PAY_BALANCE_NOT_ENOUGH") {
                     requestGoodsList()
                     showToast(R.string.diamond_not_remind)
@@ -905,7 +907,7 @@ class AiChatViewModel : BaseComposeViewModel() {
     }
 
     fun closeSse() {
-        sseClient?.disconnect()
+        sseClient?.stop()
     }
 
     /**
@@ -983,7 +985,7 @@ class AiChatViewModel : BaseComposeViewModel() {
         isSendingOrTyping(true)
         setSseEndAndReplyEnd(false)
         isSendFinished = false
-        sseClient?.connect()
+        sseClient?.start()
     }
 
     fun addOrUpdateMessage(newItem: AiChatItemMessage) {
@@ -1026,7 +1028,7 @@ class AiChatViewModel : BaseComposeViewModel() {
     fun withdrawUserMessage(messageId: String, botId: String, onError: () -> Unit = {}) {
         requestApi.postCommon(
             viewModelScope, "v1/ai/bots/withdraw_user_message", EmptyBean::class.java,
-            apiType = "chatAi",
+            baseUrlTag = "chatAi",
             params = mutableMapOf("message_id" to messageId),
             onSuccess = { _ ->
                 _messages.update { list ->
@@ -1161,11 +1163,11 @@ class AiChatViewModel : BaseComposeViewModel() {
     fun requestBotDetail(botId: String, callback: (Bot?) -> Unit) {
         requestApi.postCommon(
             viewModelScope, "v2/ai/bots/get_bot", BotDetailInfo::class.java,
-            apiType = "chatAi",
+            baseUrlTag = "chatAi",
             params = mutableMapOf("bot_id" to botId),
             onSuccess = { info -> callback(info.bot) },
             onError = { },
-            onFailure = { _, _, _ -> }
+            onReasonInfo = { _, _, _ -> }
         )
     }
 
@@ -1316,7 +1318,7 @@ class AiChatViewModel : BaseComposeViewModel() {
         cancelNextFingerGuide()
         requestApi.postCommon(
             viewModelScope, "v1/ai/bots/clear_memory", AiChatMessage::class.java,
-            apiType = "chatAi",
+            baseUrlTag = "chatAi",
             params = mutableMapOf("bot_id" to botId),
             onSuccess = { data ->
                 val messages = data.messages
@@ -1396,11 +1398,11 @@ class AiChatViewModel : BaseComposeViewModel() {
     fun applyDiamondGrantWithAd(callback: (AdId) -> Unit) {
         requestApi.postCommon(
             viewModelScope, "v1/ai/pay/apply_diamon_grant_with_ad", AdId::class.java,
-            apiType = "chatAi",
+            baseUrlTag = "chatAi",
             params = mutableMapOf("bot_id" to (_botId.value ?: "")),
             onSuccess = { id -> callback(id) },
             onError = { },
-            onFailure = { _, _, _ -> }
+            onReasonInfo = { _, _, _ -> }
         )
     }
 
@@ -1412,9 +1414,9 @@ class AiChatViewModel : BaseComposeViewModel() {
         createRechargeOrderCase.setSkuId(goodItem.id)
         createRechargeOrderCase.setFromScene("PAY_ORDER_FROM_SCENE_AI_BOT_CHAT")
         createRechargeOrderCase.setExtraInfoBotId(_botId.value)
-        createRechargeOrderCase.execute(object : DisposableObserver<RechargeOrderBean>() {
-            override fun onNext(t: RechargeOrderBean) {
-                startGooglePay(goodItem, t.orderId, goodItem.iapProductId, callback)
+        createRechargeOrderCase.execute(object : DisposableObserver<GoodItemBean>() {
+            override fun onNext(t: GoodItemBean) {
+                startGooglePay(goodItem, t.orderNo, goodItem.iapProductId, callback)
             }
 
             override fun onError(e: Throwable) {
@@ -1505,8 +1507,8 @@ class AiChatViewModel : BaseComposeViewModel() {
         callback: (Boolean) -> Unit
     ) {
         submitRechargeResultCase.setDada(productId, purchaseToken, orderId)
-        submitRechargeResultCase.execute(object : DisposableObserver<EmptyBean>() {
-            override fun onNext(t: EmptyBean) {
+        submitRechargeResultCase.execute(object : DisposableObserver<GoodItemBean>() {
+            override fun onNext(t: GoodItemBean) {
                 callback(true)
             }
 
@@ -1539,7 +1541,7 @@ class AiChatViewModel : BaseComposeViewModel() {
                     var bean = item
                     val iapProductId = bean.iapProductId
                     if (pricingPhases != null && pricingPhases.containsKey(iapProductId)) {
-                        val phase = pricingPhases[iapProductId]
+                        val phase = pricingPhases[iapProductId] as? PayPricingPhase
                         if (phase != null) {
                             val origin = phase.origin
                             if (origin != null) {
@@ -1802,7 +1804,7 @@ class AiChatViewModel : BaseComposeViewModel() {
             }
             if ("MESSAGE_REPLY_SSE_ELEMENT_EVENT_NAME_WALLET_UPDATED" == eventName) {
                 data.updatedWallet?.let { wallet ->
-                    vm._diamondBalance.value = wallet.diamondBalance
+                    vm._diamondBalance.value = wallet.diamondBalance ?: 0
                 }
             }
             if ("MESSAGE_REPLY_SSE_ELEMENT_EVENT_NAME_BOT_MESSAGE_GENERATED" == eventName) {
@@ -2015,7 +2017,7 @@ class AiChatViewModel : BaseComposeViewModel() {
          */
         override fun onClosed() {
             removePlaceholder()
-            vm.getSseClient()?.disconnect()
+            vm.getSseClient()?.stop()
             vm._replyDone.value = true
             // getLastMessage throws on an empty message list, which removePlaceholder can cause
             // when nothing else was added.

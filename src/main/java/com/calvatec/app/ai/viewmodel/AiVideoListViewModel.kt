@@ -44,10 +44,10 @@ class AiVideoListViewModel : BaseComposeViewModel() {
      */
     private fun updateDramas(isLoadMore: Boolean, model: AiVideoListViewModel, isRefresh: Boolean, videoResp: AiVideoListData) {
         if (isLoadMore) {
-            val newResp = (videoResp.dramas ?: emptyList())
+            val newResp = (videoResp.getDramas() ?: emptyList())
             model._dramaList.update { it + newResp }
         } else {
-            model._dramaList.value = videoResp.dramas ?: emptyList()
+            model._dramaList.value = videoResp.getDramas() ?: emptyList()
         }
         model.setLoading(false)
     }
@@ -65,18 +65,18 @@ class AiVideoListViewModel : BaseComposeViewModel() {
         // Only the first load switches the page to LOADING; load more keeps the current content
         // visible.
         if (isLoadMore == false) {
-            uiStatus.value = UIStatus.LOADING
+            status.value = UIStatus.LOADING
         }
         // Requests only AI trailer dramas, 50 per page.
-        val params = mapOf("filter_types" to listOf("DRAMA_TRAILER_TYPE_AI"))
+        val params = mutableMapOf<String, Any>("filter_types" to listOf("DRAMA_TRAILER_TYPE_AI"))
 
         requestApi.postForList(
-            scope = viewModelScope,
+            viewModelScope = viewModelScope,
             url = "v1/content/drama/list_drama_trailer_infos",
             clazz = AiVideoListData::class.java,
             params = params,
             pageSize = 50,
-            showLoadingDialog = loadState,
+            isShowLoading = _loading.value,
             onSuccess = { isRefresh: Boolean, videoResp: AiVideoListData ->
                 updateDramas(isLoadMore, this, isRefresh, videoResp)
             },
@@ -86,7 +86,7 @@ class AiVideoListViewModel : BaseComposeViewModel() {
             onError = { msg ->
                 onError(this, msg)
             },
-            onFinished = {
+            onCanNotLoadMore = {
                 onFinished(this)
             },
         )
