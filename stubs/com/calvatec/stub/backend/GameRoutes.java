@@ -48,6 +48,19 @@ final class GameRoutes {
         g(user, "tickets", () -> new int[]{game().get("tickets").getAsInt()})[0] += amount;
     }
 
+    /** The ending a run settles on: the node it last entered (from the sent events), if it names one. */
+    static Map<String, Object> settlement(JsonElement events, boolean unlockNext) {
+        Map<String, Object> ending = map("endingType", "GAME_ENDING_TYPE_NORMAL", "unlockNextChapter", unlockNext);
+        if (events != null && events.isJsonArray()) {
+            for (JsonElement e : events.getAsJsonArray()) {
+                if ("GAME_NODE_EVENT_TYPE_ENTER_NODE".equals(text(e.getAsJsonObject(), "eventType"))) {
+                    ending.put("nodeKey", text(e.getAsJsonObject(), "nodeKey"));
+                }
+            }
+        }
+        return ending;
+    }
+
     static JsonObject find(String list, String id) {
         for (JsonElement e : game().getAsJsonArray(list)) {
             if (text(e.getAsJsonObject(), "id").equals(id)) {
@@ -437,7 +450,7 @@ final class GameRoutes {
             return map("progressStatus", "GAME_CHAPTER_PROGRESS_STATUS_COMPLETED", "grants", grants, "stats", new ArrayList<>(),
                     "nextAction", at + 1 < all.size() ? "GAME_NEXT_ACTION_NEXT_CHAPTER" : "GAME_NEXT_ACTION_BACK_TO_LOBBY",
                     "firstPrologueCompletion", first && at == 0,
-                    "settlement", map("endingType", "GAME_ENDING_TYPE_NORMAL", "unlockNextChapter", at + 1 < all.size()),
+                    "settlement", settlement(call.get("events"), at + 1 < all.size()),
                     "playCount", g(user, "plays", HashMap<String, Integer>::new).get(text(chapter, "id")),
                     "completedCount", set(user, "completed").size(), "cardTicketBalance", String.valueOf(tickets(user)));
         });

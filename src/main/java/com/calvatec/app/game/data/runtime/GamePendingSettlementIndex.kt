@@ -6,6 +6,6 @@ package com.calvatec.app.game.data.runtime
 import androidx.annotation.Keep
 
 @Keep
-private data class GamePendingSettlementIndex(
+internal data class GamePendingSettlementIndex(
     val runKeys: List<String> = emptyList(),
 )

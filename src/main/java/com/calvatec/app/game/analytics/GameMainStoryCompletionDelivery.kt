@@ -1,0 +1,25 @@
+package com.calvatec.app.game.analytics
+
+import app.data.UserSession
+import com.calvatec.app.game.data.runtime.GameMainStoryCompletionSink
+import com.calvatec.app.game.data.runtime.GameServerNodeResult
+import org.json.JSONObject
+import unnamed.AnalyticsTracker
+
+/**
+ * The app's completion journal: the session's user owns the events, and a flushed event goes to
+ * the analytics tracker. As the settlement sink it queues the completion of each completed chapter.
+ */
+internal object GameMainStoryCompletionDelivery : GameMainStoryCompletionSink {
+    val journal = GameMainStoryCompletionJournal(
+        isSignedIn = { UserSession.getInstance().currentUser?.user != null },
+        currentUserId = { UserSession.getInstance().currentUser?.user?.id.orEmpty() },
+        eventSink = { event -> AnalyticsTracker.logEvent(event.name, JSONObject(event.parameters)) },
+    )
+
+    override suspend fun recordCompletion(
+        ownerUserId: String,
+        context: GameMainStoryCompletionContext,
+        result: GameServerNodeResult,
+    ) = journal.persist(ownerUserId, context, result)
+}
