@@ -16,18 +16,18 @@ interface PageInfoHolder : IPageInfo {
     fun jumpInfo(jumpInfos: PageJumpInfos?)
     val jumpInfos: PageJumpInfos?
 
-    fun getPageJumpInfos(): PageJumpInfos? = jumpInfos
+    override fun getPageJumpInfos(): PageJumpInfos? = jumpInfos
 
-    fun getPushSource(): String? {
+    override fun getPushSource(): String? {
         return getPageInfo()?.pushSource
     }
 
-    fun getDpChannel(): String? = getPageInfo()?.dpChannel
-    fun getHomeTab(): String? = getPageInfo()?.homeTab
+    override fun getDpChannel(): String? = getPageInfo()?.dpChannel
+    override fun getHomeTab(): String? = getPageInfo()?.homeTab
     fun getHomeModule(): String? = getPageInfo()?.homeModule
-    fun getHomeModuleType(): String? = getPageInfo()?.homeModuleType
+    override fun getHomeModuleType(): String? = getPageInfo()?.homeModuleType
     fun getComponentName(): String? = getPageInfo()?.componentName
-    fun getCampaignName(): String? = getPageInfo()?.campaignName
+    override fun getCampaignName(): String? = getPageInfo()?.campaignName
 
     //从保存的状态中恢复跳转信息
     fun restoreJumpInfo(savedInstanceState: Bundle?) {

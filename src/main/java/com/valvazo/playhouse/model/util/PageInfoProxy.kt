@@ -6,30 +6,32 @@ import com.valvazo.playhouse.model.entity.interfaces.PageJumpInfos
 
 class PageInfoProxy(
     private val currentPageInfo: PageInfoData,
-    override val pageJumpInfos: PageJumpInfos? = null
+    private val pageJumpInfos: PageJumpInfos? = null
 ) :IPageInfo {
 
-    override val pageName: String get() {
+    override fun getPageJumpInfos(): PageJumpInfos? = pageJumpInfos
+
+    override fun getPageName(): String {
         return currentPageInfo.pageName
     }
 
-    override val campaignName: String? get() {
+    override fun getCampaignName(): String? {
         return currentPageInfo.campaignName
     }
 
-    override val widgetName: String? get() {
+    override fun getWidgetName(): String? {
         return currentPageInfo.componentName
     }
 
-    override val dpChannel: String? get() = currentPageInfo.dpChannel
+    override fun getDpChannel(): String? = currentPageInfo.dpChannel
 
-    override val homeTab: String? get() = currentPageInfo.homeTab
+    override fun getHomeTab(): String? = currentPageInfo.homeTab
 
-    override val homeModuleType: String? get() = currentPageInfo.homeModuleType
+    override fun getHomeModuleType(): String? = currentPageInfo.homeModuleType
 
-    override val homeModuleName: String? get() = currentPageInfo.homeModule
+    override fun getHomeModuleName(): String? = currentPageInfo.homeModule
 
-    override val pushSource: String? get() = currentPageInfo.pushSource
+    override fun getPushSource(): String? = currentPageInfo.pushSource
 
     fun getPageInfoData(): PageInfoData {
         return currentPageInfo
@@ -38,8 +40,8 @@ class PageInfoProxy(
     fun getCurrentPageRoutineInfo():CurrentPageRoutineInfo{
         return CurrentPageRoutineInfo(
             currentPage = getPageInfoData(),
-            fromPage = fromPageInfo,
-            rootPage = rootPageInfo
+            fromPage = getFromPageInfo(),
+            rootPage = getRootPageInfo()
         )
     }
 }

@@ -7,71 +7,71 @@ import com.valvazo.playhouse.model.util.PageInfoHelper
  */
 interface IPageInfo {
     //页面名称
-    val pageName: String
+    fun getPageName(): String
 
     //功能名称, eg: playlet_popup, popup, navigation, search_box, search_recommend, search_content
-    val widgetName: String?
-        get() = null
+    fun getWidgetName(): String? =
+        null
 
     //Tab名称: 如 home_topic, home_topic
-    val homeTab: String?
-        get() = null
+    fun getHomeTab(): String? =
+        null
 
     //模块名称: 如 home_topic_us_top10, home_top_pick_top10
-    val homeModuleName: String?
-        get() = null
+    fun getHomeModuleName(): String? =
+        null
 
     //模块类型: 如 top10, top_promotion, topic
-    val homeModuleType: String?
-        get() = null
+    fun getHomeModuleType(): String? =
+        null
 
     //推送来源
-    val pushSource: String?
-        get() = null
+    fun getPushSource(): String? =
+        null
 
-    val dpChannel: String?
-        get() = null
+    fun getDpChannel(): String? =
+        null
 
     //活动名称
-    val campaignName: String?
-        get() = null
+    fun getCampaignName(): String? =
+        null
 
 
-    val pageJumpInfos: PageJumpInfos?
-        get() = null
+    fun getPageJumpInfos(): PageJumpInfos? =
+        null
 
     /**
      * When pageJumpInfos is null this does nothing, and no info is stored under key.
      */
     fun savePageJumpInfo(key: Int) {
-        pageJumpInfos?.let {
+        getPageJumpInfos()?.let {
             PageInfoHelper.setInfo(it, key)
         }
     }
 
-    val fromPageInfo: PageInfoData?
-        get() = pageJumpInfos?.fromPage
+    fun getFromPageInfo(): PageInfoData? =
+        getPageJumpInfos()?.fromPage
 
     /**
      * The widget is read from componentName, which getPageInfoData fills from widgetName.
      */
-    val fromWidget: String?
-        get() = fromPageInfo?.componentName
+    fun getFromWidget(): String? =
+        getFromPageInfo()?.componentName
 
-    val fromHomeTab: String?
-        get() = fromPageInfo?.homeTab
+    fun getFromHomeTab(): String? =
+        getFromPageInfo()?.homeTab
 
-    val fromHomeModuleType: String?
-        get() = fromPageInfo?.homeModuleType
+    fun getFromHomeModuleType(): String? =
+        getFromPageInfo()?.homeModuleType
 
-    val fromHomeModule: String?
-        get() = fromPageInfo?.homeModule
+    fun getFromHomeModule(): String? =
+        getFromPageInfo()?.homeModule
 
     /**
      * This stays null unless pageJumpInfos was set by the previous page.
      */
-    val rootPageInfo: PageInfoData?
-        get() = pageJumpInfos?.rootPage
+    fun getRootPageInfo(): PageInfoData? =
+        getPageJumpInfos()?.rootPage
 
 
 }

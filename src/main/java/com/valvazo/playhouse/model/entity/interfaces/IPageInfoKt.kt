@@ -10,14 +10,14 @@ fun IPageInfo.getPageInfoData(): PageInfoData {
     // Arguments are positional, so reordering PageInfoData's constructor silently shifts fields.
     // widgetName lands in componentName and homeModuleName in homeModule.
     return PageInfoData(
-        pageName,
-        widgetName,
-        homeTab,
-        homeModuleName,
-        homeModuleType,
-        pushSource,
-        dpChannel,
-        campaignName
+        getPageName(),
+        getWidgetName(),
+        getHomeTab(),
+        getHomeModuleName(),
+        getHomeModuleType(),
+        getPushSource(),
+        getDpChannel(),
+        getCampaignName()
     )
 }
 
@@ -27,7 +27,7 @@ fun IPageInfo.buildJumpBundle(extras: Bundle? = null): Bundle {
      * 如果没有上一级的 rootPage，则本身就是根页面 rootPage == fromPage
      * 否则 rootPage 继承上一级
      */
-    val rootPage = pageJumpInfos?.rootPage ?: pageInfo
+    val rootPage = getPageJumpInfos()?.rootPage ?: pageInfo
     val pageJumpInfos = PageJumpInfos(
         fromPage = pageInfo, rootPage = rootPage,
     )
