@@ -22,6 +22,7 @@ import storage.PreferenceStore
  */
 object ConfigManager {
     var canAppScore = false
+    @get:JvmName("isVersionAuditIsOpen")
     var versionAuditIsOpen: Boolean = PreferenceStore.getBoolean(
         "key_version_audit_is_open",
         false
@@ -65,9 +66,9 @@ object ConfigManager {
      * A null scope falls back to the app-wide IO scope, so the request outlives any caller.
      */
     fun loadAppConfig(scope: CoroutineScope?) {
-        collectAppConfig(scope ?: AppScope.coroutineIOScope) { config ->
+        collectAppConfig(scope ?: AppScope.coroutineIOScope, onSuccess = { config ->
             saveAppConfig(config)
-        }
+        })
     }
 
     /**
@@ -105,9 +106,9 @@ object ConfigManager {
         scope.launch {
             // Every Success emission is delivered, so callbacks may run more than once per load;
             // Loading is ignored.
-            appConfigRepository.getAppConfigResult().collect { result ->
+            appConfigRepository.getAppConfig().collect { result ->
                 when (result) {
-                    is Result2.Success -> onSuccess(result.data)
+                    is Result2.Success -> onSuccess(result.data as ConfigData)
 
                     is Result2.Error -> {
                         LogUtils.appDebugInfo("ConfigManager", "request app config error: ${result.throwable.message}")

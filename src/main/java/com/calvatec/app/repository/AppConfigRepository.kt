@@ -32,12 +32,12 @@ class AppConfigRepository : BaseRepository() {
      * Cold flow: every collection makes a new request. configChannel is updated only while this
      * flow is being collected.
      */
-    fun getAppConfig(): Flow<Result2<ConfigData>> {
+    fun getAppConfig(): Flow<Result2> {
         return safeApiCall {
             appConfigService.getAppConfig(hashMapOf("show_thrid_pay" to LanlatiaManager.isEnabled()))
         }.onEach { result ->
             when (result) {
-                is Result2.Success -> configChannel.emit(result.data)
+                is Result2.Success -> configChannel.emit(result.data as ConfigData?)
                 is Result2.Error -> configChannel.emit(null)
                 is Result2.Loading -> Unit
             }

@@ -21,9 +21,9 @@ class FlipImageView @JvmOverloads constructor(
     private var animationCounter = 0
     private var frames = mutableListOf<Bitmap>()
     private var flipState = DEFAULT_FLIP_FLAG
-    private var flipRunnable: HintRunnable? = null
+    var flipRunnable: HintRunnable? = null
     private var frontVisible = true
-    private var flipAnimator: AnimatorSet? = null
+    var flipAnimator: AnimatorSet? = null
 
     init {
         val scale = resources.displayMetrics.density

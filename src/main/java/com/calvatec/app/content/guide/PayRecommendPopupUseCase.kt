@@ -7,14 +7,16 @@ import com.calvatec.app.config.RechargeGuideConfigUseCase
 import com.calvatec.app.popup.PopupRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import popup.PopupUseCase
+import popupcore.PopupUseCase
 
 class PayRecommendPopupUseCase(
     private val rechargeGuideConfigUseCase: RechargeGuideConfigUseCase
 ) : PopupUseCase {
     override val popupType = PopupEnumType.POPUP_PAY_RECOMMEND
 
-    override val popupFlow: Flow<PopupRequest> =
+    override fun resultFlow(): Flow<PopupRequest> = popupFlow
+
+    val popupFlow: Flow<PopupRequest> =
         rechargeGuideConfigUseCase.rechargeGuideFlow.map { item: RegenerateGuideConfigItem? ->
             val request: PopupRequest = when {
                 item == null -> PopupRequest.NoPopup
@@ -69,7 +71,7 @@ class PayRecommendPopupUseCase(
      * While the version audit flag is on, small member or upgrade items are hidden.
      */
     private fun isShownForUser(item: RegenerateGuideConfigItem): Boolean {
-        return !(ConfigManager.isVersionAuditIsOpen && item.isSmallMemberOrUpgrade)
+        return !(ConfigManager.versionAuditIsOpen && item.isSmallMemberOrUpgrade)
     }
 
     private fun isFrequencyBypassed(): Boolean = DEBUG_DIALOG

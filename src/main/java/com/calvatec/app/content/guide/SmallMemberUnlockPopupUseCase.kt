@@ -5,7 +5,7 @@ import com.calvatec.app.popup.PopupRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.state.PlayingDramaState
-import usecase.PreloadCallback
+import popupcore.PopupUseCase
 
 /**
  * Supplies the small-member unlock popup request for the episode now playing, unless that episode
@@ -13,11 +13,11 @@ import usecase.PreloadCallback
  */
 class SmallMemberUnlockPopupUseCase(
     private val currentPlayerDrama: PlayingDramaState
-) : PreloadCallback {
+) : PopupUseCase {
 
-    override fun getCount(): Int = 0
+    fun getCount(): Int = 0
 
-    override fun getPopupType(): PopupEnumType = PopupEnumType.POPUP_SMALL_MEMBER_UNLOCK
+    override val popupType: PopupEnumType = PopupEnumType.POPUP_SMALL_MEMBER_UNLOCK
 
     private val unlockedEpisodeIds = mutableSetOf<String>()
 
@@ -50,10 +50,10 @@ class SmallMemberUnlockPopupUseCase(
         if (episodeId != null) unlockedEpisodeIds.remove(episodeId)
     }
 
-    override fun getFlow(): Flow<PopupRequest> = resultFlow
+    override fun resultFlow(): Flow<PopupRequest> = resultFlow
 
     /**
      * Same instance as getFlow, a cold flow, not a shared one.
      */
-    val sharedResultFlow = getFlow()
+    val sharedResultFlow = resultFlow()
 }

@@ -9,7 +9,7 @@ import com.calvatec.app.popup.PopupRequest
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.transform
-import y5.PopupUseCase
+import popupcore.PopupUseCase
 
 class ContentRecommendPopupUseCase(
     private val config: ContentRecommendConfigUseCase
@@ -25,7 +25,9 @@ class ContentRecommendPopupUseCase(
      * Only the first config emission is taken; the transform drops null requests and emits at most
      * one ContentRecommend per request.
      */
-    override val popupFlow: Flow<PopupRequest> = h8.f.Z(config.createPopupConfigFlow(), 1).transform { request ->
+    override fun resultFlow(): Flow<PopupRequest> = popupFlow
+
+    val popupFlow: Flow<PopupRequest> = h8.f.Z(config.createPopupConfigFlow(), 1).transform { request ->
         try {
             if (request == null) return@transform
             val recommendDrama = request.videoInfo

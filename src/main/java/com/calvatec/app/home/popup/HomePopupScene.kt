@@ -5,7 +5,7 @@ import com.calvatec.app.content.guide.PayRecommendPopupUseCase
 import com.calvatec.app.content.recommend.ContentRecommendPopupUseCase
 import com.calvatec.app.popup.PopupPriorityResolver
 import com.calvatec.app.popup.PopupRequest
-import com.calvatec.app.popup.PopupTypeMapper
+import com.calvatec.app.popup.toPopupEnumType
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -94,7 +94,7 @@ class HomePopupScene(
         // success.
         notificationGuideUseCase.handlePopupResult(result, showSuccess)
         if (showSuccess) {
-            popupDisplayState.showPopup(PopupTypeMapper.toPopupEnumType(result))
+            popupDisplayState.showPopup(result.toPopupEnumType())
         }
     }
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
-import popup.PopupUseCase
+import popupcore.PopupUseCase
 import storage.PreferenceStore
 
 class NotificationGuideHomePopupUseCase(
@@ -28,14 +28,10 @@ class NotificationGuideHomePopupUseCase(
         val SHOW_INTERVAL = 7.days
     }
 
-    private val popupType: PopupEnumType = PopupEnumType.POPUP_NOTIFICATION_GUIDE
+    override val popupType: PopupEnumType = PopupEnumType.POPUP_NOTIFICATION_GUIDE
 
     private val rewardsDetailUseCase =
         RewardsDetailObserUseCase(RemoteDataProxy.getInstance())
-
-    override fun getPopupType(): PopupEnumType {
-        return popupType
-    }
 
     /**
      * Emits at most one item and only when every check passes; on each early exit the cached
@@ -87,11 +83,11 @@ class NotificationGuideHomePopupUseCase(
             cacheUtil.clearNotificationState()
             return false
         }
-        if (ConfigManager.isVersionAuditIsOpen() || isPermissionEverEnabled()) {
+        if (ConfigManager.versionAuditIsOpen || isPermissionEverEnabled()) {
             cacheUtil.clearNotificationState()
             return false
         }
-        return cacheUtil.isShowNotification
+        return cacheUtil.isShowNotification()
     }
 
     suspend fun syncPermissionState(): Boolean {
@@ -106,7 +102,7 @@ class NotificationGuideHomePopupUseCase(
             clearNotificationState()
             return
         }
-        if (ConfigManager.isVersionAuditIsOpen()) {
+        if (ConfigManager.versionAuditIsOpen) {
             clearNotificationState()
         }
     }

@@ -2,13 +2,13 @@ package com.calvatec.app.home.popup
 
 import com.valvazo.common.util.AppUtils
 import com.valvazo.playhouse.model.entity.popup.PopupEnumType
-import com.calvatec.app.popup.PopupResult
+import com.calvatec.app.popup.PopupRequest as PopupResult
 import com.calvatec.app.repository.AppConfigRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import storage.PreferenceStore
-import usecase.PopupUseCase
+import popupcore.PopupUseCase
 import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.minutes
@@ -24,7 +24,7 @@ class SoftUpdateHomePopupUseCase(
     override val popupType: PopupEnumType = PopupEnumType.POPUP_SOFT_UPDATE_APP
 
     override fun resultFlow(): Flow<PopupResult> = flow {
-        val appConfig = appConfigRepository.configDataFlow().first() ?: return@flow
+        val appConfig = appConfigRepository.configFlow.first() ?: return@flow
         val upgradeGuide = appConfig.versionUpgradeGuidePopupResponse ?: return@flow
 
         // A strong guide takes priority, and a missing or false weak switch means no soft prompt,

@@ -35,15 +35,15 @@ import com.calvatec.app.home.popup.HomePopupTrigger
 import com.calvatec.app.popup.PopupRequest
 import com.calvatec.app.util.RequestWrapApi
 import androidx.lifecycle.viewModelScope
-import config.ConfigLoader
+import app.network.ConfigLoader
 import app.ui.FeatureFlags
 import io.reactivex.rxjava3.observers.DisposableObserver as d_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import pageindex.PageIndexState
 import app.state.PageSceneState
-import popupstate.PopupDisplayState
+import popupcore.PopupDisplayState
 import app.data.RemoteDataProxy
-import search.CategorySearchUseCase
+import usecase.CategorySearchUseCase
 
 class HomeViewModel constructor(
     private val homePopupScene: HomePopupScene,
@@ -268,7 +268,7 @@ class HomeViewModel constructor(
     }
 
     fun loadAppConfig() {
-        ConfigLoader.load("https://cdn2.shortplay.example/mobile/cfgs/android.json",
+        ConfigLoader.fetchAsync("https://cdn2.shortplay.example/mobile/cfgs/android.json",
             object : ConfigLoader.Callback {
                 override fun onSuccess(json: String?) {
                     if (json != null) {

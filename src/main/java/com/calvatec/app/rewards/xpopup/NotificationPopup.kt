@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.blankj.utilcode.util.i
+import com.blankj.utilcode.util.ConvertUtils as i
 import com.bytedance.applog.tracker.Tracker
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.calvatec.app.R
@@ -76,8 +76,8 @@ class NotificationPopup(
      * Every stored setter value is applied here, so setters called after this point change nothing
      * on screen.
      */
-    override fun D() {
-        super.D()
+    override fun onCreate() {
+        super.onCreate()
         binding = XpopupNotificationPopupBinding.bind(popupImplView)
         binding.tvTitle.text = title.orEmpty()
         binding.tvContent.text = content.orEmpty()
@@ -100,9 +100,9 @@ class NotificationPopup(
             val llLayoutParams = binding.llBottomBt.layoutParams
             llLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             binding.llBottomBt.setPadding(
-                i.c(bottomButtonPadding),
+                i.dp2px(bottomButtonPadding),
                 0,
-                i.c(bottomButtonPadding),
+                i.dp2px(bottomButtonPadding),
                 0
             )
             binding.llBottomBt.layoutParams = llLayoutParams
@@ -125,13 +125,13 @@ class NotificationPopup(
     /**
      * onDismissEvent fires on every dismissal, whichever button or path caused it.
      */
-    override fun E() {
-        super.E()
+    override fun onDismiss() {
+        super.onDismiss()
         onDismissEvent?.invoke()
     }
 
-    override fun G() {
-        super.G()
+    override fun onShow() {
+        super.onShow()
         if (!hasShown) {
             hasShown = true
             onShowEvent?.invoke()
@@ -181,14 +181,14 @@ class NotificationPopup(
                         binding.tvContent.paddingLeft,
                         0,  // 顶部padding为0
                         binding.tvContent.paddingRight,
-                        i.c(20f)  // 底部padding
+                        i.dp2px(20f)  // 底部padding
                     )
                 }
 
                 // 根据是否显示奖励调整奖励视图的顶部间距
                 val bonusParams = binding.tvBonus.layoutParams as? LinearLayout.LayoutParams
                 // The top margin is 140dp when shown and 120dp when hidden.
-                bonusParams?.setMargins(0, if (shouldShow) i.c(140f) else i.c(120f), 0, 0)
+                bonusParams?.setMargins(0, if (shouldShow) i.dp2px(140f) else i.dp2px(120f), 0, 0)
                 if (bonusParams != null) {
                     binding.tvBonus.layoutParams = bonusParams
                 }
@@ -203,7 +203,7 @@ class NotificationPopup(
      */
     private fun onCancelClick(popup: NotificationPopup) {
         popup.onCancelEvent.invoke()
-        popup.o()
+        popup.dismiss()
     }
 
     private fun onConfirmClick(popup: NotificationPopup) {
@@ -215,7 +215,7 @@ class NotificationPopup(
         }
         // When false, the caller must dismiss the popup itself after confirm.
         if (popup.clickConfirmAutoDismiss) {
-            popup.o()
+            popup.dismiss()
         }
     }
 

@@ -1001,7 +1001,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         val isEnabled = NotificationHelper(this).notificationManager.areNotificationsEnabled()
         lifecycle.coroutineScope.launch { refreshNotificationGuide() }
         viewModel.setSystemPushEnabled(isEnabled)
-        if (!isEnabled && !AppConfigHolder.skipNotificationGuide) return
+        if (!isEnabled && !AppConfigHolder.versionAuditIsOpen) return
         notificationPopup?.dismiss()
         notificationPopup = null
     }
@@ -1019,14 +1019,14 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
             binding.lottieAnimationView.cancelAnimation()
             if (lifecycle.currentState.compareTo(Lifecycle.State.RESUMED) >= 0) {
                 val flipView = binding.ivChatIcon
-                flipView.stopFlip()
+                flipView.cancelFlip()
                 val runnable = HintRunnable(flipView, 13)
                 flipView.flipRunnable = runnable
                 flipView.post(runnable)
             }
             return
         }
-        binding.ivChatIcon.stopFlip()
+        binding.ivChatIcon.cancelFlip()
         if (lifecycle.currentState.compareTo(Lifecycle.State.RESUMED) >= 0 && !binding.lottieAnimationView.isAnimating) {
             binding.lottieAnimationView.playAnimation()
         }
@@ -1471,7 +1471,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
      */
     override fun onStop() {
         super.onStop()
-        binding.ivChatIcon.stopFlip()
+        binding.ivChatIcon.cancelFlip()
         binding.lottieAnimationView.cancelAnimation()
         if (isCommunityTabSelected() && !isFinishing) {
             handler.removeCallbacks(hideFloatingEntry)
