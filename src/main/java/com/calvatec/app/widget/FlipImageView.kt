@@ -23,7 +23,7 @@ class FlipImageView @JvmOverloads constructor(
     private var flipState = DEFAULT_FLIP_FLAG
     var flipRunnable: HintRunnable? = null
     private var frontVisible = true
-    var flipAnimator: AnimatorSet? = null
+    private var flipAnimator: AnimatorSet? = null
 
     init {
         val scale = resources.displayMetrics.density
