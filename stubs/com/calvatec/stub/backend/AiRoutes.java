@@ -114,7 +114,7 @@ final class AiRoutes {
             List<Object> relations = new ArrayList<>();
             for (String r : List.of("POST_RELATION_TYPE_LIKE", "POST_RELATION_TYPE_COLLECT")) {
                 if (call.user().followedBots.contains(postId + "#" + r)) {
-                    relations.add(map("relationType", r));
+                    relations.add(map("type", r, "relationType", r));
                 }
             }
             if (relation != null && relations.stream().noneMatch(r -> relation.equals(((Map<?, ?>) r).get("relationType")))) {
