@@ -18,4 +18,8 @@ open class LaunchSplash(val activity: Activity) {
     fun setCallback(condition: SplashScreen.KeepOnScreenCondition) {
         splashScreen?.setKeepOnScreenCondition(condition)
     }
+
+    fun setOnExitAnimationListener(listener: SplashScreen.OnExitAnimationListener) {
+        splashScreen?.setOnExitAnimationListener(listener)
+    }
 }

@@ -93,6 +93,8 @@ import analytics.AnalyticsInitializer;
 public class DaleelApplication extends AdUnitResolver implements ImageLoaderFactory {
 
     public static DaleelApplication instance;
+    /** Set once the SmartRefreshLayout defaults are installed, so the home screen installs them at most once. */
+    public static final AtomicBoolean refreshInitialized = new AtomicBoolean(false);
 
 
     /**

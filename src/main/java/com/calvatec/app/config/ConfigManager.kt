@@ -34,7 +34,7 @@ object ConfigManager {
      * before any network load completes.
      */
     init {
-        LanlatiaManager.isVersionAuditOpen = versionAuditIsOpen
+        LanlatiaManager.setVersionAuditOpen(versionAuditIsOpen)
     }
 
     private val appConfigRepository: AppConfigRepository by lazy {
@@ -59,7 +59,7 @@ object ConfigManager {
         versionAuditIsOpen = data.versionAuditIsOpen ?: false
         PreferenceStore.putBoolean("key_version_audit_is_open", versionAuditIsOpen)
         //回传给airwallex
-        LanlatiaManager.isVersionAuditOpen = versionAuditIsOpen
+        LanlatiaManager.setVersionAuditOpen(versionAuditIsOpen)
     }
 
     /**

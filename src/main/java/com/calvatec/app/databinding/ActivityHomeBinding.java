@@ -1,5 +1,7 @@
 package com.calvatec.app.databinding;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.calvatec.app.home.startup.HomeStartupView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +58,15 @@ public abstract class ActivityHomeBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvChatItem;
 
+  @NonNull
+  public final HomeStartupView startupView;
+
+  @NonNull
+  public final LottieAnimationView lottieAnimationView;
+
+  @NonNull
+  public final FrameLayout lottieContainer;
+
   /**
    * _localFieldCount is passed straight to ViewDataBinding and sets how many observable fields it
    * tracks.
@@ -64,7 +75,8 @@ public abstract class ActivityHomeBinding extends ViewDataBinding {
       ViewCommunityTabGuideBinding communityTabGuide, FrameLayout flAiBg, LinearLayout flBottomAi,
       FrameLayout flBottomLayout, FrameLayout flHomeRoot, ImageView imgBgBottom,
       FlipImageView ivChatIcon, ImageView ivPhoto, BottomNavigationViewExt mainBottom,
-      ViewPager2 pager, TextView tvChatItem) {
+      ViewPager2 pager, TextView tvChatItem, HomeStartupView startupView,
+      LottieAnimationView lottieAnimationView, FrameLayout lottieContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.communityTabGuide = communityTabGuide;
     this.flAiBg = flAiBg;
@@ -77,6 +89,9 @@ public abstract class ActivityHomeBinding extends ViewDataBinding {
     this.mainBottom = mainBottom;
     this.pager = pager;
     this.tvChatItem = tvChatItem;
+    this.startupView = startupView;
+    this.lottieAnimationView = lottieAnimationView;
+    this.lottieContainer = lottieContainer;
   }
 
   @NonNull

@@ -31,12 +31,15 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding  {
         sViewsWithIds.put(R.id.ivChatIcon, 8);
         sViewsWithIds.put(R.id.ivPhoto, 9);
         sViewsWithIds.put(R.id.tvChatItem, 10);
+        sViewsWithIds.put(R.id.startupView, 11);
+        sViewsWithIds.put(R.id.lottieAnimationView, 12);
+        sViewsWithIds.put(R.id.lottieContainer, 13);
     }
 
     public ActivityHomeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings walks the view tree once and fills an 11-slot array indexed by the slots
         // above.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
     private ActivityHomeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 is an included layout, so it is wrapped in its own binding. It stays null when
@@ -53,6 +56,9 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding  {
             , (com.calvatec.app.widget.navigation.BottomNavigationViewExt) bindings[5]
             , (androidx.viewpager2.widget.ViewPager2) bindings[2]
             , (android.widget.TextView) bindings[10]
+            , (com.calvatec.app.home.startup.HomeStartupView) bindings[11]
+            , (com.airbnb.lottie.LottieAnimationView) bindings[12]
+            , (android.widget.FrameLayout) bindings[13]
             );
         // Clears the layout-time tag on the root so it does not stay on the view after mapping.
         this.flHomeRoot.setTag(null);

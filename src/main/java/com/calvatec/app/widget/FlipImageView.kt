@@ -22,6 +22,12 @@ class FlipImageView @JvmOverloads constructor(
     private var frames = mutableListOf<Bitmap>()
     private var flipState = DEFAULT_FLIP_FLAG
     var flipRunnable: HintRunnable? = null
+    /** The image shown when not flipping. */
+    var defaultRes = 0
+    /** The images a flip steps through, and the one shown now. */
+    var images: List<Int> = emptyList()
+    var flipEnabled = false
+    var index = 0
     private var frontVisible = true
     private var flipAnimator: AnimatorSet? = null
 
@@ -41,6 +47,9 @@ class FlipImageView @JvmOverloads constructor(
         flipRunnable = null
 
         clearAnimation()
+        animate().cancel()
+        rotationY = 0f
+        if (defaultRes != 0) setImageResource(defaultRes)
     }
 
     companion object {

@@ -41,6 +41,13 @@ class AppUpgradePopup(
     private var contentHorPadding: Int = -1
     private var contentBottomPadding: Int = -1
     private var clickConfirmAutoDismiss: Boolean = true
+    /** A required update has no quit button. */
+    var isForce: Boolean = false
+    /** Content text size in sp; 0 keeps the layout's size. */
+    var contentTextSize: Float = 0f
+    /** Margins of the button row in pixels; a negative value keeps the layout's own margins. */
+    var buttonHorizontalMargin: Int = -1
+    var buttonBottomMargin: Int = -1
 
     /**
      * Setters only store values, so they must be called before the popup is created or they have
@@ -83,6 +90,13 @@ class AppUpgradePopup(
         // Content padding applies only when both values are set, i.e. both are 0 or more.
         if (contentHorPadding >= 0 && contentBottomPadding >= 0) {
             binding.tvContent.setPadding(contentHorPadding, 0, contentHorPadding, contentBottomPadding)
+        }
+        if (isForce) binding.tvQuit.visibility = View.GONE
+        if (contentTextSize > 0f) binding.tvContent.textSize = contentTextSize
+        val rowParams = binding.llBottomBt.layoutParams as? ViewGroup.MarginLayoutParams
+        if (rowParams != null && buttonHorizontalMargin >= 0 && buttonBottomMargin >= 0) {
+            rowParams.setMargins(buttonHorizontalMargin, rowParams.topMargin, buttonHorizontalMargin, buttonBottomMargin)
+            binding.llBottomBt.layoutParams = rowParams
         }
     }
 

@@ -1,6 +1,7 @@
 package com.calvatec.app.widget.navigation;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.MenuItem;
 
@@ -157,6 +158,31 @@ public class BottomNavigationViewExt extends BottomNavigationViewInner {
             }
         });
     }
+
+    /**
+     * The home bar's style: labels keep their size when an item is selected.
+     */
+    public void initStyle() {
+        setLabelScaleEnabled(false);
+    }
+
+    /**
+     * Colors the selected item's label; null puts back the labels' own colors.
+     */
+    public void setSelectedLabelColor(@Nullable Integer color) {
+        if (defaultLabelColors == null) {
+            defaultLabelColors = getItemTextColor();
+        }
+        if (color == null || defaultLabelColors == null) {
+            setItemTextColor(defaultLabelColors);
+            return;
+        }
+        int[][] states = {new int[]{android.R.attr.state_checked}, new int[]{}};
+        int[] colors = {color, defaultLabelColors.getDefaultColor()};
+        setItemTextColor(new ColorStateList(states, colors));
+    }
+
+    private ColorStateList defaultLabelColors;
 
     public static OnNavigationItemSelectedListener getNavigationItemListener(BottomNavigationViewExt thiz) {
         return thiz.navigationItemListener;

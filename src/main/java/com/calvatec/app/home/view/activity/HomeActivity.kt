@@ -325,9 +325,8 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
     fun selectTab(tabName: String?, subTab: String? = null, source: String? = null) {
         val tabIndex = resolveTabIndex(tabName, source, true)
         tabClickReported = true
-        binding.mainBottom.selectItem(
+        binding.mainBottom.selectedItemId =
             ScreenDimensions.itemIdAt(binding.mainBottom, tabIndex, FeatureToggle.isCommunityEnabled())
-        )
         // Only the home tab takes a sub-tab, and it is forwarded only if the first page implements
         // HomeTabCallbacks.
         if (tabName == "home" && !subTab.isNullOrEmpty()) {
@@ -389,7 +388,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
                 fragments.add(HomeListFragment())
             }
             fragments.add(ProfileFragment())
-            pagerAdapter = HomePagerAdapter(activity, fragments)
+            pagerAdapter = HomePagerAdapter(this, fragments)
             binding.pager.adapter = pagerAdapter
             binding.pager.offscreenPageLimit = 1
             binding.pager.currentItem = currentItem
@@ -1553,7 +1552,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
      * Sets both bar colors to 0, fully transparent, and enables full-screen layout.
      */
     override fun setImmersionBar() {
-        val immersionBar = ImmersionBar.with(activity)
+        val immersionBar = ImmersionBar.with(this)
         immersionBar.transparentBar()
         immersionBar.fitsSystemWindows(false)
         val barParams = immersionBar.barParams
