@@ -2,7 +2,6 @@ package app.community
 
 import java.util.Calendar
 
-import app.util.PairFactory
 import org.json.JSONObject
 import analytics.EventTracker2
 
@@ -73,7 +72,7 @@ object CommunityEventTracker {
         val guideSource = entryGuideSource
         entrySource = "tab"
         entryGuideSource = ""
-        return PairFactory.of(source, guideSource)
+        return Pair(source, guideSource)
     }
 
     /** 按发布时间（秒）判断内容新鲜度：与当前同一天为 new，否则为 old。 */

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.airbnb.lottie.LottieAnimationView
-import com.blankj.utilcode.util.F_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bytedance.applog.tracker.Tracker
 import com.valvazo.base.base.BaseKTFragment
 import com.valvazo.common.util.BlurUtil
@@ -37,6 +37,9 @@ import com.valvazo.base.base.PageInfoHolder
 import app.ui.AppRouter
 import app.community.CommunityEventTracker
 import kotlinx.coroutines.launch
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener
+import refresh.RefreshController
+import refresh.RefreshHeader
 
 /**
  * Community feed tab UI.
@@ -120,7 +123,7 @@ class CommunityFeedFragment :
         }
 
         feedViewModel.refreshing.observe(viewLifecycleOwner) { refreshing ->
-            binding.refreshLayout.F(refreshing ?: false)
+            binding.refreshLayout.finishRefresh(refreshing ?: false)
         }
 
         feedViewModel.uiState.observe(viewLifecycleOwner) { state ->
@@ -131,7 +134,7 @@ class CommunityFeedFragment :
     }
 
     override fun onError(errorInfo: Throwable) {
-        binding.refreshLayout.F(false)
+        binding.refreshLayout.finishRefresh(false)
     }
 
     // ── UI rendering ──
@@ -141,10 +144,10 @@ class CommunityFeedFragment :
         if (activity == null) return
         if (activity?.window == null) return
 
-        binding.blurviewTopBg.c(binding.rootCommunity, BlurUtil.getAlgorithm())
-            .b(15f)
-            .d(true)
-            .c(Color.argb(70, 0, 0, 0))
+        binding.blurviewTopBg.setupWith(binding.rootCommunity, BlurUtil.getAlgorithm())
+            .setBlurRadius(15f)
+            .setBlurAutoUpdate(true)
+            .setOverlayColor(Color.argb(70, 0, 0, 0))
     }
 
     private fun setTopBarAlpha(alpha: Float) {
@@ -234,7 +237,7 @@ class CommunityFeedFragment :
     }
 
     private fun onFeedItemClick(item: CommunityFeedItem, position: Int) {
-        CommunityEventTracker.trackVideoCardClick(item.videoId, position, item.source)
+        CommunityEventTracker.trackVideoCardClick(item.videoId, position, item.source.name)
         jumpToVideo(item, position)
     }
 
@@ -282,17 +285,17 @@ class CommunityFeedFragment :
     // ── Setup ──
 
     private fun setupRefresh() {
-        binding.refreshLayout.f(false)
-        binding.refreshLayout.l(false)
-        binding.refreshLayout.P(false)
-        binding.refreshLayout.O(false)
-        binding.refreshLayout.j(false)
-        binding.refreshLayout.Q(false)
+        binding.refreshLayout.setEnableOverScrollBounce(false)
+        binding.refreshLayout.setEnableOverScrollDrag(false)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false)
+        binding.refreshLayout.setEnableNestedScrolling(false)
+        binding.refreshLayout.setEnableLoadMore(false)
 
-        binding.refreshLayout.U { refresh(it) }
-        binding.refreshLayout.T(object : o4.g {
-            override fun p(
-                header: k4.f,
+        binding.refreshLayout.setOnRefreshListener { refresh(it) }
+        binding.refreshLayout.setOnMultiPurposeListener(object : OnMultiPurposeListener {
+            override fun onHeaderMoving(
+                header: RefreshHeader,
                 isDragging: Boolean,
                 percent: Float,
                 offset: Int,
@@ -405,14 +408,14 @@ class CommunityFeedFragment :
                 it.next()
                 it.remove()
             }
-            CommunityEventTracker.trackVideoCardExposure(entity.videoId, position, entity.source)
+            CommunityEventTracker.trackVideoCardExposure(entity.videoId, position, entity.source.name)
         }
     }
 
     private fun updateTopBarAlpha(scrollOffset: Int) {
         val r = resources
-        val defaultDistance = F_2.b(r.getDimension(R.dimen.dp_270))
-        val distance = F_2.b(r.getDimension(R.dimen.dp_255))
+        val defaultDistance = SizeUtils.px2dp(r.getDimension(R.dimen.dp_270))
+        val distance = SizeUtils.px2dp(r.getDimension(R.dimen.dp_255))
         // Below 30px the bar stays fully transparent. Between 30 and the dp_270 distance alpha is
         // offset / dp_255, which reaches 1 before dp_270 and is clamped in setTopBarAlpha.
         val alpha = if (scrollOffset < 30) {
@@ -426,7 +429,7 @@ class CommunityFeedFragment :
 
     }
 
-    private fun refresh(it: k4.i) {
+    private fun refresh(it: RefreshController) {
         // Refresh resets the ViewModel with the repository, then loads the first page again with
         // loadMore(false), only while attached.
         feedViewModel.refresh(localRepository)
@@ -443,7 +446,7 @@ class CommunityFeedFragment :
         // binding is used below, so the call does nothing when the fragment is not added.
         if (!isAdded) return
         binding.recyclerCommunity.scrollToPosition(0)
-        binding.refreshLayout.w()
+        binding.refreshLayout.autoRefresh()
     }
 
     private fun setupGiftAnimation() {
@@ -453,7 +456,7 @@ class CommunityFeedFragment :
         val giftView = LottieAnimationView(requireActivity()).apply {
             setAnimation("rewards_animation.json")
             repeatCount = ValueAnimator.INFINITE
-            p()
+            playAnimation()
         }
 
         val gift = binding.imgGift
