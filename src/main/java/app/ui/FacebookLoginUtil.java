@@ -26,9 +26,10 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 
-import social.CallbackManager;
-import social.GraphResult;
-import social.LoginResultCallback;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginResult;
 
 public class FacebookLoginUtil {
 
@@ -55,22 +56,22 @@ public class FacebookLoginUtil {
 		this.activity = activity;
 		// The result callback is bound to this particular CallbackManager; loginWithPermissions
 		// must run after login so that loginCallback is not null.
-		LoginManager.m().A(this.loginCallback, new LoginResultCallback() {
-			public void handleSuccess(com.facebook.login.s result) {
+		LoginManager.getInstance().registerCallback(this.loginCallback, new FacebookCallback<LoginResult>() {
+			public void handleSuccess(LoginResult result) {
 				Log.d("FacebookLoginUtil", "facebook login success");
-				AccessToken accessToken = result.a();
-				// When D() is true no graph request is made and the listener is never called for
+				AccessToken accessToken = result.getAccessToken();
+				// When isExpired() is true no graph request is made and the listener is never called for
 				// this result.
-				if (!accessToken.D()) {
-					GraphRequest request = GraphRequest.B(accessToken, new GraphRequest.d_2() {
+				if (!accessToken.isExpired()) {
+					GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
 				@Override
-				public void a(JSONObject JSONObject, GraphResult response) {
+				public void onCompleted(JSONObject JSONObject, GraphResponse response) {
 					Log.d("FacebookLoginUtil", "facebook onCompleted JSONObject = " + JsonUtils.gsonString(JSONObject));
 					// The listener is read when the request completes, so a release() before then
 					// routes the result to the null branch.
 					LoginListener callback = FacebookLoginUtil.this.getListener();
 					if (callback != null)
-						callback.onLoginSuccess(JSONObject, accessToken.B());
+						callback.onLoginSuccess(JSONObject, accessToken.getToken());
 					else
 						Log.e("FacebookLoginUtil", "facebook login success, but callback is null");
 				}
@@ -79,14 +80,14 @@ public class FacebookLoginUtil {
 					// Comma-separated field list sent to the graph request; the JSON given to
 					// onLoginSuccess can only hold fields named here.
 					parameters.putString("fields", "id,name,email,link,gender,birthday,picture,locale,updated_time,timezone,age_range,first_name,last_name");
-					request.H(parameters);
-					request.l();
+					request.setParameters(parameters);
+					request.executeAsync();
 				}
 			}
 
 			@Override
-			public void onSuccess(Object result) {
-				handleSuccess((com.facebook.login.s) result);
+			public void onSuccess(LoginResult result) {
+				handleSuccess(result);
 			}
 
 			@Override
@@ -161,9 +162,9 @@ public class FacebookLoginUtil {
 		// Registry owners use the overload that takes the callback manager; other activities fall
 		// back to the plain overload.
 		if (activity instanceof ActivityResultRegistryOwner) {
-			LoginManager.m().v((ActivityResultRegistryOwner) activity, loginCallback, Arrays.asList(permissions));
+			LoginManager.getInstance().logIn((ActivityResultRegistryOwner) activity, loginCallback, Arrays.asList(permissions));
 		} else {
-			LoginManager.m().u(activity, Arrays.asList(permissions));
+			LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList(permissions));
 		}
 	}
 

@@ -27,7 +27,7 @@ public class GoogleLoginUtil {
 	public final GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
 			.requestEmail()
 			.requestId()
-			.requestIdToken(BaseApplication.f().getString(R.string.google_server_client_id))
+			.requestIdToken(BaseApplication.instance.getString(R.string.google_server_client_id))
 			.requestProfile()
 			.build();
 

@@ -76,7 +76,7 @@ public class FileUtils {
     }
 
     public static File getCachedFile(String fileName, String id, String version, String type, GoodsType module) {
-        Context context = BaseApplication.f().getBaseContext();
+        Context context = BaseApplication.instance.getBaseContext();
         String dirName = FRAME + File.separator + fileName;
         // A null module throws NullPointerException here.
         switch (module) {
@@ -121,7 +121,7 @@ public class FileUtils {
         if (TextUtils.isEmpty(name)) {
             return null;
         }
-        Context context = BaseApplication.f().getBaseContext();
+        Context context = BaseApplication.instance.getBaseContext();
         File dirFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES),
                 flag + id);
         File versionFile = new File(dirFile, VERSION_PREFIX + version);
@@ -163,7 +163,7 @@ public class FileUtils {
     }
 
     public static File getFrameFile(String fullPath) {
-        Context context = BaseApplication.f().getBaseContext();
+        Context context = BaseApplication.instance.getBaseContext();
         File dirFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES),
                 FRAME);
         // Keeps the last path segment. With no separator, lastIndexOf gives -1, so the whole
@@ -176,7 +176,7 @@ public class FileUtils {
         // Same directory layout as getCachedFile: gift_id_<id> for gifts, <flag>/<id> otherwise.
         String dirName = GIFT.equals(flag) ? GIFT + DIR_ID_STRING + id : flag + File.separator + id;
 
-        Context context = BaseApplication.f().getBaseContext();
+        Context context = BaseApplication.instance.getBaseContext();
         File dirFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES),
                 dirName);
         if (dirFile.exists()) {
@@ -195,7 +195,7 @@ public class FileUtils {
 
     public static File getRoomCover(String id, boolean useLandscape) {
         String dirName = THEME + File.separator + id;
-        Context context = BaseApplication.f().getBaseContext();
+        Context context = BaseApplication.instance.getBaseContext();
         File dirFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES),
                 dirName);
         // "small" for landscape, "big" for portrait. The first plain file with that prefix wins.
