@@ -12,7 +12,7 @@ import androidx.work.ForegroundInfo
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import com.google.common.collect.ImmutableMap
-import unnamed.AppComponent
+import unnamed.AppComponentImpl
 import unnamed.DeviceUtil
 import unnamed.RewardsWorkerEntryPoint
 import unnamed.RewardsWorkerFactory
@@ -22,10 +22,13 @@ class DelegatingWorker(appContext: Context, workerParams: WorkerParameters) :
     private val coroutineWorker: CoroutineWorker
 
     init {
-        val bindings = DeviceUtil.getEntryPoint(appContext, RewardsWorkerEntryPoint::class.java) as AppComponent
+        val bindings = DeviceUtil.getEntryPoint(appContext, RewardsWorkerEntryPoint::class.java) as AppComponentImpl
         // Lookup map built from the dismiss and sync factory providers and queried below with the
         // delegate class name.
-        val m = ImmutableMap.d(bindings.dismissWorkerFactoryProvider, bindings.syncWorkerFactoryProvider)
+        val m = ImmutableMap.of(
+            RewardsDismissWorker::class.java.name, bindings.dismissWorkerFactoryProvider,
+            RewardsSyncWorker::class.java.name, bindings.syncWorkerFactoryProvider,
+        )
         // A missing name makes requireNotNull throw IllegalArgumentException, failing
         // construction.
         val v = requireNotNull(workerParams.inputData.getString("RewardsWorkerDelegateClassName"))

@@ -17,7 +17,6 @@ import com.calvatec.app.repository.datasource.CredentialDataSource
 import com.calvatec.app.repository.RewardsRepository
 import java.util.concurrent.CancellationException
 import unnamed.Logger2
-import unnamed.RewardsDates
 import unnamed.RewardsNotifications
 import unnamed.RewardsTags
 import unnamed.TextLimits
@@ -42,7 +41,7 @@ class RewardsDismissWorker(
                 ?: throw IllegalArgumentException("Required value was null.")
             val date = inputData.getString("RewardsDismissDate")
                 ?: throw IllegalArgumentException("Required value was null.")
-            val credentials = contextProvider.getCredentials()
+            val credentials = contextProvider.currentContext()
                 ?: throw IllegalStateException("Rewards credentials are empty")
             // The work's tags must contain the tag derived from the current credentials; if the
             // credentials changed after scheduling, the run fails without retry.
@@ -51,7 +50,7 @@ class RewardsDismissWorker(
             }
             // The date formatted from the credentials and the current time must still equal the
             // scheduled date, or the run fails without retry.
-            if (RewardsDates.format(credentials, System.currentTimeMillis()) != date) {
+            if (credentials.rewardsDate(System.currentTimeMillis()) != date) {
                 throw IllegalStateException("Rewards dismiss date expired")
             }
             repository.dismissTask(taskType, pageId, credentials, date)
@@ -70,7 +69,7 @@ class RewardsDismissWorker(
         val notRecoverable = runAttemptCount >= 2 ||
             error is IllegalArgumentException ||
             error is IllegalStateException ||
-            (error is ApiException && error.code?.toInt() in 400..499)
+            (error is ApiException && error.status in 400..499)
         if (!notRecoverable) return Result.retry()
         // The output holds the message cut by TextLimits.truncate with 300, or a fixed text when
         // the message is null.

@@ -17,10 +17,10 @@ import com.calvatec.app.repository.ApiException
 import com.calvatec.app.repository.RewardsRepository
 import com.calvatec.app.repository.datasource.CredentialDataSource
 import java.util.concurrent.CancellationException
-import unnamed.ForegroundNotifications
+import unnamed.RewardsNotifications as ForegroundNotifications
 import unnamed.Logger2
-import unnamed.Truncation
-import unnamed.Work
+import unnamed.RewardsTags
+import unnamed.TextLimits as Truncation
 
 internal class RewardsSyncWorker(
     appContext: Context,
@@ -44,20 +44,20 @@ internal class RewardsSyncWorker(
             // as a permanent failure.
             val query = RewardsQuery.entries.firstOrNull { it.name == queryName }
                 ?: throw IllegalArgumentException("Unknown rewards query")
-            val context = contextProvider.currentCredentials()
+            val context = contextProvider.currentContext()
                 ?: throw IllegalStateException("Rewards credentials are empty")
             // The worker is tagged with the credentials it was enqueued for.
-            if (!tags.contains(Work.tagFor(context))) {
+            if (!tags.contains(RewardsTags.contextTag(context))) {
                 // error throws IllegalStateException, so a credentials change fails the work for
                 // good instead of syncing with credentials it was not enqueued for.
                 error("Rewards request context changed")
             }
-            val forceRefresh = inputData.b()
+            val forceRefresh = inputData.getBoolean("RewardsForceRefresh", false)
             val revision = repository.syncRewards(query, forceRefresh, context)
             Result.success(
                 workDataOf(
                     "RewardsRevision" to revision,
-                    "RewardsRequestedRevision" to inputData.c("RewardsRequestedRevision"),
+                    "RewardsRequestedRevision" to inputData.getLong("RewardsRequestedRevision", 0L),
                     "RewardsForceRefresh" to forceRefresh
                 )
             )
@@ -71,15 +71,15 @@ internal class RewardsSyncWorker(
             // is retried; code 404 is permanent, 503 is retried.
             val permanent = e is IllegalArgumentException ||
                 e is IllegalStateException ||
-                e is ApiException && e.code?.let { it in 400..499 } == true
+                e is ApiException && e.status?.let { it in 400..499 } == true
             // runAttemptCount starts at 0, so transient errors retry on attempts 0 and 1 and fail
             // on attempt 2, giving three runs at most.
             if (permanent || runAttemptCount >= MAX_RETRIES) {
                 Result.failure(
                     workDataOf(
                         "RewardsError" to (e.message?.let { Truncation.truncate(300, it) } ?: "Rewards sync failed"),
-                        "RewardsRequestedRevision" to inputData.c("RewardsRequestedRevision"),
-                        "RewardsForceRefresh" to inputData.b()
+                        "RewardsRequestedRevision" to inputData.getLong("RewardsRequestedRevision", 0L),
+                        "RewardsForceRefresh" to inputData.getBoolean("RewardsForceRefresh", false)
                     )
                 )
             } else {

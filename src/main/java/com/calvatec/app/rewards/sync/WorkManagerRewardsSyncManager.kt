@@ -9,7 +9,7 @@
 package com.calvatec.app.rewards.sync
 
 import android.util.Log
-import androidx.concurrent.futures.await
+import androidx.work.await
 import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy

@@ -1,0 +1,12 @@
+/*
+ * Reads an entry point of the application's component (as Hilt's EntryPointAccessors.fromApplication):
+ * the component that the application owns, as the entry point's type.
+ */
+package unnamed
+
+import android.content.Context
+
+object DeviceUtil {
+    fun <T : Any> getEntryPoint(context: Context, entryPoint: Class<T>): T =
+        entryPoint.cast((context.applicationContext as ComponentOwner).generatedComponent())!!
+}

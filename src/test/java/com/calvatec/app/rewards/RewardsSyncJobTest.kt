@@ -1,0 +1,99 @@
+package com.calvatec.app.rewards
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.data.RemoteDataProxy
+import com.calvatec.app.repository.RewardsRepository
+import com.calvatec.app.repository.datasource.CredentialDataSource
+import com.calvatec.app.rewards.sync.RewardsQuery
+import com.calvatec.app.rewards.sync.WorkManagerRewardsSyncManager
+import com.calvatec.stub.backend.BackendServer
+import com.valvazo.common.util.AppUtils
+import com.valvazo.common.util.ContextHolder
+import com.valvazo.playhouse.model.entity.rewards.RewardsNewBean
+import com.valvazo.playhouse.model.usecase.login.GetCurrentUserObserUseCase
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import network.RetrofitHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import storage.PreferenceStore
+import unnamed.AppComponentImpl
+import unnamed.ComponentOwner
+
+/** An Application that owns the app's component, as Hilt_DaleelApplication does (until that one is built). */
+class ComponentApp : android.app.Application(), ComponentOwner {
+    private val component by lazy { AppComponentImpl(this) }
+
+    override fun generatedComponent(): Any = component
+}
+
+/** J07: the rewards background sync runs its worker through WorkManager and fills the rewards cache. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ComponentApp::class)
+class RewardsSyncJobTest {
+
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        AppUtils.setAppContext(context)
+        ContextHolder.getInstance().setContext(context)
+        PreferenceStore.init(context)
+        PreferenceStore.putString("valvazo_env_url", BackendServer.start())
+        RetrofitHelper.getInstance().baseUrl = null
+        RetrofitHelper.getInstance().retrofitCache.clear()
+        // The device's user, as the app's start bootstraps it.
+        GetCurrentUserObserUseCase(RemoteDataProxy.getInstance()).buildUseCaseObservable().test().awaitDone(20, TimeUnit.SECONDS)
+        // The device is online: the active network has validated internet (the sync's constraint).
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        WorkManager.initialize(context, Configuration.Builder().build())
+    }
+
+    private fun <T : Any> await(what: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            what()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun syncFillsTheCachedRewardsPage() {
+        val credentials = CredentialDataSource()
+        val manager = WorkManagerRewardsSyncManager(WorkManager.getInstance(context), credentials,
+            CoroutineScope(SupervisorJob() + Dispatchers.IO))
+        val context = credentials.currentContext()!!
+
+        manager.requestSync(RewardsQuery.PAGE_DETAIL, true, 0L)
+
+        val page: RewardsNewBean = await { RewardsRepository().cachedRewards(RewardsQuery.PAGE_DETAIL, context) }
+        // A new user has not checked in today, and the page lists the seeded tasks and the wallet.
+        assertEquals(true, page.checkInTasks.canCheckIn)
+        assertTrue(page.dailyTasks.dailyBenefits.isNotEmpty())
+        assertNotNull(page.walletInfo)
+        val work = WorkManager.getInstance(this.context).getWorkInfosByTag(context.templateKey).get()
+        assertEquals(listOf("SUCCEEDED"), work.map { it.state.name })
+    }
+}
