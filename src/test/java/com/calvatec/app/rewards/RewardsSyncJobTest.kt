@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.data.RemoteDataProxy
+import app.data.UserSession
 import com.calvatec.app.repository.RewardsRepository
 import com.calvatec.app.repository.datasource.CredentialDataSource
 import com.calvatec.app.rewards.sync.RewardsQuery
@@ -58,7 +59,8 @@ class RewardsSyncJobTest {
         PreferenceStore.putString("valvazo_env_url", BackendServer.start())
         RetrofitHelper.getInstance().baseUrl = null
         RetrofitHelper.getInstance().retrofitCache.clear()
-        // The device's user, as the app's start bootstraps it.
+        // The device's user, as the app's start bootstraps it (nothing of an earlier test's session kept in memory).
+        UserSession::class.java.getDeclaredField("currentUser").apply { isAccessible = true }.set(UserSession.getInstance(), null)
         GetCurrentUserObserUseCase(RemoteDataProxy.getInstance()).buildUseCaseObservable().test().awaitDone(20, TimeUnit.SECONDS)
         // The device is online: the active network has validated internet (the sync's constraint).
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
