@@ -57,6 +57,9 @@ final class AiRoutes {
                 "belongToDrama", drama == null ? null : ContentRoutes.dramaJson(call, st().drama(drama)),
                 "closeness", closeness(call.user(), id), "tags", tags, "photoUrls", List.of(ContentRoutes.cover(call, "bot" + id)),
                 "isFollowed", call.user().followedBots.contains(id),
+                "detailPageDramaInfo", drama == null ? null : map("title", text(st().drama(drama), "title"),
+                        "description", text(st().drama(drama), "description"), "coverImageUrl", ContentRoutes.cover(call, drama),
+                        "dramaLogoUrl", ContentRoutes.cover(call, "logo" + drama)),
                 "latestConversation", chat == null || chat.isEmpty() ? null : map("id", id, "lastedMessage", chat.get(chat.size() - 1),
                         "unreadCount", 0, "closeness", closeness(call.user(), id)));
     }
