@@ -82,53 +82,23 @@ class HistoryListAdapter(val tabIndex:Int ,private val pageInfo: IPageInfo) :
     override fun savePageJumpInfo(key: Int) {
         pageInfo.savePageJumpInfo(key)
     }
-    override fun getPageName():String? {
-        return pageInfo.pageName
-    }
-    override fun getFromWidget():String? {
-        return pageInfo.fromWidget
-    }
-    override fun getFromPageInfo():PageInfoData? {
-        return pageInfo.fromPageInfo
-    }
-    override fun getWidgetName():String? {
-        return pageInfo.widgetName
-    }
-    override fun getHomeTab():String? {
-        return pageInfo.homeTab
-    }
-    override fun getHomeModuleName():String? {
-        return pageInfo.homeModuleName
-    }
-    override fun getHomeModuleType():String? {
-        return pageInfo.homeModuleType
-    }
-    override fun getFromHomeTab():String? {
-        return pageInfo.fromHomeTab
-    }
-    override fun getFromHomeModule():String? {
-        return pageInfo.fromHomeModule
-    }
-    override fun getFromHomeModuleType():String? {
-        return pageInfo.fromHomeModuleType
-    }
-    override fun getCampaignName():String? {
-        return pageInfo.campaignName
-    }
-    override fun getPageJumpInfos(): PageJumpInfos? {
-        return pageInfo.pageJumpInfos
-    }
-    override fun getPushSource():String? {
-        return pageInfo.pushSource
-    }
-    override fun getDpChannel():String? {
-        return pageInfo.dpChannel
-    }
-    override fun getRootPageInfo(): PageInfoData? {
-        return pageInfo.rootPageInfo
-    }
+    override val pageName: String get() = pageInfo.pageName
+    override val fromWidget: String? get() = pageInfo.fromWidget
+    override val fromPageInfo: PageInfoData? get() = pageInfo.fromPageInfo
+    override val widgetName: String? get() = pageInfo.widgetName
+    override val homeTab: String? get() = pageInfo.homeTab
+    override val homeModuleName: String? get() = pageInfo.homeModuleName
+    override val homeModuleType: String? get() = pageInfo.homeModuleType
+    override val fromHomeTab: String? get() = pageInfo.fromHomeTab
+    override val fromHomeModule: String? get() = pageInfo.fromHomeModule
+    override val fromHomeModuleType: String? get() = pageInfo.fromHomeModuleType
+    override val campaignName: String? get() = pageInfo.campaignName
+    override val pageJumpInfos: PageJumpInfos? get() = pageInfo.pageJumpInfos
+    override val pushSource: String? get() = pageInfo.pushSource
+    override val dpChannel: String? get() = pageInfo.dpChannel
+    override val rootPageInfo: PageInfoData? get() = pageInfo.rootPageInfo
     fun getDataSize(): Int {
-        return dataList?.size ?: 0
+        return getDataList().size
     }
     fun getDramaAt(position: Int): Dramas? {
         // Returns null for an index out of range, e.g. when the tracker reports a stale position
@@ -139,7 +109,7 @@ class HistoryListAdapter(val tabIndex:Int ,private val pageInfo: IPageInfo) :
     }
 
     override fun onBindViewHolder(holder: HistoryListViewHolder, position: Int) {
-        onBindItem(holder, dataList[position], position)
+        onBindItem(holder, getDataList()[position], position)
     }
 
     @SuppressLint("InflateParams")
@@ -152,7 +122,9 @@ class HistoryListAdapter(val tabIndex:Int ,private val pageInfo: IPageInfo) :
         return HistoryListViewHolder(itemView)
     }
 
-    override fun onBindItem(holder: HistoryListViewHolder, item: Dramas, position: Int) {
+    override fun onBindItem(viewHolder: RecyclerView.ViewHolder, data: Any?, position: Int) {
+        val holder = viewHolder as HistoryListViewHolder
+        val item = data as Dramas
         Glide.with(holder.getImageView())
             .load(item.coverUrl)
             .error(R.drawable.ic_logo)
