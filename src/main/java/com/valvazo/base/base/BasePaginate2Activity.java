@@ -97,24 +97,24 @@ public abstract class BasePaginate2Activity<VM extends BasePaginateViewModel<ITE
             if (result.getList().isEmpty() && result.getCurrentCursorId().equals(((BasePaginateViewModel) this.getViewModel()).START_CURSOR)) {
                 this.adapter.setList(result.getList());
                 this.adapter.setEmptyView(this.createEmptyView(this.adapter.getEmptyLayout()));
-                this.refreshLayout.D();
-                this.refreshLayout.y();
+                this.refreshLayout.finishRefresh();
+                this.refreshLayout.finishLoadMore();
             } else {
                 if (result.getCurrentCursorId().equals(((BasePaginateViewModel) this.getViewModel()).START_CURSOR)) {
                     this.adapter.setList(result.getList());
-                    this.refreshLayout.D();
+                    this.refreshLayout.finishRefresh();
                 } else {
                     this.adapter.addData(result.getList());
                     // Refreshes the last item that was there before the append: with 20 old items
                     // and 10 new ones, the size is 30 and 30 - 10 - 1 = 19.
                     this.adapter.notifyItemChanged(this.adapter.getData().size() - result.getList().size() - 1);
-                    this.refreshLayout.y();
+                    this.refreshLayout.finishLoadMore();
                 }
 
                 // A page shorter than PAGE_SIZE is taken as the final one; for example, with
                 // PAGE_SIZE 20, a 7-item page leads to the C() call.
                 if (result.getList().size() < ((BasePaginateViewModel) this.getViewModel()).PAGE_SIZE) {
-                    this.refreshLayout.C();
+                    this.refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
 
@@ -181,11 +181,11 @@ public abstract class BasePaginate2Activity<VM extends BasePaginateViewModel<ITE
         // way.
         this.refreshLayout = this.getRefreshLayout();
         if (this.refreshLayout != null) {
-            this.refreshLayout.V(this);
-            this.refreshLayout.f(false);
-            this.refreshLayout.l(false);
-            this.refreshLayout.P(false);
-            this.refreshLayout.O(false);
+            this.refreshLayout.setOnRefreshLoadMoreListener(this);
+            this.refreshLayout.setEnableAutoLoadMore(false);
+            this.refreshLayout.setEnableOverScrollBounce(false);
+            this.refreshLayout.setEnableOverScrollDrag(false);
+            this.refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         }
 
         this.setupContent();
@@ -193,7 +193,7 @@ public abstract class BasePaginate2Activity<VM extends BasePaginateViewModel<ITE
 
     @Override
     public void onError(Throwable throwable) {
-        ToastUtils.v(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     public abstract void setupContent();

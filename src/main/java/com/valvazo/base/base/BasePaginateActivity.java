@@ -83,16 +83,16 @@ public abstract class BasePaginateActivity<VM extends BasePaginateViewModel<ITEM
             return;
         }
 
-        this.refreshLayout.y();
+        this.refreshLayout.finishLoadMore();
         // Compares the index as it was before the increment. With totalPage 3, pageIndex 0 gives 0
         // + 2 < 3, so page 1 is requested through the first branch. From pageIndex 1, 3 < 3 fails,
         // and page 2 is requested through the second branch.
         if (this.pageIndex++ + 2 < this.totalPage) {
-            this.refreshLayout.N();
-            this.refreshLayout.Q(true);
+            this.refreshLayout.resetNoMoreData();
+            this.refreshLayout.setEnableLoadMore(true);
         } else {
-            this.refreshLayout.R(true);
-            this.refreshLayout.Q(false);
+            this.refreshLayout.setNoMoreData(true);
+            this.refreshLayout.setEnableLoadMore(false);
         }
 
         // Runs after either branch, so a request is made on every load-more.
@@ -117,7 +117,7 @@ public abstract class BasePaginateActivity<VM extends BasePaginateViewModel<ITEM
     public void initView() {
         this.refreshLayout = this.getRefreshLayout();
         if (this.refreshLayout != null) {
-            this.refreshLayout.V(this);
+            this.refreshLayout.setOnRefreshLoadMoreListener(this);
         }
 
         this.setupContent();
@@ -131,7 +131,7 @@ public abstract class BasePaginateActivity<VM extends BasePaginateViewModel<ITEM
 
     @Override
     public void onError(Throwable throwable) {
-        ToastUtils.v(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     public abstract void setupContent();
@@ -142,8 +142,8 @@ public abstract class BasePaginateActivity<VM extends BasePaginateViewModel<ITEM
             return;
         }
 
-        this.refreshLayout.N();
-        this.refreshLayout.D();
+        this.refreshLayout.resetNoMoreData();
+        this.refreshLayout.finishRefresh();
         // Resetting pageIndex before loadData makes the reply replace the list and shows the
         // loading dialog.
         this.pageIndex = 0;

@@ -131,8 +131,8 @@ public abstract class BasePaginateFragment<VM extends BasePaginateViewModel<ITEM
 
                 if (this.adapter.getData().isEmpty() && this.isEmptyViewEnabled()) {
                     this.adapter.setEmptyView(this.createEmptyView(this.adapter.getEmptyLayout()));
-                    this.refreshLayout.D();
-                    this.refreshLayout.y();
+                    this.refreshLayout.finishRefresh();
+                    this.refreshLayout.finishLoadMore();
                 }
 
             }
@@ -154,14 +154,14 @@ public abstract class BasePaginateFragment<VM extends BasePaginateViewModel<ITEM
     @Override
     public void onLoadMore(RefreshController refreshLayout) {
         if (this.refreshLayout != null) {
-            this.refreshLayout.y();
+            this.refreshLayout.finishLoadMore();
             if (this.hasMore) {
                 ++this.pageIndex;
-                this.refreshLayout.N();
-                this.refreshLayout.Q(true);
+                this.refreshLayout.resetNoMoreData();
+                this.refreshLayout.setEnableLoadMore(true);
             } else {
-                this.refreshLayout.R(true);
-                this.refreshLayout.Q(false);
+                this.refreshLayout.setNoMoreData(true);
+                this.refreshLayout.setEnableLoadMore(false);
             }
 
             if (this.hasMore) {
@@ -178,7 +178,7 @@ public abstract class BasePaginateFragment<VM extends BasePaginateViewModel<ITEM
     public void initView() {
         this.refreshLayout = this.getRefreshLayout();
         if (this.refreshLayout != null) {
-            this.refreshLayout.V(this);
+            this.refreshLayout.setOnRefreshLoadMoreListener(this);
         }
 
         this.setupContent();
@@ -186,7 +186,7 @@ public abstract class BasePaginateFragment<VM extends BasePaginateViewModel<ITEM
 
     @Override
     public void onError(Throwable throwable) {
-        ToastUtils.v(throwable.getMessage());
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     @Override
@@ -195,8 +195,8 @@ public abstract class BasePaginateFragment<VM extends BasePaginateViewModel<ITEM
             return;
         }
 
-        this.refreshLayout.N();
-        this.refreshLayout.D();
+        this.refreshLayout.resetNoMoreData();
+        this.refreshLayout.finishRefresh();
         // pageIndex 0 makes the reply replace the list, and the cursor is cleared before loadData
         // and onRefreshed run.
         this.pageIndex = 0;

@@ -14,6 +14,10 @@ import java.util.ArrayList;
 
 public abstract class BasePaginateViewModel<PAGE_BEAN> extends BaseViewModel {
   public MutableLiveData pagedResultLiveData;
+  // The first page is asked for with an empty cursor; a page holds PAGE_SIZE items
+  public static final String START_CURSOR = "";
+  public static final int PAGE_SIZE = 20;
+  public String CURSOR = START_CURSOR;
 
   public BasePaginateViewModel() {
   }
