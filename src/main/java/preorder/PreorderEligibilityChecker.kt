@@ -4,7 +4,7 @@ import request.EligibilityRequest
 import android.text.TextUtils
 import app.data.RemoteDataProxy
 import com.valvazo.playhouse.model.entity.preorder.PreorderEligibleData
-import io.reactivex.rxjava3.observers.d_2
+import io.reactivex.rxjava3.observers.DisposableObserver as d_2
 import java.util.Collections
 import java.util.HashSet
 

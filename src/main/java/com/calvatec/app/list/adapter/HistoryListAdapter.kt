@@ -34,7 +34,8 @@ import com.calvatec.app.util.jumpTo
 import com.calvatec.app.util.jumpToPlayer
 import com.galrabex.androidktx.recyclerview.ItemVisibilityTracker
 import com.galrabex.androidktx.recyclerview.addItemVisibilityTracker
-import navigator.DramaDetailNavigator
+import app.pageinfo.updateDramasExtra
+import app.pageinfo.updateDramasInfo
 import app.player.PlayNextTracker
 import preorder.PreorderEligibilityChecker
 
@@ -82,21 +83,51 @@ class HistoryListAdapter(val tabIndex:Int ,private val pageInfo: IPageInfo) :
     override fun savePageJumpInfo(key: Int) {
         pageInfo.savePageJumpInfo(key)
     }
-    override val pageName: String get() = pageInfo.pageName
-    override val fromWidget: String? get() = pageInfo.fromWidget
-    override val fromPageInfo: PageInfoData? get() = pageInfo.fromPageInfo
-    override val widgetName: String? get() = pageInfo.widgetName
-    override val homeTab: String? get() = pageInfo.homeTab
-    override val homeModuleName: String? get() = pageInfo.homeModuleName
-    override val homeModuleType: String? get() = pageInfo.homeModuleType
-    override val fromHomeTab: String? get() = pageInfo.fromHomeTab
-    override val fromHomeModule: String? get() = pageInfo.fromHomeModule
-    override val fromHomeModuleType: String? get() = pageInfo.fromHomeModuleType
-    override val campaignName: String? get() = pageInfo.campaignName
-    override val pageJumpInfos: PageJumpInfos? get() = pageInfo.pageJumpInfos
-    override val pushSource: String? get() = pageInfo.pushSource
-    override val dpChannel: String? get() = pageInfo.dpChannel
-    override val rootPageInfo: PageInfoData? get() = pageInfo.rootPageInfo
+    override fun getPageName():String {
+        return pageInfo.getPageName()
+    }
+    override fun getFromWidget():String? {
+        return pageInfo.getFromWidget()
+    }
+    override fun getFromPageInfo():PageInfoData? {
+        return pageInfo.getFromPageInfo()
+    }
+    override fun getWidgetName():String? {
+        return pageInfo.getWidgetName()
+    }
+    override fun getHomeTab():String? {
+        return pageInfo.getHomeTab()
+    }
+    override fun getHomeModuleName():String? {
+        return pageInfo.getHomeModuleName()
+    }
+    override fun getHomeModuleType():String? {
+        return pageInfo.getHomeModuleType()
+    }
+    override fun getFromHomeTab():String? {
+        return pageInfo.getFromHomeTab()
+    }
+    override fun getFromHomeModule():String? {
+        return pageInfo.getFromHomeModule()
+    }
+    override fun getFromHomeModuleType():String? {
+        return pageInfo.getFromHomeModuleType()
+    }
+    override fun getCampaignName():String? {
+        return pageInfo.getCampaignName()
+    }
+    override fun getPageJumpInfos():PageJumpInfos? {
+        return pageInfo.getPageJumpInfos()
+    }
+    override fun getPushSource():String? {
+        return pageInfo.getPushSource()
+    }
+    override fun getDpChannel():String? {
+        return pageInfo.getDpChannel()
+    }
+    override fun getRootPageInfo():PageInfoData? {
+        return pageInfo.getRootPageInfo()
+    }
     fun getDataSize(): Int {
         return getDataList().size
     }
@@ -104,7 +135,7 @@ class HistoryListAdapter(val tabIndex:Int ,private val pageInfo: IPageInfo) :
         // Returns null for an index out of range, e.g. when the tracker reports a stale position
         // after the items changed.
         return if (position in 0 until itemCount) {
-            getItem(position)
+            getItem(position) as Dramas?
         }else null
     }
 
@@ -163,7 +194,7 @@ class HistoryListAdapter(val tabIndex:Int ,private val pageInfo: IPageInfo) :
 
 
         // A watched count of 0 is shown as episode 1, so the progress line never reads 0.
-        val currentEpisode =  if (item.quickWatchedEpisodesCount == 0f) 1f else item.quickWatchedEpisodesCount.toFloat()
+        val currentEpisode =  if (item.quickWatchedEpisodesCount == 0) 1f else item.quickWatchedEpisodesCount.toFloat()
         val allEpisode = item.quickAllEpisodesCount.toFloat()
         holder.getWatchUntilView().visibility =
             if (currentEpisode > 0 && allEpisode > 0 && allEpisode >= currentEpisode) View.VISIBLE else View.GONE
@@ -247,12 +278,12 @@ class HistoryListAdapter(val tabIndex:Int ,private val pageInfo: IPageInfo) :
 
     companion object {
         private fun onItemVisible(it: HistoryListAdapter, index: Int, visibleRatio: Float) {
-            DramaDetailNavigator.reportExposure(it , it.getDramaAt(index))
+            it.updateDramasInfo(it.getDramaAt(index))
         }
         private fun onItemClick(it: HistoryListAdapter, data: Dramas, hasTrailer:Boolean, view: View) {
             Tracker.onClick(view)
             //上报
-            DramaDetailNavigator.reportClick(it,data)
+            it.updateDramasExtra(data)
             // Only a trailer item on tab 0 goes to a detail page; everything else opens the
             // player.
             if (hasTrailer &&it.tabIndex == 0) {
@@ -273,17 +304,17 @@ class HistoryListAdapter(val tabIndex:Int ,private val pageInfo: IPageInfo) :
                 it.jumpToPlayer(
                     dramaId = data.dramaId,
                     dramas = data,
-                    clickedEpisode = watched - 1,
-                    fromRecommend = if (it.tabIndex == 0) "my_list" else "play_history"
+                    curIndex = watched - 1,
+                    from = if (it.tabIndex == 0) "my_list" else "play_history"
                 )
-                PlayNextTracker.setScene(if (it.tabIndex == 0) "PLAY_NEXT_DRAMAS_SCENE_MY_LIST" else "PLAY_NEXT_DRAMAS_SCENE_WATCH_HISTORY")
+                PlayNextTracker.scene = if (it.tabIndex == 0) "PLAY_NEXT_DRAMAS_SCENE_MY_LIST" else "PLAY_NEXT_DRAMAS_SCENE_WATCH_HISTORY"
             }
             // These sources are set for both branches, before the async detail jump may run.
-            PlayNextTracker.setFromSource(if(it.tabIndex == 0) "watch_mylist" else "watch_history_page")
+            PlayNextTracker.fromSource = if(it.tabIndex == 0) "watch_mylist" else "watch_history_page"
             PlayStateUpload.mylistAndHistory = if(it.tabIndex == 0) PlayStateUpload.PlayEventSource.MY_LIST
             else PlayStateUpload.PlayEventSource.WATCH_HISTORY
             val pageName = if (it.tabIndex == 0) "mylist" else "history_page"
-            ClickEventUtil.sendClickVideoEvent(data.dramaId, pageName = pageName, category = DramasUtil.createDramaCategoryStr(data.tags), fromModuleName = pageName)
+            ClickEventUtil.sendClickVideoEvent(data.dramaId, dramaRowName = pageName, dramaCategory = DramasUtil.createDramaCategoryStr(data.tags), clickPosition = pageName)
         }
 
         private fun jumpToDetailPage(it: HistoryListAdapter, data: Dramas, canPreorder: Boolean) {

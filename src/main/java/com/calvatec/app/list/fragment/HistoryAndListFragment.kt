@@ -39,7 +39,7 @@ class HistoryAndListFragment : BaseSimpleFragment<FragmentDramaListAndHistoryPag
 
     private val isMyList get() = index == 0
 
-    override val pageName: String get() = PageDictionary.MYLIST.value
+    override fun getPageName(): String = PageDictionary.MYLIST.value
 
     override fun initView() {
         index = arguments?.getInt("index") ?: 0

@@ -35,15 +35,16 @@ class HistoryListTabFragment : BaseSimpleFragment<FragmentHistoryMylistViewBindi
     private var selectedIndex = 0
     private var currentFragment: Fragment? = null
     private var typeface: Typeface? = null
+    private val binding get() = viewBinding as FragmentHistoryMylistViewBinding?
 
     override fun onError(errorInfo: Throwable?) {
     }
 
     private fun setupTabs() {
         // Clearing first stops a second call from piling duplicate tabs onto the layout.
-        viewBinding?.tlTabLayout?.removeAllTabs()
+        binding?.tlTabLayout?.removeAllTabs()
         titles?.forEachIndexed { index, title ->
-            val tab = viewBinding?.tlTabLayout?.newTab()
+            val tab = binding?.tlTabLayout?.newTab()
             val customTab = TextView(activity).apply {
                 text = title
                 textSize = 16f
@@ -61,13 +62,13 @@ class HistoryListTabFragment : BaseSimpleFragment<FragmentHistoryMylistViewBindi
             }
             tab?.customView = customTab
             tab?.let {
-                viewBinding?.tlTabLayout?.addTab(it)
+                binding?.tlTabLayout?.addTab(it)
             }
         }
 
         // A new listener is added on every call and never removed, so calling setupTabs twice
         // would fire each selection twice.
-        viewBinding!!.tlTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding!!.tlTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 val customView = tab?.customView as? TextView
                 if (customView != null) {
@@ -178,9 +179,9 @@ class HistoryListTabFragment : BaseSimpleFragment<FragmentHistoryMylistViewBindi
 
     override fun initView() {
        try {
-        if (viewBinding?.tlTabLayout == null) return
+        if (binding?.tlTabLayout == null) return
         titles = activity?.resources?.getStringArray(R.array.list_tltle_array)
-        viewBinding?.ivBack?.setOnClickListener {
+        binding?.ivBack?.setOnClickListener {
             Tracker.onClick(it)
             val activity = activity
             if (activity is HistoryListNewActivity) {
@@ -189,19 +190,19 @@ class HistoryListTabFragment : BaseSimpleFragment<FragmentHistoryMylistViewBindi
         }
         setupTabs()
 
-        viewBinding?.tlTabLayout?.apply {
+        binding?.tlTabLayout?.apply {
             // Posted so the margins are set after the tabs have been laid out, when their views
             // and layout params exist.
             post {
                 // 默认 9dp 间距
-                viewBinding?.tlTabLayout?.let { setTabMargins(it, 9) }
+                binding?.tlTabLayout?.let { setTabMargins(it, 9) }
             }
         }
 
         val a = activity
         // The back button is only shown when hosted by HistoryListNewActivity, matching the click
         // handler that only finishes that activity.
-        viewBinding?.ivBack?.visibility = if (a is HistoryListNewActivity) View.VISIBLE else View.GONE
+        binding?.ivBack?.visibility = if (a is HistoryListNewActivity) View.VISIBLE else View.GONE
            }catch (e:Exception)
        {
            e.printStackTrace()

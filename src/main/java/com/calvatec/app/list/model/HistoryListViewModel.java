@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HistoryListViewModel extends BaseViewModel {
+    /** Items asked for per page of history or My List. */
+    public static final int PAGE_SIZE = 20;
     public MutableLiveData<Object> deleteResultLiveData = new MutableLiveData<>();
     public MutableLiveData<BasePagedResult> myListLiveData = new MutableLiveData<>();
     public MutableLiveData<BasePagedResult> historyLiveData = new MutableLiveData<>();
