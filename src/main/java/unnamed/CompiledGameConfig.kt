@@ -1,0 +1,7 @@
+package unnamed
+
+import androidx.annotation.Keep
+
+/** The free-form config object of a compiled chapter choice; nothing reads its keys yet. */
+@Keep
+class CompiledGameConfig
