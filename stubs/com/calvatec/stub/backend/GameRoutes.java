@@ -151,8 +151,8 @@ final class GameRoutes {
                             "speakerName", speaker, "text", text(node, "text"), "choiceKeys", choiceKeys)),
                     "choices", choices));
         }
-        return BackendServer.GSON.toJson(map("chapterKey", "chapter_" + text(chapter, "id"), "displayName", text(chapter, "title"),
-                "entryNodeKey", text(chapter.getAsJsonArray("nodes").get(0).getAsJsonObject(), "id"), "nodes", nodes));
+        return BackendServer.GSON.toJson(map("chapter_key", "chapter_" + text(chapter, "id"), "display_name", text(chapter, "title"),
+                "entry_node_key", text(chapter.getAsJsonArray("nodes").get(0).getAsJsonObject(), "id"), "nodes", nodes));
     }
 
     static Map<String, Object> profile(User user) {
