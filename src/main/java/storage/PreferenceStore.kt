@@ -16,7 +16,7 @@ object PreferenceStore {
 
     @JvmStatic
     fun init(context: Context) {
-        preferences = context.applicationContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
+        preferences = (context.applicationContext ?: context).getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
     }
 
     private fun prefs(): SharedPreferences {

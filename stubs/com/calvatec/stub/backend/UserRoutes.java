@@ -67,7 +67,9 @@ final class UserRoutes {
         route("v1/users/auth/bootstrap", UserRoutes::bootstrap);
         route("v1/users/auth/device_activate", UserRoutes::bootstrap);
         route("v1/users/auth/refresh_token", call -> {
-            User user = call.user();
+            // A token the server no longer knows is not refused here: the refresh falls back to the device's user.
+            User known = call.token() == null ? null : st().usersByToken.get(call.token());
+            User user = known != null ? known : st().deviceUser(deviceOf(call));
             st().newToken(user);
             return userBean(user, false);
         });

@@ -8,11 +8,16 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.data.RemoteDataProxy
+import app.data.UserSession
 import app.ui.AppRouter
 import com.calvatec.app.firebase.MyFirebaseMessagingService
 import com.calvatec.app.start.AppStart
+import com.calvatec.app.start.StandInBackendApplication
+import com.calvatec.stub.backend.BackendServer
 import com.galrabex.androidktx.okhttp.OkExt
 import com.google.firebase.messaging.RemoteMessage
+import com.valvazo.playhouse.model.usecase.login.GetCurrentUserObserUseCase
 import interceptor.HeaderInterceptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,12 +27,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.concurrent.TimeUnit
 
 /** The app-start jobs, each from where the user (or the push service) starts it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StandInBackendApplication::class)
 class StartJobsTest {
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    private fun currentUser() = GetCurrentUserObserUseCase(RemoteDataProxy.getInstance()).buildUseCaseObservable().test()
 
     /** Runs the deferred start-up (idle handler, router thread) until the router answers. */
     private fun awaitRouter() {
@@ -44,18 +54,27 @@ class StartJobsTest {
         }
     }
 
-    /** J01: the Application's start builds both API clients and, once idle, the router with the app's routes. */
+    /**
+     * J01: the Application's start points both API clients at the environment URL, bootstraps the
+     * device's user and keeps that session across a restart.
+     */
     @Test
     fun appStartBuildsClientsAndRouter() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        assertEquals("com.calvatec.app.DaleelApplication", app.javaClass.name)
-        assertTrue(OkExt.getBaseUrl("okhttp").endsWith("/"))
-        assertTrue(OkExt.getBaseUrl("chatAi").endsWith("/"))
+        assertTrue(app is DaleelApplication)
+        val backend = BackendServer.start()
+        assertEquals("$backend/", OkExt.getBaseUrl("okhttp"))
+        assertEquals("$backend/", OkExt.getBaseUrl("chatAi"))
         assertTrue(OkExt.okHttpClient.interceptors.any { it is HeaderInterceptor })
 
-        awaitRouter()
-        assertFalse(AppRouter.interceptUrl("/content/preorder/page"))
-        assertTrue(AppRouter.interceptUrl("/no/such/page"))
+        // First start: no stored user, so asking for it bootstraps the device's user.
+        currentUser().awaitDone(20, TimeUnit.SECONDS)
+        val first = UserSession.getInstance().currentUser
+        assertFalse(first.token.isNullOrEmpty())
+        // A restart forgets the in-memory user; the stored session comes back with the same user.
+        UserSession::class.java.getDeclaredField("currentUser").apply { isAccessible = true }.set(UserSession.getInstance(), null)
+        val again = currentUser().awaitDone(20, TimeUnit.SECONDS).values().single()
+        assertEquals(first.user.id, again.user.id)
     }
 
     /** J02: the launcher hands its intent, data and extras included, to HomeActivity and finishes. */

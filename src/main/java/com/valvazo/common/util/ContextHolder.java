@@ -12,7 +12,7 @@ public class ContextHolder {
     }
 
     public void setContext(Context context) {
-        appContext = context.getApplicationContext();
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public Context getAppContext() {
