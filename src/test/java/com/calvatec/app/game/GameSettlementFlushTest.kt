@@ -1,7 +1,6 @@
 package com.calvatec.app.game
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
+import app.data.RemoteDataProxy
 import app.data.UserSession
 import com.calvatec.app.game.analytics.GameMainStoryCompletionContext
 import com.calvatec.app.game.analytics.GameMainStoryCompletionDelivery
@@ -15,13 +14,11 @@ import com.calvatec.app.game.data.runtime.GameServerNodeResult
 import com.calvatec.app.game.data.runtime.GameServerNodeType
 import com.calvatec.app.game.data.runtime.GameServerRunPersistence
 import com.calvatec.app.game.data.runtime.submitPendingGameSettlement
-import com.calvatec.stub.backend.BackendServer
-import com.valvazo.common.util.AppUtils
-import com.valvazo.common.util.ContextHolder
+import com.calvatec.app.start.StandInBackendApplication
 import com.valvazo.playhouse.data.http.api.GameMainStoryApi
 import com.valvazo.playhouse.data.http.dto.game.mainstory.StartGameChapterRequestDto
-import com.valvazo.playhouse.model.entity.UserBean
-import com.valvazo.playhouse.model.entity.UserExtendBean
+import com.valvazo.playhouse.model.usecase.login.GetCurrentUserObserUseCase
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import network.RetrofitHelper
 import org.junit.Assert.assertEquals
@@ -32,28 +29,26 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import storage.PreferenceStore
 import unnamed.RetrofitClient
 
 /** J08: a chapter run's settlement is sent to the server, and its completion event is flushed. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = StandInBackendApplication::class)
 class GameSettlementFlushTest {
     private lateinit var api: GameMainStoryApi
+    private lateinit var owner: String
     private val store = GameServerRunPersistence()
 
     @Before
     fun setUp() {
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        AppUtils.setAppContext(context)
-        ContextHolder.getInstance().setContext(context)
-        PreferenceStore.putString("valvazo_env_url", BackendServer.start())
-        UserSession.getInstance().onLocalUserChanged(UserBean().apply { user = UserExtendBean().apply { id = "7001" } })
+        // The app's own start: the stand-in's device user is bootstrapped and becomes the session.
+        GetCurrentUserObserUseCase(RemoteDataProxy.getInstance()).buildUseCaseObservable().test().awaitDone(20, TimeUnit.SECONDS)
+        owner = UserSession.getInstance().userId
         api = RetrofitClient.instance.create(GameMainStoryApi::class.java, RetrofitHelper.getInstance().getBaseUrl())
     }
 
     private fun settlement(runKey: String, requestId: String) = GamePendingServerSettlement(
-        "7001", runKey, "911", "1", requestId,
+        owner, runKey, "911", "1", requestId,
         listOf("n1", "n2").mapIndexed { i, node ->
             GameServerNodeEvent(runKey, "e$i", i, GameServerNodeEventType.ENTER_NODE, node, GameServerNodeType.PPT_DIALOGUE, occurredAtMs = 1L)
         },
@@ -72,7 +67,7 @@ class GameSettlementFlushTest {
 
         assertEquals("GAME_CHAPTER_PROGRESS_STATUS_COMPLETED", result.status)
         assertEquals("n2", result.node?.nodeKey)
-        assertTrue(store.pending("7001").isEmpty())
+        assertTrue(store.pending(owner).isEmpty())
         val journal = GameMainStoryCompletionDelivery.journal
         assertEquals(listOf("cv:$runKey:settle"), journal.loadState().pending.map { it.eventId })
 
@@ -86,14 +81,14 @@ class GameSettlementFlushTest {
     fun settlementTheServerRefusesStaysPending() = runBlocking {
         val refused = settlement("run-unknown", "settle-2")
         assertThrows(IllegalStateException::class.java) { runBlocking { submit(refused) } }
-        assertEquals(listOf(refused), store.pending("7001"))
+        assertEquals(listOf(refused), store.pending(owner))
     }
 
     @Test
     fun onlyCompletedSettlementsQueueAnEvent() = runBlocking {
         val open = GameServerNodeResult("GAME_CHAPTER_PROGRESS_STATUS_IN_PROGRESS", null, null, emptyList())
         assertThrows(IllegalArgumentException::class.java) {
-            runBlocking { GameMainStoryCompletionDelivery.journal.persist("7001", settlement("run-9", "r").completionContext!!, open) }
+            runBlocking { GameMainStoryCompletionDelivery.journal.persist(owner, settlement("run-9", "r").completionContext!!, open) }
         }
         assertTrue(GameMainStoryCompletionDelivery.journal.loadState().pending.isEmpty())
     }
