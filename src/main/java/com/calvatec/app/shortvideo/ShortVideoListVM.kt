@@ -22,7 +22,16 @@ import com.valvazo.playhouse.model.entity.newchat.NewChatCharacterCardListData
 import com.valvazo.playhouse.model.usecase.profile.GetProfileObserUseCase
 import com.calvatec.app.util.RequestWrapApi
 import com.galrabex.androidktx.livedata.StateLiveData
-import io.reactivex.rxjava3.observers.d_2
+import io.reactivex.rxjava3.observers.DisposableObserver as d_2
+import com.valvazo.playhouse.model.entity.Dramas as NextPlayDrama
+import com.calvatec.app.shortvideo.DetailVideoInfo as ContentObjectEntity
+import com.calvatec.app.shortvideo.VideoDetailEntity as EpisodeEntity
+import com.calvatec.app.shortvideo.UnLockResponseData
+import com.calvatec.app.shortvideo.UnLockResponseData as EpisodeUnlockEntity
+import com.calvatec.app.shortvideo.UnLockResponseData as EpisodeUnlockResponse
+import com.calvatec.app.shortvideo.UnLockResponseData as EpisodeUnlockAllResponse
+import com.calvatec.app.shortvideo.AdId as WatchAdData
+import com.calvatec.app.shortvideo.ForYouEpisodes as ShortListData
 
 /**
  * 信息流数据模型
@@ -192,7 +201,7 @@ class ShortVideoListVM : ViewModel() {
         "unlock_pay_way" to payWay,
         "drama_id" to dramaId,
         "target_ep_index" to targetEpIndex,
-        "preview" to 0 ), isJson = true).setUrl(url)
+        "preview" to 0 ), isJson = true)
     val mUrl = wrapper.buildPostRequest()
 
     // 统一走底层 Call + await，以便在协程被取消时自动取消底层请求
@@ -205,13 +214,13 @@ class ShortVideoListVM : ViewModel() {
       // This blocks the calling thread, since nothing here switches dispatcher, so callers must
       // already be off the main thread.
       val resp = okhttpCall.execute()
-      if (!resp.isSuccessful || resp.body() == null) {
+      if (!resp.isSuccessful || resp.body == null) {
         // A failed status or missing body is reported as a JSON string with code -1 rather than
         // thrown, so callers always get a body to parse.
         result.complete("""{"code":-1,"message":"network error"}""")
         return result.await()
       }
-      val bodyStr = (resp.body()!!.string())
+      val bodyStr = (resp.body!!.string())
       result.complete(bodyStr)
       return result.await()
     } catch (e: Exception) {
@@ -244,11 +253,11 @@ class ShortVideoListVM : ViewModel() {
     result.invokeOnCompletion(UnlockAllCancelHandler(result, url, okhttpCall))
     try {
       val resp = okhttpCall.execute()
-      if (!resp.isSuccessful || resp.body() == null) {
+      if (!resp.isSuccessful || resp.body == null) {
         result.complete(ResponseData.error<List<AdInfo>?>(RuntimeException("network error")))
         return result.await()
       }
-      val bodyStr = resp.body()!!.string()
+      val bodyStr = resp.body!!.string()
       // A TypeToken keeps the generic list type, which Gson cannot recover from a plain class.
       val type = object : TypeToken<ResponseData<List<AdInfo>?>>() {}.type
       val responseData = GsonBuilder().setDateFormat(OkExt.dateFormat).setLenient().create()
@@ -374,7 +383,7 @@ class ShortVideoListVM : ViewModel() {
                         "object_id" to episodeId, "object_type" to type
                     )
                 )
-                .await<Any>(false, false, false)
+                .post<ShortVideoResponse<Any>>().await()
             // The block posts true once await returns, whatever the response body holds.
             true
         }
@@ -406,7 +415,7 @@ class ShortVideoListVM : ViewModel() {
                         "series_title_price" to epIndex.toString()
                     )
                 )
-                .await<EpisodeUnlockResponse>(false, false, false)
+                .post<ShortVideoResponse<EpisodeUnlockResponse>>().await()
             // An empty response data becomes an AppException so that unlockState reports a failure
             // instead of a null result.
             res?.data ?: throw AppException(msg = "unlockEpisode: and return a empty response data")
@@ -426,7 +435,7 @@ class ShortVideoListVM : ViewModel() {
         unlockAllState.launchAndSmartPost {
             // The scene and mapped pay way go with the drama id; the response is parsed as
             // EpisodeUnlockAllResponse by requestApi.
-            requestApi.api("v1/content/episode/buy_drama_all", mapOf("pid" to sid, "pay_method" to PayMethod.mapToApiPayMethod(unlockPayWay), "scene" to unLockScene), EpisodeUnlockAllResponse::class.java)
+            http("v1/content/episode/buy_drama_all").params(mapOf("pid" to sid, "pay_method" to PayMethod.mapToApiPayMethod(unlockPayWay), "scene" to unLockScene)).post<ShortVideoResponse<EpisodeUnlockAllResponse>>().await()?.data
         }
     }
 
@@ -462,10 +471,10 @@ class ShortVideoListVM : ViewModel() {
                         "object_id" to seriesId, "object_type" to "CONTENT_OBJECT_TYPE_DRAMA"
                     )
                 )
-                .await<WatchItemEntity>()
+                .post<ShortVideoResponse<WatchItemEntity>>().await()
             // The removed object id is taken from the response; if it is missing the state posts a
             // failure via AppException.
-            res?.data?.object_id ?: throw AppException(msg = "removeFromMyList: and return a empty response data")
+            res?.data?.dramaId ?: throw AppException(msg = "removeFromMyList: and return a empty response data")
         }
     }
 
@@ -489,7 +498,7 @@ class ShortVideoListVM : ViewModel() {
             NewChatCharacterCardListData::class.java,
             false,
             "chatAi",
-            mapOf(
+            mutableMapOf(
                 "scene" to "RECOMMEND_SCENE_EPISODE_PLAYING",
                 "play_episode_extra_info" to mapOf(
                     "drama_id" to dramaId
@@ -530,7 +539,7 @@ class ShortVideoListVM : ViewModel() {
             "DIAG api_request method=POST endpoint=/v1/content/episode/apply_unlock_episode_with_ad episodeId=$episodeId preload=$preLoad"
         )
         watchAdState.launchAndSmartPost {
-            http("v1/content/episode/apply_unlock_episode_with_ad").params(mapOf("object_id" to episodeId)).await<WatchAdData>(false, false, false)
+            http("v1/content/episode/apply_unlock_episode_with_ad").params(mapOf("object_id" to episodeId)).post<ShortVideoResponse<WatchAdData>>().await()
             // The try body only yields true; the finally logs the elapsed time measured from
             // before the coroutine was launched, so the logged duration includes launch delay plus
             // the request, and it is logged whenever the block reaches this point.
@@ -554,7 +563,7 @@ class ShortVideoListVM : ViewModel() {
         addMyListState.launchAndSmartPost {
             val res = http("v1/content/object/add_watch_list")
                 .params(mapOf("object_id" to seriesId, "object_type" to "CONTENT_OBJECT_TYPE_DRAMA"), true)
-                .await<WatchItemEntity>()
+                .post<ShortVideoResponse<WatchItemEntity>>().await()
             // Unlike removeFromMyList, null data is posted as-is instead of being raised as an
             // error.
             res?.data
@@ -568,7 +577,7 @@ class ShortVideoListVM : ViewModel() {
                     "object_id" to episodeId,
                     "object_type" to type
                 )
-            ).await<Any>(false, false, false)
+            ).post<ShortVideoResponse<Any>>().await()
             // As in likeEpisode, success is reported as true once the request returns, regardless
             // of the body.
             true
@@ -584,7 +593,7 @@ class ShortVideoListVM : ViewModel() {
     fun clipInteraction(clipId: String, type: String) {
         clipInteractionState.launchAndSmartPost {
             val res =
-                http("v1/content/object/like").params(mapOf("object_id" to clipId, "object_type" to type)).await<Boolean>(false, false, false)
+                http("v1/content/object/like").params(mapOf("object_id" to clipId, "object_type" to type)).post<ShortVideoResponse<Boolean>>().await()
             // Success here means only that a response object came back; the Boolean payload itself
             // is not read.
             res != null
@@ -599,7 +608,7 @@ class ShortVideoListVM : ViewModel() {
      */
     fun deleteClipInteraction(clipId: String, type: String) {
         deleteClipInteractionState.launchAndSmartPost {
-            val res    = http("v1/content/object/un_like").params(mapOf("object_id" to clipId, "object_type" to type)).await<Boolean>(false, false, false)
+            val res    = http("v1/content/object/un_like").params(mapOf("object_id" to clipId, "object_type" to type)).post<ShortVideoResponse<Boolean>>().await()
             res != null
         }
     }
@@ -616,7 +625,7 @@ class ShortVideoListVM : ViewModel() {
         val params = mapOf("drama_id" to sid)
         // Passing false turns off the loading indicator for the detail request.
         detailState.launchAndSmartPost(false) {
-            val res = http("v1/content/object/get_object_detail").params(params).await<ContentObjectEntity>()
+            val res = http("v1/content/object/get_object_detail").params(params).post<ShortVideoResponse<ContentObjectEntity>>().await()
             // Missing detail data is raised as an AppException so observers see a failure instead
             // of a null entity.
             res?.data ?: throw AppException(msg = "loadDetail: and return a empty response data")
@@ -659,7 +668,7 @@ class ShortVideoListVM : ViewModel() {
         )
 
         detailListState.launchAndSmartPost(isloading) {
-            val json = http("v1/content/episode/get_episode_detail_by_index").params(params).await<EpisodeEntity>(false, false, false)
+            val json = http("v1/content/episode/get_episode_detail_by_index").params(params).post<ShortVideoResponse<EpisodeEntity>>().await()
             json?.data
         }
     }
@@ -686,7 +695,7 @@ class ShortVideoListVM : ViewModel() {
             "confirm_request episodeId=${epId ?: ""} orderIdBlank=${orderId.isBlank()}"
         )
         finishWatchAdState.launchAndSmartPost {
-           val res = http("v1/content/episode/confirm_unlock_episode_with_ad").params(mapOf("task_order_id" to orderId)).await<Boolean>(false, false, false)
+           val res = http("v1/content/episode/confirm_unlock_episode_with_ad").params(mapOf("task_order_id" to orderId)).post<ShortVideoResponse<Boolean>>().await()
             // A null response or null data is turned into an AppException, so the state posts a
             // failure rather than a null success.
             res?.data?: throw AppException(msg = "finishWatchAd: success but data is null")
@@ -708,7 +717,7 @@ class ShortVideoListVM : ViewModel() {
         forYouVideoListState.launchAndSmartPost {
             // isRefresh is not used in choosing the path or building the request.
             val path = if (userId == null) "v1/content/object/get_guest_recommend_list" else "v1/content/object/get_for_you_list"
-            val res = http(path).await<ShortListData>(false, false, false)
+            val res = http(path).post<ShortVideoResponse<ShortListData>>().await()
             val data = res?.data
             // The callback runs inside the coroutine before the data is posted to
             // forYouVideoListState, and receives null data when the response or its data is null;
@@ -781,7 +790,7 @@ class ShortVideoListVM : ViewModel() {
                     ApiConstants.DIRECT_CALL_STATUS_FOR_MODEL to optionalParams
                 )
             }
-            val res = http("v1/content/object/get_next_play_drama").params(params).await<NextPlayDrama>()
+            val res = http("v1/content/object/get_next_play_drama").params(params).post<ShortVideoResponse<NextPlayDrama>>().await()
             // Null next-drama data is raised as an AppException so the state reports failure.
             res?.data?: throw AppException(msg = "getNextPlayDrama: success but data is null")
         }
