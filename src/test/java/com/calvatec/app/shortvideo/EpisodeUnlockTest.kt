@@ -12,6 +12,7 @@ import com.valvazo.common.util.AppUtils
 import com.valvazo.common.util.ContextHolder
 import interceptor.HeaderInterceptor
 import app.data.RemoteDataProxy
+import app.data.UserSession
 import com.valvazo.playhouse.model.usecase.login.GetCurrentUserObserUseCase
 import kotlinx.coroutines.runBlocking
 import java.util.concurrent.TimeUnit
@@ -20,7 +21,9 @@ import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
+import com.valvazo.playhouse.data.repository.datasource.LocalDataSource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,6 +36,13 @@ import storage.PreferenceStore
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EpisodeUnlockTest {
+
+    private lateinit var previousClient: OkHttpClient
+
+    @After
+    fun tearDown() {
+        OkExt.setClient(previousClient)
+    }
 
     @Before
     fun setUp() {
@@ -49,9 +59,14 @@ class EpisodeUnlockTest {
         PreferenceStore.putString("valvazo_env_url", url)
         RetrofitHelper.getInstance().baseUrl = null
         RetrofitHelper.getInstance().retrofitCache.clear()
-        // As the Application sets it up: the app's headers name the same user on both clients.
-        OkExt.baseUrl("okhttp", "$url/").setClient(OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).build())
-        // The first start: the device's user comes from the backend and its session is kept.
+        // As the Application sets it up: the app's headers on the player's client.
+        previousClient = OkExt.okHttpClient
+        OkExt.baseUrl("okhttp", "$url/").setClient(
+            OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).build()
+        )
+        // The first start (no session left from another test): the device's user comes from the backend.
+        LocalDataSource.getInstance().token = ""
+        UserSession::class.java.getDeclaredField("currentUser").apply { isAccessible = true }.set(UserSession.getInstance(), null)
         GetCurrentUserObserUseCase(RemoteDataProxy.getInstance()).buildUseCaseObservable().test().awaitDone(20, TimeUnit.SECONDS)
     }
 
