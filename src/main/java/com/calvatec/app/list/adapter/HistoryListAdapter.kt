@@ -34,7 +34,8 @@ import com.calvatec.app.util.jumpTo
 import com.calvatec.app.util.jumpToPlayer
 import com.galrabex.androidktx.recyclerview.ItemVisibilityTracker
 import com.galrabex.androidktx.recyclerview.addItemVisibilityTracker
-import navigator.DramaDetailNavigator
+import app.pageinfo.updateDramasExtra
+import app.pageinfo.updateDramasInfo
 import app.player.PlayNextTracker
 import preorder.PreorderEligibilityChecker
 
@@ -82,64 +83,64 @@ class HistoryListAdapter(val tabIndex:Int ,private val pageInfo: IPageInfo) :
     override fun savePageJumpInfo(key: Int) {
         pageInfo.savePageJumpInfo(key)
     }
-    override fun getPageName():String? {
-        return pageInfo.pageName
+    override fun getPageName():String {
+        return pageInfo.getPageName()
     }
     override fun getFromWidget():String? {
-        return pageInfo.fromWidget
+        return pageInfo.getFromWidget()
     }
     override fun getFromPageInfo():PageInfoData? {
-        return pageInfo.fromPageInfo
+        return pageInfo.getFromPageInfo()
     }
     override fun getWidgetName():String? {
-        return pageInfo.widgetName
+        return pageInfo.getWidgetName()
     }
     override fun getHomeTab():String? {
-        return pageInfo.homeTab
+        return pageInfo.getHomeTab()
     }
     override fun getHomeModuleName():String? {
-        return pageInfo.homeModuleName
+        return pageInfo.getHomeModuleName()
     }
     override fun getHomeModuleType():String? {
-        return pageInfo.homeModuleType
+        return pageInfo.getHomeModuleType()
     }
     override fun getFromHomeTab():String? {
-        return pageInfo.fromHomeTab
+        return pageInfo.getFromHomeTab()
     }
     override fun getFromHomeModule():String? {
-        return pageInfo.fromHomeModule
+        return pageInfo.getFromHomeModule()
     }
     override fun getFromHomeModuleType():String? {
-        return pageInfo.fromHomeModuleType
+        return pageInfo.getFromHomeModuleType()
     }
     override fun getCampaignName():String? {
-        return pageInfo.campaignName
+        return pageInfo.getCampaignName()
     }
-    override fun getPageJumpInfos(): PageJumpInfos? {
-        return pageInfo.pageJumpInfos
+    override fun getPageJumpInfos():PageJumpInfos? {
+        return pageInfo.getPageJumpInfos()
     }
     override fun getPushSource():String? {
-        return pageInfo.pushSource
+        return pageInfo.getPushSource()
     }
     override fun getDpChannel():String? {
-        return pageInfo.dpChannel
+        return pageInfo.getDpChannel()
     }
-    override fun getRootPageInfo(): PageInfoData? {
-        return pageInfo.rootPageInfo
+    override fun getRootPageInfo():PageInfoData? {
+        return pageInfo.getRootPageInfo()
     }
     fun getDataSize(): Int {
-        return dataList?.size ?: 0
+        return getDataList().size
     }
     fun getDramaAt(position: Int): Dramas? {
         // Returns null for an index out of range, e.g. when the tracker reports a stale position
         // after the items changed.
         return if (position in 0 until itemCount) {
-            getItem(position)
+            getItem(position) as Dramas?
         }else null
     }
 
     override fun onBindViewHolder(holder: HistoryListViewHolder, position: Int) {
-        onBindItem(holder, dataList[position], position)
+        onBindItem(holder, getDataList()[position], position)
     }
 
     @SuppressLint("InflateParams")
@@ -152,7 +153,9 @@ class HistoryListAdapter(val tabIndex:Int ,private val pageInfo: IPageInfo) :
         return HistoryListViewHolder(itemView)
     }
 
-    override fun onBindItem(holder: HistoryListViewHolder, item: Dramas, position: Int) {
+    override fun onBindItem(viewHolder: RecyclerView.ViewHolder, data: Any?, position: Int) {
+        val holder = viewHolder as HistoryListViewHolder
+        val item = data as Dramas
         Glide.with(holder.getImageView())
             .load(item.coverUrl)
             .error(R.drawable.ic_logo)
@@ -191,7 +194,7 @@ class HistoryListAdapter(val tabIndex:Int ,private val pageInfo: IPageInfo) :
 
 
         // A watched count of 0 is shown as episode 1, so the progress line never reads 0.
-        val currentEpisode =  if (item.quickWatchedEpisodesCount == 0f) 1f else item.quickWatchedEpisodesCount.toFloat()
+        val currentEpisode =  if (item.quickWatchedEpisodesCount == 0) 1f else item.quickWatchedEpisodesCount.toFloat()
         val allEpisode = item.quickAllEpisodesCount.toFloat()
         holder.getWatchUntilView().visibility =
             if (currentEpisode > 0 && allEpisode > 0 && allEpisode >= currentEpisode) View.VISIBLE else View.GONE
@@ -275,12 +278,12 @@ class HistoryListAdapter(val tabIndex:Int ,private val pageInfo: IPageInfo) :
 
     companion object {
         private fun onItemVisible(it: HistoryListAdapter, index: Int, visibleRatio: Float) {
-            DramaDetailNavigator.reportExposure(it , it.getDramaAt(index))
+            it.updateDramasInfo(it.getDramaAt(index))
         }
         private fun onItemClick(it: HistoryListAdapter, data: Dramas, hasTrailer:Boolean, view: View) {
             Tracker.onClick(view)
             //上报
-            DramaDetailNavigator.reportClick(it,data)
+            it.updateDramasExtra(data)
             // Only a trailer item on tab 0 goes to a detail page; everything else opens the
             // player.
             if (hasTrailer &&it.tabIndex == 0) {
@@ -301,17 +304,17 @@ class HistoryListAdapter(val tabIndex:Int ,private val pageInfo: IPageInfo) :
                 it.jumpToPlayer(
                     dramaId = data.dramaId,
                     dramas = data,
-                    clickedEpisode = watched - 1,
-                    fromRecommend = if (it.tabIndex == 0) "my_list" else "play_history"
+                    curIndex = watched - 1,
+                    from = if (it.tabIndex == 0) "my_list" else "play_history"
                 )
-                PlayNextTracker.setScene(if (it.tabIndex == 0) "PLAY_NEXT_DRAMAS_SCENE_MY_LIST" else "PLAY_NEXT_DRAMAS_SCENE_WATCH_HISTORY")
+                PlayNextTracker.scene = if (it.tabIndex == 0) "PLAY_NEXT_DRAMAS_SCENE_MY_LIST" else "PLAY_NEXT_DRAMAS_SCENE_WATCH_HISTORY"
             }
             // These sources are set for both branches, before the async detail jump may run.
-            PlayNextTracker.setFromSource(if(it.tabIndex == 0) "watch_mylist" else "watch_history_page")
+            PlayNextTracker.fromSource = if(it.tabIndex == 0) "watch_mylist" else "watch_history_page"
             PlayStateUpload.mylistAndHistory = if(it.tabIndex == 0) PlayStateUpload.PlayEventSource.MY_LIST
             else PlayStateUpload.PlayEventSource.WATCH_HISTORY
             val pageName = if (it.tabIndex == 0) "mylist" else "history_page"
-            ClickEventUtil.sendClickVideoEvent(data.dramaId, pageName = pageName, category = DramasUtil.createDramaCategoryStr(data.tags), fromModuleName = pageName)
+            ClickEventUtil.sendClickVideoEvent(data.dramaId, dramaRowName = pageName, dramaCategory = DramasUtil.createDramaCategoryStr(data.tags), clickPosition = pageName)
         }
 
         private fun jumpToDetailPage(it: HistoryListAdapter, data: Dramas, canPreorder: Boolean) {
