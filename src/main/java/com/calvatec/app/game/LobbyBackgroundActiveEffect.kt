@@ -3,7 +3,7 @@
  */
 package com.calvatec.app.game
 
-import unnamed.BooleanState
+import androidx.compose.runtime.MutableState as BooleanState
 
 internal suspend fun LobbyBackgroundActiveEffect(
     sessionIdValue: Long,

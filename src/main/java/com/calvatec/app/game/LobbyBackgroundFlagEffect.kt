@@ -4,7 +4,7 @@
  */
 package com.calvatec.app.game
 
-import unnamed.BooleanState
+import androidx.compose.runtime.MutableState as BooleanState
 
 internal suspend fun LobbyBackgroundFlagEffect(
     onVisibleChanged: (Boolean) -> Unit,

@@ -7,6 +7,7 @@ package com.calvatec.app.game.demo
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import unnamed.BooleanState
 
 @Composable
 private fun BlackScreenAutoAdvanceEffect(

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 @Keep
-data class GameOnboardingProgressJson(
+internal data class GameOnboardingProgressJson(
     @SerializedName("schema_version") val schemaVersion: Int,
     @SerializedName("checkpoint") val checkpoint: String?,
     @SerializedName("completed") val completed: Boolean,
