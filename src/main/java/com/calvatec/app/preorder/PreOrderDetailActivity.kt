@@ -94,7 +94,7 @@ class PreOrderDetailActivity : BaseKTMVActivity<PreOrderDetailViewModel, Activit
     private var description: String? = null
 
     private val viewModelLazy = viewModels<PreOrderDetailViewModel>()
-    override fun getViewModel(): PreOrderDetailViewModel = viewModelLazy.value
+    override val viewModel: PreOrderDetailViewModel get() = viewModelLazy.value
 
     override fun getLayoutId() = R.layout.activity_preorder_detail
 

@@ -91,7 +91,7 @@ class SearchActivity : BaseKTMVActivity<SearchViewModel, ActivitySearchBinding>(
      */
     private val syhBold: Typeface? = ResourcesCompat.getFont(AppUtils.getAppContext(), R.font.syh_bold)
 
-    override fun getViewModel(): SearchViewModel = vm
+    override val viewModel: SearchViewModel get() = vm
 
     override fun getLayoutId(): Int = R.layout.activity_search
 

@@ -117,7 +117,7 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
     }
 
     override fun initObservable() {
-        getViewModel().orderLiveData()
+        viewModel.orderLiveData()
             .observe(this) { data ->
                 dismissLoading()
 
@@ -153,7 +153,7 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
                                 val obj1 = JSONObject(purchaseResultJson)
                                 val purchaseToken = obj1.getString("purchaseToken")
                                 val productId = obj1.getString("productId")
-                                getViewModel().verifySubscription(productId, purchaseToken, selectedGoods?.orderNo ?: "")
+                                viewModel.verifySubscription(productId, purchaseToken, selectedGoods?.orderNo ?: "")
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -177,14 +177,14 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
                 )
             }
 
-        getViewModel().subscribeResultLiveData()
+        viewModel.subscribeResultLiveData()
             .observe(activityContext) {
                 Log.v("LoadingDialog", "dismiss....")
                 onPayFinished(false)
                 payUiManager?.dismissPayDialog()
             }
 
-        getViewModel().goodsListLiveData()
+        viewModel.goodsListLiveData()
             .observe(this) {
                 dismissLoading()
                 goodsListData = it
@@ -252,7 +252,7 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
                 setSubAgreement(it.bottomTextMultiLanguage)
             }
 
-        getViewModel().paymentMethodsLiveData()
+        viewModel.paymentMethodsLiveData()
             .observe(this) { paymentMethods ->
                 bindPaymentMethods(paymentMethods)
             }
@@ -260,7 +260,7 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
     }
 
     override fun initData() {
-        getViewModel().loadGoodsList()
+        viewModel.loadGoodsList()
         showLoading()
     }
 
@@ -376,7 +376,7 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
         GooglePayUtils.getInstance().removeListener()
     }
 
-    override fun getViewModel() = vipViewModel
+    override val viewModel get() = vipViewModel
     private val vipViewModel: VipViewModel by viewModels { defaultViewModelProviderFactory }
 
     override fun onStop() {
@@ -456,7 +456,7 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
         // times the goods list reloads.
         if (methodsRequested) return
         methodsRequested = true
-        getViewModel().loadPaymentMethods()
+        viewModel.loadPaymentMethods()
     }
 
     private fun showCommentPopup() {
@@ -743,7 +743,7 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
         selectedGoods = item
         showLoading()
         selectedGoods?.let {
-            getViewModel().createOrder(it.id)
+            viewModel.createOrder(it.id)
             trackPayEvent("playunlock_pay_trigger", selectedGoods, false)
             // A missing price is reported to the campaign as 0.
             CampaignManager.onPayTrigger((selectedGoods?.price?.toInt()).let { it ?: 0 }, selectedGoods?.id ?: "")

@@ -44,10 +44,10 @@ public class AgreementFragment extends BaseFragment<GoogleAndFaceBookLoginViewMo
         if (null != getArguments()) {
             title = getArguments().getString("name");
             url = getArguments().getString("url");
-            d.webView.getSettings().setJavaScriptEnabled(true);
-            d.webView.setBackgroundColor(getResources().getColor(R.color.black));
-            Tracker.loadUrl(d.webView, url);
-            d.webView.setWebChromeClient(new WebChromeClient() {
+            binding.webView.getSettings().setJavaScriptEnabled(true);
+            binding.webView.setBackgroundColor(getResources().getColor(R.color.black));
+            Tracker.loadUrl(binding.webView, url);
+            binding.webView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {
                     Tracker.onProgressChanged(this, view, newProgress);
@@ -55,11 +55,11 @@ public class AgreementFragment extends BaseFragment<GoogleAndFaceBookLoginViewMo
                     // The loading indicator is hidden only once progress reaches 100; it stays
                     // visible for all partial values.
                     if (newProgress == 100) {
-                        d.loadingProgress.setVisibility(View.GONE);
+                        binding.loadingProgress.setVisibility(View.GONE);
                     }
                 }
             });
-            d.webView.setWebViewClient(new WebViewClient() {
+            binding.webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     // This runs after every page finishes, including pages reached by navigating
@@ -67,7 +67,7 @@ public class AgreementFragment extends BaseFragment<GoogleAndFaceBookLoginViewMo
                     Tracker.loadUrl(view, "javascript:document.body.style.background = #ff363644;");
                 }
             });
-            d.layoutTitleBar.ivBack.setOnClickListener(new View.OnClickListener() {
+            binding.layoutTitleBar.ivBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Tracker.onClick(v);
@@ -75,8 +75,8 @@ public class AgreementFragment extends BaseFragment<GoogleAndFaceBookLoginViewMo
                     getActivity().finish();
                 }
             });
-            d.layoutTitleBar.tvTitle.setText(title);
-            d.layoutTitleBar.ivRight.setVisibility(View.GONE);
+            binding.layoutTitleBar.tvTitle.setText(title);
+            binding.layoutTitleBar.ivRight.setVisibility(View.GONE);
 
         }
     }
@@ -90,8 +90,8 @@ public class AgreementFragment extends BaseFragment<GoogleAndFaceBookLoginViewMo
     public void onDestroyView() {
         // The WebView is cleared and destroyed before the base class tears down the view, and it
         // must not be used after this.
-        d.webView.removeAllViews();
-        d.webView.destroy();
+        binding.webView.removeAllViews();
+        binding.webView.destroy();
         super.onDestroyView();
     }
 }
