@@ -8,7 +8,7 @@ import ads.reward.RewardAd
 
 import org.json.JSONObject
 
-import tracking.Tracker
+import analytics.EventTracker2 as Tracker
 
 fun buildAdEvent(
     event: String,
@@ -116,7 +116,7 @@ fun JSONObject.putDramaInfoFromMap(ad: RewardAd?): JSONObject {
 fun JSONObject.putAdDetails(ad: RewardAd?, event: String): JSONObject {
     // A null ad adds nothing, not even ad_unit_id.
     ad?.let {
-        put("ad_unit_id", it.adId)
+        put("ad_unit_id", it.adUnitId)
         if (event == "ad_fill") {
             put("load_time", it.loadDuration)
         }

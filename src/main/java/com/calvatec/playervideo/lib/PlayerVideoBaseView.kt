@@ -295,7 +295,7 @@ class PlayerVideoBaseView : RelativeLayout, SeekBar.OnSeekBarChangeListener,
         // Preparing is only started for unlocked items or for-you clips; other items get a data
         // source but are not prepared here.
         if (item.unlocked == true || item.videoWrapInfo?.title == "FOR_YOU_CONTENT_TYPE_CLIP") {
-            aliyunRenderView?.prepare3()
+            aliyunRenderView?.prepare()
         }
     }
 
