@@ -128,7 +128,7 @@ public class PlayerPageController {
                 // For "a/b.mp4?t=1" the key is built from "a/b.mp4"; URLs without "?" are used
                 // whole.
                 String videoNoQuery = queryIndex != -1 ? urlString.substring(0, queryIndex) : urlString;
-                return com.blankj.utilcode.util.k.o(videoNoQuery);
+                return com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(videoNoQuery);
             }
         });
     }

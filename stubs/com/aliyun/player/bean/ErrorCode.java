@@ -4,5 +4,10 @@ package com.aliyun.player.bean;
 public enum ErrorCode {
     ERROR_UNKNOWN,
     ERROR_DATASOURCE_EMPTY,
-    ERROR_LOADING_TIMEOUT
+    ERROR_LOADING_TIMEOUT;
+
+    /** The code reported for the error (its position in this list). */
+    public int getValue() {
+        return ordinal();
+    }
 }

@@ -748,7 +748,7 @@ public class AliyunRenderView {
         if (!TextUtils.isEmpty(id) && currentPositionMs > 0) {
             // Completion saves 0 so the next play starts from the beginning; other end states save
             // the last known position in milliseconds.
-            WatchProgressStore.INSTANCE.save(id, state == IPlayer.completion ? 0 : currentPositionMs);
+            WatchProgressStore.INSTANCE.setProgress(id, state == IPlayer.completion ? 0 : currentPositionMs);
         }
         // 上报播放时长
         if (startNanos > 0) {
@@ -921,7 +921,7 @@ public class AliyunRenderView {
         if (videoEntity == null) return;
         String id = videoEntity.getEpisodeId();
         if (!TextUtils.isEmpty(id)) {
-            WatchProgressStore.INSTANCE.save(id, 0);
+            WatchProgressStore.INSTANCE.setProgress(id, 0L);
         }
 
     }
@@ -930,7 +930,7 @@ public class AliyunRenderView {
         if (videoEntity == null) return;
         String id = videoEntity.getEpisodeId();
         if (!TextUtils.isEmpty(id)) {
-            long savedPos = WatchProgressStore.INSTANCE.load(id);
+            long savedPos = WatchProgressStore.INSTANCE.getProgress(id);
             // Only a positive saved position causes a seek; 0 means start from the beginning.
             if (savedPos > 0) seekTo(savedPos);
         }

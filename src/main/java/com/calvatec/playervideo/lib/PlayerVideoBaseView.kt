@@ -926,7 +926,7 @@ class PlayerVideoBaseView : RelativeLayout, SeekBar.OnSeekBarChangeListener,
         this.getParent().requestDisallowInterceptTouchEvent(false)
         val progress = seekBar.getProgress()
         LogUtils.d("ALTAG:ALVideoBaseView", "[onStopTrackingTouch] seekBar.getProgress() " + progress)
-        this.aliyunRenderView?.seekTo(seekBar.getProgress())
+        this.aliyunRenderView?.seekTo(seekBar.getProgress().toLong())
         // Seek time and position are recorded so updateProgress ignores the stale positions
         // reported just after the seek.
         lastSeekEndTime = System.currentTimeMillis()

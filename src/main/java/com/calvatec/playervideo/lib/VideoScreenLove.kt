@@ -227,6 +227,21 @@ class VideoScreenLove @JvmOverloads constructor(
 
     }
 
+    /** The heart animations still running; the player pauses, resumes or ends them with playback. */
+    private val runningHearts = mutableListOf<AnimatorSet>()
+
+    fun pauseAnimation() {
+        runningHearts.forEach { it.pause() }
+    }
+
+    fun resumeAnimation() {
+        runningHearts.forEach { it.resume() }
+    }
+
+    fun stopAnimation() {
+        runningHearts.toList().forEach { it.end() }
+    }
+
     private fun showHeartAt(event: MotionEvent) {
         val heart = ImageView(context)
         val params = LayoutParams(
@@ -294,12 +309,14 @@ class VideoScreenLove @JvmOverloads constructor(
                 400
             )
         )
+        runningHearts.add(set)
         set.start()
         // Removing the heart when the set ends keeps repeated double taps from piling up child
         // views.
         set.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
+                runningHearts.remove(set)
                 removeViewInLayout(heart)
             }
         })
