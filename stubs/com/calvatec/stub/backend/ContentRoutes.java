@@ -330,7 +330,7 @@ final class ContentRoutes {
             Collections.reverse(ids);
             List<Object> items = new ArrayList<>();
             for (String id : ids) {
-                items.add(map("objectType", "OBJECT_TYPE_DRAMA", "drama", dramaJson(call, st().drama(id)),
+                items.add(map("objectType", "CONTENT_OBJECT_TYPE_DRAMA", "drama", dramaJson(call, st().drama(id)),
                         "dramaTrailer", null, "jumpScheme", "shortdrama:///content/drama/continue_play?dramaId=" + id));
             }
             return page(call, items, "dramas");
@@ -579,7 +579,7 @@ final class ContentRoutes {
             call.user().watchList.remove(id);
         }
         return map("dramaId", id, "updateIndex", call.integer(0, "update_index"),
-                "objectInfo", map("objectType", "OBJECT_TYPE_DRAMA", "drama", dramaJson(call, drama),
+                "objectInfo", map("objectType", "CONTENT_OBJECT_TYPE_DRAMA", "drama", dramaJson(call, drama),
                         "jumpScheme", "shortdrama:///content/drama/continue_play?dramaId=" + id));
     }
 

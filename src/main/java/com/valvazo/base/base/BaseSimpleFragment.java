@@ -126,7 +126,7 @@ public abstract class BaseSimpleFragment<VB extends ViewBinding> extends Fragmen
             this.initView();
         } catch (Exception e) {
             if (AppUtils.isDebug()) {
-                ToastUtils.v(e.getMessage());
+                ToastUtils.showShort(e.getMessage());
             }
         }
 
