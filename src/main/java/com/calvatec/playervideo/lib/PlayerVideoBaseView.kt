@@ -295,7 +295,7 @@ class PlayerVideoBaseView : RelativeLayout, SeekBar.OnSeekBarChangeListener,
         // Preparing is only started for unlocked items or for-you clips; other items get a data
         // source but are not prepared here.
         if (item.unlocked == true || item.videoWrapInfo?.title == "FOR_YOU_CONTENT_TYPE_CLIP") {
-            aliyunRenderView?.prepare3()
+            aliyunRenderView?.prepare()
         }
     }
 
@@ -926,7 +926,7 @@ class PlayerVideoBaseView : RelativeLayout, SeekBar.OnSeekBarChangeListener,
         this.getParent().requestDisallowInterceptTouchEvent(false)
         val progress = seekBar.getProgress()
         LogUtils.d("ALTAG:ALVideoBaseView", "[onStopTrackingTouch] seekBar.getProgress() " + progress)
-        this.aliyunRenderView?.seekTo(seekBar.getProgress())
+        this.aliyunRenderView?.seekTo(seekBar.getProgress().toLong())
         // Seek time and position are recorded so updateProgress ignores the stale positions
         // reported just after the seek.
         lastSeekEndTime = System.currentTimeMillis()
