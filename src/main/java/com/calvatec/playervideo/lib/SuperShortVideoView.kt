@@ -57,7 +57,7 @@ class SuperShortVideoView @JvmOverloads constructor(
         get() = mLayoutManager
 
     fun findRenderView(position: Int): AliyunRenderView? {
-        return findPlayerView(position)?.getAliyunRenderView()
+        return findPlayerView(position)?.aliyunRenderView
     }
 
     fun findPlayerView(position: Int): PlayerVideoBaseView? {
@@ -186,7 +186,7 @@ class SuperShortVideoView @JvmOverloads constructor(
         (findPlayerView(currentIndex))?.resumeLoveAnimation()
     }
     fun stopPlayer() {
-        (findPlayerView(currentIndex))?.stopLoveAnimation()
+        (findPlayerView(currentIndex))?.toggleLoveAnimation()
     }
     fun pauseLoveAnimation() {
         (findPlayerView(currentIndex))?.pauseLoveAnimation()
@@ -199,7 +199,7 @@ class SuperShortVideoView @JvmOverloads constructor(
 
 
     fun notifyPageChanged(position: Int) {
-        (onPageSelected)?.invoke(mAdapter.e()[position], mLastPositionInIDLE, position)
+        (onPageSelected)?.invoke(mAdapter.dataList[position], mLastPositionInIDLE, position)
         // Remembered as the previous page for the next callback and as the anchor for scrollTo.
         mLastPositionInIDLE = position
     }
@@ -211,7 +211,7 @@ class SuperShortVideoView @JvmOverloads constructor(
     fun prepareAutoScroll(targetPosition: Int) {
         pendingScrollTarget = targetPosition
         mLayoutManager.setLocked(true)
-        mLayoutManager.savePosition()
+        mLayoutManager.markScrollBackPending()
     }
 
     /**
@@ -268,7 +268,7 @@ class SuperShortVideoView @JvmOverloads constructor(
         val anchor = mLastPositionInIDLE
         if (anchor > targetPosition) {
             // Jumping back lands three pages below the target, only when that index exists.
-            if (mAdapter.e().size > targetPosition + 3) {
+            if (mAdapter.dataList.size > targetPosition + 3) {
                 mLayoutManager.scrollToPosition(targetPosition + 3)
             }
         } else {
@@ -337,31 +337,31 @@ class SuperShortVideoView @JvmOverloads constructor(
         }
         playerController?.setPosition(position)
         val videoView = findPlayerView(position)
-        videoView?.setOnFirstFrame { pos, videoId ->
-            val entity = mAdapter.e().getOrNull(pos)
+        videoView?.onFirstFrame = { pos, videoId ->
+            val entity = mAdapter.dataList.getOrNull(pos)
             if (entity != null) {
                 (onFirstFrame)?.invoke(entity, pos, videoId)
             }
             reportPlayStart(pos)
         }
         videoView?.setStatusListener(position) { status ->
-            (onPlayStatus)?.invoke(mAdapter.e()[position], status?.code ?: 0, position)
+            (onPlayStatus)?.invoke(mAdapter.dataList[position], status?.code ?: 0, position)
 
             if (status != null && status.code == AliVodStatus.ALI_VIDEO_PLAYER_STATUS_STARTED.code) {
                 reportPlayStart(position)
             }
         }
-        videoView?.setOnDragSeekBar {
-            val entity = mAdapter.e()[position]
+        videoView?.onDragSeekBar = {
+            val entity = mAdapter.dataList[position]
             (onDragSeekBar)?.invoke(it, entity)
         }
         // A null unlocked flag is treated as unlocked.
-        var unlocked = mAdapter.e()[position].unlocked
+        var unlocked = mAdapter.dataList[position].unlocked
         if (unlocked == null) {
             unlocked = true
         }
         if (unlocked) {
-            val renderView = videoView?.getAliyunRenderView()
+            val renderView = videoView?.aliyunRenderView
             if (renderView != null && renderView.getStateCode() == AliVodStatus.ALI_VIDEO_PLAYER_STATUS_STARTED.code) {
                 reportPlayStart(position)
             }
@@ -382,9 +382,9 @@ class SuperShortVideoView @JvmOverloads constructor(
             }
         }
 
-        videoView?.setOnProgress { progress, currentProgress ->
-            val item = mAdapter.e()[position].apply {
-                this.progress = currentProgress.toInt()
+        videoView?.onProgress = { progress, currentProgress ->
+            val item = mAdapter.dataList[position].apply {
+                this.progress = currentProgress.toLong()
                 this.playProgressPct = progress.toInt()
             }
             (onProgress)?.invoke(item)
@@ -393,15 +393,15 @@ class SuperShortVideoView @JvmOverloads constructor(
     }
 
     fun setSubtitle(subTitle: String, id: String, type: String) {
-        findRenderView(currentIndex)?.addExtSubtitle(file = subTitle, id = id, type = type)
+        findRenderView(currentIndex)?.addExtSubtitle(subTitle, id, type)
         try {
             if (previousPosition!=-1) {
-                val size = mAdapter.e().size
+                val size = mAdapter.dataList.size
                 // Picks the page one further in the direction of travel, the one expected to be
                 // preloaded next.
                 val currentPI = if (currentIndex>previousPosition) currentIndex+1 else currentIndex-1
                 if (currentPI in 0 until size){
-                    findRenderView(currentPI)?.selectSubtitle(type = type)
+                    findRenderView(currentPI)?.selectSubtitle(type)
                 }
             }
         }catch (e:Exception){
@@ -413,10 +413,10 @@ class SuperShortVideoView @JvmOverloads constructor(
         findRenderView(currentIndex)?.setSubtitleEnabled(isShow)
         try {
             if (previousPosition!=-1) {
-                val size = mAdapter.e().size
+                val size = mAdapter.dataList.size
                 val currentPI = if (currentIndex>previousPosition) currentIndex+1 else currentIndex-1
                 if (currentPI in 0 until size){
-                    findRenderView(currentPI)?.setSubtitleEnabled(isShow = isShow)
+                    findRenderView(currentPI)?.setSubtitleEnabled(isShow)
                 }
             }
         }catch (e:Exception){
@@ -431,7 +431,7 @@ class SuperShortVideoView @JvmOverloads constructor(
     override fun onChildAttached(position: Int) {
         val playerVideoView = findPlayerView(position)
         playerVideoView?.setStatusListener(position) { status ->
-            (onPlayStatus)?.invoke(mAdapter.e()[currentIndex], status?.code ?: 0, currentIndex)
+            (onPlayStatus)?.invoke(mAdapter.dataList[currentIndex], status?.code ?: 0, currentIndex)
 
             if (status != null && status.code == AliVodStatus.ALI_VIDEO_PLAYER_STATUS_STARTED.code) {
                 reportPlayStart(position)
@@ -484,7 +484,7 @@ class SuperShortVideoView @JvmOverloads constructor(
     }
 
     fun autoPlayCurrent() {
-        var unlocked = mAdapter.e()[currentIndex].unlocked
+        var unlocked = mAdapter.dataList[currentIndex].unlocked
         if (unlocked == null) {
             unlocked = true
         }
@@ -502,7 +502,7 @@ class SuperShortVideoView @JvmOverloads constructor(
         if (position < 0) {
             return
         }
-        if (mAdapter.e().size <= position) {
+        if (mAdapter.dataList.size <= position) {
             return
         }
         currentIndex = position
@@ -613,7 +613,7 @@ class SuperShortVideoView @JvmOverloads constructor(
         if (startReported || position != currentIndex) {
             return
         }
-        val entity = mAdapter.e().getOrNull(position) ?: return
+        val entity = mAdapter.dataList.getOrNull(position) ?: return
         startReported = true
         // Moving the base here makes later played-duration reads count only playback after the
         // start was reported.
@@ -641,7 +641,7 @@ class SuperShortVideoView @JvmOverloads constructor(
     }
 
     fun playByEpid(epid: String) {
-        mAdapter.e().forEachIndexed { index, videoEntity ->
+        mAdapter.dataList.forEachIndexed { index, videoEntity ->
             if (videoEntity.episodeId == epid) {
                 if (mAdapter.itemCount > index) {
                     playRenderAt(index)

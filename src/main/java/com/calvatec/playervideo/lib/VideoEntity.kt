@@ -68,4 +68,7 @@ data class VideoEntity(
     var navRoute: String? = null,
     var isAI: Boolean = false,
     var isCommunity: Boolean = false,
-) : Serializable
+) : Serializable {
+    /** How far the episode has played, in percent, as the player last reported it. */
+    var playProgressPct: Int = 0
+}
