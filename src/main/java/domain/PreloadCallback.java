@@ -14,6 +14,22 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 public abstract class PreloadCallback<T> {
     private final CompositeDisposable disposables = new CompositeDisposable();
 
+    /** When a preloaded result is served: FIRST serves it ahead of the call. */
+    public enum Mode { FIRST }
+
+    private final Mode mode;
+    /** The preloaded result; null means there is none and the call alone answers. */
+    private final T preloaded;
+
+    public PreloadCallback() {
+        this(null, null);
+    }
+
+    public PreloadCallback(Mode mode, T preloaded) {
+        this.mode = mode;
+        this.preloaded = preloaded;
+    }
+
     public abstract Observable<? extends T> buildUseCaseObservable();
 
     /** The blocking form of the call; null where the use case has none. */
@@ -22,7 +38,7 @@ public abstract class PreloadCallback<T> {
     }
 
     public void execute(DisposableObserver<T> observer) {
-        disposables.add(buildUseCaseObservable()
+        disposables.add(withPreloaded(buildUseCaseObservable())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer));
@@ -40,5 +56,12 @@ public abstract class PreloadCallback<T> {
 
     public void clear() {
         disposables.clear();
+    }
+
+    private Observable<? extends T> withPreloaded(Observable<? extends T> call) {
+        if (mode == Mode.FIRST && preloaded != null) {
+            return Observable.concat(Observable.just(preloaded), call);
+        }
+        return call;
     }
 }
