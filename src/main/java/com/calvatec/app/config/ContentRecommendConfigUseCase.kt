@@ -27,7 +27,7 @@ class ContentRecommendConfigUseCase @Inject constructor(
     private val contentRecommendTriggerScene: RecommendTriggerSceneHolder
 ) {
 
-    private val contentRecommendFlow: Flow<RecommendData?> = appConfigRepository.getConfigFlow().map { it?.contentRecommendConfig }
+    private val contentRecommendFlow: Flow<RecommendData?> = appConfigRepository.configFlow.map { it?.contentRecommendConfig }
 
     fun getContentRecommendFlow(): Flow<RecommendData?> = contentRecommendFlow
 
@@ -38,8 +38,8 @@ class ContentRecommendConfigUseCase @Inject constructor(
     val recommendPopupFlow: Flow<RecommendPopupSelection?>
         get() = combine(
             contentRecommendFlow,
-            pageScene.scene,
-            currentPlayerDrama.dramaIdFlow
+            pageScene.sceneFlow,
+            currentPlayerDrama.dramaId
         ) { recommendData, type, dramaId ->
             val key = getRecommendItemType(type) ?: return@combine null
             // With several items of the same type, the last one wins.

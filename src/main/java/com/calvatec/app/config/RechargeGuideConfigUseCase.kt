@@ -18,7 +18,7 @@ class RechargeGuideConfigUseCase @Inject constructor(
     private val pageScene: PageSceneState
 ) {
 
-    private val rechargeGuideFlow: Flow<RegenerateGuideConfigItem?> = combine(appConfigRepository.getConfigFlow(),pageScene.scene){ config, type ->
+    private val rechargeGuideFlow: Flow<RegenerateGuideConfigItem?> = combine(appConfigRepository.configFlow,pageScene.sceneFlow){ config, type ->
         val key = getRechargeGuideKey(type) ?: return@combine null
         config?.rechargeGuideConfig?.items?.get(key)
     }
@@ -27,7 +27,7 @@ class RechargeGuideConfigUseCase @Inject constructor(
         // -1 means the primary guide; 0 and above build "<base>_secondary_<slot>", e.g. slot 1 on
         // HOME gives "RECHARGE_GUIDE_ITEM_TYPE_HOMEPAGE_secondary_1".
         if (slot < -1) return null
-        val base = getRechargeGuideKey(pageScene.getScene()) ?: return null
+        val base = getRechargeGuideKey(pageScene.scene) ?: return null
         return if (slot == -1) base else "${base}_secondary_$slot"
     }
 
@@ -40,7 +40,7 @@ class RechargeGuideConfigUseCase @Inject constructor(
     fun shouldShowGuide(maxFrequencyInDay: Int, slot: Int): Boolean {
         val key = buildGuideKey(slot) ?: return false
         // Secondary slots are capped per day only on HOME; elsewhere they always show.
-        if (slot >= 0 && pageScene.getScene() != PageSceneType.HOME) {
+        if (slot >= 0 && pageScene.scene != PageSceneType.HOME) {
             return true
         }
         val currentDay = DateUtils.getOldDate(0)
