@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.DimenUtil;
+import unnamed.DensityUtil;
 
 /**
  * 继承 RecyclerView, 限制列表最大高度
@@ -34,7 +34,7 @@ public class SetHeightRecyclerView extends RecyclerView {
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The parent's heightMeasureSpec is ignored. With an AT_MOST spec a short list can shrink
         // below 160 dp, while a longer list is held to that height.
-        int height = DimenUtil.dp(160f);
+        int height = (int) DensityUtil.INSTANCE.dp2px(160f);
         final int newHeightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, newHeightMeasureSpec);
     }
