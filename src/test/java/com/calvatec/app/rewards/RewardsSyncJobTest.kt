@@ -59,7 +59,8 @@ class RewardsSyncJobTest {
         PreferenceStore.putString("valvazo_env_url", BackendServer.start())
         RetrofitHelper.getInstance().baseUrl = null
         RetrofitHelper.getInstance().retrofitCache.clear()
-        // The device's user, as the app's start bootstraps it (nothing of an earlier test's session kept in memory).
+        // A new device's user, as the app's start bootstraps it (nothing of an earlier test's session kept in memory).
+        PreferenceStore.putString("key_unique_device_id", "rewards-sync-" + System.nanoTime())
         UserSession::class.java.getDeclaredField("currentUser").apply { isAccessible = true }.set(UserSession.getInstance(), null)
         GetCurrentUserObserUseCase(RemoteDataProxy.getInstance()).buildUseCaseObservable().test().awaitDone(20, TimeUnit.SECONDS)
         // The device is online: the active network has validated internet (the sync's constraint).

@@ -1,7 +1,7 @@
 package com.calvatec.app.rewards.activity;
 
-import a7.a_2;
-import a7.g;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -10,8 +10,9 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import c7.b_2;
-import c7.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import di.RewardsActivityComponent;
 
@@ -20,14 +21,14 @@ import di.RewardsActivityComponent;
  * injects the activity once its context is available and supplies the
  * component-aware ViewModel factory.
  */
-public abstract class Hilt_RewardsActivity extends AppCompatActivity implements b_2 {
+public abstract class Hilt_RewardsActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     /**
      * Created lazily; volatile together with the lock gives double-checked creation of a single
      * component.
      */
-    private volatile a_2 activityComponent;
+    private volatile ActivityComponentManager activityComponent;
     private final Object componentLock = new Object();
-    private g componentManager;
+    private SavedStateHandleHolder componentManager;
     /**
      * Guards against injecting twice if the context-available callback fires again.
      */
@@ -46,18 +47,18 @@ public abstract class Hilt_RewardsActivity extends AppCompatActivity implements 
     }
 
     private void initComponentManager() {
-        // The component manager is only set up when the application itself implements b_2.
-        if (getApplication() instanceof b_2) {
-            componentManager = getActivityComponent().b();
-            if (componentManager.b()) {
+        // The component manager is only set up when the application itself implements GeneratedComponentManager.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            componentManager = getActivityComponent().getSavedStateHandleHolder();
+            if (componentManager.isInvalid()) {
                 // Passes the default creation extras to the manager only when b() reports it needs
                 // them.
-                componentManager.c(getDefaultViewModelCreationExtras());
+                componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public final a_2 getActivityComponent() {
+    public final ActivityComponentManager getActivityComponent() {
         if (activityComponent == null) {
             synchronized (componentLock) {
                 if (activityComponent == null) activityComponent = createComponentManager();
@@ -66,19 +67,19 @@ public abstract class Hilt_RewardsActivity extends AppCompatActivity implements 
         return activityComponent;
     }
 
-    public a_2 createComponentManager() { return new a_2(this); }
+    public ActivityComponentManager createComponentManager() { return new ActivityComponentManager(this); }
 
     public void inject() {
         if (!injected) {
             // Set before injecting so a re-entrant call does not inject again.
             injected = true;
-            ((RewardsActivityComponent) q()).injectActivity((RewardsActivity) d_2.a(this));
+            ((RewardsActivityComponent) generatedComponent()).injectActivity(UnsafeCasts.<RewardsActivity>unsafeCast(this));
         }
     }
 
     @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so ViewModels are created through the component.
-        return Z6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override public void onCreate(Bundle bundle) {
@@ -88,9 +89,9 @@ public abstract class Hilt_RewardsActivity extends AppCompatActivity implements 
 
     @Override public void onDestroy() {
         super.onDestroy();
-        // Null when the application is not a b_2, so teardown is skipped then.
-        if (componentManager != null) componentManager.a();
+        // Null when the application is not a GeneratedComponentManager, so teardown is skipped then.
+        if (componentManager != null) componentManager.clear();
     }
 
-    @Override public final Object q() { return getActivityComponent().q(); }
+    @Override public final Object generatedComponent() { return getActivityComponent().generatedComponent(); }
 }

@@ -2,7 +2,7 @@ package com.calvatec.app.rewards.fragment;
 
 import di.RewardsFragmentInjector;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,21 +13,21 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import internal.GeneratedComponentManager;
-import internal.Preconditions;
-import internal.CastHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.valvazo.base.base.BaseKTFragment;
 import com.valvazo.common.baseview.BaseViewModel;
 
-import contextfix.RootFragmentCheck;
-import lifecycle.ViewModelFactoryHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for RewardsFragment: wraps the fragment's Context so injection and layout inflation go
  * through the fragment component, and injects once on first attach.
  */
-public abstract class Hilt_RewardsFragment<VM extends BaseViewModel, VB extends ViewBinding> extends BaseKTFragment<VM, VB> implements GeneratedComponentManager {
+public abstract class Hilt_RewardsFragment<VM extends BaseViewModel, VB extends ViewBinding> extends BaseKTFragment<VM, VB> implements GeneratedComponentManager<Object> {
     public ContextWrapper baseContext;
 
     public volatile FragmentComponentManager componentManager;
@@ -44,7 +44,7 @@ public abstract class Hilt_RewardsFragment<VM extends BaseViewModel, VB extends 
     private void ensureContext() {
         if (baseContext == null) {
             baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            needsWrapper = RootFragmentCheck.isRoot(super.getContext());
+            needsWrapper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class Hilt_RewardsFragment<VM extends BaseViewModel, VB extends 
         // even on a later re-attach.
         if (!injected) {
             injected = true;
-            ((RewardsFragmentInjector) generatedComponent()).inject((RewardsFragment) CastHelper.unsafeCast(this));
+            ((RewardsFragmentInjector) generatedComponent()).inject((RewardsFragment) UnsafeCasts.<RewardsFragment>unsafeCast(this));
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class Hilt_RewardsFragment<VM extends BaseViewModel, VB extends 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.wrap(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -97,53 +97,53 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
     }
 
     override fun initView() {
-        popupUtil = XpopupUtil(hostActivity)
+        popupUtil = XpopupUtil(mActivity)
         activity?.let {
             RewardAdPreloadManager.preload(it, RewardAdPosition.TaskCenter, null, null)
         }
-        val checkLayoutManager = LinearLayoutManager(hostActivity)
+        val checkLayoutManager = LinearLayoutManager(mActivity)
         checkLayoutManager.orientation = RecyclerView.HORIZONTAL
-        val divider = LinearItemDecoration.Builder(hostActivity)
+        val divider = LinearItemDecoration.Builder(mActivity)
             .setSpaceRes(R.dimen.dp_3)
             .setColorRes(R.color.transparent)
             .setShowLastLine(false)
             .build()
-        binding.recyclerCheck.addItemDecoration(divider)
-        binding.recyclerCheck.itemAnimator!!.addDuration = 0
-        binding.recyclerCheck.layoutManager = checkLayoutManager
-        checkedAdapter = RewardsCheckedAdapter(hostActivity, R.layout.item_rewards_checked)
-        binding.recyclerCheck.adapter = checkedAdapter
-        val taskLayoutManager = LinearLayoutManager(hostActivity)
+        mViewBinding.recyclerCheck.addItemDecoration(divider)
+        mViewBinding.recyclerCheck.itemAnimator!!.addDuration = 0
+        mViewBinding.recyclerCheck.layoutManager = checkLayoutManager
+        checkedAdapter = RewardsCheckedAdapter(mActivity, R.layout.item_rewards_checked)
+        mViewBinding.recyclerCheck.adapter = checkedAdapter
+        val taskLayoutManager = LinearLayoutManager(mActivity)
         taskLayoutManager.orientation = RecyclerView.VERTICAL
-        val divider1 = LinearItemDecoration.Builder(hostActivity)
+        val divider1 = LinearItemDecoration.Builder(mActivity)
             .setSpaceRes(R.dimen.dp_4)
             .setColorRes(R.color.transparent)
             .setShowLastLine(false)
             .build()
-        binding.recyclerTask.addItemDecoration(divider1)
-        binding.recyclerTask.itemAnimator!!.addDuration = 0
-        binding.recyclerTask.layoutManager = taskLayoutManager
-        taskAdapter = RewardsTaskAdapter(hostActivity, R.layout.item_rewards_task)
-        binding.recyclerTask.adapter = taskAdapter
+        mViewBinding.recyclerTask.addItemDecoration(divider1)
+        mViewBinding.recyclerTask.itemAnimator!!.addDuration = 0
+        mViewBinding.recyclerTask.layoutManager = taskLayoutManager
+        taskAdapter = RewardsTaskAdapter(mActivity, R.layout.item_rewards_task)
+        mViewBinding.recyclerTask.adapter = taskAdapter
 
-        val dailyTaskLayoutManager = LinearLayoutManager(hostActivity)
+        val dailyTaskLayoutManager = LinearLayoutManager(mActivity)
         // This sets the task list's manager again; the daily list keeps its default vertical
         // orientation.
         taskLayoutManager.orientation = RecyclerView.VERTICAL
-        val dailyTaskDivider = LinearItemDecoration.Builder(hostActivity)
+        val dailyTaskDivider = LinearItemDecoration.Builder(mActivity)
             .setSpaceRes(R.dimen.dp_4)
             .setColorRes(R.color.transparent)
             .setShowLastLine(false)
             .build()
-        binding.recyclerDailyTask.addItemDecoration(dailyTaskDivider)
-        binding.recyclerDailyTask.itemAnimator!!.addDuration = 0
-        binding.recyclerDailyTask.layoutManager = dailyTaskLayoutManager
-        dailyTaskAdapter = RewardsDailyTaskAdapter(hostActivity, R.layout.item_daily_rewards_task)
-        binding.recyclerDailyTask.adapter = dailyTaskAdapter
+        mViewBinding.recyclerDailyTask.addItemDecoration(dailyTaskDivider)
+        mViewBinding.recyclerDailyTask.itemAnimator!!.addDuration = 0
+        mViewBinding.recyclerDailyTask.layoutManager = dailyTaskLayoutManager
+        dailyTaskAdapter = RewardsDailyTaskAdapter(mActivity, R.layout.item_daily_rewards_task)
+        mViewBinding.recyclerDailyTask.adapter = dailyTaskAdapter
     }
 
     override fun getTitleBar(): View {
-        return binding.toolbar
+        return mViewBinding.toolbar
     }
 
     override fun onResume() {
@@ -151,10 +151,10 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
         // The cooldowns are cleared on resume and stop, so a wait never carries over once the page
         // is left and opened again.
         AdTaskCooldown.clear()
-        loadPageData()
+        createViewModel().getRewardsDetail()
 
         PopupManager.showPopupView(
-            hostActivity,
+            mActivity,
             PopupPosition.RewardsTab,
             listOf(
                 PopupConditions.Default,
@@ -175,33 +175,32 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
 
     override fun initData(isFirst: Boolean) {
         LoadingDialogHelper.getInstance().show(requireActivity(), requireActivity().getString(R.string.loading_tips))
-        createViewModel().loadRewardsDetail()
+        createViewModel().getRewardsDetail()
     }
 
     override fun loadData() {
-        createViewModel().rewardsDetailLiveData.observe(viewLifecycleOwner, this::onRewardsLoaded)
-        createViewModel().checkedInLiveData.observe(viewLifecycleOwner, this::onCheckInSuccess)
-        createViewModel().bindEmailLiveData.observe(viewLifecycleOwner, this::onTaskRefresh)
-        createViewModel().taskFinishLiveData.observe(viewLifecycleOwner, this::onClaimResult)
-        createViewModel().dailyTaskErrorLiveData.observe(viewLifecycleOwner, this::onClaimError)
-        createViewModel().watchLiveData.observe(viewLifecycleOwner, this::showRewardAd)
-        createViewModel().rewardsDetailErrorLiveData.observe(viewLifecycleOwner, this::onRewardsError)
-        createViewModel().taskClickLiveData.observe(viewLifecycleOwner, this::onCheckInRefresh)
+        createViewModel().rewardsDetailLiveData.observe(viewLifecycleOwner) { onRewardsLoaded(it as RewardsNewBean) }
+        createViewModel().checkedInLiveData.observe(viewLifecycleOwner) { onCheckInSuccess(it as RewardsNewBean?) }
+        createViewModel().bindEmailLiveData.observe(viewLifecycleOwner) { onTaskRefresh(it as EmptyBean) }
+        createViewModel().taskFinishLiveData.observe(viewLifecycleOwner) { onClaimResult(it as TaskClaimResponse?) }
+        createViewModel().dailyTaskErrorLiveData.observe(viewLifecycleOwner) { onClaimError(it as Throwable?) }
+        createViewModel().watchLiveData.observe(viewLifecycleOwner) { showRewardAd(it as WatchBean?) }
+        createViewModel().rewardsDetailErrorLiveData.observe(viewLifecycleOwner) { onRewardsError(it as Throwable?) }
+        createViewModel().taskClickLiveData.observe(viewLifecycleOwner) { onCheckInRefresh(it as EmptyBean) }
     }
 
     override fun initPrepare() {
         setStatusBarColor(BaseSimpleActivity.BarColcr.GRAY)
     }
 
-    override fun setJumpInfos(jumpInfos: PageJumpInfos) {
+    override fun jumpInfo(jumpInfos: PageJumpInfos?) {
         pageJumpInfos = jumpInfos
     }
 
-    override fun getJumpInfos(): PageJumpInfos? {
-        return pageJumpInfos
-    }
+    override val jumpInfos: PageJumpInfos?
+        get() = pageJumpInfos
 
-    override fun setPageInfo(info: PageInfoData) {
+    override fun setPageInfo(info: PageInfoData?) {
         pageInfo = info
     }
 
@@ -294,17 +293,17 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
     }
 
     private fun setCheckInEnabled(enable: Boolean) {
-        binding.tvCheck.isEnabled = enable
+        mViewBinding.tvCheck.isEnabled = enable
         activity?.let {
-            binding.tvCheck.setBackgroundResource(if (enable) R.drawable.ic_reward_select_bg else R.drawable.bg_reward_daily_item_task_completed)
-            binding.tvCheck.setTextColor(it.resources.getColor(if (enable) R.color.color_64FF8C else R.color.white))
+            mViewBinding.tvCheck.setBackgroundResource(if (enable) R.drawable.ic_reward_select_bg else R.drawable.bg_reward_daily_item_task_completed)
+            mViewBinding.tvCheck.setTextColor(it.resources.getColor(if (enable) R.color.color_64FF8C else R.color.white))
         }
     }
 
     override fun initListener() {
-        binding.tvCheck.setOnClickListener(this::onCheckInClick)
-        binding.tvConfirm.setOnClickListener(this::onConfirmClick)
-        binding.tvRules.setOnClickListener(this::onRulesClick)
+        mViewBinding.tvCheck.setOnClickListener(this::onCheckInClick)
+        mViewBinding.tvConfirm.setOnClickListener(this::onConfirmClick)
+        mViewBinding.tvRules.setOnClickListener(this::onRulesClick)
         taskAdapter.setListener(this::onTaskItemClick)
         dailyTaskAdapter!!.setListener(this::onDailyTaskItemClick)
     }
@@ -397,7 +396,7 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
                 }
             }
             renderRewards()
-            binding.nsContent.visibility = View.VISIBLE
+            mViewBinding.nsContent.visibility = View.VISIBLE
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -407,7 +406,7 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
     private fun renderRewards() {
         if (rewardsBean == null) return
         rewardsBean?.walletInfo?.let {
-            binding.tvBalanceCount.text = "" + it.totalEnableBouns
+            mViewBinding.tvBalanceCount.text = "" + it.totalEnableBouns
         }
         // When checkInTasks is missing, the day count shows as "1".
         val days = if (rewardsBean!!.checkInTasks != null) {
@@ -415,7 +414,7 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
         } else {
             "1"
         }
-        val checkedInTxt = String.format(binding.tvCheckedInCount.resources.getString(R.string.checked_in_for_days), days)
+        val checkedInTxt = String.format(mViewBinding.tvCheckedInCount.resources.getString(R.string.checked_in_for_days), days)
         // 设置特殊部分染色
         val spChecked = SpannableString(checkedInTxt)
         // Colours the first occurrence of the day count in the formatted text. If the template
@@ -433,7 +432,7 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
             endIndex,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        binding.tvCheckedInCount.text = spChecked
+        mViewBinding.tvCheckedInCount.text = spChecked
         var canCheckedIn = if (rewardsBean!!.checkInTasks != null) {
             rewardsBean!!.checkInTasks.canCheckIn
         } else {
@@ -441,8 +440,8 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
         }
         setCheckInEnabled(canCheckedIn)
         if (canCheckedIn) {
-            binding.tvConfirm.visibility = View.GONE
-            binding.tvCheck.visibility = View.VISIBLE
+            mViewBinding.tvConfirm.visibility = View.GONE
+            mViewBinding.tvCheck.visibility = View.VISIBLE
         } else {
             // When check-in is no longer possible, the confirm button offers the first claimable
             // watch-ads task and stores its type and index in view tags for onConfirmClick.
@@ -451,26 +450,26 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
             }
             val canClaimTask = rewardsBean!!.dailyTasks.taskDetails.getOrNull(watchAdsIndex)
             if (watchAdsIndex >= 0 && canClaimTask != null) {
-                binding.tvConfirm.text = String.format(binding.tvConfirm.resources.getString(R.string.watch_ads_to_earn_coins), canClaimTask.earnBonusAmount)
-                binding.tvConfirm.setTag(R.id.tag_id, canClaimTask.taskType)
-                binding.tvConfirm.setTag(R.id.tag_index, watchAdsIndex)
-                binding.tvConfirm.visibility = View.VISIBLE
-                binding.tvCheck.visibility = View.INVISIBLE
+                mViewBinding.tvConfirm.text = String.format(mViewBinding.tvConfirm.resources.getString(R.string.watch_ads_to_earn_coins), canClaimTask.earnBonusAmount)
+                mViewBinding.tvConfirm.setTag(R.id.tag_id, canClaimTask.taskType)
+                mViewBinding.tvConfirm.setTag(R.id.tag_index, watchAdsIndex)
+                mViewBinding.tvConfirm.visibility = View.VISIBLE
+                mViewBinding.tvCheck.visibility = View.INVISIBLE
             } else {
-                binding.tvConfirm.visibility = View.GONE
-                binding.tvCheck.visibility = View.VISIBLE
+                mViewBinding.tvConfirm.visibility = View.GONE
+                mViewBinding.tvCheck.visibility = View.VISIBLE
             }
         }
         checkedAdapter.setList(if (rewardsBean?.checkInTasks != null) rewardsBean?.checkInTasks?.checkInDetails else null)
         val hasTask =
             rewardsBean?.dailyTasks?.taskDetails != null && rewardsBean?.dailyTasks?.taskDetails.isNullOrEmpty()
                 .not()
-        binding.recyclerTask.visibility = if (hasTask) {
+        mViewBinding.recyclerTask.visibility = if (hasTask) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        binding.tvTaskOneTip.visibility = if (hasTask) {
+        mViewBinding.tvTaskOneTip.visibility = if (hasTask) {
             View.VISIBLE
         } else {
             View.GONE
@@ -482,12 +481,12 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
         val hasDailyTask =
             rewardsBean?.dailyTasks?.dailyBenefits != null && rewardsBean?.dailyTasks?.dailyBenefits.isNullOrEmpty()
                 .not()
-        binding.recyclerDailyTask.visibility = if (hasDailyTask) {
+        mViewBinding.recyclerDailyTask.visibility = if (hasDailyTask) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        binding.tvTaskTwoTip.visibility = if (hasDailyTask) {
+        mViewBinding.tvTaskTwoTip.visibility = if (hasDailyTask) {
             View.VISIBLE
         } else {
             View.GONE
@@ -542,11 +541,11 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
     }
 
     private fun onCheckInRefresh(result: EmptyBean) {
-        createViewModel().loadRewardsDetail()
+        createViewModel().getRewardsDetail()
     }
 
     private fun onTaskRefresh(result: EmptyBean) {
-        createViewModel().loadRewardsDetail()
+        createViewModel().getRewardsDetail()
     }
 
     private fun onClaimResult(data: TaskClaimResponse?) {
@@ -585,7 +584,7 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
             }
         }
 
-        createViewModel().loadRewardsDetail()
+        createViewModel().getRewardsDetail()
     }
 
     /**
@@ -597,7 +596,7 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
         grantScheduled = false
         rewardedAd = null
         ToastUtil.showRes(R.string.iaa_reward_grant_failed)
-        createViewModel().loadRewardsDetail()
+        createViewModel().getRewardsDetail()
     }
 
     private fun showRewardAd(bean: WatchBean?) {
@@ -694,7 +693,7 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
                     }
 
                     override fun onAdDismissed(ad: RewardAd, earned: Boolean, extras: Map<String, Any>?) {
-                        loadPageData()
+                        createViewModel().getRewardsDetail()
                         resetAdState(false)
                     }
                 }
@@ -751,7 +750,7 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
                     }
                 }
                 .withOnDismissed { _, _ ->
-                    loadPageData()
+                    createViewModel().getRewardsDetail()
                     resetAdState(false)
                 }
                 .withOnLoadFailure { ad, error ->
@@ -849,7 +848,7 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
             if (it.window != null) {
                 val rootView = it.window.decorView
                 errorView = ErrorViewUtil.showErrorView(rootView as ViewGroup, errorView, null) { _ ->
-                    loadPageData()
+                    createViewModel().getRewardsDetail()
                 }
                 try {
                     // Moves the error view 60dp down from the top so it does not cover the

@@ -1,0 +1,100 @@
+package com.calvatec.app.rewards
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.test.core.app.ApplicationProvider
+import app.data.RemoteDataProxy
+import app.data.UserSession
+import com.calvatec.app.repository.ApiException
+import com.calvatec.app.repository.RewardsRepository
+import com.calvatec.app.rewards.viewmodel.RewardsViewModel
+import com.calvatec.stub.backend.BackendServer
+import com.valvazo.common.util.AppUtils
+import com.valvazo.common.util.ContextHolder
+import com.valvazo.playhouse.model.entity.rewards.RewardsNewBean
+import com.valvazo.playhouse.model.entity.rewards.TaskClaimResponse
+import com.valvazo.playhouse.model.usecase.login.GetCurrentUserObserUseCase
+import java.util.concurrent.TimeUnit
+import network.RetrofitHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import storage.PreferenceStore
+import user.UserRepository
+
+/** J80: the rewards center's actions (check-in, tasks, claim) against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RewardsCenterTest {
+
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+    private lateinit var viewModel: RewardsViewModel
+
+    @Before
+    fun setUp() {
+        AppUtils.setAppContext(context)
+        ContextHolder.getInstance().setContext(context)
+        PreferenceStore.init(context)
+        PreferenceStore.putString("valvazo_env_url", BackendServer.start())
+        RetrofitHelper.getInstance().baseUrl = null
+        RetrofitHelper.getInstance().retrofitCache.clear()
+        // A new device user for each test.
+        PreferenceStore.putString("key_unique_device_id", "rewards-" + System.nanoTime())
+        UserSession::class.java.getDeclaredField("currentUser").apply { isAccessible = true }.set(UserSession.getInstance(), null)
+        GetCurrentUserObserUseCase(RemoteDataProxy.getInstance()).buildUseCaseObservable().test().awaitDone(20, TimeUnit.SECONDS)
+        viewModel = RewardsViewModel(RewardsRepository(), UserRepository())
+    }
+
+    /** Runs [action] and waits for the next value of [data]. */
+    private fun <T> next(data: LiveData<T>, action: () -> Unit): T {
+        val values = mutableListOf<T>()
+        data.observeForever { values.add(it) }
+        values.clear()
+        action()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (values.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return values.first()
+    }
+
+    private fun bonus(page: Any?) = (page as RewardsNewBean).walletInfo.totalEnableBouns
+
+    @Test
+    fun checkInAddsTheDaysCoinsOnce() {
+        val page = next(viewModel.rewardsDetailLiveData) { viewModel.getRewardsDetail() } as RewardsNewBean
+        assertEquals(true, page.checkInTasks.canCheckIn)
+        val dayCoins = page.checkInTasks.checkInDetails[0].earnBonusAmount
+
+        val checked = next(viewModel.checkedInLiveData) { viewModel.checkedIn() } as RewardsNewBean
+        assertEquals(bonus(page) + dayCoins, bonus(checked))
+        assertEquals(false, checked.checkInTasks.canCheckIn)
+
+        // A second check-in the same day adds nothing.
+        val again = next(viewModel.checkedInLiveData) { viewModel.checkedIn() }
+        assertEquals(bonus(checked), bonus(again))
+    }
+
+    @Test
+    fun aCompletedTaskPaysItsRewardOnce() {
+        val task = "TASK_TYPE_TURN_ON_NOTIFICATION"
+        // Not done yet: nothing to claim.
+        val early = next(viewModel.dailyTaskErrorLiveData) { viewModel.taskFinish(task, null) }
+        assertTrue(early is ApiException)
+
+        next(viewModel.taskClickLiveData) { viewModel.taskClick(task, 0) }
+        val claim = next(viewModel.taskFinishLiveData) { viewModel.taskFinish(task, null) } as TaskClaimResponse
+        assertEquals(20, claim.claimBonusAmount)
+
+        val twice = next(viewModel.dailyTaskErrorLiveData) { viewModel.taskFinish(task, null) }
+        assertTrue(twice is ApiException)
+    }
+}
