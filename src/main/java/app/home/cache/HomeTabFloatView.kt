@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.applog.tracker.Tracker
 import com.valvazo.common.util.ActivityManager
 import com.valvazo.common.util.BlurUtil
+import com.valvazo.playhouse.model.entity.CategoryTag
 import com.calvatec.app.R
 import com.calvatec.app.home.view.adpter.HomeTabFloatItemAdapter
 import eightbitlab.com.blurview.BlurView
@@ -47,7 +48,7 @@ import eightbitlab.com.blurview.BlurView
     }
 
     fun setTabData(data: MutableList<Any>) {
-        tabAdapter?.replaceItems(data)
+        tabAdapter?.replaceItems(data.filterIsInstance<CategoryTag>())
     }
 
     /**
@@ -61,7 +62,7 @@ import eightbitlab.com.blurview.BlurView
                 parent.removeView(view)
             }
         }
-        tabAdapter?.onItemClickListener = null
+        tabAdapter?.setOnItemClickListener(null)
         tabList?.adapter = null
         tabAdapter = null
         tabList = null
@@ -81,7 +82,7 @@ import eightbitlab.com.blurview.BlurView
                     blurBgView.setupWith(
                         group,
                         BlurUtil.algorithm
-                    ).setBlurRadius(15f).d(true).setOverlayColor(
+                    ).setBlurRadius(15f).setBlurAutoUpdate(true).setOverlayColor(
                         Color.argb(70, 0, 0, 0)
                     )
                 }

@@ -15,7 +15,9 @@ import com.calvatec.app.R
  */
 class HomeTabFloatItemAdapter :
     BaseRecyclerAdapter<CategoryTag, HomeTabFloatItemAdapter.HomeTabFloatItemViewHolder>() {
-    override fun onBindItem(holder: HomeTabFloatItemViewHolder, item: CategoryTag, position: Int) {
+    override fun onBindItem(viewHolder: RecyclerView.ViewHolder, data: Any?, position: Int) {
+        val holder = viewHolder as HomeTabFloatItemViewHolder
+        val item = data as CategoryTag
         holder.titleView.text = item.displayName
     }
 
