@@ -7,7 +7,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.auth.TokenHeaderInterceptor
 import app.data.RemoteDataProxy
+import app.data.UserSession
+import com.valvazo.playhouse.model.usecase.login.GetCurrentUserObserUseCase
+import java.util.concurrent.TimeUnit
 import com.calvatec.app.R
 import com.calvatec.stub.backend.BackendServer
 import com.lxj.xpopup.XPopup
@@ -44,6 +48,11 @@ class PlayerPopupsTest {
         PreferenceStore.putString("valvazo_env_url", BackendServer.start())
         RetrofitHelper.getInstance().baseUrl = null
         RetrofitHelper.getInstance().retrofitCache.clear()
+        // A session of its own (none left from another test, no refresh window still open): the device's user.
+        TokenHeaderInterceptor.setTokenRefreshing(false)
+        LocalDataSource.getInstance().token = ""
+        UserSession::class.java.getDeclaredField("currentUser").apply { isAccessible = true }.set(UserSession.getInstance(), null)
+        GetCurrentUserObserUseCase(RemoteDataProxy.getInstance()).buildUseCaseObservable().test().awaitDone(20, TimeUnit.SECONDS)
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
