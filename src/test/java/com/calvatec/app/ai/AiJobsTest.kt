@@ -1,5 +1,6 @@
 package com.calvatec.app.ai
 
+import com.calvatec.app.start.StandInSession
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -40,10 +41,7 @@ class AiJobsTest {
         AppUtils.setAppContext(context)
         AndroidKTX.init(context)
         // the host has a network with internet
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        StandInSession.online(context)
         val host = BackendServer.start() + "/"
         OkExt.baseUrl("chatAi", host).baseUrl("okhttp", host)
     }

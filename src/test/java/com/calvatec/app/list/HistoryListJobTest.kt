@@ -1,5 +1,6 @@
 package com.calvatec.app.list
 
+import com.calvatec.app.start.StandInSession
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
@@ -28,16 +29,6 @@ import org.robolectric.shadows.ShadowDialog
 @Config(application = StandInBackendApplication::class)
 class HistoryListJobTest {
 
-    private fun <T : Any> await(what: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
-
     private fun savedOnServer(): List<*> {
         val case = MyListObserCase(RemoteDataProxy.getInstance())
         case.setPageDada("", 20)
@@ -53,7 +44,7 @@ class HistoryListJobTest {
 
         val intent = Intent(ApplicationProvider.getApplicationContext(), HistoryListNewActivity::class.java).putExtra("tagindex", 0)
         val activity = Robolectric.buildActivity(HistoryListNewActivity::class.java, intent).setup().get()
-        val list = await {
+        val list = StandInSession.await {
             activity.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
         }
         assertEquals(1, list.adapter!!.itemCount)
@@ -64,7 +55,7 @@ class HistoryListJobTest {
         // A long press asks to confirm, and the confirmation removes the drama here and on the server.
         row.performLongClick()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_confirm).performClick()
-        await { list.takeIf { it.adapter!!.itemCount == 0 } }
+        StandInSession.await { list.takeIf { it.adapter!!.itemCount == 0 } }
         assertTrue(savedOnServer().isEmpty())
     }
 }

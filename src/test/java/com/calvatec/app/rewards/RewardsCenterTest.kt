@@ -1,5 +1,6 @@
 package com.calvatec.app.rewards
 
+import com.calvatec.app.start.StandInSession
 import android.app.Application
 import android.content.Context
 import android.os.Looper
@@ -39,16 +40,10 @@ class RewardsCenterTest {
 
     @Before
     fun setUp() {
-        AppUtils.setAppContext(context)
-        ContextHolder.getInstance().setContext(context)
-        PreferenceStore.init(context)
-        PreferenceStore.putString("valvazo_env_url", BackendServer.start())
-        RetrofitHelper.getInstance().baseUrl = null
-        RetrofitHelper.getInstance().retrofitCache.clear()
+        StandInSession.pointAtStandIn(context)
         // A new device user for each test.
         PreferenceStore.putString("key_unique_device_id", "rewards-" + System.nanoTime())
-        UserSession::class.java.getDeclaredField("currentUser").apply { isAccessible = true }.set(UserSession.getInstance(), null)
-        GetCurrentUserObserUseCase(RemoteDataProxy.getInstance()).buildUseCaseObservable().test().awaitDone(20, TimeUnit.SECONDS)
+        StandInSession.bootstrapDeviceUser()
         viewModel = RewardsViewModel(RewardsRepository(), UserRepository())
     }
 

@@ -1,5 +1,6 @@
 package com.calvatec.app.rewards
 
+import com.calvatec.app.start.StandInSession
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -53,34 +54,15 @@ class RewardsSyncJobTest {
 
     @Before
     fun setUp() {
-        AppUtils.setAppContext(context)
-        ContextHolder.getInstance().setContext(context)
-        PreferenceStore.init(context)
-        PreferenceStore.putString("valvazo_env_url", BackendServer.start())
-        RetrofitHelper.getInstance().baseUrl = null
-        RetrofitHelper.getInstance().retrofitCache.clear()
+        StandInSession.pointAtStandIn(context)
         // A new device's user, as the app's start bootstraps it (nothing of an earlier test's session kept in memory).
         PreferenceStore.putString("key_unique_device_id", "rewards-sync-" + System.nanoTime())
-        UserSession::class.java.getDeclaredField("currentUser").apply { isAccessible = true }.set(UserSession.getInstance(), null)
-        GetCurrentUserObserUseCase(RemoteDataProxy.getInstance()).buildUseCaseObservable().test().awaitDone(20, TimeUnit.SECONDS)
+        StandInSession.bootstrapDeviceUser()
         // The device is online: the active network has validated internet (the sync's constraint).
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        StandInSession.online(context, NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         WorkManager.initialize(context, Configuration.Builder().build())
     }
 
-    private fun <T : Any> await(what: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Test
     fun syncFillsTheCachedRewardsPage() {
@@ -91,7 +73,7 @@ class RewardsSyncJobTest {
 
         manager.requestSync(RewardsQuery.PAGE_DETAIL, true, 0L)
 
-        val page: RewardsNewBean = await { RewardsRepository().cachedRewards(RewardsQuery.PAGE_DETAIL, context) }
+        val page: RewardsNewBean = StandInSession.await { RewardsRepository().cachedRewards(RewardsQuery.PAGE_DETAIL, context) }
         // A new user has not checked in today, and the page lists the seeded tasks and the wallet.
         assertEquals(true, page.checkInTasks.canCheckIn)
         assertTrue(page.dailyTasks.dailyBenefits.isNotEmpty())

@@ -1,5 +1,6 @@
 package com.calvatec.app.shortvideo
 
+import com.calvatec.app.start.StandInSession
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -47,27 +48,16 @@ class EpisodeUnlockTest {
     @Before
     fun setUp() {
         val context = ApplicationProvider.getApplicationContext<Application>()
-        AppUtils.setAppContext(context)
-        ContextHolder.getInstance().setContext(context)
         AndroidKTX.init(context)
-        PreferenceStore.init(context)
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        val url = BackendServer.start()
-        PreferenceStore.putString("valvazo_env_url", url)
-        RetrofitHelper.getInstance().baseUrl = null
-        RetrofitHelper.getInstance().retrofitCache.clear()
+        StandInSession.online(context)
+        val url = StandInSession.pointAtStandIn(context)
         // As the Application sets it up: the app's headers on the player's client.
         previousClient = OkExt.okHttpClient
         OkExt.baseUrl("okhttp", "$url/").setClient(
             OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).build()
         )
         // The first start (no session left from another test): the device's user comes from the backend.
-        LocalDataSource.getInstance().token = ""
-        UserSession::class.java.getDeclaredField("currentUser").apply { isAccessible = true }.set(UserSession.getInstance(), null)
-        GetCurrentUserObserUseCase(RemoteDataProxy.getInstance()).buildUseCaseObservable().test().awaitDone(20, TimeUnit.SECONDS)
+        StandInSession.bootstrapDeviceUser()
     }
 
     /** Coins plus bonus, as the player reads the wallet from the profile. */

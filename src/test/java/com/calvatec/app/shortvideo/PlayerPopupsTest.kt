@@ -1,5 +1,6 @@
 package com.calvatec.app.shortvideo
 
+import com.calvatec.app.start.StandInSession
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
@@ -42,17 +43,8 @@ class PlayerPopupsTest {
     @Before
     fun setUp() {
         val context = ApplicationProvider.getApplicationContext<Application>()
-        AppUtils.setAppContext(context)
-        ContextHolder.getInstance().setContext(context)
-        PreferenceStore.init(context)
-        PreferenceStore.putString("valvazo_env_url", BackendServer.start())
-        RetrofitHelper.getInstance().baseUrl = null
-        RetrofitHelper.getInstance().retrofitCache.clear()
-        // A session of its own (none left from another test, no refresh window still open): the device's user.
-        TokenHeaderInterceptor.setTokenRefreshing(false)
-        LocalDataSource.getInstance().token = ""
-        UserSession::class.java.getDeclaredField("currentUser").apply { isAccessible = true }.set(UserSession.getInstance(), null)
-        GetCurrentUserObserUseCase(RemoteDataProxy.getInstance()).buildUseCaseObservable().test().awaitDone(20, TimeUnit.SECONDS)
+        StandInSession.pointAtStandIn(context)
+        StandInSession.bootstrapDeviceUser()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
