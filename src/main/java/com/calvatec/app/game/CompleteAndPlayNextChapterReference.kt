@@ -3,7 +3,7 @@
  */
 package com.calvatec.app.game
 
-private class CompleteAndPlayNextChapterReference(
+internal class CompleteAndPlayNextChapterReference(
     private val receiver: GameViewModel,
 ) : () -> Unit {
     override fun invoke() = receiver.completeAndPlayNextChapter()

@@ -3,7 +3,7 @@
  */
 package com.calvatec.app.game
 
-private class CompleteToChapterListReference(
+internal class CompleteToChapterListReference(
     private val receiver: GameViewModel,
 ) : () -> Unit {
     override fun invoke() = receiver.completeToChapterList()

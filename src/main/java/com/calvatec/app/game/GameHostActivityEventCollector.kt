@@ -7,7 +7,7 @@ package com.calvatec.app.game
 import unnamed.BooleanState
 import unnamed.EventFlow
 
-private class GameHostActivityEventCollector(
+internal class GameHostActivityEventCollector(
     private val activity: GameHostActivity,
     private val eventFlow: EventFlow,
     private val state: BooleanState,

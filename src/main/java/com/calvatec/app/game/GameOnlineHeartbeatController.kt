@@ -6,7 +6,7 @@ package com.calvatec.app.game
 
 import kotlinx.coroutines.delay
 
-private class GameOnlineHeartbeatController(
+internal class GameOnlineHeartbeatController(
     private val report: suspend () -> Unit,
     private val delayMillis: suspend (Long) -> Unit = { delay(it) },
 ) {

@@ -10,22 +10,55 @@
  */
 package com.calvatec.app.game
 
+import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.data.UserSession
+import com.calvatec.app.game.analytics.GameMainStoryCompletionContext
+import com.calvatec.app.game.analytics.GameMainStoryCompletionDelivery
+import com.calvatec.app.game.data.remote.dto.CompiledGameChapterDto
+import com.calvatec.app.game.data.remote.dto.CompiledGameNodeDto
+import com.calvatec.app.game.data.runtime.GameMainStoryCompletionJournal
+import com.calvatec.app.game.data.runtime.GamePendingServerSettlement
+import com.calvatec.app.game.data.runtime.GameServerChoiceType
+import com.calvatec.app.game.data.runtime.GameServerNodeEvent
+import com.calvatec.app.game.data.runtime.GameServerNodeEventType
+import com.calvatec.app.game.data.runtime.GameServerNodeType
+import com.calvatec.app.game.data.runtime.GameServerProtocolException
+import com.calvatec.app.game.data.runtime.GameServerRunPersistence
+import com.calvatec.app.game.data.runtime.submitPendingGameSettlement
 import com.calvatec.app.game.onboarding.GameOnboardingCheckpoint
+import com.calvatec.app.game.onboarding.GameOnboardingContextJson
 import com.calvatec.app.game.reward.GameCardShareSource
+import com.calvatec.app.game.data.runtime.GameServerScriptUnlockStatus
+import com.calvatec.app.game.task.GameTaskTab
+import com.google.gson.Gson
+import com.valvazo.playhouse.data.http.dto.game.lobby.GetGameLobbyRequestDto
+import com.valvazo.playhouse.data.http.dto.game.lobby.GetGameLobbyResponseDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.GameChapterListItemDto
+import com.valvazo.playhouse.data.http.dto.game.memories.GameMemoryCardListItemDto
+import com.valvazo.playhouse.data.http.dto.game.memories.StartMemoryStoryResponseDto
+import com.valvazo.playhouse.data.http.dto.game.taskcenter.GameActualRewardGrantDto
+import java.util.UUID
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import unnamed.GameOnboardingSnapshot
+import unnamed.LobbyEntryRequest
+import unnamed.ServerAuthFailure
 import unnamed.ServerAuthFailures
 import unnamed.ServerLoadingState
+import unnamed.ServerNavigation
 import unnamed.ServerNavigations
 import unnamed.ServerPromptState
+import unnamed.ServerTaskCenter
 import unnamed.ServerTaskClaimed
 import unnamed.ServerTaskNavigate
 import unnamed.ServerTaskOpened
 import unnamed.ServerTaskTargets
+import unnamed.ShopUiState
 
 class GameViewModel : ViewModel() {
 
@@ -33,7 +66,7 @@ class GameViewModel : ViewModel() {
      * Runs as an INLINE operation without the loading screen. Onboarding checkpoints move only
      * when fromOnboarding is true, and the saved onboarding context always carries this taskId.
      */
-    fun handleServerTaskPrimaryAction(
+    internal fun handleServerTaskPrimaryAction(
         taskId: String,
         actionId: String,
         onboarding: GameOnboardingSnapshot,
@@ -281,5 +314,538 @@ class GameViewModel : ViewModel() {
         // This is assigned after launch returns, so the body's identity check sees this Job unless
         // a newer call has replaced it.
         activeServerOperationJob = launchedJob
+    }
+
+    // ---- state the game screens read ----
+
+    val destinationState = MutableStateFlow(GameDestination.SERVER_LOADING)
+    val uiEvents = MutableSharedFlow<GameUiEvent>(extraBufferCapacity = 16)
+    val serverLoadingState = MutableStateFlow(ServerLoadingState())
+    val serverPromptState = MutableStateFlow(ServerPromptState())
+    val lobbyState = MutableStateFlow<GetGameLobbyResponseDto?>(null)
+    val profileState = MutableStateFlow(GameProfileState())
+    val serverTaskState = MutableStateFlow<ServerTaskCenter?>(null)
+    val rewardCardsState = MutableStateFlow<List<GameRewardCard>>(emptyList())
+    internal val chapterState = MutableStateFlow(GameChapterState())
+    val chapterListState = MutableStateFlow<List<GameChapterListItemDto>>(emptyList())
+    val memoryCardsState = MutableStateFlow(MemoryCardsState())
+    val shopState = MutableStateFlow(ShopUiState())
+    val walletState = MutableStateFlow(GameShopWallet(0L, 0L))
+    val overlayState = MutableStateFlow<String?>(null)
+    val inlineErrorState = MutableStateFlow<Map<String, ServerInlineError>>(emptyMap())
+    val failureState = MutableStateFlow<Set<GameFailureSource>>(emptySet())
+
+    var homeTab = GameHomeTab.LOBBY
+    var entryRoute = "lobby"
+    var isLeavingLobby = false
+    var isRestoringLobby = false
+    var isBeginnerTaskPromptPending = false
+    var selectionSource = CharacterSelectionSource.LOBBY
+    var scriptEntries: Map<String, ScriptEntry> = emptyMap()
+    var selectedScriptId: String? = null
+    private var selectionRevision = "0"
+    private val destinationHistory = ArrayDeque<GameDestination>()
+
+    private val runtimeRepository by lazy { GameRuntimeRepository() }
+    private val taskRepository by lazy { GameTaskServerRepository() }
+    private val memoryServerRepository by lazy { GameMemoryServerRepository() }
+    private val shopServerApi by lazy { GameShopServerApi() }
+    private val onboardingStore by lazy { GameOnboardingRepository() }
+    private val runPersistence = GameServerRunPersistence()
+
+    private var serverOperationGeneration = 0L
+    private var serverMemorySideOperationGeneration = 0L
+    private var pendingServerOperation: String? = null
+    private var pendingServerRetry: (() -> Unit)? = null
+    private var activeServerOperationJob: Job? = null
+    private var pendingServerChapter: GameChapterListItemDto? = null
+    private var serverChapterSession: GameServerChapterSession? = null
+    private var memoryStorySession: StartMemoryStoryResponseDto? = null
+    private var activeTaskCenterSession: Job? = null
+    private var taskCenterRefreshGeneration = 0L
+    private var taskCenterRefreshJob: Job? = null
+    private var heartbeatJob: Job? = null
+    private var sessionKey = 0L
+    private var requestCounter = 0L
+    private var memoryRequestId = 0L
+    internal var memoryJob: Job? = null
+    internal var shopGeneration = 0L
+    internal var shopCatalog: GameShopCatalog? = null
+    internal var pendingPurchase: GameShopPurchase? = null
+
+    internal fun runtimeRepository() = runtimeRepository
+    internal fun serverTaskRepository() = taskRepository
+    internal fun onboardingRepository() = onboardingStore
+    internal fun shopApi() = shopServerApi
+    internal fun ownerId(): String = UserSession.getInstance().userId.orEmpty()
+
+    // ---- entry and lobby (J45) ----
+
+    /** Reads the game entry and the player's profile: a player who has not played the prologue is sent to it, others to the lobby. */
+    fun refreshServerState() {
+        launchServerOperation("ENTRY", ServerOperationPresentation.LOADING, showLoading = true) { _ ->
+            val entry = runtimeRepository.entry()
+            profileState.value = profileState.value.copy(profile = entry.profile ?: runtimeRepository.profile())
+            if (entry.entryTarget == "GAME_ENTRY_TARGET_PROLOGUE") {
+                selectedScriptId = entry.prologueScriptId
+                pendingServerChapter = GameChapterListItemDto(chapterId = entry.prologueChapterId)
+                destinationState.value = GameDestination.PROLOGUE
+            } else {
+                openLobby(LobbyEntryRequest(entryRoute), null)
+            }
+        }
+    }
+
+    /** Loads the lobby for [request] and shows it; the online heartbeat runs while the game is open. */
+    suspend fun openLobby(request: LobbyEntryRequest, adStoryEntryId: String?) {
+        val lobby = runtimeRepository.lobby(
+            GetGameLobbyRequestDto(UUID.randomUUID().toString(), request.entrySource, adStoryEntryId ?: request.sourceStoryEntryId, request.useCurrentScript),
+        )
+        lobbyState.value = lobby
+        selectedScriptId = lobby.snapshot?.scriptId ?: selectedScriptId
+        selectionRevision = lobby.selectionRevision
+        homeTab = GameHomeTab.LOBBY
+        destinationState.value = GameDestination.LOBBY
+        if (heartbeatJob?.isActive != true) {
+            heartbeatJob = viewModelScope.launch { GameOnlineHeartbeatController({ taskRepository.heartbeat() }).heartbeatLoop() }
+        }
+        loadGameOnboardingBestEffort(returnToLobby = true)
+    }
+
+    /** Shows the lobby, keeping the screen left in the history when [recordHistory] is set. */
+    fun showLobby(recordHistory: Boolean) {
+        if (recordHistory && destinationState.value != GameDestination.LOBBY) destinationHistory.addLast(destinationState.value)
+        launchServerOperation(
+            "LOBBY",
+            ServerOperationPresentation.LOADING,
+            showLoading = true,
+            block = GameViewModelOpenServerLobby3(this, LobbyEntryRequest(entryRoute)),
+        )
+    }
+
+    fun reloadLobby() = showLobby(recordHistory = false)
+
+    /** Goes back to the screen the history holds; false when there is none. */
+    fun navigateBack(): Boolean {
+        destinationState.value = destinationHistory.removeLastOrNull() ?: return false
+        return true
+    }
+
+    fun setOverlay(overlay: String?) {
+        overlayState.value = overlay
+    }
+
+    internal fun activeOverlay(): String? = overlayState.value
+
+    /** Shows the onboarding guide over the lobby. */
+    internal fun openOnboarding() {
+        overlayState.value = "onboarding"
+        logEvent("onboarding_open", "checkpoint" to onboardingStore.state.value.checkpoint?.rawValue)
+    }
+
+    // ---- chapter and script selection (J47) ----
+
+    fun showChapterSelection() {
+        launchServerOperation("CHAPTER_LIST", ServerOperationPresentation.LOADING, showLoading = true) {
+            OpenServerChapterSelectionJob(this)(it)
+        }
+    }
+
+    /** Loads the chapters of the selected script and shows the chapter list. */
+    suspend fun loadServerChapters() {
+        val scriptId = selectedScriptId ?: lobbyState.value?.snapshot?.scriptId ?: runtimeRepository.entry().prologueScriptId
+        val chapters = runtimeRepository.chapters(scriptId)
+        chapterListState.value = chapters.chapters
+        homeTab = GameHomeTab.CHAPTERS
+        destinationState.value = GameDestination.CHAPTER_SELECT
+    }
+
+    /** Lists the scripts to choose from and shows character selection. */
+    fun openCharacterSelection(source: CharacterSelectionSource) {
+        selectionSource = source
+        launchServerOperation("SCRIPT_LIST", ServerOperationPresentation.LOADING, showLoading = true) { _ ->
+            val scripts = runtimeRepository.scripts()
+            selectionRevision = scripts.selectionRevision
+            scriptEntries = scripts.items.mapNotNull { it.script }.associate { script ->
+                script.scriptId to ScriptEntry(
+                    script.scriptId,
+                    script.displayName,
+                    GameServerScriptUnlockStatus.fromValue(script.unlockStatus),
+                    script.lockedToastI18nKey,
+                    script.lockedToast,
+                )
+            }
+            destinationState.value = GameDestination.CHARACTER_SELECT
+        }
+    }
+
+    fun selectScript(scriptId: String) = selectScriptWithSession(scriptId, null)
+
+    /** Selects [scriptId] on the server (against the selection revision read last) and shows its chapters. */
+    fun selectScriptWithSession(scriptId: String, sessionId: String?) {
+        launchServerOperation(
+            "SCRIPT_SELECT",
+            ServerOperationPresentation.LOADING,
+            showLoading = true,
+            details = { listOf("scriptId" to scriptId, "sessionId" to sessionId) },
+        ) { _ ->
+            val selected = runtimeRepository.selectScript(scriptId, selectionRevision)
+            selectionRevision = selected.selectionRevision
+            selectedScriptId = selected.currentScript?.scriptId ?: scriptId
+            loadServerChapters()
+        }
+    }
+
+    // ---- playing a chapter (J46) ----
+
+    /** Starts a server run of [chapterId] and shows its first node. */
+    fun openChapterRuntime(chapterId: String, source: GameChapterRuntimeLaunchSource) {
+        launchServerOperation(
+            "CHAPTER_START",
+            ServerOperationPresentation.LOADING,
+            showLoading = true,
+            details = { listOf("chapterId" to chapterId, "source" to source.name) },
+        ) { _ ->
+            val run = runtimeRepository.startChapter(chapterId, lobbyState.value?.snapshot?.storyEntryId ?: "0")
+            val chapter = Gson().fromJson(run.compiledConfigJson, CompiledGameChapterDto::class.java)
+            val session = GameServerChapterSession(run, chapter, System.currentTimeMillis())
+            serverChapterSession = session
+            pendingServerChapter = null
+            chapterState.value = GameChapterState(chapterId, run, isServerChapter = true)
+            destinationState.value = GameDestination.CHAPTER_DEMO
+            enterNode(session, chapter.entryNodeKey)
+        }
+    }
+
+    fun openChapter(chapterId: String) = openChapterRuntime(chapterId, GameChapterRuntimeLaunchSource.CHAPTER_SELECTION)
+
+    /**
+     * Takes [choiceKey] of the node shown. A paid choice not yet unlocked is bought first (the
+     * diamonds it costs); the run then goes on to the choice's next node.
+     */
+    fun chooseChoice(choiceKey: String) {
+        val session = serverChapterSession ?: return
+        val node = chapterState.value.currentNode ?: return
+        val choice = node.choices.orEmpty().firstOrNull { it.choiceKey == choiceKey } ?: return
+        launchServerOperation("CHAPTER_CHOICE", ServerOperationPresentation.INLINE, retryable = false) { _ ->
+            val paid = choice.paidUnlock
+            if (paid != null && paid.enabled && !paid.unlocked) {
+                val purchase = runtimeRepository.purchaseChoice(session.run.runKey, node.nodeKey, choiceKey)
+                walletState.value = walletState.value.copy(diamondBalance = purchase.diamondBalance)
+            }
+            session.events += nodeEvent(session, GameServerNodeEventType.CHOOSE_CHOICE, node, choiceKey)
+            enterNode(session, choice.nextNodeKey)
+        }
+    }
+
+    private fun nodeEvent(
+        session: GameServerChapterSession,
+        type: GameServerNodeEventType,
+        node: CompiledGameNodeDto,
+        choiceKey: String = "",
+    ) = GameServerNodeEvent(
+        session.run.runKey,
+        "${session.run.runKey}:${session.events.size}",
+        session.events.size,
+        type,
+        node.nodeKey,
+        if (node.nodeType == "settlement") GameServerNodeType.SETTLEMENT else GameServerNodeType.PPT_DIALOGUE,
+        choiceKey,
+        if (choiceKey.isEmpty()) GameServerChoiceType.UNSPECIFIED else GameServerChoiceType.DIALOGUE_OPTION,
+        occurredAtMs = System.currentTimeMillis(),
+    )
+
+    /** Shows [nodeKey]; a node with no choice and no next node ends the chapter and settles the run. */
+    private suspend fun enterNode(session: GameServerChapterSession, nodeKey: String) {
+        val node = session.chapter.nodes.firstOrNull { it.nodeKey == nodeKey }
+            ?: throw GameServerProtocolException("Chapter ${session.run.chapterId} has no node $nodeKey")
+        session.events += nodeEvent(session, GameServerNodeEventType.ENTER_NODE, node)
+        session.experiencedNodeIds += node.nodeKey
+        chapterState.value = chapterState.value.copy(currentNode = node)
+        if (node.choices.isNullOrEmpty()) {
+            if (node.nextNodeKey.isNotBlank()) enterNode(session, node.nextNodeKey) else settleServerChapter(session)
+        }
+    }
+
+    /** Sends the run's node events and settles it; the rewards are shown and the completion is queued for analytics. */
+    private suspend fun settleServerChapter(session: GameServerChapterSession) {
+        val owner = ownerId()
+        val run = session.run
+        val settlement = GamePendingServerSettlement(
+            owner, run.runKey, run.chapterId, run.versionId, UUID.randomUUID().toString(), session.events.toList(),
+            completionContext = GameMainStoryCompletionContext(
+                run.runKey, selectedScriptId, run.chapterId, run.selectedCharacterId,
+                lobbyState.value?.snapshot?.candidateCharacterIds.orEmpty(), entryRoute, run.versionId, run.playSessionId,
+                session.experiencedNodeIds.toList(), (System.currentTimeMillis() - session.startedAtMs) / 1000L,
+                chapterPlayCount = run.playCount,
+            ),
+        )
+        val result = submitPendingGameSettlement(
+            runPersistence, settlement, GameMainStoryCompletionJournal(runtimeRepository.journalApi), {}, { ownerId() == owner },
+            GameMainStoryCompletionDelivery,
+        ) ?: return
+        chapterState.value = chapterState.value.copy(settlement = result)
+        showRewardCards(result.reward.map { GameRewardCard(it.rewardItemType, it.grantAmount.toLong()) }, GameCardShareSource.STORY_SETTLEMENT)
+    }
+
+    /** After a settled chapter: back to the chapter list. */
+    fun completeToChapterList() {
+        serverChapterSession = null
+        showChapterSelection()
+    }
+
+    /** After a settled chapter: starts the next chapter of the list, or goes back to the lobby after the last. */
+    fun completeAndPlayNextChapter() {
+        val chapterId = chapterState.value.chapterId
+        serverChapterSession = null
+        launchServerOperation("CHAPTER_NEXT", ServerOperationPresentation.LOADING, showLoading = true) { _ ->
+            loadServerChapters()
+            val chapters = chapterListState.value
+            val next = chapters.getOrNull(chapters.indexOfFirst { it.chapterId == chapterId } + 1)
+            if (next != null && chapterId != null) {
+                openChapterRuntime(next.chapterId, GameChapterRuntimeLaunchSource.CHAPTER_SELECTION)
+            } else {
+                openLobby(LobbyEntryRequest(entryRoute), null)
+            }
+        }
+    }
+
+    // ---- task center (J50) ----
+
+    internal fun serverTaskRequestToken(): Pair<Long, Long> = currentServerTaskKey() to ++requestCounter
+
+    internal fun currentServerTaskKey(): Long = sessionKey
+
+    /** Opens the task center on [tab]. */
+    fun openTaskPanel(tab: GameTaskTab) {
+        launchServerOperation("TASK_CENTER", ServerOperationPresentation.LOADING, showLoading = true) { _ ->
+            openTaskCenterFor(tab, true)
+        }
+    }
+
+    internal suspend fun loadTaskCenter(tab: GameTaskTab, forceRefresh: Boolean): ServerTaskCenter {
+        if (!forceRefresh) serverTaskState.value?.let { return it }
+        return taskRepository.load(tab)
+    }
+
+    internal fun applyTaskCenter(taskCenter: ServerTaskCenter) = applyServerTaskCenter(taskCenter)
+
+    internal fun applyServerTaskCenter(taskCenter: ServerTaskCenter) {
+        serverTaskState.value = taskCenter
+        homeTab = GameHomeTab.TASKS
+    }
+
+    internal fun refreshTaskCenter() = refreshServerTaskCenter(false)
+
+    /** Reloads the task center in the background (a forced reload skips the tasks already read). */
+    internal fun refreshServerTaskCenter(force: Boolean) {
+        val generation = taskCenterRefreshGeneration
+        taskCenterRefreshJob = viewModelScope.launch {
+            val taskCenter = loadTaskCenter(GameTaskTab.BEGINNER, force)
+            if (generation == taskCenterRefreshGeneration) applyServerTaskCenter(taskCenter)
+        }
+    }
+
+    private fun applyServerTaskResponse(serverTime: Long, requestToken: Pair<Long, Long>, claimed: Boolean) {
+        logEvent("task_response", "serverTime" to serverTime, "requestId" to requestToken.second, "claimed" to claimed)
+    }
+
+    /** Checks in for today and shows the check-in's rewards. */
+    fun checkIn() {
+        launchServerOperation("TASK_CHECK_IN", ServerOperationPresentation.INLINE) { _ ->
+            val claim = taskRepository.checkIn()
+            applyServerTaskCenter(claim.taskCenter)
+            showRewardCards(toRewardCards(claim.rewards), GameCardShareSource.TASK_CENTER)
+            destinationState.value = GameDestination.TASK_CENTER
+        }
+    }
+
+    internal fun toRewardCards(rewards: List<GameActualRewardGrantDto>) = rewards.map { GameRewardCard(it.itemType, it.amount) }
+
+    internal fun showRewardCards(cards: List<GameRewardCard>, source: GameCardShareSource) {
+        rewardCardsState.value = cards
+        logEvent("reward_cards", "count" to cards.size, "source" to source.name)
+        uiEvents.tryEmit(GameUiEvent.ShowEnvelope(cards))
+    }
+
+    /** Runs a navigation the server asked for: an app route goes to the host, a chapter or the lobby opens here. */
+    internal fun executeServerNavigation(navigation: ServerNavigation, source: GameServerNavigationSource) {
+        logEvent("server_navigation", "target" to navigation.target.target, "source" to source.name)
+        val chapterId = navigation.target.chapterId
+        when {
+            navigation.route != null -> uiEvents.tryEmit(GameUiEvent.NavigateToRoute(navigation.route))
+            chapterId != null -> openChapterRuntime(chapterId, GameChapterRuntimeLaunchSource.TASK_CENTER_ROUTE)
+            else -> showLobby(recordHistory = true)
+        }
+    }
+
+    // ---- onboarding (J51) ----
+
+    /** Moves the onboarding from [from] to [to]; false when it is elsewhere. */
+    internal fun advanceOnboardingCheckpoint(
+        from: GameOnboardingCheckpoint,
+        to: GameOnboardingCheckpoint,
+        context: GameOnboardingContextJson,
+        source: String,
+    ): Boolean {
+        val checkpoint = onboardingStore.state.value.checkpoint
+        if (checkpoint != from) return false
+        pendingOnboardingCheckpoint = to
+        logEvent("onboarding_advance", "from" to from.rawValue, "to" to to.rawValue, "source" to source, "taskId" to context.taskId)
+        return true
+    }
+
+    private var pendingOnboardingCheckpoint: GameOnboardingCheckpoint? = null
+
+    /** Saves the onboarding progress with [context] at the checkpoint reached. */
+    internal fun saveOnboardingContext(context: GameOnboardingContextJson) {
+        val checkpoint = pendingOnboardingCheckpoint ?: onboardingStore.state.value.checkpoint
+        viewModelScope.launch {
+            onboardingStore.save(checkpoint, context, checkpoint == GameOnboardingCheckpoint.COMPLETED)
+        }
+    }
+
+    /** Saves the onboarding at [checkpoint] (the guide's steps call it as the player goes through them). */
+    fun saveOnboardingCheckpoint(checkpoint: GameOnboardingCheckpoint) {
+        pendingOnboardingCheckpoint = checkpoint
+        saveOnboardingContext(onboardingStore.state.value.context)
+    }
+
+    // ---- memory cards (J48) ----
+
+    fun openMemories() {
+        val requestId = ++memoryRequestId
+        memoryCardsState.value = memoryCardsState.value.copy(isLoading = true, errorMessage = null)
+        viewModelScope.launch { refreshServerMemoryCatalog(requestId, memoryCardsState.value.cards.size) }
+    }
+
+    internal suspend fun fetchMemoryCatalog(): MemoryCatalog = memoryServerRepository.catalog()
+
+    internal fun shouldRefreshCatalog(requestId: Long) = requestId == memoryRequestId
+
+    internal fun applyMemoryCatalog(catalog: MemoryCatalog, showLoading: Boolean) {
+        memoryCardsState.value = memoryCardsState.value.copy(cards = catalog.cards, isLoading = showLoading, errorMessage = null)
+    }
+
+    internal fun collectMemoryCards(catalog: MemoryCatalog, callback: (GameMemoryCardListItemDto) -> Unit) {
+        catalog.cards.forEach(callback)
+    }
+
+    /** Starts the memory story of an owned card and shows it. */
+    fun openMemoryStory(cardPackId: String) {
+        launchServerOperation("MEMORY_STORY", ServerOperationPresentation.LOADING, showLoading = true) { _ ->
+            memoryStorySession = memoryServerRepository.start("memories", cardPackId)
+            destinationState.value = GameDestination.MEMORY_STORY
+        }
+    }
+
+    internal fun activeServerMemorySession(): StartMemoryStoryResponseDto? = memoryStorySession
+
+    // ---- shop (J49) ----
+
+    fun openShop(source: GameShopSource, presentation: ServerOperationPresentation?) {
+        val generation = ++shopGeneration
+        logEvent("shop_open", "source" to source.name, "presentation" to presentation?.name)
+        viewModelScope.launch { loadServerShop(generation, source.name) }
+    }
+
+    internal fun captureRequestToken(): Pair<Long, Long> = currentSessionKey() to ++requestCounter
+
+    internal fun currentSessionKey(): Long = sessionKey
+
+    internal fun isRequestTokenCurrent(token: Pair<Long, Long>) = token.first == sessionKey
+
+    internal fun loadShopCardPackAnalytics(catalog: GameShopCatalog): GameShopCatalog {
+        catalog.cardPackGoods.forEach { logEvent("shop_card_pack_exposure", "goodsId" to it.id, "owned" to it.isOwned) }
+        return catalog
+    }
+
+    internal fun applyWalletBalances(balances: Map<String, Long>, token: Pair<Long, Long>, notify: Boolean) {
+        if (!isRequestTokenCurrent(token)) return
+        walletState.value = GameShopWallet(balances["COIN"] ?: 0L, balances["DIAMOND"] ?: 0L)
+        if (notify) logEvent("game_wallet", "status" to "UPDATED")
+    }
+
+    internal fun resetPendingPurchase() {
+        pendingPurchase = null
+    }
+
+    /** Shows [destination] if the session [key] was taken in is still the current one. */
+    internal fun showDestination(key: Long, destination: GameDestination) {
+        if (key != sessionKey) return
+        if (destination == GameDestination.SHOP) homeTab = GameHomeTab.SHOP
+        destinationState.value = destination
+    }
+
+    // ---- server operations ----
+
+    private fun logServerOperation(
+        operation: String,
+        status: String,
+        generation: Long,
+        details: Collection<Pair<String, Any?>>,
+        elapsedMs: Long,
+        error: Throwable? = null,
+    ) {
+        logEvent(
+            "server_operation",
+            *(listOf("operation" to operation, "status" to status, "generation" to generation, "elapsedMs" to elapsedMs,
+                "errorMessage" to error?.let { errorMessageOf(it) }) + details).toTypedArray(),
+        )
+    }
+
+    private fun clearServerInlineError(operation: String) {
+        inlineErrorState.value = inlineErrorState.value - operation
+    }
+
+    private fun showServerInlineError(operation: String, message: String, retryable: Boolean) {
+        inlineErrorState.value = inlineErrorState.value + (operation to ServerInlineError(message, retryable))
+    }
+
+    private fun serverErrorMessage(error: Throwable) = errorMessageOf(error)
+
+    private fun showFailure(source: GameFailureSource) {
+        failureState.value = failureState.value + source
+    }
+
+    private fun clearFailure(source: GameFailureSource) {
+        failureState.value = failureState.value - source
+    }
+
+    private fun resolveServerDestination(
+        loadingState: ServerLoadingState,
+        current: GameDestination,
+        tab: GameHomeTab,
+        prologue: Boolean,
+        hasMemorySession: Boolean,
+    ): GameDestination? = when {
+        prologue -> GameDestination.PROLOGUE
+        hasMemorySession -> GameDestination.MEMORIES
+        else -> null
+    }
+
+    /** Ends the server session: a new one starts from the entry, and answers of the old one are dropped. */
+    private fun clearServerSession() {
+        sessionKey++
+        serverChapterSession = null
+        memoryStorySession = null
+        activeTaskCenterSession?.cancel()
+        activeTaskCenterSession = null
+        heartbeatJob?.cancel()
+    }
+
+    private fun handleServerAuthFailure(failure: ServerAuthFailure, chapterId: String?) {
+        logEvent("server_auth_failure", "code" to failure.code, "chapterId" to chapterId)
+        serverPromptState.value = ServerPromptState(failure.message)
+    }
+
+    companion object {
+        private const val TAG = "GameViewModel"
+
+        fun logEvent(name: String, vararg params: Pair<String, Any?>) {
+            Log.d(TAG, params.joinToString(prefix = "$name ") { "${it.first}=${it.second}" })
+        }
+
+        fun errorMessageOf(error: Throwable): String = error.message ?: error::class.java.simpleName
     }
 }

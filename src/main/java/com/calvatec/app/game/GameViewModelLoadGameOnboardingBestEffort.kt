@@ -7,7 +7,7 @@ package com.calvatec.app.game
 
 import java.util.concurrent.CancellationException
 
-private suspend fun GameViewModel.loadGameOnboardingBestEffort(
+internal suspend fun GameViewModel.loadGameOnboardingBestEffort(
     returnToLobby: Boolean,
 ) {
     runCatching {
@@ -26,7 +26,7 @@ private suspend fun GameViewModel.loadGameOnboardingBestEffort(
         if (
             returnToLobby &&
             !onboardingRepository().state.value.profileCompleted &&
-            currentDestination.value == GameDestination.LOBBY &&
+            destinationState.value == GameDestination.LOBBY &&
             activeOverlay() == null
         ) {
             openOnboarding()

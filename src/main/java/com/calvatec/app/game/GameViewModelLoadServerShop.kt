@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException
 import unnamed.ShopUiState
 import unnamed.WalletStateMapper
 
-private suspend fun GameViewModel.loadServerShop(
+internal suspend fun GameViewModel.loadServerShop(
     generation: Long,
     source: String,
 ) {

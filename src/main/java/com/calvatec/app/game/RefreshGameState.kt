@@ -3,6 +3,6 @@
  */
 package com.calvatec.app.game
 
-private suspend fun GameHostActivity.refreshGameState() {
+internal suspend fun GameHostActivity.refreshGameState() {
     gameViewModel.refreshServerState()
 }

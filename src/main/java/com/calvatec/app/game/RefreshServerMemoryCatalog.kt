@@ -16,7 +16,7 @@ internal suspend fun GameViewModel.refreshServerMemoryCatalog(
     loadedCardCount: Int,
 ) {
     val operationStartedAtNanos = System.nanoTime()
-    val requestCatalog = currentCatalogKey()
+    val requestCatalog = currentSessionKey()
     try {
         val catalog = fetchMemoryCatalog()
         // A newer request has superseded this one.
@@ -34,7 +34,7 @@ internal suspend fun GameViewModel.refreshServerMemoryCatalog(
             "presentation" to "BACKGROUND",
         )
         memoryJob = viewModelScope.launch { refreshMemoryCardsCallback(catalog, requestId) }
-        openDestination(requestCatalog, GameDestination.MEMORIES)
+        showDestination(requestCatalog, GameDestination.MEMORIES)
     } catch (cancellation: CancellationException) {
         throw cancellation
     } catch (error: Throwable) {

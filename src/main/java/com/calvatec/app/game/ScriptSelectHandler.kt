@@ -8,7 +8,7 @@ import com.calvatec.app.game.data.runtime.GameServerScriptUnlockStatus
 import java.util.UUID
 import kotlin.text.isNotBlank
 
-private fun ScriptSelectHandler(
+internal fun ScriptSelectHandler(
     viewModel: GameViewModel,
     scriptId: String
 ) {

@@ -9,7 +9,7 @@ internal suspend fun GameViewModel.openTaskCenterFor(
     tab: GameTaskTab,
     forceRefresh: Boolean,
 ) {
-    applyTaskCenterSnapshot(loadTaskCenterSnapshot(tab, forceRefresh))
+    applyTaskCenter(loadTaskCenter(tab, forceRefresh))
     refreshTaskCenter()
-    _destination.value = GameDestination.TASK_CENTER
+    destinationState.value = GameDestination.TASK_CENTER
 }

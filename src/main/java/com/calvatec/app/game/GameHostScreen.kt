@@ -1,0 +1,124 @@
+/*
+ * The game host's screens: the loading screen, the lobby, character/script and chapter selection,
+ * the chapter being played (its node's line and choices, then its settlement), the task center,
+ * the shop and the memory cards. Each reads the view model's state and calls its actions.
+ */
+package com.calvatec.app.game
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.calvatec.app.game.task.GameTaskTab
+
+@Composable
+internal fun GameHostScreen(viewModel: GameViewModel) {
+    val destination by viewModel.destinationState.collectAsState()
+    Column(Modifier.fillMaxSize().padding(16.dp)) {
+        when (destination) {
+            GameDestination.SERVER_LOADING -> GameLoadingScreen(viewModel)
+            GameDestination.PROLOGUE -> GameProloguePrompt(viewModel)
+            GameDestination.LOBBY -> GameLobbyScreen(viewModel)
+            GameDestination.CHARACTER_SELECT -> GameScriptSelectScreen(viewModel)
+            GameDestination.CHAPTER_SELECT -> GameChapterSelectScreen(viewModel)
+            GameDestination.CHAPTER_DEMO -> GameChapterScreen(viewModel)
+            GameDestination.TASK_CENTER -> GameTaskCenterScreen(viewModel)
+            GameDestination.SHOP -> GameShopScreen(viewModel)
+            GameDestination.MEMORIES, GameDestination.MEMORY_STORY -> GameMemoriesScreen(viewModel)
+        }
+    }
+}
+
+@Composable
+private fun GameLoadingScreen(viewModel: GameViewModel) {
+    val loading by viewModel.serverLoadingState.collectAsState()
+    Text(loading.errorMessage ?: "Loading")
+    if (loading.errorMessage != null) Button(onClick = viewModel::refreshServerState) { Text("Retry") }
+}
+
+@Composable
+private fun GameProloguePrompt(viewModel: GameViewModel) {
+    Text("Prologue")
+    Button(onClick = { viewModel.showChapterSelection() }) { Text("Play") }
+}
+
+@Composable
+private fun GameLobbyScreen(viewModel: GameViewModel) {
+    val lobby by viewModel.lobbyState.collectAsState()
+    val profile by viewModel.profileState.collectAsState()
+    Text(lobby?.currentScript?.displayName.orEmpty())
+    Text(profile.profile?.nickname.orEmpty())
+    Button(onClick = ChapterSelectReference(viewModel)) { Text("Stories") }
+    Button(onClick = OpenServerChapterSelectionFunction(viewModel)) { Text("Chapters") }
+    Button(onClick = BeginnerTasksReference(viewModel)) { Text("Tasks") }
+    Button(onClick = ShopOpenReference(viewModel)) { Text("Shop") }
+    Button(onClick = viewModel::openMemories) { Text("Memories") }
+}
+
+@Composable
+private fun GameScriptSelectScreen(viewModel: GameViewModel) {
+    viewModel.scriptEntries.values.forEach { entry ->
+        Button(onClick = { ScriptSelectHandler(viewModel, entry.scriptId) }) { Text(entry.displayName) }
+    }
+}
+
+@Composable
+private fun GameChapterSelectScreen(viewModel: GameViewModel) {
+    val chapters by viewModel.chapterListState.collectAsState()
+    chapters.forEach { chapter ->
+        Button(onClick = { viewModel.openChapter(chapter.chapterId) }, enabled = chapter.unlocked) { Text(chapter.displayName) }
+    }
+    Button(onClick = ShowLobbyReference(viewModel)) { Text("Lobby") }
+}
+
+@Composable
+private fun GameChapterScreen(viewModel: GameViewModel) {
+    val chapter by viewModel.chapterState.collectAsState()
+    val node = chapter.currentNode
+    node?.dialogueLines.orEmpty().forEach { Text("${it.speaker}: ${it.text}") }
+    node?.choices.orEmpty().forEach { choice -> Button(onClick = { viewModel.chooseChoice(choice.choiceKey) }) { Text(choice.text) } }
+    if (chapter.settlement != null) {
+        Button(onClick = CompleteAndPlayNextChapterReference(viewModel)) { Text("Next chapter") }
+        Button(onClick = CompleteToChapterListReference(viewModel)) { Text("Chapters") }
+    }
+}
+
+@Composable
+private fun GameTaskCenterScreen(viewModel: GameViewModel) {
+    val taskCenter by viewModel.serverTaskState.collectAsState()
+    taskCenter?.tasks.orEmpty().forEach { task ->
+        Button(onClick = { viewModel.handleServerTaskPrimaryAction(task.taskId, task.taskKey, viewModel.onboardingRepository().state.value, false) }) {
+            Text("${task.displayName} ${task.progressValue}/${task.targetValue}")
+        }
+    }
+    Button(onClick = viewModel::checkIn) { Text("Check in") }
+    Button(onClick = { viewModel.openTaskPanel(GameTaskTab.CHECK_IN) }) { Text("Refresh") }
+    Button(onClick = ShowLobbyReference(viewModel)) { Text("Lobby") }
+}
+
+@Composable
+private fun GameShopScreen(viewModel: GameViewModel) {
+    val shop by viewModel.shopState.collectAsState()
+    val wallet by viewModel.walletState.collectAsState()
+    Text("${wallet.coinBalance} / ${wallet.diamondBalance}")
+    shop.errorMessage?.let { Text(it) }
+    shop.catalog?.diamondGoods.orEmpty().forEach { Text(it.displayName) }
+    shop.catalog?.cardPackGoods.orEmpty().forEach { Text(it.displayName) }
+    Button(onClick = ShowLobbyReference(viewModel)) { Text("Lobby") }
+}
+
+@Composable
+private fun GameMemoriesScreen(viewModel: GameViewModel) {
+    val memories by viewModel.memoryCardsState.collectAsState()
+    memories.errorMessage?.let { Text(it) }
+    memories.cards.forEach { card ->
+        Button(onClick = { viewModel.openMemoryStory(card.cardPackId) }, enabled = card.playable) { Text(card.displayName) }
+    }
+    Button(onClick = ShowLobbyReference(viewModel)) { Text("Lobby") }
+}
