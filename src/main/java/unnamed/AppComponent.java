@@ -1,8 +1,10 @@
 package unnamed;
 
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * The application's dependency component, as the injected classes look it up
  * (Hilt_DaleelApplication, the entry points). AppComponentImpl is the one implementation.
  */
-public interface AppComponent {
+public interface AppComponent extends GeneratedComponent {
 }

@@ -2,17 +2,26 @@ package unnamed;
 
 import android.app.Application;
 
+import com.calvatec.app.repository.AppConfigRepository;
 import com.calvatec.app.repository.RewardsRepository;
 import com.calvatec.app.repository.datasource.CredentialDataSource;
 import com.calvatec.app.startup.StartupInitializer;
+
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import entrypoint.AppIEntryPoint;
 
 import javax.inject.Provider;
 
 /**
  * The application component that replaces the generated injection code: it holds the providers
  * that the application and the entry points read. Each binding is built once, on first use.
+ * Activities reach it through Hilt's managers: it builds each activity's retained component,
+ * which builds the activity component (ActivityComponentImpl), which builds fragment components.
  */
-public final class AppComponentImpl implements AppComponent, RewardsWorkerEntryPoint {
+public final class AppComponentImpl implements AppComponent, RewardsWorkerEntryPoint, AppIEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 
     public final Application application;
     /** The application's startup initializer, set into DaleelApplication before onCreate. */
@@ -25,9 +34,34 @@ public final class AppComponentImpl implements AppComponent, RewardsWorkerEntryP
     public final Provider<RewardsWorkerFactory> dismissWorkerFactoryProvider = () -> new RewardsWorkerFactory(this, 0);
     public final Provider<RewardsWorkerFactory> syncWorkerFactoryProvider = () -> new RewardsWorkerFactory(this, 1);
 
+    public final Provider<AppConfigRepository> appConfigRepositoryProvider = AppConfigRepository::new;
+
     public AppComponentImpl(Application application) {
         this.application = application;
         this.startupInitializerProvider = new LazyInstance(StartupInitializer::new);
         this.injectedProvider = () -> application;
+    }
+
+    @Override
+    public AppConfigRepository getAppConfigRepository() {
+        return appConfigRepositoryProvider.get();
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedComponentBuilder() {
+            private SavedStateHandleHolder savedStateHandleHolder;
+
+            @Override
+            public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+                savedStateHandleHolder = holder;
+                return this;
+            }
+
+            @Override
+            public ActivityRetainedComponentImpl build() {
+                return new ActivityRetainedComponentImpl(AppComponentImpl.this, savedStateHandleHolder);
+            }
+        };
     }
 }

@@ -15,7 +15,7 @@ import unnamed.ActivityComponentHolder;
 import unnamed.ComponentOwner;
 import unnamed.ContextAvailableCallback;
 import unnamed.DeviceUtil;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base class extended by {@link ArtistDetailActivity}; ties the activity to its generated component.
@@ -50,7 +50,7 @@ public abstract class Hilt_ArtistDetailActivity extends BaseComposeActivityV2 im
   }
 
   @Override
-  public final ViewModelFactory getDefaultViewModelProviderFactory() {
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The superclass factory is passed in and wrapped, not discarded.
     return DeviceUtil.wrapViewModelFactory(this,
             super.getDefaultViewModelProviderFactory());

@@ -1,5 +1,5 @@
 /*
- * Base for ValvazoDebugActivity that owns one lazily built w6 manager and ties it to the activity
+ * Base for ValvazoDebugActivity that owns one lazily built component manager and ties it to the activity
  * lifecycle. The constructor registers a context listener, onCreate attaches the manager after the
  * superclass has run, and onDestroy detaches it after teardown.
  */
@@ -9,30 +9,31 @@ import android.os.Bundle;
 
 import com.valvazo.base.base.BaseComposeActivityV2;
 
-import unnamed.ActivityContextListener;
-import unnamed.DeviceUtil;
-import unnamed.ViewModelFactory;
-import unnamed.jk3;
-import unnamed.w6;
+import androidx.lifecycle.ViewModelProvider;
 
-public abstract class Hilt_ValvazoDebugActivity extends BaseComposeActivityV2 implements jk3 {
+import unnamed.ActivityComponentHolder;
+import unnamed.ComponentOwner;
+import unnamed.ContextAvailableCallback;
+import unnamed.DeviceUtil;
+
+public abstract class Hilt_ValvazoDebugActivity extends BaseComposeActivityV2 implements ComponentOwner {
   @Override
-  public final Object d() {
-    return componentManager().d();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /**
    * Volatile so a thread that reads a non-null value also sees the fully constructed object under
    * the double-checked lock.
    */
-  public volatile w6 componentManager;
+  public volatile ActivityComponentHolder componentManager;
 
   // Lazily creates the component manager with double-checked locking.
-  public final w6 componentManager() {
+  public final ActivityComponentHolder componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new w6(this);
+          componentManager = new ActivityComponentHolder(this);
         }
       }
     }
@@ -46,23 +47,23 @@ public abstract class Hilt_ValvazoDebugActivity extends BaseComposeActivityV2 im
   public Hilt_ValvazoDebugActivity() {
     // The cast means only a ValvazoDebugActivity may extend this class; any other subclass fails
     // at construction.
-    addOnContextAvailableListener(new ActivityContextListener((ValvazoDebugActivity) this, (byte) 16));
+    addOnContextAvailableListener(new ContextAvailableCallback((ValvazoDebugActivity) this, (byte) 16));
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    componentManager().attach();
+    componentManager().onCreated();
   }
 
   @Override
-  public final ViewModelFactory getDefaultViewModelProviderFactory() {
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DeviceUtil.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public final void onDestroy() {
     super.onDestroy();
-    componentManager().detach();
+    componentManager().onDestroyed();
   }
 }

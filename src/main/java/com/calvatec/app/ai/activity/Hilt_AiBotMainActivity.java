@@ -15,14 +15,14 @@ import unnamed.ActivityComponentHolder;
 import unnamed.ComponentOwner;
 import unnamed.ContextAvailableCallback;
 import unnamed.DeviceUtil;
-import unnamed.KClassRef;
-import unnamed.ViewModelBase;
-import unnamed.ViewModelFactory;
+import kotlin.reflect.KClass;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base class extended by {@link AiBotMainActivity}; ties the activity to its generated component.
  */
-public abstract class Hilt_AiBotMainActivity<VM extends ViewModelBase> extends BaseComposeActivity<VM> implements ComponentOwner {
+public abstract class Hilt_AiBotMainActivity<VM extends ViewModel> extends BaseComposeActivity<VM> implements ComponentOwner {
   
   /**
    * volatile is what lets the double-checked creation in getActivityComponentManager hand a fully
@@ -39,7 +39,7 @@ public abstract class Hilt_AiBotMainActivity<VM extends ViewModelBase> extends B
 
   public boolean injected = false;
 
-  public Hilt_AiBotMainActivity(KClassRef viewModelClass) {
+  public Hilt_AiBotMainActivity(KClass<VM> viewModelClass) {
     super(viewModelClass);
     // Registered in the constructor, so it is in place before the activity gets a context. The
     // cast throws ClassCastException unless the runtime class is AiBotMainActivity.
@@ -55,7 +55,7 @@ public abstract class Hilt_AiBotMainActivity<VM extends ViewModelBase> extends B
   }
 
   @Override
-  public final ViewModelFactory getDefaultViewModelProviderFactory() {
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the superclass factory rather than replacing it.
     return DeviceUtil.wrapViewModelFactory(this,
         super.getDefaultViewModelProviderFactory());

@@ -15,14 +15,14 @@ import unnamed.ActivityComponentHolder;
 import unnamed.ComponentOwner;
 import unnamed.ContextAvailableCallback;
 import unnamed.DeviceUtil;
-import unnamed.KClassRef;
-import unnamed.ViewModelBase;
-import unnamed.ViewModelFactory;
+import kotlin.reflect.KClass;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base class extended by {@link AiNewChatActivity}; ties the activity to its generated component.
  */
-public abstract class Hilt_AiNewChatActivity<VM extends ViewModelBase> extends BaseComposeActivity<VM> implements ComponentOwner {
+public abstract class Hilt_AiNewChatActivity<VM extends ViewModel> extends BaseComposeActivity<VM> implements ComponentOwner {
   /**
    * Must stay volatile for the double-checked creation below to publish a fully built holder.
    */
@@ -37,7 +37,7 @@ public abstract class Hilt_AiNewChatActivity<VM extends ViewModelBase> extends B
 
   public boolean injected = false;
 
-  public Hilt_AiNewChatActivity(KClassRef viewModelClass) {
+  public Hilt_AiNewChatActivity(KClass<VM> viewModelClass) {
     super(viewModelClass);
     addOnContextAvailableListener(
         new ContextAvailableCallback(((AiNewChatActivity) this),
@@ -51,7 +51,7 @@ public abstract class Hilt_AiNewChatActivity<VM extends ViewModelBase> extends B
   }
 
   @Override
-  public final ViewModelFactory getDefaultViewModelProviderFactory() {
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Delegates to DeviceUtil with the superclass factory, so that factory stays the base of the
     // result.
     return DeviceUtil.wrapViewModelFactory(this,
