@@ -46,7 +46,7 @@ object PopupManager {
         }
 
         popupResult.launchAndSmartPost {
-            "popup/list".http().post<ShortVideoResponse<PopupResult>>()?.data
+            "popup/list".http().post<ShortVideoResponse<PopupResult>>().await()?.data
         }
             // Each call to fetchPopuplist adds another forever observer that is never removed.
             popupResult.observeForever {

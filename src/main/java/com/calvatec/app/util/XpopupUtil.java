@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 
-import com.blankj.utilcode.util.E_2;
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.valvazo.common.util.AppUtils;
@@ -141,12 +141,12 @@ public class XpopupUtil {
         // autoDismiss is passed through unchanged, so the caller decides whether a tap outside
         // closes the popup.
         new XPopup.Builder(activity)
-                .i(true)
-                .h(autoDismiss)
-                .e(false)
-                .m(activity.getResources().getColor(com.valvazo.base.R.color.black))
-                .b(popup)
-                .J();
+                .isDestroyOnDismiss(true)
+                .autoDismiss(autoDismiss)
+                .dismissOnBackPressed(false)
+                .navigationBarColor(activity.getResources().getColor(com.valvazo.base.R.color.black))
+                .asCustom(popup)
+                .show();
         return true;
     }
 
@@ -159,10 +159,10 @@ public class XpopupUtil {
             commonPromptPopup.setRightTitle(rightBtnTxt);
             commonPromptPopup.setLeftTitle(leftBtnTxt);
             new XPopup.Builder(activity)
-                    .i(true)
-                    .m(activity.getResources().getColor(com.valvazo.base.R.color.black))
-                    .b(commonPromptPopup)
-                    .J();
+                    .isDestroyOnDismiss(true)
+                    .navigationBarColor(activity.getResources().getColor(com.valvazo.base.R.color.black))
+                    .asCustom(commonPromptPopup)
+                    .show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -174,10 +174,10 @@ public class XpopupUtil {
                 return;
             }
             new XPopup.Builder(activity)
-                    .i(true)
-                    .m(activity.getResources().getColor(com.valvazo.base.R.color.black))
-                    .b(new CommonPromptPopup(activity, rigTitle, content, onValueChange,onConfirm))
-                    .J();
+                    .isDestroyOnDismiss(true)
+                    .navigationBarColor(activity.getResources().getColor(com.valvazo.base.R.color.black))
+                    .asCustom(new CommonPromptPopup(activity, rigTitle, content, onValueChange,onConfirm))
+                    .show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -208,10 +208,10 @@ public class XpopupUtil {
             // it is 0.
             commonPromptPopup.setContentPadding((int) ScreenUtil.dpTopPx(5), (int) ScreenUtil.dpTopPx((singleBt || !showLPadding) ? 0 : 10));
             new XPopup.Builder(activity)
-                    .i(true)
-                    .m(activity.getResources().getColor(com.valvazo.base.R.color.black))
-                    .b(commonPromptPopup)
-                    .J();
+                    .isDestroyOnDismiss(true)
+                    .navigationBarColor(activity.getResources().getColor(com.valvazo.base.R.color.black))
+                    .asCustom(commonPromptPopup)
+                    .show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -260,12 +260,12 @@ public class XpopupUtil {
             // confirming.
             popup.setClickConfirmAutoDismiss(false);//禁止点击确认，自动消失
             new XPopup.Builder(activity)
-                    .i(true)
-                    .e(false)
-                    .f(false)
-                    .m(activity.getResources().getColor(com.valvazo.base.R.color.black))
-                    .b(popup)
-                    .J();
+                    .isDestroyOnDismiss(true)
+                    .dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false)
+                    .navigationBarColor(activity.getResources().getColor(com.valvazo.base.R.color.black))
+                    .asCustom(popup)
+                    .show();
             // The exposure event is sent right after show is requested, before the popup is
             // actually on screen.
             EventTracker2.getInstance().sendEvent(isForce ? "updatemandatory_popup_exposure" : "nonmandatory_popup_exposure");
@@ -281,10 +281,10 @@ public class XpopupUtil {
      */
     public void showRewardsRules() {
         new XPopup.Builder(activity)
-                .i(true)
-                .m(activity.getResources().getColor(com.valvazo.base.R.color.black))
-                .b(new RewardsRulesPopup(activity))
-                .J();
+                .isDestroyOnDismiss(true)
+                .navigationBarColor(activity.getResources().getColor(com.valvazo.base.R.color.black))
+                .asCustom(new RewardsRulesPopup(activity))
+                .show();
     }
 
     public boolean showLanguageDiffSwitchPrompt(ResultCallback onConfirmFinish) {
@@ -392,10 +392,10 @@ public class XpopupUtil {
             quitTipDialog.setSingleButton(true,15);
             quitTipDialog.setContentPadding((int) ScreenUtil.dpTopPx(5), (int) ScreenUtil.dpTopPx(25));
             new XPopup.Builder(activity)
-                    .i(true)
-                    .m(activity.getResources().getColor(com.valvazo.base.R.color.black))
-                    .b(quitTipDialog)
-                    .J();
+                    .isDestroyOnDismiss(true)
+                    .navigationBarColor(activity.getResources().getColor(com.valvazo.base.R.color.black))
+                    .asCustom(quitTipDialog)
+                    .show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -403,43 +403,43 @@ public class XpopupUtil {
 
     public void showTaskComment(String rigTitle,Function0<Unit> onConfirm) {
         new XPopup.Builder(activity)
-                .i(true)
-                .m(activity.getResources().getColor(com.valvazo.base.R.color.black))
-                .b(new CommentPopup(activity,rigTitle,onConfirm))
-                .J();
+                .isDestroyOnDismiss(true)
+                .navigationBarColor(activity.getResources().getColor(com.valvazo.base.R.color.black))
+                .asCustom(new CommentPopup(activity,rigTitle,onConfirm))
+                .show();
     }
 
     public void showTaskBindEmail(RewardsViewModel rewardsViewModel) {
         new XPopup.Builder(activity)
-                .i(true)
-                .m(activity.getResources().getColor(com.valvazo.base.R.color.black))
-                .b(new BindEmailPopup(activity,rewardsViewModel))
-                .J();
+                .isDestroyOnDismiss(true)
+                .navigationBarColor(activity.getResources().getColor(com.valvazo.base.R.color.black))
+                .asCustom(new BindEmailPopup(activity,rewardsViewModel))
+                .show();
     }
 
     public void showRewardsSuccess(String message, DailyTasks.TaskDetails item, int position, RewardsSuccessPopup.OnConfirmListener onConfirmListener) {
         new XPopup.Builder(activity)
-                .i(true)
-                .m(activity.getResources().getColor(com.valvazo.base.R.color.black))
-                .b(new RewardsSuccessPopup(activity,item,position)
+                .isDestroyOnDismiss(true)
+                .navigationBarColor(activity.getResources().getColor(com.valvazo.base.R.color.black))
+                .asCustom(new RewardsSuccessPopup(activity,item,position)
                           .setTexts(activity.getResources().getString(R.string.success), message, "")
                           .setListeners(onConfirmListener, null))
-                .J();
+                .show();
     }
 
     public void showFeedbackSuccess(String content, FeedbackSuccessPopup.ConfirmListener confirmListener) {
         new XPopup.Builder(activity)
-                .i(true)
-                .m(activity.getResources().getColor(com.valvazo.base.R.color.black))
-                .b(new FeedbackSuccessPopup(activity,content,confirmListener))
-                .J();
+                .isDestroyOnDismiss(true)
+                .navigationBarColor(activity.getResources().getColor(com.valvazo.base.R.color.black))
+                .asCustom(new FeedbackSuccessPopup(activity,content,confirmListener))
+                .show();
     }
 
     public void showChatClearPopup(String okTxt, String title, String cancelTxt,  ResultCallback click_sure) {
         try {
             // Shown over the whole decor view from the top-left corner, with clipping off so it
             // can draw outside the window bounds.
-            BottomAlertPopup alertPopup = new BottomAlertPopup(activity, E_2.d(), E_2.c());
+            BottomAlertPopup alertPopup = new BottomAlertPopup(activity, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
             alertPopup.setTitleText(title);
             alertPopup.setClippingEnabled(false);
             alertPopup.setCancelText(cancelTxt);
@@ -521,11 +521,11 @@ public class XpopupUtil {
             popup.setClickConfirmAutoDismiss(false);
             popup.setEarnBonusAmount(earnBonusAmount);
             new XPopup.Builder(activity)
-                    .i(true)
-                    .e(false)
-                    .m(activity.getResources().getColor(com.valvazo.base.R.color.black))
-                    .b(popup)
-                    .J();
+                    .isDestroyOnDismiss(true)
+                    .dismissOnBackPressed(false)
+                    .navigationBarColor(activity.getResources().getColor(com.valvazo.base.R.color.black))
+                    .asCustom(popup)
+                    .show();
             return popup;
         } catch (Exception e) {
             e.printStackTrace();
@@ -565,10 +565,10 @@ public class XpopupUtil {
                 );
 
             new XPopup.Builder(activity)
-                    .i(true)
-                    .m(activity.getResources().getColor(com.valvazo.base.R.color.black))
-                    .b(popup)
-                    .J();
+                    .isDestroyOnDismiss(true)
+                    .navigationBarColor(activity.getResources().getColor(com.valvazo.base.R.color.black))
+                    .asCustom(popup)
+                    .show();
             return popup;
         } catch (Exception e) {
             e.printStackTrace();
@@ -581,16 +581,16 @@ public class XpopupUtil {
         // The popup is built once per instance and reused; later calls only show it again.
         if (vipPopup == null){
             vipPopup =  new XPopup.Builder(activity)
-                    .l(i.c(330))
-                    .o(i.c(350))
-                    .m(activity.getResources().getColor(com.valvazo.base.R.color.black))
-                    .a("", "You are not a VIP yet, please open a VIP account to view.", "", "Get it", () -> AppRouter.navigate("/user/vip"), () -> {
+                    .maxWidth(ConvertUtils.dp2px(330))
+                    .maxHeight(ConvertUtils.dp2px(350))
+                    .navigationBarColor(activity.getResources().getColor(com.valvazo.base.R.color.black))
+                    .asConfirm("", "You are not a VIP yet, please open a VIP account to view.", "", "Get it", () -> AppRouter.navigate("/user/vip"), () -> {
                     }, false, R.layout.xpopup_vip_quit);
 
         }
         // Shows it only when it is not already showing, so repeated calls do not stack dialogs.
-        if (!vipPopup.B()){
-            vipPopup.J();
+        if (!vipPopup.isShow()){
+            vipPopup.show();
         }
     }
 

@@ -366,7 +366,7 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
             }
 
             if (!TextUtils.isEmpty(playFromSource)) {
-                PlayNextTracker.setFromSource(playFromSource)
+                PlayNextTracker.fromSource = playFromSource
             }
         }
     }
@@ -640,7 +640,7 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
 
             // Without ad consent, no request is made. The state is reset so the cooldown is
             // released and a later tap can retry.
-            if (!AdConsentManager.consentState().canRequestAds()) {
+            if (!AdConsentManager.getConsentState().canRequestAds) {
                 LoadingDialogHelper.getInstance().dismiss()
                 ToastUtil.showRes(R.string.no_ads_to_watch)
                 resetAdState(false)
@@ -710,7 +710,7 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
             RewardAd.Builder(activity, adUnitId, bean.customDataString)
                 .withExtras(extras)
                 .withOnPaidEvent { ad, adValue ->
-                    com.calvatec.app.ad.AdRevenueReporter.reportPaidEvent(ad, adValue)
+                    com.calvatec.app.ad.AdRevenueReporter.reportAdRevenue(ad, adValue)
                 }
                 .withContentCallback(object : FullScreenContentCallback() {
                     override fun onAdImpression() {
@@ -777,7 +777,7 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
         val entranceId = pendingTaskKey
         if (!entranceId.isNullOrEmpty()) {
             AdTaskCooldown.release(
-                userId = LocalDataSource.getInstance().getUserId(),
+                screenScope = LocalDataSource.getInstance().getUserId(),
                 entranceId = entranceId
             )
         }
@@ -868,7 +868,7 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
 
     private fun handleNotificationTask(taskType: String?) {
         if (taskType == "TASK_TYPE_TURN_ON_NOTIFICATION") {
-            GlobalCacheUtil.getInstance().setSwitchNotificationAndUpdateTaskData(true)
+            GlobalCacheUtil.getInstance().switchNotificationAndUpdateTaskData = true
         }
     }
 

@@ -15,11 +15,11 @@ import com.calvatec.app.databinding.XpopupAppstoreCommentBinding
 import com.calvatec.app.util.RequestWrapApi
 import storage.PreferenceStore
 import toast.ToastUtil
-import network.ApiHost
-import google.GoogleServiceChecker
+import kotlinx.coroutines.GlobalScope
+import googleservice.GoogleServiceChecker
 import org.json.JSONObject
 import analytics.EventTracker2
-import callback.DismissCallback
+import callback.ResultCallback
 
 /**
  * 应用商店评论提示弹窗
@@ -29,7 +29,7 @@ class AppStoreCommentPopup(
     val showCase: String,
     val onConfirmEvent: (rating: Int) -> Unit,
     val onCancelEvent: () -> Unit,
-    val onDismissEvent: DismissCallback?
+    val onDismissEvent: ResultCallback<Int>?
 ) : FullScreenPopupView(ctx) {
 
     override fun getImplLayoutId(): Int = R.layout.xpopup_appstore_comment
@@ -54,7 +54,7 @@ class AppStoreCommentPopup(
 
     override fun onDismiss() {
         super.onDismiss()
-        onDismissEvent?.onDismissed(0)
+        onDismissEvent?.onResult(0)
     }
 
     override fun onShow() {
@@ -134,7 +134,7 @@ class AppStoreCommentPopup(
     /**
      * Deliberately empty: this third result path neither dismisses nor reloads config.
      */
-    private fun ignoreReportResult(errorCode: String, httpCode: Int?, errorMsg: String) {
+    private fun ignoreReportResult(errorCode: String?, httpCode: Int?, errorMsg: String?) {
     }
 
     private fun scheduleDismissOnMain() {
@@ -156,12 +156,12 @@ class AppStoreCommentPopup(
 
     private fun reportScore(rating: Int, showCase: String) {
         requestApi.postCommon(
-            ApiHost,
+            GlobalScope,
             "v1/app_score/report",
             EmptyBean::class.java,
             true,
             "okhttp",
-            mapOf<String, Any>(
+            mutableMapOf<String, Any>(
                 "score" to rating,
                 "fromScene" to if (showCase == "payover_pop") "APP_SCORE_FROM_SCENE_PURCHASE" else "APP_SCORE_FROM_SCENE_VIDEO_PLAYER"
             ),

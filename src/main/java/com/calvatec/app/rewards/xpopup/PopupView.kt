@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bytedance.applog.tracker.Tracker
 import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.util.e_2
+import com.lxj.xpopup.util.XPopupUtils as e_2
 import com.calvatec.app.R
 import com.calvatec.app.util.PopupManager
 import com.calvatec.app.util.PopupModel
@@ -28,11 +28,11 @@ class PopupView(activity: Activity, popup: PopupModel) : CenterPopupView(activit
     var mActivity:Activity = activity
 
     init {
-        N()
+        addInnerContent()
     }
 
-    override fun D() {
-        super.D()
+    override fun onCreate() {
+        super.onCreate()
         tv_image_view = findViewById<View>(R.id.tv_image_view) as ImageView
         tv_cancel = findViewById<View>(R.id.tv_cancel) as ImageView
         tv_button = findViewById<View>(R.id.tv_button) as TextView
@@ -56,10 +56,10 @@ class PopupView(activity: Activity, popup: PopupModel) : CenterPopupView(activit
      * result is 0.
      */
     override fun getMaxWidth(): Int {
-        return a_5?.let{
-            var mw = it.j
+        return popupInfo?.let{
+            var mw = it.maxWidth
             if (mw == 0) {
-                mw = e_2.n(context) - resources.getDimensionPixelSize(R.dimen.dp_100)
+                mw = e_2.getAppWidth(context) - resources.getDimensionPixelSize(R.dimen.dp_100)
             }
              mw
         }?:0
@@ -69,7 +69,7 @@ class PopupView(activity: Activity, popup: PopupModel) : CenterPopupView(activit
         // Cancel dismisses first and reports false; the image and button open the link, report
         // true, then dismiss.
         if (v == tv_cancel) {
-            o()
+            dismiss()
             PopupManager.report(popup, false)
         }else if (v == tv_image_view || v == tv_button) {
             // A null jumpUrl still reports the tap as true.
@@ -77,7 +77,7 @@ class PopupView(activity: Activity, popup: PopupModel) : CenterPopupView(activit
                 URLHandler.open(Uri.parse(it), mActivity)
             }
             PopupManager.report(popup, true)
-            o()
+            dismiss()
         }
     }
 }
