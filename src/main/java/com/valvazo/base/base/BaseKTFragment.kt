@@ -23,6 +23,7 @@ abstract class BaseKTFragment<VM : BaseViewModel, VB : ViewBinding> : Fragment()
     PageInfoHolder {
     lateinit var mViewBinding: VB
     lateinit var mActivity: FragmentActivity
+    val binding: VB get() = mViewBinding
 
     abstract fun createViewModel(): VM
 
@@ -45,6 +46,10 @@ abstract class BaseKTFragment<VM : BaseViewModel, VB : ViewBinding> : Fragment()
     open fun initData(isFirst: Boolean = true) {}
 
     open fun initListener() {}
+
+    open fun reloadData() {
+        initData(false)
+    }
 
     abstract fun loadData()
 

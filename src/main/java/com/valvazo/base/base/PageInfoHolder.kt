@@ -16,6 +16,9 @@ interface PageInfoHolder : IPageInfo {
     fun jumpInfo(jumpInfos: PageJumpInfos?)
     val jumpInfos: PageJumpInfos?
 
+    fun onPageShown() {}
+    fun onPageHidden() {}
+
     override fun getPageJumpInfos(): PageJumpInfos? = jumpInfos
 
     override fun getPushSource(): String? {

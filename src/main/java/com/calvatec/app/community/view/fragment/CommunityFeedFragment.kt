@@ -84,11 +84,11 @@ class CommunityFeedFragment :
 
     override fun getPageName(): String = PageDictionary.VERSE.value
 
-    override fun setJumpInfos(infos: PageJumpInfos?) {
+    override fun jumpInfo(infos: PageJumpInfos?) {
         this.pageJumpInfos = infos
     }
 
-    override fun getJumpInfos(): PageJumpInfos? = pageJumpInfos
+    override val jumpInfos: PageJumpInfos? get() = pageJumpInfos
 
     override fun onPageShown() {
         GlobalCacheUtil.getInstance().setIsShowingPizzaTab(true)
