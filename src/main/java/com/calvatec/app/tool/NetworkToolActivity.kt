@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.sp
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.valvazo.base.base.BaseComposeActivity
 import com.calvatec.app.R
+import com.valvazo.common.util.AppUtils
 import kotlinx.coroutines.launch
 import titlebar.TitleBarAction
 import titlebar.ActionWrap
@@ -92,7 +93,7 @@ class NetworkToolActivity : BaseComposeActivity<NetworkToolViewModel>(NetworkToo
                                 scope.launch {
                                     // Each message is appended to the log as it arrives, so output
                                     // shows up while the run is still going.
-                                    model.runDiagnostics(state, this@NetworkToolActivity) { message ->
+                                    model.runDiagnostics(AppUtils.getEnv(), this@NetworkToolActivity) { message ->
                                         state += message
                                     }
                                 }
