@@ -85,14 +85,13 @@ class ShortVideoPlayAdapter(mContext: Context) :
     // 记录已曝光的 IAA 广告组件，避免同一剧集重复触发曝光
     private val exposedAdKeys = mutableSetOf<String>()
 
-    private var context: Context = mContext
-    private val logTag = "AdapterTag"
+        private val logTag = "AdapterTag"
 
-    var addListListener: ((String, String, Int?, Boolean, String?) -> Unit)? = null
-    var onLikeClick: ((String, String, Int?, Boolean, String?) -> Unit)? = null
-    var onProgressUnlock: ((String, String, Int?) -> Unit)? = null
+    var addListListener: ((String, String, Long?, Boolean, String?) -> Unit)? = null
+    var onLikeClick: ((String, String, Long?, Boolean, String?) -> Unit)? = null
+    var onProgressUnlock: ((String, String, Long?) -> Unit)? = null
     var onEpisodeSelected: ((VideoEntity) -> Unit)? = null
-    var onShareClick: ((String, String, String, String, String, String, String, Int?) -> Unit)? = null
+    var onShareClick: ((String, String, String, String, String, String, String, Long?) -> Unit)? = null
 
     var onPositionChanged: ((position: Int) -> Unit)? = null
     var onTitleClick: ((dramaEpisodeId: String, dramaSid: String) -> Unit)? = null
@@ -145,7 +144,7 @@ class ShortVideoPlayAdapter(mContext: Context) :
 
     private fun bindVideo(holder: VideoViewHolder, t: VideoEntity, position: Int) {
         // 将播放控制器传给播放器视图
-        holder.playerView.aliPlayController = playerController
+        holder.playerView.setAliPlayController(playerController)
 
         holder.heartCountText.text = t.heartCount
         holder.heartCountText.isSelected = t.isLike
@@ -182,13 +181,13 @@ class ShortVideoPlayAdapter(mContext: Context) :
             setSpeedPanelVisible(false, holder.speedContentLayout)
         }
         holder.watchedNormalText.text = t.unlockText
-        holder.myListText.isSelected = t.isAddMyList
+        holder.myListText.isSelected = t.addList
         holder.myListText.click {
             addListListener?.invoke(
                 t.sid ?: "",
                 t.episodeId ?: "",
                 t.progress,
-                !t.isAddMyList,
+                !t.addList,
                 t.videoWrapInfo?.title
             )
             // The add-list click event is tagged with the screen it came from, "for_you" or
@@ -205,7 +204,7 @@ class ShortVideoPlayAdapter(mContext: Context) :
             onShareClick?.invoke(
                 t.sid ?: "",
                 t.episodeId ?: "",
-                t.seriesCoverUrl ?: "",
+                t.coverUrl ?: "",
                 t.seriesTitle ?: "",
                 t.description ?: "",
                 t.shareTitle ?: "",
@@ -230,22 +229,22 @@ class ShortVideoPlayAdapter(mContext: Context) :
             setSpeedPanelVisible(false, holder.speedContentLayout)
         }
         // 手势处理
-        holder.screenLove.setOnSingleClick {
+        holder.screenLove.onSingleClick = {
             // The retry event is tracked only for community videos when the player reports state
             // 7. The tap always toggles playback.
             if (community || t.isCommunityType) {
-                if (holder.playerView.aliyunRenderView?.getPlayerState() == 7) {
+                if (holder.playerView.aliyunRenderView?.getStateCode() == 7) {
                     CommunityEventTracker.trackVideoRetryClick(t.id ?: "")
                 }
             }
             holder.playerView.togglePlayback()
             setSpeedPanelVisible(false, holder.speedContentLayout)
         }
-        holder.screenLove.setOnDoubleClick {
+        holder.screenLove.onDoubleClick = {
             // 已点赞过滤
             if (!t.isLike) {
                 if (community || t.isCommunityType) {
-                    t.setLiked(true)
+                    t.isLike = true
                     holder.communityLikeIcon?.isSelected = true
                     // A count that is missing or not numeric is treated as 0, so "12" becomes "13"
                     // and null becomes "1".
@@ -277,7 +276,7 @@ class ShortVideoPlayAdapter(mContext: Context) :
         // With no checker set it stays hidden.
         holder.unlockCommunityVoiceText.visibility = if (
             // 仅在英文环境下显示
-            LocaleManager.isCurrentEnglish()
+            LocaleManager.isCurrentEnglish
             && (unlockedChecker?.invoke(t.sid ?: "") == true)
         ) View.VISIBLE else View.GONE
         holder.unlockCommunityVoiceText.setOnClickListener {
@@ -308,9 +307,9 @@ class ShortVideoPlayAdapter(mContext: Context) :
     ) {
         if (isShow) {
             lockViewShown = true
-            holder.playerView.showController(true, false)
+            holder.playerView.updateControlsVisibility(true, false)
         } else if (lockViewShown) {
-            holder.playerView.showController(true, true)
+            holder.playerView.updateControlsVisibility(true, true)
             lockViewShown = false
         } else {
             lockViewShown = false
@@ -322,7 +321,7 @@ class ShortVideoPlayAdapter(mContext: Context) :
             holder.playerView.setIsCommunity(true)
             // Passes the community action view to the player only when the layout holds it. The
             // holder's init sets it only when the adapter itself is in community mode.
-            holder.communityRightView?.let { holder.playerView.communityRightView = it }
+            holder.communityRightView?.let { holder.playerView.setCommunityRightView(it) }
 
             holder.likeLayout.gone()
             holder.unlockLayout.gone()
@@ -453,7 +452,7 @@ class ShortVideoPlayAdapter(mContext: Context) :
     private fun notifyVideoError(videoId: String) {
         // Only the first item with a matching id is refreshed. An id not in the current data is
         // skipped, though the set change stays.
-        val index = data.indexOfFirst { it.id == videoId }
+        val index = dataList.indexOfFirst { it.id == videoId }
         if (index != -1) {
             notifyItemChanged(index, "community_play_error")
         }
@@ -474,7 +473,7 @@ class ShortVideoPlayAdapter(mContext: Context) :
             if (plotStr.isEmpty()) View.GONE else View.VISIBLE
         if (plotStr.isNotEmpty()) {
             holder.communityPlotText?.setMoreTextStr(context.getString(R.string.more))
-            holder.communityPlotText?.setContent(plotStr)
+            holder.communityPlotText?.setCollapsibleText(plotStr)
         }
 
         // 预设标签与社区标签合并展示
@@ -494,7 +493,7 @@ class ShortVideoPlayAdapter(mContext: Context) :
         holder.communityLikeIcon?.setOnClickListener {
             Tracker.onClick(it)
             val newLike = !t.isLike
-            t.setLiked(newLike)
+            t.isLike = newLike
             holder.communityLikeIcon?.isSelected = newLike
             val currentCount = (t.heartCount?.toLongOrNull() ?: 0L)
             // The count is clamped at 0 on unlike, so a count of "0" or an unparsable one stays
@@ -523,7 +522,7 @@ class ShortVideoPlayAdapter(mContext: Context) :
         holder.videoSubTitleInfoText.visibility = if (!isPlotEmpty) View.VISIBLE else View.GONE
         holder.videoSubTitleInfoText.apply {
             setMoreTextStr(holder.videoTitleInfoText.resources.getString(R.string.more))
-            setContent(plot.toString())
+            setCollapsibleText(plot.toString())
         }
 
         // 标题图像
@@ -553,7 +552,7 @@ class ShortVideoPlayAdapter(mContext: Context) :
             // fires.
             val duration = t.videoWrapInfo?.duration ?: 0L
             t.episodeId?.let { episodeId ->
-                WatchProgressStore.saveWatchPosition(episodeId, duration * 1000)
+                WatchProgressStore.setProgress(episodeId, duration * 1000)
             }
             // Falls back to episode 1 when the wrap info or its index is missing.
             onAdWatchClick?.invoke(t, t.videoWrapInfo?.episodeIndex ?: 1)
@@ -562,7 +561,7 @@ class ShortVideoPlayAdapter(mContext: Context) :
     }
 
     fun refreshEpisodeUnlocked(episodeId: String, position: Int) {
-        val list = data
+        val list = dataList
         // Positions past the end are ignored. The episodeId argument is not used to find the item.
         if (list != null && list.size > position) {
             list[position].videoWrapInfo?.isUnlocked = true
@@ -621,7 +620,7 @@ class ShortVideoPlayAdapter(mContext: Context) :
                 // 计算下方和右方空间
                 val spaceInfo = measureSpaceAround(holder.speedLayout)
 
-                holder.playerView.showController(true, false)
+                holder.playerView.updateControlsVisibility(true, false)
                 // 每次展开都重新创建倍速选项
                 speedViews.clear()
                 if (speedViews.isEmpty()) {
@@ -652,7 +651,7 @@ class ShortVideoPlayAdapter(mContext: Context) :
                             GlobalCacheUtil.getInstance().updateVideoSpeed(speedValue)
                             refreshSpeedLabels()
                             setSpeedPanelVisible(false, holder.speedContentLayout)
-                            holder.playerView.showController(true, true)
+                            holder.playerView.updateControlsVisibility(true, true)
                         }
                         speedViews.add(textView)
                     }
@@ -676,7 +675,7 @@ class ShortVideoPlayAdapter(mContext: Context) :
                     spaceInfo.spaceBelow + ConvertUtils.dp2px(20f)
                 )
             } else {
-                holder.playerView.showController(true, true)
+                holder.playerView.updateControlsVisibility(true, true)
                 setSpeedPanelVisible(false, holder.speedContentLayout)
             }
         }
@@ -721,9 +720,9 @@ class ShortVideoPlayAdapter(mContext: Context) :
         speedViews.forEach { tintSpeedText(it, speedText) }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): VideoViewHolder {
+    override fun createViewHolder(parent: ViewGroup): VideoViewHolder {
         LogUtils.i(logTag, "onCreateHolder")
-        var view = inflateView(
+        var view = inflateItemView(
             R.layout.player_item_short_video_play,
             parent
         )
@@ -752,7 +751,7 @@ class ShortVideoPlayAdapter(mContext: Context) :
         return VideoViewHolder(view)
     }
 
-    override fun onBindItem(holder: VideoViewHolder, bean: VideoEntity, position: Int) {
+    override fun bindItem(holder: VideoViewHolder, bean: VideoEntity, position: Int) {
         holder.coverImage.setImageDrawable(null)
         Glide.with(context)
             .load(bean.videoImage)
@@ -773,7 +772,7 @@ class ShortVideoPlayAdapter(mContext: Context) :
             // Payloads from the ready, error and reset methods only touch the retry button and the
             // cover, so this branch returns before the full partial refresh below and rebinds
             // nothing else.
-            val t = data[position]
+            val t = dataList[position]
             bindCommunityState(holder, t)
             // 不在 readyIds 中时隐藏封面
             if (t.id !in readyIds) {
@@ -782,11 +781,11 @@ class ShortVideoPlayAdapter(mContext: Context) :
             return
         }
         if (payloads.isNotEmpty()) {
-            val t = data[position]
+            val t = dataList[position]
             // 局部刷新
             holder.heartCountText.text = t.heartCount
             holder.heartCountText.isSelected = t.isLike
-            holder.myListText.isSelected = t.isAddMyList
+            holder.myListText.isSelected = t.addList
             holder.watchedNormalText.text = t.unlockText
 
             if (t.showLockView) {
@@ -805,7 +804,7 @@ class ShortVideoPlayAdapter(mContext: Context) :
             // Exposure is sent only from partial refreshes, and sendAdExposureEvent drops repeats
             // by drama and episode index, so rebinding the same episode reports it once for the
             // adapter's lifetime.
-            sendAdExposureEvent(t.isUseAdUnlock, t.sid, t.episodeIndex)
+            sendAdExposureEvent(t.useAdUnlock, t.sid, t.episodeIndex)
         } else {
             super.onBindViewHolder(holder, position, payloads)
         }
@@ -822,11 +821,11 @@ class ShortVideoPlayAdapter(mContext: Context) :
             if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
                 index = holder.bindingAdapterPosition
             }
-            if (index >= 0 && index < items.size) {
+            if (index >= 0 && index < dataList.size) {
                 // The render view is taken from the controller's pool by the same index, so the
                 // holder and the player instance stay paired by position. It is null when no
                 // controller is set.
-                holder.playerView.bindVideoData(items[index], index, holder.findAliyunRenderView(index))
+                holder.playerView.bindVideo(dataList[index], index, holder.findAliyunRenderView(index))
                 holder.playerView.mLoading.visibility = View.GONE
             }
         }
@@ -921,9 +920,9 @@ class ShortVideoPlayAdapter(mContext: Context) :
             detailInfoLayout.findViewById(R.id.tvVideoTitleInfo)
         var videoSubTitleInfoText: ExpandableTextView =
             detailInfoLayout.findViewById<ExpandableTextView>(R.id.tvVideoSubTitleInfo).apply {
-                tvClose = detailInfoLayout.findViewById<TextView>(R.id.tvClose).apply {
+                setTvClose(detailInfoLayout.findViewById<TextView>(R.id.tvClose).apply {
                     setText(R.string.less_tips)
-                }
+                })
             }
 
         var tagFrame: FrameLayout =

@@ -648,7 +648,7 @@ class PlayerVideoBaseView : RelativeLayout, SeekBar.OnSeekBarChangeListener,
         shareAnimatorSet = null
     }
 
-    private fun updateControlsVisibility(
+    fun updateControlsVisibility(
         isShow: Boolean,
         isShowDelayedAndHide: Boolean = true,
         init: Boolean = false,

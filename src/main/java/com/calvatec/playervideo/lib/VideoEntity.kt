@@ -68,6 +68,9 @@ data class VideoEntity(
     var navRoute: String? = null,
     var isAI: Boolean = false,
     var isCommunity: Boolean = false,
+    var id: String? = null,
+    var communityTags: List<String>? = null,
+    var communityPresetTags: List<String>? = null,
 ) : Serializable {
     /** How far the episode has played, in percent, as the player last reported it. */
     var playProgressPct: Int = 0
