@@ -169,6 +169,7 @@ def build_resources(res_dirs, packages):
            '-S', os.path.join(ROOT, 'src', 'main', 'res')]
     for r in res_dirs:
         cmd += ['-S', r]
+    cmd += ['-A', os.path.join(ROOT, 'src', 'main', 'assets')]
     cmd += ['-I', FRAMEWORK, '-J', gen, '-F', os.path.join(T, 'app.ap_'),
             '--min-sdk-version', '24', '--target-sdk-version', '34']
     p = subprocess.run(cmd, capture_output=True, text=True)

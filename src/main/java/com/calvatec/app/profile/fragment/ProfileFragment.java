@@ -358,7 +358,7 @@ public class ProfileFragment extends BaseFragment<ProfileViewModel, FragmentProf
             binding.userBalance.setText("0");
         } else {
             if (popupView != null) {
-                popupView.o();
+                popupView.dismiss();
             }
         }
         binding.userNameView.setText(userBean.getUser().getName());
@@ -425,7 +425,7 @@ public class ProfileFragment extends BaseFragment<ProfileViewModel, FragmentProf
         ((ProfileViewModel) getViewModel()).loadUnreadSummary();
         // Profile tab 切过来时尝试展示弹层
         PopupManager.INSTANCE.showPopupView(
-                activity,
+                getActivity(),
                 PopupPosition.Profile,
                 PopupConditionSets.of(
                         PopupConditions.Default,
@@ -453,7 +453,7 @@ public class ProfileFragment extends BaseFragment<ProfileViewModel, FragmentProf
             ClickEventUtil.INSTANCE.sendBtClickEvent("profile_top_up");
         }
         if (v == binding.itemInvite) {
-            URLHandler.Companion.open(Uri.parse("valvazo://invite"), activity, null);
+            URLHandler.Companion.open(Uri.parse("valvazo://invite"), getActivity(), null);
         }
         if (v == binding.itemMylist) {
             startActivity(new Intent(requireContext(), HistoryListNewActivity.class));
@@ -485,7 +485,7 @@ public class ProfileFragment extends BaseFragment<ProfileViewModel, FragmentProf
     public void onDestroyView() {
         if (popupView != null) {
             try {
-                popupView.o();
+                popupView.dismiss();
             } catch (Exception exception) {
                 LogUtils.w(tag, "dismiss popup: " + exception.getMessage());
             }
