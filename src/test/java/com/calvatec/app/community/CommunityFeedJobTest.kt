@@ -27,7 +27,8 @@ class CommunityFeedJobTest {
         StandInSession.online(context)
         StandInSession.bootstrapDeviceUser()
 
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val host = controller.get()
         val tab = CommunityFeedFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
 
@@ -39,5 +40,6 @@ class CommunityFeedJobTest {
         assertEquals(listOf("Best scene of The Secret Heir", "Queen's return, fan cut"), titles.sorted())
         val tags = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvTag)?.text?.toString() }
         assertEquals(listOf("#heir", "#queen"), tags.sorted())
+        controller.pause().stop().destroy()
     }
 }
