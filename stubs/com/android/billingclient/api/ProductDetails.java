@@ -48,6 +48,8 @@ public final class ProductDetails {
         private final String formattedPrice;
         private final long priceAmountMicros;
         private final String priceCurrencyCode;
+        private String offerId;
+        private String offerToken = "";
 
         OneTimePurchaseOfferDetails(String formattedPrice, long priceAmountMicros, String priceCurrencyCode) {
             this.formattedPrice = formattedPrice;
@@ -57,6 +59,14 @@ public final class ProductDetails {
 
         public String getFormattedPrice() {
             return formattedPrice;
+        }
+
+        public String getOfferId() {
+            return offerId;
+        }
+
+        public String getOfferToken() {
+            return offerToken;
         }
 
         public long getPriceAmountMicros() {

@@ -34,6 +34,10 @@ public class Purchase {
         return signature;
     }
 
+    public String getOrderId() {
+        return json.has("orderId") ? json.optString("orderId") : null;
+    }
+
     public String getPurchaseToken() {
         return json.optString("purchaseToken", json.optString("token"));
     }

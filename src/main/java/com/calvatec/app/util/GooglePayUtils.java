@@ -282,7 +282,7 @@ public class GooglePayUtils {
                                 Log.d(TAG, "onPurchasesUpdated: PurchaseState.PURCHASED ..... consumePurchase purchase: " + purchase);
                                 sendPayEventExtras("purchase_success_subs", billingResult, "purchase_updated_subs", null, null, "product_id", productIdOf(purchase), "purchase_state", purchaseStateName(purchase.getPurchaseState()));
                                 if (googleSubscribeResultListener != null) {
-                                    googleSubscribeResultListener.onComplete(purchase.a(), purchase.b());
+                                    googleSubscribeResultListener.onComplete(purchase.getOrderId(), purchase.getOriginalJson());
                                 }
                             } else {
                                 sendPayEventExtras("purchase_non_purchased_subs", billingResult, "purchase_updated_subs", null, null, "product_id", productIdOf(purchase), "purchase_state", purchaseStateName(purchase.getPurchaseState()));
@@ -407,7 +407,7 @@ public class GooglePayUtils {
                                     // Success reports the order id held in the field when the
                                     // update arrives, which may differ from the one passed here if
                                     // another flow started in the meantime.
-                                    googlePayResultLister.onSuccess(mOrderId, purchase.b());
+                                    googlePayResultLister.onSuccess(mOrderId, purchase.getOriginalJson());
                                 }
                             } else {
                                 sendPayEventExtras("purchase_non_purchased", billingResult, "purchase_updated_inapp", null, null, "product_id", productIdOf(purchase), "purchase_state", purchaseStateName(purchase.getPurchaseState()));
@@ -772,7 +772,7 @@ public class GooglePayUtils {
             builder.setSubscriptionUpdateParams(
                     BillingFlowParams.SubscriptionUpdateParams.newBuilder()
                             .setOldPurchaseToken(oldPurchaseToken)
-                            .d(2).build()
+                            .setSubscriptionReplacementMode(2).build()
             );
             sendPayEventScene("launch_flow_upgrade_old_token_subs", "launch_flow_subs");
         }
@@ -983,7 +983,7 @@ public class GooglePayUtils {
                             Log.d(TAG, "核销成功 purchase = " + purchase + ", purchaseToken = " + s);
                             sendPayEventExtras("consume_success", billingResult, "consume", null, null, "product_id", productIdOf(purchase));
                             if (mGooglePayResultLister != null) {
-                                mGooglePayResultLister.onSuccess(mOrderId, purchase.b());
+                                mGooglePayResultLister.onSuccess(mOrderId, purchase.getOriginalJson());
                             }
                         } else {
                             Log.e(TAG, "核销失败 purchase = " + purchase + ", purchaseToken = " + s);
@@ -1033,7 +1033,7 @@ public class GooglePayUtils {
                             Log.d(TAG, "核销成功 purchase = " + purchase + ", purchaseToken = " + billingResult.toString());
                             sendPayEventExtras("ack_success", billingResult, "acknowledge", null, null, "product_id", productIdOf(purchase));
                             if (mGoogleSubscribeResultListener != null) {
-                                mGoogleSubscribeResultListener.onComplete(purchase.a(), purchase.b());
+                                mGoogleSubscribeResultListener.onComplete(purchase.getOrderId(), purchase.getOriginalJson());
                             }
                             isAcknowledged = true;
                         } else {
@@ -1111,7 +1111,7 @@ public class GooglePayUtils {
                     // overwrite the flag, but it can no longer call onFinish.
                     sendPayEventScene("billing_country_timeout", "country");
                     // 超时兜底：设置默认值（非美国）
-                    LanlatiaManager.Companion.setUsCountry(false);
+                    LanlatiaManager.INSTANCE.setUsCountry(false);
                     safeFinish.run();
                     final BillingClient clientToEnd = billingClientRef[0];
                     if (clientToEnd != null) {
@@ -1180,7 +1180,7 @@ public class GooglePayUtils {
                                     } else {
                                         sendPayEvent("billing_country_config_failed", billingResult, "country", billingResult.getDebugMessage(), null);
                                     }
-                                    LanlatiaManager.Companion.setUsCountry(isUSA);
+                                    LanlatiaManager.INSTANCE.setUsCountry(isUSA);
                                     safeFinish.run();
                                 }
                             });
@@ -1193,13 +1193,13 @@ public class GooglePayUtils {
                     @Override
                     public void onBillingServiceDisconnected() {
                         sendPayEvent("billing_country_disconnected", null, "country", null, null);
-                        LanlatiaManager.Companion.setUsCountry(false);
+                        LanlatiaManager.INSTANCE.setUsCountry(false);
                         safeFinish.run();
                     }
                 });
             } catch (Exception e) {
                 sendPayEvent("billing_country_exception", null, "country", e.getMessage(), e);
-                LanlatiaManager.Companion.setUsCountry(false);
+                LanlatiaManager.INSTANCE.setUsCountry(false);
                 safeFinish.run();
                 final BillingClient clientToEnd = billingClientRef[0];
                 if (clientToEnd != null) {
