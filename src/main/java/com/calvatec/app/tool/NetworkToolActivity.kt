@@ -61,11 +61,11 @@ class NetworkToolActivity : BaseComposeActivity<NetworkToolViewModel>(NetworkToo
                     TitleBarState(
                         title = "Network Diagnostics",
                         backIcon = R.drawable.ic_back_arrow,
-                        colors = TitleBarColors(Color.Transparent, Color.Black, Color.Black),
+                        titleBarColors = TitleBarColors(Color.Transparent, Color.Black, Color.Black),
                         actionWrap = ActionWrap(
                             TitleBarAction.ClickableAction().apply {
                                 // The back action only finishes this activity.
-                                setOnClick { finish() }
+                                onClick = { finish() }
                             }
                         )
                     )
