@@ -9,6 +9,6 @@ import com.calvatec.app.profile.activity.InviteActivity
  */
 class InviteHandler : SRUrlJumper {
     override fun jump(activity: Activity, uri: Uri) {
-        InviteActivity.launch(activity)
+        InviteActivity.start(activity)
     }
 }

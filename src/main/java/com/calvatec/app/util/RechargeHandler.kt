@@ -8,6 +8,6 @@ import com.calvatec.app.profile.activity.ShopActivity
 class RechargeHandler: SRUrlJumper {
     override fun jump(activity: Activity, uri: Uri) {
         // The uri is ignored, so every matching link opens the shop from the given activity.
-        ShopActivity.launcher.launch(activity)
+        ShopActivity.start2(activity)
     }
 }

@@ -13,7 +13,7 @@ class WatchEpisodeHandler : SRUrlJumper {
         if (epId.isNullOrEmpty()) {
             // Fallback when getQueryParameter gives no sid, parsing the query with
             // queryParamaters.
-            val paramSet = queryParamaters(uri)
+            val paramSet = uri.queryParamaters()
             epId = paramSet["sid"]
         }
 
@@ -27,14 +27,13 @@ class WatchEpisodeHandler : SRUrlJumper {
                 putString("dramaId", epId)
                 putString("from", "deeplink")
             }
-            jumpTo(
-                object : IPageInfo {
+            (object : IPageInfo {
                     // The deeplink is attributed to the home page, with the campaign and channel
                     // taken from the URI.
                     override fun getPageName(): String = PageDictionary.HOME.value
                     override fun getCampaignName(): String? = media
                     override fun getDpChannel(): String? = channelName
-                },
+                }).jumpTo(
                 "/content/drama/continue_play",
                 jumpBundle
             )

@@ -2,7 +2,7 @@ package com.calvatec.app.home.view.activity;
 
 import storage.PreferenceStore;
 
-import config.ConfigLoader;
+import app.network.ConfigLoader;
 
 import startup.StartupEventReporter;
 
@@ -36,7 +36,7 @@ import com.calvatec.app.databinding.ActivityWelcomeBinding;
 import app.ui.FeatureFlags;
 import com.galrabex.androidktx.util.SentryManager;
 
-import io.reactivex.rxjava3.observers.d_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.Map;
 
@@ -75,7 +75,7 @@ public class WelcomeActivity extends AppCompatActivity {
     //从配置中获取splash时间后，再决定跳转到首页去
     private void fetchAppConfig() {
         final long startTime = System.currentTimeMillis();
-        ConfigLoader.request("https://cdn2.appconfig.example/mobile/cfgs/android.json", new ConfigLoader.Callback() {
+        ConfigLoader.fetchAsync("https://cdn2.appconfig.example/mobile/cfgs/android.json", new ConfigLoader.Callback() {
             @Override
             public void onSuccess(String result) {
                 long endTime = System.currentTimeMillis();
@@ -177,7 +177,7 @@ public class WelcomeActivity extends AppCompatActivity {
         try {
             Map<String, String> referrerParams = CampaignManager.INSTANCE.getStoredReferrerParams();
             if (referrerParams != null && !referrerParams.isEmpty()) {
-                bootstrapObserUseCase.setWeb2appMap(referrerParams);
+                bootstrapObserUseCase.setWeb2appMap(new java.util.HashMap<String, Object>(referrerParams));
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -233,7 +233,7 @@ public class WelcomeActivity extends AppCompatActivity {
      * 执行 bootstrap 接口调用，并处理重试逻辑。
      */
     public final void executeBootstrap(BootstrapObserUseCase useCase) {
-        useCase.execute(new d_2<UserBean>() {
+        useCase.execute(new DisposableObserver<UserBean>() {
             @Override
             public void onNext(UserBean result) {
                 // 只要调用了onNext，就代表这一轮尝试结束了。
