@@ -1,9 +1,9 @@
 package install;
 
-import M2.a_2;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 /**
- * Adds no members of its own; everything comes from a_2.
+ * Adds no members of its own; everything comes from InstallStateUpdatedListener.
  */
-public interface InstallStateListener extends a_2 {
+public interface InstallStateListener extends InstallStateUpdatedListener {
 }
