@@ -17,7 +17,7 @@ class PayRecommendPopupUseCase(
     override fun resultFlow(): Flow<PopupRequest> = popupFlow
 
     val popupFlow: Flow<PopupRequest> =
-        rechargeGuideConfigUseCase.rechargeGuideFlow.map { item: RegenerateGuideConfigItem? ->
+        rechargeGuideConfigUseCase.getRechargeGuideFlow().map { item: RegenerateGuideConfigItem? ->
             val request: PopupRequest = when {
                 item == null -> PopupRequest.NoPopup
                 // Skip the goods and daily-frequency checks when the debug flag is set; the audit
@@ -61,7 +61,7 @@ class PayRecommendPopupUseCase(
      * Small member or upgrade items count as having goods even when every goods list is empty.
      */
     private fun hasGoodsInfo(item: RegenerateGuideConfigItem): Boolean {
-        return item.isSmallMemberOrUpgrade ||
+        return GuideSettings.isSmallMemberOrUpgrade(item) ||
             !item.goodsInfo.isNullOrEmpty() ||
             !item.smallMemberSubscriptionGoods.isNullOrEmpty() ||
             !item.subscriptionUpgradeGoods.isNullOrEmpty()
@@ -71,8 +71,8 @@ class PayRecommendPopupUseCase(
      * While the version audit flag is on, small member or upgrade items are hidden.
      */
     private fun isShownForUser(item: RegenerateGuideConfigItem): Boolean {
-        return !(ConfigManager.versionAuditIsOpen && item.isSmallMemberOrUpgrade)
+        return !(ConfigManager.versionAuditIsOpen && GuideSettings.isSmallMemberOrUpgrade(item))
     }
 
-    private fun isFrequencyBypassed(): Boolean = DEBUG_DIALOG
+    private fun isFrequencyBypassed(): Boolean = GuideSettings.isDebugDialogEnabled()
 }

@@ -1,6 +1,6 @@
 package com.calvatec.app.content.recommend
 
-import c5.RecommendRequest
+import recommend.RecommendPopupSelection as RecommendRequest
 import com.valvazo.common.util.LogUtils
 import com.valvazo.common.util.TimeUtils
 import com.valvazo.playhouse.model.entity.popup.PopupEnumType
@@ -8,6 +8,7 @@ import com.calvatec.app.config.ContentRecommendConfigUseCase
 import com.calvatec.app.popup.PopupRequest
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.transform
 import popupcore.PopupUseCase
 
@@ -27,12 +28,12 @@ class ContentRecommendPopupUseCase(
      */
     override fun resultFlow(): Flow<PopupRequest> = popupFlow
 
-    val popupFlow: Flow<PopupRequest> = h8.f.Z(config.createPopupConfigFlow(), 1).transform { request ->
+    val popupFlow: Flow<PopupRequest> = config.recommendPopupFlow.take(1).transform { request ->
         try {
             if (request == null) return@transform
-            val recommendDrama = request.videoInfo
-            val dramaId = request.dramaId
-            val showDirectly = request.isAutoTrigger && isFeatureEnabled()
+            val recommendDrama = request.info
+            val dramaId = request.recommendId
+            val showDirectly = request.isCustomRecommendNeedSceneReset && isFeatureEnabled()
 
             // Auto-triggered requests with the debug flag skip the other-drama, time-window and
             // config checks and are shown at once.
@@ -44,14 +45,14 @@ class ContentRecommendPopupUseCase(
 
                 // takeSkipNextShow is evaluated only for auto-triggered requests, because && binds
                 // tighter than ||.
-                if (request.isAutoTrigger && isSecondaryFeatureEnabled() || !isWithinTimeWindow(request) || !config.shouldShowPopup(request)){
+                if (request.isCustomRecommendNeedSceneReset && isSecondaryFeatureEnabled() || !isWithinTimeWindow(request) || !config.shouldShowPopup(request)){
                     return@transform
                 }
 
                 emit(
                     PopupRequest.ContentRecommend(
-                        recommendDrama = recommendDrama,
-                        lastDramaId = dramaId
+                        config = recommendDrama,
+                        dramaId = dramaId
                     )
                 )
             }
@@ -67,14 +68,14 @@ class ContentRecommendPopupUseCase(
      *寻找库里是否有其他短剧
      */
     fun hasOtherDrama(request: RecommendRequest): Boolean{
-        val dramaId = request.dramaId
-        val recommendDrama = request.videoInfo
+        val dramaId = request.recommendId
+        val recommendDrama = request.info
         // True when the list holds a drama other than the current one. With an empty dramaId, any
         // non-empty list counts.
         val list = recommendDrama.getDramasByDramaId(dramaId)
         if (list.isNullOrEmpty()) return false
         for (item in list) {
-            if (dramaId.isEmpty() || item.getDramaId() != dramaId) {
+            if (dramaId.isEmpty() || item.dramaId != dramaId) {
                 return true
             }
         }
@@ -86,8 +87,8 @@ class ContentRecommendPopupUseCase(
      */
     fun isWithinTimeWindow(request: RecommendRequest): Boolean {
         val now = System.currentTimeMillis()
-        val start = TimeUtils.parseDateTime(request.videoInfo.getStartAt()).time
-        val end = TimeUtils.parseDateTime(request.videoInfo.getEndAt()).time
+        val start = TimeUtils.parseDateTime(request.info.startAt).time
+        val end = TimeUtils.parseDateTime(request.info.endAt).time
         return start <= now && now <= end
     }
 

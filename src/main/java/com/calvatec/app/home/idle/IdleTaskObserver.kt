@@ -23,7 +23,7 @@ import com.valvazo.playhouse.data.repository.datasource.LocalDataSource
 import com.valvazo.playhouse.model.entity.AiChatItemMessage
 import com.valvazo.playhouse.model.entity.pay.GoodsListData
 import com.calvatec.app.ad.AdConsentManager
-import com.calvatec.app.ad.RewardAdUnitMapper
+import com.calvatec.app.ad.AdUnitResolver as RewardAdUnitMapper
 import com.calvatec.app.home.view.activity.HomeActivity
 import com.calvatec.app.home.viewmodel.HomeViewModel
 import com.calvatec.app.util.GooglePayUtils
@@ -94,7 +94,7 @@ class IdleTaskObserver(
         CoroutineUtils.launchAsync(owner.lifecycleScope,
             background = {
                 val curLevel = DeviceUtils.getDeviceLevel()
-                DeviceUtils.setCurDeviceLevel(curLevel)
+                DeviceUtils.curDeviceLevel = curLevel
                 SentryManager.setSentryDeviceLevelTag(curLevel.displayName)
                 // 异步执行 Sentry 设置和设备 ID 设置
                 EventTracker2.getInstance().init()
@@ -197,7 +197,7 @@ class IdleTaskObserver(
 
     private fun fallbackThirdSub() {
         try {
-            if (!GlobalCacheUtil.getInstance().isSetProfileThirdSub()) {
+            if (!GlobalCacheUtil.getInstance().isSetProfileThirdSub) {
                 checkSupportThirdSub()
             }
         } catch (ignore: Exception) {}
@@ -205,7 +205,7 @@ class IdleTaskObserver(
 
     fun checkSupportThirdSub() {
         val manager = LanlatiaManager
-        val isSupport = manager.isPaySupported
+        val isSupport = manager.isPaySupported()
         // Both flags are cleared at the start, so another full pair of signals is needed before
         // the check runs again.
         isUsCountryChecked = false
@@ -217,7 +217,7 @@ class IdleTaskObserver(
             return
         }
         val paramsMap = HashMap<String, Any>()
-        paramsMap["show_thrid_pay"] = manager.isEnabled
+        paramsMap["show_thrid_pay"] = manager.isEnabled()
 
         requestApi.postCommon(
             h0_2,
@@ -250,7 +250,7 @@ class IdleTaskObserver(
         // The context must be an Activity here. The consent form needs one, and the cast throws
         // otherwise.
         AdConsentManager.requestConsentInfo(context as Activity) { formError ->
-            val consentObtained = AdConsentManager.isConsentObtained
+            val consentObtained = AdConsentManager.isConsentObtained()
             val canRequestAds = AdConsentManager.canRequestAds()
             RewardAds.updateConsent(context as Activity, consentObtained)
             RewardAds.setNonPersonalized(!consentObtained)
