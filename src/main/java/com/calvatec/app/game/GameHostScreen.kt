@@ -71,8 +71,18 @@ private fun GameScriptSelectScreen(viewModel: GameViewModel) {
 @Composable
 private fun GameChapterSelectScreen(viewModel: GameViewModel) {
     val chapters by viewModel.chapterListState.collectAsState()
+    val paidUnlock by viewModel.paidUnlockState.collectAsState()
     chapters.forEach { chapter ->
-        Button(onClick = { viewModel.openChapter(chapter.chapterId) }, enabled = chapter.unlocked) { Text(chapter.displayName) }
+        Button(onClick = { viewModel.openChapter(chapter.chapterId) }) { Text(chapter.displayName) }
+    }
+    paidUnlock?.let { offer ->
+        Text(offer.target.prompt)
+        if (offer.phase == GamePaidUnlockPhase.INSUFFICIENT_DIAMONDS) {
+            Button(onClick = OpenPaidUnlockShopAction(viewModel)) { Text("Get diamonds") }
+        } else {
+            Button(onClick = viewModel::confirmPaidUnlock, enabled = offer.phase == GamePaidUnlockPhase.CONFIRM) { Text("Unlock") }
+        }
+        Button(onClick = DismissPaidUnlockAction(viewModel)) { Text("Cancel") }
     }
     Button(onClick = ShowLobbyReference(viewModel)) { Text("Lobby") }
 }

@@ -28,6 +28,7 @@ import com.valvazo.playhouse.data.http.dto.game.mainstory.ListGameChaptersReques
 import com.valvazo.playhouse.data.http.dto.game.mainstory.ListGameChaptersResponseDto
 import com.valvazo.playhouse.data.http.dto.game.mainstory.ListGameScriptsRequestDto
 import com.valvazo.playhouse.data.http.dto.game.mainstory.ListGameScriptsResponseDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.PurchaseGameChapterPaidUnlockRequestDto
 import com.valvazo.playhouse.data.http.dto.game.mainstory.PurchaseGameChoicePaidUnlockRequestDto
 import com.valvazo.playhouse.data.http.dto.game.mainstory.PurchaseGamePaidUnlockResponseDto
 import com.valvazo.playhouse.data.http.dto.game.mainstory.SelectGameScriptRequestDto
@@ -91,6 +92,10 @@ internal class GameRuntimeRepository {
     suspend fun startChapter(chapterId: String, storyEntryId: String): StartGameChapterResponseDto =
         mainStory.startGameChapter(StartGameChapterRequestDto(chapterId, UUID.randomUUID().toString(), storyEntryId))
             .requireGameData("Chapter start")
+
+    suspend fun purchaseChapter(chapterId: String, versionId: String): PurchaseGamePaidUnlockResponseDto =
+        mainStory.purchaseGameChapterPaidUnlock(PurchaseGameChapterPaidUnlockRequestDto(chapterId, versionId, UUID.randomUUID().toString()))
+            .requireGameData("Chapter unlock")
 
     suspend fun purchaseChoice(runKey: String, nodeKey: String, choiceKey: String): PurchaseGamePaidUnlockResponseDto =
         mainStory.purchaseGameChoicePaidUnlock(PurchaseGameChoicePaidUnlockRequestDto(runKey, nodeKey, choiceKey, UUID.randomUUID().toString()))

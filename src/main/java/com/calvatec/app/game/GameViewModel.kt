@@ -334,6 +334,7 @@ class GameViewModel : ViewModel() {
     val overlayState = MutableStateFlow<String?>(null)
     val inlineErrorState = MutableStateFlow<Map<String, ServerInlineError>>(emptyMap())
     val failureState = MutableStateFlow<Set<GameFailureSource>>(emptySet())
+    val paidUnlockState = MutableStateFlow<GamePaidUnlockState?>(null)
 
     var homeTab = GameHomeTab.LOBBY
     var entryRoute = "lobby"
@@ -517,7 +518,49 @@ class GameViewModel : ViewModel() {
         }
     }
 
-    fun openChapter(chapterId: String) = openChapterRuntime(chapterId, GameChapterRuntimeLaunchSource.CHAPTER_SELECTION)
+    /** Opens a chapter of the list: a locked chapter with a paid unlock offers it first. */
+    fun openChapter(chapterId: String) {
+        val chapter = chapterListState.value.firstOrNull { it.chapterId == chapterId }
+        val paid = chapter?.paidUnlock
+        if (chapter != null && !chapter.unlocked && paid != null && paid.enabled && !paid.purchased) {
+            paidUnlockState.value = GamePaidUnlockState(
+                GamePaidUnlockTarget(chapterId, paid.diamondPrice, paid.unlockPrompt),
+                GamePaidUnlockPhase.CONFIRM,
+            )
+            return
+        }
+        openChapterRuntime(chapterId, GameChapterRuntimeLaunchSource.CHAPTER_SELECTION)
+    }
+
+    /** Buys the offered chapter unlock with diamonds and starts the chapter; short of diamonds, the offer says so. */
+    fun confirmPaidUnlock() {
+        val offer = paidUnlockState.value ?: return
+        paidUnlockState.value = offer.copy(phase = GamePaidUnlockPhase.PURCHASING)
+        launchServerOperation(
+            "CHAPTER_PAID_UNLOCK",
+            ServerOperationPresentation.INLINE,
+            retryable = false,
+            onFailure = { paidUnlockState.value = offer.copy(phase = GamePaidUnlockPhase.INSUFFICIENT_DIAMONDS) },
+        ) { _ ->
+            val purchase = runtimeRepository.purchaseChapter(
+                offer.target.unlockId,
+                chapterListState.value.firstOrNull { it.chapterId == offer.target.unlockId }?.versionId ?: "0",
+            )
+            walletState.value = walletState.value.copy(diamondBalance = purchase.diamondBalance)
+            paidUnlockState.value = null
+            openChapterRuntime(offer.target.unlockId, GameChapterRuntimeLaunchSource.CHAPTER_SELECTION)
+        }
+    }
+
+    fun dismissPaidUnlock() {
+        paidUnlockState.value = null
+    }
+
+    /** Short of diamonds for an unlock: the shop opens for them. */
+    fun openPaidUnlockShop() {
+        paidUnlockState.value = null
+        openShop(GameShopSource.LOBBY, ServerOperationPresentation.LOADING)
+    }
 
     /**
      * Takes [choiceKey] of the node shown. A paid choice not yet unlocked is bought first (the
@@ -603,7 +646,7 @@ class GameViewModel : ViewModel() {
             val chapters = chapterListState.value
             val next = chapters.getOrNull(chapters.indexOfFirst { it.chapterId == chapterId } + 1)
             if (next != null && chapterId != null) {
-                openChapterRuntime(next.chapterId, GameChapterRuntimeLaunchSource.CHAPTER_SELECTION)
+                openChapter(next.chapterId)
             } else {
                 openLobby(LobbyEntryRequest(entryRoute), null)
             }

@@ -3,6 +3,7 @@ package com.calvatec.app.game
 import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import com.calvatec.app.game.onboarding.GameOnboardingCheckpoint
 import com.calvatec.app.start.StandInSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,5 +48,106 @@ class GameJobsTest {
         // Back goes to the prologue the lobby was opened from.
         assertTrue(game.navigateBack())
         assertEquals(GameDestination.PROLOGUE, game.destinationState.value)
+    }
+    @Test
+    fun chapterPlaysThroughItsChoicesToItsSettlement() {
+        ChapterSelectReference(game)()
+        shows(GameDestination.CHARACTER_SELECT)
+        game.openChapter("911")
+        shows(GameDestination.CHAPTER_DEMO)
+        assertEquals("n1", game.chapterState.value.currentNode?.nodeKey)
+        // The paid choice takes 2 of the new player's 30 diamonds and leads to its own node.
+        game.chooseChoice("o2")
+        val settled = StandInSession.await { game.chapterState.value.settlement }
+        assertEquals(28L, game.walletState.value.diamondBalance)
+        assertEquals("n3", game.chapterState.value.currentNode?.nodeKey)
+        assertEquals("GAME_CHAPTER_PROGRESS_STATUS_COMPLETED", settled.status)
+        assertEquals(listOf(GameRewardCard("GAME_REWARD_ITEM_TYPE_DIAMOND", 10L)), game.rewardCardsState.value)
+        // The next chapter is reached but sold for 3 diamonds: it is offered, bought, and played.
+        CompleteAndPlayNextChapterReference(game)()
+        val offer = StandInSession.await { game.paidUnlockState.value }
+        assertEquals(GamePaidUnlockTarget("912", 3, "Unlock for 3 diamonds"), offer.target)
+        game.confirmPaidUnlock()
+        StandInSession.await { game.chapterState.value.chapterId.takeIf { it == "912" } }
+        assertEquals(28L + 10L - 3L, game.walletState.value.diamondBalance)
+    }
+
+    @Test
+    fun choosingAScriptListsItsChapters() {
+        ChapterSelectReference(game)()
+        shows(GameDestination.CHARACTER_SELECT)
+        assertEquals(setOf("951"), game.scriptEntries.keys)
+        ScriptSelectHandler(game, "951")
+        shows(GameDestination.CHAPTER_SELECT)
+        val chapters = game.chapterListState.value
+        assertEquals(listOf("911", "912"), chapters.map { it.chapterId })
+        assertEquals(listOf(true, false), chapters.map { it.unlocked })
+    }
+
+    @Test
+    fun memoryCardsListWhatThePlayerOwns() {
+        game.openMemories()
+        shows(GameDestination.MEMORIES)
+        val cards = game.memoryCardsState.value.cards
+        assertEquals(listOf("961", "962"), cards.map { it.cardPackId })
+        assertTrue(cards.none { it.isOwned })
+        // A card not owned has no story to play.
+        game.openMemoryStory("961")
+        StandInSession.await { game.serverLoadingState.value.errorMessage }
+        assertEquals(GameDestination.MEMORIES, game.destinationState.value)
+    }
+
+    @Test
+    fun shopShowsItsGoodsAndTheWallet() {
+        ShopOpenReference(game)()
+        shows(GameDestination.SHOP)
+        val shop = game.shopState.value
+        assertEquals("LOBBY", shop.source)
+        assertEquals(listOf("971"), shop.catalog!!.diamondGoods.map { it.id })
+        assertEquals(listOf("961", "962"), shop.catalog!!.cardPackGoods.map { it.id })
+        assertEquals(shop.catalog!!.wallet, game.walletState.value)
+    }
+
+    @Test
+    fun checkInCompletesItsTaskWhoseRewardIsClaimedOnce() {
+        BeginnerTasksReference(game)()
+        shows(GameDestination.TASK_CENTER)
+        assertEquals("GAME_TASK_PROGRESS_STATUS_IN_PROGRESS", task("982"))
+        game.checkIn()
+        StandInSession.await { game.rewardCardsState.value.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf(GameRewardCard("GAME_REWARD_ITEM_TYPE_DIAMOND", 2L)), game.rewardCardsState.value)
+        assertEquals("GAME_TASK_PROGRESS_STATUS_COMPLETED", task("982"))
+        claim("982", fromOnboarding = false)
+        assertEquals(listOf(GameRewardCard("GAME_REWARD_ITEM_TYPE_CARD_TICKET", 1L)), game.rewardCardsState.value)
+        // One check-in a day.
+        game.checkIn()
+        StandInSession.await { game.inlineErrorState.value["TASK_CHECK_IN"] }
+    }
+
+    @Test
+    fun onboardingOpensOnFirstEntryAndSavesItsProgress() {
+        ShowLobbyReference(game)()
+        shows(GameDestination.LOBBY)
+        StandInSession.await { game.overlayState.value.takeIf { it == "onboarding" } }
+        val onboarding = game.onboardingRepository().state
+        game.saveOnboardingCheckpoint(GameOnboardingCheckpoint.TASK_CHECK_IN_TAB)
+        StandInSession.await { onboarding.value.takeIf { it.revision == 1L } }
+        assertEquals(GameOnboardingCheckpoint.TASK_CHECK_IN_TAB, onboarding.value.checkpoint)
+        // Claiming the first task from the guide moves it on, with that task.
+        BeginnerTasksReference(game)()
+        shows(GameDestination.TASK_CENTER)
+        game.checkIn()
+        StandInSession.await { task("982").takeIf { it == "GAME_TASK_PROGRESS_STATUS_COMPLETED" } }
+        claim("982", fromOnboarding = true)
+        StandInSession.await { onboarding.value.takeIf { it.revision == 2L } }
+        assertEquals(GameOnboardingCheckpoint.TASK_FIRST_CLAIM, onboarding.value.checkpoint)
+        assertEquals("982", onboarding.value.context.taskId)
+    }
+
+    private fun task(taskId: String) = game.serverTaskState.value!!.tasks.single { it.taskId == taskId }.progressStatus
+
+    private fun claim(taskId: String, fromOnboarding: Boolean) {
+        game.handleServerTaskPrimaryAction(taskId, "claim-$taskId", game.onboardingRepository().state.value, fromOnboarding)
+        StandInSession.await { task(taskId).takeIf { it == "GAME_TASK_PROGRESS_STATUS_CLAIMED" } }
     }
 }
