@@ -14,16 +14,13 @@ import com.bumptech.glide.Glide;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-import imagebitmap.BitmapResourceFactory;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import imagepool.BitmapCache;
-
-import imageresource.ImageResource;
-
-import imagetransform.ImageTransformation;
-
-public class RoundedCornerTransform implements ImageTransformation {
-  public BitmapCache bitmapPool;
+public class RoundedCornerTransform implements Transformation<Bitmap> {
+  public BitmapPool bitmapPool;
   // 圆角半径
   public float radius;
   public boolean squareTopLeft, squareTopRight, squareBottomLeft, squareBottomRight;
@@ -49,8 +46,8 @@ public class RoundedCornerTransform implements ImageTransformation {
   }
 
   @Override
-  public ImageResource transform(Context context, ImageResource resource, int outWidth, int outHeight) {
-    Bitmap source = (Bitmap) resource.get();
+  public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
+    Bitmap source = resource.get();
     int newWidth, newHeight;
     // The crop keeps the output aspect ratio with the largest centered region of the source. For
     // example, a 1000x800 source and 200x100 output give 1000x500.
@@ -114,7 +111,7 @@ public class RoundedCornerTransform implements ImageTransformation {
     if (squareBottomRight) {
       canvas.drawRect(canvas.getWidth()-radius, canvas.getHeight()-radius, canvas.getWidth(), canvas.getHeight(), paint);
     }
-    return BitmapResourceFactory.create(outBitmap, bitmapPool);
+    return BitmapResource.obtain(outBitmap, bitmapPool);
   }
 
   @Override

@@ -15,21 +15,21 @@ fun IPageInfo.withWidgetName(widgetNameOverride: String?): IPageInfo {
         /**
          * Each getter reads the original on every call, so later changes to it show through.
          */
-        override fun getPageJumpInfos(): PageJumpInfos? = original.pageJumpInfos
-        override fun getHomeTab(): String? = original.homeTab
-        override fun getHomeModuleName(): String? = original.homeModuleName
-        override fun getHomeModuleType(): String? = original.homeModuleType
-        override fun getWidgetName(): String? = widgetNameOverride ?: original.widgetName
-        override fun getPageName(): String? = original.pageName
-        override fun getCampaignName(): String? = original.campaignName
-        override fun getDpChannel(): String? = original.dpChannel
-        override fun getPushSource(): String? = original.pushSource
-        override fun getFromPageInfo(): PageInfoData? = original.fromPageInfo
-        override fun getFromHomeTab(): String? = original.fromHomeTab
-        override fun getFromHomeModule(): String? = original.fromHomeModule
-        override fun getFromHomeModuleType(): String? = original.fromHomeModuleType
-        override fun getFromWidget(): String? = original.fromWidget
-        override fun getRootPageInfo(): PageInfoData? = original.rootPageInfo
+        override fun getPageJumpInfos(): PageJumpInfos? = original.getPageJumpInfos()
+        override fun getHomeTab(): String? = original.getHomeTab()
+        override fun getHomeModuleName(): String? = original.getHomeModuleName()
+        override fun getHomeModuleType(): String? = original.getHomeModuleType()
+        override fun getWidgetName(): String? = widgetNameOverride ?: original.getWidgetName()
+        override fun getPageName(): String = original.getPageName()
+        override fun getCampaignName(): String? = original.getCampaignName()
+        override fun getDpChannel(): String? = original.getDpChannel()
+        override fun getPushSource(): String? = original.getPushSource()
+        override fun getFromPageInfo(): PageInfoData? = original.getFromPageInfo()
+        override fun getFromHomeTab(): String? = original.getFromHomeTab()
+        override fun getFromHomeModule(): String? = original.getFromHomeModule()
+        override fun getFromHomeModuleType(): String? = original.getFromHomeModuleType()
+        override fun getFromWidget(): String? = original.getFromWidget()
+        override fun getRootPageInfo(): PageInfoData? = original.getRootPageInfo()
         /**
          * Saving goes to the original, so the jump info is not kept on the wrapper.
          */
@@ -50,26 +50,26 @@ fun IPageInfo.withHomeOverrides(
 ): IPageInfo {
     val original = this
     return object : IPageInfo {
-        override fun getPageJumpInfos(): PageJumpInfos? = original.pageJumpInfos
-        override fun getWidgetName(): String? = original.widgetName
-        override fun getPageName(): String? = original.pageName
-        override fun getCampaignName(): String? = original.campaignName
-        override fun getDpChannel(): String? = original.dpChannel
-        override fun getPushSource(): String? = original.pushSource
-        override fun getFromPageInfo(): PageInfoData? = original.fromPageInfo
-        override fun getFromHomeTab(): String? = original.fromHomeTab
-        override fun getFromHomeModule(): String? = original.fromHomeModule
-        override fun getFromHomeModuleType(): String? = original.fromHomeModuleType
-        override fun getFromWidget(): String? = original.fromWidget
-        override fun getRootPageInfo(): PageInfoData? = original.rootPageInfo
+        override fun getPageJumpInfos(): PageJumpInfos? = original.getPageJumpInfos()
+        override fun getWidgetName(): String? = original.getWidgetName()
+        override fun getPageName(): String = original.getPageName()
+        override fun getCampaignName(): String? = original.getCampaignName()
+        override fun getDpChannel(): String? = original.getDpChannel()
+        override fun getPushSource(): String? = original.getPushSource()
+        override fun getFromPageInfo(): PageInfoData? = original.getFromPageInfo()
+        override fun getFromHomeTab(): String? = original.getFromHomeTab()
+        override fun getFromHomeModule(): String? = original.getFromHomeModule()
+        override fun getFromHomeModuleType(): String? = original.getFromHomeModuleType()
+        override fun getFromWidget(): String? = original.getFromWidget()
+        override fun getRootPageInfo(): PageInfoData? = original.getRootPageInfo()
 
         /**
          * For example, homeTabOverride "x" with both other overrides null gives home tab "x",
          * while module name and type still come from the original.
          */
-        override fun getHomeTab(): String? = homeTabOverride ?: original.homeTab
-        override fun getHomeModuleName(): String? = homeModuleNameOverride ?: original.homeModuleName
-        override fun getHomeModuleType(): String? = homeModuleTypeOverride ?: original.homeModuleType
+        override fun getHomeTab(): String? = homeTabOverride ?: original.getHomeTab()
+        override fun getHomeModuleName(): String? = homeModuleNameOverride ?: original.getHomeModuleName()
+        override fun getHomeModuleType(): String? = homeModuleTypeOverride ?: original.getHomeModuleType()
         override fun savePageJumpInfo(jumpType: Int) {
             original.savePageJumpInfo(jumpType)
         }

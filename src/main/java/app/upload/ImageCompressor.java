@@ -234,7 +234,7 @@ public class ImageCompressor {
   public static void closeQuietly(AutoCloseable closeable) {
     if (closeable != null) {
       try {
-        androidx.documentfile.provider.a_2.a(closeable);
+        closeable.close();
       } catch (Exception ignored) {
         // ignore close failure
       }

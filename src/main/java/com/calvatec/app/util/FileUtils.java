@@ -98,7 +98,7 @@ public class FileUtils {
         // Empty type keeps getFileName's result. "json" in any case maps to config.json. Otherwise
         // the extension is replaced and a dot added if missing: ("a.svga", "mp4") gives a.mp4.
         if (TextUtils.isEmpty(type)) {
-            file = new File(dirFile, com.calvatec.app.util.FileUtils.getFileName(fileName));
+            file = new File(dirFile, com.blankj.utilcode.util.FileUtils.getFileName(fileName));
         } else {
             if ("json".equalsIgnoreCase(type)) {
                 file = new File(dirFile, "config.json");
@@ -106,7 +106,7 @@ public class FileUtils {
                 if (!type.startsWith(".")) {
                     type = "." + type;
                 }
-                file = new File(dirFile, com.calvatec.app.util.FileUtils.getFileNameNoExtension(fileName) + type);
+                file = new File(dirFile, com.blankj.utilcode.util.FileUtils.getFileNameNoExtension(fileName) + type);
             }
         }
         return file;
@@ -125,7 +125,7 @@ public class FileUtils {
         File dirFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES),
                 flag + id);
         File versionFile = new File(dirFile, VERSION_PREFIX + version);
-        String pure = com.calvatec.app.util.FileUtils.getFileNameNoExtension(name);
+        String pure = com.blankj.utilcode.util.FileUtils.getFileNameNoExtension(name);
         switch (type) {
             case "svga":
                 return new File(versionFile, pure + File.separator + pure + ".svga");
@@ -180,7 +180,7 @@ public class FileUtils {
         File dirFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES),
                 dirName);
         if (dirFile.exists()) {
-            List<File> files = com.calvatec.app.util.FileUtils.listFilesInDir(dirFile);
+            List<File> files = com.blankj.utilcode.util.FileUtils.listFilesInDir(dirFile);
             for (File f : files) {
                 // Takes the first v_ directory in listing order. With several versions, that order
                 // decides which one wins.
@@ -200,7 +200,7 @@ public class FileUtils {
                 dirName);
         // "small" for landscape, "big" for portrait. The first plain file with that prefix wins.
         String prefix = useLandscape ? LANDSCAPE_IMAGE : PORTRAIT_IMAGE;
-        List<File> files = com.calvatec.app.util.FileUtils.listFilesInDir(dirFile);
+        List<File> files = com.blankj.utilcode.util.FileUtils.listFilesInDir(dirFile);
         for (File f : files) {
             if (!f.isDirectory() && f.getName().startsWith(prefix)) {
                 return f;

@@ -85,7 +85,7 @@ fun BlurViewBox(height: Dp = 170.dp) {
                         it.setupWith(rootView, BlurUtil.algorithm)
                             .setFrameClearDrawable(windowBackground)
                             .setBlurRadius(16f)
-                            .d(true)
+                            .setBlurAutoUpdate(true)
                     }
                 })
             }
