@@ -13,7 +13,7 @@ import com.calvatec.app.util.ClickEventUtil
 import com.calvatec.app.util.ViewExposureEventUtil
 import com.calvatec.app.util.jumpToPlayer
 import data.SearchRepository
-import io.reactivex.rxjava3.observers.d_2
+import io.reactivex.rxjava3.observers.DisposableObserver as d_2
 
 class SearchHints(private val pageInfo: IPageInfo) : IPageInfo by pageInfo {
     /**
@@ -54,7 +54,7 @@ class SearchHints(private val pageInfo: IPageInfo) : IPageInfo by pageInfo {
             "search_shading_word"
         )
 
-        PlayNextTracker.instance.setScene("PLAY_NEXT_DRAMAS_SCENE_SEARCH_RESULT")
+        PlayNextTracker.scene = "PLAY_NEXT_DRAMAS_SCENE_SEARCH_RESULT"
     }
 
     fun trackHintExposure(
@@ -138,6 +138,5 @@ class SearchHints(private val pageInfo: IPageInfo) : IPageInfo by pageInfo {
         }
     }
 
-    override val widgetName: String
-        get() = WidgetDictionary.SEARCH_KEY_WORD.value
+    override fun getWidgetName(): String = WidgetDictionary.SEARCH_KEY_WORD.value
 }

@@ -418,7 +418,7 @@ final class ContentRoutes {
             }
             return map("dramas", dramaList(call, found), "searchResultsV2", results,
                     "searchRecommendDramas", found.isEmpty() ? dramaList(call, byHeat()) : new ArrayList<>(),
-                    "listResponse", map("nextPageToken", "", "total", found.size()));
+                    "listResponse", map("nextPageToken", "", "hasMore", false, "total", found.size()));
         });
         PreorderCommunityRoutes.register();
     }

@@ -21,15 +21,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.E_2
+import com.blankj.utilcode.util.ScreenUtils as E_2
 import com.google.android.flexbox.FlexboxLayout
 import com.lxj.xpopup.XPopup
 import com.valvazo.base.base.BaseKTMVActivity
-import com.valvazo.base.base.PageInfoHolder
 import com.valvazo.common.util.AppUtils
 import com.valvazo.common.util.ScreenUtil
 import com.valvazo.playhouse.model.entity.CategoryTag
 import com.valvazo.playhouse.model.entity.PageDictionary
+import com.valvazo.playhouse.model.entity.interfaces.IPageInfo
 import com.calvatec.app.R
 import com.calvatec.app.databinding.ActivitySearchBinding
 import com.calvatec.app.search.adapter.SearchCategoryHorAdapter
@@ -39,7 +39,7 @@ import com.calvatec.app.search.dialog.HistoryDeletePopupView
 import com.calvatec.app.search.model.SearchViewModel
 import com.calvatec.app.shortvideo.PlayStateUpload
 import toast.ToastUtil
-import keyboard.KeyboardUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import app.player.PlayNextTracker
 import search.SearchHints
 import search.SearchHistory
@@ -51,8 +51,9 @@ import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
 
 @Route(path = "/app/search")
-class SearchActivity : BaseKTMVActivity<SearchViewModel, ActivitySearchBinding>(),
-    PageInfoHolder {
+// IPageInfo, not PageInfoHolder: PageInfoHolder's getComponentName(): String? clashes with
+// Activity.getComponentName(); BaseKTSimpleActivity keeps the page info of an activity.
+class SearchActivity : BaseKTMVActivity<SearchViewModel, ActivitySearchBinding>(), IPageInfo {
 
     private val vm: SearchViewModel by viewModels()
     private val hintHelper = SearchHints(this)
@@ -97,6 +98,8 @@ class SearchActivity : BaseKTMVActivity<SearchViewModel, ActivitySearchBinding>(
 
     override fun getPageName(): String = PageDictionary.SEARCH.value
 
+    override fun getWidgetName(): String? = super<BaseKTMVActivity>.getWidgetName()
+
     private fun initExtras() {}
 
     private fun initPlaceholder() {}
@@ -111,7 +114,7 @@ class SearchActivity : BaseKTMVActivity<SearchViewModel, ActivitySearchBinding>(
         initCategoryAdapter()
     }
 
-    override fun onError(errorInfo: Throwable?) {}
+    override fun onError(errorInfo: Throwable) {}
 
     override fun initData() {
         hintHelper.loadHints()
@@ -131,7 +134,7 @@ class SearchActivity : BaseKTMVActivity<SearchViewModel, ActivitySearchBinding>(
                 performSearch(raw)
                 saveHistory(raw)
             } else {
-                PlayNextTracker.setFromSource("search_shading_word")
+                PlayNextTracker.fromSource = "search_shading_word"
                 PlayStateUpload.uploadPlayState()
                 hintHelper.onHintClick(binding.etSearch.hint?.toString())
             }
@@ -211,7 +214,7 @@ class SearchActivity : BaseKTMVActivity<SearchViewModel, ActivitySearchBinding>(
             if (actionId == EditorInfo.IME_ACTION_SEARCH || (event?.keyCode == KeyEvent.KEYCODE_ENTER)) {
                 val raw = v?.text?.toString().orEmpty().trim()
                 if (raw.isEmpty()) {
-                    PlayNextTracker.setFromSource("search_shading_word")
+                    PlayNextTracker.fromSource = "search_shading_word"
                     PlayStateUpload.uploadPlayState()
                     hintHelper.onHintClick(binding.etSearch.hint?.toString())
                     return@setOnEditorActionListener true
@@ -231,7 +234,7 @@ class SearchActivity : BaseKTMVActivity<SearchViewModel, ActivitySearchBinding>(
 
     override fun initObservable() {
         // Hints
-        hintHelper.getHints().observe(this, Observer {
+        hintHelper.hintData.observe(this, Observer {
             binding.etSearch.hint = it.keyword
             // Hint exposure is only tracked while the hint is actually visible, which means the
             // box is empty.
@@ -287,7 +290,7 @@ class SearchActivity : BaseKTMVActivity<SearchViewModel, ActivitySearchBinding>(
             resultAdapter?.let { ad ->
                 ad.setKeyword(binding.etSearch.text?.toString().orEmpty())
             }
-            resultAdapter?.typeId = "search_page_result"
+            resultAdapter?.setTypeId("search_page_result")
             resultAdapter?.setList(list)
 
             val hasData = list != null && list.isNotEmpty()
@@ -302,8 +305,8 @@ class SearchActivity : BaseKTMVActivity<SearchViewModel, ActivitySearchBinding>(
             LoadingDialogHelper.getInstance().dismiss()
             hideKeyboard()
 
-            resultRecommendAdapter?.typeId =
-                if (hasData) "search_page_result_recommend" else "search_page_no_result_recommend"
+            resultRecommendAdapter?.setTypeId(
+                if (hasData) "search_page_result_recommend" else "search_page_no_result_recommend")
 
             userIdle = false
         })
@@ -373,7 +376,7 @@ class SearchActivity : BaseKTMVActivity<SearchViewModel, ActivitySearchBinding>(
             resultAdapter?.let { ad ->
                 ad.setKeyword(binding.etSearch.text?.toString().orEmpty())
             }
-            resultAdapter?.typeId = searchSource
+            resultAdapter?.setTypeId(searchSource)
             resultAdapter?.setList(list)
 
             val hasData = !(list.isNullOrEmpty())
@@ -399,7 +402,7 @@ class SearchActivity : BaseKTMVActivity<SearchViewModel, ActivitySearchBinding>(
         })
 
         // 分页加载（vm.moreItems）
-        vm.moreItems.observe(this, Observer {
+        vm.moreCategoryDramas.observe(this, Observer {
             resultAdapter?.addData(it)
             userIdle = false
 
@@ -425,7 +428,7 @@ class SearchActivity : BaseKTMVActivity<SearchViewModel, ActivitySearchBinding>(
         binding.flexboxCategory.removeAllViews()
 
         val columns = 3
-        val screenWidth = E_2.d()
+        val screenWidth = E_2.getScreenWidth()
         // Three tags per row, sized from the screen width. At 1080 px and density 3, (1080 - 90 -
         // 72) / 3 = 306 px wide, and 306 / 2.7 ≈ 113 px high.
         val tagWidth = (screenWidth - ScreenUtil.dpTopPx(30f) - 2 * ScreenUtil.dpTopPx(12f)) / columns
@@ -698,12 +701,12 @@ class SearchActivity : BaseKTMVActivity<SearchViewModel, ActivitySearchBinding>(
      */
     private fun showDeletePopup() {
         val popup = XPopup.Builder(this)
-            .d(false)
-            .f(false)
-            .i(true)
-            .b(HistoryDeletePopupView(this, { historyHelper.clearHistory() }))
+            .enableDrag(false)
+            .dismissOnTouchOutside(false)
+            .isDestroyOnDismiss(true)
+            .asCustom(HistoryDeletePopupView(this, { historyHelper.clearHistory() }))
 
-        popup.J()
+        popup.show()
     }
 
     /**
@@ -759,7 +762,7 @@ class SearchActivity : BaseKTMVActivity<SearchViewModel, ActivitySearchBinding>(
     private fun hideKeyboard() {
         // Focus is cleared first so the field does not bring the keyboard back up.
         binding.etSearch.clearFocus()
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtils.hideSoftInput(this)
     }
 
     companion object {

@@ -25,7 +25,7 @@ import com.calvatec.app.util.jumpToPlayer
 import com.galrabex.androidktx.recyclerview.ItemVisibilityTracker
 import com.galrabex.androidktx.recyclerview.addItemVisibilityTracker
 import app.image.RoundedCornerTransform
-import navigator.DramaDetailNavigator
+import navigation.DramaDetailNavigator
 import app.player.PlayNextTracker
 
 class SearchCategoryHorAdapter(
@@ -42,7 +42,7 @@ class SearchCategoryHorAdapter(
         // The tracker can report an index after the list has shrunk; out-of-range positions give
         // null instead of calling getItem.
         if (position in 0 until itemCount) {
-            return getItem(position)
+            return getItem(position) as Dramas?
         }
         return null
     }
@@ -69,7 +69,7 @@ class SearchCategoryHorAdapter(
         // Reports an item once at least half of it is visible
         visibilityTracker =
             recyclerView.addItemVisibilityTracker(0.5f) { index, _ ->
-                DramaDetailNavigator.onItemShow(this, getDramaAt(index))
+                DramaDetailNavigator.reportVisible(this, getDramaAt(index))
             }
     }
 
@@ -82,10 +82,12 @@ class SearchCategoryHorAdapter(
     }
 
     override fun onBindItem(
-        holder: SearchCategoryViewHolder,
-        item: Dramas,
+        holder: RecyclerView.ViewHolder,
+        item: Any?,
         position: Int,
     ) {
+        holder as SearchCategoryViewHolder
+        item as Dramas
         val coverUrl = item.coverUrl
         val placeHolder = AppPlaceholders.bannerDefault(context)
         Glide
@@ -100,7 +102,7 @@ class SearchCategoryHorAdapter(
         holder.coverView.setOnClickListener { view ->
             Tracker.onClick(view)
             val dramaId = item.dramaId
-            DramaDetailNavigator.onItemClick(this, item)
+            DramaDetailNavigator.openDetail(this, item)
             val lastPlayIndex =
                 item.loginUserInteraction
                     ?.playRecord
@@ -114,9 +116,9 @@ class SearchCategoryHorAdapter(
 
             // A missing drama id is reported as "0" rather than skipped.
             reportClickEvent(item.dramaId ?: "0")
-            PlayNextTracker.instance.setScene("PLAY_NEXT_DRAMAS_SCENE_SEARCH_RESULT")
+            PlayNextTracker.scene = "PLAY_NEXT_DRAMAS_SCENE_SEARCH_RESULT"
             // The whole current list is cached along with the clicked drama.
-            DramasUtil.cacheSearchDramaList(dataList, item)
+            DramasUtil.cacheSearchDramaList(getDataList(), item)
         }
     }
 
@@ -125,12 +127,12 @@ class SearchCategoryHorAdapter(
      * player opens.
      */
     fun clearPlayState() {
-        PlayNextTracker.instance.setFromSource(typeId)
+        PlayNextTracker.fromSource = typeId
         PlayStateUpload.reset()
     }
 
     private fun reportClickEvent(dramaId: String) {
-        ClickEventUtil.sendClickVideoEvent(dramaId, typeId = typeId, module_id = typeId)
+        ClickEventUtil.sendClickVideoEvent(dramaId, clickPosition = typeId)
     }
 
     inner class SearchCategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -1,6 +1,6 @@
 package com.calvatec.app.search.adapter
 
-import G0.g
+import com.bumptech.glide.request.RequestOptions as g
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -13,8 +13,8 @@ import android.widget.RatingBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.E_2
-import com.blankj.utilcode.util.i
+import com.blankj.utilcode.util.ScreenUtils as E_2
+import com.blankj.utilcode.util.ConvertUtils as i
 import com.bumptech.glide.Glide
 import com.bytedance.applog.tracker.Tracker
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -170,12 +170,12 @@ class SearchListAdapter(layoutResId: Int, private var typeId: String, private va
         val options = g()
         // Width of one cell in a two-column grid, leaving four 12dp gaps; on a 1080px screen with
         // 12dp as 36px this gives (1080 - 144) / 2 = 468px.
-        val itemWidth = (E_2.d() - i.c(12f) * 4) / 2
+        val itemWidth = (E_2.getScreenWidth() - i.dp2px(12f) * 4) / 2
         // Integer division happens first, so the 3:4 height is rounded down; 468 / 3 * 4 = 624.
         val itemHeight = itemWidth / 3 * 4
         options.transform(
             CropTransformation(itemWidth, itemHeight, CropTransformation.CropType.CENTER),
-            RoundedCornersTransformation(i.c(4f), 0, RoundedCornersTransformation.CornerType.ALL)
+            RoundedCornersTransformation(i.dp2px(4f), 0, RoundedCornersTransformation.CornerType.ALL)
         )
         Glide.with(context)
             .load(item.coverUrl)
@@ -250,7 +250,7 @@ class SearchListAdapter(layoutResId: Int, private var typeId: String, private va
         )
         uploadPlayState()
         sendClickEvent(dramas.dramaId ?: "0", dramas)
-        PlayNextTracker.instance.setScene("PLAY_NEXT_DRAMAS_SCENE_SEARCH_RESULT")
+        PlayNextTracker.scene = "PLAY_NEXT_DRAMAS_SCENE_SEARCH_RESULT"
         // The whole current list is cached together with the tapped drama so playback can continue
         // through the search results.
         DramasUtil.cacheSearchDramaList(data, dramas)
@@ -258,7 +258,7 @@ class SearchListAdapter(layoutResId: Int, private var typeId: String, private va
 
 
     private fun uploadPlayState() {
-        PlayNextTracker.instance.setFromSource(typeId)
+        PlayNextTracker.fromSource = typeId
         PlayStateUpload.onJumpToPlayer()
     }
 

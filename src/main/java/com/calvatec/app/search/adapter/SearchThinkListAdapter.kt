@@ -91,7 +91,7 @@ class SearchThinkListAdapter(
         Tracker.onClick(v)
         if ("COMPLETION_TYPE_DRAMA" == completion.completionType) {
             jumpToPlayer(dramaId)
-            PlayNextTracker.instance.setFromSource(typeId)
+            PlayNextTracker.fromSource = typeId
             PlayStateUpload.onJumpToPlayer()
             ClickEventUtil.sendClickVideoEvent(
                 dramaId,
@@ -100,7 +100,7 @@ class SearchThinkListAdapter(
                 completion.tag?.displayName ?: "",
                 typeId
             )
-            PlayNextTracker.instance.setScene("PLAY_NEXT_DRAMAS_SCENE_SEARCH_RESULT")
+            PlayNextTracker.scene = "PLAY_NEXT_DRAMAS_SCENE_SEARCH_RESULT"
         } else {
             // A category search can only start when this adapter was built with a SearchActivity
             // context. Otherwise, or when the tag has no id, the tap only records the click.
@@ -108,8 +108,8 @@ class SearchThinkListAdapter(
                 completion.tag?.id?.let {
                     // The search type is set before the search runs so the results list uses the
                     // category result type.
-                    SearchActivity.setSearchType("search_associative_category_result_page")
-                    (ctx as SearchActivity).searchByCategory(completion.tag?.displayName, it)
+                    SearchActivity.searchSource = "search_associative_category_result_page"
+                    (ctx as SearchActivity).searchCategory(completion.tag?.displayName, it)
                 }
             }
         }

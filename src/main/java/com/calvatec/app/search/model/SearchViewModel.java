@@ -15,9 +15,9 @@ import com.valvazo.playhouse.model.entity.Dramas;
 import com.valvazo.playhouse.model.entity.ListResponse;
 import com.valvazo.playhouse.model.entity.SearchDramaBean;
 
-import util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
-import io.reactivex.rxjava3.observers.d_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,7 +127,7 @@ public class SearchViewModel extends BaseViewModel {
      */
     public final void requestCategoryDramas(Map<String, Object> params, boolean isLoadMore) {
         categorySearchUseCase.setParams(params);
-        categorySearchUseCase.execute(new d_2() {
+        categorySearchUseCase.execute(new DisposableObserver() {
             public void onSuccess(SearchDramaBean data) {
                 // 提取分类搜索结果
                 List<Dramas> categoryDramasList = data.getCategoryDramas();
@@ -179,7 +179,7 @@ public class SearchViewModel extends BaseViewModel {
     }
     public final void requestSearch(Map<String, Object> params, boolean isLoadMore) {
         searchUseCase.setParams(params);
-        searchUseCase.execute(new d_2() {
+        searchUseCase.execute(new DisposableObserver() {
             public void onSuccess(SearchDramaBean data) {
                 List<SearchDramaBean.SearchResult> results = data.getSearchResults();
                 List<Dramas> recommendList = data.getSearchRecommendDramas();
@@ -231,7 +231,7 @@ public class SearchViewModel extends BaseViewModel {
         params.put("keyword", keyword);
 
         completionUseCase.setParams(params);
-        completionUseCase.execute(new d_2() {
+        completionUseCase.execute(new DisposableObserver() {
             public void onSuccess(SearchDramaBean data) {
                 List<Completion> v = data.getCompletions();
                 completions.postValue(v);
@@ -253,7 +253,7 @@ public class SearchViewModel extends BaseViewModel {
     }
 
     public void fetchHotDramas() {
-        hotDramasUseCase.execute(new d_2() {
+        hotDramasUseCase.execute(new DisposableObserver() {
             public void onSuccess(SearchDramaBean data) {
                 List<Dramas> v = data.getHotDramas();
                 List<CategoryTag> v2 = data.getTags();
