@@ -234,7 +234,7 @@ final class ContentRoutes {
             }
             return episodes(call, drama, indexes);
         });
-        route("v1/content/drama/get_drama_trailer_info", call -> trailer(call, dramaOf(call)));
+        route("v1/content/drama/get_drama_trailer_info", call -> map("dramaTrailer", trailer(call, dramaOf(call))));
         route("v1/content/drama/list_drama_trailer_infos", call -> {
             List<Object> trailers = new ArrayList<>();
             for (JsonObject drama : byHeat()) {

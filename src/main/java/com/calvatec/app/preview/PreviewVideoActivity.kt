@@ -220,7 +220,7 @@ internal class PreviewVideoActivity : BaseMVActivity<PreviewVideoModel, Activity
         mViewBinding.banner.setAdapter(BannerViewAdapter(bannerList))
             .isAutoLoop(true)
             .setStartPosition(0)
-            .setBannerRound2(BannerUtils.dp2px(0F))
+            .setBannerRound2(BannerUtils.dp2px(0F).toFloat())
             .addBannerLifecycleObserver(this)
             .setIndicator(mViewBinding.indicator, false)
     }

@@ -12,7 +12,7 @@ import com.valvazo.common.baseview.BaseViewModel;
 import com.valvazo.playhouse.model.DramaTrailer;
 import com.valvazo.playhouse.model.entity.EmptyBean;
 
-import io.reactivex.rxjava3.observers.d_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 /**
  * Holds three use cases, each bound to RemoteDataProxy, and publishes their results as LiveData.
@@ -24,7 +24,7 @@ public class PreviewVideoModel extends BaseViewModel {
     public PreviewBeanUseCase previewBeanUseCase;
     public final MutableLiveData<EmptyBean> trailerBean = new MutableLiveData<>();
     public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
-    public final MutableLiveData<DramaTrailer.Trailer> dramaTrailer = new MutableLiveData<>();
+    public final MutableLiveData<DramaTrailer> dramaTrailer = new MutableLiveData<>();
     public TrailerBeanUseCase trailerBeanUseCase;
     public DramaTrailerUseCase dramaTrailerUseCase;
     public PreviewVideoModel() {
@@ -37,7 +37,7 @@ public class PreviewVideoModel extends BaseViewModel {
         return previewBean;
     }
 
-    public MutableLiveData<DramaTrailer.Trailer> getDramaTrailer() {
+    public MutableLiveData<DramaTrailer> getDramaTrailer() {
         return dramaTrailer;
     }
 
@@ -56,7 +56,7 @@ public class PreviewVideoModel extends BaseViewModel {
     public void loadPreviewBean(String dramaId){
         previewBeanUseCase.setDramaId(dramaId);
         previewBeanUseCase.setObjectType("CONTENT_OBJECT_TYPE_DRAMA_TRAILER");
-        previewBeanUseCase.execute(new d_2<EmptyBean>(){
+        previewBeanUseCase.execute(new DisposableObserver<EmptyBean>(){
 
             @Override
             public void onNext(EmptyBean bean) {
@@ -82,7 +82,7 @@ public class PreviewVideoModel extends BaseViewModel {
     public void loadTrailerBean(String dramaId){
         trailerBeanUseCase.setDramaId(dramaId);
         trailerBeanUseCase.setObjectType("CONTENT_OBJECT_TYPE_DRAMA_TRAILER");
-        trailerBeanUseCase.execute(new d_2<EmptyBean>(){
+        trailerBeanUseCase.execute(new DisposableObserver<EmptyBean>(){
 
             @Override
             public void onNext(EmptyBean bean) {
@@ -107,7 +107,7 @@ public class PreviewVideoModel extends BaseViewModel {
      */
     public void loadDramaTrailer(String dramaId) {
         dramaTrailerUseCase.setDramaId(dramaId);
-        dramaTrailerUseCase.execute(new d_2<DramaTrailer>() {
+        dramaTrailerUseCase.execute(new DisposableObserver<DramaTrailer>() {
             @Override
             public void onNext(DramaTrailer dramaTrailer) {
                 // The outer class is named here because the callback parameter shadows the
