@@ -1,6 +1,6 @@
 /*
  * Base for GameAiChatActivity that forwards a KClassRef to its compose superclass and manages one
- * lazily created w6 instance. Construction registers a context listener, onCreate attaches the
+ * lazily created component manager. Construction registers a context listener, onCreate attaches the
  * manager after the superclass setup, onDestroy detaches it after teardown, and d() plus the
  * view-model factory use the same instance.
  */
@@ -10,28 +10,28 @@ import android.os.Bundle;
 
 import com.valvazo.base.base.BaseComposeActivity;
 
-import unnamed.ActivityContextListener;
-import unnamed.ComposeViewModel;
+import unnamed.ActivityComponentHolder;
+import unnamed.ComponentOwner;
+import unnamed.ContextAvailableCallback;
+import androidx.lifecycle.ViewModel;
 import unnamed.DeviceUtil;
-import unnamed.KClassRef;
-import unnamed.ViewModelFactory;
-import unnamed.jk3;
-import unnamed.w6;
+import kotlin.reflect.KClass;
+import androidx.lifecycle.ViewModelProvider;
 
-public abstract class Hilt_GameAiChatActivity<VM extends ComposeViewModel> extends BaseComposeActivity<VM> implements jk3 {
+public abstract class Hilt_GameAiChatActivity<VM extends ViewModel> extends BaseComposeActivity<VM> implements ComponentOwner {
   @Override
-  public final Object d() {
-    return componentManager().d();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public volatile w6 componentManager;
+  public volatile ActivityComponentHolder componentManager;
 
   // Lazily creates the component manager with double-checked locking.
-  public final w6 componentManager() {
+  public final ActivityComponentHolder componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new w6(this);
+          componentManager = new ActivityComponentHolder(this);
         }
       }
     }
@@ -42,11 +42,11 @@ public abstract class Hilt_GameAiChatActivity<VM extends ComposeViewModel> exten
 
   public boolean injected = false;
 
-  public Hilt_GameAiChatActivity(KClassRef mvvmClazz) {
+  public Hilt_GameAiChatActivity(KClass<VM> mvvmClazz) {
     // The superclass must be built with mvvmClazz before the listener is registered, as Java
     // requires super first.
     super(mvvmClazz);
-    addOnContextAvailableListener(new ActivityContextListener((GameAiChatActivity) this, (byte) 7));
+    addOnContextAvailableListener(new ContextAvailableCallback((GameAiChatActivity) this, (byte) 7));
   }
 
   /**
@@ -55,17 +55,17 @@ public abstract class Hilt_GameAiChatActivity<VM extends ComposeViewModel> exten
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    componentManager().attach();
+    componentManager().onCreated();
   }
 
   @Override
-  public final ViewModelFactory getDefaultViewModelProviderFactory() {
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DeviceUtil.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    componentManager().detach();
+    componentManager().onDestroyed();
   }
 }

@@ -4,16 +4,16 @@ import android.os.Bundle;
 
 import com.valvazo.base.base.BaseComposeActivityV2;
 
-import unnamed.ActivityContextListener;
-import unnamed.ComponentManager;
-import unnamed.ComponentProvider;
+import unnamed.ActivityComponentHolder;
+import unnamed.ComponentOwner;
+import unnamed.ContextAvailableCallback;
 import unnamed.DeviceUtil;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 public abstract class Hilt_ShopComposeActivity extends BaseComposeActivityV2
-implements ComponentProvider {
+implements ComponentOwner {
 
-    public volatile ComponentManager componentManager;
+    public volatile ActivityComponentHolder componentManager;
     public final Object componentManagerLock = new Object();
 
     public boolean injected = false;
@@ -21,10 +21,10 @@ implements ComponentProvider {
     public Hilt_ShopComposeActivity() {
         // Registers a listener that runs once the context is available.
         addOnContextAvailableListener(
-                new ActivityContextListener((ShopComposeActivity) this, (byte) 14));
+                new ContextAvailableCallback((ShopComposeActivity) this, (byte) 14));
     }
 
-    public final ComponentManager componentManager() {
+    public final ActivityComponentHolder componentManager() {
         // 先判断当前ComponentManager实例是否为空，若为空需要加锁，解决多线程获取单例的问题
         if (componentManager == null) {
             // 得到每个Activity单例锁
@@ -32,7 +32,7 @@ implements ComponentProvider {
                 // 先判断当前ComponentManager实例是否为空
                 if (componentManager == null) {
                     // 通过单例模式，创建Hilt的管理类ComponentManager
-                    componentManager = new ComponentManager(this);
+                    componentManager = new ActivityComponentHolder(this);
                 }
             }
         }
@@ -46,20 +46,20 @@ implements ComponentProvider {
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return DeviceUtil.wrapFactory(this,
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DeviceUtil.wrapViewModelFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        componentManager().attach();
+        componentManager().onCreated();
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        componentManager().detach();
+        componentManager().onDestroyed();
     }
 }
