@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 import toast.ToastUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.bytedance.applog.tracker.Tracker;
 import com.gyf.immersionbar.ImmersionBar;
 import com.valvazo.base.base.BaseMVActivity;
@@ -209,7 +209,7 @@ public class CommentActivity extends BaseMVActivity<CommentViewModel, ActivityCo
                     ToastUtil.showTextRes(R.string.content_can_not_be_blank);
                 }
             } else if (v == mViewBinding.rootView) {
-                s.c(this);
+                KeyboardUtils.hideSoftInput(this);
             }
         }
     }

@@ -755,7 +755,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         if (!FeatureToggle.isCommunityEnabled()) return
         val fragment = fragments.getOrNull(1) as? CommunityFeedFragment ?: return
         if (!fragment.isAdded) return
-        fragment.getFeedViewModel().refresh(false)
+        fragment.createViewModel().loadMore(false)
     }
 
     /**

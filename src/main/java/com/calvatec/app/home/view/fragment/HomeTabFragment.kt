@@ -11,7 +11,7 @@ import search.SearchHints
 import app.ui.AppRouter
 import tabhost.HomeTabCallback
 import tabhost.PageInfoHost
-import refresh.j
+import com.scwang.smartrefresh.layout.listener.ScrollBoundaryDecider
 import com.valvazo.base.base.BaseKTFragment
 import com.valvazo.base.base.BaseSimpleActivity
 import com.valvazo.base.widget.DropdownButton
@@ -179,17 +179,17 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
             floatViewManager?.hideTabView()
         }
 
-        binding.refreshLayout.U {
+        binding.refreshLayout.setOnRefreshListener {
             currentFragment?.refreshContent()
         }
 
-        binding.refreshLayout.Q(false)
-        binding.refreshLayout.b0(object : j {
-            override fun a(view: View?): Boolean {
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setScrollBoundaryDecider(object : ScrollBoundaryDecider {
+            override fun canLoadMore(view: View?): Boolean {
                 return false
             }
 
-            override fun b(view: View?): Boolean {
+            override fun canRefresh(view: View?): Boolean {
                 if (currentFragment != null) {
                     val contentView = currentFragment!!.getmContentView()
                     if (contentView != null) {
@@ -345,7 +345,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
             try {
                 val rv = currentFragment!!.getmContentView()
                 rv?.scrollToPosition(0)
-                binding.refreshLayout.w()
+                binding.refreshLayout.autoRefresh()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -389,14 +389,14 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
         val activity: Activity? = activity
         if (activity?.getWindow() != null) {
             binding.blurviewTopBg
-                .c(binding.rootView, BlurUtil.algorithm)
-                .b(15f)
-                .c(Color.argb(70, 0, 0, 0))
+                .setupWith(binding.rootView, BlurUtil.algorithm)
+                .setBlurRadius(15f)
+                .setOverlayColor(Color.argb(70, 0, 0, 0))
 
             postTitleMeasure()
 
             IdleTaskDispatcher.post(IdleTaskDispatcher.Stage.AFTER_FIRST_FRAME, "blur_auto_update") {
-                binding.blurviewTopBg.b(true)
+                binding.blurviewTopBg.setBlurAutoUpdate(true)
             }
         }
         setBlurVisible(false)
@@ -753,7 +753,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
     }
 
     override fun finishRefreshing(isSuccess: Boolean) {
-        binding.refreshLayout.F(isSuccess)
+        binding.refreshLayout.finishRefresh(isSuccess)
     }
 
     /**
@@ -824,7 +824,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
         lottieView.setAnimation("rewards_animation.json")
         // A repeat count of -1 makes the animation loop forever.
         lottieView.repeatCount = -1
-        lottieView.p()
+        lottieView.playAnimation()
         val imgGift = binding.imgGift
         binding.imgGift.post {
             // 用动画替换静态礼物图标，并居中覆盖在原图标位置
@@ -1162,55 +1162,55 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
             return WidgetDictionary.SEARCH_KEY_WORD.value
         }
 
-        override fun getHomeTab(): String {
+        override fun getHomeTab(): String? {
             return fragment.getHomeTab()
         }
 
-        override fun getHomeModuleType(): String {
+        override fun getHomeModuleType(): String? {
             return fragment.getHomeModuleType()
         }
 
-        override fun getHomeModuleName(): String {
+        override fun getHomeModuleName(): String? {
             return fragment.getHomeModuleName()
         }
 
-        override fun getCampaignName(): String {
+        override fun getCampaignName(): String? {
             return fragment.getCampaignName()
         }
 
-        override fun getFromPageInfo(): PageInfoData {
+        override fun getFromPageInfo(): PageInfoData? {
             return fragment.getFromPageInfo()
         }
 
-        override fun getRootPageInfo(): PageInfoData {
+        override fun getRootPageInfo(): PageInfoData? {
             return fragment.getRootPageInfo()
         }
 
-        override fun getFromWidget(): String {
+        override fun getFromWidget(): String? {
             return fragment.getFromWidget()
         }
 
-        override fun getFromHomeModuleType(): String {
+        override fun getFromHomeModuleType(): String? {
             return fragment.getFromHomeModuleType()
         }
 
-        override fun getFromHomeModule(): String {
+        override fun getFromHomeModule(): String? {
             return fragment.getFromHomeModule()
         }
 
-        override fun getFromHomeTab(): String {
+        override fun getFromHomeTab(): String? {
             return fragment.getFromHomeTab()
         }
 
-        override fun getDpChannel(): String {
+        override fun getDpChannel(): String? {
             return fragment.getDpChannel()
         }
 
-        override fun getPushSource(): String {
+        override fun getPushSource(): String? {
             return fragment.getPushSource()
         }
 
-        override fun getPageJumpInfos(): PageJumpInfos {
+        override fun getPageJumpInfos(): PageJumpInfos? {
             return fragment.getPageJumpInfos()
         }
 
