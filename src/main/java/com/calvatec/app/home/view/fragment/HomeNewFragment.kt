@@ -34,7 +34,7 @@ import com.galrabex.androidktx.util.SentryManager
 import app.home.card.HomeCardCache
 import dagger.hilt.android.AndroidEntryPoint
 import loading.LoadingDialogHelper
-import pageinfo.DramaDetailNavigator
+import navigation.DramaDetailNavigator
 import pageinfo.PageInfoFactory
 import tabhost.HomeTabCallback as FragmentScrollListener
 
@@ -43,13 +43,9 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
     /**
      * Kept only for PageInfoHolder callers; the fragment never reads it itself.
      */
-    private var jumpInfos: PageJumpInfos? = null
-    override fun setJumpInfos(jumpInfos: PageJumpInfos?) {
+    override var jumpInfos: PageJumpInfos? = null
+    override fun jumpInfo(jumpInfos: PageJumpInfos?) {
         this.jumpInfos = jumpInfos
-    }
-
-    override fun getJumpInfos(): PageJumpInfos? {
-        return jumpInfos
     }
     private val playerJumpListener = object : CardContract.PlayerJumpListener {
         override fun jumpToPlayer(
@@ -65,7 +61,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
         ) {
             val pageInfo =
                 PageInfoFactory.create(this@HomeNewFragment, referer, businessType, businessId)
-            DramaDetailNavigator.prepare(pageInfo, drama)
+            if (drama != null) DramaDetailNavigator.openDetail(pageInfo, drama)
             pageInfo.jumpToPlayer(chapterId, drama, playMode, speed, resourceName, fromLocal)
         }
     }
@@ -80,7 +76,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
             resourceName: String?
         ) {
             val pageInfo = PageInfoFactory.create(this@HomeNewFragment, referer, businessId, resourceName)
-            DramaDetailNavigator.prepare(pageInfo, drama)
+            if (drama != null) DramaDetailNavigator.openDetail(pageInfo, drama)
             pageInfo.jumpToPreorderDetail(itemId, businessType)
         }
 
@@ -104,7 +100,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
 
     private val exposureListener = object : CardContract.ExposureListener {
         override fun onCoverExposure(drama: Dramas?, businessId: String?, businessType: String?, resourceName: String?) {
-            DramaDetailNavigator.expose(
+            DramaDetailNavigator.reportVisible(
                 PageInfoFactory.create(this@HomeNewFragment, businessId, businessType, resourceName),
                 drama
             )
@@ -190,8 +186,8 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
     private fun reportFirstFrame() {
         if (activity is HomeActivity) {
             // -1 is reported when the view model is not a HomeViewModel.
-            val duration = (viewModel as? HomeViewModel)?.getLoadDuration() ?: -1L
-            (activity as HomeActivity).reportFirstFrameIfNeeded(duration)
+            val duration = (viewModel as? HomeViewModel)?.loadDuration ?: -1L
+            (activity as HomeActivity).reportFirstFrame(duration)
         }
     }
 
@@ -210,9 +206,9 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
     private var pageInfo: PageInfoData? = null
 
     override fun observeData() {
-        viewModel!!.homeDataLiveData.observe(viewLifecycleOwner) { response ->
+        viewModel!!.homeDataMutableLiveData.observe(viewLifecycleOwner) { response ->
             val rootView = binding!!.rootView
-            ErrorViewUtil.hide(rootView, loadingView)
+            ErrorViewUtil.hideErrorView(rootView, loadingView)
             scrollListener?.finishRefreshing(true)
             if (response != null) {
                 val oriTabTitle = response.tabTitle
@@ -265,10 +261,10 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
             }
         }
 
-        viewModel?.moreDramaLiveData?.observe(viewLifecycleOwner) {response ->
+        viewModel?.moreDramaMutableLiveData?.observe(viewLifecycleOwner) {response ->
             try {
                 val rootView = binding!!.rootView
-                ErrorViewUtil.hide(rootView, loadingView)
+                ErrorViewUtil.hideErrorView(rootView, loadingView)
                 // Cleared before appending so the next scroll can request another page even if
                 // appending throws.
                 isLoadingMore = false
@@ -291,9 +287,9 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
                 ToastUtil.show(e.message)
             }
         }
-        (viewModel as? HomeViewModel)?.tagResponseLiveData?.observe(viewLifecycleOwner) { pair ->
+        (viewModel as? HomeViewModel)?.tagResponseMutableLiveData?.observe(viewLifecycleOwner) { pair ->
             val rootView = binding!!.rootView
-            ErrorViewUtil.hide(rootView, loadingView)
+            ErrorViewUtil.hideErrorView(rootView, loadingView)
             val tagId = pair!!.v1
             val response = pair.v2
             if (tagId != null && response != null) {
@@ -307,10 +303,10 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
             scrollListener?.onPageScrolled(0f, position, tabTitle!!)
             scrollListener?.onScrollChanged(0, 0, position)
         }
-        (viewModel as? HomeViewModel)?.loadingFailedLiveData?.observe(viewLifecycleOwner) {pair ->
+        (viewModel as? HomeViewModel)?.loadingFailedMutableLiveData?.observe(viewLifecycleOwner) {pair ->
 
         }
-        (viewModel as? HomeViewModel)?.failedTabTitleLiveData?.observe(viewLifecycleOwner) {tab ->
+        (viewModel as? HomeViewModel)?.failedTabTitleMutableLiveData?.observe(viewLifecycleOwner) {tab ->
             LoadingDialogHelper.getInstance().dismiss()
             scrollListener?.finishRefreshing(false)
             if (tabTitle != null && tabTitle == tab) {
@@ -319,20 +315,20 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
                 if (homeAdapter?.itemCount == 0) {
                     val rootView = binding!!.rootView
                     // The retry shows the loading dialog and repeats the tag or tab request.
-                    loadingView = ErrorViewUtil.show(rootView, loadingView, null) {
+                    loadingView = ErrorViewUtil.showErrorView(rootView, loadingView, null) {
                         showLoadingAndRequest()
                     }
                 }
             }
         }
-        viewModel!!.failedTagLiveData.observe(viewLifecycleOwner) { tag ->
+        viewModel!!.failedTagMutableLiveData.observe(viewLifecycleOwner) { tag ->
             LoadingDialogHelper.getInstance().dismiss()
             if (tag != null) {
                 // v2 true marks a failed load-more. Only the loading flag is cleared, so the next
                 // drag near the bottom retries; no error view is shown.
                 if(tag.v2!!) {
                     val rootView = binding!!.rootView
-                    ErrorViewUtil.hide(rootView, loadingView)
+                    ErrorViewUtil.hideErrorView(rootView, loadingView)
                     isLoadingMore = false
                     return@observe
                 }
@@ -340,7 +336,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
                 // cards already displayed.
                 if (homeAdapter?.itemCount == 0) {
                     val rootView = binding!!.rootView
-                    loadingView = ErrorViewUtil.show(rootView, loadingView, null) {
+                    loadingView = ErrorViewUtil.showErrorView(rootView, loadingView, null) {
                         showLoadingAndRequest()
                     }
                 }
@@ -606,7 +602,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
     private fun postHomeData(homeNewBean: HomeNewBean?) {
         // postValue is used because it may be called from any thread; a null bean is dropped.
         if(homeNewBean!=null && viewModel != null)
-        (viewModel as HomeViewModel).homeDataLiveData.postValue(homeNewBean)
+        (viewModel as HomeViewModel).homeDataMutableLiveData.postValue(homeNewBean)
     }
 
     override fun getPageName(): String {
