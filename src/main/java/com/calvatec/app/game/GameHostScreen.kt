@@ -15,7 +15,10 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.calvatec.app.game.memory.GameMemoriesRouteBack
+import com.calvatec.app.game.memory.GameMemoriesRouteOpenShop
 import com.calvatec.app.game.task.GameTaskTab
+import com.calvatec.app.game.task.gameTaskShopOpener
 
 @Composable
 internal fun GameHostScreen(viewModel: GameViewModel) {
@@ -109,6 +112,7 @@ private fun GameTaskCenterScreen(viewModel: GameViewModel) {
     }
     Button(onClick = viewModel::checkIn) { Text("Check in") }
     Button(onClick = { viewModel.openTaskPanel(GameTaskTab.CHECK_IN) }) { Text("Refresh") }
+    Button(onClick = gameTaskShopOpener(viewModel)) { Text("Shop") }
     Button(onClick = ShowLobbyReference(viewModel)) { Text("Lobby") }
 }
 
@@ -130,5 +134,6 @@ private fun GameMemoriesScreen(viewModel: GameViewModel) {
     memories.cards.forEach { card ->
         Button(onClick = { viewModel.openMemoryStory(card.cardPackId) }, enabled = card.playable) { Text(card.displayName) }
     }
-    Button(onClick = ShowLobbyReference(viewModel)) { Text("Lobby") }
+    Button(onClick = { GameMemoriesRouteOpenShop(viewModel)() }) { Text("Shop") }
+    Button(onClick = { GameMemoriesRouteBack(viewModel)() }) { Text("Back") }
 }
