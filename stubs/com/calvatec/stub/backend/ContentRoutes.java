@@ -234,7 +234,7 @@ final class ContentRoutes {
             }
             return episodes(call, drama, indexes);
         });
-        route("v1/content/drama/get_drama_trailer_info", call -> trailer(call, dramaOf(call)));
+        route("v1/content/drama/get_drama_trailer_info", call -> map("dramaTrailer", trailer(call, dramaOf(call))));
         route("v1/content/drama/list_drama_trailer_infos", call -> {
             List<Object> trailers = new ArrayList<>();
             for (JsonObject drama : byHeat()) {
@@ -418,7 +418,7 @@ final class ContentRoutes {
             }
             return map("dramas", dramaList(call, found), "searchResultsV2", results,
                     "searchRecommendDramas", found.isEmpty() ? dramaList(call, byHeat()) : new ArrayList<>(),
-                    "listResponse", map("nextPageToken", "", "total", found.size()));
+                    "listResponse", map("nextPageToken", "", "hasMore", false, "total", found.size()));
         });
         PreorderCommunityRoutes.register();
     }
