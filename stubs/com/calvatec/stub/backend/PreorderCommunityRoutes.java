@@ -209,7 +209,7 @@ final class PreorderCommunityRoutes {
                 firstComments.add(comment(call, c));
             }
             return map("voteActivity", map("id", "current", "title", "Which drama next?", "description", "Vote for the next release",
-                    "beginAtUnixstamp", 1_700_000_000L, "endAtUnixstamp", 1_900_000_000L, "status", "VOTE_ACTIVITY_STATUS_ONGOING",
+                    "beginAtUnixstamp", 1_700_000_000L, "endAtUnixstamp", 1_900_000_000L, "status", "VOTE_ACTIVITY_STATUS_IN_PROGRESS",
                     "comments", firstComments, "items", items, "commentsListResponse", map("hasMore", false, "nextPageToken", "")),
                     "banners", new ArrayList<>());
         });
