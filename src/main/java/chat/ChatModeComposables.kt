@@ -33,7 +33,7 @@ internal object ChatModeComposables {
         Text(
             text = "Chat Mode",
             modifier = Modifier.padding(horizontal = 15.dp),
-            color = Color.Companion.aa(),
+            color = Color.White,
             fontSize = 16.sp,
             fontWeight = FontWeight.SemiBold
         )

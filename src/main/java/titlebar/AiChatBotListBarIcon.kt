@@ -1,6 +1,6 @@
 package titlebar
 
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -17,7 +17,7 @@ fun AiChatBotListBarIcon(iconRes: Int, isSelected: Boolean) {
     Icon(
         painter = painterResource(iconRes),
         contentDescription = "",
-        modifier = Modifier.q(24.dp),
-        tint = if (isSelected) Color.z() else Color.y()
+        modifier = Modifier.size(24.dp),
+        tint = if (isSelected) Color.Unspecified else Color.Transparent
     )
 }

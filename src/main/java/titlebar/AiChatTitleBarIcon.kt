@@ -1,6 +1,6 @@
 package titlebar
 
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -18,7 +18,7 @@ fun AiChatTitleBarIcon(iconRes: Int) {
     Icon(
         painter = painterResource(iconRes),
         contentDescription = "",
-        modifier = Modifier.q(24.dp),
-        tint = Color.z()
+        modifier = Modifier.size(24.dp),
+        tint = Color.Unspecified
     )
 }

@@ -1,6 +1,6 @@
 package titlebar
 
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -14,7 +14,7 @@ fun CommonTitleIconBarIcon(titleBarState: TitleBarState) {
     Icon(
         painter = painterResource(titleBarState.backIcon!!),
         contentDescription = "",
-        modifier = Modifier.q(24.dp),
-        tint = Color.z()
+        modifier = Modifier.size(24.dp),
+        tint = Color.Unspecified
     )
 }

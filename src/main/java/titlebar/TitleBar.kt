@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.obrovan.library.R
-import com.obrovan.library.titlebar.compose.compose.gradientProgressBar
+import com.obrovan.library.titlebar.compose.compose.GradientProgressBar
 import com.valvazo.common.util.ScreenUtil
 import theme.ThemeColors
 
@@ -75,7 +75,7 @@ fun CommonTitleBar(
         modifier = modifier
             .fillMaxWidth()
             .padding(top = rememberStatusBarHeight()),
-        color = state.titleBarColors?.backgroundColor ?: Color.p(),
+        color = state.titleBarColors?.backgroundColor ?: Color.Black,
     ) {
         Box(
             contentAlignment = Alignment.TopStart
@@ -108,7 +108,7 @@ fun CommonTitleBar(
                     modifier = Modifier
                         .weight(1f)
                         .padding(start = 0.dp),
-                    color = state.titleBarColors?.titleColor ?: Color.aa(),
+                    color = state.titleBarColors?.titleColor ?: Color.White,
                     fontSize = state.titleSize,
                     fontWeight = state.fontWeight
                 )
@@ -131,7 +131,7 @@ fun CommonTitleBar(
                         Text(
                             text = it,
                             modifier = Modifier,
-                            color = state.titleBarColors?.rightTextColor ?: Color.aa(),
+                            color = state.titleBarColors?.rightTextColor ?: Color.White,
                             fontSize = 16.sp,
                             fontWeight = FontWeight.Bold
                         )
@@ -143,7 +143,7 @@ fun CommonTitleBar(
                 Text(
                     text = state.middleTitle ?: "",
                     modifier = Modifier.align(Alignment.Center),
-                    color = state.titleBarColors?.titleColor ?: Color.aa(),
+                    color = state.titleBarColors?.titleColor ?: Color.White,
                     fontSize = state.titleSize,
                     fontWeight = FontWeight.Bold
                 )
@@ -167,7 +167,7 @@ fun CommonTitleIconBar(
         modifier = modifier
             .fillMaxWidth()
             .padding(top = rememberStatusBarHeight()),
-        color = state.titleBarColors?.backgroundColor ?: Color.p(),
+        color = state.titleBarColors?.backgroundColor ?: Color.Black,
     ) {
         Box(
             contentAlignment = Alignment.TopStart
@@ -202,7 +202,7 @@ fun CommonTitleIconBar(
                         modifier = Modifier
                             .weight(1f)
                             .padding(start = 0.dp),
-                        color = state.titleBarColors?.titleColor ?: Color.aa(),
+                        color = state.titleBarColors?.titleColor ?: Color.White,
                         fontSize = state.titleSize,
                         fontWeight = FontWeight.Bold
                     )
@@ -225,7 +225,7 @@ fun CommonTitleIconBar(
                 Text(
                     text = state.middleTitle ?: "",
                     modifier = Modifier.align(Alignment.Center),
-                    color = state.titleBarColors?.titleColor ?: Color.aa(),
+                    color = state.titleBarColors?.titleColor ?: Color.White,
                     fontSize = state.titleSize,
                     fontWeight = FontWeight.Bold
                 )
@@ -255,7 +255,7 @@ fun TabTitleBar(
         modifier = modifier
             .fillMaxWidth()
             .padding(top = rememberStatusBarHeight()),
-        color = Color.p(),
+        color = Color.Black,
     ) {
         Row(
             modifier = Modifier
@@ -302,7 +302,7 @@ fun TabTitleBar(
                                 .size(6.dp)
                                 .align(Alignment.TopEnd)
                                 .clip(CircleShape)
-                                .background(Color.x())
+                                .background(Color.Red)
                         )
                     }
                 }
@@ -324,7 +324,7 @@ fun TitleMiddleBar(
         modifier = modifier
             .fillMaxWidth()
             .padding(top = rememberStatusBarHeight()),
-        color = Color.y(),
+        color = Color.Transparent,
     ) {
         Box(
             modifier = Modifier
@@ -348,7 +348,7 @@ fun TitleMiddleBar(
             Text(
                 text = title,
                 modifier = Modifier.align(Alignment.Center),
-                color = Color.aa(),
+                color = Color.White,
                 fontSize = 20.sp,
                 fontFamily = FontFamily(Font(R.font.syh_heavy))
             )
@@ -384,7 +384,7 @@ fun AiChatTitleBar(
         modifier = modifier
             .fillMaxWidth()
             .padding(top = rememberStatusBarHeight()),
-        color = Color.y(),
+        color = Color.Transparent,
     ) {
         Row(
             modifier = Modifier
@@ -427,7 +427,7 @@ fun AiChatTitleBar(
                 Text(
                     text = title,
                     modifier = Modifier.padding(start = 0.dp, end = 17.dp),
-                    color = Color.aa(),
+                    color = Color.White,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold
                 )
@@ -439,13 +439,13 @@ fun AiChatTitleBar(
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        gradientProgressBar(
+                        GradientProgressBar(
                             progress = progress,
                             modifier = Modifier
                                 .width(70.dp)
                                 .height(4.dp),
-                            borderColor = Color.aa(),
-                            gradientColors = listOf(
+                            backgroundColor = Color.White,
+                            colors = listOf(
                                 Color(0xFFFC6767),
                                 Color(0xFFEC008C)
                             ),
@@ -515,7 +515,7 @@ fun AiChatTitleBar(
                         modifier = Modifier
                             .align(Alignment.CenterVertically)
                             .size(12.dp),
-                        tint = Color.z()
+                        tint = Color.Unspecified
                     )
                     Spacer(modifier = Modifier.width(4.dp))
 
@@ -530,7 +530,7 @@ fun AiChatTitleBar(
                             modifier = Modifier
                                 .padding(0.dp)
                                 .size(20.dp),
-                            tint = Color.z()
+                            tint = Color.Unspecified
                         )
 
                         // Shows the animated value, so for a jump from 10 to 60 the number counts
@@ -540,7 +540,7 @@ fun AiChatTitleBar(
                             modifier = Modifier
                                 .offset(x = 0.dp, y = (-2).dp),
                             style = TextStyle(
-                                color = Color.aa(),
+                                color = Color.White,
                                 fontSize = 12.sp,
                                 fontFamily = FontFamily(Font(R.font.syh_medium, FontWeight.Medium)),
                             )
@@ -568,7 +568,7 @@ fun AiChatBotListBar(
         modifier = modifier
             .fillMaxWidth()
             .padding(top = rememberStatusBarHeight()),
-        color = Color.y(),
+        color = Color.Transparent,
     ) {
         Row(
             modifier = Modifier
@@ -604,7 +604,7 @@ fun AiChatBotListBar(
 
             Text(
                 text = title,
-                color = Color.aa(),
+                color = Color.White,
                 fontSize = 20.sp,
                 fontFamily = FontFamily(Font(R.font.syh_heavy))
             )

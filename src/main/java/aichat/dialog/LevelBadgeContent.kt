@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.callback.LazyItemContent
-import app.theme.ThemeColors
+import theme.ThemeColors
 import coil.compose.AsyncImage
 import com.obrovan.library.R
 import com.valvazo.playhouse.model.entity.Closeness

@@ -72,7 +72,7 @@ fun AiChatInspirationList(
             .wrapContentHeight()
             .onGloballyPositioned { coordinates ->
                 onBoundsChange(coordinates.boundsInWindow())
-            }.background(Color.y()),
+            }.background(Color.Transparent),
         contentAlignment = Alignment.TopStart,
     ) {
         Column(
@@ -96,7 +96,7 @@ fun AiChatInspirationList(
                             smileIcons,
                             true,
                             height = 52.dp,
-                            shadeColor = Color.aa().copy(alpha = 0.3f),
+                            shadeColor = Color.White.copy(alpha = 0.3f),
                         )
                     }
                 } else {

@@ -115,7 +115,7 @@ fun ColumnChatInspirationList(
                     style = TextStyle(
                         fontSize = 16.sp,
                         fontFamily = FontFamily(Font(R.font.syh_regular)),
-                        color = Color.aa()
+                        color = Color.White
                     )
                 )
                 Spacer(modifier = Modifier.height(15.dp))
@@ -199,7 +199,7 @@ fun ContentItem(
                             .clickable {
                                 onEditClick(item)
                             },
-                        tint = Color.z()
+                        tint = Color.Unspecified
                     )
                     Spacer(modifier = Modifier.width(10.dp))
                 }
@@ -236,7 +236,7 @@ fun ContentItem(
                         .height(10.dp)
                         .align(Alignment.End)
                         .clickable { expanded = !expanded },
-                    tint = Color.z()
+                    tint = Color.Unspecified
                 )
             }
         }
@@ -258,8 +258,8 @@ fun PlaceholderItem(
         )
     }else {
         listOf(
-            Color.p().copy(alpha = 0.5f),
-            Color.p().copy(alpha = 0.5f),
+            Color.Black.copy(alpha = 0.5f),
+            Color.Black.copy(alpha = 0.5f),
         )
     }
     SkeletonCard(

@@ -56,7 +56,7 @@ fun ChatReplayOptionsListView(
         Text(
             text = title,
             fontSize = 16.sp,
-            color = Color.aa(),
+            color = Color.White,
             fontFamily = FontFamily(
                 Font(R.font.syh_bold, weight = FontWeight.SemiBold),
                 Font(R.font.syh_medium)
@@ -124,7 +124,7 @@ fun ChatReplayOptionsListView(
                 modifier = Modifier
                     .padding(end = padding.dp)
                     .size(22.dp),
-                tint = Color.z(),
+                tint = Color.Unspecified,
             )
             Text(
                 text = editLabel,
@@ -146,7 +146,7 @@ fun ChatReplayOptionsListView(
                     // Closing is wired only to the icon itself, not to the padding around it.
                     onCloseClick.invoke()
                 },
-            tint = Color.z(),
+            tint = Color.Unspecified,
         )
     }
 }

@@ -42,7 +42,7 @@ import com.calvatec.app.util.RechargeTrackWay
 import com.calvatec.app.util.onTrackExposure
 import com.calvatec.app.util.reportRechargeProductExposure
 import app.callback.LazyItemContent
-import app.theme.ThemeColors
+import theme.ThemeColors
 import coil.compose.AsyncImage
 
 class RechargeProductItem(

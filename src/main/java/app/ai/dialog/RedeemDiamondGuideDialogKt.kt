@@ -229,7 +229,7 @@ private fun RedeemDiamondGuideDialogContent(
                         overflow = TextOverflow.Companion.f(),
                         softWrap = true,
                         style = TextStyle(
-                            color = Color.Companion.aa(),
+                            color = Color.White,
                             fontSize = 15.sp,
                             fontFamily = FontFamily(Font(R.font.syh_bold, FontWeight.Companion.SemiBold)),
                             lineHeight = 18.sp,
@@ -266,7 +266,7 @@ private fun RedeemDiamondGuideDialogContent(
                                 )
                                 .padding(top = 15.dp, end = 40.dp)
                                 .size(16.dp),
-                            tint = Color.Companion.z()
+                            tint = Color.Unspecified
                         )
                     }
                     Spacer(modifier = Modifier.Companion.height(5.dp))
@@ -280,7 +280,7 @@ private fun RedeemDiamondGuideDialogContent(
                         Icon(
                             painterResource(R.drawable.ic_ai_chat_title_diamond_tag),
                             contentDescription = null,
-                            tint = Color.Companion.z(),
+                            tint = Color.Unspecified,
                             modifier = Modifier.Companion.size(30.dp)
                         )
                         Spacer(modifier = Modifier.Companion.width(10.dp))
@@ -362,7 +362,7 @@ private fun RedeemDiamondGuideDialogContent(
                                 text = priceText,
                                 modifier = Modifier.Companion.align(Alignment.Companion.Center),
                                 style = TextStyle(
-                                    color = Color.Companion.aa(),
+                                    color = Color.White,
                                     fontSize = 16.sp,
                                     fontFamily = FontFamily(Font(R.font.syh_bold, FontWeight.Companion.Bold))
                                 )
@@ -391,7 +391,7 @@ private fun RedeemDiamondGuideDialogContent(
                             .fillMaxWidth() //占满屏幕宽度
                             .height(50.dp)
                             .background(
-                                color = Color.Companion.p().copy(alpha = 0.3f),
+                                color = Color.Black.copy(alpha = 0.3f),
                                 shape = RoundedCornerShape(4.dp)
                             ),
                         contentAlignment = Alignment.TopStart
@@ -410,7 +410,7 @@ private fun RedeemDiamondGuideDialogContent(
                                 Text(
                                     text = boldText ?: "",
                                     style = TextStyle(
-                                        color = Color.Companion.aa(),
+                                        color = Color.White,
                                         fontSize = 14.sp,
                                         fontFamily = FontFamily(Font(R.font.syh_bold, FontWeight.Companion.SemiBold))
                                     )
@@ -419,7 +419,7 @@ private fun RedeemDiamondGuideDialogContent(
                                 Text(
                                     text = regularText ?: "",
                                     style = TextStyle(
-                                        color = Color.Companion.aa(),
+                                        color = Color.White,
                                         fontSize = 12.sp,
                                         fontFamily = FontFamily(Font(R.font.syh_regular))
                                     )
@@ -457,7 +457,7 @@ private fun RedeemDiamondGuideDialogContent(
                                         text = "Watch",
                                         modifier = Modifier.Companion,
                                         style = TextStyle(
-                                            color = Color.Companion.aa(),
+                                            color = Color.White,
                                             fontSize = 14.sp,
                                             fontFamily = FontFamily(Font(R.font.syh_bold, FontWeight.Companion.SemiBold))
                                         )
@@ -467,7 +467,7 @@ private fun RedeemDiamondGuideDialogContent(
                                         text = "(${data?.todayUsedCount ?: 0}/${(data?.todayRemainCount ?: 0) + (data?.todayUsedCount ?: 0)})",
                                         modifier = Modifier.Companion.align(Alignment.Companion.CenterHorizontally),
                                         style = TextStyle(
-                                            color = Color.Companion.aa(),
+                                            color = Color.White,
                                             fontSize = 10.sp,
                                             fontFamily = FontFamily(Font(R.font.syh_regular))
                                         )

@@ -107,7 +107,7 @@ fun OfferItemView(
                 Text(
                     text = title,
                     fontSize = 14.sp,
-                    color = Color.aa(),
+                    color = Color.White,
                     fontFamily = FontFamily(Font(R.font.syh_regular)),
                     modifier = Modifier.fillMaxWidth()
                 )
@@ -212,7 +212,7 @@ fun VideoItem2ForOffers(
                 Text(
                     text = title,
                     fontSize = 14.sp,
-                    color = Color.aa(),
+                    color = Color.White,
                     fontFamily = FontFamily(Font(R.font.syh_regular)),
                     modifier = Modifier
                         .fillMaxWidth()
@@ -297,7 +297,7 @@ fun VideoItemForOffers(
                 Text(
                     text = title,
                     fontSize = 14.sp,
-                    color = Color.aa(),
+                    color = Color.White,
                     fontFamily = FontFamily(Font(R.font.syh_regular)),
                     modifier = Modifier
                         .padding(bottom = 10.dp)

@@ -40,8 +40,8 @@ import com.valvazo.common.util.ActivityManager
 import com.calvatec.app.R
 import com.calvatec.app.ai.viewmodel.AiBotCollectViewModel
 import app.titlebar.container.ContentContainer
-import aibot.getBackgroundImageUrl
-import textfield.AiMessageEmpty
+import app.aibot.ui.getBackgroundImageUrl
+import app.textfield.AiMessageEmpty
 import app.ui.AppRouter
 import titlebar.ActionWrap
 import titlebar.CommonTitleBar
@@ -135,7 +135,7 @@ class AiBotCollectActivity:
                             rightTextColor = Color.Black
                         ),
                         actionWrap = ActionWrap(backAction = TitleBarAction.ClickableAction().apply {
-                            setOnClick {
+                            onClick = {
                                 finish()
                             }
                         })
@@ -143,11 +143,11 @@ class AiBotCollectActivity:
                 )
                 // The retry repeats the same first-page request as the initial load.
                 ContentContainer(
-                    uiStatus = status,
+                    status = status,
                     modifier = Modifier.fillMaxSize(),
-                    errorImageRes = R.drawable.ic_feedback_no_data,
-                    errorMessageRes = R.string.inbox_empty_tip,
-                    onRetry = {
+                    emptyIcon = R.drawable.ic_feedback_no_data,
+                    errorText = R.string.inbox_empty_tip,
+                    actionButtonClick = {
                         vm.loadRelatedPosts(botId,false,true)
                     }
 
@@ -160,7 +160,7 @@ class AiBotCollectActivity:
                             context.getString(R.string.go_to_feed_tip),
                             context.getString(R.string.go_tip),
                             R.drawable.ic_ai_bot_empty_bt_bg,
-                            onListener = {
+                            onClick = {
                                 goToFeed()
                             }
                         )
@@ -175,7 +175,7 @@ class AiBotCollectActivity:
                             // taps show no ripple.
                             itemsIndexed(list) { _, item ->
                                 val interactionSource = remember { MutableInteractionSource() }
-                                val imageUrl = item.getBackgroundImageUrl()
+                                val imageUrl = getBackgroundImageUrl(item)
                                 Box(
                                     modifier = Modifier
                                         .clickable(
@@ -186,7 +186,7 @@ class AiBotCollectActivity:
                                             // allowed. A missing video URL is sent as an empty
                                             // string, never null. Images open the image viewer
                                             // with the same URL used for the thumbnail.
-                                            if (item.isVideo()) {
+                                            if (item.isVideo) {
                                                 val bundle = Bundle().apply {
                                                     putString("url", item.videoUrl?:"")
                                                     putString("botId", item.botMini?.id)
@@ -212,7 +212,7 @@ class AiBotCollectActivity:
                                         error = painterResource(R.drawable.ic_picture_default),
                                         contentScale = ContentScale.FillBounds,
                                     )
-                                    if (item.isVideo()){
+                                    if (item.isVideo){
                                         Image(
                                             painter = painterResource(com.obrovan.library.R.drawable.ic_item_video_paly_tag),
                                             contentDescription = null,

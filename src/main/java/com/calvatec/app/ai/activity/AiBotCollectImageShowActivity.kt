@@ -77,14 +77,14 @@ class AiBotCollectImageShowActivity : BaseComposeActivity<AiBotCollectViewModel>
         // Keeps the download button 30dp above the navigation bar. For example, with a 48dp bar
         // the bottom padding is 78dp, and with no bar it is 30dp.
         val bottomMargin = navigationBarHeight + 30.dp
-        Surface(modifier = Modifier.fillMaxSize().background(color = Color.p()), content = {
+        Surface(modifier = Modifier.fillMaxSize().background(color = Color.Black), content = {
             ContentContainer(uiStatus = uiStatus,
                 modifier = Modifier.fillMaxSize(),
                 emptyIcon = R.drawable.ic_feedback_no_data,
                 emptyTip = R.string.inbox_empty_tip,
                 emptyResetOnClicked = {},
                 content = {
-                    Box(modifier = Modifier.background(Color.p()).fillMaxSize()) {
+                    Box(modifier = Modifier.background(Color.Black).fillMaxSize()) {
                         // The image fills the screen and is cropped to keep its aspect ratio.
                         // While loading, and when the URL is null or fails, the default picture
                         // drawable is shown instead.
@@ -101,7 +101,7 @@ class AiBotCollectImageShowActivity : BaseComposeActivity<AiBotCollectViewModel>
                         CommonTitleBar(
                             TitleBarState(
                                 leftIcon = R.drawable.ic_back_arrow,
-                                colors = TitleBarColors(Color.y(), Color.aa(), Color.aa()),
+                                colors = TitleBarColors(Color.Transparent, Color.White, Color.White),
                                 leftAction = ActionWrap(TitleBarAction.Builder().apply {
                                     onClick { finish() }
                                 })

@@ -2,7 +2,7 @@ package com.calvatec.app.ai.activity
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter as ServiceLocator
 
 /**
  * Copies the router's extras into the activity's fields.

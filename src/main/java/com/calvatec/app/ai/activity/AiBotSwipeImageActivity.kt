@@ -215,7 +215,7 @@ class AiBotSwipeImageActivity :
                                         Text(
                                             text = context.resources.getString(R.string.learn_more_tip),
                                             style = TextStyle(
-                                                color = Color.aa(),
+                                                color = Color.White,
                                                 fontSize = 12.sp,
                                             )
                                         )
@@ -226,7 +226,7 @@ class AiBotSwipeImageActivity :
                                                 .width(20.dp),
                                             painter = painterResource(id = R.drawable.ic_chat_swipe_right_icon_tag),
                                             contentDescription = null,
-                                            tint = Color.z()
+                                            tint = Color.Unspecified
                                         )
                                     }
                                 }
@@ -254,7 +254,7 @@ class AiBotSwipeImageActivity :
                                     Text(
                                         text = bot.name ?: "",
                                         style = TextStyle(
-                                            color = Color.aa(),
+                                            color = Color.White,
                                             fontSize = 20.sp,
                                             fontFamily = FontFamily(Font(resId = R.font.syh_bold, weight = FontWeight.Bold))
                                         )
@@ -285,7 +285,7 @@ class AiBotSwipeImageActivity :
                                                     .wrapContentWidth(Alignment.Start),
                                                 text = context.getString(R.string.age_tip) + " " + bot.age,
                                                 style = TextStyle(
-                                                    color = Color.aa(),
+                                                    color = Color.White,
                                                     fontSize = 16.sp,
                                                     fontFamily = FontFamily(Font(resId = R.font.syh_regular))
                                                 )
@@ -299,7 +299,7 @@ class AiBotSwipeImageActivity :
                                                     R.string.heigh_cm_tip
                                                 ),
                                                 style = TextStyle(
-                                                    color = Color.aa(),
+                                                    color = Color.White,
                                                     fontSize = 16.sp,
                                                     fontFamily = FontFamily(Font(resId = R.font.syh_regular))
                                                 )
@@ -313,7 +313,7 @@ class AiBotSwipeImageActivity :
                                             .fillMaxWidth()
                                             .heightIn(max = 80.dp),
                                         fontSize = 16.sp,
-                                        color = Color.aa(),
+                                        color = Color.White,
                                         fontFamily = FontFamily(Font(resId = R.font.syh_regular)),
                                         maxLines = 3,
                                         overflow = TextOverflow.g()
@@ -350,7 +350,7 @@ class AiBotSwipeImageActivity :
                                         text = context.getString(R.string.chat_tips),
                                         textAlign = TextAlign.a(),
                                         style = TextStyle(
-                                            color = Color.aa(),
+                                            color = Color.White,
                                             fontSize = 20.sp,
                                             fontFamily = FontFamily(Font(resId = R.font.syh_bold, weight = FontWeight.Bold))
                                         )
@@ -372,7 +372,7 @@ class AiBotSwipeImageActivity :
                                     .width(65.dp)
                                     .align(Alignment.BottomEnd)
                                     .background(
-                                        color = Color.aa().copy(alpha = 0.20f),
+                                        color = Color.White.copy(alpha = 0.20f),
                                         shape = RoundedCornerShape(100.dp, 0.dp, 0.dp, 100.dp)
                                     )
                                     .clip(RoundedCornerShape(100.dp, 0.dp, 0.dp, 100.dp)),
@@ -420,7 +420,7 @@ class AiBotSwipeImageActivity :
                         Box(
                             modifier = Modifier
                                 .fillMaxSize()
-                                .background(Color.p().copy(alpha = 0.80f))
+                                .background(Color.Black.copy(alpha = 0.80f))
                         )
                         Column(
                             verticalArrangement = Arrangement.Top,
@@ -431,7 +431,7 @@ class AiBotSwipeImageActivity :
                                 modifier = Modifier
                                     .align(Alignment.CenterHorizontally),
                                 text = context.getString(R.string.choose_valvazo_chat_tips),
-                                color = Color.aa(),
+                                color = Color.White,
                                 fontSize = 20.sp,
                                 textAlign = TextAlign.a(),
                                 fontFamily = FontFamily(Font(resId = R.font.syh_regular))
@@ -479,7 +479,7 @@ class AiBotSwipeImageActivity :
                                 text = context.getString(R.string.swipe_left_for_next_tips),
                                 textAlign = TextAlign.a(),
                                 style = TextStyle(
-                                    color = Color.aa(),
+                                    color = Color.White,
                                     fontSize = 20.sp,
                                     fontFamily = FontFamily(Font(resId = R.font.syh_regular))
                                 )
@@ -508,7 +508,7 @@ class AiBotSwipeImageActivity :
                                 Text(
                                     text = context.getString(R.string.diamond_got_it),
                                     style = TextStyle(
-                                        color = Color.aa(),
+                                        color = Color.White,
                                         fontSize = 16.sp,
                                         fontFamily = FontFamily(Font(resId = R.font.syh_bold))
                                     )

@@ -2,7 +2,7 @@ package com.calvatec.app.ai.activity
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter as ServiceLocator
 
 /**
  * Copies launch extras onto AiChatActivity fields; each field keeps its current value when the

@@ -93,7 +93,7 @@ class AiChatScreenBody(
     override fun invoke(composer: Composer, changed: Int) {
         Box(
             modifier = Modifier.fillMaxWidth().wrapContentHeight()
-                .background(Color.p()),
+                .background(Color.Black),
             contentAlignment = Alignment.TopStart
         ) {
             val backgroundUrl = AiChatActivity.getBot(activity)?.backgroundImageUrl ?: ""

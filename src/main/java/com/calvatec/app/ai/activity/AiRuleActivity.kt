@@ -37,7 +37,7 @@ class AiRuleActivity : BaseComposeActivity<AiBotCollectViewModel>(AiBotCollectVi
 
     @Composable
     override fun createContent(vm: AiBotCollectViewModel) {
-        val uiStateList = vm.uiStatusFlow().collectAsState()
+        val uiStateList = vm.status.collectAsState()
         // Checked once per activity and remembered, so a navigation bar that appears or hides
         // later is not picked up.
         val isNavBarVisible = remember { mutableStateOf(ScreenUtil.hasNavigationBar(this)) }
@@ -49,11 +49,11 @@ class AiRuleActivity : BaseComposeActivity<AiBotCollectViewModel>(AiBotCollectVi
 
         // The empty state's button does nothing, since onEmptyAction has an empty body.
         ContentContainer(
-            uiState = getUiStatus(uiStateList),
+            status = getUiStatus(uiStateList),
             modifier = androidx.compose.ui.Modifier.fillMaxSize(),
-            emptyIconId = R.drawable.ic_feedback_no_data,
-            emptyTip = R.string.inbox_empty_tip,
-            onEmptyBtnClick = { onEmptyAction() }
+            emptyIcon = R.drawable.ic_feedback_no_data,
+            emptyText = R.string.inbox_empty_tip,
+            actionButtonClick = { onEmptyAction() }
         ) {
             // Children are stacked in order: full background, middle art, bottom art, then the
             // title column on top.
@@ -93,16 +93,16 @@ class AiRuleActivity : BaseComposeActivity<AiBotCollectViewModel>(AiBotCollectVi
                 // images.
                 Column(
                     modifier = Modifier
-                        .background(Color.y())
+                        .background(Color.Transparent)
                         .fillMaxSize(),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
                     // The back arrow is placed in the right-hand slot and closes the activity.
                     TitleMiddleBar(
-                        middleText = ctx.getString(R.string.rules_text),
-                        rightIcon = R.drawable.ic_back_arrow,
-                        rightBtnClick = { finish() })
+                        title = ctx.getString(R.string.rules_text),
+                        icon = R.drawable.ic_back_arrow,
+                        onBackClick = { finish() })
                 }
             }
         }

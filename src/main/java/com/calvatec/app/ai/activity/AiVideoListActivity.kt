@@ -57,7 +57,7 @@ import com.valvazo.playhouse.model.entity.Dramas
 import com.calvatec.app.R
 import com.calvatec.app.ai.viewmodel.AiVideoListViewModel
 import com.calvatec.app.util.ClickEventUtil
-import analytics.AnalyticsProvider
+import analytics.EventTracker2 as AnalyticsProvider
 import app.titlebar.container.ContentContainer
 import preorder.PreorderEligibilityChecker
 import app.ui.AppRouter
@@ -67,7 +67,8 @@ import titlebar.CommonTitleIconBar
 import titlebar.TitleBarAction
 import titlebar.TitleBarColors
 import titlebar.TitleBarState
-import tracker.EventTracker
+import analytics.EventTracker2 as EventTracker
+import app.player.PlayNextTracker
 import org.json.JSONObject
 
 @Route(path = "/community/ai/video_list")
@@ -141,7 +142,7 @@ class AiVideoListActivity :
                         Text(
                             text = "Coming Soon!",
                             style = TextStyle(
-                                color = Color.aa(),
+                                color = Color.White,
                                 fontFamily = FontFamily(Font(R.font.syh_bold)),
                                 fontSize = 9.sp
                             )
@@ -159,7 +160,7 @@ class AiVideoListActivity :
             ) {
                 Text(
                     text = item.title ?: "",
-                    color = Color.aa(),
+                    color = Color.White,
                     fontSize = 14.sp,
                     fontFamily = FontFamily(Font(R.font.syh_medium))
                 )
@@ -176,7 +177,7 @@ class AiVideoListActivity :
                                 .height(24.dp)
                                 .wrapContentWidth()
                                 .background(
-                                    Color.aa().copy(alpha = 0.05f),
+                                    Color.White.copy(alpha = 0.05f),
                                     RoundedCornerShape(4.dp)
                                 )
                                 .padding(horizontal = 10.dp),
@@ -185,7 +186,7 @@ class AiVideoListActivity :
                             Text(
                                 text = tag?.name ?: "",
                                 style = TextStyle(
-                                    color = Color.aa().copy(0.5f),
+                                    color = Color.White.copy(0.5f),
                                     fontFamily = FontFamily(Font(R.font.syh_regular)),
                                     fontSize = 12.sp
                                 ),
@@ -200,7 +201,7 @@ class AiVideoListActivity :
                 Text(
                     text = item.description ?: "",
                     style = TextStyle(
-                        color = Color.aa().copy(alpha = 0.5f),
+                        color = Color.White.copy(alpha = 0.5f),
                         fontSize = 14.sp,
                         fontFamily = FontFamily(Font(R.font.syh_regular))
                     ),
@@ -216,7 +217,7 @@ class AiVideoListActivity :
 
     @Composable
     fun AiVideoListContent(vm: AiVideoListViewModel) {
-        val uiStatusFlow = vm.uiStatusFlow.collectAsState()
+        val uiStatusFlow = vm.status.collectAsState()
         val dramaListFlow = vm.dramaListFlow.collectAsState()
 
         val listState = rememberLazyListState()
@@ -276,18 +277,18 @@ class AiVideoListActivity :
             ) {
                 CommonTitleIconBar(
                     state = TitleBarState(
-                        leftBtnIcon = R.drawable.ic_back_arrow,
-                        leftBtnClickAction = ActionWrap(TitleBarAction.ClickableAction().apply { onClick = { onBackClick() } }),
-                        titleColor = TitleBarColors(Color.y(), Color.aa(), Color.aa())
+                        backIcon = R.drawable.ic_back_arrow,
+                        actionWrap = ActionWrap(TitleBarAction.ClickableAction().apply { onClick = { onBackClick() } }),
+                        titleBarColors = TitleBarColors(Color.Transparent, Color.White, Color.White)
                     ),
-                    titleLeftResId = R.drawable.ai_video_list_title_left_tag)
+                    icon = R.drawable.ai_video_list_title_left_tag)
 
                 ContentContainer(
                     status = uiStatusFlow.toUiStatus(),
                     modifier = Modifier.fillMaxSize(),
                     emptyText = R.string.inbox_empty_tip,
-                    emptyImage = R.drawable.ic_feedback_no_data,
-                    onClickReload = { onRetryClick(vm) }
+                    emptyIcon = R.drawable.ic_feedback_no_data,
+                    actionButtonClick = { onRetryClick(vm) }
                 ) {
 
                     Column(
@@ -320,14 +321,14 @@ class AiVideoListActivity :
                                     modifier = Modifier
                                         .height(1.dp)
                                         .width(100.dp)
-                                        .background(Color.aa().copy(alpha = 0.1f))
+                                        .background(Color.White.copy(alpha = 0.1f))
                                 )
                                 Spacer(modifier = Modifier.width(10.dp))
                                 Icon(
                                     painter = painterResource(R.drawable.ic_ai_video_list_bottom_line_tag),
                                     contentDescription = null,
                                     modifier = Modifier.size(15.dp),
-                                    tint = Color.z()
+                                    tint = Color.Unspecified
                                 )
                                 Spacer(modifier = Modifier.width(10.dp))
 
@@ -335,7 +336,7 @@ class AiVideoListActivity :
                                     modifier = Modifier
                                         .height(1.dp)
                                         .width(100.dp)
-                                        .background(Color.aa().copy(alpha = 0.1f))
+                                        .background(Color.White.copy(alpha = 0.1f))
                                 )
                             }
                         }
@@ -346,7 +347,7 @@ class AiVideoListActivity :
     }
 
     fun trackAiListClick(id: String) {
-        EventTracker.logEvent("ailist_click")
+        EventTracker.logEvent("ailist_click", null)
         ClickEventUtil.sendClickVideoEvent(id, "", "", "", "ailist")
     }
 
@@ -390,7 +391,7 @@ private fun AiVideoListActivity.onAiVideoItemClick(item: Dramas) {
             bundle
         )
         // The play-next scene is set after navigate returns, and only for the non-trailer path.
-        EventTracker.setPlayNextScene("PLAY_NEXT_DRAMAS_SCENE_AI_SQUARE")
+        PlayNextTracker.scene = "PLAY_NEXT_DRAMAS_SCENE_AI_SQUARE"
     }
     // The click is logged for both trailer and regular items; a null id is sent as an empty
     // string.

@@ -69,7 +69,7 @@ class AiNewChatScreenContent(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(Color.y())
+                .background(Color.Transparent)
                 .navigationBarsPadding()
                 .imePadding(),
             verticalArrangement = Arrangement.Top,
