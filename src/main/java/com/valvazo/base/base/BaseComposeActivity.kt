@@ -18,7 +18,7 @@ import kotlin.reflect.KClass
  */
 abstract class BaseComposeActivity<VM : ViewModel>(private val viewModelClass:KClass<VM>) : ComponentActivity() {
 
-    lateinit var viewModel : ViewModel
+    lateinit var viewModel : VM
 
     private fun setImmersionBar() {
         ImmersionBar.with(this).reset().statusBarDarkFont(false, 1f)
@@ -62,7 +62,7 @@ abstract class BaseComposeActivity<VM : ViewModel>(private val viewModelClass:KC
             ProvidePageInfo(pageInfoData = this as? IPageInfo){
                 // The cast is unchecked; it holds because viewModel is only assigned from
                 // createViewModel.
-                createContent(viewModel as VM)
+                createContent(viewModel)
             }
         }
     }

@@ -97,7 +97,7 @@ class AiBotDetailActivity : BaseComposeActivity<AiBotDetailViewModel>(AiBotDetai
 
     @Composable
     fun AiBotDetailScreen(vm: AiBotDetailViewModel) {
-        val uiStatus by vm.uiStatus.collectAsState()
+        val uiStatus by vm.status.collectAsState()
         val screenWidth = LocalConfiguration.current.screenWidthDp.dp
         // Horizontal space subtracted before splitting the width into three photo columns. For
         // example, a 410dp screen gives (410 - 50) / 3 = 120dp per photo.
@@ -116,9 +116,9 @@ class AiBotDetailActivity : BaseComposeActivity<AiBotDetailViewModel>(AiBotDetai
             ContentContainer(
                 uiStatus,
                 modifier = Modifier.fillMaxSize(),
-                emptyImg = R.drawable.ic_feedback_no_data,
-                emptyTxt = R.string.inbox_empty_tip,
-                clickRetry = {
+                emptyIcon = R.drawable.ic_feedback_no_data,
+                emptyText = R.string.inbox_empty_tip,
+                actionButtonClick = {
                 },
             ) {
                 Column(
@@ -433,9 +433,9 @@ class AiBotDetailActivity : BaseComposeActivity<AiBotDetailViewModel>(AiBotDetai
                                                     // The tracker source and scene are set right after
                                                     // navigation is requested, and are not tied to the
                                                     // navigation succeeding.
-                                                    PlayNextTracker.instance.setFromSource("bot_detail_play_button")
-                                                    PlayNextTracker.instance.let {
-                                                        it.setScene("PLAY_NEXT_DRAMAS_SCENE_AI_SQUARE")
+                                                    PlayNextTracker.fromSource = "bot_detail_play_button"
+                                                    PlayNextTracker.let {
+                                                        it.scene = "PLAY_NEXT_DRAMAS_SCENE_AI_SQUARE"
                                                     }
                                                 } else {
                                                     val data = Bundle()

@@ -2,6 +2,7 @@ package com.calvatec.app.ai.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.obrovan.library.titlebar.compose.base.viewmodel.BaseComposeViewModel
+import com.valvazo.playhouse.model.entity.Bot
 import com.valvazo.playhouse.model.entity.BotDetailInfo
 import com.calvatec.app.util.RequestWrapApi
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,8 +11,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * The bot is passed to the caller through the callback; the bot flow itself is never written here.
  */
 class AiBotDetailViewModel : BaseComposeViewModel() {
-    private val _bot = MutableStateFlow<Any?>(null)
-    val bot: MutableStateFlow<Any?> = _bot
+    private val _bot = MutableStateFlow<Bot?>(null)
+    val bot: MutableStateFlow<Bot?> = _bot
 
     private val requestApi = RequestWrapApi()
 
@@ -19,7 +20,7 @@ class AiBotDetailViewModel : BaseComposeViewModel() {
      * The callback runs only on success; failures reach handlers with empty bodies, so the
      * callback is never called.
      */
-    fun loadBotDetail(botId: String, callback: (Any?) -> Unit) {
+    fun loadBotDetail(botId: String, callback: (Bot?) -> Unit) {
         requestApi.postCommon(
             viewModelScope = viewModelScope,
             url = "v2/ai/bots/get_bot",
@@ -32,7 +33,7 @@ class AiBotDetailViewModel : BaseComposeViewModel() {
         )
     }
 
-    private fun onBotDetailLoaded(callback: (Any?) -> Unit, data: BotDetailInfo) {
+    private fun onBotDetailLoaded(callback: (Bot?) -> Unit, data: BotDetailInfo) {
         callback(data.bot)
     }
 

@@ -77,6 +77,7 @@ class AiVideoListViewModel : BaseComposeViewModel() {
             params = params,
             pageSize = 50,
             isShowLoading = _loading.value,
+            uiStatus = status,
             onSuccess = { isRefresh: Boolean, videoResp: AiVideoListData ->
                 updateDramas(isLoadMore, this, isRefresh, videoResp)
             },
