@@ -10,6 +10,9 @@ import com.calvatec.app.ai.activity.AiRuleActivity
 import com.calvatec.app.ai.activity.AiVideoListActivity
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
+import com.calvatec.stub.backend.BackendServer
+import com.galrabex.androidktx.AndroidKTX
+import com.galrabex.androidktx.okhttp.OkExt
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -28,7 +31,11 @@ class AiScreensTest {
 
     @Before
     fun online() {
+        // the app's static HTTP client context and hosts persist across test classes: point them at this run's app
+        AndroidKTX.init(app)
         StandInSession.online(app)
+        val host = BackendServer.start() + "/"
+        OkExt.baseUrl("chatAi", host).baseUrl("okhttp", host)
     }
 
     private inline fun <reified T : android.app.Activity> open(vararg extras: Pair<String, String>): ActivityScenario<T> =
