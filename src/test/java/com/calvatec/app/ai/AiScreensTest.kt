@@ -6,8 +6,10 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.calvatec.app.ai.activity.AiBotDetailActivity
+import com.calvatec.app.ai.activity.AiBotListActivity
+import com.calvatec.app.ai.activity.AiBotPlayerActivity
 import com.calvatec.app.ai.activity.AiRuleActivity
-import com.calvatec.app.ai.activity.AiVideoListActivity
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
 import com.calvatec.stub.backend.BackendServer
@@ -49,11 +51,34 @@ class AiScreensTest {
         }
     }
 
-    /** J40 (/community/ai/video_list): the AI drama trailers are listed by title. */
+    /** J31 (/ai/bot_list): the recommended bots are listed by name. */
     @Test
-    fun aiDramaVideoList() {
-        open<AiVideoListActivity>().use {
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("The Secret Heir").fetchSemanticsNodes().isNotEmpty() }
+    fun recommendedBotList() {
+        open<AiBotListActivity>().use {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Professor Vale").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Lina").assertExists()
+        }
+    }
+
+    /** J33 (/ai/bot_detail, botId): the bot's profile is loaded and shown. */
+    @Test
+    fun botDetailPage() {
+        open<AiBotDetailActivity>("botId" to "302").use {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("A knight sworn to protect you.").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Kai").assertExists()
+        }
+    }
+
+    /** J35 (/ai/bot_player, botId): the chat button shows once the bot is loaded; an unknown bot gives none. */
+    @Test
+    fun botPlayerChatButton() {
+        open<AiBotPlayerActivity>("botId" to "301").use {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Chat").fetchSemanticsNodes().isNotEmpty() }
+        }
+        open<AiBotPlayerActivity>("botId" to "999").use {
+            Thread.sleep(500)
+            compose.waitForIdle()
+            compose.onNodeWithText("Chat").assertDoesNotExist()
         }
     }
 }

@@ -12,7 +12,7 @@ class VideoPlayerListener(
 ) : PlayerEventListener {
     override fun onStateChanged(newState: Int) {
         // Every state change, whatever newState is, calls startPlayback.
-        view.startPlayback()
+        view.start3()
     }
 
     override fun onInfo(what: Int, infoBean: InfoBean) {
