@@ -126,7 +126,7 @@ fun JSONObject.putRechargeScene(positionDrama: String?): JSONObject {
  */
 fun JSONObject.fillRechargeSource(pageInfo: IPageInfo): JSONObject {
     val sourcePageInfo = pageInfo.getFromPageInfo()
-    this.put("source_page_p1", sourcePageInfo?.getPageName())
+    this.put("source_page_p1", sourcePageInfo?.pageName)
             .put("source_page_p2", pageInfo.getFromWidget())
             .put("home_page_tab", pageInfo.getFromHomeTab())
             .put("home_page_module_type", pageInfo.getFromHomeModuleType())

@@ -9,7 +9,7 @@ import com.valvazo.playhouse.model.entity.pay.third.ThirdPayOrderInfo
 import com.valvazo.playhouse.model.entity.pay.third.ThirdPayWayInfo
 import com.valvazo.playhouse.model.entity.pay.third.ThirdPayWayList
 import pay.LanlatiaManager
-import request.RequestHost
+import kotlinx.coroutines.GlobalScope
 
 object ThirdPayApi {
     val api = RequestWrapApi()
@@ -21,7 +21,7 @@ object ThirdPayApi {
      */
     private fun addPurchaseItemToFirst(thirdPayWayList: List<ThirdPayWayInfo>): List<ThirdPayWayInfo> {
         if (thirdPayWayList.isEmpty()) {
-            LanlatiaManager.instance.setSupport(false)
+            LanlatiaManager.setSupport(false)
             return emptyList()
         }
         // The server entries keep their order after the synthetic entry. For example, 2 returned
@@ -46,10 +46,10 @@ object ThirdPayApi {
     fun requestThirdPayWayList(
         thirdPayWayListLiveData: MutableLiveData<List<ThirdPayWayInfo>>,
     ) {
-        val host = RequestHost.DEFAULT
+        val host = GlobalScope
         val url = "v1/pay/third_party_payment_method/list"
         val params = mutableMapOf<String, Any>(
-            Pair("show_thrid_pay", LanlatiaManager.instance.isEnabled()),
+            Pair("show_thrid_pay", LanlatiaManager.isEnabled()),
         )
         // Every outcome posts a value, so observers are never left waiting. Failure posts an empty
         // list and disables support, which is the same state as an empty response.
@@ -57,13 +57,13 @@ object ThirdPayApi {
             host,
             url,
             ThirdPayWayList::class.java,
-            requestType = "okhttp",
+            baseUrlTag = "okhttp",
             params = params,
             onSuccess = { response ->
                 thirdPayWayListLiveData.postValue(addPurchaseItemToFirst(response.thirdPartyPaymentMethod?: emptyList()))
             },
-            onFailed = {
-                LanlatiaManager.instance.setSupport(false)
+            onError = {
+                LanlatiaManager.setSupport(false)
                 thirdPayWayListLiveData.postValue(emptyList())
             }
         ) { _, _, _ ->
@@ -73,24 +73,24 @@ object ThirdPayApi {
     fun requestSubThirdPayWayList(
         thirdPayWayListLiveData: MutableLiveData<ThirdPayWayList>
     ) {
-        val host = RequestHost.DEFAULT
+        val host = GlobalScope
         val url = "v1/pay/third_party_sub_payment_method/list"
         val params = mutableMapOf<String, Any>(
-            Pair("show_thrid_pay", LanlatiaManager.instance.isEnabled()),
+            Pair("show_thrid_pay", LanlatiaManager.isEnabled()),
         )
         api.postCommon(
             host,
             url,
             ThirdPayWayList::class.java,
-            requestType = "okhttp",
+            baseUrlTag = "okhttp",
             params = params,
             onSuccess = { response ->
-                response.thirdPartyPaymentMethod = addPurchaseItemToFirst(response.thirdPartyPaymentMethod?: emptyList())
+                response.thirdPartyPaymentMethod = addPurchaseItemToFirst(response.thirdPartyPaymentMethod?: emptyList()).toMutableList()
                 thirdPayWayListLiveData.postValue(response)
             },
-            onFailed = {
-                LanlatiaManager.instance.setSupport(false)
-                thirdPayWayListLiveData.postValue(ThirdPayWayList(null, null, null, emptyList()))
+            onError = {
+                LanlatiaManager.setSupport(false)
+                thirdPayWayListLiveData.postValue(ThirdPayWayList(null, null, null, mutableListOf()))
             }
         ) { _, _, _ ->
         }
@@ -103,24 +103,24 @@ object ThirdPayApi {
     fun requestCoinsThirdPayWayList(
         thirdPayWayListLiveData: MutableLiveData<ThirdPayWayList>
     ) {
-        val host = RequestHost.DEFAULT
+        val host = GlobalScope
         val url = "v1/pay/third_party_payment_method/list"
         val params = mutableMapOf<String, Any>(
-            Pair("show_thrid_pay", LanlatiaManager.instance.isEnabled()),
+            Pair("show_thrid_pay", LanlatiaManager.isEnabled()),
         )
         api.postCommon(
             host,
             url,
             ThirdPayWayList::class.java,
-            requestType = "okhttp",
+            baseUrlTag = "okhttp",
             params = params,
             onSuccess = { response ->
-                response.thirdPartyPaymentMethod = addPurchaseItemToFirst(response.thirdPartyPaymentMethod?: emptyList())
+                response.thirdPartyPaymentMethod = addPurchaseItemToFirst(response.thirdPartyPaymentMethod?: emptyList()).toMutableList()
                 thirdPayWayListLiveData.postValue(response)
             },
-            onFailed = {
-                LanlatiaManager.instance.setSupport(false)
-                thirdPayWayListLiveData.postValue(ThirdPayWayList(null, null, null, emptyList()))
+            onError = {
+                LanlatiaManager.setSupport(false)
+                thirdPayWayListLiveData.postValue(ThirdPayWayList(null, null, null, mutableListOf()))
             }
         ) { _, _, _ ->
         }
@@ -260,15 +260,15 @@ object ThirdPayApi {
         thirdPayWayErrorLiveData: MutableLiveData<ErrorNetWorkInfo?>?
     ) {
         api.postCommon(
-            RequestHost.DEFAULT,
+            GlobalScope,
             "v1/pay/lanlatia/order/create",
             ThirdPayOrderInfo::class.java,
-            requestType = "okhttp",
+            baseUrlTag = "okhttp",
             params = thirdParams,
             onSuccess = {
                 thirdPayOrderInfoLiveData.postValue(it)
             },
-            onFailed = {
+            onError = {
                 thirdPayOrderInfoLiveData.postValue(null)
             }
         ) { reason, retCode, msg ->
@@ -337,15 +337,15 @@ object ThirdPayApi {
         thirdPayOrderInfoLiveData: MutableLiveData<ThirdPayConfirmOrderInfo?>,
     ) {
         api.postCommon(
-            RequestHost.DEFAULT,
+            GlobalScope,
             "v1/pay/lanlatia/order/confirm_by_client",
             ThirdPayConfirmOrderInfo::class.java,
-            requestType = "okhttp",
+            baseUrlTag = "okhttp",
             params = thirdParams,
             onSuccess = {
                 thirdPayOrderInfoLiveData.postValue(it)
             },
-            onFailed = {
+            onError = {
                 thirdPayOrderInfoLiveData.postValue(null)
             }
         ) { reason, retCode, msg ->

@@ -33,10 +33,10 @@ class FAQActivity : BaseSimpleActivity<ActivityFaqBinding>() {
     }
 
     fun openAutoRenewalAgreement(){
-        AgreementActivity.start(this,"https://web.example".getLocaleUrl("vip-service-agreement#autoRenewal"),"")
+        AgreementActivity.start(this,getLocaleUrl("https://web.example", "vip-service-agreement#autoRenewal"),"")
     }
     fun openServiceAgreement(){
-        AgreementActivity.start(this,"https://web.example".getLocaleUrl("vip-service-agreement"),"")
+        AgreementActivity.start(this,getLocaleUrl("https://web.example", "vip-service-agreement"),"")
     }
 
     override fun onError(errorInfo: Throwable?) {

@@ -49,10 +49,10 @@ public class VipHistoryActivity extends BasePaginate2Activity<VipViewModel, Acti
         adapter = new VipHistoryAdapter(mActivity, R.layout.item_vip_history);
         mViewBinding.recyclerView.setAdapter(adapter);
 
-        mViewBinding.refreshLayout.f(false);
-        mViewBinding.refreshLayout.l(false);
-        mViewBinding.refreshLayout.P(false);
-        mViewBinding.refreshLayout.O(false);
+        mViewBinding.refreshLayout.setEnableAutoLoadMore(false);
+        mViewBinding.refreshLayout.setEnableOverScrollBounce(false);
+        mViewBinding.refreshLayout.setEnableOverScrollDrag(false);
+        mViewBinding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
     }
 
     @Override
@@ -66,8 +66,8 @@ public class VipHistoryActivity extends BasePaginate2Activity<VipViewModel, Acti
     public void initListener() {
         // Refresh calls initData(true) and load-more calls initData(false). The controller
         // argument is unused.
-        mViewBinding.refreshLayout.U(this::refreshData);
-        mViewBinding.refreshLayout.S(this::loadMoreData);
+        mViewBinding.refreshLayout.setOnRefreshListener(this::refreshData);
+        mViewBinding.refreshLayout.setOnLoadMoreListener(this::loadMoreData);
     }
 
     public final void refreshData(RefreshController refreshController) {

@@ -26,27 +26,27 @@ class TransactionFragment: BasePaginateFragment<TransactionHistoryViewModel, Fra
      * The no-argument constructor uses type 0.
      */
     constructor(): super() {
-        viewModel = TransactionHistoryViewModel()
+        mViewModel = TransactionHistoryViewModel()
         // Registering the view model as a lifecycle observer lets it follow this fragment's
         // lifecycle.
-        lifecycle.addObserver(viewModel)
+        lifecycle.addObserver(mViewModel)
         type = 0
     }
 
     constructor(type: Int): super() {
-        viewModel = TransactionHistoryViewModel()
-        lifecycle.addObserver(viewModel)
+        mViewModel = TransactionHistoryViewModel()
+        lifecycle.addObserver(mViewModel)
         this.type = type
 
     }
 
-    override fun isLoadMoreEnabled(): Boolean = true
-    override fun isRefreshEnabled(): Boolean = true
+    fun isLoadMoreEnabled(): Boolean = true
+    fun isRefreshEnabled(): Boolean = true
     override fun getRefreshLayout(): SmartRefreshLayout = binding.smartRefreshLayer
 
-    override fun observeTransactions() {
-        requireViewModel().pagedResultLiveData.observe(this) { r ->
-            handlePageResult(r)
+    override fun initObservable() {
+        viewModel.pagedResultLiveData.observe(this) { r ->
+            handlePageResult(r as BasePagedResult<TransactionBean>)
         }
     }
 

@@ -7,7 +7,7 @@ import com.valvazo.playhouse.model.base.BasePagedResult;
 import com.valvazo.playhouse.model.entity.pay.TransactionBean;
 import com.valvazo.playhouse.model.usecase.pay.TransactionHistoryCase;
 
-import io.reactivex.rxjava3.observers.d_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public class TransactionHistoryViewModel extends BasePaginateViewModel<Transacti
         // The cursor, the fixed PAGE_SIZE and the type select the page; type is also stamped onto
         // each entry in handleHistoryResult.
         historyUseCase.setPageDada(cursor, PAGE_SIZE, type);
-        historyUseCase.execute(new d_2<TransactionBean>() {
+        historyUseCase.execute(new DisposableObserver<TransactionBean>() {
             @Override
             public void onNext(TransactionBean response) {
                 handleHistoryResult(response, type);

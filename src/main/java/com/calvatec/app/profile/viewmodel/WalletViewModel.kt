@@ -3,7 +3,7 @@ package com.calvatec.app.profile.viewmodel
 import android.text.TextUtils
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.GsonUtils
 import com.valvazo.common.baseview.BaseViewModel
 import com.valvazo.playhouse.data.http.reponse.CommonResult
 import com.valvazo.playhouse.model.entity.UserBean
@@ -17,7 +17,7 @@ import com.valvazo.playhouse.model.usecase.pay.SubmitRechargeResultCase
 import com.valvazo.playhouse.model.usecase.profile.GetProfileObserUseCase
 import com.calvatec.app.util.RequestWrapApi
 import app.data.RemoteDataProxy
-import continuation.h0_2
+import kotlinx.coroutines.GlobalScope
 import io.reactivex.rxjava3.observers.DisposableObserver
 import pay.LanlatiaManager
 import storage.PreferenceStore
@@ -75,7 +75,7 @@ class WalletViewModel : BaseViewModel(), IDataChangedListener {
 
         // Perform the network request
         requestWrapApi.postCommon(
-            h0_2.a,
+            GlobalScope,
             "v1/pay/goods/list_v4",
             GoodsListData::class.java,
             false,
@@ -96,7 +96,7 @@ class WalletViewModel : BaseViewModel(), IDataChangedListener {
 
         // Perform the network request
         requestWrapApi.postCommon(
-            h0_2.a,
+            GlobalScope,
             "v1/pay/payment_method/list_v4",
             PaymentMethodListV4::class.java,
             false,
@@ -124,7 +124,7 @@ class WalletViewModel : BaseViewModel(), IDataChangedListener {
                 errorInfoMutableLiveData.value = e
             }
 
-            override fun onNext(value: UserBean?) {
+            override fun onNext(value: UserBean) {
                 userData.value = value
             }
 
@@ -189,7 +189,7 @@ class WalletViewModel : BaseViewModel(), IDataChangedListener {
                 errorInfoMutableLiveData.postValue(e)
             }
 
-            override fun onNext(value: GoodItemBean?) {
+            override fun onNext(value: GoodItemBean) {
                 val bean = value
                 // Marked RECHARGING before posting; a null result is posted as null.
                 bean?.status = RechargeOrderBean.RechargeStatusEnum.RECHARGING
@@ -224,7 +224,7 @@ class WalletViewModel : BaseViewModel(), IDataChangedListener {
                 errorInfoMutableLiveData.postValue(e)
             }
 
-            override fun onNext(value: GoodItemBean?) {
+            override fun onNext(value: GoodItemBean) {
                 value?.status = RechargeOrderBean.RechargeStatusEnum.RECHARGING
                 rechargeLiveData.postValue(value)
             }
@@ -244,7 +244,7 @@ class WalletViewModel : BaseViewModel(), IDataChangedListener {
      * Writes with setValue, so the proxy must deliver on the main thread.
      */
     override fun onUserDataChanged(data: UserBean?) {
-        Log.v("onUserDataChanged", o_2.g(data))
+        Log.v("onUserDataChanged", GsonUtils.toJson(data))
         userData.value = data
     }
 
@@ -270,12 +270,12 @@ class WalletViewModel : BaseViewModel(), IDataChangedListener {
         createRechargeOrderCase.setSkuId(targetGoodsId)
         createRechargeOrderCase.setFromScene(fromScene)
         createRechargeOrderCase.setSubscriptionPurchaseContext(
-            purchaseType = "SUBSCRIPTION_PURCHASE_TYPE_UPGRADE",
-            currentRePayGoodsId = currentGoodsId,
-            targetRePayGoodsId = targetGoodsId,
-            targetRePayBenefitTypeId = targetBenefitTypeId,
-            upgradeOfferConfigId = upgradeOfferConfigId,
-            oldGooglePurchaseToken = oldGooglePurchaseToken,
+            "SUBSCRIPTION_PURCHASE_TYPE_UPGRADE",
+            currentGoodsId,
+            targetGoodsId,
+            targetBenefitTypeId,
+            upgradeOfferConfigId,
+            oldGooglePurchaseToken,
         )
         createRechargeOrderCase.execute(object : DisposableObserver<GoodItemBean>() {
             override fun onComplete() {}
@@ -284,7 +284,7 @@ class WalletViewModel : BaseViewModel(), IDataChangedListener {
                 errorInfoMutableLiveData.postValue(e)
             }
 
-            override fun onNext(value: GoodItemBean?) {
+            override fun onNext(value: GoodItemBean) {
                 value?.status = RechargeOrderBean.RechargeStatusEnum.RECHARGING
                 rechargeLiveData.postValue(value)
             }
@@ -296,22 +296,22 @@ class WalletViewModel : BaseViewModel(), IDataChangedListener {
      */
     fun fetchGoodsListV3(dramaId: String?, unlockScene: String?) {
         // Parameters for the request
-        val parameters = HashMap<String, Any?>()
+        val parameters = HashMap<String, Any>()
         parameters["show_thrid_pay"] = LanlatiaManager.isEnabled()
         if (!TextUtils.isEmpty(dramaId)) {
-            parameters["drama_id"] = dramaId
+            parameters["drama_id"] = dramaId!!
         }
         if (!TextUtils.isEmpty(unlockScene)) {
-            parameters["unlock_scene"] = unlockScene
+            parameters["unlock_scene"] = unlockScene!!
         }
 
         // Perform the network request
         requestWrapApi.postCommon(
-            h0_2.a, "v1/pay/goods/list_v3", GoodsListData::class.java,
+            GlobalScope, "v1/pay/goods/list_v3", GoodsListData::class.java,
             false, "okhttp", parameters, { result ->
                 goodsListData.postValue(result)
+            }, {
             }
-        ) {
-        }
+        )
     }
 }

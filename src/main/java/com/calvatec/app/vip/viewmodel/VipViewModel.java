@@ -20,7 +20,7 @@ import com.valvazo.playhouse.model.usecase.pay.VipDetailUseCase;
 import com.valvazo.playhouse.model.usecase.profile.GetProfileObserUseCase;
 import com.calvatec.app.util.RequestWrapApi;
 
-import network.ApiHost;
+import kotlinx.coroutines.GlobalScope;
 
 import io.reactivex.rxjava3.observers.DisposableObserver;
 
@@ -94,7 +94,7 @@ public class VipViewModel extends BasePaginateViewModel<VipHistoryBean> implemen
         param.put("show_thrid_pay", LanlatiaManager.INSTANCE.isEnabled());  // 根据 LanlatiaManager 的状态设置是否使用第三方支付
 
         requestApi.postCommon(
-                ApiHost.BASE_URL,
+                GlobalScope.INSTANCE,
                 "v1/pay/goods/list_v4",
                 GoodsListData.class,
                 false,
@@ -192,7 +192,7 @@ public class VipViewModel extends BasePaginateViewModel<VipHistoryBean> implemen
         param.put("show_thrid_pay", LanlatiaManager.INSTANCE.isEnabled());  // 根据 LanlatiaManager 的状态设置是否显示第三方支付
 
         requestApi.postCommon(
-                ApiHost.BASE_URL,
+                GlobalScope.INSTANCE,
                 "v1/pay/payment_method/list_v4",
                 PaymentMethodListV4.class,
                 false,

@@ -38,8 +38,8 @@ class ThirdPayUIManager(val context: Context, val aiMode: Boolean) {
     private val payWayList: RecyclerView = binding.rvPayWayList
     private val adapter = ThirdPayWayAdapter()
     private val wayListLiveData = MutableLiveData<List<ThirdPayWayInfo>>()
-    private val orderLiveData = MutableLiveData<ThirdPayOrderInfo>()
-    private val confirmLiveData = MutableLiveData<ThirdPayConfirmOrderInfo>()
+    private val orderLiveData = MutableLiveData<ThirdPayOrderInfo?>()
+    private val confirmLiveData = MutableLiveData<ThirdPayConfirmOrderInfo?>()
     // Color resource for the item background; -1 leaves the layout's own background
     private var selectedIndex: Int = -1
 
@@ -130,7 +130,7 @@ class ThirdPayUIManager(val context: Context, val aiMode: Boolean) {
 
     fun attachToContainer(container: FrameLayout) {
         this.container = container
-        if (LanlatiaManager.instance.isPaySupported()) {
+        if (LanlatiaManager.isPaySupported()) {
             requestData()
         }
     }
@@ -148,12 +148,12 @@ class ThirdPayUIManager(val context: Context, val aiMode: Boolean) {
             }
             payOrderListener?.onOrderFailed(orderInfo)
             orderInfo?.let {
-                LanlatiaManager.instance.startPay(
-                    activity = context as ComponentActivity,
+                LanlatiaManager.startPay(
+                    ctx = context as ComponentActivity,
                     countryCode = selectedWayInfo?.countries ?: "US",
-                    orderInfo = it,
-                    payMethods = if (selectedWayInfo?.methodCode == null) emptyList() else listOf(selectedWayInfo?.methodCode ?: "card"),
-                    payCallback = PayCallback(this@ThirdPayUIManager)
+                    thirdPayOrderInfo = it,
+                    methods = if (selectedWayInfo?.methodCode == null) emptyList() else listOf(selectedWayInfo?.methodCode ?: "card"),
+                    callback = PayCallback(this@ThirdPayUIManager)
                 )
             }
         }
