@@ -16,12 +16,12 @@ fun IPageInfo.overrideAttributionInfo(
     dpChannelOverride: String? = null,
     campaignNameOverride: String? = null
 ): IPageInfo = object : IPageInfo by this {
-    override val pushSource: String
-        get() = pushSourceOverride ?: this@overrideAttributionInfo.pushSource
+    override fun getPushSource(): String? =
+        pushSourceOverride ?: this@overrideAttributionInfo.getPushSource()
 
-    override val dpChannel: String
-        get() = dpChannelOverride ?: this@overrideAttributionInfo.dpChannel
+    override fun getDpChannel(): String? =
+        dpChannelOverride ?: this@overrideAttributionInfo.getDpChannel()
 
-    override val campaignName: String?
-        get() = campaignNameOverride ?: this@overrideAttributionInfo.campaignName
+    override fun getCampaignName(): String? =
+        campaignNameOverride ?: this@overrideAttributionInfo.getCampaignName()
 }
