@@ -251,7 +251,7 @@ class VideoDramaPopup(
                                             ToastUtil.show(toastMsg)
                                         }else{
                                             // 兜底：使用播放页提供的提示文案
-                                            val toast = (activity as? ShortVideoPlayActivity)
+                                            val toast = (context as? ShortVideoPlayActivity)
                                                 ?.getOngoingClickToast()
                                             if(!TextUtils.isEmpty(toast)){
                                                 ToastUtil.show(toast)

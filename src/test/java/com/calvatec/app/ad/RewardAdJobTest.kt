@@ -1,0 +1,58 @@
+package com.calvatec.app.ad
+
+import ads.reward.RewardAd
+import androidx.test.core.app.ApplicationProvider
+import com.calvatec.app.start.StandInBackendApplication
+import com.calvatec.app.start.StandInSession
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** J27: the unlock-by-ad position preloads a rewarded ad for its geo tier; shown, it plays to its end and rewards. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandInBackendApplication::class)
+class RewardAdJobTest {
+
+    @Test
+    fun preloadedUnlockAdPlaysToItsEndAndRewardsOnce() {
+        StandInSession.online(ApplicationProvider.getApplicationContext())
+        val activity = Robolectric.buildActivity(AdBridgeActivity::class.java).setup().visible().windowFocusChanged(true).get()
+        // As the app's start does: the consent information is gathered before any ad is asked for.
+        var consented = false
+        AdConsentManager.requestConsentInfo(activity) { consented = true }
+        StandInSession.await { consented.takeIf { it } }
+        RewardAdPreloadManager.preload(activity, RewardAdPosition.UnlockEpisode, listener = object : PreloadListener {
+            override fun onPreloadFailed(failure: PreloadFailure, error: LoadAdError?) = Unit
+        })
+        StandInSession.await { RewardAdPreloadManager.getState(RewardAdPosition.UnlockEpisode).takeIf { it == RewardAdPreloadState.Ready } }
+
+        val rewards = mutableListOf<RewardItem>()
+        var dismissed: Pair<Boolean, Map<String, Any>?>? = null
+        val result = RewardAdPreloadManager.showRewardAd(activity, RewardAdPosition.UnlockEpisode, "ad-order", "ad-order",
+            mapOf("drama_id" to "101"), object : RewardedAdCallback {
+                override fun onAdLoaded(rewardAd: RewardAd) = Unit
+                override fun onAdClicked(rewardAd: RewardAd) = Unit
+                override fun onAdFailedToShow(rewardAd: RewardAd, adError: AdError) = Unit
+                override fun onAdShown(rewardAd: RewardAd) = Unit
+                override fun onUserEarnedReward(rewardAd: RewardAd, rewardItem: RewardItem) { rewards += rewardItem }
+                override fun onAdDismissed(rewardAd: RewardAd, showSuccess: Boolean, extras: Map<String, Any>?) {
+                    dismissed = showSuccess to extras
+                }
+            })
+        assertEquals(RewardAdShowResult.Shown, result)
+        val (success, extras) = StandInSession.await { dismissed }
+        assertTrue(success)
+        assertEquals(1, rewards.size)
+        assertEquals("unlock_episode", extras!!["ad_position"])
+        assertEquals("ad-order", extras["orderId"])
+        // The ad was taken from the cache: a second show finds none ready.
+        assertEquals(RewardAdPreloadState.Idle, RewardAdPreloadManager.getState(RewardAdPosition.UnlockEpisode))
+    }
+}
