@@ -205,8 +205,10 @@ final class UserRoutes {
                     "objectAccessUrl", call.base() + "/files/" + key);
         });
         route("upload/*", call -> {
-            st().uploads.put(call.path.substring("upload/".length()), call.rawBody);
-            return new BackendServer.Raw("text/plain", new byte[0]);
+            String key = call.path.substring("upload/".length());
+            st().uploads.put(key, call.rawBody);
+            // The app reads the PUT's answer through its usual envelope.
+            return map("objectKey", key, "size", call.rawBody.length);
         });
         route("files/*", call -> {
             byte[] bytes = st().uploads.get(call.path.substring("files/".length()));

@@ -165,12 +165,12 @@ public class UserEditorActivity extends BaseMVActivity<UserEditorViewModel, Acti
         final File fileStandard = new File(path);
         Log.v("AvatarZip", fileStandard.getAbsolutePath());
         File newFile = new Compressor(this)
-                .f(reqWidth)
-                .e(reqHeight)
-                .g(75)
-                .c(Bitmap.CompressFormat.PNG)
-                .d(getBaseContext().getExternalCacheDir().getAbsolutePath())
-                .a(fileStandard);
+                .setMaxWidth(reqWidth)
+                .setMaxHeight(reqHeight)
+                .setQuality(75)
+                .setCompressFormat(Bitmap.CompressFormat.PNG)
+                .setDestinationDirectoryPath(getBaseContext().getExternalCacheDir().getAbsolutePath())
+                .compressToFile(fileStandard);
         return newFile.getAbsolutePath();
     }
 
