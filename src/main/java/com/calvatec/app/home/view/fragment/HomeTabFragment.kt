@@ -1,6 +1,6 @@
 package com.calvatec.app.home.view.fragment
 
-import views.ErrorViewUtil
+import errorview.ErrorViewUtil
 import toast.ToastUtil
 import loading.LoadingDialogHelper
 import pageinfo.PageInfoFactory
