@@ -45,7 +45,7 @@ class TransactionFragment: BasePaginateFragment<TransactionHistoryViewModel, Fra
     override fun getRefreshLayout(): SmartRefreshLayout = binding.smartRefreshLayer
 
     override fun initObservable() {
-        viewModel.pagedResultLiveData.observe(this) { r ->
+        viewModel.getPagedResultLiveData().observe(this) { r ->
             handlePageResult(r as BasePagedResult<TransactionBean>)
         }
     }
