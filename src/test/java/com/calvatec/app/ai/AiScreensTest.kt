@@ -1,0 +1,84 @@
+package com.calvatec.app.ai
+
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.calvatec.app.ai.activity.AiBotDetailActivity
+import com.calvatec.app.ai.activity.AiBotListActivity
+import com.calvatec.app.ai.activity.AiBotPlayerActivity
+import com.calvatec.app.ai.activity.AiRuleActivity
+import com.calvatec.app.start.StandInBackendApplication
+import com.calvatec.app.start.StandInSession
+import com.calvatec.stub.backend.BackendServer
+import com.galrabex.androidktx.AndroidKTX
+import com.galrabex.androidktx.okhttp.OkExt
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The AI screens as their routes open them (the route's extras in the intent), against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandInBackendApplication::class)
+class AiScreensTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<StandInBackendApplication>()
+
+    @Before
+    fun online() {
+        // the app's static HTTP client context and hosts persist across test classes: point them at this run's app
+        AndroidKTX.init(app)
+        StandInSession.online(app)
+        val host = BackendServer.start() + "/"
+        OkExt.baseUrl("chatAi", host).baseUrl("okhttp", host)
+    }
+
+    private inline fun <reified T : android.app.Activity> open(vararg extras: Pair<String, String>): ActivityScenario<T> =
+        ActivityScenario.launch(Intent(app, T::class.java).apply { extras.forEach { putExtra(it.first, it.second) } })
+
+    /** J37 (/ai/level/rule): the closeness rules page shows its title. */
+    @Test
+    fun levelRulesPage() {
+        open<AiRuleActivity>().use {
+            compose.onNodeWithText("Rules text").assertExists()
+        }
+    }
+
+    /** J31 (/ai/bot_list): the recommended bots are listed by name. */
+    @Test
+    fun recommendedBotList() {
+        open<AiBotListActivity>().use {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Professor Vale").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Lina").assertExists()
+        }
+    }
+
+    /** J33 (/ai/bot_detail, botId): the bot's profile is loaded and shown. */
+    @Test
+    fun botDetailPage() {
+        open<AiBotDetailActivity>("botId" to "302").use {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("A knight sworn to protect you.").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Kai").assertExists()
+        }
+    }
+
+    /** J35 (/ai/bot_player, botId): the chat button shows once the bot is loaded; an unknown bot gives none. */
+    @Test
+    fun botPlayerChatButton() {
+        open<AiBotPlayerActivity>("botId" to "301").use {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Chat").fetchSemanticsNodes().isNotEmpty() }
+        }
+        open<AiBotPlayerActivity>("botId" to "999").use {
+            Thread.sleep(500)
+            compose.waitForIdle()
+            compose.onNodeWithText("Chat").assertDoesNotExist()
+        }
+    }
+}
