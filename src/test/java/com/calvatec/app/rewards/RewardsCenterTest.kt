@@ -3,8 +3,6 @@ package com.calvatec.app.rewards
 import com.calvatec.app.start.StandInSession
 import android.app.Application
 import android.content.Context
-import android.os.Looper
-import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
 import app.data.RemoteDataProxy
 import app.data.UserSession
@@ -25,7 +23,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import storage.PreferenceStore
 import user.UserRepository
@@ -47,34 +44,21 @@ class RewardsCenterTest {
         viewModel = RewardsViewModel(RewardsRepository(), UserRepository())
     }
 
-    /** Runs [action] and waits for the next value of [data]. */
-    private fun <T> next(data: LiveData<T>, action: () -> Unit): T {
-        val values = mutableListOf<T>()
-        data.observeForever { values.add(it) }
-        values.clear()
-        action()
-        val deadline = System.currentTimeMillis() + 20_000
-        while (values.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return values.first()
-    }
 
     private fun bonus(page: Any?) = (page as RewardsNewBean).walletInfo.totalEnableBouns
 
     @Test
     fun checkInAddsTheDaysCoinsOnce() {
-        val page = next(viewModel.rewardsDetailLiveData) { viewModel.getRewardsDetail() } as RewardsNewBean
+        val page = StandInSession.next(viewModel.rewardsDetailLiveData) { viewModel.getRewardsDetail() } as RewardsNewBean
         assertEquals(true, page.checkInTasks.canCheckIn)
         val dayCoins = page.checkInTasks.checkInDetails[0].earnBonusAmount
 
-        val checked = next(viewModel.checkedInLiveData) { viewModel.checkedIn() } as RewardsNewBean
+        val checked = StandInSession.next(viewModel.checkedInLiveData) { viewModel.checkedIn() } as RewardsNewBean
         assertEquals(bonus(page) + dayCoins, bonus(checked))
         assertEquals(false, checked.checkInTasks.canCheckIn)
 
         // A second check-in the same day adds nothing.
-        val again = next(viewModel.checkedInLiveData) { viewModel.checkedIn() }
+        val again = StandInSession.next(viewModel.checkedInLiveData) { viewModel.checkedIn() }
         assertEquals(bonus(checked), bonus(again))
     }
 
@@ -82,14 +66,14 @@ class RewardsCenterTest {
     fun aCompletedTaskPaysItsRewardOnce() {
         val task = "TASK_TYPE_TURN_ON_NOTIFICATION"
         // Not done yet: nothing to claim.
-        val early = next(viewModel.dailyTaskErrorLiveData) { viewModel.taskFinish(task, null) }
+        val early = StandInSession.next(viewModel.dailyTaskErrorLiveData) { viewModel.taskFinish(task, null) }
         assertTrue(early is ApiException)
 
-        next(viewModel.taskClickLiveData) { viewModel.taskClick(task, 0) }
-        val claim = next(viewModel.taskFinishLiveData) { viewModel.taskFinish(task, null) } as TaskClaimResponse
+        StandInSession.next(viewModel.taskClickLiveData) { viewModel.taskClick(task, 0) }
+        val claim = StandInSession.next(viewModel.taskFinishLiveData) { viewModel.taskFinish(task, null) } as TaskClaimResponse
         assertEquals(20, claim.claimBonusAmount)
 
-        val twice = next(viewModel.dailyTaskErrorLiveData) { viewModel.taskFinish(task, null) }
+        val twice = StandInSession.next(viewModel.dailyTaskErrorLiveData) { viewModel.taskFinish(task, null) }
         assertTrue(twice is ApiException)
     }
 }

@@ -2,8 +2,6 @@ package com.calvatec.app.rewards
 
 import android.app.Application
 import android.content.Context
-import android.os.Looper
-import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
 import com.calvatec.app.profile.viewmodel.TransactionHistoryViewModel
 import com.calvatec.app.repository.RewardsRepository
@@ -16,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import storage.PreferenceStore
 import user.UserRepository
@@ -28,18 +25,6 @@ class TransactionHistoryJobTest {
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
-    private fun <T> next(data: LiveData<T>, action: () -> Unit): T {
-        val values = mutableListOf<T>()
-        data.observeForever { values.add(it) }
-        values.clear()
-        action()
-        val deadline = System.currentTimeMillis() + 20_000
-        while (values.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return values.first()
-    }
 
     @Test
     fun historyListsTheCheckInReward() {
@@ -47,12 +32,12 @@ class TransactionHistoryJobTest {
         PreferenceStore.putString("key_unique_device_id", "history-" + System.nanoTime())
         StandInSession.bootstrapDeviceUser()
         val rewards = RewardsViewModel(RewardsRepository(), UserRepository())
-        val checked = next(rewards.checkedInLiveData) { rewards.checkedIn() } as RewardsNewBean
+        val checked = StandInSession.next(rewards.checkedInLiveData) { rewards.checkedIn() } as RewardsNewBean
         assertEquals(false, checked.checkInTasks.canCheckIn)
 
         val history = TransactionHistoryViewModel()
         @Suppress("UNCHECKED_CAST")
-        val page = next(history.getPagedResultLiveData()) { history.loadTransactions("", 0) } as BasePagedResult<TransactionBean>
+        val page = StandInSession.next(history.getPagedResultLiveData()) { history.loadTransactions("", 0) } as BasePagedResult<TransactionBean>
         assertEquals(1, page.list.size)
         assertEquals(0, page.list[0].isRecharge)
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.lifecycle.LiveData
 import app.auth.TokenHeaderInterceptor
 import app.data.RemoteDataProxy
 import app.data.UserSession
@@ -51,6 +52,20 @@ object StandInSession {
         shadowOf(shown).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         capabilities.forEach { shadowOf(shown).addCapability(it) }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, shown)
+    }
+
+    /** Runs [action] and waits (20 s at most) for the next value of [data]. */
+    fun <T> next(data: LiveData<T>, action: () -> Unit): T {
+        val values = mutableListOf<T>()
+        data.observeForever { values.add(it) }
+        values.clear()
+        action()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (values.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return values.first()
     }
 
     /** Runs the main looper until [what] gives a value (20 s at most). */
