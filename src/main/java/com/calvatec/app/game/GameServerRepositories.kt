@@ -101,6 +101,11 @@ internal class GameRuntimeRepository {
         mainStory.purchaseGameChoicePaidUnlock(PurchaseGameChoicePaidUnlockRequestDto(runKey, nodeKey, choiceKey, UUID.randomUUID().toString()))
             .requireGameData("Choice unlock")
 
+    /** The scene texts' placeholder values by key (a value left blank falls back to its fallback text). */
+    suspend fun fetchPlaceholders(): Map<String, String> =
+        mainStory.listGamePlaceholders(GameMainStoryEmptyRequestDto()).requireGameData("Placeholders")
+            .values.associate { it.placeholderKey to it.value.ifBlank { it.fallbackText } }
+
     val journalApi: GameMainStoryApi get() = mainStory
 }
 

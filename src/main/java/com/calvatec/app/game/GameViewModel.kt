@@ -42,6 +42,7 @@ import com.valvazo.playhouse.data.http.dto.game.taskcenter.GameActualRewardGrant
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -51,6 +52,7 @@ import unnamed.ServerAuthFailure
 import unnamed.ServerAuthFailures
 import unnamed.ServerLoadingState
 import unnamed.ServerNavigation
+import unnamed.ServerNavigationTarget
 import unnamed.ServerNavigations
 import unnamed.ServerPromptState
 import unnamed.ServerTaskCenter
@@ -882,8 +884,84 @@ class GameViewModel : ViewModel() {
         serverPromptState.value = ServerPromptState(failure.message)
     }
 
+    // ---- what the screens' callbacks call ----
+
+    /** Set while the lobby background is being loaded. */
+    val lobbyBackgroundLoading = MutableStateFlow(false)
+
+    internal fun gameRepository() = runtimeRepository
+
+    fun startCharacterSelection(source: CharacterSelectionSource) = openCharacterSelection(source)
+
+    /** Ends the settled chapter and goes on to the next one. */
+    fun finishCurrentChapter() = completeAndPlayNextChapter()
+
+    /** Shows the chapters of [scriptId] after [delayMs], then [destination] (or [chapterId] when given). */
+    internal suspend fun launchChapter(scriptId: String, destination: GameDestination, delayMs: Long, chapterId: String?) {
+        delay(delayMs)
+        selectedScriptId = scriptId
+        loadServerChapters()
+        if (chapterId != null) openChapter(chapterId) else showDestination(sessionKey, destination)
+    }
+
+    fun onDismissCardTicketDialog() = dismissOverlay(OVERLAY_CARD_TICKET)
+
+    fun dismissChapterUpdateDialog() = dismissOverlay(OVERLAY_CHAPTER_UPDATE)
+
+    fun dismissGameStoryExitConfirmation() = dismissOverlay(OVERLAY_STORY_EXIT)
+
+    fun onDismissMemoryShare() = dismissOverlay(OVERLAY_MEMORY_SHARE)
+
+    private fun dismissOverlay(overlay: String) {
+        if (overlayState.value == overlay) overlayState.value = null
+    }
+
+    /** Closes the reward card shown; the next one, if any, is shown. */
+    fun dismissCurrentReward() {
+        rewardCardsState.value = rewardCardsState.value.drop(1)
+    }
+
+    fun onOnboardingAiNoticeClicked() = handleOnboardingAiNotice()
+
+    /** The onboarding's AI notice was tapped: the guide moves from the notice to the AI reply and the AI chat opens. */
+    fun handleOnboardingAiNotice() {
+        val checkpoint = onboardingStore.state.value.checkpoint
+        if (checkpoint != GameOnboardingCheckpoint.MEMORY_AI_NOTICE && checkpoint != GameOnboardingCheckpoint.AI_REPLY) {
+            logEvent("onboarding_ai_notice", "status" to "SKIPPED", "currentCheckpoint" to checkpoint?.rawValue)
+            return
+        }
+        if (checkpoint == GameOnboardingCheckpoint.MEMORY_AI_NOTICE) saveOnboardingCheckpoint(GameOnboardingCheckpoint.AI_REPLY)
+        uiEvents.tryEmit(GameUiEvent.NavigateToRoute(AI_CHAT_ROUTE))
+    }
+
+    /** Runs a navigation target the server sent (the shop banner's, a task's). */
+    fun navigateFromServer(target: ServerNavigationTarget, source: GameServerNavigationSource) =
+        executeServerNavigation(ServerNavigations.fromTarget(target), source)
+
+    /** The memories screen's collection tab: the memory cards. */
+    fun openCollection() = openMemories()
+
+    /** Leaves the task center for the screen before it (the lobby when there is none). */
+    fun closeTaskCenter() {
+        activeTaskCenterSession?.cancel()
+        activeTaskCenterSession = null
+        if (!navigateBack()) showLobby(recordHistory = false)
+    }
+
+    /** A task's button: its primary action, under [requestId]. */
+    fun startTask(taskId: String, requestId: String) =
+        handleServerTaskPrimaryAction(taskId, requestId, onboardingStore.state.value, false)
+
+    /** Shows the task center's [tab]. */
+    fun selectTab(tab: GameTaskTab) = openTaskPanel(tab)
+
     companion object {
         private const val TAG = "GameViewModel"
+        private const val OVERLAY_CARD_TICKET = "card_ticket"
+        private const val OVERLAY_CHAPTER_UPDATE = "chapter_update"
+        private const val OVERLAY_STORY_EXIT = "story_exit"
+        private const val OVERLAY_MEMORY_SHARE = "memory_share"
+        const val AI_CHAT_ROUTE = "/game/ai_chat_page"
 
         fun logEvent(name: String, vararg params: Pair<String, Any?>) {
             Log.d(TAG, params.joinToString(prefix = "$name ") { "${it.first}=${it.second}" })

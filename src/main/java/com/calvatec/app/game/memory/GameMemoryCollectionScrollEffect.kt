@@ -4,6 +4,7 @@
  */
 package com.calvatec.app.game.memory
 
+import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.lazy.grid.LazyGridState
 
 // 目标卡片在网格中的位置为 index + 1。
@@ -16,4 +17,13 @@ internal class GameMemoryCollectionScrollEffect(
             centerMemoryTutorialCard(gridState, index + 1)
         }
     }
+}
+
+/** Scrolls [gridState] so that the item at [itemIndex] stands in the middle of the grid. */
+internal suspend fun centerMemoryTutorialCard(gridState: LazyGridState, itemIndex: Int) {
+    gridState.scrollToItem(itemIndex)
+    val layout = gridState.layoutInfo
+    val item = layout.visibleItemsInfo.firstOrNull { it.index == itemIndex } ?: return
+    val viewportHeight = layout.viewportEndOffset - layout.viewportStartOffset
+    gridState.animateScrollBy((item.offset.y + item.size.height / 2 - viewportHeight / 2).toFloat())
 }
