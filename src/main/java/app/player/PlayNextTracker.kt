@@ -77,4 +77,11 @@ object PlayNextTracker {
     fun markForYouRecommended() {
         fromSource = "foryou_recommended"
     }
+
+    /** Forgets the play-next context once the player hands over (exit popup, recommendation). */
+    fun reset() {
+        fromSource = ""
+        exitReason = ""
+        scene = "PLAY_NEXT_DRAMAS_SCENE_UNSPECIFIED"
+    }
 }

@@ -305,7 +305,8 @@ final class ContentRoutes {
                 throw new ApiError(400, "ERROR_REASON_TASK_ORDER_NOT_FOUND", "unknown ad order");
             }
             unlock(call.user(), dramaOfEpisode((String) episodeId), indexOfEpisode((String) episodeId));
-            return true;
+            return map("epId", episodeId, "unlockStatus", "ADVERTISEMENT_UNLOCK_STATUS_PERMANENTLY_UNLOCKED",
+                    "requiredAdCount", 1, "completedAdCount", 1, "remainingAdCount", 0);
         });
         route("v1/advertisement/finished/confirmed", call -> {
             Object episodeId = call.user().game.remove(call.str("task_order_id", "order_id", "custom_data"));

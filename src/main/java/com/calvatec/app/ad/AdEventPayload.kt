@@ -224,3 +224,25 @@ fun reportAdEventWithoutPage(
         e.printStackTrace()
     }
 }
+
+/**
+ * [reportAdEvent] with the names the player and rewards screens pass: the unlock type is the reward type,
+ * the page name is the fallback ad position, and an unlock scene carries the drama and episode.
+ */
+fun IPageInfo.reportAdEventWithDefaults(
+    eventCode: String,
+    adPosition: String? = null,
+    eventStatus: String? = null,
+    errorCode: Int? = null,
+    adPlatform: String? = null,
+    rewardAd: RewardAd? = null,
+    gmReward: String? = null,
+    unlockType: String = "bonus",
+    videoEntity: VideoEntity? = null,
+    drama: Dramas? = null,
+    isUnlockScene: Boolean = false,
+    pageName: String? = null,
+) = reportAdEvent(
+    eventCode, adPosition, eventStatus, errorCode, adPlatform, rewardAd, gmReward, unlockType,
+    pageName, videoEntity, drama, isUnlockScene
+)

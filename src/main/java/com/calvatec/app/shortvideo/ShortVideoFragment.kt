@@ -237,7 +237,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         }
 
         private fun onEpisodeEntryClick(fragment: ShortVideoFragment, sid: String, episodeId: String) {
-            (fragment.activity as? ShortVideoPlayActivity)?.showEpisodeSelector()
+            fragment.showDramaPopup()
         }
 
         private fun createPlayAdapter(fragment: ShortVideoFragment): ShortVideoPlayAdapter {
@@ -1047,7 +1047,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             // When the fragment is not attached, the episode index update is retried once after
             // 500 ms instead of being dropped; jumpToEpisode is not retried.
             if (isAdded) {
-                (activity as? ShortVideoPlayActivity)?.updateEpisodeIndex(entity.episodeIndex)
+                (activity as? ShortVideoPlayActivity)?.setEpisodeCountText(entity.episodeIndex)
                 jumpToEpisode(entity.episodeIndex)
             } else {
                 MainThreadExecutor.runOnMainThreadDelayed({ updateEpisodeIndexIfAdded(entity) }, 500L)
@@ -1116,7 +1116,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     private fun updateEpisodeIndexIfAdded(entity: VideoEntity) {
         if (isAdded) {
-            (activity as? ShortVideoPlayActivity)?.updateEpisodeIndex(entity.episodeIndex)
+            (activity as? ShortVideoPlayActivity)?.setEpisodeCountText(entity.episodeIndex)
         }
     }
 
@@ -1637,7 +1637,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         return (videos.getOrNull(currentIndex) as? VideoEntity)?.id
     }
 
-    private fun handleUnlockResult(result: Episode): Boolean {
+    fun handleUnlockResult(result: Episode): Boolean {
         val isViewStarted = isViewStarted()
         val currentInfo = getUnlockInfo(currentVideo)
         Log.d(
@@ -2097,9 +2097,9 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         binding.superShort.setVideoList(videoList)
         // Auto play defaults to on when the activity is not the play activity; the flag is cleared
         // so it fires only once.
-        val autoPlayNext = (activity as? ShortVideoPlayActivity)?.isAutoPlayNext ?: true
+        val autoPlayNext = (activity as? ShortVideoPlayActivity)?.isAutoPlayNext() ?: true
         if (autoPlayNext) {
-            (activity as? ShortVideoPlayActivity)?.isAutoPlayNext = false
+            (activity as? ShortVideoPlayActivity)?.setAutoPlayNext(false)
             binding.superShort.postDelayed(::onRefreshRequested, 100)
             if (videoList.isNotEmpty()) {
                 binding.superShort.startCurrentPlayer()

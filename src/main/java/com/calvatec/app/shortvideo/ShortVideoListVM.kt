@@ -369,9 +369,9 @@ class ShortVideoListVM : ViewModel() {
 
     val unlockAllState = StateLiveData<EpisodeUnlockAllResponse?>() // 解锁全部集数的状态
 
-    val watchAdState = StateLiveData<Boolean?>()
+    val watchAdState = StateLiveData<WatchAdData?>()
 
-    val finishWatchAdState = StateLiveData<Boolean?>()
+    val finishWatchAdState = StateLiveData<Episode?>()
 
     val nextPlayDramaState = StateLiveData<NextPlayDrama?>()  //获取下一部短剧
 
@@ -539,12 +539,12 @@ class ShortVideoListVM : ViewModel() {
             "DIAG api_request method=POST endpoint=/v1/content/episode/apply_unlock_episode_with_ad episodeId=$episodeId preload=$preLoad"
         )
         watchAdState.launchAndSmartPost {
-            http("v1/content/episode/apply_unlock_episode_with_ad").params(mapOf("object_id" to episodeId)).post<ShortVideoResponse<WatchAdData>>().await()
-            // The try body only yields true; the finally logs the elapsed time measured from
+            val res = http("v1/content/episode/apply_unlock_episode_with_ad").params(mapOf("object_id" to episodeId)).post<ShortVideoResponse<WatchAdData>>().await()
+            // The try body yields the ad order, marked with the episode and whether it is a preload; the finally logs the elapsed time measured from
             // before the coroutine was launched, so the logged duration includes launch delay plus
             // the request, and it is logged whenever the block reaches this point.
             try {
-                true
+                res?.data?.also { it.epId = it.epId ?: episodeId; it.preLoad = preLoad }
             } finally {
                 val cost = System.currentTimeMillis() - requestStartedAt
                 LogUtils.d(
@@ -695,10 +695,10 @@ class ShortVideoListVM : ViewModel() {
             "confirm_request episodeId=${epId ?: ""} orderIdBlank=${orderId.isBlank()}"
         )
         finishWatchAdState.launchAndSmartPost {
-           val res = http("v1/content/episode/confirm_unlock_episode_with_ad").params(mapOf("task_order_id" to orderId)).post<ShortVideoResponse<Boolean>>().await()
+           val res = http("v1/content/episode/confirm_unlock_episode_with_ad").params(mapOf("task_order_id" to orderId)).post<ShortVideoResponse<Episode>>().await()
             // A null response or null data is turned into an AppException, so the state posts a
             // failure rather than a null success.
-            res?.data?: throw AppException(msg = "finishWatchAd: success but data is null")
+            res?.data?.also { it.epId = it.epId ?: epId } ?: throw AppException(msg = "finishWatchAd: success but data is null")
         }
     }
 

@@ -17,7 +17,6 @@ import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valvazo.base.R as BaseR
-import com.valvazo.base.base.PageInfoHolder
 import com.valvazo.common.util.GlobalCacheUtil
 import com.valvazo.common.util.LogUtils
 import com.valvazo.common.util.MathUtil
@@ -56,11 +55,11 @@ import com.calvatec.playervideo.lib.VideoEntity
 import com.galrabex.androidktx.core.click
 import com.galrabex.androidktx.core.replace
 import com.galrabex.androidktx.util.SentryManager
-import community.CommunityFeature
+import app.ui.FeatureFlags as CommunityFeature
 import app.community.VideoEntityMapper
 import config.notificationStayThreshold
 import dagger.hilt.android.AndroidEntryPoint
-import deeplink.DeepLinkResolver
+import app.campaign.AttributionV2Manager as DeepLinkResolver
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -68,11 +67,11 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import loading.LoadingDialogHelper
-import pageinfo.buildWidgetPageInfo
+import pageinfo.PageInfoFactory
 import app.player.FullScreenListener
 import app.player.PlayNextTracker
 import ads.reward.RewardAd
-import rewardad.RewardAdSdk
+import ads.reward.AdsManager as RewardAdSdk
 import toast.ToastUtil
 import java.util.Locale
 import kotlin.math.min
@@ -82,7 +81,7 @@ import kotlin.time.toDuration
 @AndroidEntryPoint
 @Route(path = "/content/drama/continue_play")
 class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShortBinding>(),
-    FullScreenListener, PageInfoHolder {
+    FullScreenListener, IPageInfo {
 
     private val tag = "ShortVideoPlayActivity"
     private val pageInfoCache = mutableMapOf<String, IPageInfo>()
@@ -142,10 +141,10 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
     fun createPageInfo(jumpInfos: PageJumpInfos?): IPageInfo {
         return object : IPageInfo {
             override fun getCampaignName(): String? = jumpInfos?.fromPage?.campaignName
-                ?: if (jumpInfos == null) DeepLinkResolver.getResolveData()?.campaign else null
+                ?: if (jumpInfos == null) DeepLinkResolver.getResolvedData()?.campaign else null
 
             override fun getDpChannel(): String? = jumpInfos?.fromPage?.dpChannel
-                ?: if (jumpInfos == null) DeepLinkResolver.getDpChannel() else null
+                ?: if (jumpInfos == null) DeepLinkResolver.getResolveTypeLabel() else null
 
             override fun getFromHomeModule(): String? = this@ShortVideoPlayActivity.getFromHomeModule()
             override fun getFromHomeModuleType(): String? = this@ShortVideoPlayActivity.getFromHomeModuleType()
@@ -156,10 +155,10 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
             override fun getHomeModuleType(): String? = this@ShortVideoPlayActivity.getHomeModuleType()
             override fun getHomeTab(): String? = this@ShortVideoPlayActivity.getHomeTab()
             override fun getPageJumpInfos(): PageJumpInfos? = jumpInfos
-            override fun getPageName(): String? = this@ShortVideoPlayActivity.getPageName()
+            override fun getPageName(): String = this@ShortVideoPlayActivity.getPageName()
 
             override fun getPushSource(): String? = jumpInfos?.fromPage?.pushSource
-                ?: if (jumpInfos == null) PlayNextTracker.getPushSource() else null
+                ?: if (jumpInfos == null) PlayNextTracker.pushInfo else null
 
             override fun getRootPageInfo(): PageInfoData? = this@ShortVideoPlayActivity.getRootPageInfo()
             override fun getWidgetName(): String? = this@ShortVideoPlayActivity.getWidgetName()
@@ -181,9 +180,9 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
             dramaId
         )
         // 更新评论区域（VIEWPAGE_COMMENT）
-        shortVideoFragment?.updateCommentArea(currentDrama)
+        shortVideoFragment?.updateDrama(currentDrama)
         // 更新社区入口（VIEWPAGE_SHORTCUT）
-        shortVideoFragment?.updateCommunityEntry(currentDrama)
+        shortVideoFragment?.updateCommunityOverlay()
         // 更新我的片单快捷入口（VIEWPAGE_SHORTCUT）
         shortVideoFragment?.updateWatchListShortcut()
         //手动刷新观看记录
@@ -216,7 +215,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
     ): Boolean {
         playComplete = isPlayComplete
         val tracker = PlayNextTracker
-        val isSearchScene = tracker.getScene() == "PLAY_NEXT_DRAMAS_SCENE_SEARCH_RESULT"
+        val isSearchScene = tracker.scene == "PLAY_NEXT_DRAMAS_SCENE_SEARCH_RESULT"
         // Pre-fetch case: a boundary episode with isPre set, or a direct preload, asks for the
         // next drama early. Episode 0 or a negative index never triggers it.
         if (epIndex > 0 && (isBoundaryEpisode(epIndex, true) || isDirectPreLoad)) {
@@ -237,16 +236,16 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
             if (!nextDramaRequested && dramaCache[dramaId] == null) {
                 nextDramaRequested = true
                 listViewModel.getNextPlayDrama(
-                    tracker.getScene(),
+                    tracker.scene,
                     false,
                     dramaId,
-                    tracker.getSceneParams()
+                    tracker.paramScene
                 )
                 return false
             }
         } else if (epIndex > 0 && isBoundaryEpisode(epIndex, false) && isEnd) {
             var communityShown = false
-            if (CommunityFeature.isEnabled()) {
+            if (CommunityFeature.isCommunityEnabled()) {
                 val drama = currentDrama
                 if (drama != null && drama.isCanPlayCommunityVideo && !communityPlayed.contains(dramaId)) {
                     val communityVideo = communityVideoMap[dramaId]
@@ -286,10 +285,10 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
                 nextDramaRequested = true
                 LoadingDialogHelper.getInstance().show(this, "")
                 listViewModel.getNextPlayDrama(
-                    tracker.getScene(),
+                    tracker.scene,
                     true,
                     dramaId,
-                    tracker.getSceneParams()
+                    tracker.paramScene
                 )
                 // Auto-play the next drama only when no community video took over and the episode
                 // ended by completion or auto-scroll.
@@ -420,7 +419,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
             // recommendation popup is not shown.
             val dramaId = mDrama.dramaId ?: return
             dramaMap[dramaId] = mDrama
-            val bundle = buildWidgetPageInfo(this, WidgetDictionary.DRAMA_PLAY_END_PLAY.value).buildJumpBundle()
+            val bundle = PageInfoFactory.create(this, WidgetDictionary.DRAMA_PLAY_END_PLAY.value).buildJumpBundle()
             // The id and jump info are picked up by loadDramaPageInfo when this drama is loaded,
             // so its page info comes from the play-end widget.
             pendingDramaId = dramaId
@@ -553,13 +552,13 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
             // 填充play_detail_layout布局
             replace(R.id.fl_contain, newFragment)
             newFragment.setForYou(isForYou)
-            detailEntity?.let { newFragment.updateDetail(it) }
+            detailEntity?.let { newFragment.applyDetailEntity(it) }
             shortVideoFragment = newFragment
             bindFragmentCallbacks()
             isFirstLoad = true
         } else {
             try {
-                fragment.refreshVideoDetail(entity)
+                fragment.applyDetailEntity(entity)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -666,11 +665,11 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
                 // playback resumes instead.
                 finish()
             } else {
-                shortVideoFragment?.resumePlayer()
+                shortVideoFragment?.tryResumePlayer()
             }
         }
         if (showAppStoreCommentPopup && !isPlay) {
-            shortVideoFragment?.pauseVideo()
+            shortVideoFragment?.pausePlayer()
         }
         return showAppStoreCommentPopup
     }
@@ -679,7 +678,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
      * 获取当前播放的视频
      */
     private fun getCurrentVideoEntity(): VideoEntity? {
-        return shortVideoFragment?.getCurrentVideo()
+        return shortVideoFragment?.currentEntity()
     }
 
     fun getPageInfoByDramaId(dramaId: String?): IPageInfo? {
@@ -730,7 +729,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
     fun loadEpisodeList(isFirst: Boolean = true) {
         val result = DramasUtil.assemblePlayVideoListFromHome(currentDrama)
         seriesDetailEntity = VideoDetailEntity(null)
-        seriesDetailEntity?.setSeries(result)
+        seriesDetailEntity?.series = result
         seriesDetailEntity?.updateSeriesInfo(currentDrama)
         updateEpisodeCount(isFirst, currentDrama)
     }
@@ -745,7 +744,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
     }
 
     fun requestCommunityVideo(dramaId: String) {
-        if (!CommunityFeature.isEnabled() || TextUtils.isEmpty(dramaId)) return
+        if (!CommunityFeature.isCommunityEnabled() || TextUtils.isEmpty(dramaId)) return
         val drama = dramaMap[dramaId]
         if (drama == null || !drama.isCanPlayCommunityVideo) return
         if (communityVideoMap.containsKey(dramaId)) return
@@ -755,7 +754,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
         communityFetching.add(dramaId)
         shortVideoFragment?.onCommunityVideoRequested()
         // The request always sends an empty exclusion list.
-        val params = mutableMapOf("exclude_video_ids" to emptyList<String>())
+        val params = mutableMapOf<String, Any>("exclude_video_ids" to emptyList<String>())
         requestWrapApi.postCommon(
             lifecycleScope,
             "v1/community/videos/get_for_playback",
@@ -892,14 +891,14 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
         return showResult == RewardAdShowResult.Shown
     }
 
-    override fun setJumpInfos(jumpInfos: PageJumpInfos?) {
+    fun setJumpInfos(jumpInfos: PageJumpInfos?) {
         pageJumpInfos = jumpInfos
     }
 
     fun finishPlayer() {
         try {
-            shortVideoFragment?.saveProgress()
-            shortVideoFragment?.reportPlayExit()
+            shortVideoFragment?.saveNextPlaybackProgress(false)
+            shortVideoFragment?.reportPlayStop()
             // 当前页面停留时长
             playViewModel.recordStayDuration(
                 (System.currentTimeMillis() - startTimeMillis).toDuration(DurationUnit.MILLISECONDS)
@@ -907,7 +906,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
             // The exit popup takes priority over the recommendation popup, and the page finishes
             // in either case. In the recommendation branch the page stays open only if a popup was
             // actually shown.
-            if (playViewModel.showExitPopupIfNeeded(isActivityAlive())) {
+            if (playViewModel.shouldShowAppStoreReviewOnExit(isActivityAlive()) && showAppStoreComment(true)) {
                 PlayNextTracker.reset()
                 shortVideoFragment?.onRecommendPopupShown()
                 finish()
@@ -949,7 +948,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
         if (dramaId.isNotEmpty()) {
             fullSeriesPopupShownIds.add(dramaId)
         }
-        shortVideoFragment?.pauseForPopup()
+        shortVideoFragment?.pausePlayback()
         var continueClicked = false
         unlockAllPopup = XpopupUtil.getInstance(this).showVideoUnlockAllPopup(
             dramaId,
@@ -970,13 +969,13 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
                 continueClicked = true
                 unlockAllPopup = null
                 if (onContinue()) {
-                    shortVideoFragment?.continuePlayback()
+                    shortVideoFragment?.tryResumePlayer()
                 } else {
-                    shortVideoFragment?.stopPlayback()
+                    shortVideoFragment?.pausePlayer()
                 }
             },
             {
-                shortVideoFragment?.pauseVideo()
+                shortVideoFragment?.pausePlayer()
                 shortVideoFragment?.playNextEpisode()
             },
             {
@@ -1033,23 +1032,30 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
     }
 
     override fun getCampaignName(): String? = getJumpInfos()?.fromPage?.campaignName
-        ?: if (getJumpInfos() == null) DeepLinkResolver.getResolveData()?.campaign else null
+        ?: if (getJumpInfos() == null) DeepLinkResolver.getResolvedData()?.campaign else null
 
     override fun getDpChannel(): String? = getJumpInfos()?.fromPage?.dpChannel
-        ?: if (getJumpInfos() == null) DeepLinkResolver.getDpChannel() else null
+        ?: if (getJumpInfos() == null) DeepLinkResolver.getResolveTypeLabel() else null
 
-    override fun getPageInfo(): PageInfoData? = pageInfoData
+    fun getPageInfo(): PageInfoData? = pageInfoData
 
-    override fun getPageName(): String? = PageDictionary.DRAMA_PLAY.value
+    override fun getPageName(): String = PageDictionary.DRAMA_PLAY.value
 
     override fun getPushSource(): String? = getJumpInfos()?.fromPage?.pushSource
-        ?: if (getJumpInfos() == null) PlayNextTracker.getPushSource() else null
+        ?: if (getJumpInfos() == null) PlayNextTracker.pushInfo else null
 
-    override fun setTopBarVisible(isShow: Boolean) {
+    override fun setFullScreen(isFullScreen: Boolean) = setTopBarVisible(!isFullScreen)
+
+    fun setTopBarVisible(isShow: Boolean) {
         // titleVisible is cleared whatever isShow is, and the cover is always hidden.
         titleVisible = false
         binding?.rlTitleLayout?.visibility = if (!isShow) View.GONE else View.VISIBLE
         binding?.flCoverLayout?.visibility = View.GONE
+    }
+
+    /** An unlock was bought elsewhere (purchase dialog): the drama detail is fetched again for its unlock state. */
+    fun refreshUnlockState() {
+        listViewModel.loadDetail(dramaId)
     }
 
     fun onVipTypeChanged(vipType: String) {
@@ -1072,7 +1078,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
         // A preload relies only on the server flag; a real watch asks the fragment whether an ad
         // can be watched now.
         val canUseAd =
-            if (preLoad) isSupportEpAd else shortVideoFragment?.canWatchAd() == true
+            if (preLoad) isSupportEpAd else shortVideoFragment?.canApplyAdUnlock() == true
         Log.d(
             "IAA-PlayUnlock",
             "watch_ad_decision canUseAd=$canUseAd preload=$preLoad supportEpAd=$isSupportEpAd dramaId=$seriesId episodeId=$episodeId",
@@ -1106,7 +1112,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
                 "IAA-PlayUnlock",
                 "apply_observer episodeId=${adData.epId.orEmpty()} preload=${adData.preLoad} unlockInfo=${adData.advertisementUnlockInfo}",
             )
-            shortVideoFragment?.updateAdUnlockInfo(adData.advertisementUnlockInfo)
+            shortVideoFragment?.let { f -> f.currentEntity()?.let { f.updateAdUnlockInfo(it, adData.advertisementUnlockInfo) } }
             var adPosition = "unlock_episode"
             if (!adData.preLoad) {
                 // The position was stored by episode id in loadWatchAd and is consumed once here.
@@ -1148,7 +1154,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
                         this,
                         position,
                         listener = object : PreloadListener {
-                            override fun onPreloadReady() {
+                            override fun onPreloadReady(ad: RewardAd) {
                                 if (!isActivityAlive()) return
                                 if (!showAdForEpisode(adData, adPosition)) {
                                     loadRewardAd(adId, customData, preLoad, epId, orderId, unitResult.geoTier.value, adPosition)
@@ -1173,12 +1179,12 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
             LoadingDialogHelper.getInstance().dismiss()
             if (episode != null) {
                 Log.d("IAA-PlayUnlock", "confirm_observer result=$episode")
-                val unlocked = shortVideoFragment?.applyEpisodeUnlock(episode) == true
+                val unlocked = shortVideoFragment?.handleUnlockResult(episode) == true
                 if (unlocked) {
                     ToastUtil.showToast(R.string.iaa_episode_unlocked_by_ad)
-                    shortVideoFragment?.refreshUnlockState(true)
+                    shortVideoFragment?.applyUnlockState("ad_unlock_confirmed")
                 } else {
-                    shortVideoFragment?.refreshUnlockState()
+                    shortVideoFragment?.applyUnlockState("ad_unlock_pending")
                 }
                 if (unlocked) {
                     listViewModel.loadDetail(dramaId)
@@ -1191,7 +1197,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
                 )
                 rewardAd = null
                 rewardAdOrderId = null
-                RewardAdAnalytics.track(
+                RewardAdAnalytics.trackEvent(
                     "iaa_ad_reward_feedback",
                     RewardAdPosition.UnlockEpisode,
                     null,
@@ -1227,7 +1233,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
         isForYou = intent.extras?.getBoolean("isForYou") ?: false
         // 解析传入的参数
         currentDrama = intent.extras?.getSerializable("dramas") as? Dramas
-        playViewModel.setDramaId(
+        playViewModel.setCurrentDramaId(
             if (dramaId.isEmpty()) (currentDrama?.dramaId ?: "") else dramaId
         )
         val drama = currentDrama
@@ -1332,10 +1338,10 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
             // The list assembled locally takes precedence over the detail returned by the server.
             val entity = seriesDetailEntity ?: detail
             detailEntity = entity
-            shortVideoFragment?.updateDetail(entity)
+            shortVideoFragment?.applyDetailEntity(entity)
             //点播后需要更新当前剧详细信息
-            shortVideoFragment?.updateCommentArea(currentDrama)
-            shortVideoFragment?.updateCommunityEntry(currentDrama)
+            shortVideoFragment?.updateDrama(currentDrama)
+            shortVideoFragment?.updateCommunityOverlay()
             // 更新我的片单快捷入口（VIEWPAGE_SHORTCUT）
             shortVideoFragment?.updateWatchListShortcut()
             shortVideoFragment?.refreshWatchHistory()
@@ -1361,7 +1367,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
                                 Integer.toHexString(System.identityHashCode(entity))
                             } seriesId=$dramaId requestType=$requestType",
                         )
-                        shortVideoFragment?.updateDetail(entity)
+                        shortVideoFragment?.applyDetailEntity(entity)
                     }
 
                     10, 12 -> {
@@ -1369,7 +1375,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
                         Log.i("AllEp", "请求了Pre$requestType")
                         val fragment = shortVideoFragment
                         if (fragment != null) {
-                            fragment.insertPreEpisodes(entity)
+                            fragment.appendEpisodesAndPlay(entity)
                             requestingPreEpisodes = false
                             Unit
                         } else {
@@ -1378,7 +1384,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
                             // then, the result is dropped, but the flag is still cleared.
                             binding.stateLayout.postDelayed(
                                 {
-                                    shortVideoFragment?.insertPreEpisodes(entity)
+                                    shortVideoFragment?.appendEpisodesAndPlay(entity)
                                     requestingPreEpisodes = false
                                 },
                                 1000L
@@ -1388,7 +1394,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
 
                     13 -> {
                         listViewModel.loadDetail(dramaId)
-                        shortVideoFragment?.showForYouEpisodes(entity)
+                        shortVideoFragment?.applySeriesEpisodes(entity)
                     }
 
                     14 -> {
@@ -1398,7 +1404,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
 
                     15 -> {//插入
                         Log.i("AllEp", "请求了插入")
-                        shortVideoFragment?.insertEpisodes(entity)
+                        shortVideoFragment?.addInsertedEpisodes(entity)
                     }
 
                     else -> {
@@ -1430,19 +1436,19 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
                 if (shortVideoFragment?.isWaitingNextDrama() == true) {
                     shortVideoFragment?.onNextDramaResult(false)
                 } else if (shortVideoFragment?.isShowingEndCard() == true) {
-                    shortVideoFragment?.continuePlayback()
+                    shortVideoFragment?.tryResumePlayer()
                 }
             }
             dismissLoading()
         }
         //广告解锁
-        if (AdConsentManager.canInitializeAds()) {
+        if (AdConsentManager.getConsentState().canRequestAds) {
             if (!RewardAdSdk.isInitialized()) {
-                RewardAdSdk.initialize(this)
+                RewardAdSdk.initialize(this) {}
             }
         }
         binding.flMore.setOnClickListener {
-            shortVideoFragment?.showMoreMenu()
+            shortVideoFragment?.showSubtitleSetting()
         }
 
         playViewModel.observeContentRecommendConfig()
@@ -1451,10 +1457,10 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
             .launchIn(lifecycleScope)
     }
 
-    override fun getJumpInfos(): PageJumpInfos? = pageJumpInfos
+    fun getJumpInfos(): PageJumpInfos? = pageJumpInfos
 
     fun playCommunityVideo(dramaId: String, video: CommunityVideoItem): Boolean {
-        if (!CommunityFeature.isEnabled()) return false
+        if (!CommunityFeature.isCommunityEnabled()) return false
         val fragment = shortVideoFragment ?: return false
         // The drama is marked as played only after a mapped entity exists, so a mapping failure
         // allows another try.
@@ -1462,6 +1468,13 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
         communityPlayed.add(dramaId)
         fragment.playCommunityVideo(entity)
         return true
+    }
+
+    /** Takes the drama and episode position from the launch extras (or a saved state of this page). */
+    private fun restoreFromBundle(bundle: Bundle?) {
+        bundle ?: return
+        dramaId = bundle.getString("dramaId") ?: dramaId
+        curIndex = bundle.getInt("curIndex", curIndex)
     }
 
     private fun isActivityAlive(): Boolean {
@@ -1511,7 +1524,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
     }
 
     fun isDramaCommunityPlayable(dramaId: String): Boolean {
-        if (CommunityFeature.isEnabled()) {
+        if (CommunityFeature.isCommunityEnabled()) {
             if (dramaMap[dramaId]?.isCanPlayCommunityVideo == true) {
                 return true
             }
@@ -1526,7 +1539,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
 
     fun isRequestingPreEpisodes(): Boolean = requestingPreEpisodes
 
-    override fun setImmersionBar() {
+    fun setImmersionBar() {
         ImmersionBar.with(this)
             .reset()
             .statusBarDarkFont(false, 1.0f)
@@ -1535,7 +1548,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
             .init()
     }
 
-    override fun setPageInfo(pageInfo: PageInfoData?) {
+    fun setPageInfo(pageInfo: PageInfoData?) {
         pageInfoData = pageInfo
     }
 
@@ -1573,39 +1586,39 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
             return
         }
 
-        val gate = AdConsentManager.getRequestGate()
+        val gate = AdConsentManager.getConsentState()
         // With consent blocking ad requests, no load is started. The block is tracked with the
         // consent status, lowercased with Locale.ROOT so the value does not depend on the device
         // locale.
-        if (!gate.canRequestAds()) {
+        if (!gate.canRequestAds) {
             dismissLoading()
             if (!preload) {
                 shortVideoFragment?.onAdUnlockFailed()
                 ToastUtil.showToast(R.string.no_ads_to_watch)
             }
-            RewardAdAnalytics.track(
+            RewardAdAnalytics.trackEvent(
                 "iaa_ad_request",
                 RewardAdPosition.UnlockEpisode,
                 adId,
                 null,
                 "status" to "blocked",
                 "block_reason" to "ump",
-                "consent_status" to gate.getConsentStatus().name.lowercase(Locale.ROOT),
-                "privacy_options_required" to gate.isPrivacyOptionsRequired()
+                "consent_status" to gate.consentStatus.name.lowercase(Locale.ROOT),
+                "privacy_options_required" to gate.privacyOptionsRequired
             )
             return
         }
         val startTime = System.currentTimeMillis()
         LogUtils.appDebugInfo(
             "Vidora-AD_VIDEO",
-            "${adLogPrefix}reward ad direct load start position:${RewardAdPosition.UnlockEpisode.key} adUnit:$adId geoTier:$geoTier preload:$preload epId:$epId orderId:$orderId"
+            "${adLogPrefix}reward ad direct load start position:${RewardAdPosition.UnlockEpisode.value} adUnit:$adId geoTier:$geoTier preload:$preload epId:$epId orderId:$orderId"
         )
         // The full-screen callbacks can fire only after setOnLoaded has assigned loadedAd; until
         // then they return early and report nothing.
         var loadedAd: RewardAd? = null
         var rewardEarned = false
         RewardAd.Builder(this, adId, customData)
-            .setFullScreenContentCallback(object : FullScreenContentCallback() {
+            .withContentCallback(object : FullScreenContentCallback() {
                 override fun onAdShowedFullScreenContent() {
                     if (!isActivityAlive()) return
                     val ad = loadedAd ?: return
@@ -1635,7 +1648,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
                     )
                 }
             })
-            .setOnLoaded { ad ->
+            .withOnLoadSuccess { ad ->
                 if (isActivityAlive()) {
                     LogUtils.appDebugInfo(
                         "Vidora-AD_VIDEO",
@@ -1657,21 +1670,21 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
                     reportAdEvent("ad_request", status = "succeed", adPlatform = rewardAdId, adPosition = adPosition)
                 }
             }
-            .setExtras(
+            .withExtras(
                 mutableMapOf(
                     "adId" to adId,
                     "orderId" to orderId,
                     "epId" to epId,
                     "ad_position" to adPosition,
-                    "geo_tier" to geoTier,
+                    "geo_tier" to geoTier.orEmpty(),
                     "drama_id" to dramaId,
                     "episode_index" to (getCurrentVideoEntity()?.episodeIndex ?: 0),
                 )
             )
-            .setOnPaid { ad, adValue ->
-                AdRevenueReporter.report(ad, adValue)
+            .withOnPaidEvent { ad, adValue ->
+                AdRevenueReporter.reportAdRevenue(ad, adValue)
             }
-            .setOnDismissed { showSuccess, _ ->
+            .withOnDismissed { showSuccess, _ ->
                 if (isActivityAlive()) {
                     LogUtils.appDebugInfo("Vidora-AD_VIDEO", "OnDismissAd ... issuccess:$showSuccess ")
                     Log.d(
@@ -1686,7 +1699,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
                     dismissLoading()
                 }
             }
-            .setOnLoadFailed { failedAd, error ->
+            .withOnLoadFailure { failedAd, error ->
                 if (isActivityAlive()) {
                     dismissLoading()
                     if (!preload) {
@@ -1701,7 +1714,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
                         "ad_request",
                         status = "failed",
                         errorCode = error.code,
-                        adPlatform = failedAd.adPlatform,
+                        adPlatform = failedAd.resolvedPlatform,
                         ad = failedAd,
                         adPosition = adPosition
                     )
@@ -1709,11 +1722,11 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
                         "ad_fill",
                         fillStatus = "failed",
                         errorCode = error.code,
-                        adPlatform = failedAd.adPlatform,
+                        adPlatform = failedAd.resolvedPlatform,
                         ad = failedAd,
                         adPosition = adPosition
                     )
-                    RewardAdAnalytics.track(
+                    RewardAdAnalytics.trackEvent(
                         "iaa_ad_request",
                         RewardAdPosition.UnlockEpisode,
                         adId,
@@ -1726,7 +1739,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
                     SentryManager.info("AD", "player Ad load error: ${error.message} code: ${error.code}")
                 }
             }
-            .load()
+            .build2()
     }
 
     fun onBackNavigate() {

@@ -13,6 +13,9 @@ import com.calvatec.app.home.popup.AppStoreReviewHomePopupUseCase
 import com.calvatec.app.home.popup.MarkExitPlayerUseCaseImpl
 import com.calvatec.playervideo.lib.VideoEntity
 import kotlinx.coroutines.flow.Flow
+import kotlin.time.Duration
+import kotlinx.coroutines.flow.map
+import com.calvatec.app.popup.PopupRequest
 
 /**
  * 短剧播放页 ViewModel。
@@ -42,13 +45,13 @@ class ShortVideoPlayViewModel(
    * isHostAvailable is forwarded unchanged; the decision belongs to the review use case.
    */
   fun shouldShowAppStoreReview(isHostAvailable: Boolean): Boolean =
-      appStoreReviewUseCase.shouldShowReview(isHostAvailable)
+      appStoreReviewUseCase.canShowIfForced(isHostAvailable)
 
   /**
    * This is the exit-time variant of the review check, with the same forwarded host flag.
    */
   fun shouldShowAppStoreReviewOnExit(isHostAvailable: Boolean): Boolean =
-      appStoreReviewUseCase.shouldShowReviewOnExit(isHostAvailable)
+      appStoreReviewUseCase.consumeSnapshot(isHostAvailable)
 
   fun observeContentRecommendConfig(): Flow<*> =
       contentRecommendConfigUseCase.getContentRecommendFlow()
@@ -56,11 +59,11 @@ class ShortVideoPlayViewModel(
   /** 设置推荐弹窗上下文并获取弹窗结果 Flow。 */
   fun requestContentRecommendPopup(
     triggerScene: ContentRecommendTriggerSceneType
-  ): Flow<*> {
+  ): Flow<PopupRequest.ContentRecommend?> {
     // The trigger scene must be set before the flow is fetched; the popup use case reads the
     // shared holder that this call writes.
     contentRecommendTriggerScene.setScene(triggerScene)
-    return contentRecommendPopupUseCase.getPopupFlow()
+    return contentRecommendPopupUseCase.popupFlow.map { it as? PopupRequest.ContentRecommend }
   }
 
   fun observePlayerPaywallDismiss(): Flow<*> =
@@ -73,8 +76,8 @@ class ShortVideoPlayViewModel(
       smallMemberUnlockPopupUseCase.getSharedResultFlow()
 
   /** 记录观看时长。 */
-  fun recordWatchedDuration(watchedDuration: Long) =
-      markExitPlayerUseCase.recordDuration(watchedDuration)
+  fun recordStayDuration(watchedDuration: Duration) =
+      markExitPlayerUseCase.markExit(watchedDuration)
 
   /**
    * Showing the unlock popup adds the episode to the unlocked set, and dismissing it removes the
