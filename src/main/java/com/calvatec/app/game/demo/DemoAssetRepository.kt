@@ -37,12 +37,12 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.sync.withPermit
-import unnamed.Call
-import unnamed.Callback
-import unnamed.OkHttpClient
-import unnamed.OkRequestBuilder
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request.Builder as OkRequestBuilder
+import okhttp3.Response
 import unnamed.PreloadTicket
-import unnamed.Response
 import unnamed.SubtitleCue
 import unnamed.SubtitleParser
 
@@ -70,10 +70,10 @@ class DemoAssetRepository(
      * get separate entries.
      */
     private val cachedFiles = ConcurrentHashMap<String, File>()
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val lock: Any = Any()
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val lock: Any = Any()
 
-    private var activeJob: PreloadTicket? = null
+    var preloadTask: PreloadTicket? = null
 
     suspend fun audio(config: ResourceConfig): Result<File> = materialize(config)
 
@@ -150,7 +150,7 @@ class DemoAssetRepository(
                             return
                         }
                         try {
-                            completed.body.byteStream().buffered().use { input ->
+                            completed.body!!.byteStream().buffered().use { input ->
                                 destination.outputStream().buffered().use { output ->
                                     input.copyTo(output)
                                 }
