@@ -234,7 +234,7 @@ fun AiBotFeedItemCard(
                 fontSize = 14.sp,
                 fontFamily = FontFamily(Font(R.font.syh_regular))
             ),
-            overflow = TextOverflow.g(),
+            overflow = TextOverflow.Ellipsis,
             maxLines = 2,
         )
         Spacer(modifier = Modifier.height(10.dp))

@@ -10,12 +10,15 @@ import com.calvatec.app.ai.activity.AiBotDetailActivity
 import com.calvatec.app.ai.activity.AiBotListActivity
 import com.calvatec.app.ai.activity.AiBotPlayerActivity
 import com.calvatec.app.ai.activity.AiRuleActivity
+import com.calvatec.app.ai.activity.AiBotSwipeImageActivity
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
 import com.calvatec.stub.backend.BackendServer
 import com.galrabex.androidktx.AndroidKTX
 import com.galrabex.androidktx.okhttp.OkExt
+import org.junit.Assert.assertEquals
 import org.junit.Before
+import storage.PreferenceStore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +82,17 @@ class AiScreensTest {
             Thread.sleep(500)
             compose.waitForIdle()
             compose.onNodeWithText("Chat").assertDoesNotExist()
+        }
+    }
+
+    /** J32 (/ai/bot_list/swipe_image, botId): the recommended bots become cards, the asked-for bot put first. */
+    @Test
+    fun swipeBotCards() {
+        PreferenceStore.putBoolean("ai_chat_swipe_new_guide", false)
+        open<AiBotSwipeImageActivity>("botId" to "302").use { scenario ->
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Kai").fetchSemanticsNodes().isNotEmpty() }
+            scenario.onActivity { assertEquals("302", it.viewModel.botsFlow.value.first().id) }
+            compose.onNodeWithText("Lina").assertExists()
         }
     }
 }

@@ -7,12 +7,12 @@ internal suspend fun aiBotMainScreenEffect(endModel: AiBotMainViewModel, activit
 	// Swipe images load only while swipe is enabled; the refresh below picks the matching path for
 	// the same flag.
 	if (!FeatureFlags.isSwipeDisabled()) {
-		endModel.swipeImageViewModel.loadSwipeImages(activity.isFirstVisible, activity.botId)
+		endModel.swipeImageViewModel.loadRecommendBots(activity.isFirstVisible, activity.botId)
 	}
 	if (FeatureFlags.isSwipeDisabled()) {
-		endModel.refreshWithoutSwipe(false)
+		endModel.loadConversations(false)
 	} else {
-		endModel.refreshWithSwipe(false)
+		endModel.loadSessions(false)
 	}
 	if (FeatureFlags.isFeedEnabled()) {
 		endModel.loadPosts(false)

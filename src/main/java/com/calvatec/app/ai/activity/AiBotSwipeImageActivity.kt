@@ -134,7 +134,7 @@ class AiBotSwipeImageActivity :
                         .fillMaxWidth(),
                     icon = R.drawable.ic_back_arrow,
                     title = "Interactive",
-                    onIconClick = { finish() },
+                    onBackClick = { finish() },
                 )
 
                 Box(
@@ -150,7 +150,7 @@ class AiBotSwipeImageActivity :
                     SwipeCardStack(
                         Modifier.fillMaxSize(),
                         newBots,
-                        onCardShown = {
+                        onNewCardDisplayed = {
                             // on shown
                             onCardShown(it)
                         },
@@ -197,7 +197,7 @@ class AiBotSwipeImageActivity :
                                     Box(
                                         modifier = Modifier
                                             .background(
-                                                brush = Brush.a(
+                                                brush = Brush.horizontalGradient(
                                                     colors = listOf(
                                                         GradientStart,
                                                         GradientEnd
@@ -316,7 +316,7 @@ class AiBotSwipeImageActivity :
                                         color = Color.White,
                                         fontFamily = FontFamily(Font(resId = R.font.syh_regular)),
                                         maxLines = 3,
-                                        overflow = TextOverflow.g()
+                                        overflow = TextOverflow.Ellipsis
                                     )
                                 }
                                 // chat
@@ -348,7 +348,7 @@ class AiBotSwipeImageActivity :
                                             .padding(bottom = 5.dp)
                                             .align(Alignment.Center),
                                         text = context.getString(R.string.chat_tips),
-                                        textAlign = TextAlign.a(),
+                                        textAlign = TextAlign.Center,
                                         style = TextStyle(
                                             color = Color.White,
                                             fontSize = 20.sp,
@@ -433,7 +433,7 @@ class AiBotSwipeImageActivity :
                                 text = context.getString(R.string.choose_valvazo_chat_tips),
                                 color = Color.White,
                                 fontSize = 20.sp,
-                                textAlign = TextAlign.a(),
+                                textAlign = TextAlign.Center,
                                 fontFamily = FontFamily(Font(resId = R.font.syh_regular))
                             )
 
@@ -477,7 +477,7 @@ class AiBotSwipeImageActivity :
                                 modifier = Modifier
                                     .align(Alignment.CenterHorizontally),
                                 text = context.getString(R.string.swipe_left_for_next_tips),
-                                textAlign = TextAlign.a(),
+                                textAlign = TextAlign.Center,
                                 style = TextStyle(
                                     color = Color.White,
                                     fontSize = 20.sp,

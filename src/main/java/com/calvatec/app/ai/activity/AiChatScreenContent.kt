@@ -50,7 +50,7 @@ import com.calvatec.app.R
 import com.calvatec.app.ai.viewmodel.AiChatViewModel
 import com.valtano.lib.exoplayer.ExoAudioPlayer
 import kotlin.jvm.internal.Ref
-import router.Router
+import app.ui.AppRouter as Router
 import titlebar.AiChatTitleBar
 
 /**

@@ -3,7 +3,7 @@ package com.calvatec.app.ai.activity
 import com.valvazo.playhouse.model.entity.AiPostData
 import com.calvatec.app.ai.viewmodel.AiBotMainViewModel
 import org.json.JSONObject
-import tracking.Tracking
+import analytics.EventTracker2 as Tracking
 
 class CollectToggle(
   private val model: AiBotMainViewModel,
@@ -19,7 +19,7 @@ class CollectToggle(
     }
     // Sent on both collect and uncollect without waiting for the relation call; is_cancel marks
     // the uncollect case.
-    Tracking.tracker().track(
+    Tracking.getTracker().track(
       "ai_post_collect",
       JSONObject().apply {
         put("character_id", data.botMini?.id)

@@ -20,17 +20,17 @@ internal class ConversationItemContent(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = list[index]
         AiBotLastMsgItemCard(
-            avatar = item.getBot()?.getAvatarUrl(),
-            name = item.getBot()?.getName(),
-            unreadCount = item.getUnreadCount() ?: 0,
-            desc = item.getLastedMessage()?.getTextContent(),
+            avatar = item.bot?.avatarUrl,
+            name = item.bot?.name,
+            unreadCount = item.unreadCount ?: 0,
+            desc = item.lastedMessage?.textContent,
             messageTime = TimeUtils.getLongToDateStr(
-                (item.getLastedMessage()?.getCreatedAtUnixstamp()
+                (item.lastedMessage?.createdAtUnixstamp
                     ?: (System.currentTimeMillis() / 1000)) * 1000,
                 Locale.ENGLISH,
                 "MM/dd HH:mm"
             ),
-            closeLevel = item.getCloseness()?.getLevel() ?: 0,
+            closeLevel = item.closeness?.level ?: 0,
             label = "",
             onClick = remember(model, item) {
                 // Remembered on model and item so each recomposition keeps the same click handler

@@ -1,21 +1,23 @@
 package com.calvatec.app.ai.activity
 
-import androidx.compose.foundation.LocalOverscrollFactory
+import androidx.compose.foundation.LocalOverscrollConfiguration as LocalOverscrollFactory
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import com.calvatec.app.ai.viewmodel.AiBotMainViewModel
+import com.valvazo.playhouse.model.entity.AiPostData
+import com.calvatec.playervideo.lib.AliyunRenderView
 
 /**
  * Compose content for the feed list, with overscroll effects turned off for everything inside it.
  */
 internal class FeedContent(
     private val listState: LazyListState,
-    private val feedState: State<*>,
+    private val feedState: State<List<AiPostData>>,
     private val model: AiBotMainViewModel,
-    private val stateMap: SnapshotStateMap<*, *>
+    private val stateMap: SnapshotStateMap<Int, AliyunRenderView>
 ) {
     @Composable
     operator fun invoke() {

@@ -19,14 +19,14 @@ class FeedItemContent(
     // Throws if the index is past the end of the list captured when the items were built.
     val item = list[index]
     AiBotFeedItemCard(
-      ai_post_data = item,
-      age_tip = stringResource(R.string.age_tip),
-      heigh_cm_tip = stringResource(R.string.heigh_cm_tip),
-      chat_tips = stringResource(R.string.chat_tips),
-      onToggleLike = LikeToggle(model, item),
-      onToggleCollect = CollectToggle(model, item),
-      onClickChat = ChatClick(item),
-      mVodPlayer = { FeedVideoContent(map, index).invoke() }
+      post = item,
+      gender = stringResource(R.string.age_tip),
+      heightUnit = stringResource(R.string.heigh_cm_tip),
+      tag = stringResource(R.string.chat_tips),
+      onLikeToggle = LikeToggle(model, item),
+      onCollectToggle = CollectToggle(model, item),
+      onItemClick = ChatClick(item),
+      videoComposable = { FeedVideoContent(map, index).invoke() }
     )
   }
 }

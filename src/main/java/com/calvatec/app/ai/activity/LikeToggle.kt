@@ -3,7 +3,7 @@ package com.calvatec.app.ai.activity
 import com.valvazo.playhouse.model.entity.AiPostData
 import com.calvatec.app.ai.viewmodel.AiBotMainViewModel
 import org.json.JSONObject
-import tracking.Tracking
+import analytics.EventTracker2 as Tracking
 
 class LikeToggle(
   private val model: AiBotMainViewModel,
@@ -18,7 +18,7 @@ class LikeToggle(
     }
     // Tracked on every toggle, before any outcome of the relation call is known; is_cancel is true
     // when unliking.
-    Tracking.tracker().track(
+    Tracking.getTracker().track(
       "ai_post_like",
       JSONObject().apply {
         put("character_id", data.botMini?.id)

@@ -31,7 +31,7 @@ internal class MessageList(
             items(
                 conversationList.size,
                 key = ItemKeyAdapter(
-                    { _, item -> item.getId() ?: 0 },
+                    { _, item -> item.id ?: 0 },
                     conversationList
                 ),
                 contentType = ItemTypeAdapter(conversationList)

@@ -1,6 +1,6 @@
 package com.calvatec.app.ai.activity
 
-import analytics.Analytics
+import analytics.EventTracker2 as Analytics
 import android.content.Context
 import com.valvazo.playhouse.model.entity.newchat.NewChatSession
 import com.calvatec.app.ai.chat.AiNewChatActivity
@@ -16,28 +16,28 @@ internal class NewChatClickAction(
     private val context: Context
 ) : Function0<Unit> {
     override operator fun invoke() {
-        model.updateSession(session)
+        model.clearSessionUnread(session)
         // The card's own id takes priority over the stored card id; both missing gives an empty
         // string.
-        val characterCardId = session.getCharacterCard()?.getId() ?: session.getCharacterCardId().orEmpty()
+        val characterCardId = session.characterCard?.id ?: session.characterCardId.orEmpty()
         // With no card id there is nothing to open, but the session update and the analytics event
         // still happen.
         if (characterCardId.isNotEmpty()) {
             AiNewChatActivity.Companion.start(
                 context = context,
                 characterCardId = characterCardId,
-                sessionId = session.getId(),
+                sessionId = session.id,
                 entrySource = "message_page",
-                characterCoverUrl = session.getCharacterCard()?.getCoverImageUrl()
+                characterCoverUrl = session.characterCard?.coverImageUrl
             )
         }
         // The event fires on every click, even when no screen was started.
-        Analytics.tracker().track(
+        Analytics.getTracker().track(
             "ai_message_thread_click",
             JSONObject().apply {
                 // This may put null when both ids are missing, while navigation used an empty
                 // string.
-                put("character_id", session.getCharacterCard()?.getId() ?: session.getCharacterCardId())
+                put("character_id", session.characterCard?.id ?: session.characterCardId)
             }
         )
     }

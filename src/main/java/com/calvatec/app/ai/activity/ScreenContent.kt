@@ -17,12 +17,12 @@ class ScreenContent(
   operator fun invoke() {
     if (FeatureFlags.isSwipeEnabled) {
       AiNewSwipeScreen(
-        viewModel = viewModel.swipeViewModel,
-        botId = activity.botId,
+        vm = viewModel.getSwipeViewModel(),
+        characterCardId = activity.botId,
         fromPage = activity.fromPage,
-        isFirstSwipe = true,
+        isDeckMode = true,
         onBack = { finishActivity(activity) },
-        onOpenSwipe = { openSwipePage(activity) }
+        onLoaded = { openSwipePage(activity) }
       )
     } else {
       activity.AiBotSwipeImageScreen(swipeViewModel = viewModel.swipeImageViewModel)

@@ -3,6 +3,8 @@ package com.calvatec.app.ai.activity
 import androidx.compose.runtime.State
 import com.valvazo.playhouse.model.entity.AiPostData
 import com.calvatec.app.ai.viewmodel.AiBotMainViewModel
+import com.calvatec.app.ai.activity.AiBotMainActivity.Companion.readFeedFlagAlt
+import com.calvatec.app.ai.activity.AiBotMainActivity.Companion.readFeedListCopy
 import kotlinx.coroutines.flow.FlowCollector
 
 private class ScrollIndexCollector(

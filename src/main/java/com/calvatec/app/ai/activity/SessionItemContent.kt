@@ -23,15 +23,15 @@ internal class SessionItemContent(
         val item = list[index]
         // Uses the first positive timestamp in order: last message, session update, then now. A
         // zero or negative value means unset.
-        val displayTime = item.getLastMessage()?.getCreatedAtUnixSecond()?.takeIf { it > 0L }
-            ?: item.getUpdatedAtUnixSecond()?.takeIf { it > 0L }
+        val displayTime = item.lastMessage?.createdAtUnixSecond?.takeIf { it > 0L }
+            ?: item.updatedAtUnixSecond?.takeIf { it > 0L }
             ?: (System.currentTimeMillis() / 1000)
         AiBotLastMsgItemCard(
-            avatar = item.getCharacterCard()?.getAvatarImageUrl()?.takeIf { it.isNotEmpty() }
-                ?: item.getCharacterCard()?.getCoverImageUrl(),
-            name = item.getCharacterCard()?.getName(),
-            unreadCount = item.getUnreadCount() ?: 0,
-            desc = item.getLastMessage()?.getContent() ?: item.getLastMessageContent(),
+            avatar = item.characterCard?.avatarImageUrl?.takeIf { it.isNotEmpty() }
+                ?: item.characterCard?.coverImageUrl,
+            name = item.characterCard?.name,
+            unreadCount = item.unreadCount ?: 0,
+            desc = item.lastMessage?.content ?: item.lastMessageContent,
             messageTime = TimeUtils.getLongToDateStr(
                 displayTime * 1000,
                 Locale.ENGLISH,

@@ -30,7 +30,7 @@ internal class SessionListContent(
             scope.items(
                 count = list.size,
                 key = { i -> sessionKey(i, list[i]) },
-                contentType = SessionTypeAdapter(list)::typeAt,
+                contentType = SessionTypeAdapter(list),
                 itemContent = { index -> SessionItemContent(list, model, context)(this, index) },
             )
         }

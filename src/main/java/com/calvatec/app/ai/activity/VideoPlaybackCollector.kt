@@ -6,6 +6,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 import com.aliyun.player.source.UrlSource
 import com.valvazo.playhouse.model.entity.AiPostData
 import com.calvatec.playervideo.lib.AliyunRenderView
+import com.calvatec.app.ai.activity.AiBotMainActivity.Companion.readFeedListCopy
 import kotlinx.coroutines.flow.FlowCollector
 
 private class VideoPlaybackCollector(
@@ -30,7 +31,7 @@ private class VideoPlaybackCollector(
 		visibles.forEach {
 			val i = it.index
 			val item = readFeedListCopy(feedState).getOrNull(i)
-			val isVideo = item?.isVideo() ?: false
+			val isVideo = item?.isVideo ?: false
 			// Only video items at least half visible and without a player get one; none start once
 			// the pool is empty.
 			if (item != null && i !in views && visibleFractionOf(
