@@ -22,4 +22,10 @@ object DramaDetailNavigator {
             drama.dramaId, page.getPageName(), page.getWidgetName(), null, page.getWidgetName() ?: page.getPageName()
         )
     }
+
+    fun openDetail(page: IPageInfo, dramaId: String) {
+        ClickEventUtil.sendClickVideoEvent(
+            dramaId, page.getPageName(), page.getWidgetName(), null, page.getWidgetName() ?: page.getPageName()
+        )
+    }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.applog.tracker.Tracker
 import com.lxj.xpopup.core.BottomPopupView
-import com.lxj.xpopup.util.e_2
+import com.lxj.xpopup.util.XPopupUtils
 import com.valvazo.playhouse.model.entity.preorder.PreorderFaq
 import com.calvatec.app.R
 
@@ -20,14 +20,14 @@ class PreOrderFaqPopup(
     /**
      * Height is capped at 70% of e_2.m(context), so 2000 gives 1400.
      */
-    override fun getMaxHeight() = (e_2.m(context) * 0.7).toInt()
+    override fun getMaxHeight() = (XPopupUtils.getScreenHeight(context) * 0.7).toInt()
 
-    override fun D() {
-        super.D()
+    override fun onCreate() {
+        super.onCreate()
 
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             Tracker.onClick(it)
-            o()
+            dismiss()
         }
 
         val rv = findViewById<RecyclerView>(R.id.rvFaq)

@@ -10,9 +10,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.E_2
+import com.blankj.utilcode.util.ScreenUtils as E_2
 import com.bumptech.glide.Glide
 import com.valvazo.common.util.ScreenUtil
 import com.valvazo.playhouse.model.entity.Dramas
@@ -145,7 +145,7 @@ class PreOrderListAdapter(private val pageInfo: IPageInfo) :
         fun bind(coverUrl: String?, howItWorks: String?, whyPreorder: String?) {
             val params = bgImage.layoutParams
             // Height is E_2.d() divided by 1.76. For example, 1080 / 1.76 gives 613 px.
-            params.height = (E_2.d() / 1.76f).toInt()
+            params.height = (E_2.getScreenWidth() / 1.76f).toInt()
             bgImage.layoutParams = params
             // With an empty or null URL no load is started, so the image keeps whatever it showed
             // before.
@@ -157,7 +157,7 @@ class PreOrderListAdapter(private val pageInfo: IPageInfo) :
             }
             if (!bannerLoaded) {
                 bannerLoaded = true
-                val items = PreOrderHeaderBannerAdapter.buildItems(itemView.context, howItWorks, whyPreorder)
+                val items = PreOrderHeaderBannerAdapter.buildGroups(itemView.context, howItWorks, whyPreorder)
                 banner.setAdapter(PreOrderHeaderBannerAdapter(items) as BannerAdapter<Any?, *>)
                     .setIndicator(indicator, false)
                     .isAutoLoop(true)
@@ -168,7 +168,7 @@ class PreOrderListAdapter(private val pageInfo: IPageInfo) :
                     .setIndicatorHeight(BannerUtils.dp2px(5f))
                     .setIndicatorRadius(BannerUtils.dp2px(3f))
                 // Without a view-tree lifecycle owner, the auto-loop is not tied to a lifecycle.
-                val lifecycleOwner = ViewTreeLifecycleOwner.get(itemView)
+                val lifecycleOwner = itemView.findViewTreeLifecycleOwner()
                 if (lifecycleOwner != null) {
                     banner.addBannerLifecycleObserver(lifecycleOwner)
                 }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
 import com.lxj.xpopup.core.BottomPopupView
-import com.lxj.xpopup.util.e_2
+import com.lxj.xpopup.util.XPopupUtils
 import com.calvatec.app.R
 
 class PreOrderSuccessPopup(
@@ -20,12 +20,12 @@ class PreOrderSuccessPopup(
     /**
      * Caps the popup at 70% of e_2.m(context). For example, 2400 gives 1680.
      */
-    override fun getMaxHeight(): Int = (e_2.m(context) * 0.7).toInt()
+    override fun getMaxHeight(): Int = (XPopupUtils.getScreenHeight(context) * 0.7).toInt()
 
-    override fun D() {
-        super.D()
+    override fun onCreate() {
+        super.onCreate()
         // The close icon calls o() on this popup.
-        findViewById<ImageView>(R.id.ivClose).setOnClickListener { o() }
+        findViewById<ImageView>(R.id.ivClose).setOnClickListener { dismiss() }
         findViewById<TextView>(R.id.tvTitle).text = title ?: ""
         findViewById<TextView>(R.id.tvSubTitle).apply {
             text = subTitle ?: ""

@@ -15,7 +15,7 @@ import com.calvatec.app.shortvideo.ShortVideoResponse
 import com.galrabex.androidktx.livedata.StateLiveData
 import com.galrabex.androidktx.okhttp.OkExt
 import com.galrabex.androidktx.okhttp.http
-import io.reactivex.rxjava3.observers.d_2
+import io.reactivex.rxjava3.observers.DisposableObserver as d_2
 import kotlinx.coroutines.CompletableDeferred
 import java.io.File
 import java.io.FileOutputStream
@@ -65,7 +65,7 @@ class PreOrderDetailViewModel : BaseViewModel() {
             val deferred = CompletableDeferred<ShortVideoResponse<WatchItemEntity>?>()
             // When this check fails, no request is built into a call. The result is null, and the
             // global handler gets a synthetic IOException.
-            if (!NetworkUtils.d()) {
+            if (!NetworkUtils.isConnected()) {
                 deferred.complete(null)
                 OkExt.globalFailHandler?.invoke(IOException("Network is not available!"))
             } else {
@@ -82,20 +82,20 @@ class PreOrderDetailViewModel : BaseViewModel() {
                     val response = call.execute()
                     // Success requires both a 2xx status and a non-null body. Anything else falls
                     // through to the error branch below.
-                    if (response.isSuccessful && response.body() != null) {
+                    if (response.isSuccessful && response.body != null) {
                         if (responseClass == String::class.java) {
-                            deferred.complete(response.body()!!.string() as ShortVideoResponse<WatchItemEntity>?)
+                            deferred.complete(response.body!!.string() as ShortVideoResponse<WatchItemEntity>?)
                         } else if (responseClass == File::class.java) {
                             val file = File(wrapper.savePath)
                             if (!file.exists()) {
                                 file.createNewFile()
                             }
-                            response.body()!!.byteStream().copyTo(FileOutputStream(file))
+                            response.body!!.byteStream().copyTo(FileOutputStream(file))
                             deferred.complete(file as ShortVideoResponse<WatchItemEntity>?)
                         } else {
                             // The body string can be read only once. Date format and leniency come
                             // from the global OkExt settings on every call.
-                            val json = response.body()!!.string()
+                            val json = response.body!!.string()
                             val dateFormat = OkExt.dateFormat
                             val lenientJson = OkExt.lenientJson
                             val gsonBuilder = GsonBuilder().setDateFormat(dateFormat)
@@ -108,19 +108,19 @@ class PreOrderDetailViewModel : BaseViewModel() {
                     } else {
                         // Error responses still try to parse their body. Any parse failure yields
                         // null instead of propagating.
-                        if (response.body() != null) {
+                        if (response.body != null) {
                             try {
                                 if (responseClass == String::class.java) {
-                                    deferred.complete(response.body()!!.string() as ShortVideoResponse<WatchItemEntity>?)
+                                    deferred.complete(response.body!!.string() as ShortVideoResponse<WatchItemEntity>?)
                                 } else if (responseClass == File::class.java) {
                                     val file = File(wrapper.savePath)
                                     if (!file.exists()) {
                                         file.createNewFile()
                                     }
-                                    response.body()!!.byteStream().copyTo(FileOutputStream(file))
+                                    response.body!!.byteStream().copyTo(FileOutputStream(file))
                                     deferred.complete(file as ShortVideoResponse<WatchItemEntity>?)
                                 } else {
-                                    val json = response.body()!!.string()
+                                    val json = response.body!!.string()
                                     val dateFormat = OkExt.dateFormat
                                     val lenientJson = OkExt.lenientJson
                                     val gsonBuilder = GsonBuilder().setDateFormat(dateFormat)

@@ -13,7 +13,7 @@ import com.calvatec.app.shortvideo.ShortVideoResponse
 import com.galrabex.androidktx.livedata.StateLiveData
 import com.galrabex.androidktx.okhttp.http
 import com.galrabex.androidktx.okhttp.post
-import io.reactivex.rxjava3.observers.d_2
+import io.reactivex.rxjava3.observers.DisposableObserver as d_2
 
 /**
  * 预售页面的ViewModel
@@ -59,7 +59,7 @@ class PreOrderViewModel : ViewModel() {
                                     })
                             ),
                             true
-                    ).post<ShortVideoResponse<WatchItemEntity>>()?.data
+                    ).post<ShortVideoResponse<WatchItemEntity>>().await()?.data
         }
     }
 
