@@ -29,6 +29,7 @@ public abstract class BaseFragment<VM extends BaseViewModel, VB extends ViewBind
     public VB binding;
     public VM mViewModel;
     public Context mContext;
+    private boolean firstVisible = true;
 
     public abstract void initView();
 
@@ -45,6 +46,17 @@ public abstract class BaseFragment<VM extends BaseViewModel, VB extends ViewBind
     }
 
     public void bindListeners() {
+    }
+
+    public void initListener() {
+    }
+
+    // Lazy pages load on their first onVisible instead of in initData; onVisible comes with each resume
+    public boolean isLazyLoad() {
+        return false;
+    }
+
+    public void onVisible(boolean isFirstVisible) {
     }
 
     public void initData() {
@@ -110,8 +122,18 @@ public abstract class BaseFragment<VM extends BaseViewModel, VB extends ViewBind
         observeViewModel();
         observeData();
         bindListeners();
+        initListener();
         initData();
         onInitData();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isLazyLoad()) {
+            onVisible(firstVisible);
+            firstVisible = false;
+        }
     }
 
     @Override

@@ -37,13 +37,15 @@ class HomeThreeGridAdapter : BaseRecyclerAdapter<Dramas, HomeThreeGridAdapter.Th
      * Cover size is recomputed on every bind so each recycled holder matches the current screen
      * width.
      */
-    override fun onBindItem(holder: ThreeItemViewHolder, item: Dramas, position: Int) {
+    override fun onBindItem(viewHolder: RecyclerView.ViewHolder, data: Any?, position: Int) {
+        val holder = viewHolder as ThreeItemViewHolder
+        val item = data as Dramas
 
         val layoutParams = holder.img.layoutParams
         if (layoutParams != null) {
             // Three columns share the width left after 32dp of total spacing, e.g. (1080 - 96) / 3
             // = 328 px at 3x density.
-            layoutParams.width = (E_2.getScreenWidth() - ScreenUtil.dpTopPx(32f)) / 3
+            layoutParams.width = ((E_2.getScreenWidth() - ScreenUtil.dpTopPx(32f)) / 3).toInt()
             // Cover is about 3:4 (width × 1.33), e.g. 328 px wide gives 436 px tall.
             layoutParams.height = (layoutParams.width * 1.33).toInt()
             holder.img.layoutParams = layoutParams

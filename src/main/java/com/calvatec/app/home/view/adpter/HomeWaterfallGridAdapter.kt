@@ -38,7 +38,9 @@ class HomeWaterfallGridAdapter : BaseRecyclerAdapter<Dramas, HomeWaterfallGridAd
     /**
      * Waterfall cell: cover, title, joined tag names, corner tag and exposure event.
      */
-    override fun onBindItem(holder: WaterfallItemViewHolder, item: Dramas, position: Int) {
+    override fun onBindItem(viewHolder: RecyclerView.ViewHolder, data: Any?, position: Int) {
+        val holder = viewHolder as WaterfallItemViewHolder
+        val item = data as Dramas
         val ctx=holder.img.context
         val poster = AppPlaceholders.bannerDefault(ctx)
         Glide.with(holder.img)
@@ -58,7 +60,7 @@ class HomeWaterfallGridAdapter : BaseRecyclerAdapter<Dramas, HomeWaterfallGridAd
         if (layoutParams != null) {
             // Two columns share the width minus three 15dp gaps, e.g. (1080 - 135) / 2 = 472 px at
             // 3x density.
-            layoutParams.width = ((E_2.getScreenWidth() - ScreenUtil.dpTopPx(15f) * 3) / 2) as Int
+            layoutParams.width = ((E_2.getScreenWidth() - ScreenUtil.dpTopPx(15f) * 3) / 2).toInt()
             // Same 1.33 height ratio as the three-column grid.
             layoutParams.height = (layoutParams.width * 1.33).toInt()
             holder.img.layoutParams = layoutParams

@@ -50,10 +50,10 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
     private val playerJumpListener = object : CardContract.PlayerJumpListener {
         override fun jumpToPlayer(
             chapterId: String?,
-            drama: Dramas?,
+            drama: Dramas,
             playMode: Int,
             speed: Int,
-            resourceName: String?,
+            resourceName: String,
             fromLocal: Boolean,
             referer: String?,
             businessType: String?,
@@ -69,7 +69,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
     private val preorderJumpListener = object : CardContract.PreorderJumpListener {
         override fun jumpToPreorderDetail(
             itemId: String?,
-            drama: Dramas?,
+            drama: Dramas,
             businessType: String?,
             referer: String?,
             businessId: String?,
@@ -81,7 +81,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
         }
 
         override fun jumpToPreorderPage(
-            param: String?,
+            param: String,
             businessId: String?,
             url: String?,
             businessType: String?,
@@ -99,7 +99,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
     }
 
     private val exposureListener = object : CardContract.ExposureListener {
-        override fun onCoverExposure(drama: Dramas?, businessId: String?, businessType: String?, resourceName: String?) {
+        override fun onCoverExposure(drama: Dramas, businessId: String?, businessType: String?, resourceName: String?) {
             DramaDetailNavigator.reportVisible(
                 PageInfoFactory.create(this@HomeNewFragment, businessId, businessType, resourceName),
                 drama
@@ -161,7 +161,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
         homeAdapter?.setCardStateListener(exposureListener)
 
         // These are set before the adapter is attached so the first bind already sees them.
-        homeAdapter!!.selectedIndex = position
+        homeAdapter!!.setSelectedIndex(position)
         homeAdapter!!.setCategory(!TextUtils.isEmpty(tagId))
 
         val linearLayoutManager = LinearLayoutManager(mContext)
@@ -291,7 +291,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
             val rootView = binding!!.rootView
             ErrorViewUtil.hideErrorView(rootView, loadingView)
             val tagId = pair!!.v1
-            val response = pair.v2
+            val response = pair.v2 as ListResponse?
             if (tagId != null && response != null) {
                 // Only the latest page per tag is kept. Its nextPageToken and hasMore drive
                 // hasMoreData and loadNextPage. A null tag or response keeps the previous entry.
@@ -355,7 +355,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
         }
     }
 
-    private fun dismissLoading() {
+    override fun dismissLoading() {
         LoadingDialogHelper.getInstance().dismiss()
     }
 
@@ -497,7 +497,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
                     val holder =
                         recyclerView.getChildViewHolder(child) as? HomeDynamicAdapter.ViewHolder
                     // Cards are told about every scroll so they can react to their own visibility.
-                    holder?.cardView?.onParentScrolled()
+                    holder?.mCardView?.checkVisibilityNow()
                 }
             }
         }
@@ -556,7 +556,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
         // The adapter is detached before the base teardown so view holders are released with the
         // view. HomeCardCache.clear then drops cached cards.
         binding?.recyclerRow?.adapter = null
-        HomeCardCache.clear()
+        HomeCardCache.releaseAll()
         super.onDestroyView()
         SentryManager.info("Fragment_DestroyView", "HomeNewFragment tabTitle:$tabTitle pos:$position")
     }
