@@ -89,7 +89,7 @@ import androidx.core.graphics.ColorUtils
                     0,
                     "continue_watch"
                 )
-                PlayNextTracker.setFromSource("watch_history_pop")
+                PlayNextTracker.fromSource = "watch_history_pop"
                 PlayStateUpload.onJumpToPlayer()
                 ClickEventUtil.sendClickVideoEvent(
                     currentDrama.dramaId,
@@ -98,7 +98,7 @@ import androidx.core.graphics.ColorUtils
                     DramasUtil.createDramaCategoryStr(currentDrama.tags),
                     "watch_history_pop"
                 )
-                PlayNextTracker.setScene("PLAY_NEXT_DRAMAS_SCENE_WATCH_HISTORY")
+                PlayNextTracker.scene = "PLAY_NEXT_DRAMAS_SCENE_WATCH_HISTORY"
             }
         }
         floatArrow.setOnClickListener { view ->

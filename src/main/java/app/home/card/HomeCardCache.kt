@@ -92,7 +92,7 @@ object HomeCardCache {
                     id = id,
                     cardSourceIndex = cardSourceIndex
                 ) { _, pos, t, iid, csi ->
-                    HomeCategoryCard().createCard(itemView, pos, t, iid, csi)
+                    HomeCategoryCard().initCard(itemView, pos, t, iid, csi)
                 }
                 categoryCard
             }

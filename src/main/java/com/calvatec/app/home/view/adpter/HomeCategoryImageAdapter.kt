@@ -325,7 +325,7 @@ class HomeCategoryImageAdapter : BaseRecyclerAdapter<Cells, HomeCategoryImageAda
         }
         // These steps run on every click, whichever target was chosen above.
         PlayStateUpload.prepare()
-        PlayNextTracker.setFromSource(cellTitle ?: "")
+        PlayNextTracker.fromSource = cellTitle ?: ""
         ClickEventUtil.sendClickVideoEvent(
             dramas?.dramaId,
             ViewExposureEventParams.tagName,
@@ -333,6 +333,6 @@ class HomeCategoryImageAdapter : BaseRecyclerAdapter<Cells, HomeCategoryImageAda
             DramasUtil.createDramaCategoryStr(dramas?.tags),
             tabName.orEmpty(), "no", true
         )
-        PlayNextTracker.setScene("PLAY_NEXT_DRAMAS_SCENE_HOMEPAGE")
+        PlayNextTracker.scene = "PLAY_NEXT_DRAMAS_SCENE_HOMEPAGE"
     }
 }

@@ -172,7 +172,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
 
                         // This relies on resolveCategoryId returning the non-null categoryName
                         // when no tag matches.
-                        PlayNextTracker.setParamScene(resolveCategoryId(categoryName)!!)
+                        PlayNextTracker.paramScene = resolveCategoryId(categoryName)!!
                     }
                 }
             }
@@ -253,7 +253,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
                         // placeholder tab is added.
                         tabTitles = tabTitles!!.subList(1, tabTitles!!.size)
                     }
-                    PlayNextTracker.setParamScene(firstTab!!)
+                    PlayNextTracker.paramScene = firstTab!!
                 }
                 categoryTags = titles.getTags()
                 if (categoryTags != null && categoryTags!!.isNotEmpty()) {
@@ -572,7 +572,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
                                 val sceneId = resolveCategoryId(title)
                                 // The scene id is the tag id when one matches, otherwise the title
                                 // itself.
-                                PlayNextTracker.setParamScene(sceneId!!)
+                                PlayNextTracker.paramScene = sceneId!!
 
                                 try {
                                     val data = JSONObject()

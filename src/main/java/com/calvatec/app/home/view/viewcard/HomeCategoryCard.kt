@@ -19,7 +19,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
-import app.transition.Transition
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.tabs.TabLayout
 import com.valvazo.base.widget.CustomTabLayout
 import com.valvazo.base.widget.LeftSnapHelper
@@ -162,7 +163,7 @@ class HomeCategoryCard : CardContract {
         // Each position reported once it is at least half visible is sent on as a cover exposure.
         visibilityTracker =
             recyclerView?.addItemVisibilityTracker(
-                threshold = 0.5f,
+                thresholds = 0.5f,
             ) { position, _ ->
                 notifyItemVisible(position)
             }
@@ -426,7 +427,7 @@ class HomeCategoryCard : CardContract {
                 Glide.with(backgroundView!!)
                     .asBitmap()
                     .format(DecodeFormat.PREFER_ARGB_8888)
-                    .diskCacheStrategy(q0.c_2.RESOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .load(coverUrl)
                     .apply(
                         RequestOptions().centerCrop()
@@ -476,7 +477,7 @@ class HomeCategoryCard : CardContract {
     private fun notifyItemVisible(position: Int) {
         val dramas = imageAdapter?.getDramasAt(position)
         if (dramas != null) {
-            eventListener?.onCoverExposure(dramas, cardTitle = cards?.title, cardType = cards?.type)
+            eventListener?.onCoverExposure(dramas, null, cards?.title, cards?.type)
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.home.cache.TrailerCache
+import app.home.cache.TrailerCache.TrailerRegistry as TrailerCache
 import app.ui.AppRouter
 import toast.ToastUtil
 import com.valvazo.common.util.AppUtils
@@ -51,7 +51,7 @@ class HomeDramaTrailersCard : CardContract {
         // because the store is null.
         this.stateHash = stateCache?.getStateToken() ?: Int.MIN_VALUE
         // 设置类型
-        adapter?.setCellType(rowTitle)
+        adapter?.setType(rowTitle)
         bindData(data)
         // Restoring runs after bindData has handed the new list to the adapter, so the saved
         // horizontal offset applies to the current items.
@@ -108,7 +108,7 @@ class HomeDramaTrailersCard : CardContract {
         val adapter = this.adapter ?: return
         // An index outside the adapter's data yields null and the exposure is dropped.
         val dramas = adapter.getDrama(position) ?: return
-        exposureListener?.onCoverExposure(dramas, cardTitle = cards?.title, cardStyle = cards?.type)
+        exposureListener?.onCoverExposure(dramas, null, cards?.title, cards?.type)
     }
 
     fun createCard(itemView: View, position: Int, rowTitle: String, rowId: String, pageSeq: Int): CardContract {
@@ -145,7 +145,7 @@ class HomeDramaTrailersCard : CardContract {
                         val ctx = rowView?.context ?: return@checkEligibility
                         if (ctx is FragmentActivity) {
                             if(isEligible){
-                                clickListener?.jumpToPreorderDetail(dramaId, bean, "coming_soon", cardTitle = cards?.title, cardStyle = cards?.type)
+                                clickListener?.jumpToPreorderDetail(dramaId, bean, "coming_soon", null, cards?.title, cards?.type)
                                 ClickEventUtil.sendClickVideoEvent(dramaId,
                                     ViewExposureEventParams.tagName, this@HomeDramaTrailersCard.rowTitle,
                                     DramasUtil.createDramaCategoryStr(bean.tags),
@@ -180,7 +180,7 @@ class HomeDramaTrailersCard : CardContract {
                     // any other context a tap on an unreserved item changes nothing, though the
                     // event is still sent.
                     if(rowView?.context is HomeActivity){
-                        (rowView?.context as HomeActivity).askNotificationPermission { isEnabled, shouldJump ->
+                        (rowView?.context as HomeActivity).requestNotificationPermission { isEnabled, shouldJump ->
                             if(isEnabled){
                                 // 添加到预约缓存
                                 TrailerCache.add(bean.dramaId)
@@ -207,8 +207,8 @@ class HomeDramaTrailersCard : CardContract {
                 // 发送remind me事件
                 ClickEventUtil.sendClickRemindMeEvent(
                     dramaId = bean.dramaId,
-                    pageName = "homepage_comingsoon",
-                    state = if (isReserved) "1" else "0"
+                    remindFrom = "homepage_comingsoon",
+                    remindStatus = if (isReserved) "1" else "0"
                 )
             }
 

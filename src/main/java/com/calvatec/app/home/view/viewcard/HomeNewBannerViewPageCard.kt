@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.home.cache.HomeBlurBinder
-import app.home.cache.TrailerCache
+import app.home.cache.TrailerCache.TrailerRegistry as TrailerCache
 import com.blankj.utilcode.util.ScreenUtils as E_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
@@ -554,7 +554,7 @@ class HomeNewBannerViewPageCard : CardContract {
                     cards?.title,
                     cards?.type
                 )
-                PlayNextTracker.setFromSource(rowTitle ?: "")
+                PlayNextTracker.fromSource = rowTitle ?: ""
                 PlayStateUpload.onPlayClick()
                 ClickEventUtil.sendClickVideoEvent(
                     dramaId,
@@ -565,7 +565,7 @@ class HomeNewBannerViewPageCard : CardContract {
                     "no",
                     true
                 )
-                PlayNextTracker.setScene("PLAY_NEXT_DRAMAS_SCENE_HOMEPAGE")
+                PlayNextTracker.scene = "PLAY_NEXT_DRAMAS_SCENE_HOMEPAGE"
             }
         }
     }
@@ -639,7 +639,7 @@ class HomeNewBannerViewPageCard : CardContract {
             ToastUtil.show(resources?.getString(R.string.remove_reserved_tips))
         } else {
             if (rootView?.context is HomeActivity) {
-                (rootView?.context as HomeActivity).askNotificationPermission(ReserveCallback(dramaId, this, realPosition, bannerIndex))
+                (rootView?.context as HomeActivity).requestNotificationPermission(ReserveCallback(dramaId, this, realPosition, bannerIndex))
             }
         }
         ClickEventUtil.sendClickRemindMeEvent(dramaId, "homepage_banner", if (isReserved) "1" else "0")

@@ -62,9 +62,9 @@ class HomeRowCard : CardContract {
         trackingKey = CardContract.CardStateStore.buildKey(cardStyle, 11, id, rowTitle)
         // The store token is captured at bind time; release compares it later so that a position
         // is only written back into the same store generation that was read.
-        stateKey = stateStore?.stateToken ?: Int.MIN_VALUE
-        adapter?.setRowInfo(rowTitle, id)
-        adapter?.setRowStyle(rowStyle)
+        stateKey = stateStore?.getStateToken() ?: Int.MIN_VALUE
+        adapter?.setSourceInfo(rowTitle, id)
+        adapter?.setType(rowStyle)
         bindData(data)
         // With no store or no saved state, binding ends here and the list keeps whatever offset
         // the layout manager already has.
@@ -83,7 +83,7 @@ class HomeRowCard : CardContract {
         // The tracker is reset before new data lands, so items from a recycled row are counted
         // again for the new dramas.
         visibilityTracker?.reset()
-        adapter?.setData(data.dramas)
+        adapter?.setDramas(data.dramas)
     }
 
     override fun checkVisibilityNow() {
@@ -138,7 +138,7 @@ class HomeRowCard : CardContract {
         visibilityTracker = this.recyclerView?.addItemVisibilityTracker(0.5f) { position, _ ->
             dispatchItemClick(position)
         }
-        adapter?.setOnDramaClickListener { dramas ->
+        adapter?.setListener { dramas ->
             val dramaId = dramas?.dramaId
             val lastPlayedEpisodeIndex =
                 dramas?.loginUserInteraction?.playRecord?.lastPlayedEpisodes?.lastPlayedEpisode?.index ?: 0
@@ -153,8 +153,9 @@ class HomeRowCard : CardContract {
                             trailerDramaId,
                             dramas,
                             "coming_soon",
-                            from = cardData?.title,
-                            type = cardData?.type
+                            null,
+                            cardData?.title,
+                            cardData?.type
                         )
                     } else {
                         AppRouter.openScheme(dramas.jumpScheme)
@@ -169,12 +170,13 @@ class HomeRowCard : CardContract {
                     lastPlayedEpisodeIndex,
                     toTrackingRowName(this.rowId),
                     false,
-                    from = cardData?.title,
-                    type = cardData?.type
+                    null,
+                    cardData?.title,
+                    cardData?.type
                 )
-                PlayNextTracker.setScene("PLAY_NEXT_DRAMAS_SCENE_HOMEPAGE")
+                PlayNextTracker.scene = "PLAY_NEXT_DRAMAS_SCENE_HOMEPAGE"
             }
-            PlayNextTracker.setFromSource(this.rowTitle)
+            PlayNextTracker.fromSource = this.rowTitle
             // Style 10 is only the watch_history row, which reports its clicks under a separate
             // column name.
             if (rowStyle == 10) {
@@ -211,13 +213,13 @@ class HomeRowCard : CardContract {
         // binding.
         if (trackingKey.isEmpty()) return
         val store = stateStore ?: return
-        if (stateKey != store.stateToken) return
+        if (stateKey != store.getStateToken()) return
         store.saveState(trackingKey, recyclerView?.layoutManager?.onSaveInstanceState())
     }
     private fun dispatchItemClick(position: Int) {
         // Positions the adapter cannot map to a drama are dropped without reporting.
         val drama = adapter?.getDrama(position) ?: return
-        itemClickListener?.onCoverExposure(drama, title = cardData?.title, type = cardData?.type)
+        itemClickListener?.onCoverExposure(drama, null, cardData?.title, cardData?.type)
     }
 
     fun resolveRowStyle(rowId: String): Int {

@@ -204,11 +204,11 @@ class HomeTopSeriesCard : CardContract {
             // The episode index passed is one less than the last played index, while the page
             // index is the raw value, e.g. last played 5 gives 4 and 5.
             playerListener?.jumpToPlayer(dramaId, drama, episodeIndex - 1, episodeIndex, mapRowSource(rowId), false, null, cardData?.title, cardData?.type)
-            PlayNextTracker.setPlayNextScene("PLAY_NEXT_DRAMAS_SCENE_HOMEPAGE")
+            PlayNextTracker.scene = "PLAY_NEXT_DRAMAS_SCENE_HOMEPAGE"
         }
         // These tracking calls run for both trailer and regular covers, and for trailers they run
         // before the asynchronous eligibility result arrives.
-        PlayNextTracker.setFromSource(rowTitle)
+        PlayNextTracker.fromSource = rowTitle
         PlayStateUpload.setRecallMapId()
         ClickEventUtil.sendClickVideoEvent(
             dramaId,
