@@ -38,6 +38,14 @@ object ErrorViewUtil {
     @JvmStatic
     fun removeLoadFail(container: ViewGroup, view: View) = container.removeView(view)
 
+    /** Floats [view] over the bottom-start corner of [container], [margin] px from its edges. */
+    @JvmStatic
+    fun addFloatView(container: ViewGroup, view: View, margin: Int) {
+        val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.START)
+        params.setMargins(margin, margin, margin, margin)
+        if (view.parent == null) container.addView(view, params) else view.layoutParams = params
+    }
+
     private fun place(container: ViewGroup, current: View?, message: String, onRetry: ((String) -> Unit)?): View {
         if (current != null) container.removeView(current)
         val context = container.context

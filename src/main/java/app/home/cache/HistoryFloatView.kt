@@ -1,7 +1,7 @@
 package app.home.cache
 
 import storage.PreferenceStore
-import viewutil.ErrorViewUtil
+import errorview.ErrorViewUtil
 import app.campaign.CampaignManager
 import app.data.RemoteDataProxy
 import app.player.PlayNextTracker
@@ -69,7 +69,7 @@ import androidx.core.graphics.ColorUtils
             Tracker.onClick(view)
             val currentDrama = currentDrama
             if (currentDrama != null) {
-                DramaDetailNavigator.reportClick(this@HistoryFloatView, currentDrama)
+                DramaDetailNavigator.openDetail(this@HistoryFloatView, currentDrama)
                 // lastPlayedEpisode.index is 1-based and falls back to 1. The player takes a
                 // 0-based position, so index 3 opens position 2. A failed lookup also falls back
                 // to episode 1.
@@ -138,7 +138,7 @@ import androidx.core.graphics.ColorUtils
                     "no",
                     true
                 )
-                DramaDetailNavigator.reportExposure(this@HistoryFloatView, currentDrama)
+                DramaDetailNavigator.reportVisible(this@HistoryFloatView, currentDrama)
             }
         }
     }
@@ -265,7 +265,7 @@ import androidx.core.graphics.ColorUtils
             var watchedEpisodesCount = lastPlayedEpisodesIndex.toFloat()
             // An index of 0 means no last-played episode, so the quick watched count is used.
             if (lastPlayedEpisodesIndex == 0) {
-                watchedEpisodesCount = drama.quickWatchedEpisodesCount
+                watchedEpisodesCount = drama.quickWatchedEpisodesCount.toFloat()
             }
             val totalEpisodesCount = drama.quickAllEpisodesCount
             // The subtitle shows only when both counts are positive and watched does not exceed
@@ -303,7 +303,7 @@ import androidx.core.graphics.ColorUtils
             if (curMs == null) curMs = 0L
             var deMs =
                 drama.loginUserInteraction?.playRecord?.lastPlayedEpisodes?.lastPlayedEpisode?.duration
-            if (deMs == null) deMs = 0
+            if (deMs == null) deMs = 0f
 
             // The bar shows only for a position from 1 up to the duration. A duration of 0
             // therefore hides it, which also avoids dividing by zero. Example: 30 of 120 gives 25.
@@ -315,7 +315,7 @@ import androidx.core.graphics.ColorUtils
             }
             if (!TextUtils.isEmpty(epId)) {
                 // 秒转毫秒后保存
-                WatchProgressStore.saveProgress(epId, curMs * 1000)
+                WatchProgressStore.setProgress(epId, curMs * 1000)
             }
         } catch (e: Exception) {
             // Any failure here only logs the error; the title and cover have already been set.
@@ -374,11 +374,9 @@ import androidx.core.graphics.ColorUtils
             .execute(Runnable { findAllFreeWatched(list) })
     }
 
-    override val pageName: String
-        get() = PageDictionary.HOME.value
+    override fun getPageName(): String = PageDictionary.HOME.value
 
-    override val widgetName: String
-        get() = WidgetDictionary.HOME_QUICK_ENTRY.value
+    override fun getWidgetName(): String? = WidgetDictionary.HOME_QUICK_ENTRY.value
     companion object {
         // 已解锁集数全部看完且尚未记录过的剧：上报一次并记入偏好
         private fun findAllFreeWatched(list: MutableList<Dramas?>) {

@@ -23,9 +23,9 @@ import com.calvatec.app.util.ViewExposureEventUtil
 import app.player.PlayNextTracker
 import app.ui.AppRouter
 import preorder.PreorderEligibilityChecker
-import imageload.CornerTransform
-import imagetransform.CropTransform
-import imagetransform.RadiusTransform
+import com.bumptech.glide.load.MultiTransformation as CornerTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RadiusTransform
 
 /**
  * 首页分类图片适配器
@@ -120,7 +120,9 @@ class HomeCategoryImageAdapter : BaseRecyclerAdapter<Cells, HomeCategoryImageAda
         return CategoryViewHolder(itemView)
     }
 
-    override fun onBindItem(holder: CategoryViewHolder, item: Cells, position: Int) {
+    override fun onBindItem(viewHolder: RecyclerView.ViewHolder, data: Any?, position: Int) {
+        val holder = viewHolder as CategoryViewHolder
+        val item = data as Cells
         val isSelect = position == selectedPosition
         val coverUrl = item.dramas?.coverUrl
 

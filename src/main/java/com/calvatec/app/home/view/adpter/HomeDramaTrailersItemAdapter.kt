@@ -125,7 +125,7 @@ class HomeDramaTrailersItemAdapter(
         holder.binding.tvTitle.text = dramas.title
 
         // 设置预约状态和提醒按钮
-        val boolean = TrailerCache.registry.isReserved(dramas.dramaId)
+        val boolean = TrailerCache.TrailerRegistry.contains(dramas.dramaId)
         holder.binding.flRemindMe.setBackgroundResource(
             if (boolean) R.drawable.bg_corner_4_111111 else R.drawable.bg_corner_4_222222
         )
@@ -160,7 +160,7 @@ class HomeDramaTrailersItemAdapter(
             ViewExposureEventUtil.sendExposureView(
                 holder.binding.ivCover,
                 dramas.getDramaId(),
-                ViewExposureEventParams.getTagName(),
+                ViewExposureEventParams.tagName,
                 cellType,
                 DramasUtil.createDramaCategoryStr(dramas.tags),
                 "home_list",

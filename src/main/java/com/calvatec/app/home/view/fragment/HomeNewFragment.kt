@@ -53,7 +53,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
             drama: Dramas,
             playMode: Int,
             speed: Int,
-            resourceName: String,
+            resourceName: String?,
             fromLocal: Boolean,
             referer: String?,
             businessType: String?,

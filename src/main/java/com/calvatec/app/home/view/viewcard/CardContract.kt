@@ -34,7 +34,7 @@ interface CardContract {
     }
 
     interface PlayerJumpListener {
-        fun jumpToPlayer(dramaId: String?, dramas: Dramas, episodeIndex: Int, pageIndex: Int, source: String, trial: Boolean, ext1: String? = null, ext2: String? = null, ext3: String? = null)
+        fun jumpToPlayer(dramaId: String?, dramas: Dramas, episodeIndex: Int, pageIndex: Int, source: String?, trial: Boolean, ext1: String? = null, ext2: String? = null, ext3: String? = null)
     }
 
     interface ExposureListener {
