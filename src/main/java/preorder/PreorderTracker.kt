@@ -65,11 +65,11 @@ object PreorderTracker {
             .put("button_name", buttonName)
     }
 
-    fun sendExposure(suffix: String?, json: JSONObject?) {
+    fun sendExposure(suffix: String, json: JSONObject) {
         ViewExposureEventUtil.sendExposureNoView(suffix, json)
     }
 
-    fun sendClick(suffix: String?, json: JSONObject?) {
+    fun sendClick(suffix: String, json: JSONObject) {
         ClickEventUtil.sendClickEvent(suffix, json)
     }
 

@@ -50,7 +50,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
     private val playerJumpListener = object : CardContract.PlayerJumpListener {
         override fun jumpToPlayer(
             chapterId: String?,
-            drama: Dramas,
+            drama: Dramas?,
             playMode: Int,
             speed: Int,
             resourceName: String?,
@@ -69,7 +69,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
     private val preorderJumpListener = object : CardContract.PreorderJumpListener {
         override fun jumpToPreorderDetail(
             itemId: String?,
-            drama: Dramas,
+            drama: Dramas?,
             businessType: String?,
             referer: String?,
             businessId: String?,
@@ -81,7 +81,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
         }
 
         override fun jumpToPreorderPage(
-            param: String,
+            param: String?,
             businessId: String?,
             url: String?,
             businessType: String?,
@@ -99,7 +99,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
     }
 
     private val exposureListener = object : CardContract.ExposureListener {
-        override fun onCoverExposure(drama: Dramas, businessId: String?, businessType: String?, resourceName: String?) {
+        override fun onCoverExposure(drama: Dramas?, businessId: String?, businessType: String?, resourceName: String?) {
             DramaDetailNavigator.reportVisible(
                 PageInfoFactory.create(this@HomeNewFragment, businessId, businessType, resourceName),
                 drama

@@ -29,16 +29,16 @@ interface CardContract {
     fun release()
 
     interface PreorderJumpListener {
-        fun jumpToPreorderDetail(dramaId: String?, dramas: Dramas, desc: String?, ext1: String? = null, ext2: String? = null, ext3: String? = null)
-        fun jumpToPreorderPage(dramaId: String, desc: String?, ext1: String? = null, ext2: String? = null, ext3: String? = null, ext4: String? = null)
+        fun jumpToPreorderDetail(dramaId: String?, dramas: Dramas?, desc: String?, ext1: String? = null, ext2: String? = null, ext3: String? = null)
+        fun jumpToPreorderPage(dramaId: String?, desc: String?, ext1: String? = null, ext2: String? = null, ext3: String? = null, ext4: String? = null)
     }
 
     interface PlayerJumpListener {
-        fun jumpToPlayer(dramaId: String?, dramas: Dramas, episodeIndex: Int, pageIndex: Int, source: String?, trial: Boolean, ext1: String? = null, ext2: String? = null, ext3: String? = null)
+        fun jumpToPlayer(dramaId: String?, dramas: Dramas?, episodeIndex: Int, pageIndex: Int, source: String?, trial: Boolean, ext1: String? = null, ext2: String? = null, ext3: String? = null)
     }
 
     interface ExposureListener {
-        fun onCoverExposure(dramas: Dramas, ext1: String? = null, ext2: String? = null, ext3: String? = null)
+        fun onCoverExposure(dramas: Dramas?, ext1: String? = null, ext2: String? = null, ext3: String? = null)
     }
 
     interface CardStateStore {

@@ -15,6 +15,9 @@ import com.blankj.utilcode.util.ScreenUtils as E_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import unnamed.PermissionCallback
 import com.bumptech.glide.request.transition.Transition
 import com.valvazo.base.widget.CircleIndicatorView
 import com.valvazo.common.util.BlurUtil
@@ -25,7 +28,7 @@ import com.valvazo.playhouse.model.entity.Cards
 import com.valvazo.playhouse.model.entity.Dramas
 import com.valvazo.playhouse.model.entity.WatchItemEntity
 import com.calvatec.app.R
-import com.calvatec.app.home.repository.HomeRepository
+import com.calvatec.app.repository.HomeRepository
 import com.calvatec.app.home.view.activity.HomeActivity
 import com.calvatec.app.home.view.adpter.HomeNewBannerViewPagerAdapter
 import com.calvatec.app.home.viewmodel.data.BlurData
@@ -100,7 +103,7 @@ class HomeNewBannerViewPageCard : CardContract {
         isPaused = false
         this.rowTitle = rowTitle
         this.cardIndex = cardIndex
-        adapter?.setRowTitle(rowTitle)
+        adapter?.setSource(rowTitle)
         bindData(data)
     }
 
@@ -113,7 +116,7 @@ class HomeNewBannerViewPageCard : CardContract {
         val needsPositionRestore = cacheHomeBannerIndex == -1
         adapter?.setLoopEnabled(dramaCount > 2)
         visibilityTracker?.reset()
-        adapter?.setData(data.dramas)
+        adapter?.setDramas(data.dramas ?: emptyList<Dramas>())
         cacheHomeBannerIndex = GlobalCacheUtil.getInstance().getHomeBannerPosition(cardIndex)
         val cachedPosition = cacheHomeBannerIndex
         if (dramaCount > 2) {
@@ -146,7 +149,7 @@ class HomeNewBannerViewPageCard : CardContract {
             }
             // Runs at once, without waiting for onPageSelected, so the blur and the cached
             // position update on every rebind even when the page does not change.
-            updateBanner(adapter?.getRealPosition(cacheHomeBannerIndex) ?: 0, cacheHomeBannerIndex)
+            updateBanner(adapter?.toRealPosition(cacheHomeBannerIndex) ?: 0, cacheHomeBannerIndex)
             // Auto-scroll only runs when looping is on; with two or fewer dramas any running timer
             // is stopped.
             if (dramaCount > 2) {
@@ -190,8 +193,8 @@ class HomeNewBannerViewPageCard : CardContract {
         this.cardIndex = cardIndex
         this.rootView = itemView
         this.rowTitle = rowTitle
-        adapter = HomeNewBannerViewPagerAdapter(kotlin.collections.ArrayList())
-        adapter?.setRowTitle(rowTitle)
+        adapter = HomeNewBannerViewPagerAdapter(kotlin.collections.ArrayList<Dramas>())
+        adapter?.setSource(rowTitle)
         viewPager = itemView.findViewById(R.id.viewPagerBanner)
         blurTarget = itemView.findViewById(R.id.blurViewBg)
         indicatorView = itemView.findViewById(R.id.circleView)
@@ -233,9 +236,9 @@ class HomeNewBannerViewPageCard : CardContract {
                 override fun onPageSelected(position: Int) {
                     savedPageIndex = position
                     val bannerAdapter = this@HomeNewBannerViewPageCard.adapter
-                    val realPos = bannerAdapter?.getRealPosition(position) ?: 0
+                    val realPos = bannerAdapter?.toRealPosition(position) ?: 0
                     updateBanner(realPos, position)
-                    loadCover(bannerAdapter?.getDrama(bannerAdapter.getRealPosition(position)))
+                    loadCover(bannerAdapter?.getDrama(bannerAdapter.toRealPosition(position)))
                 }
             })
             setPageTransformer { page, position ->
@@ -287,12 +290,12 @@ class HomeNewBannerViewPageCard : CardContract {
                 true
             }
         }
-        adapter?.setItemActionListener(object : HomeNewBannerViewPagerAdapter.ItemActionListener {
-                override fun onItemClick(dramaIndex: Int, position: Int, type: String) {
+        adapter?.setListener(object : HomeNewBannerViewPagerAdapter.BannerActionListener {
+                override fun onBannerClick(dramaIndex: Int, position: Int, type: String) {
                     this@HomeNewBannerViewPageCard.onItemClick(dramaIndex, position, type)
                 }
 
-                override fun onAddListClick(dramaIndex: Int, position: Int) {
+                override fun onBannerAddListClick(dramaIndex: Int, position: Int) {
                     this@HomeNewBannerViewPageCard.onAddListClick(dramaIndex, position)
                 }
             })
@@ -388,11 +391,11 @@ class HomeNewBannerViewPageCard : CardContract {
         if ((adapter?.getItemCount() ?: 0) > realPosition) {
             GlobalCacheUtil.getInstance().addHomeBannerPosition(cardIndex, savedPosition)
             adapter?.getDrama(realPosition)?.let { drama ->
-                HomeBlurBinder.getBlurLiveData(HomeBlurBinder.getBlurKey())?.postValue(BlurData(cardIndex, drama.coverUrl))
+                HomeBlurBinder.BlurRegistry.get(HomeBlurBinder.BlurRegistry.getKey())?.postValue(BlurData(cardIndex, drama.coverUrl))
                 // A null cover URL is stored as an empty string.
                 GlobalCacheUtil.getInstance().addBannerBluUrl(cardIndex, drama.coverUrl ?: "")
             }
-            adapter?.bindPager(realPosition, savedPosition, viewPager)
+            adapter?.trackExposure(realPosition, savedPosition, viewPager)
         }
     }
 
@@ -401,7 +404,7 @@ class HomeNewBannerViewPageCard : CardContract {
             blurDrawable?.setupWith(
                 rootView as ViewGroup,
                 BlurUtil.getAlgorithm()
-            )?.setBlurRadius(15f)?.d(true)?.setOverlayColor(Color.argb(70, 0, 0, 0))
+            )?.setBlurRadius(15f)?.setBlurAutoUpdate(true)?.setOverlayColor(Color.argb(70, 0, 0, 0))
         } catch (e: Exception) {
         }
     }
@@ -420,8 +423,8 @@ class HomeNewBannerViewPageCard : CardContract {
             viewPager?.let { pager ->
                 Glide.with(pager).asBitmap().load(coverUrl)
                     .format(DecodeFormat.PREFER_ARGB_8888)
-                    .diskCacheStrategy(q0.c_2.RESOURCE)
-                    .apply(G0.g().centerCrop().override(80))
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .apply(RequestOptions().centerCrop().override(80))
                     .into(CoverTarget(coverUrl, this))
             }
         }
@@ -469,8 +472,9 @@ class HomeNewBannerViewPageCard : CardContract {
         val card: HomeNewBannerViewPageCard,
         val realPosition: Int,
         val bannerIndex: Int
-    ) : Runnable {
-        override fun run() {
+    ) : PermissionCallback {
+        override fun onResult(granted: Boolean, fromRequest: Boolean) {
+            if (!granted) return
             TrailerCache.add(dramaId)
             card.adapter?.notifyItemChanged(realPosition, "reserve")
             card.adapter?.notifyItemChanged(bannerIndex, "reserve")
@@ -511,7 +515,7 @@ class HomeNewBannerViewPageCard : CardContract {
 
     private fun reportPageClicked(pagePosition: Int) {
         adapter?.let { bannerAdapter ->
-            val position = bannerAdapter.getRealPosition(pagePosition)
+            val position = bannerAdapter.toRealPosition(pagePosition)
             adapter?.getDrama(position)?.let { drama ->
                 doubleTripleMovie?.onCoverExposure(drama, null, cards?.title, cards?.type)
             }
