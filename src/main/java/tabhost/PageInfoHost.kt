@@ -14,5 +14,5 @@ interface PageInfoHost {
 
     fun setJumpInfos(infos: PageJumpInfos?)
 
-    fun getJumpInfos(): PageJumpInfos?
+    val jumpInfos: PageJumpInfos?
 }

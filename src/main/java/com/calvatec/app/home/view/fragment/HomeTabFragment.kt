@@ -39,6 +39,7 @@ import com.calvatec.app.util.ViewExposureEventUtil
 import com.calvatec.app.util.jumpTo
 import com.calvatec.app.util.jumpToForyou
 import com.calvatec.app.util.jumpToPlayer
+import com.galrabex.androidktx.core.expandClickArea
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.applog.tracker.Tracker
 import com.google.android.material.tabs.TabLayout
@@ -68,7 +69,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
 
     private val homeTabViewModel: HomeTabViewModel by viewModels()
 
-    private var jumpInfos: PageJumpInfos? = null
+    override var jumpInfos: PageJumpInfos? = null
     private var pageInfoData: PageInfoData? = null
     private var tabTitles: MutableList<String>? = null
     private var categoryTags: List<CategoryTag>? = null
@@ -104,6 +105,10 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
         this.jumpInfos = infos
     }
 
+    override fun jumpInfo(jumpInfos: PageJumpInfos?) {
+        this.jumpInfos = jumpInfos
+    }
+
     override fun initData(isFirst: Boolean) {
         activity?.let {
             LoadingDialogHelper.getInstance().show(it, "")
@@ -119,8 +124,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
             Tracker.onClick(view)
             val tagId = binding.tvHint.tag
             if (tagId != null) {
-                jumpToPlayer(
-                    SearchPageInfo(this),
+                SearchPageInfo(this).jumpToPlayer(
                     tagId.toString()
                 )
                 ClickEventUtil.sendClickVideoEvent(
@@ -133,8 +137,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
                     false
                 )
             } else {
-                jumpTo(
-                    this,
+                this@HomeTabFragment.jumpTo(
                     "/app/search"
                 )
             }
@@ -176,11 +179,11 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
                     }
                 }
             }
-            floatViewManager?.hideTabView()
+            floatViewManager?.removeTabView()
         }
 
         binding.refreshLayout.setOnRefreshListener {
-            currentFragment?.refreshContent()
+            currentFragment?.reloadData()
         }
 
         binding.refreshLayout.setEnableLoadMore(false)
@@ -191,7 +194,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
 
             override fun canRefresh(view: View?): Boolean {
                 if (currentFragment != null) {
-                    val contentView = currentFragment!!.getmContentView()
+                    val contentView = currentFragment!!.getRecyclerView()
                     if (contentView != null) {
                         return !contentView.canScrollVertically(-1)
                     }
@@ -232,7 +235,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
                 mErrorView,
                 null
             ) {
-                refreshData()
+                reloadData()
             }
         }
 
@@ -255,7 +258,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
                     }
                     PlayNextTracker.paramScene = firstTab!!
                 }
-                categoryTags = titles.getTags()
+                categoryTags = titles.tags
                 if (categoryTags != null && categoryTags!!.isNotEmpty()) {
                     if (!isAlone) {
                         tabTitles!!.add(resources.getString(R.string.category_up_tips))
@@ -298,7 +301,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
 
     fun refreshCurrentTab() {
         if (currentFragment != null && isAdded) {
-            currentFragment!!.refreshContent()
+            currentFragment!!.reloadData()
         }
     }
 
@@ -343,7 +346,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
     fun scrollHomeToTop() {
         if (currentFragment != null && isAdded) {
             try {
-                val rv = currentFragment!!.getmContentView()
+                val rv = currentFragment!!.getRecyclerView()
                 rv?.scrollToPosition(0)
                 binding.refreshLayout.autoRefresh()
             } catch (e: Exception) {
@@ -408,7 +411,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
 
     fun initSearchHint() {
         presenter = SearchHints(this)
-        presenter!!.hints.observe(
+        presenter!!.hintData.observe(
             this
         ) { bottom ->
             binding.tvHint.text = bottom.keyword
@@ -426,21 +429,21 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
         binding.ivForYou.setOnClickListener { view ->
             Tracker.onClick(view)
             ClickEventUtil.sendBtClickEvent("for_you")
-            jumpToForyou(PageInfoFactory.createPageInfo(this, WidgetDictionary.HOME_FORYOU_ENTRANCE.value))
+            PageInfoFactory.createPageInfo(this, WidgetDictionary.HOME_FORYOU_ENTRANCE.value).jumpToForyou()
         }
     }
 
     fun disableRefresh() {
-        binding.refreshLayout.f(false)
-        binding.refreshLayout.l(false)
-        binding.refreshLayout.P(false)
-        binding.refreshLayout.O(false)
-        binding.refreshLayout.j(false)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.setEnableOverScrollDrag(false)
+        binding.refreshLayout.setEnableOverScrollBounce(false)
+        binding.refreshLayout.setEnableNestedScrolling(false)
     }
 
     fun pushCategoryTags() {
         if (floatViewManager != null && categoryTags != null) {
-            floatViewManager?.setTabData(categoryTags!!)
+            floatViewManager?.setTabData(categoryTags!!.toMutableList<Any>())
         }
     }
 
@@ -451,10 +454,6 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
             floatViewManager = HomeTabFloatView(root)
             floatViewManager?.createTabView()
         }
-    }
-
-    override fun getJumpInfos(): PageJumpInfos? {
-        return this.jumpInfos
     }
 
     /**
@@ -522,9 +521,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
                             e.printStackTrace()
                         }
                     }
-                    ErrorViewUtil.expandClickArea(
-                        dropdownButton,
-                        dropdownButton.getArrowView(),
+                    dropdownButton.getArrowView().expandClickArea(
                         ScreenUtil.dpTopPx(4f).toInt()
                     )
                 }
@@ -792,7 +789,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
         binding.blurviewTopBg.visibility = (if (visible) View.VISIBLE else View.GONE)
     }
 
-    override fun onHide() {
+    fun onHide() {
         historyFloat?.hideArrow()
     }
 
@@ -926,7 +923,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
         return this.pageInfoData
     }
 
-    override fun onError(errorInfo: Throwable?) {
+    override fun onError(errorInfo: Throwable) {
     }
 
     override fun onResume() {
@@ -937,7 +934,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
             GlobalCacheUtil.getInstance().removeMemoryCache("unlock_action")
         }
         PopupManager.showPopupView(
-            hostActivity,
+            mActivity,
             PopupPosition.Home,
             mutableListOf(
                 PopupConditions.Default,
@@ -1101,7 +1098,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
                 GlobalCacheUtil.getInstance().clearBannerBluUrl()
 
                 mCurrentTabPosition = 0
-                refreshData()
+                reloadData()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1142,7 +1139,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
                     binding.titleRoot.getLocationOnScreen(loc)
                     loc[1] += binding.titleRoot.height
                     location = loc
-                    GlobalCacheUtil.getInstance().setHomeTopBarY(location!!.get(1))
+                    GlobalCacheUtil.getInstance().homeTopBarY = location!!.get(1)
                     updateBlurHeight(false)
                 } catch (e: Exception) {
                     e.printStackTrace()
