@@ -60,7 +60,7 @@ import com.calvatec.app.widget.pay.PaymentMethodSelectorView
 import com.calvatec.app.widget.pay.ThirdPayNewUIManager
 import com.galrabex.androidktx.core.adjustForSystemBottomBars
 import com.galrabex.androidktx.core.setTextGradient
-import gms.GoogleServiceChecker
+import googleservice.GoogleServiceChecker
 import loading.LoadingDialogHelper
 import org.json.JSONException
 import org.json.JSONObject
