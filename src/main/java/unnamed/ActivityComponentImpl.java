@@ -19,9 +19,15 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
+import app.state.PageSceneState;
+import com.calvatec.app.config.RechargeGuideConfigUseCase;
+import com.calvatec.app.content.guide.PayRecommendPopupUseCase;
+import com.calvatec.app.profile.activity.ShopActivity;
+
 public final class ActivityComponentImpl implements ActivityComponent, GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
-        FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        di.InitStatus {
 
     public final ActivityRetainedComponentImpl retainedComponent;
     public final Activity activity;
@@ -56,5 +62,34 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 return new FragmentComponentImpl(ActivityComponentImpl.this, fragment);
             }
         };
+    }
+
+    // Activity-scoped: one page scene and one recharge-guide use case for the activity instance.
+    private PageSceneState pageSceneState;
+    private RechargeGuideConfigUseCase rechargeGuideConfigUseCase;
+
+    public PageSceneState pageSceneState() {
+        if (pageSceneState == null) {
+            pageSceneState = new PageSceneState();
+        }
+        return pageSceneState;
+    }
+
+    public RechargeGuideConfigUseCase rechargeGuideConfigUseCase() {
+        if (rechargeGuideConfigUseCase == null) {
+            rechargeGuideConfigUseCase = new RechargeGuideConfigUseCase(
+                    retainedComponent.appComponent.getAppConfigRepository(), pageSceneState());
+        }
+        return rechargeGuideConfigUseCase;
+    }
+
+    public PayRecommendPopupUseCase payRecommendPopupUseCase() {
+        return new PayRecommendPopupUseCase(rechargeGuideConfigUseCase());
+    }
+
+    @Override
+    public void inject(ShopActivity activity) {
+        activity.pageScene = pageSceneState();
+        activity.payRecommendPopupUseCase = payRecommendPopupUseCase();
     }
 }

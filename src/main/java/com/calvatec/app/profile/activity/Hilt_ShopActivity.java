@@ -2,8 +2,9 @@ package com.calvatec.app.profile.activity;
 
 import di.InitStatus;
 
-import component.ComponentLifecycleHelper;
-import component.ComponentManager;
+import unnamed.ActivityComponentHolder;
+import unnamed.ComponentOwner;
+import unnamed.DeviceUtil;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,19 +13,17 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import c7.b_2;
-import c7.d_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.valvazo.base.base.BaseKTMVActivity;
 import com.valvazo.common.baseview.BaseViewModel;
 
-public abstract class Hilt_ShopActivity<VM extends BaseViewModel, VB extends ViewBinding> extends BaseKTMVActivity<VM,VB> implements b_2  {
-	public ComponentLifecycleHelper lifecycleHelper;
+public abstract class Hilt_ShopActivity<VM extends BaseViewModel, VB extends ViewBinding> extends BaseKTMVActivity<VM,VB> implements ComponentOwner  {
 	  /**
 	   * Volatile so the double-checked locking in getComponentManager publishes a fully built
 	   * manager to other threads.
 	   */
-	  public volatile ComponentManager componentManager;
+	  public volatile ActivityComponentHolder componentManager;
   public final Object componentLock = new Object();
 	public boolean injected = false;
 public Hilt_ShopActivity() {
@@ -43,17 +42,11 @@ public Hilt_ShopActivity() {
     });
   }
 private void initComponentLifecycle() {
-     // Lifecycle wiring only happens when the application implements the same component interface;
-     // otherwise lifecycleHelper stays null and onDestroy skips detach.
-     if (getApplication() instanceof  b_2 ) {
-		lifecycleHelper = getComponentManager().getLifecycleHelper();
-		if (lifecycleHelper.isReady()) {
-			lifecycleHelper.attach(getDefaultViewModelCreationExtras());
-		}
-	}
+     // The holder hands the creation extras over only when the application owns a component.
+     getComponentManager().onCreated();
 }
 
-	public final ComponentManager getComponentManager() {
+	public final ActivityComponentHolder getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -68,21 +61,21 @@ private void initComponentLifecycle() {
  Creates the ComponentManager (which will hold the Component) used by this activity.
  @return The ComponentManager be used by this activity.
  */
-public ComponentManager createComponentManager(){
-    return new ComponentManager(this);
+public ActivityComponentHolder createComponentManager(){
+    return new ActivityComponentHolder(this);
   }
 
 	public void inject() {
     // The flag makes injection run at most once, even if the context listener fires again.
     if (!injected) {
       injected = true;
-      ((InitStatus) q()).inject((ShopActivity) d_2.a(this));
+      ((InitStatus) generatedComponent()).inject((ShopActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-     return Z6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+     return DeviceUtil.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
 		
 	}
 
@@ -97,13 +90,11 @@ public ComponentManager createComponentManager(){
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (lifecycleHelper != null) {
-			lifecycleHelper.detach();
-		}
+		getComponentManager().onDestroyed();
 	}
 
 	@Override
-	public final Object q() {
-		return getComponentManager().getComponent();
+	public final Object generatedComponent() {
+		return getComponentManager().generatedComponent();
 	}
 }

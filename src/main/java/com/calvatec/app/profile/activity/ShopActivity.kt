@@ -150,7 +150,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
     override fun initData() {
         LoadingDialogHelper.getInstance().show(this, this.getString(R.string.loading_tips))
         viewModel.loadGoodsList()
-        requireBinding().toolbar.postDelayed({ dismissLoading() }, 5000)
+        binding.toolbar.postDelayed({ dismissLoading() }, 5000)
     }
 
     override fun initView() {
@@ -162,16 +162,16 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         })
         // init third pay ui manager
         thirdPayUiManager = ThirdPayNewUIManager(this).also {
-            it.attach(requireBinding().flThirdPayContent)
+            it.attach(binding.flThirdPayContent)
         }
         // The A/B group is read once per activity. The selector, both card controllers and
         // updateBottomText all depend on this same value, so it must be set before the controllers
         // are built below.
         skuUiNew = ABTestUtil.isSkuUiNewGroup()
-        requireBinding().paymentMethodSelector.setSkuUiNewEnabled(skuUiNew)
+        binding.paymentMethodSelector.setSkuUiNewEnabled(skuUiNew)
         if (skuUiNew) {
-            removeFromParent(requireBinding().tvBottomWebSubTip)
-            requireBinding().tvCoinsLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_sku_ui_new_coin, 0, 0, 0)
+            removeFromParent(binding.tvBottomWebSubTip)
+            binding.tvCoinsLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_sku_ui_new_coin, 0, 0, 0)
         }
 
         vipAdapter = VipCardController(this, "top_up", skuUiNew)
@@ -193,24 +193,24 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
             it.setClickListener(clickListener)
         }
         // coins
-        requireBinding().flCoinContent.removeAllViews()
+        binding.flCoinContent.removeAllViews()
         // The adapters were just created above, so the !! cannot fail here. initListener and
         // onStop also assume this setup ran first.
-        requireBinding().flCoinContent.addView(coinAdapter!!.coinRecyclerView)
+        binding.flCoinContent.addView(coinAdapter!!.coinRecyclerView)
 
         // vip
-        requireBinding().flVipContent.removeAllViews()
-        requireBinding().flVipContent.addView(vipAdapter!!.vipRecyclerView)
+        binding.flVipContent.removeAllViews()
+        binding.flVipContent.addView(vipAdapter!!.vipRecyclerView)
 
         updateUserBalance(UserSession.getInstance().currentUser)
         adjustBottomInsets()
     }
 
     private fun reportProductExposure(product: GoodItemBean, scene: String?, tabs: String?) {
-        val selectedMethod = requireBinding().paymentMethodSelector.selectedMethod
+        val selectedMethod = binding.paymentMethodSelector.selectedMethod
         val trackWay = resolveRechargeTrackWay(
             selectedMethod?.methodCode,
-            selectedMethod != null && !requireBinding().paymentMethodSelector.isGooglePlayMethod(selectedMethod),
+            selectedMethod != null && !binding.paymentMethodSelector.isGooglePlayMethod(selectedMethod),
         )
         reportRechargeProductExposure(
             product,
@@ -220,10 +220,10 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
     }
 
     private fun reportProductClick(product: GoodItemBean, scene: String?, tabs: String?) {
-        val selectedMethod = requireBinding().paymentMethodSelector.selectedMethod
+        val selectedMethod = binding.paymentMethodSelector.selectedMethod
         val trackWay = resolveRechargeTrackWay(
             selectedMethod?.methodCode,
-            selectedMethod != null && !requireBinding().paymentMethodSelector.isGooglePlayMethod(selectedMethod),
+            selectedMethod != null && !binding.paymentMethodSelector.isGooglePlayMethod(selectedMethod),
         )
         reportRechargeProductClick(
             product,
@@ -233,7 +233,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
     }
 
     private fun adjustBottomInsets() {
-        val rootView = requireBinding().rootView
+        val rootView = binding.rootView
         rootView.adjustForSystemBottomBars()
     }
 
@@ -271,7 +271,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
             }
         })
 
-        requireBinding().toolbar.setToolbarViewClickListener(object : ToolbarView.ToolbarViewClickListener {
+        binding.toolbar.setToolbarViewClickListener(object : ToolbarView.ToolbarViewClickListener {
             override fun onBackClicked() {
                 // Once any payment has completed on this screen, back skips the retention guide
                 // popup.
@@ -441,7 +441,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         val vipItems: List<GoodItemBean>? = v.vipSubscriptions
         vipAdapter?.setVipData(vipItems)
 
-        updateSelectedMethod(requireBinding().paymentMethodSelector.selectedMethod)
+        updateSelectedMethod(binding.paymentMethodSelector.selectedMethod)
 
         // VIP SKU details are queried right away. Offer ids are only mapped for items that have a
         // non-empty googleOfferId.
@@ -470,7 +470,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         // The coin query is delayed by 500 ms, so it is sent after the VIP query above.
         if (coinIds.isNotEmpty()) {
             val coinCallback = SkuDetailsCallback(this, coins, null)
-            requireBinding().flCoinContent.postDelayed({
+            binding.flCoinContent.postDelayed({
                 GooglePayUtils.getInstance().querySkuDetails(false, coinIds, coinOfferIds, coinCallback)
             }, 500)
         }
@@ -502,20 +502,20 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         this.paymentMethods = paymentMethods
         ensurePaymentMethodsLoaded()
         if (paymentMethods == null) {
-            requireBinding().paymentMethodSelector.setMethods(null, null)
+            binding.paymentMethodSelector.setMethods(null, null)
             return
         }
         // The channel default from the payment method response takes priority over the goods list
         // default.
         val initialSelectedCode =
             if (!TextUtils.isEmpty(paymentMethods.defaultChannel)) paymentMethods.defaultChannel else defaultChannel
-        requireBinding().paymentMethodSelector.setMethods(paymentMethods.paymentMethods, initialSelectedCode)
-        requireBinding().paymentMethodSelector.setOnMethodSelectedListener(object : PaymentMethodSelectorView.OnMethodSelectedListener {
+        binding.paymentMethodSelector.setMethods(paymentMethods.paymentMethods, initialSelectedCode)
+        binding.paymentMethodSelector.setOnMethodSelectedListener(object : PaymentMethodSelectorView.OnMethodSelectedListener {
             override fun onMethodSelected(method: ThirdPayWayInfo) {
                 updateSelectedMethod(method)
             }
         })
-        updateSelectedMethod(requireBinding().paymentMethodSelector.selectedMethod)
+        updateSelectedMethod(binding.paymentMethodSelector.selectedMethod)
     }
 
     /**
@@ -531,7 +531,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
     }
 
     private fun updateSelectedMethod(method: ThirdPayWayInfo?) {
-        val isThirdPay = method != null && !requireBinding().paymentMethodSelector.isGooglePlayMethod(method)
+        val isThirdPay = method != null && !binding.paymentMethodSelector.isGooglePlayMethod(method)
         vipAdapter?.refreshStyle(isThirdPay)
         coinAdapter?.let { adapter ->
             adapter.refreshStyle(isThirdPay)
@@ -555,24 +555,24 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         item: GoodItemBean,
         isVipCard: Boolean,
     ) {
-        val selectMethod = requireBinding().paymentMethodSelector.selectedMethod
+        val selectMethod = binding.paymentMethodSelector.selectedMethod
         // Google Play billing is used when no method is chosen, when Google Play is chosen, or
         // when a VIP card has no third-party subscription option.
         val shouldHandleInApp = selectMethod == null ||
-                requireBinding().paymentMethodSelector.isGooglePlayMethod(selectMethod) ||
+                binding.paymentMethodSelector.isGooglePlayMethod(selectMethod) ||
                 (isVipCard && !isPayable(item, true))
         if (!shouldHandleInApp && selectMethod != null) {
             var payMethod: ThirdPayWayInfo = selectMethod
             // If a VIP card's method cannot take subscriptions, the code falls back to the
             // selector's subscription method. If there is none, the card goes to the Google Play
             // VIP purchase flow.
-            if (isVipCard && requireBinding().paymentMethodSelector.isSubscriptionUnsupported(selectMethod)) {
-                payMethod = requireBinding().paymentMethodSelector.subscriptionMethod() ?: run {
+            if (isVipCard && binding.paymentMethodSelector.isSubscriptionUnsupported(selectMethod)) {
+                payMethod = binding.paymentMethodSelector.subscriptionMethod() ?: run {
                     purchaseVipItem(view, item)
                     return
                 }
-            } else if (!isVipCard && requireBinding().paymentMethodSelector.hasCoinAlternative(selectMethod)) {
-                payMethod = requireBinding().paymentMethodSelector.coinAlternative() ?: selectMethod
+            } else if (!isVipCard && binding.paymentMethodSelector.hasCoinAlternative(selectMethod)) {
+                payMethod = binding.paymentMethodSelector.coinAlternative() ?: selectMethod
             }
             coinItem = item
             // A null vipItem marks this as a coin order for onRechargeStatusChanged and
@@ -609,11 +609,11 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         vipItem = if (isVipCard) item else null
         // The selected method is used unless it is Google Play, in which case the selector's
         // default third-party method is used.
-        val payMethod = requireBinding().paymentMethodSelector.selectedMethod
-            ?.takeUnless { requireBinding().paymentMethodSelector.isGooglePlayMethod(it) }
-            ?: requireBinding().paymentMethodSelector.defaultThirdPartyMethod()
-        val lanlatiaMethod = if (isVipCard && payMethod != null && requireBinding().paymentMethodSelector.isSubscriptionUnsupported(payMethod)) {
-            requireBinding().paymentMethodSelector.subscriptionMethod()
+        val payMethod = binding.paymentMethodSelector.selectedMethod
+            ?.takeUnless { binding.paymentMethodSelector.isGooglePlayMethod(it) }
+            ?: binding.paymentMethodSelector.defaultThirdPartyMethod()
+        val lanlatiaMethod = if (isVipCard && payMethod != null && binding.paymentMethodSelector.isSubscriptionUnsupported(payMethod)) {
+            binding.paymentMethodSelector.subscriptionMethod()
         } else {
             payMethod
         }
@@ -774,8 +774,8 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         try {
             val numberFormat = NumberFormat.getNumberInstance(Locale.getDefault())
             numberFormat.isGroupingUsed = true
-            requireBinding().tvCoins.text = numberFormat.format(user.user.wallet.coinBalance)
-            requireBinding().userBalance.text = String.format("%s ", numberFormat.format(user.user.wallet.totalEnableBouns))
+            binding.tvCoins.text = numberFormat.format(user.user.wallet.coinBalance)
+            binding.userBalance.text = String.format("%s ", numberFormat.format(user.user.wallet.totalEnableBouns))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1002,9 +1002,9 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         } else {
             View.VISIBLE
         }
-        requireBinding().tvBottomWebSubTip.visibility = visibility
-        requireBinding().tvBottomWebSubTip.text = bottomContent
-        requireBinding().tvBottomWebSubTip.setTextGradient("#FFFF00", "#00FFFF");
+        binding.tvBottomWebSubTip.visibility = visibility
+        binding.tvBottomWebSubTip.text = bottomContent
+        binding.tvBottomWebSubTip.setTextGradient("#FFFF00", "#00FFFF");
     }
 
     private fun syncOrderInfo(bean: GoodItemBean?): GoodItemBean? {
@@ -1131,7 +1131,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
                     }
                 }
                 activityRef.get()?.let { activity ->
-                    activity.requireBinding().flCoinContent.post {
+                    activity.binding.flCoinContent.post {
                         updateAdapters(activity)
                     }
                 }
