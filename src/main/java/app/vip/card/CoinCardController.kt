@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.calvatec.app.R
+import com.valvazo.playhouse.model.entity.pay.GoodItemBean
 import com.calvatec.app.databinding.ViewVipRecyclerviewCardBinding
 import com.calvatec.app.util.IRechargeProductClickListener
 import com.calvatec.app.util.IRechargeProductExposureListener
@@ -61,10 +62,10 @@ class CoinCardController(
     }
 
     private fun onCoinItemVisible(position: Int, fraction: Float) {
-        coinGridAdapter.reportExposureAt(position)
+        coinGridAdapter.onItemExposed(position)
     }
 
-    fun setCoinData(data: List<CoinEntity>?) = coinGridAdapter.setData(data)
+    fun setCoinData(data: List<GoodItemBean>?) = coinGridAdapter.setData(data)
 
     /**
      * Exposure records are cleared before the tracker resets and rechecks, so items already on
@@ -133,7 +134,7 @@ class CoinCardController(
         tag = value
     }
 
-    fun setVisibleRatio(ratio: Float) = coinGridAdapter.setVisibleRatio(ratio)
+    fun setVisibleRatio(ratio: Float) = coinGridAdapter.applyThirdPartyRatio(ratio)
 
     /**
      * Only exposure records are reset; the tracker and listeners stay attached.

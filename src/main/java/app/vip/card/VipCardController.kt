@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calvatec.app.R
+import com.valvazo.playhouse.model.entity.pay.GoodItemBean
 import com.calvatec.app.databinding.ViewVipRecyclerviewCardBinding
 import com.calvatec.app.util.IRechargeProductClickListener
 import com.calvatec.app.util.IRechargeProductExposureListener
@@ -63,9 +64,9 @@ class VipCardController(
         vipListAdapter.reportExposureAt(position)
     }
 
-    fun setVipData(data: List<VipEntity>?) = vipListAdapter.setData(data)
+    fun setVipData(data: List<GoodItemBean>?) = vipListAdapter.setData(data ?: emptyList())
 
-    fun getVipData(): List<VipEntity> = vipListAdapter.data
+    fun getVipData(): List<GoodItemBean> = vipListAdapter.data
 
     /**
      * Exposed ids are cleared before the tracker resets and rechecks, so rows already on screen

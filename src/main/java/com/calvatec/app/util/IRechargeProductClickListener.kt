@@ -5,6 +5,6 @@ import com.valvazo.playhouse.model.entity.pay.GoodItemBean
 /**
  * Carries the tapped recharge item and the drama context; every argument may be null.
  */
-interface IRechargeProductClickListener {
+fun interface IRechargeProductClickListener {
     fun onRechargeProductClick(item: GoodItemBean?, dramaId: String?, positionDrama: String?)
 }

@@ -27,8 +27,8 @@ class CoinGridAdapter(
 ) : BaseQuickAdapter<GoodItemBean, BaseViewHolder>(layoutResId) {
 
     private var selectedPosition = RecyclerView.NO_POSITION
-    private val reportedExposureIds = mutableSetOf<Int>()
-    private val notifiedExposureIds = mutableSetOf<Int>()
+    private val reportedExposureIds = mutableSetOf<String>()
+    private val notifiedExposureIds = mutableSetOf<String>()
     private var goodItems: List<GoodItemBean>? = null
     private var thirdPartyPayment = false
 
@@ -57,12 +57,12 @@ class CoinGridAdapter(
             Tracker.onClick(it)
             selectedPosition = position
             notifyDataSetChanged()
-            card.selectionListener?.onItemClick(bg, position, item, thirdPartyPayment)
+            card.getSelectionListener()?.onItemClick(bg, position, item, thirdPartyPayment)
             reportClick(item)
-            card.clickListener?.onRechargeProductClick(item, card.pageIndex, card.scene)
+            card.getClickListener()?.onRechargeProductClick(item, card.getPageIndex(), card.getScene())
         }
         val bonus = item.giftBonus + item.thirdGiftBonus
-        holder.setText(R.id.coins_text, String.format(Locale.US,"%d", item.coins))
+        holder.setText(R.id.coins_text, String.format(Locale.US,"%d", item.getCoins()))
         holder.getView<TextView>(R.id.bonus_text).visibility = if (bonus > 0) View.VISIBLE else View.GONE
         holder.setText(R.id.bonus_text, if (bonus > 0) String.format(Locale.US,"+%d", bonus) else "")
         val priceText = item.syncPrices.takeIf { !TextUtils.isEmpty(it) }
@@ -71,11 +71,11 @@ class CoinGridAdapter(
         holder.setText(R.id.price_text, priceText)
 
         val selected = selectedPosition == position
-        if (card.newStyle) {
+        if (card.isNewStyle()) {
             val skuContent = holder.getView<View>(R.id.skuCardContent)
             skuContent.setBackgroundResource(R.drawable.wallet_product_not_select_bg)
             skuContent.setForeground(
-                if (selected) card.context.getDrawable(R.drawable.bg_sku_ui_vip_selected_border) else null
+                if (selected) card.getContext().getDrawable(R.drawable.bg_sku_ui_vip_selected_border) else null
             )
         } else {
             if (selected) bg.setBackgroundResource(R.drawable.wallet_product_select_bg)
@@ -83,7 +83,7 @@ class CoinGridAdapter(
         }
 
         val thirdRatio = item.thirdGiftRatio
-        val baseCoins = item.coins
+        val baseCoins = item.getCoins()
         val bonusCoins = item.giftBonus
         val baseRatio = if (baseCoins > 0 && bonusCoins > 0) {
             (bonusCoins.toFloat() / baseCoins * 100).toInt()
@@ -105,7 +105,7 @@ class CoinGridAdapter(
         data.getOrNull(position)?.let { bean ->
             if (!notifiedExposureIds.contains(bean.id)) {
                 notifiedExposureIds.add(bean.id)
-                card.exposureListener?.onRechargeProductExposure(bean, card.pageIndex, card.scene)
+                card.getExposureListener()?.onRechargeProductExposure(bean, card.getPageIndex(), card.getScene())
             }
         }
     }
@@ -119,12 +119,12 @@ class CoinGridAdapter(
         val jo = JSONObject()
         jo.put("goods_id", item.id)
         jo.put("third_party_payment", if (thirdPartyPayment) 1 else 0)
-        jo.put("drama_id", card.pageIndex)
+        jo.put("drama_id", card.getPageIndex())
         jo.put("campaign_name", CampaignManager.getCampContent())
-        jo.put("showcase", card.scene)
+        jo.put("showcase", card.getScene())
         jo.put("goods_price", formatPrice(item.price.toDouble()))
-        jo.put("support_unlock_all", card.productId == "PAY_ORDER_FROM_SCENE_TOP_UP_UNLOCK_ALL")
-        jo.put("support_low_price_booking", card.productId == "PAY_ORDER_FROM_SCENE_TOP_UP_LOW_PRICE_BOOKING")
+        jo.put("support_unlock_all", card.getProductId() == "PAY_ORDER_FROM_SCENE_TOP_UP_UNLOCK_ALL")
+        jo.put("support_low_price_booking", card.getProductId() == "PAY_ORDER_FROM_SCENE_TOP_UP_LOW_PRICE_BOOKING")
         jo.put("binding_unlock_type", "no_binding")
         ClickEventUtil.sendClickEvent("coin_product_click", jo)
     }
@@ -137,14 +137,14 @@ class CoinGridAdapter(
         val jo = JSONObject()
         jo.put("goods_id", item.id)
         jo.put("third_party_payment", if (thirdPartyPayment) 1 else 0)
-        jo.put("drama_id", card.pageIndex)
+        jo.put("drama_id", card.getPageIndex())
         jo.put("campaign_name", CampaignManager.getCampContent())
-        jo.put("showcase", card.scene)
+        jo.put("showcase", card.getScene())
         jo.put("goods_price", formatPrice(item.price.toDouble()))
-        jo.put("support_unlock_all", card.productId == "PAY_ORDER_FROM_SCENE_TOP_UP_UNLOCK_ALL")
-        jo.put("support_low_price_booking", card.productId == "PAY_ORDER_FROM_SCENE_TOP_UP_LOW_PRICE_BOOKING")
+        jo.put("support_unlock_all", card.getProductId() == "PAY_ORDER_FROM_SCENE_TOP_UP_UNLOCK_ALL")
+        jo.put("support_low_price_booking", card.getProductId() == "PAY_ORDER_FROM_SCENE_TOP_UP_LOW_PRICE_BOOKING")
         jo.put("binding_unlock_type", "no_binding")
-        tracker.onEvent("coin_product_exposure", jo)
+        tracker.track("coin_product_exposure", jo)
         reportedExposureIds.add(item.id)
     }
 
@@ -164,7 +164,7 @@ class CoinGridAdapter(
         val items = goodItems ?: return
         items.forEach {
             if (giftRatio > 0) {
-                it.thirdGiftBonus = (it.coins * giftRatio).toInt()
+                it.thirdGiftBonus = (it.getCoins() * giftRatio).toInt()
                 it.thirdGiftRatio = (100 * giftRatio).toInt()
             } else {
                 it.thirdGiftBonus = 0

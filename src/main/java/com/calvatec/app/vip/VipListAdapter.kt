@@ -24,9 +24,9 @@ import com.galrabex.androidktx.core.getDiscountedPrice
 import com.galrabex.androidktx.core.setTextGradient
 import org.json.JSONObject
 import pay.LanlatiaManager
-import target.PreloadCallback
+import com.bumptech.glide.request.target.CustomTarget as PreloadCallback
 import analytics.EventTracker2
-import transition.AnalyticsTracker
+import com.bumptech.glide.request.transition.Transition as AnalyticsTracker
 import app.vip.card.VipCardController
 import java.util.Locale
 
@@ -81,7 +81,7 @@ class VipListAdapter(resId: Int, card: VipCardController) :
         holder.setText(R.id.tvVipTypeTitle, item.name)
         val tvSubTitle = holder.getView<TextView>(R.id.tvVipSubTitle)
         tvSubTitle.text = item.description
-        if (config.newStyle) {
+        if (config.isNewStyle()) {
             tvSubTitle.paint.shader = null
             tvSubTitle.setTextColor(Color.parseColor("#8064FF8C"))
         } else {
@@ -104,7 +104,7 @@ class VipListAdapter(resId: Int, card: VipCardController) :
         position: Int
     ) {
         val rootView = holder.getView<ConstraintLayout>(R.id.rootView)
-        if (config.newStyle) {
+        if (config.isNewStyle()) {
             val ivCardBackground = holder.getView<android.widget.ImageView>(R.id.ivCardBackground)
             val ivSelectedBorder = holder.getView<android.widget.ImageView>(R.id.ivSelectedBorder)
             ivSelectedBorder.visibility = if (isSelect) View.VISIBLE else View.GONE
@@ -195,10 +195,10 @@ class VipListAdapter(resId: Int, card: VipCardController) :
             // Lanlatia pay way (case-insensitive); the listener gets true only when the adapter
             // is also enabled.
             val isLanlatiaEnabled = item.lanlatiaGoods != null || isLanlatiaPayMethod
-            config.selectionListener?.onItemSelected(itemView, position, item, isEnabled && isLanlatiaEnabled)
+            config.getSelectionListener()?.onItemSelected(itemView, position, item, isEnabled && isLanlatiaEnabled)
                 
             reportSubscriptionClick(item)
-            config.clickListener?.onRechargeProductClick(item, config.pageIndex, config.scene)
+            config.getClickListener()?.onRechargeProductClick(item, config.getPageIndex(), config.getScene())
         }
     }
 
@@ -207,7 +207,7 @@ class VipListAdapter(resId: Int, card: VipCardController) :
      */
     fun bindPrice(holder: BaseViewHolder, item: GoodItemBean) {
         val tvCrossOriginalPrice = holder.getView<TextView>(R.id.tvCrossOriginalPrice)
-        if (config.newStyle) {
+        if (config.isNewStyle()) {
             tvCrossOriginalPrice.paintFlags = tvCrossOriginalPrice.paintFlags or android.graphics.Paint.STRIKE_THRU_TEXT_FLAG
         }
         val tvPrice = holder.getView<TextView>(R.id.tvPrice)
@@ -287,7 +287,7 @@ class VipListAdapter(resId: Int, card: VipCardController) :
         // The struck-through original price is shown only when one of the two discount branches
         // produced a percentage above zero.
         tvCrossOriginalPrice.visibility = if (discountPercentage > 0) View.VISIBLE else View.GONE
-        if (config.newStyle) {
+        if (config.isNewStyle()) {
             tvPrice.setPadding(0, 0, 0, 0)
             tvPrice.setBackgroundResource(0)
         } else {
@@ -301,14 +301,14 @@ class VipListAdapter(resId: Int, card: VipCardController) :
 
     fun bindDiscountTitle(holder: BaseViewHolder, percentage: Int, item: GoodItemBean) {
         val tvDiscountTitle = holder.getView<TextView>(R.id.tvDiscountTitle)
-        val isNewUser = item.isNewUserExclusive()
+        val isNewUser = item.isNewUserExclusive
         val newUserStr = context.getString(R.string.new_user_only_tag)
         
         // The badge is visible for any positive discount or a new-user-only item, even when the
         // text then has no percentage part.
         tvDiscountTitle.visibility = if (percentage > 0 || isNewUser) View.VISIBLE else View.GONE
         
-        if (config.newStyle) {
+        if (config.isNewStyle()) {
             val discountStr = if (percentage >= 1) "-${percentage}%" else ""
             tvDiscountTitle.text = if (isNewUser) {
                 newUserStr + if (discountStr.isNotEmpty()) " $discountStr" else ""
@@ -324,7 +324,7 @@ class VipListAdapter(resId: Int, card: VipCardController) :
     }
 
     fun bindPrivileges(holder: BaseViewHolder, goodItemBean: GoodItemBean) {
-        val rootView = if (config.newStyle) {
+        val rootView = if (config.isNewStyle()) {
             holder.getView<ConstraintLayout>(R.id.privilegeContainer)
         } else {
             holder.getView<ConstraintLayout>(R.id.rootView)
@@ -351,7 +351,7 @@ class VipListAdapter(resId: Int, card: VipCardController) :
         if (finalPrivileges != null) {
             val privilegeID = IntArray(finalPrivileges.size)
             finalPrivileges.forEachIndexed { index, privilege ->
-                val binding = if (!config.newStyle) {
+                val binding = if (!config.isNewStyle()) {
                     ItemVipSubViewPrivilegeFlowBinding.inflate(
                         LayoutInflater.from(context), rootView, false
                     )
@@ -453,10 +453,10 @@ class VipListAdapter(resId: Int, card: VipCardController) :
         val params = JSONObject().apply {
             put("goods_id", item.id)
             put("third_party_payment", if (item.lanlatiaGoods != null) 1 else 0)
-            put("drama_id", config.pageIndex)
+            put("drama_id", config.getPageIndex())
             put("campaign_name", CampaignManager.campContent)
             put("subscription_type", getSubscriptionType(item))
-            put("showcase", config.scene)
+            put("showcase", config.getScene())
             put("goods_price", formatPrice(item.price))
 
             item.lanlatiaGoods?.let { salesGoods ->
@@ -467,9 +467,9 @@ class VipListAdapter(resId: Int, card: VipCardController) :
             }
 
             put("support_unlock_all",
-                config.productId == "PAY_ORDER_FROM_SCENE_TOP_UP_UNLOCK_ALL")
+                config.getProductId() == "PAY_ORDER_FROM_SCENE_TOP_UP_UNLOCK_ALL")
             put("support_low_price_booking",
-                config.productId == "PAY_ORDER_FROM_SCENE_TOP_UP_LOW_PRICE_BOOKING")
+                config.getProductId() == "PAY_ORDER_FROM_SCENE_TOP_UP_LOW_PRICE_BOOKING")
 
             put("binding_unlock_type", "no_binding")
         }
@@ -484,10 +484,10 @@ class VipListAdapter(resId: Int, card: VipCardController) :
         val params = JSONObject().apply {
             put("goods_id", item.id)
             put("third_party_payment", if (item.lanlatiaGoods != null) 1 else 0)
-            put("drama_id", config.pageIndex)
+            put("drama_id", config.getPageIndex())
             put("campaign_name", CampaignManager.campContent)
             put("subscription_type", getSubscriptionType(item))
-            put("showcase", config.scene)
+            put("showcase", config.getScene())
             put("goods_price", formatPrice(item.price))
             item.lanlatiaGoods?.let { salesGoods ->
                 salesGoods.lanlatiaSubscriptionGoods?.let { subGoods ->
@@ -496,9 +496,9 @@ class VipListAdapter(resId: Int, card: VipCardController) :
                 }
             }
             put("support_unlock_all",
-                config.productId == "PAY_ORDER_FROM_SCENE_TOP_UP_UNLOCK_ALL")
+                config.getProductId() == "PAY_ORDER_FROM_SCENE_TOP_UP_UNLOCK_ALL")
             put("support_low_price_booking",
-                config.productId == "PAY_ORDER_FROM_SCENE_TOP_UP_LOW_PRICE_BOOKING")
+                config.getProductId() == "PAY_ORDER_FROM_SCENE_TOP_UP_LOW_PRICE_BOOKING")
             put("binding_unlock_type", "no_binding")
         }
         ClickEventUtil.sendClickEvent("subscription_product_click", params)
@@ -515,10 +515,10 @@ class VipListAdapter(resId: Int, card: VipCardController) :
                 return
             }
             exposedIds.add(it.id)
-            config.exposureListener?.onRechargeProductExposure(
+            config.getExposureListener()?.onRechargeProductExposure(
                 it,
-                config.pageIndex,
-                config.scene
+                config.getPageIndex(),
+                config.getScene()
             )
         }
     }

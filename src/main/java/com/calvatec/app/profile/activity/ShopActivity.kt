@@ -135,7 +135,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        pageScene.setSceneType(PageSceneType.SHOP)
+        pageScene.setScene(PageSceneType.SHOP)
         val intent = intent
         if (intent != null) {
             fromScene = intent.getStringExtra("fromScene")
@@ -196,11 +196,11 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         binding.flCoinContent.removeAllViews()
         // The adapters were just created above, so the !! cannot fail here. initListener and
         // onStop also assume this setup ran first.
-        binding.flCoinContent.addView(coinAdapter!!.coinRecyclerView)
+        binding.flCoinContent.addView(coinAdapter!!.getCoinRecyclerView())
 
         // vip
         binding.flVipContent.removeAllViews()
-        binding.flVipContent.addView(vipAdapter!!.vipRecyclerView)
+        binding.flVipContent.addView(vipAdapter!!.getVipRecyclerView())
 
         updateUserBalance(UserSession.getInstance().currentUser)
         adjustBottomInsets()
@@ -242,7 +242,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         // itemBean is force-unwrapped, so the manager must never pass null here.
         thirdPayUiManager!!.setGooglePayHandler { v, wallet, itemBean -> if (wallet) purchaseVipItem(v, itemBean!!) else purchaseCoinItem(v, itemBean!!) }
         vipAdapter!!.setSelectionListener(object : VipSelectionListener {
-            override fun onItemClick(view: View, position: Int, item: GoodItemBean, vipPage: Boolean) {
+            override fun onItemSelected(view: View, position: Int, item: GoodItemBean, vipPage: Boolean) {
                 // Both fields get the same item on purpose. Later code reads coinItem as "the item
                 // being paid" for both kinds, for example in getPayPrice, startPayment and the
                 // checkout reports.
@@ -293,7 +293,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
             }
         })
         thirdPayUiManager!!.setPayCallback(object : ThirdPayCallback {
-            override fun onConfirmResult(p0: ThirdPayConfirmOrderInfo?, p1: Boolean) {
+            override fun onConfirmOrder(p0: ThirdPayConfirmOrderInfo?, p1: Boolean) {
                 // p1 true means the third-party order was confirmed paid. startPayment(true) then
                 // prices the order from the subscription price when one is set.
                 if (p1) {
@@ -309,7 +309,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
                 }
             }
 
-            override fun onPayCancelled(p0: ThirdPayOrderInfo) {
+            override fun onOrderFailed(p0: ThirdPayOrderInfo) {
                 ToastUtil.showRes(R.string.payment_cancelled)
                 // The cancel event is only tracked if the user actually chose a pay way through
                 // the manager. The item passed is coinItem even for VIP orders, because
@@ -327,7 +327,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
                 thirdPayUiManager?.dismiss()
             }
 
-            override fun onOrderStarted(p0: ThirdPayOrderInfo) {
+            override fun onOrderCreated(p0: ThirdPayOrderInfo) {
                 EventTracker2.payTracker().markPayStart(null, null)
                 val isVipOrder = thirdPayUiManager!!.isVipOrder()
                 trackPayEvent(
