@@ -11,8 +11,12 @@ import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 
+import com.calvatec.app.content.guide.PayGuideFragmentDialog;
+
+import di.GuideComponent;
+
 public final class FragmentComponentImpl implements FragmentComponent, GeneratedComponent,
-        DefaultViewModelFactories.FragmentEntryPoint {
+        DefaultViewModelFactories.FragmentEntryPoint, GuideComponent {
 
     public final ActivityComponentImpl activityComponent;
     public final Fragment fragment;
@@ -25,5 +29,11 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         return activityComponent.getHiltInternalFactoryFactory();
+    }
+
+    /** The pay guide dialog shares its activity's recharge-guide use case (activity-scoped). */
+    @Override
+    public void injectFragment(PayGuideFragmentDialog fragment) {
+        fragment.rechargeGuideConfigUseCase = activityComponent.rechargeGuideConfigUseCase();
     }
 }

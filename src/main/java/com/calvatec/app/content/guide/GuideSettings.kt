@@ -67,8 +67,8 @@ object GuideSettings {
             // The Activity is closed, if at all, by finishIfNeeded after the whole chain ends, not
             // by the dialog.
             dialog.setFinishOnDismiss(false)
-            dialog.setSelectedIndex(dialogIndex)
-            dialog.setOnDismissCallback {
+            dialog.setIndex(dialogIndex)
+            dialog.setOnDismissListener {
                 onPayGuideDismiss(
                     isUserCancel,
                     hasHandleCallback,

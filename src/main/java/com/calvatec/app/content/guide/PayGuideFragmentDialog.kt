@@ -28,22 +28,22 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import analytics.TrackManager
-import billing.PurchaseListener
+import analytics.EventTracker2 as TrackManager
+import app.billing.StatusListener as PurchaseListener
 import app.billing.ResultListener
-import billing.SkuDetailsListener
-import callback.PayGuideCallback
+import app.billing.BillingResultCallback as SkuDetailsListener
+import pay.PayGuideCallback
 import app.campaign.CampaignManager
 import app.ui.ClickUtils
-import google.GoogleServiceChecker
+import googleservice.GoogleServiceChecker
 import loading.LoadingDialogHelper
 import span.CustomTypefaceSpan
 import span.GradientColorSpan
-import storage.SpUtils
+import storage.PreferenceStore as SpUtils
 import app.pay.callback.ThirdPayCallback
 import app.pay.callback.ThirdPayWayCallback
 import toast.ToastUtil
-import ui.ErrorViewUtil
+import com.galrabex.androidktx.core.expandClickArea
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -174,7 +174,7 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
 
         fun newInstance(
             data: String?,
-            showType: String,
+            showType: String?,
             dramaId: String?,
             epIndex: Int,
             pageInfo: IPageInfo?
@@ -209,19 +209,19 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
                         if ((item.goodsInfo?.size ?: 0) > 0) item.goodsInfo?.get(0) else null
                     // Small-member guides list goods elsewhere, so an empty goodsInfo is only an
                     // error for the other guide types.
-                    if (currentGoods == null && !GuideSettings.isSmallMemberGuide(item)) {
+                    if (currentGoods == null && !GuideSettings.isSmallMemberOrUpgrade(item)) {
                         // The callback is set after newInstance, so during onCreate it is usually
                         // still null and only dismiss takes effect.
-                        callback?.onDataEmpty()
+                        callback?.onDismiss()
                         dismiss()
                     }
                 } else {
-                    callback?.onDataEmpty()
+                    callback?.onDismiss()
                     dismiss()
                 }
 
             } catch (e: Exception) {
-                callback?.onDataEmpty()
+                callback?.onDismiss()
                 dismiss()
             }
         }
@@ -257,11 +257,11 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
         // The guide is marked shown once per real display, not again on recreation from saved
         // state.
         if (savedInstanceState == null && config != null) {
-            rechargeGuideConfigUseCase.markShown(config.indexId)
+            rechargeGuideConfigUseCase.recordGuideShown(config.indexId)
         }
         // Small-member and upgrade guides use a separate layout and flow, and skip the coin/VIP
         // setup below.
-        if (GuideSettings.isSmallMemberGuide(guideConfig)) {
+        if (GuideSettings.isSmallMemberOrUpgrade(guideConfig)) {
             initSmallMemberView()
             return
         }
@@ -297,7 +297,7 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
         thirdPayManager?.release()
         // 支付完成且为订阅/新用户专享商品时重新拉取 config
         if (purchaseCompleted && (isNewUserExclusive() || isVip())) {
-            ConfigManager.refreshConfig(requireActivity(), false)
+            ConfigManager.loadAppConfigForActivity(requireActivity(), false)
         }
         onDismissCallback?.invoke()
         // The billing helper is a shared singleton; its connection and listener are released here
@@ -321,13 +321,13 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
 
     private fun initView() {
         val layout = binding.btnClose.parent as RelativeLayout
-        ErrorViewUtil.expandTouchArea(layout, binding.btnClose, ScreenUtil.dpTopPx(10f).toInt())
+        binding.btnClose.expandClickArea(ScreenUtil.dpTopPx(10f).toInt())
         binding.btnClose.setOnClickListener {
             dismiss()
-            callback?.onClose()
+            callback?.onCancel()
         }
         binding.ivPayGuide.setOnClickListener {
-            if (ClickUtils.isFastDoubleClick(binding.ivPayGuide)) return@setOnClickListener
+            if (ClickUtils.isDoubleClick(binding.ivPayGuide)) return@setOnClickListener
             if (!GoogleServiceChecker.isAvailable(requireActivity())) {
                 ToastUtil.showRes(R.string.google_service_is_not_available)
                 return@setOnClickListener
@@ -418,7 +418,7 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
                 )
             }
 
-            override fun onConfirm(info: ThirdPayConfirmOrderInfo, success: Boolean) {
+            override fun onConfirmOrder(info: ThirdPayConfirmOrderInfo?, success: Boolean) {
                 if (success) {
                     onSmallMemberSuccess()
                 } else {
@@ -427,7 +427,7 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
                 }
             }
 
-            override fun onCancel(info: ThirdPayOrderInfo) {
+            override fun onOrderFailed(info: ThirdPayOrderInfo?) {
                 ToastUtil.showRes(R.string.payment_cancelled)
                 onSmallMemberPayFailed()
             }
@@ -454,14 +454,14 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
         }
         binding.btnSubscriptionClose.setOnClickListener {
             dismiss()
-            callback?.onClose()
+            callback?.onCancel()
         }
         binding.flSubscriptionContinue.setOnClickListener {
-            if (ClickUtils.isFastDoubleClick(binding.flSubscriptionContinue)) return@setOnClickListener
+            if (ClickUtils.isDoubleClick(binding.flSubscriptionContinue)) return@setOnClickListener
             onSubscriptionContinue()
         }
         binding.flFloatingContinue.setOnClickListener {
-            if (ClickUtils.isFastDoubleClick(binding.flFloatingContinue)) return@setOnClickListener
+            if (ClickUtils.isDoubleClick(binding.flFloatingContinue)) return@setOnClickListener
             onSubscriptionContinue()
         }
         binding.rvSubscription.isNestedScrollingEnabled = false
@@ -474,7 +474,7 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
 
     private fun observeRecharge() {
         viewModel = ViewModelProvider(this)[WalletViewModel::class.java]
-        viewModel.getRechargeOrder().observe(viewLifecycleOwner) { goodsBean ->
+        viewModel.rechargeLiveData.observe(viewLifecycleOwner) { goodsBean ->
             if (RechargeOrderBean.RechargeStatusEnum.RECHARGING == goodsBean.status) {
                 // 订单充值中的状态
                 currentGoods = mergeOrderInfo(goodsBean)
@@ -488,7 +488,7 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
             }
         }
         // 充值成功的结果
-        viewModel.getPaySuccess().observe(viewLifecycleOwner) { _ ->
+        viewModel.orderLiveData.observe(viewLifecycleOwner) { _ ->
             if (currentGoods == null) {
                 return@observe
             }
@@ -498,7 +498,7 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
                 onCoinPaySuccess()
             }
         }
-        viewModel.getPayFail().observe(viewLifecycleOwner) { info ->
+        viewModel.errorLiveData.observe(viewLifecycleOwner) { info ->
             ToastUtil.showText(info.message)
             onPayFailed()
             dismissAllowingStateLoss()
@@ -511,7 +511,7 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
     }
 
     private fun observeSmallMember() {
-        viewModel.getRechargeOrder().observe(viewLifecycleOwner) { goodsBean ->
+        viewModel.rechargeLiveData.observe(viewLifecycleOwner) { goodsBean ->
             if (RechargeOrderBean.RechargeStatusEnum.RECHARGING == goodsBean.status) {
                 val orderBean = mergeOrderInfo(goodsBean)
                 currentGoods = orderBean
@@ -524,13 +524,13 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
                 }
             }
         }
-        viewModel.userInfo.observe(viewLifecycleOwner) { bean ->
+        viewModel.userData.observe(viewLifecycleOwner) { bean ->
             val subscription = bean?.currentSubscriptions?.firstOrNull()
             payWay = subscription?.payWay
             // Users who subscribed through Lanlatia must upgrade through the same channel, so the
             // list shows third-party prices.
-            goodsAdapter.setUseThirdPay(payWay == PAY_WAY_LANLATIA)
-            if (goodsAdapter.isUseThirdPay()) {
+            goodsAdapter.couponMode = payWay == PAY_WAY_LANLATIA
+            if (goodsAdapter.couponMode) {
                 goodsAdapter.notifyDataSetChanged()
                 updateContinueText()
             }
@@ -636,10 +636,10 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
                 bindPrivileges(benefits)
             }
         }
-        viewModel.getPaySuccess().observe(viewLifecycleOwner) { _ ->
+        viewModel.orderLiveData.observe(viewLifecycleOwner) { _ ->
             onSmallMemberSuccess()
         }
-        viewModel.getPayFail().observe(viewLifecycleOwner) { info ->
+        viewModel.errorLiveData.observe(viewLifecycleOwner) { info ->
             ToastUtil.showText(info.message)
             onSmallMemberPayFailed()
             dismissAllowingStateLoss()
@@ -670,16 +670,16 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
         ToastUtil.showRes(R.string.vip_subscribed)
         // 支付成功 重新拉取一下config
         if (!isUpgrade()) {
-            activity?.let { ConfigManager.refreshConfig(it, false) }
+            activity?.let { ConfigManager.loadAppConfigForActivity(it, false) }
         }
-        callback?.onSubscribeSuccess(true, isSmallMember)
+        callback?.onPaySuccess(isSmallMember, false)
         dismissAllowingStateLoss()
     }
 
     private fun onSmallMemberPayFailed() {
         LoadingDialogHelper.getInstance().dismiss()
         trackPayEvent("payunlock_order_pay_cancel", currentGoods, smallMemberGoodsType())
-        callback?.onPayFailed()
+        callback?.onFinish()
     }
 
     private fun showcase(): String {
@@ -727,10 +727,11 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
         private val dialogRef = dialogRef
 
         override fun onResult(
-            result: com.android.billingclient.api.k?,
-            priceMap: Map<String, Value2<String, String>>?,
-            phaseMap: Map<String, PayPricingPhase>?
+            result: com.android.billingclient.api.BillingResult?,
+            finishedProducts: Map<*, *>?,
+            unFinishedProducts: Map<*, *>?
         ) {
+            @Suppress("UNCHECKED_CAST") val priceMap = finishedProducts as Map<String, Value2<String, String>>?
             // 使用 Google Play 返回的价格更新弹窗价格和原价
             if (priceMap != null) {
                 val dialog = dialogRef.get()
@@ -810,18 +811,18 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
                 false,
                 oldSubToken,
                 object : ResultListener {
-                    override fun onFail(code: Int, message: String) {
+                    override fun onError(code: Int, message: String) {
                         ToastUtil.showText(message)
                         onPayFailed()
                     }
 
-                    override fun onSuccess(result: String, purchaseJson: String) {
+                    override fun onComplete(result: String, purchaseJson: String) {
                         val json = JSONObject(purchaseJson)
                         // Throws if the purchase JSON lacks these fields; there is no catch in
                         // this listener.
                         val purchaseToken = json.getString("purchaseToken")
                         val productId = json.getString("productId")
-                        viewModel.verifyPurchase(productId, purchaseToken, orderNo)
+                        viewModel.submitRecharge(productId, purchaseToken, orderNo)
                     }
                 }
             )
@@ -835,7 +836,7 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
         private val orderNo = orderNo
         private val dialogRef = dialogRef
 
-        override fun onFail(code: Int, message: String) {
+        override fun onFailure(code: Int, message: String) {
             ToastUtil.showText(message)
             val dialog = dialogRef.get()
             dialog?.onPayFailed()
@@ -847,13 +848,13 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
                 val purchaseToken = json.getString("purchaseToken")
                 val productId = json.getString("productId")
                 val dialog = dialogRef.get()
-                dialog?.viewModel?.verifyPurchase(productId, purchaseToken, orderNo)
+                dialog?.viewModel?.submitRecharge(productId, purchaseToken, orderNo)
             } catch (e: Exception) {
                 // 解析购买结果失败时忽略
             }
         }
 
-        override fun onCancel(code: Int, message: String) {
+        override fun onWarning(code: Int, message: String) {
             val dialog = dialogRef.get()
             dialog?.onPayCancel(true)
         }
@@ -867,7 +868,7 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
         LoadingDialogHelper.getInstance().dismiss()
         // 取消支付埋点
         trackPayEvent("payunlock_order_pay_cancel", currentGoods, exposureGoodType)
-        callback?.onClose()
+        callback?.onCancel()
         if (showRetentionPopup && TYPE_UNLOCK_CONTENT == showType && activity != null) {
             PopupManager.showPopupView(
                 requireActivity(),
@@ -888,10 +889,12 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
         private val dialogRef = dialogRef
 
         override fun onResult(
-            result: com.android.billingclient.api.k?,
-            priceMap: Map<String, Value2<String, String>>?,
-            phaseMap: Map<String, PayPricingPhase>?
+            result: com.android.billingclient.api.BillingResult?,
+            finishedProducts: Map<*, *>?,
+            unFinishedProducts: Map<*, *>?
         ) {
+            @Suppress("UNCHECKED_CAST") val priceMap = finishedProducts as Map<String, Value2<String, String>>?
+            @Suppress("UNCHECKED_CAST") val phaseMap = unFinishedProducts as Map<String, PayPricingPhase>?
             val dialog = dialogRef.get() ?: return
             if (priceMap == null) return
             dialog.binding.rvSubscription.post {
@@ -922,7 +925,7 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
             // With no matching upgrade option the order is not created, but the loading dialog
             // stays open.
             val upgradeOption = upgradeGoods.getOrNull(selectedPosition) ?: return
-            viewModel.createUpgradeOrder(
+            viewModel.upgradeSubscription(
                 goods.id,
                 currentGoodsId,
                 upgradeOption.targetBenefitInfo?.subscriptionBenefitTypeId,
@@ -932,7 +935,7 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
             )
             return
         }
-        viewModel.createOrder(goods.id, payScene())
+        viewModel.createRechargeOrder(goods.id, payScene())
     }
 
     private fun createGoogleOrder(goods: GoodItemBean) {
@@ -940,9 +943,9 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
         lanlatiaSelected = false
         LoadingDialogHelper.getInstance().show(requireActivity(), getString(R.string.loading_tips))
         if (TYPE_UNLOCK_CONTENT == showType) {
-            viewModel.createPlayerOrder(goods.id, dramaId, episodeIndex, "PAY_ORDER_FROM_SCENE_PLAYER_POP")
+            viewModel.createRechargeOrderForDrama(goods.id, dramaId, episodeIndex, "PAY_ORDER_FROM_SCENE_PLAYER_POP")
         } else {
-            viewModel.createOrder(
+            viewModel.createRechargeOrder(
                 goods.id,
                 if (TYPE_HOMEPAGE == showType) "PAY_ORDER_FROM_SCENE_HOMEPAGE_POP" else "PAY_ORDER_FROM_SCENE_TOPUP_POP"
             )
@@ -953,7 +956,7 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
             if (isVip()) "vip" else if (isNewUserExclusive()) "exclusive_for_new_users" else "coin",
             false
         )
-        TrackManager.revenueTracker().onPayTrigger()
+        TrackManager.reportCheckout()
         // "0" is the default drama id and means no drama, reported as empty.
         val from = if (dramaId == "0") "" else dramaId
         CampaignManager.reportPayTrigger(goods.price.toInt(), goods.id, from)
@@ -978,15 +981,15 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
             false,
             oldSubToken,
             object : ResultListener {
-                override fun onFail(code: Int, message: String) {
+                override fun onError(code: Int, message: String) {
                     ToastUtil.showText(message)
                     onSmallMemberPayFailed()
                 }
 
-                override fun onSuccess(result: String, purchaseJson: String) {
+                override fun onComplete(result: String, purchaseJson: String) {
                     try {
                         val json = JSONObject(purchaseJson)
-                        viewModel.verifySubscription(
+                        viewModel.submitRecharge(
                             json.getString("productId"),
                             json.getString("purchaseToken"),
                             purchaseRequestId,
@@ -1075,11 +1078,11 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
             }
             val from = if (dramaId == "0") "" else dramaId
             CampaignManager.reportSubscribe(fee.toInt(), goods.id, from)
-            TrackManager.revenueTracker().onSubscribe((fee / 100).toFloat())
+            TrackManager.reportPurchase((fee / 100).toFloat())
             ToastUtil.showRes(R.string.vip_subscribed)
             purchaseCompleted = true
             LoadingDialogHelper.getInstance().dismiss()
-            callback?.onPaySuccess(true)
+            callback?.onPaySuccess(false, false)
             dismissAllowingStateLoss()
         }
     }
@@ -1089,10 +1092,10 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
             val from = if (dramaId == "0") "" else dramaId
             CampaignManager.reportCoinPurchase(goods.price.toInt(), goods.id, from)
             ToastUtil.showRes(R.string.successfulpurchase)
-            TrackManager.revenueTracker().onCoinPurchase((goods.price / 100).toFloat())
+            TrackManager.reportPurchase((goods.price / 100).toFloat())
             purchaseCompleted = true
             LoadingDialogHelper.getInstance().dismiss()
-            callback?.onPaySuccess(false)
+            callback?.onPaySuccess(false, false)
             dismissAllowingStateLoss()
         }
     }
@@ -1101,7 +1104,7 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
         LoadingDialogHelper.getInstance().dismiss()
         //取消支付埋点
         trackPayEvent("payunlock_order_pay_cancel", currentGoods, exposureGoodType)
-        callback?.onPayFailed()
+        callback?.onFinish()
     }
 
     /**
@@ -1414,13 +1417,13 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
         binding.tvSubscriptionSubtitle.isVisible = true
         binding.llUpgradeHeader.isVisible = false
         binding.flSubscriptionContinue.setBackgroundResource(R.drawable.bg_small_member_continue_btn)
-        goodsAdapter.setUpgradeMode(false)
+        goodsAdapter.memberMode = false
         binding.svSubscription.setMaxHeight(Int.MAX_VALUE)
         binding.flFloatingBottom.isVisible = false
         // Items without goods are dropped; an empty result closes the dialog as empty data.
         val smallMemberItems = smallMemberGoods.filter { it.goods != null }
         if (smallMemberItems.isEmpty()) {
-            callback?.onDataEmpty()
+            callback?.onDismiss()
             dismiss()
             return
         }
@@ -1435,19 +1438,19 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
     }
 
     private fun showUpgradeGoods() {
-        viewModel.refreshUserInfo()
+        viewModel.fetchUserProfile()
         binding.tvSubscriptionTitle.visibility = View.GONE
         binding.tvUpgradeSectionTitle.visibility = View.VISIBLE
         binding.tvUpgradeSectionTitle.text = getString(R.string.subscription_upgrade_title)
         binding.tvSubscriptionSubtitle.visibility = View.GONE
         binding.llBenefitIcons.visibility = View.GONE
         binding.flSubscriptionContinue.setBackgroundResource(R.drawable.bg_small_member_continue_btn)
-        goodsAdapter.setUpgradeMode(true)
+        goodsAdapter.memberMode = true
         val data = upgradeListData
         bindCurrentSubscription(data?.currentSubscription)
         val list = data?.upgradeGoodsList?.filter { it.targetGoods != null } ?: emptyList()
         if (list.isEmpty()) {
-            callback?.onDataEmpty()
+            callback?.onDismiss()
             dismiss()
             return
         }
@@ -1598,7 +1601,7 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
         binding.tvBenefitEarly.isVisible = true
     }
 
-    private fun isVip(): Boolean = currentGoods?.isVipBean ?: false
+    private fun isVip(): Boolean = currentGoods?.isVipBean() ?: false
 
     private fun cycleDays(v: CurrentSubscriptionBenefitInfo): Int {
         return when {
@@ -1809,7 +1812,7 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
         bindUpgradeBenefits(current.benefitInfo)
     }
 
-    private fun isUpgrade(): Boolean = GuideSettings.isUpgradeGuide(guideConfig)
+    private fun isUpgrade(): Boolean = GuideSettings.isSubscriptionUpgrade(guideConfig)
 
     /**
      * 加载权益图标，用 tag 防止复用时图标错位
@@ -1919,7 +1922,7 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
     /**
      * 支付方式 methodCode 不是 purchase/native 时视为三方支付
      */
-    private fun trackPayWay(): String {
+    private fun trackPayWay(): String? {
         val methodCode = selectedPayWay?.methodCode
         val isThirdParty = methodCode != null &&
                 !(methodCode.equals("purchase", true) || methodCode.equals("native", true))
@@ -2112,7 +2115,7 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
         // finds nothing the text stays plain.
         pricePattern.find(priceText)?.let { match ->
             spannable.setSpan(
-                AbsoluteSizeSpan(com.blankj.utilcode.util.i.d(34)),
+                AbsoluteSizeSpan(com.blankj.utilcode.util.ConvertUtils.sp2px(34f)),
                 prefixStart + match.range.first,
                 prefixStart + match.range.last + 1,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -2174,7 +2177,7 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
             viewLifecycleOwner.lifecycleScope.launch {
                 var remainingSeconds = totalSeconds
                 while (remainingSeconds > 0) {
-                    binding.tvCountTime.text = buildCountdownText(formatTime(remainingSeconds, showHours))
+                    binding.tvCountdown.text = buildCountdownText(formatTime(remainingSeconds, showHours))
                     // The remaining value is persisted every tick so a reopen on the same day
                     // resumes rather than restarts.
                     saveRemainingSeconds(remainingSeconds)
@@ -2190,7 +2193,7 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
         val manager = ThirdPayNewUIManager(requireActivity())
         manager.setContainer(binding.flThirdPayContent)
         manager.setPayResultCallback(object : ThirdPayCallback {
-            override fun onConfirm(info: ThirdPayConfirmOrderInfo, success: Boolean) {
+            override fun onConfirmOrder(info: ThirdPayConfirmOrderInfo?, success: Boolean) {
                 if (success) {
                     if (currentGoods == null) return
                     if (isVip()) {
@@ -2204,7 +2207,7 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
                 onPayFailed()
             }
 
-            override fun onCancel(info: ThirdPayOrderInfo) {
+            override fun onOrderFailed(info: ThirdPayOrderInfo?) {
                 ToastUtil.showRes(R.string.payment_cancelled)
                 onPayCancel(false)
             }

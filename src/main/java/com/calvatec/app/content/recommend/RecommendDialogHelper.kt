@@ -48,7 +48,7 @@ object RecommendDialogHelper {
 
         if ("RECOMMEND_ITEM_TYPE_HOMEPAGE" == showType) {
             // 避免首页非首个tab 展示是不可见
-            if ((activity is HomeActivity) && (activity.getCurrentTab() != 0)) {
+            if ((activity is HomeActivity) && (activity.currentTabIndex != 0)) {
                 return false
             }
             // 支付引导Page页在展示 不出现推荐Page

@@ -1,7 +1,7 @@
 package com.calvatec.app.profile.adpter
 
-import H0.c_2
-import I0.d_2
+import com.bumptech.glide.request.target.CustomTarget as c_2
+import com.bumptech.glide.request.transition.Transition as d_2
 import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -202,7 +202,7 @@ class SmallMemberGoodsAdapter : BaseQuickAdapter<SmallMemberGoodsItem, BaseViewH
         holder.getView<TextView>(R.id.tvTag).visibility = View.GONE
 
         // Privileges block — dynamic rows (icon + desc text).
-        if (memberMode && goods != null && goods.isVipBean) {
+        if (memberMode && goods != null && goods.isVipBean()) {
             // With no privilege list, every row is hidden.
             val privileges = goods.privilegeInfo ?: emptyList()
             bindPrivileges(holder, privileges)
@@ -296,7 +296,7 @@ class SmallMemberGoodsAdapter : BaseQuickAdapter<SmallMemberGoodsItem, BaseViewH
     /**
      * Icons are loaded at 20dp square.
      */
-    private fun loadIcon(tv: TextView, url: String) {
+    private fun loadIcon(tv: TextView, url: String?) {
         val density = tv.resources.displayMetrics.density
         val sizePx = (20 * density).toInt()
         // The drawable is cleared first, so a recycled row does not show the previous icon while

@@ -9,6 +9,10 @@ public class CurrentSubscriptionBean implements Serializable {
     private long beginAtUnixTimestamp;
     private long endAtUnixTimestamp;
     private SubscriptionBenefitInfo subscriptionBenefitInfo;
+    /** The channel it was bought through, e.g. PAY_WAY_LANLATIA. */
+    private String payWay;
+    /** The goods subscribed to. */
+    private GoodItemBean goods;
 
     public String getSubscriptionType() {
         return subscriptionType;
@@ -28,5 +32,13 @@ public class CurrentSubscriptionBean implements Serializable {
 
     public SubscriptionBenefitInfo getSubscriptionBenefitInfo() {
         return subscriptionBenefitInfo;
+    }
+
+    public String getPayWay() {
+        return payWay;
+    }
+
+    public GoodItemBean getGoods() {
+        return goods;
     }
 }
