@@ -74,16 +74,16 @@ class AccountSettingsActivity : BaseComposeActivity<AccountSettingViewModel>(Acc
     @Composable
     fun accountSettingCompose(vm: AccountSettingViewModel) {
         val context = LocalContext.current
-        val facebookEnableState = vm.mFacebookAccountSettingStateFlow.collectAsState()
-        val googleEnableState = vm.mAccountSettingStateFlow.collectAsState()
+        val facebookEnableState = vm.facebookBind.collectAsState()
+        val googleEnableState = vm.googleBind.collectAsState()
         // Runs once per composition entry: the cached binding flags paint the rows at once, then
         // checkThirdBindState refreshes them from the view model.
         LaunchedEffect(Unit) {
             val isBoundGoogle = LocalDataSource.getInstance().isGoogleLoginCache
-            vm.setGoogleBindingState(isBoundGoogle)
+            vm.setGoogleBindState(isBoundGoogle)
             val isBoundFacebook = LocalDataSource.getInstance().isFacebookLoginCache
-            vm.setFacebookBindingState(isBoundFacebook)
-            vm.checkThirdBindState()
+            vm.setFacebookBindState(isBoundFacebook)
+            vm.loadBindStatus()
         }
 
         Surface(modifier = Modifier
@@ -99,19 +99,19 @@ class AccountSettingsActivity : BaseComposeActivity<AccountSettingViewModel>(Acc
             ) {
                 // 标题栏
                 val backAction = TitleBarAction.ClickableAction().apply {
-                    setOnClick {
+                    onClick = {
                         closePage(this@AccountSettingsActivity)
                     }
                 }
-                val action: ActionWrap<*> = ActionWrap(
+                val action: ActionWrap = ActionWrap(
                     backAction = backAction,
                 )
                 CommonTitleBar(
-                    titleBarState = TitleBarState(
+                    state = TitleBarState(
                         title = context.getString(R.string.account_settings),
                         titleSize = 20.sp,
                         backIcon = R.drawable.ic_back_arrow,
-                        titleBarColors = TitleBarColors(Color.y(), Color.aa(), Color.aa()),
+                        titleBarColors = TitleBarColors(Color.Transparent, Color.White, Color.White),
                         fontWeight = FontWeight.Black,
                         actionWrap = action
                     )
@@ -258,7 +258,7 @@ class AccountSettingsActivity : BaseComposeActivity<AccountSettingViewModel>(Acc
             object : FacebookLoginUtil.LoginListener {
                 override fun onLoginSuccess(userInfo: JSONObject?, token: String?) {
                     facebookToken = token
-                    GlobalCacheUtil.getInstance().setFacebookToken(token)
+                    GlobalCacheUtil.getInstance().facebookToken = token
                     // Runs the same bind check as the cached-token path, so a fresh SDK login and
                     // a cached token end in the same flow.
                     loginWithThirdParty(facebookLabel, facebookToken, "THIRD_PARTY_LOGIN_TYPE_FACEBOOK")
@@ -280,7 +280,7 @@ class AccountSettingsActivity : BaseComposeActivity<AccountSettingViewModel>(Acc
             object : GoogleLoginUtil.GoogleLoginListener {
                 override fun onLoginSuccess(googleSignInAccount: GoogleSignInAccount?) {
                     googleToken = googleSignInAccount?.idToken
-                    GlobalCacheUtil.getInstance().setGoogleToken(googleSignInAccount?.idToken)
+                    GlobalCacheUtil.getInstance().googleToken = googleSignInAccount?.idToken
                     loginWithThirdParty(googleLabel, googleToken, "THIRD_PARTY_LOGIN_TYPE_GOOGLE")
                     LogUtils.appDebugInfo(logTag, "googleToken received: ${!googleToken.isNullOrEmpty()}")
                 }
@@ -293,7 +293,7 @@ class AccountSettingsActivity : BaseComposeActivity<AccountSettingViewModel>(Acc
     }
 
     private fun loginWithThirdParty(thirdPartySource: String, token: String?, loginType: String) {
-        mViewModel.checkIsBindOtherUser(
+        viewModel.checkThirdBind(
             loginType,
             token?:""
         ) { bindAlready ->
@@ -306,7 +306,7 @@ class AccountSettingsActivity : BaseComposeActivity<AccountSettingViewModel>(Acc
         if (isGoogle) {
             // A cached non-empty token skips the SDK dialog entirely; a null or empty one launches
             // a fresh sign-in whose result arrives in the listener registered in onCreate.
-            val token = GlobalCacheUtil.getInstance().getGoogleToken()
+            val token = GlobalCacheUtil.getInstance().googleToken
             if (!token.isNullOrEmpty()) {
                 googleToken = token
                 loginWithThirdParty(googleLabel, googleToken, "THIRD_PARTY_LOGIN_TYPE_GOOGLE")
@@ -314,7 +314,7 @@ class AccountSettingsActivity : BaseComposeActivity<AccountSettingViewModel>(Acc
                 GoogleLoginUtil.getInstance().launchSignIn()
             }
         } else {
-            val token = GlobalCacheUtil.getInstance().getFacebookToken()
+            val token = GlobalCacheUtil.getInstance().facebookToken
             if (!token.isNullOrEmpty()) {
                 facebookToken = token
                 loginWithThirdParty(facebookLabel, facebookToken, "THIRD_PARTY_LOGIN_TYPE_FACEBOOK")
@@ -350,12 +350,12 @@ class AccountSettingsActivity : BaseComposeActivity<AccountSettingViewModel>(Acc
         // LiveData and names the source from this field.
         pendingBindSource = thirdPartySource
         val bindToken = if (googleLabel == thirdPartySource) googleToken else facebookToken
-        mViewModel.bindThirdParty(bindType, bindToken)
+        viewModel.loginWithToken(bindType, bindToken)
     }
 
     /** Observe error livedata and show bind-fail popup when third-party account is bound to another user */
     private fun observeErrors() {
-        mViewModel.errorInfoLiveData().observe(this) { errorInfo ->
+        viewModel.errorInfoLiveData.observe(this) { errorInfo ->
             handleBindError(errorInfo)
         }
     }
@@ -372,8 +372,8 @@ class AccountSettingsActivity : BaseComposeActivity<AccountSettingViewModel>(Acc
                     // Both cached tokens are cleared even when only one provider failed, since the
                     // error does not say which token was rejected; the next click on either row
                     // then goes through the SDK sign-in.
-                    GlobalCacheUtil.getInstance().setGoogleToken(null)
-                    GlobalCacheUtil.getInstance().setFacebookToken(null)
+                    GlobalCacheUtil.getInstance().googleToken = null
+                    GlobalCacheUtil.getInstance().facebookToken = null
                 }
                 // Any error other than bind-with-other-user is shown as a plain message toast.
                 ToastUtil.showMessage(it.message)
@@ -411,6 +411,6 @@ class AccountSettingsActivity : BaseComposeActivity<AccountSettingViewModel>(Acc
         super.onResume()
         // Rechecks on every resume so returning from an external sign-in screen refreshes both
         // rows.
-        mViewModel.checkThirdBindState()
+        viewModel.loadBindStatus()
     }
 }

@@ -4,7 +4,7 @@ import storage.PreferenceStore;
 
 import app.data.UserSession;
 
-import stats.UsageTracker;
+import unnamed.AnalyticsTracker;
 
 import search.SearchHistory;
 
@@ -112,7 +112,7 @@ public class DeleteAccountActivity extends BaseMVActivity<DeleteAccountViewModel
      * happen even if the deletion then fails.
      */
     public final Unit performDeleteAccount() {
-        SearchHistory.Companion.clear();
+        SearchHistory.Companion.clearStoredHistory();
         showLoading();
         reportDeleteAccount();
         getViewModel().deleteAccount();
@@ -130,10 +130,10 @@ public class DeleteAccountActivity extends BaseMVActivity<DeleteAccountViewModel
             ToastUtil.showTextRes(R.string.delete_account_successful);
             UserSession.getInstance().onUserSignedOut();
             ActivityManager.getInstance().finishAllActivity();
-            TrailerCache.registry.clear();
+            TrailerCache.TrailerRegistry.INSTANCE.clear();
             WatchProgressStore.INSTANCE.clear();
             AppActiveManager.INSTANCE.setActive(false);
-            UsageTracker.INSTANCE.logEvent("delete_account_success");
+            AnalyticsTracker.INSTANCE.logEvent("delete_account_success", null);
             PreferenceStore.putBoolean("is_first_click_diamond_button", true);
             PreferenceStore.putBoolean("ai_edit_guide_is_first_show", true);
             PreferenceStore.putBoolean("ai_last_bot_guide_is_first_show", true);

@@ -67,9 +67,9 @@ class AccountSettingViewModel : BaseComposeViewModel() {
     }
 
     fun loginWithToken(loginType: Int, token: String?) {
-        loginUseCase.loginType = loginType
+        loginUseCase.setLoginType(loginType)
         // A null token is sent as an empty string rather than skipped.
-        loginUseCase.verifyToken = token ?: ""
+        loginUseCase.setVerifyToken(token ?: "")
         loginUseCase.execute(object : DisposableObserver<UserBean>() {
 
             override fun onError(e: Throwable) {
@@ -130,19 +130,19 @@ class AccountSettingViewModel : BaseComposeViewModel() {
      */
     fun checkThirdBind(loginWay: String, token: String, callback: ((Boolean) -> Unit)) {
         requestWrap.postCommon(
-            scope = viewModelScope,
-            relativeUrl = "v1/users/auth/check_third_party_bind_with_other_user",
-            victoryClass = CheckThirdBindOtherInfo::class.java,
-            channel = "okhttp",
-            params = mapOf("type" to loginWay, "token" to token),
-            victory = {
+            viewModelScope = viewModelScope,
+            url = "v1/users/auth/check_third_party_bind_with_other_user",
+            clazz = CheckThirdBindOtherInfo::class.java,
+            baseUrlTag = "okhttp",
+            params = mutableMapOf<String, Any>("type" to loginWay, "token" to token),
+            onSuccess = {
                 notifyBindResult(callback, it)
 
             },
-            defeat = {
+            onError = {
                 onBindError(callback, it)
             },
-            finally = ::ignoreError
+            onReasonInfo = ::ignoreError
         )
     }
 
