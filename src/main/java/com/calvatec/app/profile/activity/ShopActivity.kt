@@ -21,13 +21,14 @@ import app.vip.card.VipCardController
 import app.vip.card.VipSelectionListener
 import app.ui.ClickUtils
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.android.billingclient.api.k
+import com.android.billingclient.api.BillingResult as k
 import com.valvazo.base.widget.ToolbarView
 import com.valvazo.common.util.ABTestUtil
 import com.valvazo.common.util.LogUtils
 import com.valvazo.playhouse.data.http.reponse.CommonResult
 import com.valvazo.playhouse.model.entity.ErrorNetWorkInfo
 import com.valvazo.playhouse.model.entity.PageDictionary
+import com.valvazo.playhouse.model.entity.interfaces.IPageInfo
 import com.valvazo.playhouse.model.entity.UserBean
 import com.valvazo.playhouse.model.entity.pay.GoodItemBean
 import com.valvazo.playhouse.model.entity.pay.GoodsListData
@@ -85,7 +86,7 @@ import kotlinx.coroutines.launch
  * purchase state changes from the billing layer.
  */
 @Route(path = "/user/wallet")
-class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>(), PurchaseStateListener {
+class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>(), PurchaseStateListener, IPageInfo {
     private var paidSuccessText: String? = null
     private var unpaidText: String? = null
     private var orderNotFoundText: String? = null
@@ -149,7 +150,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
      */
     override fun initData() {
         LoadingDialogHelper.getInstance().show(this, this.getString(R.string.loading_tips))
-        viewModel.loadGoodsList()
+        viewModel.fetchGoodsListV4(dramaId, null)
         binding.toolbar.postDelayed({ dismissLoading() }, 5000)
     }
 
@@ -206,7 +207,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         adjustBottomInsets()
     }
 
-    private fun reportProductExposure(product: GoodItemBean, scene: String?, tabs: String?) {
+    private fun reportProductExposure(product: GoodItemBean?, scene: String?, tabs: String?) {
         val selectedMethod = binding.paymentMethodSelector.selectedMethod
         val trackWay = resolveRechargeTrackWay(
             selectedMethod?.methodCode,
@@ -219,7 +220,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         )
     }
 
-    private fun reportProductClick(product: GoodItemBean, scene: String?, tabs: String?) {
+    private fun reportProductClick(product: GoodItemBean?, scene: String?, tabs: String?) {
         val selectedMethod = binding.paymentMethodSelector.selectedMethod
         val trackWay = resolveRechargeTrackWay(
             selectedMethod?.methodCode,
@@ -375,12 +376,12 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
     }
 
     override fun initObservable() {
-        viewModel.userInfo.observe(this) { this.onUserInfoLoaded(it) }
-        viewModel.rechargeOrder().observe(this) { this.onRechargeStatusChanged(it) }
-        viewModel.purchaseVerified().observe(this) { this.onRechargeRequested(it) }
-        viewModel.errorResult().observe(this) { v -> this.onResultError(v) }
-        viewModel.goodsList().observe(this) { v -> this.onGoodsListLoaded(v) }
-        viewModel.paymentMethods().observe(this) { v -> this.onPaymentMethodsLoaded(v) }
+        viewModel.userData.observe(this) { this.onUserInfoLoaded(it) }
+        viewModel.rechargeLiveData.observe(this) { this.onRechargeStatusChanged(it) }
+        viewModel.orderLiveData.observe(this) { this.onRechargeRequested(it) }
+        viewModel.errorLiveData.observe(this) { v -> this.onResultError(v) }
+        viewModel.goodsListData.observe(this) { v -> this.onGoodsListLoaded(v) }
+        viewModel.paymentMethodsData.observe(this) { v -> this.onPaymentMethodsLoaded(v) }
     }
 
     private fun onUserInfoLoaded(it: UserBean?) {
@@ -527,7 +528,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
             return
         }
         paymentRequested = true
-        viewModel.loadPaymentMethods(null, null)
+        viewModel.fetchPaymentMethods()
     }
 
     private fun updateSelectedMethod(method: ThirdPayWayInfo?) {
@@ -648,7 +649,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
             return
         }
         showLoading()
-        viewModel.createOrder(coinItem.id, resolveFromScene("PAY_ORDER_FROM_SCENE_TOP_UP"))
+        viewModel.createRechargeOrder(coinItem.id, resolveFromScene("PAY_ORDER_FROM_SCENE_TOP_UP"))
         EventTracker2.payTracker().markPayStart(null, null)
         trackPayEvent("playunlock_pay_trigger", this.coinItem, "coin", false)
         // coinItem was assigned just above, so the !! holds.
@@ -680,7 +681,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         this.coinItem = vipItem
         this.vipItem = vipItem
         showLoading()
-        viewModel.createOrder(vipItem.id, resolveFromScene("PAY_ORDER_FROM_SCENE_VIP_PRIVILEGE"))
+        viewModel.createRechargeOrder(vipItem.id, resolveFromScene("PAY_ORDER_FROM_SCENE_VIP_PRIVILEGE"))
         EventTracker2.payTracker().markPayStart(null, null)
         // The trigger event is labelled "coin" even for VIP items on this path.
         trackPayEvent("playunlock_pay_trigger", this.coinItem, "coin", false)
@@ -732,17 +733,17 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         } catch (e: Exception) {
         }
 
-        viewModel.refreshUserInfo()
+        viewModel.fetchUserProfile()
         if (!isThirdPay) {
             // After a native purchase, the goods list and payment methods are reloaded, and the
             // one-time guard is reset.
             paymentRequested = false
-            viewModel.loadGoodsList()
+            viewModel.fetchGoodsListV4(dramaId, null)
         }
         payStarted = true
 
         coinItem?.let {
-            if (it.isVipBean) {
+            if (it.isVipBean()) {
                 CampaignManager.reportSubscription(payPrice.toInt(), it.id, dramaId)
             } else {
                 CampaignManager.reportPurchase(payPrice.toInt(), it.id, dramaId)
@@ -827,7 +828,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         showCommentPopup()
     }
 
-    override fun onError(errorInfo: Throwable?) {
+    override fun onError(errorInfo: Throwable) {
         dismissLoading()
         errorInfo?.let {
             val errorNetInfo: ErrorNetWorkInfo = ErrorUtils.parse(it)
@@ -899,9 +900,9 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
             vipItem!!.googlePayPlanId,
             vipItem!!.googleOfferId,
             vipItem!!.orderNo,
-            vipItem!!.isNotOffer,
+            vipItem!!.isNotOffer(),
             object : ResultListener {
-                override fun onFailure(errorCode: Int, errorMsg: String) {
+                override fun onError(errorCode: Int, errorMsg: String) {
                     dismissLoading()
                     errorMsg.let { ToastUtil.show(it) }
                     if (unlockPayPending) {
@@ -915,7 +916,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
                     }
                 }
 
-                override fun onSuccess(skuId: String?, skuReceipt: String) {
+                override fun onComplete(skuId: String?, skuReceipt: String) {
                     try {
                         val json = JSONObject(skuReceipt)
                         val purchaseToken = json.getString("purchaseToken")
@@ -923,7 +924,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
                         // The receipt must be JSON containing purchaseToken and productId. A parse
                         // error is only printed, so loading stays visible until the 5 s timeout or
                         // another result.
-                        viewModel.verifyPurchase(skuIdReceive, purchaseToken, vipItem!!.orderNo)
+                        viewModel.submitRecharge(skuIdReceive, purchaseToken, vipItem!!.orderNo)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -976,11 +977,11 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         lifecycleScope.launch {
             // Only the first popup emission is used. The screen finishes if that emission is not a
             // pay recommendation or the guide dialog declines to show.
-            val payRecommend = payRecommendPopupUseCase.popupFlow().first() as? PopupRequest.PayRecommend
+            val payRecommend = payRecommendPopupUseCase.popupFlow.first() as? PopupRequest.PayRecommend
             if (payRecommend == null || !GuideSettings.showDialog(
                     this@ShopActivity,
-                    itemType = "RECHARGE_GUIDE_ITEM_TYPE_TOPUP",
-                    recommend = payRecommend,
+                    type = "RECHARGE_GUIDE_ITEM_TYPE_TOPUP",
+                    config = payRecommend,
                 )
             ) {
                 finish()
@@ -1039,7 +1040,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
                     val json = JSONObject(skuReceipt)
                     val purchaseToken = json.getString("purchaseToken")
                     val skuId = json.getString("productId")
-                    activity.viewModel.verifyPurchase(skuId, purchaseToken, orderId)
+                    activity.viewModel.submitRecharge(skuId, purchaseToken, orderId)
                 }
             } catch (e: JSONException) {
                 LogUtils.e(TAG, e.message)
@@ -1087,7 +1088,8 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
     ) : BillingResultCallback {
         private val activityRef: WeakReference<ShopActivity> = WeakReference(context as ShopActivity?)
 
-        override fun onResult(responseCode: k?, skuMap: Map<*, *>?, priceMap: Map<String?, PayPricingPhase?>?) {
+        override fun onResult(responseCode: k?, skuMap: Map<*, *>?, priceMapRaw: Map<*, *>?) {
+            val priceMap = priceMapRaw as Map<String?, PayPricingPhase?>?
             try {
                 // coin -> set orgin
                 coinItems?.forEach { bean: GoodItemBean ->
@@ -1095,7 +1097,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
                         val pricePhase = priceMap[bean.iapProductId]
                         pricePhase?.let {
                             if (it.origin != null) {
-                                bean.syncPrices = it.origin?.formattedPrice
+                                bean.syncPrices = it.origin?.formattedPrice.orEmpty()
                                 bean.originItem = it.origin
                             }
                         }
@@ -1105,7 +1107,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
                 // vip -> set offer first
                 vipItems?.forEach { bean: GoodItemBean ->
                     if (priceMap != null && priceMap.containsKey(bean.iapProductId)) {
-                        val notOffer = bean.isNotOffer
+                        val notOffer = bean.isNotOffer()
                         val pricePhase = priceMap[bean.iapProductId]
                         pricePhase?.let {
                             // Items flagged isNotOffer, or phases without an offer, get the base
@@ -1113,7 +1115,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
                             if (notOffer || !it.isOffer) {
                                 // not offer or not isOffer -> set orgin price
                                 if (it.origin != null) {
-                                    bean.syncPrices = it.origin?.formattedPrice
+                                    bean.syncPrices = it.origin?.formattedPrice.orEmpty()
                                     // priceAmountMicros is divided by one million; for example,
                                     // 4990000 becomes 4.99.
                                     bean.googlePayPrice = it.origin!!.priceAmountMicros / 1_000_000f
@@ -1123,7 +1125,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
                             }
                             if (it.offer != null) {
                                 /* if is offer -> set offer price */
-                                bean.syncPrices = it.offer?.formattedPrice
+                                bean.syncPrices = it.offer?.formattedPrice.orEmpty()
                                 bean.googlePayPrice = it.offer!!.priceAmountMicros / 1_000_000f
                                 bean.offerItem = it.offer
                             }

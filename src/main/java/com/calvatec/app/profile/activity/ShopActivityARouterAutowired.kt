@@ -2,7 +2,7 @@ package com.calvatec.app.profile.activity
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter as ServiceLocator
 
 /**
  * This injects the router's intent extras into the activity fields, keeping the current values

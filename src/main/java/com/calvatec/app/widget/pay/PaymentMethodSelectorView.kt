@@ -110,6 +110,22 @@ class PaymentMethodSelectorView @JvmOverloads constructor(
         }
     }
 
+    /** The built-in purchase entry pays through Google Play billing. */
+    fun isGooglePlayMethod(method: ThirdPayWayInfo?): Boolean = isPurchase(method)
+
+    /** The third-party method used when Google Play is selected: Google Pay, else the first non-redirect one. */
+    fun defaultThirdPartyMethod(): ThirdPayWayInfo? = findPrimaryGooglePay()
+
+    /** Redirect methods (PayPal, Cash App) take no subscriptions; the card pays them instead. */
+    fun isSubscriptionUnsupported(method: ThirdPayWayInfo?): Boolean = isRedirect(method)
+
+    fun subscriptionMethod(): ThirdPayWayInfo? = cardMethod()
+
+    /** Wallet methods pay coin packs through the Google Pay entry. */
+    fun hasCoinAlternative(method: ThirdPayWayInfo?): Boolean = isWalletMethod(method)
+
+    fun coinAlternative(): ThirdPayWayInfo? = findGooglePayByCode()
+
     private fun refreshViews() {
         // Every rebuild recreates all buttons, so selection styling is applied only at creation
         // time through isSameMethod.
