@@ -10,7 +10,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.Collections;
+import com.calvatec.app.home.view.activity.HomeActivity;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
@@ -18,10 +18,11 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
+import injection.HomeActivityInjector;
 
 public final class ActivityComponentImpl implements ActivityComponent, GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
-        FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, HomeActivityInjector {
 
     public final ActivityRetainedComponentImpl retainedComponent;
     public final Activity activity;
@@ -32,12 +33,20 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
     }
 
     /**
-     * No view model of the app is built by injection (none is a Hilt view model), so the factory
-     * Hilt wraps around the activity's default factory passes every class to that default.
+     * The view models that take constructor arguments (ViewModelComponentImpl's keys) are built by
+     * a view model component; the factory Hilt wraps around the activity's default factory passes
+     * every other class to that default.
      */
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(Collections.emptyMap(), null);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                ViewModelComponentImpl.viewModelKeys(), new ViewModelComponentImpl.Builder(retainedComponent.appComponent));
+    }
+
+    /** HomeActivity's @Inject field: the start-up use case is one for the process, so a recreated activity sees its state. */
+    @Override
+    public void injectHomeActivity(HomeActivity activity) {
+        activity.startupUseCase = (StartupUseCase) retainedComponent.appComponent.startupUseCaseProvider.get();
     }
 
     @Override

@@ -5,12 +5,20 @@ import android.app.Application;
 import com.calvatec.app.repository.AppConfigRepository;
 import com.calvatec.app.repository.RewardsRepository;
 import com.calvatec.app.repository.datasource.CredentialDataSource;
+import com.calvatec.app.home.popup.MarkExitPlayerUseCaseImpl;
 import com.calvatec.app.startup.StartupInitializer;
 
+import app.state.PageSceneState;
+import app.state.PlayingDramaState;
+import app.state.RecommendTriggerSceneHolder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.internal.DoubleCheck;
 import entrypoint.AppIEntryPoint;
+import pageindex.PageIndexState;
+import pageindex.RewardCheckInUseCase;
+import popupcore.PopupDisplayState;
 
 import javax.inject.Provider;
 
@@ -34,7 +42,21 @@ public final class AppComponentImpl implements AppComponent, RewardsWorkerEntryP
     public final Provider<RewardsWorkerFactory> dismissWorkerFactoryProvider = () -> new RewardsWorkerFactory(this, 0);
     public final Provider<RewardsWorkerFactory> syncWorkerFactoryProvider = () -> new RewardsWorkerFactory(this, 1);
 
-    public final Provider<AppConfigRepository> appConfigRepositoryProvider = AppConfigRepository::new;
+    public final Provider<AppConfigRepository> appConfigRepositoryProvider =
+            DoubleCheck.provider((Provider<AppConfigRepository>) AppConfigRepository::new);
+    /**
+     * The app-wide states the screens and their view models share (the start-up state, which popup
+     * shows, the page shown, the playing drama, the player exit kept for the store review, the
+     * check-in hint): one instance each for the process.
+     */
+    public final InstanceProvider startupUseCaseProvider = new LazyInstance(StartupUseCase::new);
+    public final InstanceProvider popupDisplayStateProvider = new LazyInstance(PopupDisplayState::new);
+    public final InstanceProvider pageIndexStateProvider = new LazyInstance(PageIndexState::new);
+    public final InstanceProvider pageSceneStateProvider = new LazyInstance(PageSceneState::new);
+    public final InstanceProvider playingDramaStateProvider = new LazyInstance(PlayingDramaState::new);
+    public final InstanceProvider recommendTriggerSceneProvider = new LazyInstance(RecommendTriggerSceneHolder::new);
+    public final InstanceProvider markExitPlayerUseCaseProvider = new LazyInstance(MarkExitPlayerUseCaseImpl::new);
+    public final InstanceProvider rewardCheckInUseCaseProvider = new LazyInstance(RewardCheckInUseCase::new);
 
     public AppComponentImpl(Application application) {
         this.application = application;

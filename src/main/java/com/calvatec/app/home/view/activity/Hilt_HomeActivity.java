@@ -1,6 +1,6 @@
 package com.calvatec.app.home.view.activity;
 
-import components.CreationExtrasHolder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,23 +13,23 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.internal.UnsafeCasts;
+import unnamed.ActivityComponentHolder;
 import unnamed.ComponentOwner;
+import unnamed.DeviceUtil;
 
 import com.valvazo.base.base.BaseKTMVActivity;
 import com.valvazo.common.baseview.BaseViewModel;
-
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import injection.HomeActivityInjector;
 
 public abstract class Hilt_HomeActivity<VM extends BaseViewModel, VB extends ViewBinding> extends BaseKTMVActivity<VM, VB> implements ComponentOwner {
 
-    public volatile components.ActivityComponentManager generatedComponent;
+    public volatile ActivityComponentHolder generatedComponent;
 
     public final Object componentLock = new Object();
 
 
-    public CreationExtrasHolder componentManager;
+    public SavedStateHandleHolder componentManager;
     public boolean injected = false;
 
     public Hilt_HomeActivity() {
@@ -53,7 +53,7 @@ public abstract class Hilt_HomeActivity<VM extends BaseViewModel, VB extends Vie
      * Double-checked locking; the volatile field makes the manager built under the lock visible to
      * other threads.
      */
-    public final components.ActivityComponentManager getGeneratedComponent() {
+    public final ActivityComponentHolder getGeneratedComponent() {
         if (generatedComponent == null) {
             synchronized (componentLock) {
                 if (generatedComponent == null) {
@@ -64,8 +64,8 @@ public abstract class Hilt_HomeActivity<VM extends BaseViewModel, VB extends Vie
         return generatedComponent;
     }
 
-    public components.ActivityComponentManager createComponentManager() {
-        return new components.ActivityComponentManager(this);
+    public ActivityComponentHolder createComponentManager() {
+        return new ActivityComponentHolder(this);
     }
 
 
@@ -75,8 +75,8 @@ public abstract class Hilt_HomeActivity<VM extends BaseViewModel, VB extends Vie
      */
     public final void injectIfNeeded() {
         if (getApplication() instanceof ComponentOwner){
-            componentManager = getGeneratedComponent().getExtrasHolder();
-            if(componentManager.needsExtras()){
+            componentManager = getGeneratedComponent().getSavedStateHandleHolder();
+            if(componentManager.isInvalid()){
                 componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
@@ -100,7 +100,7 @@ public abstract class Hilt_HomeActivity<VM extends BaseViewModel, VB extends Vie
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DeviceUtil.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @CallSuper

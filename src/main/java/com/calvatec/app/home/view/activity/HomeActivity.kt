@@ -13,6 +13,7 @@ package com.calvatec.app.home.view.activity
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -30,6 +31,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.coroutineScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
@@ -47,6 +49,7 @@ import com.calvatec.app.community.data.CommunityBadgeStore
 import com.calvatec.app.community.view.fragment.CommunityFeedFragment
 import com.calvatec.app.config.ConfigManager as AppConfigHolder
 import com.calvatec.app.databinding.ActivityHomeBinding
+import com.calvatec.app.game.GameHostActivity
 import com.calvatec.app.home.idle.IdleTaskDispatcher
 import com.calvatec.app.home.popup.HomePopupTrigger
 import com.calvatec.app.home.usecase.HomeContentNavigationSource
@@ -495,6 +498,13 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         // The chat slot logs its own entry events and button_click "chat" regardless of the flags
         // above, then opens the AI screen with fromPage set to homepage.
         if (position == aiChatIndex) {
+            // With community on, this slot is the game item (updateBottomMenuIcons): it opens the
+            // game host instead of the AI chat screen.
+            if (ScreenDimensions.itemIdAt(binding.mainBottom, position, true) == R.id.menu_game) {
+                GameHostActivity.start(this)
+                binding.mainBottom.postDelayed(HomeRunnable(this, 0), 500L)
+                return
+            }
             val bundle = Bundle().apply { putString("fromPage", "homepage") }
             AnalyticsTracker.logPairs("ai_really_chat_entry_click", "position" to "homepage")
             AnalyticsTracker.logPairs("aichat_entry_click", "position" to "homepage")
@@ -1196,6 +1206,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         // Installed before super.onCreate; SDK 31 and above use the Api31 helper.
         splashHelper.install()
         super.onCreate(savedInstanceState)
+        homeCreatedLiveData.value = true
         // A navigation kept in the retained view model means the launch intent was already
         // handled, so onResumeTasks must not schedule it again.
         if (viewModel.pendingNavigation.value != null) {
@@ -1323,6 +1334,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         notificationPopup?.dismiss()
         notificationPopup = null
         super.onDestroy()
+        homeCreatedLiveData.value = false
         handler.removeCallbacks(hideFloatingEntry)
         if (isCommunityTabSelected() && !isChangingConfigurations) reportCommunityLeave("app_kill")
         CacheCleaner.cache.clear()
@@ -1396,6 +1408,28 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
             return
         }
         handleIntent(intent)
+    }
+
+    /**
+     * Rebuilds the pages now (after a language switch), through onReLoad.
+     */
+    fun reloadPages(reload: Boolean) {
+        needReload = reload
+        onReLoad()
+    }
+
+    /**
+     * The profile page's inbox has unread messages: a dot on the profile item.
+     */
+    fun showCommunityBadge() {
+        binding.mainBottom.getOrCreateBadge(R.id.menu_profile).isVisible = true
+    }
+
+    /**
+     * The profile page's inbox is read: the profile item shows without its dot.
+     */
+    fun selectProfileTab() {
+        binding.mainBottom.getBadge(R.id.menu_profile)?.isVisible = false
     }
 
     /**
@@ -1750,5 +1784,23 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
     companion object {
         @JvmField
         var coldStart = false
+
+        /**
+         * True while a HomeActivity exists; WelcomeActivity opens Home itself when it reads false.
+         */
+        val homeCreatedLiveData = MutableLiveData(false)
+
+        /**
+         * Opens Home with the caller's extras. From the launch path (fromLaunch) the intent is a
+         * MAIN one, so onCreate runs the start-up work.
+         */
+        @JvmStatic
+        fun startHome(context: Context, extras: Bundle?, fromLaunch: Boolean) {
+            val intent = Intent(context, HomeActivity::class.java)
+            if (extras != null) intent.putExtras(extras)
+            if (fromLaunch) intent.action = Intent.ACTION_MAIN
+            if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
     }
 }

@@ -1,0 +1,113 @@
+/*
+ * The component of one view model (Hilt's ViewModelComponent), built by the Hilt view model factory
+ * of an activity or fragment for each view model class in its key set: it builds the view models
+ * that take constructor arguments, from the app-wide states of the application component.
+ */
+package unnamed;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import app.state.PageSceneState;
+import app.state.PlayingDramaState;
+import app.state.RecommendTriggerSceneHolder;
+
+import com.calvatec.app.config.ContentRecommendConfigUseCase;
+import com.calvatec.app.config.RechargeGuideConfigUseCase;
+import com.calvatec.app.content.guide.PayRecommendPopupUseCase;
+import com.calvatec.app.content.recommend.ContentRecommendPopupUseCase;
+import com.calvatec.app.home.popup.AppStoreReviewHomePopupUseCase;
+import com.calvatec.app.home.popup.ForceUpdateHomePopupUseCase;
+import com.calvatec.app.home.popup.HomePopupScene;
+import com.calvatec.app.home.popup.MarkExitPlayerUseCaseImpl;
+import com.calvatec.app.home.popup.NotificationGuideHomePopupUseCase;
+import com.calvatec.app.home.popup.NotificationPermissionUseCase;
+import com.calvatec.app.home.popup.SoftUpdateHomePopupUseCase;
+import com.calvatec.app.home.viewmodel.HomeViewModel;
+import com.calvatec.app.popup.PopupPriorityResolver;
+
+import java.util.Collections;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import pageindex.PageIndexState;
+import pageindex.RewardCheckInUseCase;
+import popupcore.PopupDisplayState;
+
+public final class ViewModelComponentImpl implements ViewModelComponent, GeneratedComponent,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+
+    /** The view model classes this component builds (Hilt's key set): the others go to the default factory. */
+    public static Map<Class<?>, Boolean> viewModelKeys() {
+        return Collections.singletonMap(HomeViewModel.class, true);
+    }
+
+    public final AppComponentImpl appComponent;
+
+    public ViewModelComponentImpl(AppComponentImpl appComponent) {
+        this.appComponent = appComponent;
+    }
+
+    private HomeViewModel homeViewModel() {
+        AppComponentImpl app = appComponent;
+        PopupDisplayState popupDisplayState = (PopupDisplayState) app.popupDisplayStateProvider.get();
+        PageIndexState pageIndexState = (PageIndexState) app.pageIndexStateProvider.get();
+        PageSceneState pageSceneState = (PageSceneState) app.pageSceneStateProvider.get();
+        HomePopupScene homePopupScene = new HomePopupScene(
+                popupDisplayState,
+                pageIndexState,
+                new ForceUpdateHomePopupUseCase(app.appConfigRepositoryProvider.get()),
+                new SoftUpdateHomePopupUseCase(app.appConfigRepositoryProvider.get()),
+                new NotificationGuideHomePopupUseCase(new NotificationPermissionUseCase(app.application)),
+                new AppStoreReviewHomePopupUseCase((MarkExitPlayerUseCaseImpl) app.markExitPlayerUseCaseProvider.get()),
+                (RewardCheckInUseCase) app.rewardCheckInUseCaseProvider.get(),
+                new ContentRecommendPopupUseCase(new ContentRecommendConfigUseCase(
+                        app.appConfigRepositoryProvider.get(),
+                        pageSceneState,
+                        (PlayingDramaState) app.playingDramaStateProvider.get(),
+                        (RecommendTriggerSceneHolder) app.recommendTriggerSceneProvider.get())),
+                new PayRecommendPopupUseCase(new RechargeGuideConfigUseCase(app.appConfigRepositoryProvider.get(), pageSceneState)),
+                new PopupPriorityResolver());
+        return new HomeViewModel(homePopupScene, pageIndexState, popupDisplayState, pageSceneState);
+    }
+
+    @Override
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+        return Collections.singletonMap(HomeViewModel.class, this::homeViewModel);
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
+    }
+
+    /** Hilt's builder of the component: the saved state and lifecycle are not used by these view models. */
+    public static final class Builder implements ViewModelComponentBuilder {
+        private final AppComponentImpl appComponent;
+
+        public Builder(AppComponentImpl appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            return this;
+        }
+
+        @Override
+        public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+            return this;
+        }
+
+        @Override
+        public ViewModelComponent build() {
+            return new ViewModelComponentImpl(appComponent);
+        }
+    }
+}
