@@ -17,6 +17,20 @@ object DramaDetailNavigator {
         )
     }
 
+    /** The drama of [dramaId] seen on [page] (a list that holds only the drama's id). */
+    fun recordExposure(page: IPageInfo, dramaId: String?) {
+        ViewExposureEventUtil.sendExposureNoView(
+            dramaId, page.getPageName(), page.getWidgetName(), null, page.getWidgetName() ?: page.getPageName()
+        )
+    }
+
+    /** The drama of [dramaId] opened from [page]. */
+    fun recordClick(page: IPageInfo, dramaId: String?) {
+        ClickEventUtil.sendClickVideoEvent(
+            dramaId, page.getPageName(), page.getWidgetName(), null, page.getWidgetName() ?: page.getPageName()
+        )
+    }
+
     fun openDetail(page: IPageInfo, drama: Dramas) {
         ClickEventUtil.sendClickVideoEvent(
             drama.dramaId, page.getPageName(), page.getWidgetName(), null, page.getWidgetName() ?: page.getPageName()

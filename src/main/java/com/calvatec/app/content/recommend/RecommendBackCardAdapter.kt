@@ -44,7 +44,7 @@ class RecommendBackCardAdapter(
         val realPosition = getRealPosition(position)
         val item = items[realPosition]
         Glide.with(holder.coverImage.context)
-            .load(item.getDramaImageUrl())
+            .load(item.dramaImageUrl)
             .transform(transformer)
             .into(holder.coverImage)
         // Mask and glow compare the adapter position, not the real position, with the dialog's
@@ -61,12 +61,12 @@ class RecommendBackCardAdapter(
             if (index == RecyclerView.NO_POSITION) return@setOnClickListener
             // The scheme opens only after the dialog accepts the page change and no dismiss is
             // pending.
-            if (!dialog.selectPage(index)) return@setOnClickListener
-            val scheme = item.getJumpScheme() ?: return@setOnClickListener
+            if (!dialog.select_page(index)) return@setOnClickListener
+            val scheme = item.jumpScheme ?: return@setOnClickListener
             sendClickEvent(scheme)
             // Items with a video URL ask the dialog to delay its dismiss while the scheme opens.
-            val shouldDelay = !item.getDramaVideoUrl().isNullOrEmpty()
-            dialog.openScheme(scheme = scheme, dismissDelayed = shouldDelay)
+            val shouldDelay = !item.dramaVideoUrl.isNullOrEmpty()
+            dialog.openScheme(scheme = scheme, pausePlayback = shouldDelay)
         }
     }
 

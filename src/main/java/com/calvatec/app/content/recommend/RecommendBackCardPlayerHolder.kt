@@ -43,14 +43,14 @@ class RecommendBackCardPlayerHolder(
         val view = renderView ?: AliyunRenderView(context).apply {
             setLoop(true)
             setVerticalVideo(true)
-            setStateListener(playerListener)
+            setStateListener(this@RecommendBackCardPlayerHolder.playerListener)
             setClickInterceptor(::handleKeyEvent)
         }.also { renderView = it }
         // The texture view moves only when the target container changes, so rebinding the same
         // card does not re-add it.
         if (this.container !== container) {
             detachContainer()
-            container.addView(view.initTextureView(), FrameLayout.LayoutParams(
+            container.addView(view.attachTextureView(), FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             ))

@@ -41,11 +41,11 @@ import com.calvatec.app.shortvideo.ShortVideoPlayActivity
 import com.calvatec.app.util.ClickEventUtil
 import com.calvatec.app.util.URLHandler
 import com.calvatec.app.util.ViewExposureEventUtil
-import community.CommunityAbConfig
+import app.ui.FeatureFlags as CommunityAbConfig
 import app.community.CommunityEventTracker
-import imageoptions.RequestOptions
-import imagetarget.CustomTarget
-import imagetransition.Transition
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import kotlin.math.abs
 import org.json.JSONObject
 import app.player.PlayNextTracker
@@ -358,9 +358,9 @@ class RecommendBackContentFragmentDialog : Fragment(), IPageInfo {
         cardAdapter.apply {
             // Looping needs more than two items. With two or fewer, the pager behaves as a plain
             // finite list even if cycleEnabled is set.
-            loopEnabled = cycleEnabled && dramas.size > 2
+            setLoopEnabled(cycleEnabled && dramas.size > 2)
             setData(dramas)
-            mode = this@RecommendBackContentFragmentDialog.mode
+            setMode(this@RecommendBackContentFragmentDialog.mode)
         }
         pager.adapter = cardAdapter
         pager.offscreenPageLimit = 3
@@ -558,8 +558,8 @@ class RecommendBackContentFragmentDialog : Fragment(), IPageInfo {
                     as? RecommendBackCardAdapter.CardViewHolder ?: continue
             // Only attached children are updated. Pages bound later rely on the adapter to set
             // their own state.
-            holder.unselectedMask.visibility = if (adapterPosition == selected) View.GONE else View.VISIBLE
-            holder.selectedLayer.visibility = if (adapterPosition == selected) View.VISIBLE else View.GONE
+            holder.maskView.visibility = if (adapterPosition == selected) View.GONE else View.VISIBLE
+            holder.glowView.visibility = if (adapterPosition == selected) View.VISIBLE else View.GONE
         }
     }
 
@@ -631,7 +631,7 @@ class RecommendBackContentFragmentDialog : Fragment(), IPageInfo {
         b.btnExit.visibility = if (isHome) View.GONE else View.VISIBLE
         b.btnBarSpacer.visibility = if (isHome) View.GONE else View.VISIBLE
         b.ivClose.visibility = if (isHome) View.VISIBLE else View.GONE
-        val enabled = CommunityAbConfig.isCommunityEntryEnabled()
+        val enabled = CommunityAbConfig.isCommunityEnabled()
         b.layoutCommunityEntry.visibility = if (enabled) View.VISIBLE else View.GONE
         if (!enabled) {
             b.layoutCommunityEntry.setOnClickListener(null)
@@ -652,7 +652,7 @@ class RecommendBackContentFragmentDialog : Fragment(), IPageInfo {
             )
         }
         b.layoutCommunityEntry.setOnClickListener {
-            CommunityEventTracker.setPendingSource(
+            CommunityEventTracker.setEntrySource(
                 "trigger_video_exposure_client",
                 "trigger_video_exposure_client"
             )
@@ -719,11 +719,11 @@ class RecommendBackContentFragmentDialog : Fragment(), IPageInfo {
         super.onDestroyView()
     }
 
-    override val pageName: String
-        get() = if (mode == "back") PageDictionary.DRAMA_PLAY.value else PageDictionary.HOME.value
+    override fun getPageName(): String =
+        if (mode == "back") PageDictionary.DRAMA_PLAY.value else PageDictionary.HOME.value
 
-    override val widgetName: String
-        get() = if (mode == "back") WidgetDictionary.DRAMA_PLAY_BACK_RECOMMEND.value else WidgetDictionary.HOME_POPUP.value
+    override fun getWidgetName(): String =
+        if (mode == "back") WidgetDictionary.DRAMA_PLAY_BACK_RECOMMEND.value else WidgetDictionary.HOME_POPUP.value
 
     fun select_page(position: Int): Boolean {
         // Reselecting the current page returns whether scrolling has settled. Any other position
@@ -750,17 +750,16 @@ class RecommendBackContentFragmentDialog : Fragment(), IPageInfo {
 
     fun openScheme(scheme: String, pausePlayback: Boolean = false) {
         if (pausePlayback) playerHolder?.pause()
-        PlayNextTracker.setFromSource(
+        PlayNextTracker.fromSource = (
             if (mode == "back") "recommend_playerback_click" else "recommed_homepage_pop_click"
         )
         PlayStateUpload.setEventSource(
             PlayStateUpload.PlayEventSource.RECOMMEND
         )
         URLHandler.openAppActivity(
-            this,
             Uri.parse("$scheme&from=recommendContent")
         )
-        PlayNextTracker.setScene("PLAY_NEXT_DRAMAS_SCENE_CONTENT_RECOMMEND")
+        PlayNextTracker.scene = "PLAY_NEXT_DRAMAS_SCENE_CONTENT_RECOMMEND"
         (activity as? ShortVideoPlayActivity)?.onFragmentReady()
         scheduleDismiss()
     }

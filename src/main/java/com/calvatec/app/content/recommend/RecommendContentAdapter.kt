@@ -9,12 +9,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.net.toUri
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.ComposableContent
 import app.data.RemoteDataProxy
 import app.image.RoundedCornerTransform
 import navigation.DramaDetailNavigator
 import app.player.PlayNextTracker
-import request.AddToListRequest
+import usecase.PreviewBeanUseCase as AddToListRequest
 import com.bumptech.glide.Glide
 import com.bytedance.applog.tracker.Tracker
 import com.valvazo.common.util.MainThreadExecutor
@@ -31,7 +30,7 @@ import com.calvatec.app.util.ClickEventUtil
 import com.calvatec.app.util.URLHandler
 import com.calvatec.app.util.ViewExposureEventUtil
 import com.calvatec.app.util.jumpToPlayer
-import io.reactivex.rxjava3.observers.d_2
+import io.reactivex.rxjava3.observers.DisposableObserver as d_2
 import org.json.JSONObject
 
 class RecommendContentAdapter(private val fragmentDialog: RecommendContentFragmentDialog?) :
@@ -41,12 +40,12 @@ class RecommendContentAdapter(private val fragmentDialog: RecommendContentFragme
      * The play-finished type reports against the player page; every other type, including an unset
      * one, counts as the home popup.
      */
-    override val pageName: String
-        get() = if (showType == "RECOMMEND_ITEM_TYPE_DRAMA_FINISH") PageDictionary.DRAMA_PLAY.value
+    override fun getPageName(): String =
+        if (showType == "RECOMMEND_ITEM_TYPE_DRAMA_FINISH") PageDictionary.DRAMA_PLAY.value
         else PageDictionary.HOME.value
 
-    override val widgetName: String
-        get() = if (showType == "RECOMMEND_ITEM_TYPE_DRAMA_FINISH") WidgetDictionary.DRAMA_PLAY_END_PLAY.value
+    override fun getWidgetName(): String =
+        if (showType == "RECOMMEND_ITEM_TYPE_DRAMA_FINISH") WidgetDictionary.DRAMA_PLAY_END_PLAY.value
         else WidgetDictionary.HOME_POPUP.value
 
     private val dramaRequester = AddToListRequest(
@@ -58,7 +57,7 @@ class RecommendContentAdapter(private val fragmentDialog: RecommendContentFragme
      * Empty until setShowType is called; then all event name lookups fall to their empty branch.
      */
     private var showType: String = ""
-    private var addListCallback: ComposableContent = { _, _, _ -> }
+    private var addListCallback: (Int, Boolean, String) -> Unit = { _, _, _ -> }
 
     override fun getItemCount(): Int = dataList.size
 
@@ -76,8 +75,8 @@ class RecommendContentAdapter(private val fragmentDialog: RecommendContentFragme
         val item = dataList[position]
         holder.addListContainer.setOnClickListener {
             Tracker.onClick(it)
-            dramaRequester.setContentId(item.dramaId)
-            dramaRequester.setContentObjectType("CONTENT_OBJECT_TYPE_DRAMA")
+            dramaRequester.setDramaId(item.dramaId)
+            dramaRequester.setObjectType("CONTENT_OBJECT_TYPE_DRAMA")
             dramaRequester.execute(object : d_2<EmptyBean>() {
                 override fun onNext(emptyBean: EmptyBean) {
                     MainThreadExecutor.runOnMainThread {
@@ -126,7 +125,7 @@ class RecommendContentAdapter(private val fragmentDialog: RecommendContentFragme
                 // An unrecognised show type leaves the play source untouched rather than
                 // overwriting it with an empty value.
                 if (!TextUtils.isEmpty(fromEvent)) {
-                    PlayNextTracker.setFromSource(fromEvent)
+                    PlayNextTracker.fromSource = fromEvent
                     PlayStateUpload.setEventSource(PlayStateUpload.PlayEventSource.RECOMMEND)
                 }
                 if (showType == "RECOMMEND_ITEM_TYPE_HOMEPAGE") {
@@ -140,7 +139,7 @@ class RecommendContentAdapter(private val fragmentDialog: RecommendContentFragme
                     DramaDetailNavigator.recordClick(this,url.toUri().getQueryParameter("dramaId"))
                     // The suffix assumes the scheme already has a query string; appending with "&"
                     // to a URL without one would fold it into the last path segment.
-                    URLHandler.openAppActivity(this, (url + "&from=recommendContent").toUri())
+                    URLHandler.openAppActivity((url + "&from=recommendContent").toUri())
                 }
                 // The dialog is dismissed before its activity is checked; requireActivity() still
                 // works here because dismissal is not immediate, but it would throw once the
@@ -153,7 +152,7 @@ class RecommendContentAdapter(private val fragmentDialog: RecommendContentFragme
                 }
                 reportClickEvent(url)
                 reportPlayerFinishClick(item.dramaId)
-                PlayNextTracker.setScene("PLAY_NEXT_DRAMAS_SCENE_CONTENT_RECOMMEND")
+                PlayNextTracker.scene = "PLAY_NEXT_DRAMAS_SCENE_CONTENT_RECOMMEND"
             }
         }
         // Poster loading runs only on a full bind; payload binds such as "add" leave the already
@@ -299,7 +298,7 @@ class RecommendContentAdapter(private val fragmentDialog: RecommendContentFragme
      * Called with the position, success flag and current show type after each add-list attempt
      * that is still bound.
      */
-    fun setAddListCallback(event: ComposableContent) {
+    fun setAddListCallback(event: (Int, Boolean, String) -> Unit) {
         this@RecommendContentAdapter.addListCallback = event
     }
 

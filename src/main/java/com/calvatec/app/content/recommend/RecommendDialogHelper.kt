@@ -168,7 +168,7 @@ object RecommendDialogHelper {
                             // 处理返回类型的推荐框
                             val isFromHomePage = type == "RECOMMEND_ITEM_TYPE_HOMEPAGE"
                             val fromPage = if (isFromHomePage) "home" else "back"
-                            RecommendBackContentFragmentDialog.create(dramaArrayJson, initPosition, !isFromHomePage, fromPage)
+                            RecommendBackContentFragmentDialog.newInstance(dramaArrayJson, initPosition, !isFromHomePage, fromPage)
                                 .setDismissCallback(dismissCallback)
                                 .show(activity.supportFragmentManager, activity.javaClass.simpleName)
                         } else {
