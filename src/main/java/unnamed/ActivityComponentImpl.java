@@ -20,9 +20,15 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 import injection.HomeActivityInjector;
 
+import app.state.PageSceneState;
+import com.calvatec.app.config.RechargeGuideConfigUseCase;
+import com.calvatec.app.content.guide.PayRecommendPopupUseCase;
+import com.calvatec.app.profile.activity.ShopActivity;
+
 public final class ActivityComponentImpl implements ActivityComponent, GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
-        FragmentComponentManager.FragmentComponentBuilderEntryPoint, HomeActivityInjector {
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        di.InitStatus, HomeActivityInjector {
 
     public final ActivityRetainedComponentImpl retainedComponent;
     public final Activity activity;
@@ -40,7 +46,7 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-                ViewModelComponentImpl.viewModelKeys(), new ViewModelComponentImpl.Builder(retainedComponent.appComponent));
+                ViewModelComponentImpl.viewModelKeys(), new ViewModelComponentImpl.Builder(retainedComponent));
     }
 
     /** HomeActivity's @Inject field: the start-up use case is one for the process, so a recreated activity sees its state. */
@@ -65,5 +71,31 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
                 return new FragmentComponentImpl(ActivityComponentImpl.this, fragment);
             }
         };
+    }
+
+    // Activity-scoped: one recharge-guide use case for the activity instance; the page scene is the
+    // retained component's, which the activity's view models share.
+    private RechargeGuideConfigUseCase rechargeGuideConfigUseCase;
+
+    public PageSceneState pageSceneState() {
+        return retainedComponent.pageSceneState();
+    }
+
+    public RechargeGuideConfigUseCase rechargeGuideConfigUseCase() {
+        if (rechargeGuideConfigUseCase == null) {
+            rechargeGuideConfigUseCase = new RechargeGuideConfigUseCase(
+                    retainedComponent.appComponent.getAppConfigRepository(), pageSceneState());
+        }
+        return rechargeGuideConfigUseCase;
+    }
+
+    public PayRecommendPopupUseCase payRecommendPopupUseCase() {
+        return new PayRecommendPopupUseCase(rechargeGuideConfigUseCase());
+    }
+
+    @Override
+    public void inject(ShopActivity activity) {
+        activity.pageScene = pageSceneState();
+        activity.payRecommendPopupUseCase = payRecommendPopupUseCase();
     }
 }

@@ -8,7 +8,6 @@ import com.calvatec.app.repository.datasource.CredentialDataSource;
 import com.calvatec.app.home.popup.MarkExitPlayerUseCaseImpl;
 import com.calvatec.app.startup.StartupInitializer;
 
-import app.state.PageSceneState;
 import app.state.PlayingDramaState;
 import app.state.RecommendTriggerSceneHolder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
@@ -46,13 +45,12 @@ public final class AppComponentImpl implements AppComponent, RewardsWorkerEntryP
             DoubleCheck.provider((Provider<AppConfigRepository>) AppConfigRepository::new);
     /**
      * The app-wide states the screens and their view models share (the start-up state, which popup
-     * shows, the page shown, the playing drama, the player exit kept for the store review, the
+     * shows, the home page index, the playing drama, the player exit kept for the store review, the
      * check-in hint): one instance each for the process.
      */
     public final InstanceProvider startupUseCaseProvider = new LazyInstance(StartupUseCase::new);
     public final InstanceProvider popupDisplayStateProvider = new LazyInstance(PopupDisplayState::new);
     public final InstanceProvider pageIndexStateProvider = new LazyInstance(PageIndexState::new);
-    public final InstanceProvider pageSceneStateProvider = new LazyInstance(PageSceneState::new);
     public final InstanceProvider playingDramaStateProvider = new LazyInstance(PlayingDramaState::new);
     public final InstanceProvider recommendTriggerSceneProvider = new LazyInstance(RecommendTriggerSceneHolder::new);
     public final InstanceProvider markExitPlayerUseCaseProvider = new LazyInstance(MarkExitPlayerUseCaseImpl::new);

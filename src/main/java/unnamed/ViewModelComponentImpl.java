@@ -1,7 +1,8 @@
 /*
  * The component of one view model (Hilt's ViewModelComponent), built by the Hilt view model factory
  * of an activity or fragment for each view model class in its key set: it builds the view models
- * that take constructor arguments, from the app-wide states of the application component.
+ * that take constructor arguments, from the app-wide states of the application component and the
+ * page scene of the activity's retained component.
  */
 package unnamed;
 
@@ -48,17 +49,17 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         return Collections.singletonMap(HomeViewModel.class, true);
     }
 
-    public final AppComponentImpl appComponent;
+    public final ActivityRetainedComponentImpl retainedComponent;
 
-    public ViewModelComponentImpl(AppComponentImpl appComponent) {
-        this.appComponent = appComponent;
+    public ViewModelComponentImpl(ActivityRetainedComponentImpl retainedComponent) {
+        this.retainedComponent = retainedComponent;
     }
 
     private HomeViewModel homeViewModel() {
-        AppComponentImpl app = appComponent;
+        AppComponentImpl app = retainedComponent.appComponent;
         PopupDisplayState popupDisplayState = (PopupDisplayState) app.popupDisplayStateProvider.get();
         PageIndexState pageIndexState = (PageIndexState) app.pageIndexStateProvider.get();
-        PageSceneState pageSceneState = (PageSceneState) app.pageSceneStateProvider.get();
+        PageSceneState pageSceneState = retainedComponent.pageSceneState();
         HomePopupScene homePopupScene = new HomePopupScene(
                 popupDisplayState,
                 pageIndexState,
@@ -89,10 +90,10 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
 
     /** Hilt's builder of the component: the saved state and lifecycle are not used by these view models. */
     public static final class Builder implements ViewModelComponentBuilder {
-        private final AppComponentImpl appComponent;
+        private final ActivityRetainedComponentImpl retainedComponent;
 
-        public Builder(AppComponentImpl appComponent) {
-            this.appComponent = appComponent;
+        public Builder(ActivityRetainedComponentImpl retainedComponent) {
+            this.retainedComponent = retainedComponent;
         }
 
         @Override
@@ -107,7 +108,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
 
         @Override
         public ViewModelComponent build() {
-            return new ViewModelComponentImpl(appComponent);
+            return new ViewModelComponentImpl(retainedComponent);
         }
     }
 }
