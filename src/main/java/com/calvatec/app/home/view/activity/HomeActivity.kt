@@ -1623,6 +1623,11 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
     }
 
     /**
+     * The form the home cards and the trailer dialog call when a trailer is reserved.
+     */
+    fun askNotificationPermission(callback: PermissionCallback?) = requestNotificationPermission(callback)
+
+    /**
      * With checkExtras false, it reads the JSON payload extra; missing keys default to "0" or
      * empty, and any non-empty payload counts as found. With true, it reads individual extras;
      * these count only if config, jump type, drama or bot is non-empty, and then push_receive is
