@@ -7,6 +7,8 @@ package unnamed;
 
 import android.app.Activity;
 
+import app.state.PageSceneState;
+
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -27,6 +29,16 @@ public final class ActivityRetainedComponentImpl implements ActivityRetainedComp
     public ActivityRetainedComponentImpl(AppComponentImpl appComponent, SavedStateHandleHolder savedStateHandleHolder) {
         this.appComponent = appComponent;
         this.savedStateHandleHolder = savedStateHandleHolder;
+    }
+
+    // Retained-scoped: the page scene the activity and its view models share (which page is shown).
+    private PageSceneState pageSceneState;
+
+    public synchronized PageSceneState pageSceneState() {
+        if (pageSceneState == null) {
+            pageSceneState = new PageSceneState();
+        }
+        return pageSceneState;
     }
 
     @Override
