@@ -816,7 +816,7 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
                         onPayFailed()
                     }
 
-                    override fun onComplete(result: String, purchaseJson: String) {
+                    override fun onComplete(result: String?, purchaseJson: String) {
                         val json = JSONObject(purchaseJson)
                         // Throws if the purchase JSON lacks these fields; there is no catch in
                         // this listener.
@@ -842,7 +842,7 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
             dialog?.onPayFailed()
         }
 
-        override fun onSuccess(result: String, purchaseJson: String) {
+        override fun onSuccess(result: String?, purchaseJson: String) {
             try {
                 val json = JSONObject(purchaseJson)
                 val purchaseToken = json.getString("purchaseToken")
@@ -986,7 +986,7 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
                     onSmallMemberPayFailed()
                 }
 
-                override fun onComplete(result: String, purchaseJson: String) {
+                override fun onComplete(result: String?, purchaseJson: String) {
                     try {
                         val json = JSONObject(purchaseJson)
                         viewModel.submitRecharge(
