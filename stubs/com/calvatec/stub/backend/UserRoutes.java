@@ -173,7 +173,7 @@ final class UserRoutes {
         });
         route("v1/config/get_configs", call -> map(
                 "contentRecommendConfig", recommendConfig(call),
-                "rechargeGuideConfig", null,
+                "rechargeGuideConfig", rechargeGuideConfig(),
                 "canAppScore", !call.user().settings.has("app_score"),
                 "versionAuditIsOpen", false,
                 "versionUpgradeGuidePopupResponse", null));
@@ -308,6 +308,21 @@ final class UserRoutes {
     }
 
     /** Recommended dramas: the catalogue by heat, without those the user has already watched. */
+    /**
+     * The recharge guide (pay guide) of the player: when coins run short for an unlock it offers the first
+     * coin pack, at most three times a day. No home-page or shop guide is configured.
+     */
+    static Object rechargeGuideConfig() {
+        List<Object> coins = PayRoutes.goodsOf("GOODS_TYPE_COIN");
+        if (coins.isEmpty()) {
+            return null;
+        }
+        String type = "RECHARGE_GUIDE_ITEM_TYPE_UNLOCK_CONTENT";
+        return map("id", "default", "name", "default", "userLayer", "all", "createdAtUnixSecond", 0,
+                "items", map(type, map("itemType", type, "goodsType", "GOODS_TYPE_COIN", "goodsInfo", List.of(coins.get(0)),
+                        "frequencyInDay", 3, "indexId", -1, "buttonInfo", "Get coins")));
+    }
+
     static Object recommendConfig(Call call) {
         List<Object> items = new ArrayList<>();
         for (JsonObject drama : ContentRoutes.byHeat()) {
