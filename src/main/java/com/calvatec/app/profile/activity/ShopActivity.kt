@@ -21,13 +21,14 @@ import app.vip.card.VipCardController
 import app.vip.card.VipSelectionListener
 import app.ui.ClickUtils
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.android.billingclient.api.k
+import com.android.billingclient.api.BillingResult as k
 import com.valvazo.base.widget.ToolbarView
 import com.valvazo.common.util.ABTestUtil
 import com.valvazo.common.util.LogUtils
 import com.valvazo.playhouse.data.http.reponse.CommonResult
 import com.valvazo.playhouse.model.entity.ErrorNetWorkInfo
 import com.valvazo.playhouse.model.entity.PageDictionary
+import com.valvazo.playhouse.model.entity.interfaces.IPageInfo
 import com.valvazo.playhouse.model.entity.UserBean
 import com.valvazo.playhouse.model.entity.pay.GoodItemBean
 import com.valvazo.playhouse.model.entity.pay.GoodsListData
@@ -60,7 +61,7 @@ import com.calvatec.app.widget.pay.PaymentMethodSelectorView
 import com.calvatec.app.widget.pay.ThirdPayNewUIManager
 import com.galrabex.androidktx.core.adjustForSystemBottomBars
 import com.galrabex.androidktx.core.setTextGradient
-import gms.GoogleServiceChecker
+import googleservice.GoogleServiceChecker
 import loading.LoadingDialogHelper
 import org.json.JSONException
 import org.json.JSONObject
@@ -85,7 +86,7 @@ import kotlinx.coroutines.launch
  * purchase state changes from the billing layer.
  */
 @Route(path = "/user/wallet")
-class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>(), PurchaseStateListener {
+class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>(), PurchaseStateListener, IPageInfo {
     private var paidSuccessText: String? = null
     private var unpaidText: String? = null
     private var orderNotFoundText: String? = null
@@ -135,7 +136,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        pageScene.setSceneType(PageSceneType.SHOP)
+        pageScene.setScene(PageSceneType.SHOP)
         val intent = intent
         if (intent != null) {
             fromScene = intent.getStringExtra("fromScene")
@@ -149,8 +150,8 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
      */
     override fun initData() {
         LoadingDialogHelper.getInstance().show(this, this.getString(R.string.loading_tips))
-        viewModel.loadGoodsList()
-        requireBinding().toolbar.postDelayed({ dismissLoading() }, 5000)
+        viewModel.fetchGoodsListV4(dramaId, null)
+        binding.toolbar.postDelayed({ dismissLoading() }, 5000)
     }
 
     override fun initView() {
@@ -162,16 +163,16 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         })
         // init third pay ui manager
         thirdPayUiManager = ThirdPayNewUIManager(this).also {
-            it.attach(requireBinding().flThirdPayContent)
+            it.attach(binding.flThirdPayContent)
         }
         // The A/B group is read once per activity. The selector, both card controllers and
         // updateBottomText all depend on this same value, so it must be set before the controllers
         // are built below.
         skuUiNew = ABTestUtil.isSkuUiNewGroup()
-        requireBinding().paymentMethodSelector.setSkuUiNewEnabled(skuUiNew)
+        binding.paymentMethodSelector.setSkuUiNewEnabled(skuUiNew)
         if (skuUiNew) {
-            removeFromParent(requireBinding().tvBottomWebSubTip)
-            requireBinding().tvCoinsLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_sku_ui_new_coin, 0, 0, 0)
+            removeFromParent(binding.tvBottomWebSubTip)
+            binding.tvCoinsLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_sku_ui_new_coin, 0, 0, 0)
         }
 
         vipAdapter = VipCardController(this, "top_up", skuUiNew)
@@ -193,24 +194,24 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
             it.setClickListener(clickListener)
         }
         // coins
-        requireBinding().flCoinContent.removeAllViews()
+        binding.flCoinContent.removeAllViews()
         // The adapters were just created above, so the !! cannot fail here. initListener and
         // onStop also assume this setup ran first.
-        requireBinding().flCoinContent.addView(coinAdapter!!.coinRecyclerView)
+        binding.flCoinContent.addView(coinAdapter!!.getCoinRecyclerView())
 
         // vip
-        requireBinding().flVipContent.removeAllViews()
-        requireBinding().flVipContent.addView(vipAdapter!!.vipRecyclerView)
+        binding.flVipContent.removeAllViews()
+        binding.flVipContent.addView(vipAdapter!!.getVipRecyclerView())
 
         updateUserBalance(UserSession.getInstance().currentUser)
         adjustBottomInsets()
     }
 
-    private fun reportProductExposure(product: GoodItemBean, scene: String?, tabs: String?) {
-        val selectedMethod = requireBinding().paymentMethodSelector.selectedMethod
+    private fun reportProductExposure(product: GoodItemBean?, scene: String?, tabs: String?) {
+        val selectedMethod = binding.paymentMethodSelector.selectedMethod
         val trackWay = resolveRechargeTrackWay(
             selectedMethod?.methodCode,
-            selectedMethod != null && !requireBinding().paymentMethodSelector.isGooglePlayMethod(selectedMethod),
+            selectedMethod != null && !binding.paymentMethodSelector.isGooglePlayMethod(selectedMethod),
         )
         reportRechargeProductExposure(
             product,
@@ -219,11 +220,11 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         )
     }
 
-    private fun reportProductClick(product: GoodItemBean, scene: String?, tabs: String?) {
-        val selectedMethod = requireBinding().paymentMethodSelector.selectedMethod
+    private fun reportProductClick(product: GoodItemBean?, scene: String?, tabs: String?) {
+        val selectedMethod = binding.paymentMethodSelector.selectedMethod
         val trackWay = resolveRechargeTrackWay(
             selectedMethod?.methodCode,
-            selectedMethod != null && !requireBinding().paymentMethodSelector.isGooglePlayMethod(selectedMethod),
+            selectedMethod != null && !binding.paymentMethodSelector.isGooglePlayMethod(selectedMethod),
         )
         reportRechargeProductClick(
             product,
@@ -233,7 +234,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
     }
 
     private fun adjustBottomInsets() {
-        val rootView = requireBinding().rootView
+        val rootView = binding.rootView
         rootView.adjustForSystemBottomBars()
     }
 
@@ -242,7 +243,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         // itemBean is force-unwrapped, so the manager must never pass null here.
         thirdPayUiManager!!.setGooglePayHandler { v, wallet, itemBean -> if (wallet) purchaseVipItem(v, itemBean!!) else purchaseCoinItem(v, itemBean!!) }
         vipAdapter!!.setSelectionListener(object : VipSelectionListener {
-            override fun onItemClick(view: View, position: Int, item: GoodItemBean, vipPage: Boolean) {
+            override fun onItemSelected(view: View, position: Int, item: GoodItemBean, vipPage: Boolean) {
                 // Both fields get the same item on purpose. Later code reads coinItem as "the item
                 // being paid" for both kinds, for example in getPayPrice, startPayment and the
                 // checkout reports.
@@ -271,7 +272,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
             }
         })
 
-        requireBinding().toolbar.setToolbarViewClickListener(object : ToolbarView.ToolbarViewClickListener {
+        binding.toolbar.setToolbarViewClickListener(object : ToolbarView.ToolbarViewClickListener {
             override fun onBackClicked() {
                 // Once any payment has completed on this screen, back skips the retention guide
                 // popup.
@@ -293,7 +294,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
             }
         })
         thirdPayUiManager!!.setPayCallback(object : ThirdPayCallback {
-            override fun onConfirmResult(p0: ThirdPayConfirmOrderInfo?, p1: Boolean) {
+            override fun onConfirmOrder(p0: ThirdPayConfirmOrderInfo?, p1: Boolean) {
                 // p1 true means the third-party order was confirmed paid. startPayment(true) then
                 // prices the order from the subscription price when one is set.
                 if (p1) {
@@ -309,7 +310,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
                 }
             }
 
-            override fun onPayCancelled(p0: ThirdPayOrderInfo) {
+            override fun onOrderFailed(p0: ThirdPayOrderInfo) {
                 ToastUtil.showRes(R.string.payment_cancelled)
                 // The cancel event is only tracked if the user actually chose a pay way through
                 // the manager. The item passed is coinItem even for VIP orders, because
@@ -327,7 +328,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
                 thirdPayUiManager?.dismiss()
             }
 
-            override fun onOrderStarted(p0: ThirdPayOrderInfo) {
+            override fun onOrderCreated(p0: ThirdPayOrderInfo) {
                 EventTracker2.payTracker().markPayStart(null, null)
                 val isVipOrder = thirdPayUiManager!!.isVipOrder()
                 trackPayEvent(
@@ -375,12 +376,12 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
     }
 
     override fun initObservable() {
-        viewModel.userInfo.observe(this) { this.onUserInfoLoaded(it) }
-        viewModel.rechargeOrder().observe(this) { this.onRechargeStatusChanged(it) }
-        viewModel.purchaseVerified().observe(this) { this.onRechargeRequested(it) }
-        viewModel.errorResult().observe(this) { v -> this.onResultError(v) }
-        viewModel.goodsList().observe(this) { v -> this.onGoodsListLoaded(v) }
-        viewModel.paymentMethods().observe(this) { v -> this.onPaymentMethodsLoaded(v) }
+        viewModel.userData.observe(this) { this.onUserInfoLoaded(it) }
+        viewModel.rechargeLiveData.observe(this) { this.onRechargeStatusChanged(it) }
+        viewModel.orderLiveData.observe(this) { this.onRechargeRequested(it) }
+        viewModel.errorLiveData.observe(this) { v -> this.onResultError(v) }
+        viewModel.goodsListData.observe(this) { v -> this.onGoodsListLoaded(v) }
+        viewModel.paymentMethodsData.observe(this) { v -> this.onPaymentMethodsLoaded(v) }
     }
 
     private fun onUserInfoLoaded(it: UserBean?) {
@@ -441,7 +442,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         val vipItems: List<GoodItemBean>? = v.vipSubscriptions
         vipAdapter?.setVipData(vipItems)
 
-        updateSelectedMethod(requireBinding().paymentMethodSelector.selectedMethod)
+        updateSelectedMethod(binding.paymentMethodSelector.selectedMethod)
 
         // VIP SKU details are queried right away. Offer ids are only mapped for items that have a
         // non-empty googleOfferId.
@@ -470,7 +471,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         // The coin query is delayed by 500 ms, so it is sent after the VIP query above.
         if (coinIds.isNotEmpty()) {
             val coinCallback = SkuDetailsCallback(this, coins, null)
-            requireBinding().flCoinContent.postDelayed({
+            binding.flCoinContent.postDelayed({
                 GooglePayUtils.getInstance().querySkuDetails(false, coinIds, coinOfferIds, coinCallback)
             }, 500)
         }
@@ -502,20 +503,20 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         this.paymentMethods = paymentMethods
         ensurePaymentMethodsLoaded()
         if (paymentMethods == null) {
-            requireBinding().paymentMethodSelector.setMethods(null, null)
+            binding.paymentMethodSelector.setMethods(null, null)
             return
         }
         // The channel default from the payment method response takes priority over the goods list
         // default.
         val initialSelectedCode =
             if (!TextUtils.isEmpty(paymentMethods.defaultChannel)) paymentMethods.defaultChannel else defaultChannel
-        requireBinding().paymentMethodSelector.setMethods(paymentMethods.paymentMethods, initialSelectedCode)
-        requireBinding().paymentMethodSelector.setOnMethodSelectedListener(object : PaymentMethodSelectorView.OnMethodSelectedListener {
+        binding.paymentMethodSelector.setMethods(paymentMethods.paymentMethods, initialSelectedCode)
+        binding.paymentMethodSelector.setOnMethodSelectedListener(object : PaymentMethodSelectorView.OnMethodSelectedListener {
             override fun onMethodSelected(method: ThirdPayWayInfo) {
                 updateSelectedMethod(method)
             }
         })
-        updateSelectedMethod(requireBinding().paymentMethodSelector.selectedMethod)
+        updateSelectedMethod(binding.paymentMethodSelector.selectedMethod)
     }
 
     /**
@@ -527,11 +528,11 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
             return
         }
         paymentRequested = true
-        viewModel.loadPaymentMethods(null, null)
+        viewModel.fetchPaymentMethods()
     }
 
     private fun updateSelectedMethod(method: ThirdPayWayInfo?) {
-        val isThirdPay = method != null && !requireBinding().paymentMethodSelector.isGooglePlayMethod(method)
+        val isThirdPay = method != null && !binding.paymentMethodSelector.isGooglePlayMethod(method)
         vipAdapter?.refreshStyle(isThirdPay)
         coinAdapter?.let { adapter ->
             adapter.refreshStyle(isThirdPay)
@@ -555,24 +556,24 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         item: GoodItemBean,
         isVipCard: Boolean,
     ) {
-        val selectMethod = requireBinding().paymentMethodSelector.selectedMethod
+        val selectMethod = binding.paymentMethodSelector.selectedMethod
         // Google Play billing is used when no method is chosen, when Google Play is chosen, or
         // when a VIP card has no third-party subscription option.
         val shouldHandleInApp = selectMethod == null ||
-                requireBinding().paymentMethodSelector.isGooglePlayMethod(selectMethod) ||
+                binding.paymentMethodSelector.isGooglePlayMethod(selectMethod) ||
                 (isVipCard && !isPayable(item, true))
         if (!shouldHandleInApp && selectMethod != null) {
             var payMethod: ThirdPayWayInfo = selectMethod
             // If a VIP card's method cannot take subscriptions, the code falls back to the
             // selector's subscription method. If there is none, the card goes to the Google Play
             // VIP purchase flow.
-            if (isVipCard && requireBinding().paymentMethodSelector.isSubscriptionUnsupported(selectMethod)) {
-                payMethod = requireBinding().paymentMethodSelector.subscriptionMethod() ?: run {
+            if (isVipCard && binding.paymentMethodSelector.isSubscriptionUnsupported(selectMethod)) {
+                payMethod = binding.paymentMethodSelector.subscriptionMethod() ?: run {
                     purchaseVipItem(view, item)
                     return
                 }
-            } else if (!isVipCard && requireBinding().paymentMethodSelector.hasCoinAlternative(selectMethod)) {
-                payMethod = requireBinding().paymentMethodSelector.coinAlternative() ?: selectMethod
+            } else if (!isVipCard && binding.paymentMethodSelector.hasCoinAlternative(selectMethod)) {
+                payMethod = binding.paymentMethodSelector.coinAlternative() ?: selectMethod
             }
             coinItem = item
             // A null vipItem marks this as a coin order for onRechargeStatusChanged and
@@ -609,11 +610,11 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         vipItem = if (isVipCard) item else null
         // The selected method is used unless it is Google Play, in which case the selector's
         // default third-party method is used.
-        val payMethod = requireBinding().paymentMethodSelector.selectedMethod
-            ?.takeUnless { requireBinding().paymentMethodSelector.isGooglePlayMethod(it) }
-            ?: requireBinding().paymentMethodSelector.defaultThirdPartyMethod()
-        val lanlatiaMethod = if (isVipCard && payMethod != null && requireBinding().paymentMethodSelector.isSubscriptionUnsupported(payMethod)) {
-            requireBinding().paymentMethodSelector.subscriptionMethod()
+        val payMethod = binding.paymentMethodSelector.selectedMethod
+            ?.takeUnless { binding.paymentMethodSelector.isGooglePlayMethod(it) }
+            ?: binding.paymentMethodSelector.defaultThirdPartyMethod()
+        val lanlatiaMethod = if (isVipCard && payMethod != null && binding.paymentMethodSelector.isSubscriptionUnsupported(payMethod)) {
+            binding.paymentMethodSelector.subscriptionMethod()
         } else {
             payMethod
         }
@@ -648,7 +649,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
             return
         }
         showLoading()
-        viewModel.createOrder(coinItem.id, resolveFromScene("PAY_ORDER_FROM_SCENE_TOP_UP"))
+        viewModel.createRechargeOrder(coinItem.id, resolveFromScene("PAY_ORDER_FROM_SCENE_TOP_UP"))
         EventTracker2.payTracker().markPayStart(null, null)
         trackPayEvent("playunlock_pay_trigger", this.coinItem, "coin", false)
         // coinItem was assigned just above, so the !! holds.
@@ -680,7 +681,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         this.coinItem = vipItem
         this.vipItem = vipItem
         showLoading()
-        viewModel.createOrder(vipItem.id, resolveFromScene("PAY_ORDER_FROM_SCENE_VIP_PRIVILEGE"))
+        viewModel.createRechargeOrder(vipItem.id, resolveFromScene("PAY_ORDER_FROM_SCENE_VIP_PRIVILEGE"))
         EventTracker2.payTracker().markPayStart(null, null)
         // The trigger event is labelled "coin" even for VIP items on this path.
         trackPayEvent("playunlock_pay_trigger", this.coinItem, "coin", false)
@@ -732,17 +733,17 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         } catch (e: Exception) {
         }
 
-        viewModel.refreshUserInfo()
+        viewModel.fetchUserProfile()
         if (!isThirdPay) {
             // After a native purchase, the goods list and payment methods are reloaded, and the
             // one-time guard is reset.
             paymentRequested = false
-            viewModel.loadGoodsList()
+            viewModel.fetchGoodsListV4(dramaId, null)
         }
         payStarted = true
 
         coinItem?.let {
-            if (it.isVipBean) {
+            if (it.isVipBean()) {
                 CampaignManager.reportSubscription(payPrice.toInt(), it.id, dramaId)
             } else {
                 CampaignManager.reportPurchase(payPrice.toInt(), it.id, dramaId)
@@ -774,8 +775,8 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         try {
             val numberFormat = NumberFormat.getNumberInstance(Locale.getDefault())
             numberFormat.isGroupingUsed = true
-            requireBinding().tvCoins.text = numberFormat.format(user.user.wallet.coinBalance)
-            requireBinding().userBalance.text = String.format("%s ", numberFormat.format(user.user.wallet.totalEnableBouns))
+            binding.tvCoins.text = numberFormat.format(user.user.wallet.coinBalance)
+            binding.userBalance.text = String.format("%s ", numberFormat.format(user.user.wallet.totalEnableBouns))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -827,7 +828,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         showCommentPopup()
     }
 
-    override fun onError(errorInfo: Throwable?) {
+    override fun onError(errorInfo: Throwable) {
         dismissLoading()
         errorInfo?.let {
             val errorNetInfo: ErrorNetWorkInfo = ErrorUtils.parse(it)
@@ -899,9 +900,9 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
             vipItem!!.googlePayPlanId,
             vipItem!!.googleOfferId,
             vipItem!!.orderNo,
-            vipItem!!.isNotOffer,
+            vipItem!!.isNotOffer(),
             object : ResultListener {
-                override fun onFailure(errorCode: Int, errorMsg: String) {
+                override fun onError(errorCode: Int, errorMsg: String) {
                     dismissLoading()
                     errorMsg.let { ToastUtil.show(it) }
                     if (unlockPayPending) {
@@ -915,7 +916,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
                     }
                 }
 
-                override fun onSuccess(skuId: String?, skuReceipt: String) {
+                override fun onComplete(skuId: String?, skuReceipt: String) {
                     try {
                         val json = JSONObject(skuReceipt)
                         val purchaseToken = json.getString("purchaseToken")
@@ -923,7 +924,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
                         // The receipt must be JSON containing purchaseToken and productId. A parse
                         // error is only printed, so loading stays visible until the 5 s timeout or
                         // another result.
-                        viewModel.verifyPurchase(skuIdReceive, purchaseToken, vipItem!!.orderNo)
+                        viewModel.submitRecharge(skuIdReceive, purchaseToken, vipItem!!.orderNo)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -976,11 +977,11 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         lifecycleScope.launch {
             // Only the first popup emission is used. The screen finishes if that emission is not a
             // pay recommendation or the guide dialog declines to show.
-            val payRecommend = payRecommendPopupUseCase.popupFlow().first() as? PopupRequest.PayRecommend
+            val payRecommend = payRecommendPopupUseCase.popupFlow.first() as? PopupRequest.PayRecommend
             if (payRecommend == null || !GuideSettings.showDialog(
                     this@ShopActivity,
-                    itemType = "RECHARGE_GUIDE_ITEM_TYPE_TOPUP",
-                    recommend = payRecommend,
+                    type = "RECHARGE_GUIDE_ITEM_TYPE_TOPUP",
+                    config = payRecommend,
                 )
             ) {
                 finish()
@@ -1002,9 +1003,9 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
         } else {
             View.VISIBLE
         }
-        requireBinding().tvBottomWebSubTip.visibility = visibility
-        requireBinding().tvBottomWebSubTip.text = bottomContent
-        requireBinding().tvBottomWebSubTip.setTextGradient("#FFFF00", "#00FFFF");
+        binding.tvBottomWebSubTip.visibility = visibility
+        binding.tvBottomWebSubTip.text = bottomContent
+        binding.tvBottomWebSubTip.setTextGradient("#FFFF00", "#00FFFF");
     }
 
     private fun syncOrderInfo(bean: GoodItemBean?): GoodItemBean? {
@@ -1039,7 +1040,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
                     val json = JSONObject(skuReceipt)
                     val purchaseToken = json.getString("purchaseToken")
                     val skuId = json.getString("productId")
-                    activity.viewModel.verifyPurchase(skuId, purchaseToken, orderId)
+                    activity.viewModel.submitRecharge(skuId, purchaseToken, orderId)
                 }
             } catch (e: JSONException) {
                 LogUtils.e(TAG, e.message)
@@ -1087,7 +1088,8 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
     ) : BillingResultCallback {
         private val activityRef: WeakReference<ShopActivity> = WeakReference(context as ShopActivity?)
 
-        override fun onResult(responseCode: k?, skuMap: Map<*, *>?, priceMap: Map<String?, PayPricingPhase?>?) {
+        override fun onResult(responseCode: k?, skuMap: Map<*, *>?, priceMapRaw: Map<*, *>?) {
+            val priceMap = priceMapRaw as Map<String?, PayPricingPhase?>?
             try {
                 // coin -> set orgin
                 coinItems?.forEach { bean: GoodItemBean ->
@@ -1095,7 +1097,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
                         val pricePhase = priceMap[bean.iapProductId]
                         pricePhase?.let {
                             if (it.origin != null) {
-                                bean.syncPrices = it.origin?.formattedPrice
+                                bean.syncPrices = it.origin?.formattedPrice.orEmpty()
                                 bean.originItem = it.origin
                             }
                         }
@@ -1105,7 +1107,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
                 // vip -> set offer first
                 vipItems?.forEach { bean: GoodItemBean ->
                     if (priceMap != null && priceMap.containsKey(bean.iapProductId)) {
-                        val notOffer = bean.isNotOffer
+                        val notOffer = bean.isNotOffer()
                         val pricePhase = priceMap[bean.iapProductId]
                         pricePhase?.let {
                             // Items flagged isNotOffer, or phases without an offer, get the base
@@ -1113,7 +1115,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
                             if (notOffer || !it.isOffer) {
                                 // not offer or not isOffer -> set orgin price
                                 if (it.origin != null) {
-                                    bean.syncPrices = it.origin?.formattedPrice
+                                    bean.syncPrices = it.origin?.formattedPrice.orEmpty()
                                     // priceAmountMicros is divided by one million; for example,
                                     // 4990000 becomes 4.99.
                                     bean.googlePayPrice = it.origin!!.priceAmountMicros / 1_000_000f
@@ -1123,7 +1125,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
                             }
                             if (it.offer != null) {
                                 /* if is offer -> set offer price */
-                                bean.syncPrices = it.offer?.formattedPrice
+                                bean.syncPrices = it.offer?.formattedPrice.orEmpty()
                                 bean.googlePayPrice = it.offer!!.priceAmountMicros / 1_000_000f
                                 bean.offerItem = it.offer
                             }
@@ -1131,7 +1133,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
                     }
                 }
                 activityRef.get()?.let { activity ->
-                    activity.requireBinding().flCoinContent.post {
+                    activity.binding.flCoinContent.post {
                         updateAdapters(activity)
                     }
                 }
