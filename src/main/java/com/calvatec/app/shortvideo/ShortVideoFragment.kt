@@ -27,10 +27,10 @@ import app.community.CommunityEventTracker
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.h
 import loading.LoadingDialogHelper
-import record.PlayRecord
+import com.valvazo.playhouse.model.entity.PlayRecord
 import app.share.PlaybackProgress
 import app.share.ThirdShareHelper
-import mapper.toVideoEntities
+import app.share.ShortVideoConverter.toVideoEntities
 import stateview.hideEmptyView
 import stateview.showEmptyView
 import app.ui.AppRouter
@@ -77,7 +77,6 @@ import com.calvatec.app.util.VideoTimerUtil
 import java.util.HashSet
 import android.widget.TextView
 import app.share.DramaAnalytics
-import lazyinit.LazyValue
 import app.player.PlayNextTracker
 import androidx.fragment.app.viewModels
 import com.calvatec.app.popup.UnlockPopupEvent
@@ -97,13 +96,11 @@ import com.calvatec.playervideo.R
 import com.calvatec.playervideo.lib.AliVodStatus
 import com.calvatec.playervideo.lib.PlayerVideoBaseView
 import com.galrabex.androidktx.util.SentryManager
-import player.AliPlayerController
+import app.player.PlayerPageController as AliPlayerController
 import toast.ToastUtil
-import H7.LazyValue
 import android.view.WindowManager
 import android.widget.ImageView
 import androidx.activity.result.contract.ActivityResultContracts
-import Y4.CommunityEventTracker
 import toast.ToastUtil
 import com.bumptech.glide.Glide
 import com.valvazo.common.util.ScreenUtil
@@ -119,11 +116,11 @@ import app.share.PlayProgressRecord
 import toast.ToastUtil
 import com.calvatec.app.content.guide.GuideSettings
 import com.calvatec.app.popup.PopupRequest
-import payguide.PayGuideCallback
+import pay.PayGuideCallback
 import com.calvatec.app.content.guide.SmallMemberUnlockDialog
 import com.calvatec.app.util.jumpTo
 import h8.z
-import j5.PageInfoFactory
+import pageinfo.PageInfoFactory
 import kotlinx.coroutines.Job
 
 /**

@@ -67,13 +67,13 @@ class ShortVideoPlayViewModel(
   }
 
   fun observePlayerPaywallDismiss(): Flow<*> =
-      playerPaywallDismissPopupScene.getPopupResultFlow()
+      playerPaywallDismissPopupScene.playerPaywallDismissPopupResultFlow
 
   /**
    * The flow is taken as shared from the use case, not built per caller.
    */
   fun observeSmallMemberUnlockPopup(): Flow<*> =
-      smallMemberUnlockPopupUseCase.getSharedResultFlow()
+      smallMemberUnlockPopupUseCase.sharedResultFlow
 
   /** 记录观看时长。 */
   fun recordStayDuration(watchedDuration: Duration) =

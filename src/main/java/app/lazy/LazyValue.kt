@@ -1,0 +1,6 @@
+package app.lazy
+
+/** A value computed from its initializer the first time it is read, then kept. */
+class LazyValue<T>(initializer: () -> T) {
+    val value: T by lazy(initializer)
+}
