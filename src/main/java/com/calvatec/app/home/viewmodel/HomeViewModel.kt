@@ -486,4 +486,13 @@ class HomeViewModel constructor(
         }
     }
 
+    // ---- Compose home tab (HomeComposeFragment) ----
+    /** Loads the content the Compose home tab shows (kept in the home repository's cache). */
+    val homeUseCase = com.calvatec.app.home.usecase.HomeContentUseCase(com.calvatec.app.repository.HomeRepository)
+
+    /** Init loads the home content unless it is already held; refresh and reselect load it again. */
+    fun dispatch(action: unnamed.HomeAction) {
+        if (action == unnamed.HomeInitAction && homeUseCase.repository.homeCache.content.value != null) return
+        homeUseCase.load(viewModelScope)
+    }
 }

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.compose.d
+import androidx.lifecycle.compose.rememberLifecycleOwner as d
 import com.valvazo.playhouse.model.entity.PageDictionary
 import com.calvatec.app.home.viewmodel.HomeViewModel
 import com.calvatec.app.util.PopupConditions
@@ -22,12 +22,12 @@ import unnamed.HomeInitAction
 import unnamed.HomeRefreshAction
 import unnamed.HomeReselectAction
 import tabhost.HomeTabCallback as HomeTabCallbacks
-import unnamed.LocalPageLifecycleOwner
-import unnamed.PopupManager
-import unnamed.ProvideLocalValue
+import androidx.lifecycle.compose.LocalLifecycleOwner as LocalPageLifecycleOwner
+import com.calvatec.app.util.PopupManager
+import androidx.compose.runtime.CompositionLocalProvider as ProvideLocalValue
 import unnamed.SessionStore
-import unnamed.ViewTasks
-import unnamed.observeStateAsState
+import androidx.core.view.OneShotPreDrawListener as ViewTasks
+import androidx.lifecycle.compose.currentStateAsState as observeStateAsState
 
 class HomeComposeFragment : BaseComposeFragment(), HomeTabCallbacks {
 
@@ -88,7 +88,7 @@ class HomeComposeFragment : BaseComposeFragment(), HomeTabCallbacks {
             // other value stays.
             if (get("unlock_action").toString().toBoolean()) remove("unlock_action")
         }
-        activity?.let { PopupManager.show(it, PopupPosition.Home, listOf(PopupConditions.Default, PopupConditions.FirstLaunch, PopupConditions.ActiveTrigger)) }
+        activity?.let { PopupManager.showPopupView(it, PopupPosition.Home, listOf(PopupConditions.Default, PopupConditions.FirstLaunch, PopupConditions.ActiveTrigger)) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -98,7 +98,7 @@ class HomeComposeFragment : BaseComposeFragment(), HomeTabCallbacks {
         // Any action queued while detached is dispatched after the init action.
         pendingAction.consume()?.let { viewModel.dispatch(it) } // 이벤트 소비 및 처리
 
-        ViewTasks.schedule(view, EventTask(view, this, 9.toByte()))
+        ViewTasks.add(view, EventTask(view, this, 9.toByte()))
     }
 
     @Composable
@@ -109,7 +109,7 @@ class HomeComposeFragment : BaseComposeFragment(), HomeTabCallbacks {
         // unchanged.
         val resumed = Lifecycle.State.RESUMED
         ProvideLocalValue(
-            LocalPageLifecycleOwner.provideValue(d(if (lifecycleState != resumed) Lifecycle.State.CREATED else resumed))
+            LocalPageLifecycleOwner provides (d(if (lifecycleState != resumed) Lifecycle.State.CREATED else resumed))
         ) {
             HomeComposeScreen()
         }
