@@ -1540,7 +1540,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 // change; the purchase info is applied either way.
                 if (isSu) {
                     binding.superShort.playByEpid(data.episodeId)
-                    jumpToEpisode2(data.epIndex)
+                    jumpToEpisode(data.epIndex)
                 }
 
                 applyUnlockPurchase(data.dramaUnlockPurchaseInfo)
@@ -1576,7 +1576,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 // Passing an empty episode id with the true flag marks the whole drama, not one
                 // episode, and the current item is redrawn only if something changed.
                 if (markEpisodesUnlocked(data.dramaId, "", true)) {
-                    binding.superShort.refreshItem(currentIndex)
+                    refreshItem(currentIndex)
                     refreshItemAt(currentIndex)
                 }
                 applyUnlockPurchase(null)
@@ -1633,7 +1633,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
      * Returns null when the index is out of range or the item is not a VideoEntity.
      */
     fun getCurrentVideoId(): String? {
-        val videos = getPlayAdapter().getItems()
+        val videos = getPlayAdapter().dataList
         return (videos.getOrNull(currentIndex) as? VideoEntity)?.id
     }
 
@@ -1662,7 +1662,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             episodeUnlockInfos[it] = currentInfo
         }
 
-        val isUnlocked = result.isUnlockGranted
+        val isUnlocked = result.isUnlockGranted()
         Log.d("IAA-PlayUnlock", "confirm_decision unlocked=$isUnlocked mergedInfo=$currentInfo")
         if (isUnlocked) {
             // UI work runs only while the view is started; the method still returns true so the
@@ -1734,7 +1734,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (markEpisodesUnlocked(dramaId2, "", true)) {
             binding.superShort.onItemUnlocked(currentIndex)
             refreshItemAt(currentIndex)
-            jumpToEpisode2(subscriptionBenefitUnlockResult.episodeIndex)
+            jumpToEpisode(subscriptionBenefitUnlockResult.episodeIndex)
         }
         applyUnlockPurchase(null)
         updateFavorite(dramaId2, true)
@@ -1775,7 +1775,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     fun onUnlockRequested() {
         currentVideo?.let { video ->
             getListViewModel().fetchUserBalanceWithCallback { userBean ->
-                checkUnlockQuota(this, video, userBean)
+                checkUnlockQuota(video, userBean)
             }
         }
     }
@@ -1838,7 +1838,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val list = ArrayList<VideoEntity>()
         // The unchecked cast assumes the adapter holds only VideoEntity items; a null seriesId
         // matches only items whose sid is also null.
-        for (entity in getPlayAdapter().getItems() as List<VideoEntity>) {
+        for (entity in getPlayAdapter().dataList as List<VideoEntity>) {
             if (entity.sid == seriesId) {
                 list.add(entity)
             }
@@ -1858,7 +1858,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             // When the fragment is not attached, the feed is refreshed on the activity's queue
             // instead of touching the adapter.
             if (!isAdded) {
-                activity?.post { refreshFeed() }
+                activity?.post { refreshFeedData() }
                 return
             }
             currentVideo?.let { curretnVideo ->
@@ -1885,8 +1885,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     fun findIndexOfEpisode(epIndex: Int): Int {
         // Matches on both drama id and episode number, so an episode number from another drama in
         // the feed is ignored; returns -1 when nothing matches.
-        return (0 until getPlayAdapter().getDataList().size).firstOrNull {
-            val item = getPlayAdapter().getDataList()[it]
+        return (0 until getPlayAdapter().dataList.size).firstOrNull {
+            val item = getPlayAdapter().dataList[it]
             item.sid == currentDramaId && item.episodeIndex == epIndex
         } ?: -1
     }
@@ -1920,8 +1920,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
      * the current drama; if the first item already belongs to it, the result is empty.
      */
     fun previousEntities(): List<VideoEntity> {
-        return (0 until getPlayAdapter().getDataList().size)
-            .map { getPlayAdapter().getDataList()[it] }
+        return (0 until getPlayAdapter().dataList.size)
+            .map { getPlayAdapter().dataList[it] }
             .takeWhile { it.sid != currentDramaId }
     }
 
@@ -1929,8 +1929,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
      * 初始化播放器视图
      */
     fun setupPlayerView() {
-        binding.superShort.setVideoList(mutableListOf())
-        binding.superShort.setOnPageSelected(::onPageSelected)
+        binding.superShort.replaceDataSource(mutableListOf())
+        binding.superShort.onPageSelected = ::onPageSelected
         bindAdapterCallbacks()
         bindCommunityCard()
     }
@@ -2027,7 +2027,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val activity = activity
         val videoList =
             ShortVideoConverter.toVideoEntities(detailEntity?.series?.allEpisodeList)
-        binding.superShort.setVideoList(videoList)
+        binding.superShort.replaceDataSource(videoList)
         bindCommunityCard()
         // The target index is held in a ref because restorePosition runs later on the view's queue
         // and reads it then.
@@ -2055,7 +2055,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
         // Page selection is handled by the initial listener until the list settles on its target
         // position.
-        binding.superShort.setOnPageSelected(::onInitPageSelected)
+        binding.superShort.onPageSelected = ::onInitPageSelected
 
         // Restoring is posted so it runs after the new list is laid out.
         if (videoList.size > posRef.element) {
@@ -2073,8 +2073,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             }
         }
 
-        getPlayAdapter().setPurchaseInfoProvider { getPurchaseInfo() }
-        getPlayAdapter().setUnlockedChecker { isItemLoaded(it) }
+        getPlayAdapter().purchaseInfoProvider = { provideUnlockPurchaseInfo() }
+        getPlayAdapter().unlockedChecker = { checkEpisodeInList(it) }
     }
 
     /**
@@ -2094,12 +2094,12 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
      */
     fun applySeriesEpisodes(entity: VideoDetailEntity?) {
         val videoList = ShortVideoConverter.toVideoEntities(entity?.series?.allEpisodeList)
-        binding.superShort.setVideoList(videoList)
+        binding.superShort.replaceDataSource(videoList)
         // Auto play defaults to on when the activity is not the play activity; the flag is cleared
         // so it fires only once.
-        val autoPlayNext = (activity as? ShortVideoPlayActivity)?.isAutoPlayNext ?: true
+        val autoPlayNext = (activity as? ShortVideoPlayActivity)?.isAutoPlayNext() ?: true
         if (autoPlayNext) {
-            (activity as? ShortVideoPlayActivity)?.isAutoPlayNext = false
+            (activity as? ShortVideoPlayActivity)?.setAutoPlayNext(false)
             binding.superShort.postDelayed(::onRefreshRequested, 100)
             if (videoList.isNotEmpty()) {
                 binding.superShort.startCurrentPlayer()
@@ -2109,7 +2109,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (binding.superShort.isAutoScrolling()) {
             // A running auto scroll is cancelled after the new list is set, passing on whether
             // auto play was used.
-            binding.superShort.cancelAutoScroll(autoPlayNext)
+            binding.superShort.endAutoScroll(autoPlayNext)
         }
     }
 
@@ -2185,7 +2185,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             if (jumpIndex != -1) {
                 val targetIndex = findIndexOfEpisode(jumpIndex)
                 // The scroll waits 800 ms so the inserted items are in place before the jump.
-                binding.superShort.postDelayed({ scrollToPosition4(targetIndex) }, 800)
+                binding.superShort.postDelayed({ scrollToPosition(targetIndex) }, 800)
             }
         }
         autoJumpEnabled = true
@@ -2199,15 +2199,15 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val subtitles = DramasUtil.createSubtitleBean(videoEntry)
         if (subtitles.isEmpty()) return
 
-        val currentLanguage = SubtitleLanguageManager.currentSubtitleLanguage
+        val currentLanguage = SubtitleLanguageManager.getCurrentSubtitleLanguage()
         // When the saved language is missing for this video, it switches to English if offered,
         // otherwise to subtitles off; this changes the shared setting, not just this popup.
         if (SubtitleLanguageManager.CLOSE_TYPE != currentLanguage) {
             val subtitleMap = videoEntry.subtitleMap
             if (subtitleMap != null && !subtitleMap.containsKey(currentLanguage)) {
-                SubtitleLanguageManager.currentSubtitleLanguage =
+                SubtitleLanguageManager.setCurrentSubtitleLanguage(
                     if (videoEntry.subtitleMap?.containsKey(SubtitleLanguageManager.EN_TYPE) == true) SubtitleLanguageManager.EN_TYPE
-                    else SubtitleLanguageManager.CLOSE_TYPE
+                    else SubtitleLanguageManager.CLOSE_TYPE)
             }
         }
 
@@ -2217,7 +2217,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 VideoSubtitlePopup(
                     requireContext(),
                     subtitles,
-                    SubtitleLanguageManager.currentSubtitleLanguage
+                    SubtitleLanguageManager.getCurrentSubtitleLanguage()
                 ) { subtitle, index ->
                     onSubtitleSelected(videoEntry, subtitle, index)
                 }
@@ -2235,14 +2235,14 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     fun updateCommunityOverlay() {
         // Skipped when the fragment is detached or its binding is gone.
         if (!isAdded || _binding == null) return
-        getPlayAdapter().setHasCommunityOverlay(true)
+        getPlayAdapter().hasCommunityOverlay = true
     }
 
     /**
      * 设置剧集列表并定位到目标位置
      */
     fun setEpisodesAndPosition(entity: VideoDetailEntity?) {
-        binding.superShort.setVideoList(
+        binding.superShort.replaceDataSource(
             ShortVideoConverter.toVideoEntities(entity?.series?.allEpisodeList)
         )
         autoJumpEnabled = true
@@ -2252,7 +2252,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (pendingIndex != -1) {
             val targetIndex = pendingIndex
             pendingIndex = -1
-            binding.superShort.post { scrollTo(targetIndex) }
+            binding.superShort.post { binding.superShort.scrollTo(targetIndex) }
         }
     }
 
@@ -2321,13 +2321,13 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     }
 
     fun reportCurrentPlayStart() {
-        val entity = getCurrentEntity() ?: return
+        val entity = currentEntity() ?: return
         reportPlayCost(entity, 0L)
     }
 
     fun reportPlayEvent(reason: String, position: Int) {
         val playbackProgress = resolvePlaybackProgress(position)
-        val entity = getPlayAdapter().items.getOrNull(position)
+        val entity = getPlayAdapter().dataList.getOrNull(position)
         val pageInfo2 = getPageInfo2(entity?.sid) ?: this
         val dramaDetail = if (entity != null) findDramaForEntity(entity) else null
         val costTime = pendingPlayCostMs
@@ -2407,21 +2407,21 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (!isAdded || _binding == null) {
             return
         }
-        val list = getPlayAdapter().items
+        val list = getPlayAdapter().dataList
         // Place the new item right after the last episode of the current drama, or at the end.
         val lastIndex = list.indexOfLast { !it.isCommunityType && it.sid == currentDramaId }
         // When no episode of the current drama is in the list, the item goes at the end; lastIndex
         // + 1 may equal list.size, which is also an append.
         val insertIndex = if (lastIndex >= 0) lastIndex + 1 else list.size
-        binding.superShort.insertDataSource(listOf(entity), insertIndex)
+        binding.superShort.insertData(listOf(entity), insertIndex)
         // The scroll is posted with a delay so it runs after the inserted item has reached the
         // adapter.
-        binding.superShort.postDelayed({ safeScrollTo(this, insertIndex) }, 100L)
+        binding.superShort.postDelayed({ scrollToPosition(insertIndex) }, 100L)
     }
 
     fun bindItemClickListener() {
-        getPlayAdapter().setAdWatchListener { entity, position ->
-            onWatchNow(this, entity, position)
+        getPlayAdapter().onAdWatchClick = { entity, position ->
+            onWatchNowClick(entity, position)
         }
     }
 
@@ -2444,14 +2444,14 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val cardView =
             binding.root.findViewById<View>(R.id.flCommunityExploreCard) ?: return
         cardView.findViewById<TextView>(R.id.tvCommunityCardMaybeLater)?.setOnClickListener { view ->
-            onMaybeLaterClick(this, view)
+            onMaybeLaterClick(view)
         }
         // Falls back to a fixed tag when the current video has no community tags.
         val tag = currentVideo?.communityTags?.firstOrNull() ?: "boy's love"
         cardView.findViewById<TextView>(R.id.tvCommunityCardSubtitle)?.text =
             cardView.context.getString(R.string.community_guide_nudge_meta, "2.4k", tag)
         cardView.findViewById<TextView>(R.id.tvCommunityCardExplore)?.setOnClickListener { view ->
-            onExploreClick(this, view)
+            onExploreClick(view)
         }
     }
 
@@ -2513,7 +2513,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             return
         }
         val changedIndexes = mutableListOf<Int>()
-        getPlayAdapter().items.forEachIndexed { index, entity ->
+        getPlayAdapter().dataList.forEachIndexed { index, entity ->
             val matchedEpisode = entity.episodeId ?: ""
             // Per-episode info takes priority over series info; items with neither are skipped and
             // not marked as changed.
@@ -2559,10 +2559,10 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     fun setupPlayerCallbacks() {
         getListViewModel().videosLiveData.observe(this) {
-            onVideosLoaded(this, it)
+            onVideosLoaded(it)
         }
-        binding.superShort.setOnPageSelected { model: VideoEntity, position: Int, finalPosition: Int ->
-            handlePageSelected(this, model, position, finalPosition)
+        binding.superShort.onPageSelected = { model: VideoEntity, position: Int, finalPosition: Int ->
+            onPageChanged(model, position, finalPosition)
         }
         val data = episodeList
         // Episodes already passed in are shown and played directly; otherwise a loading dialog is
@@ -2601,7 +2601,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     fun applyBenefitUnlockResult(result: SubscriptionBenefitUnlockResult) {
         val remainingCount = result.remainingUnlockCount
         val unlockedEpisodeId = result.episodeId
-        getPlayAdapter().items.forEach { entity ->
+        getPlayAdapter().dataList.forEach { entity ->
             entity.benefitRemainingUnlockCount = remainingCount
             // Only the episode just unlocked is marked for this cycle; every item gets the new
             // remaining count.
@@ -2628,7 +2628,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     fun markEpisodesUnlocked(dramaId: String, episodeId: String, isUnlockAll: Boolean): Boolean {
         var changed = false
-        getPlayAdapter().items.forEach { entity ->
+        getPlayAdapter().dataList.forEach { entity ->
             val shouldUnlock = if (isUnlockAll) {
                 // An empty dramaId with unlock-all unlocks every item in the adapter, whatever its
                 // drama.
@@ -2674,10 +2674,10 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     }
 
     fun bindAdapterCallbacks() {
-        getPlayAdapter().setLikeChangedListener { videoId, liked ->
+        getPlayAdapter().onLikeChanged = { videoId, liked ->
             onCommunityLike(videoId, liked)
         }
-        getPlayAdapter().setCommentClickListener { videoId ->
+        getPlayAdapter().onCommentClick = { videoId ->
             onCommunityComment(videoId)
         }
     }
@@ -2703,8 +2703,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
      * rounds to 13 s and 59,400,000 µs to 59 s.
      */
     fun getPlaybackTimes(position: Int, isPlayCompleted: Boolean): PlaybackProgress {
-        val total = binding.superShort.getPlayDuration(position)
-        val current = binding.superShort.getCurrentPosition(position)
+        val total = binding.superShort.getDurationAt(position)
+        val current = binding.superShort.getPlayPositionAt(position)
         val duration = binding.superShort.getMediaDurationUs(position)
         // A finished play reports the full total as the observed time, so a final position that
         // stops short of the end still counts as complete.
@@ -2722,7 +2722,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             return
         }
         reportPlayEvent("slide", currentIndex)
-        binding.superShort.pause(currentIndex)
+        binding.superShort.pausePlayer()
         isAutoPlay = true
     }
 
@@ -2844,7 +2844,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     }
 
     fun setDidAutoScroll(didAutoScroll: Boolean) {
-        binding.superShort.setDidAutoScroll(didAutoScroll)
+        binding.superShort.endAutoScroll(didAutoScroll)
     }
 
     fun refreshDramaPopup() {
