@@ -429,9 +429,9 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     // endregion
 
-    private var maybeLaterAction: (() -> Unit)? = null
+    internal var maybeLaterAction: (() -> Unit)? = null
 
-    private var exploreAction: (() -> Unit)? = null
+    internal var exploreAction: (() -> Unit)? = null
 
     private var onNearEnd: (() -> Unit)? = null
 

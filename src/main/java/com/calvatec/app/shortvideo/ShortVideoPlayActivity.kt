@@ -100,8 +100,9 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
     private val ongoingToastShownIds = HashSet<String>()
     private val fullSeriesPopupShownIds = HashSet<String>()
     private var lastPlayIndex = -1
-    private var dramaId = ""//剧ID
-    private var fromSource = ""
+    var dramaId = ""//剧ID
+    var fromSource = ""
+    var jumpIndex = -1
     private val dramaMap = mutableMapOf<String, Dramas>()
 
     // ==================== 社区视频（试看完毕自动续播社区视频） ====================
@@ -116,7 +117,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
     private var autoPlayNext = false
     private var nextDramaRequested = false
     private var unlockAllPopup: VideoUnlockAllPopup? = null
-    private var showLoadingFlag = false
+    var showLoadingFlag = false
     private var pendingDrama: Dramas? = null
     private var episodeEndReached = false
     private var requestingPreEpisodes = false
@@ -688,7 +689,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
 
     private fun handlePopupResult(result: PopupRequest.ContentRecommend): Boolean {
         val type = result.config.type ?: return false
-        return RecommendDialogHelper.showRecommendDialog(this, type, result.config, result.dramaId)
+        return RecommendDialogHelper.tryShowDialog(this, type, result.config, result.dramaId)
     }
 
     //解锁弹窗的商品id
@@ -1336,7 +1337,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
             requestCommunityVideo(dramaId)
             loadEpisodeList(shortVideoFragment == null)
             // The list assembled locally takes precedence over the detail returned by the server.
-            val entity = seriesDetailEntity ?: detail
+            val entity = seriesDetailEntity ?: VideoDetailEntity(null)
             detailEntity = entity
             shortVideoFragment?.applyDetailEntity(entity)
             //点播后需要更新当前剧详细信息
@@ -1349,7 +1350,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
             // The open unlock-all popup is refreshed only when it belongs to the drama that was
             // reloaded.
             if (popup != null && popup.isShow() && popup.dramaId == currentDrama?.dramaId) {
-                popup.updateFullSeriesInfo(currentDrama?.ongoingInfo?.fullSeriesUnlockPopupInfo)
+                popup.updatePurchaseInfo(currentDrama?.ongoingInfo?.fullSeriesUnlockPopupInfo)
             }
             onDramaLoaded?.invoke(true)
             onDramaLoaded = null
@@ -1433,8 +1434,9 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
             applyNextDrama(playComplete)
             if (filteredNextDrama == null) {
                 // 无下一部返回列表，有贴片返回贴片
-                if (shortVideoFragment?.isWaitingNextDrama() == true) {
-                    shortVideoFragment?.onNextDramaResult(false)
+                if (episodeEndReached) {
+                    episodeEndReached = false
+                    onBackNavigate()
                 } else if (shortVideoFragment?.isShowingEndCard() == true) {
                     shortVideoFragment?.tryResumePlayer()
                 }
@@ -1490,8 +1492,8 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
 
     override fun onDestroy() {
         try {
-            GlobalCacheUtil.getInstance().setCacheVideoCoverState(true)
-            GlobalCacheUtil.getInstance().setClearSubTitleData(true)
+            GlobalCacheUtil.getInstance().cacheVideoCoverState = true
+            GlobalCacheUtil.getInstance().isClearSubTitleData = true
             GlobalCacheUtil.getInstance().clearBotForDramaId()
             GlobalCacheUtil.getInstance().updateVideoSpeed(1.0f)
             // super.onDestroy sits inside the try, so if one of the cache resets above throws,
@@ -1768,6 +1770,11 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
             }
         }
         shortVideoFragment?.let { registerFragmentListener(it) }
+    }
+
+    /** Hands the page info of the drama now playing to the player fragment. */
+    private fun registerFragmentListener(fragment: ShortVideoFragment) {
+        fragment.setJumpInfos(getJumpInfos())
     }
 
     private fun showLoading() {
