@@ -1520,7 +1520,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             .dismiss()
         logUnlockState(
             "coin_unlock_observer",
-            "hasData=${data != null} errCode=${listViewModel.getUnLockState().errCode} errMsg=${listViewModel.getUnLockState().errMsg ?: ""}"
+            "hasData=${data != null} errCode=${listViewModel.unlockState.errCode} errMsg=${listViewModel.unlockState.errMsg ?: ""}"
         )
 
         if (data != null) {
@@ -1546,12 +1546,12 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 applyUnlockPurchase(data.dramaUnlockPurchaseInfo)
                 BlankjLogUtils.d(TAG, "解锁epid:${data.episodeId} 是否成功：${isSu}")
             }
-        } else if (listViewModel.getUnLockState().errCode == "-1") {
+        } else if (listViewModel.unlockState.errCode == "-1") {
             updateLoadingState()
 
             // The toast waits one second, after the loading state has been updated.
             postDelay(1000L) {
-                toast(listViewModel.getUnLockState().errMsg ?: "")
+                toast(listViewModel.unlockState.errMsg ?: "")
             }
         }
     }
@@ -1831,7 +1831,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (!targetEpisodeId.isNullOrEmpty() && currentVideo?.episodeId != targetEpisodeId) {
             return
         }
-        showUnlockSurface()
+        showUnlockView()
     }
 
     fun getSeriesVideos(): List<VideoEntity> {
@@ -2084,7 +2084,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (canContinuePlay()) {
             getListViewModel().setDramaId("")
             getListViewModel().loadForYouList { append, entityOut ->
-                applyShortVideoOut(append, entityOut)
+                onEpisodesLoaded(append, entityOut)
             }
         }
     }
@@ -2119,7 +2119,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     fun showSubtitleSetting() {
         if (!isAdded) return
         val subtitleEnabled = DramasUtil.createSubtitleBean(currentVideo)?.isNotEmpty() ?: false
-        settingPopup = VideoSettingPopup(requireContext(), subtitleEnabled, ::onSettingItemClick)
+        settingPopup = VideoSettingPopup(requireContext(), subtitleEnabled, ::settingTracking)
         XPopup.Builder(activity)
             .shadowBgColor(Color.parseColor("#00000000"))
             .asCustom(settingPopup)
@@ -2314,7 +2314,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             pageInfo = pageInfo2 ?: this,
             entity = entity,
             watchDuration = costFromSelectedMs,
-            dramaDetailEntity = findDramaForEntity(entity),
+            dramaDetailEntity = findDramas(entity),
             hasAutoPlayedLast = canContinuePlay(),
             hasMovedFirst = isAdapterReady(),
         )
@@ -2326,10 +2326,10 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     }
 
     fun reportPlayEvent(reason: String, position: Int) {
-        val playbackProgress = resolvePlaybackProgress(position)
+        val playbackProgress = takePlaybackProgress(position)
         val entity = getPlayAdapter().dataList.getOrNull(position)
         val pageInfo2 = getPageInfo2(entity?.sid) ?: this
-        val dramaDetail = if (entity != null) findDramaForEntity(entity) else null
+        val dramaDetail = if (entity != null) findDramas(entity) else null
         val costTime = pendingPlayCostMs
         val autoPlayedLast = canContinuePlay()
         val movedFirst = isAdapterReady()
@@ -2352,7 +2352,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         // A pending page state means completion is handled elsewhere, so the completion callback
         // fires only when nothing is pending.
         if (pendingPageState == null) {
-            notifyPlayCompleted(isPlayCompleted)
+            saveNextPlaybackProgress(isPlayCompleted)
         }
     }
 
@@ -2372,7 +2372,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     fun pausePlayer() {
         try {
-            if (!isPageInactive() && binding?.superShort != null) {
+            if (!isViewDestroyed() && binding?.superShort != null) {
                 binding.superShort.releaseCurrent()
             }
         } catch (e: Exception) {
@@ -2519,7 +2519,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             // not marked as changed.
             val info = episodeUnlockInfos[matchedEpisode] ?: seriesUnlockInfo ?: return@forEachIndexed
             val oldAd = entity.advertisementUnlockInfo
-            attachAdUnlockInfo(entity, info)
+            updateAdUnlockInfo(entity, info)
             val isUnlocked = entity.unlocked == true
             // Ad unlock is offered only for locked episodes whose info supports it.
             entity.useAdUnlock = !isUnlocked && info.isSupportAdUnlock
@@ -2570,7 +2570,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (data != null && data.size > 0) {
             binding.superShort.replaceDataSource(data, false)
             binding.superShort.setOnPreparedCallback {
-                releasePlayer(this)
+                onPlayerPrepared()
             }
             binding.superShort.playPosition(currentIndex)
             return
@@ -2748,7 +2748,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             currentVideo?.episodeId?.takeIf { it.isNotEmpty() }?.let {
                 episodeUnlockInfos[it] = info
             }
-            currentVideo?.let { attachAdUnlockInfo(it, info) }
+            currentVideo?.let { updateAdUnlockInfo(it, info) }
             targetInfo = info
         }
         targetInfo?.let {
@@ -2837,7 +2837,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                     )
                     showSmallMemberUnlock(smallMemberUnlock.entity)
                 } else if (!checkEntryIndex(item, index)) {
-                    showUnlockDialog()
+                    showUnlockPopup()
                 }
             }
         }
