@@ -14,9 +14,11 @@ import dagger.hilt.internal.GeneratedComponent;
 import com.calvatec.app.content.guide.PayGuideFragmentDialog;
 
 import di.GuideComponent;
+import fragmentinjection.HomeNewFragmentComponent;
+import com.calvatec.app.home.view.fragment.HomeNewFragment;
 
 public final class FragmentComponentImpl implements FragmentComponent, GeneratedComponent,
-        DefaultViewModelFactories.FragmentEntryPoint, GuideComponent {
+        DefaultViewModelFactories.FragmentEntryPoint, GuideComponent, HomeNewFragmentComponent {
 
     public final ActivityComponentImpl activityComponent;
     public final Fragment fragment;
@@ -35,5 +37,10 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     @Override
     public void injectFragment(PayGuideFragmentDialog fragment) {
         fragment.rechargeGuideConfigUseCase = activityComponent.rechargeGuideConfigUseCase();
+    }
+
+    /** A home tab page has no injected fields; its view model comes from the Hilt factory. */
+    @Override
+    public void injectFragment(HomeNewFragment fragment) {
     }
 }

@@ -334,7 +334,7 @@ public class HomeNewBannerViewPagerAdapter extends RecyclerView.Adapter<HomeNewB
             holder.binding.tvPlay.setCompoundDrawables(null, null, null, null);
             // The trailer label and text colour depend on whether TrailerCache marks the drama as
             // reserved.
-            boolean reserved = TrailerCache.INSTANCE.isReserved(drama.getDramaId());
+            boolean reserved = TrailerCache.TrailerRegistry.INSTANCE.contains(drama.getDramaId());
             holder.binding.tvPlay.setText(reserved ? R.string.drama_reserved_tips : R.string.drama_trailer_time_tips);
             holder.binding.layPlay.setBackgroundResource(R.drawable.bg_corner_4_ccff);
             holder.binding.tvPlay.setTextColor(reserved ? 0xffffffff : 0xff000000);
