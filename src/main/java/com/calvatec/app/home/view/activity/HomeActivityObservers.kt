@@ -17,7 +17,11 @@ import unnamed.StartupHelper
 
 internal suspend fun HomeActivity.observeStartupState() {
     startupUseCase.startupState.collect { state ->
-        if (state != StartupHelper) startupUseCase.splashState.state.value = state
+        if (state != StartupHelper) {
+            startupUseCase.splashState.state.value = state
+            // The start-up is under way: the start-up view over the home screen fades out.
+            binding.startupView.animateOut()
+        }
     }
 }
 
