@@ -36,4 +36,10 @@ object DramaDetailNavigator {
             drama.dramaId, page.getPageName(), page.getWidgetName(), null, page.getWidgetName() ?: page.getPageName()
         )
     }
+
+    fun openDetail(page: IPageInfo, dramaId: String) {
+        ClickEventUtil.sendClickVideoEvent(
+            dramaId, page.getPageName(), page.getWidgetName(), null, page.getWidgetName() ?: page.getPageName()
+        )
+    }
 }

@@ -161,7 +161,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
         homeAdapter?.setCardStateListener(exposureListener)
 
         // These are set before the adapter is attached so the first bind already sees them.
-        homeAdapter!!.selectedIndex = position
+        homeAdapter!!.setSelectedIndex(position)
         homeAdapter!!.setCategory(!TextUtils.isEmpty(tagId))
 
         val linearLayoutManager = LinearLayoutManager(mContext)
@@ -291,7 +291,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
             val rootView = binding!!.rootView
             ErrorViewUtil.hideErrorView(rootView, loadingView)
             val tagId = pair!!.v1
-            val response = pair.v2
+            val response = pair.v2 as ListResponse?
             if (tagId != null && response != null) {
                 // Only the latest page per tag is kept. Its nextPageToken and hasMore drive
                 // hasMoreData and loadNextPage. A null tag or response keeps the previous entry.
@@ -355,7 +355,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
         }
     }
 
-    private fun dismissLoading() {
+    override fun dismissLoading() {
         LoadingDialogHelper.getInstance().dismiss()
     }
 
@@ -497,7 +497,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
                     val holder =
                         recyclerView.getChildViewHolder(child) as? HomeDynamicAdapter.ViewHolder
                     // Cards are told about every scroll so they can react to their own visibility.
-                    holder?.cardView?.onParentScrolled()
+                    holder?.mCardView?.checkVisibilityNow()
                 }
             }
         }
@@ -556,7 +556,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
         // The adapter is detached before the base teardown so view holders are released with the
         // view. HomeCardCache.clear then drops cached cards.
         binding?.recyclerRow?.adapter = null
-        HomeCardCache.clear()
+        HomeCardCache.releaseAll()
         super.onDestroyView()
         SentryManager.info("Fragment_DestroyView", "HomeNewFragment tabTitle:$tabTitle pos:$position")
     }
