@@ -1,6 +1,7 @@
 package app.share
 
 import com.valvazo.common.util.GlobalCacheUtil
+import com.valvazo.playhouse.model.entity.CategoryTag
 import com.valvazo.playhouse.model.entity.Dramas
 import com.valvazo.playhouse.model.entity.interfaces.IPageInfo
 import com.calvatec.app.util.DramasUtil
@@ -66,14 +67,14 @@ object DramaAnalytics {
     }
 
     fun putPageInfo(json: JSONObject, pageInfo: IPageInfo): JSONObject {
-        json.put("source_page_p1", pageInfo.fromPageInfo?.pageName)
-        json.put("source_page_p2", pageInfo.fromWidget)
-        json.put("home_page_tab", pageInfo.fromHomeTab)
-        json.put("home_page_module_type", pageInfo.fromHomeModuleType)
-        json.put("home_page_module_name", pageInfo.fromHomeModule)
-        json.put("push", pageInfo.pushSource)
-        json.put("dp_channel", pageInfo.dpChannel)
-        json.put("campaign_name", pageInfo.campaignName)
+        json.put("source_page_p1", pageInfo.getFromPageInfo()?.pageName)
+        json.put("source_page_p2", pageInfo.getFromWidget())
+        json.put("home_page_tab", pageInfo.getFromHomeTab())
+        json.put("home_page_module_type", pageInfo.getFromHomeModuleType())
+        json.put("home_page_module_name", pageInfo.getFromHomeModule())
+        json.put("push", pageInfo.getPushSource())
+        json.put("dp_channel", pageInfo.getDpChannel())
+        json.put("campaign_name", pageInfo.getCampaignName())
         return json
     }
 
@@ -81,13 +82,13 @@ object DramaAnalytics {
     fun putTrailerInfo(json: JSONObject, trailer: TrailerPlayTrackData?): JSONObject {
         // Trailer events carry the same drama keys as normal episodes, so both can be read by the
         // same event consumer.
-        json.put("drama_id", trailer?.getDramaId())
-        json.put("drama_name", trailer?.getDramaName())
+        json.put("drama_id", trailer?.dramaId)
+        json.put("drama_name", trailer?.dramaName)
         // 固定为 Trailer
         json.put("attribute", "Trailer")
-        json.put("drama_language", trailer?.getLanguage())
-        json.put("drama_type", trailer?.getDramaType())
-        json.put("category", DramasUtil.createDramaCategoryStrChinese(trailer?.getTags()))
+        json.put("drama_language", trailer?.language)
+        json.put("drama_type", trailer?.dramaType)
+        json.put("category", DramasUtil.createDramaCategoryStrChinese(trailer?.tags?.filterIsInstance<CategoryTag>()))
         return json
     }
 
