@@ -3,12 +3,14 @@ package com.valvazo.playhouse.model.util
 import android.content.Context
 import android.util.Log
 import com.valvazo.common.util.AppUtils
+import com.calvatec.app.login.LoginMainActivity
 
 object LoginUtil {
     fun loginActivity(tag:String) {
         try {
-            // found by name: this module does not see the app's LoginMainActivity
-            val method = Class.forName("com.calvatec.app.login.LoginMainActivity").getMethod(
+            // reads a static field of LoginMainActivity before the reflective call
+            LoginMainActivity.DEFAULT_ZERO
+            val method = LoginMainActivity::class.java.getMethod(
                 "startLoginMainActivity",
                 Context::class.java,
                 String::class.java
