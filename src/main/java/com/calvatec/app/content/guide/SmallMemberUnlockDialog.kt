@@ -15,7 +15,7 @@ import com.valvazo.playhouse.model.entity.pay.SubscriptionBenefitUnlockResult
 import com.calvatec.app.R
 import com.calvatec.app.databinding.DialogSmallMemberUnlockBinding
 import com.calvatec.app.util.RequestWrapApi
-import network.UrlConstant
+import kotlinx.coroutines.GlobalScope
 import toast.ToastUtil
 
 /**
@@ -58,7 +58,7 @@ class SmallMemberUnlockDialog(
         }
         binding.flUnlock.setOnClickListener {
             // Ignore repeated taps while a request may already be on its way
-            if (ClickUtils.isFastClick(binding.flUnlock)) return@setOnClickListener
+            if (ClickUtils.isDoubleClick(binding.flUnlock)) return@setOnClickListener
             requestUnlock()
         }
 
@@ -173,7 +173,7 @@ class SmallMemberUnlockDialog(
             body["episode_index"] = episodeIndex
         }
         requestApi.postCommon(
-            UrlConstant.BASE_URL,
+            GlobalScope,
             "v1/content/drama/unlock_with_subscription_benefit",
             SubscriptionBenefitUnlockResult::class.java,
             true,
