@@ -1531,7 +1531,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             if (data.code == 0 || data.code == 200) {
                 val isSu: Boolean = markEpisodesUnlocked(
                     data.dramaId ?: "",
-                    data.episodeId ?: ""
+                    data.episodeId ?: "",
+                    false
                 )
                 // Playback jumps to the unlocked episode only when markEpisodesUnlocked reports a
                 // change; the purchase info is applied either way.
@@ -1772,7 +1773,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     fun onUnlockRequested() {
         currentVideo?.let { video ->
             getListViewModel().fetchUserBalanceWithCallback { userBean ->
-                checkUnlockQuota(video, userBean)
+                checkUnlockQuota(video, userBean as UserBean)
             }
         }
     }
@@ -1909,7 +1910,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             pendingPageState = null
             return it
         }
-        return getPlaybackTimes(position)
+        return getPlaybackTimes(position, false)
     }
 
     /**
@@ -2081,7 +2082,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (canContinuePlay()) {
             getListViewModel().setDramaId("")
             getListViewModel().loadForYouList { append, entityOut ->
-                onEpisodesLoaded(append, entityOut)
+                applyShortVideoOut(append, entityOut)
             }
         }
     }
@@ -2658,7 +2659,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         return changed
     }
 
-    override fun setJumpInfos(infos: PageJumpInfos?) {
+    override fun jumpInfo(infos: PageJumpInfos?) {
         this.pageJumpInfos = infos
     }
 
