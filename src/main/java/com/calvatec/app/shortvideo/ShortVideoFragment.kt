@@ -18,21 +18,18 @@ import com.valvazo.playhouse.model.entity.interfaces.PageInfoData
 import com.valvazo.playhouse.model.entity.interfaces.PageJumpInfos
 import com.calvatec.app.R
 import com.calvatec.app.databinding.FragmentHomeVideoBinding
-import com.calvatec.app.popup.PayRecommend
+import com.calvatec.app.popup.PopupRequest.PayRecommend
 import com.calvatec.app.util.ClickEventUtil
 import com.calvatec.app.util.RequestWrapApi
 import com.calvatec.playervideo.lib.VideoEntity
 import com.galrabex.androidktx.baseVB.PagerLazy2VBFragment
 import app.community.CommunityEventTracker
 import java.lang.ref.WeakReference
-import kotlinx.coroutines.h
 import loading.LoadingDialogHelper
-import record.PlayRecord
+import com.valvazo.playhouse.model.entity.PlayRecord
 import app.share.PlaybackProgress
 import app.share.ThirdShareHelper
-import mapper.toVideoEntities
-import stateview.hideEmptyView
-import stateview.showEmptyView
+import app.share.ShortVideoConverter.toVideoEntities
 import app.ui.AppRouter
 import player.PageSelectionNotifier
 import androidx.lifecycle.ViewModelLazy
@@ -65,7 +62,6 @@ import com.valvazo.playhouse.model.entity.pay.SubscriptionBenefitUnlockResult
 import com.calvatec.app.ad.AdConsentManager
 import com.calvatec.app.ai.chat.AiNewChatActivity
 import com.calvatec.app.widget.dialog.RechargeDialog
-import analytics.EventTracker2
 import paywall.PaywallTracker
 import app.lazy.LazyValue
 import app.share.ShortVideoConverter
@@ -82,7 +78,6 @@ import app.player.PlayNextTracker
 import androidx.fragment.app.viewModels
 import com.calvatec.app.popup.UnlockPopupEvent
 import com.calvatec.app.widget.LongPressFrameLayout
-import h8.B
 import kotlin.math.roundToLong
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -93,37 +88,30 @@ import com.google.gson.reflect.TypeToken
 import com.valvazo.playhouse.model.entity.LoginUserInteraction
 import com.valvazo.playhouse.model.entity.PageDictionary
 import com.valvazo.playhouse.model.entity.interfaces.getPageInfoData
-import com.calvatec.playervideo.R
 import com.calvatec.playervideo.lib.AliVodStatus
 import com.calvatec.playervideo.lib.PlayerVideoBaseView
 import com.galrabex.androidktx.util.SentryManager
 import player.AliPlayerController
-import toast.ToastUtil
 import H7.LazyValue
 import android.view.WindowManager
 import android.widget.ImageView
 import androidx.activity.result.contract.ActivityResultContracts
-import Y4.CommunityEventTracker
-import toast.ToastUtil
 import com.bumptech.glide.Glide
 import com.valvazo.common.util.ScreenUtil
 import com.calvatec.app.util.PopupConditions
 import com.calvatec.app.util.PopupManager
 import com.calvatec.app.util.PopupPosition
 import storage.PreferenceStore
-import loading.LoadingDialogHelper
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.billing.PurchaseStateListener
 import app.share.PlayProgressRecord
-import toast.ToastUtil
 import com.calvatec.app.content.guide.GuideSettings
 import com.calvatec.app.popup.PopupRequest
-import payguide.PayGuideCallback
+import pay.PayGuideCallback
 import com.calvatec.app.content.guide.SmallMemberUnlockDialog
 import com.calvatec.app.util.jumpTo
-import h8.z
-import j5.PageInfoFactory
+import pageinfo.PageInfoFactory
 import kotlinx.coroutines.Job
 
 /**
@@ -487,7 +475,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
      */
     private fun onLikeResult(entity: InteractionEntity?) {
         if (entity == null) return
-        playAdapter.items.forEachIndexed { _, video ->
+        playAdapter.dataList.forEachIndexed { _, video ->
             if (entity.episode?.id == video.episodeId && entity.isSuccess) {
                 video.isLike = true
                 val heartCount = video.heartCount
@@ -513,7 +501,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
      */
     private fun onUnlikeResult(entity: InteractionEntity?) {
         if (entity == null) return
-        playAdapter.items.forEachIndexed { _, video ->
+        playAdapter.dataList.forEachIndexed { _, video ->
             if (entity.episode?.id == video.episodeId && entity.isSuccess) {
                 video.isLike = false
                 val heartCount = video.heartCount
@@ -533,7 +521,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
      */
     private fun onAddWatchListResult(entity: WatchItemEntity?) {
         if (entity == null) return
-        playAdapter.items.forEachIndexed { _, video ->
+        playAdapter.dataList.forEachIndexed { _, video ->
             if (isFromHome) {
                 // From the home feed the match is by series id only; elsewhere an entity id equal
                 // to either the episode id or the series id matches.
@@ -559,7 +547,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
      */
     private fun onRemoveWatchListResult(entity: WatchItemEntity?) {
         if (entity == null) return
-        playAdapter.items.forEachIndexed { _, video ->
+        playAdapter.dataList.forEachIndexed { _, video ->
             if (isFromHome) {
                 if (entity.dramaId == video.sid) {
                     video.addList = false
@@ -583,7 +571,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val interaction = value.v1
         val type = value.v2
         if (type == "CLIP_INTERACTION_TYPE_LIKE") {
-            playAdapter.items.forEachIndexed { index, video ->
+            playAdapter.dataList.forEachIndexed { index, video ->
                 if (interaction?.clip?.id == video.episodeId) {
                     video.isLike = true
                     val heartCount = video.heartCount
@@ -592,7 +580,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 }
             }
         } else if (type == "CLIP_INTERACTION_TYPE_BELONG_TO_DRAMA_IN_WATCH_LIST") {
-            playAdapter.items.forEachIndexed { index, video ->
+            playAdapter.dataList.forEachIndexed { index, video ->
                 if (interaction?.clip?.id == video.episodeId) {
                     video.addList = true
                     playAdapter.notifyItemChanged(index, "refreshUI")
@@ -608,7 +596,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val interaction = value.v1
         val type = value.v2
         if (type == "CLIP_INTERACTION_TYPE_LIKE") {
-            playAdapter.items.forEachIndexed { index, video ->
+            playAdapter.dataList.forEachIndexed { index, video ->
                 if (interaction?.clip?.id == video.episodeId) {
                     video.isLike = false
                     val heartCount = video.heartCount
@@ -617,7 +605,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 }
             }
         } else if (type == "CLIP_INTERACTION_TYPE_BELONG_TO_DRAMA_IN_WATCH_LIST") {
-            playAdapter.items.forEachIndexed { index, video ->
+            playAdapter.dataList.forEachIndexed { index, video ->
                 if (interaction?.clip?.id == video.episodeId) {
                     video.addList = false
                     playAdapter.notifyItemChanged(index, "refreshUI")
@@ -631,7 +619,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
      * as playable, locked or not.
      */
     private fun isPositionPlayable(position: Int, checkLocked: Boolean = true): Boolean {
-        val episode = playAdapter.items.getOrNull(position) ?: return false
+        val episode = playAdapter.dataList.getOrNull(position) ?: return false
         return !checkLocked || !episode.isLocked()
     }
 
@@ -722,7 +710,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         // Any exception while handling a page change is printed and swallowed, so a failure here
         // never interrupts scrolling; currentIndex and currentVideo may then be left stale.
         try {
-            val list = playAdapter.items
+            val list = playAdapter.dataList
             // Both positions are bounds-checked against the current list before indexing, because
             // the list can shrink or be replaced between page events; an equal pair means no real
             // swipe happened.
@@ -740,7 +728,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             currentIndex = position
             updateCurrentVideo(entity)
             reportSlideOnChange(lastPosition, position)
-            val total = playAdapter.items.size
+            val total = playAdapter.dataList.size
             // Triggers onNearEnd once the selected page is one of the last two; with 10 items that
             // means position 8 or 9. It fires again on every selection in that range, so the
             // callback must tolerate repeated calls.
@@ -760,7 +748,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         // change was not flagged by isActive, and that item is not known to be locked; a missing
         // item still reports.
         if (lastPosition != selectedPosition && !isActive) {
-            if (getPlayAdapter().items.getOrNull(lastPosition)?.unlocked != false) {
+            if (getPlayAdapter().dataList.getOrNull(lastPosition)?.unlocked != false) {
                 reportPlayEvent("slide", lastPosition)
             }
         }
@@ -786,10 +774,10 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     fun jumpToEpisode(epIndex: Int) {
         //adapter 中可能存在的正确的index,可能出现没有的情况
         val position = getEpisodePosition(epIndex)
-        val adapterSize = getPlayAdapter().getItems().size
+        val adapterSize = getPlayAdapter().dataList.size
         binding.superShort.pause()
         resetPendingJump()
-        val currVideo = getPlayAdapter().getItems().getOrNull(position)
+        val currVideo = getPlayAdapter().dataList.getOrNull(position)
         if(currVideo != null && currVideo.unlocked != true){
             autoPlayTrigger = "next_choose"
         }
@@ -825,7 +813,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
      * 跳转到指定剧集
      */
     fun scrollToEpisode(targetEpisodeId: String) {
-        val index = playAdapter.items.indexOfFirst { it.episodeId == targetEpisodeId }
+        val index = playAdapter.dataList.indexOfFirst { it.episodeId == targetEpisodeId }
         // An id not found in the adapter leaves the pager where it is.
         if (index >= 0) {
             binding.rvWvideos.setCurrentItem(index, false)
@@ -1027,8 +1015,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             // The exit report is only sent for a real move to another page, and the bounds check
             // keeps a stale lastIndex (for example after the list shrank) from indexing past the
             // adapter items.
-            if (lastIndex != position && lastIndex >= 0 && lastIndex < getPlayAdapter().items.size) {
-                getPlayViewModel().reportEpisodeExit(getPlayAdapter().items[lastIndex].episodeId)
+            if (lastIndex != position && lastIndex >= 0 && lastIndex < getPlayAdapter().dataList.size) {
+                getPlayViewModel().reportEpisodeExit(getPlayAdapter().dataList[lastIndex].episodeId)
             }
             currentIndex = position
             onPositionSelected(position)
@@ -1214,7 +1202,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             // An empty list shows the empty view only when the adapter has nothing yet; a later
             // empty page leaves the current items on screen. A null list goes to the else branch.
             if (list != null && list.isEmpty()) {
-                if (getPlayAdapter() != null && getPlayAdapter().items.isEmpty()) {
+                if (getPlayAdapter() != null && getPlayAdapter().dataList.isEmpty()) {
                     rootView = binding.stateLayout.showEmptyView(rootView) { onEmptyStateClick(it) }
                 }
             } else {
@@ -1285,7 +1273,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private fun onFeedPageChanged(entity: VideoEntity, lastIndex: Int, position: Int) {
         updateCurrentVideo(entity)
         reportSlideOnChange(lastIndex, position)
-        val size = getPlayAdapter().items.size
+        val size = getPlayAdapter().dataList.size
         LogUtils.i("SuperShortVideoView", "current position = $position")
         currentIndex = position
         onPositionSelected(position)
@@ -1328,7 +1316,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     /** Reports the unlock page exposure once per locked episode whose unlock view is shown. */
     private fun reportUnlockPageExposure(position: Int) {
         if (isFragmentInvalid()) return
-        val entity = getPlayAdapter().getItems().getOrNull(position) ?: return
+        val entity = getPlayAdapter().dataList.getOrNull(position) ?: return
         val episodeId = entity.episodeId ?: ""
         if (episodeId.isEmpty()) return
         val itemView = binding.superShort.getItemView(position) ?: return
