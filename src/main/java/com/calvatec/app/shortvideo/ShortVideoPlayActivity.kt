@@ -1559,6 +1559,36 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
         return ongoingInfo?.isOngoing == true
     }
 
+    /** A community clip became the current page: the title bar shows the clip's own title. */
+    fun showCommunityVideo(entity: VideoEntity) = bindVideoTitle(entity)
+
+    /** An episode of the drama is current again after a community clip. */
+    fun hideCommunityPanel() = showDramaTitle()
+
+    /** The episode now playing is the drama's current one (its state follows it). */
+    fun onVideoSelected(entity: VideoEntity) {
+        lastPlayIndex = entity.episodeIndex
+        playViewModel.setCurrentPlayerEntity(entity)
+    }
+
+    /** Whether the episode is in the drama's episode list held here. */
+    fun hasEpisode(episodeId: String): Boolean =
+        seriesDetailEntity?.series?.allEpisodeList?.any { it.epId == episodeId } == true
+
+    /** The drama is fetched again, with its episodes' unlock state. */
+    fun refreshEpisodeList() = refreshDramaDetail()
+
+    /** An episode picked in the episode list: the count shows it and the player goes there. */
+    fun selectEpisode(epIndex: Int) {
+        curIndex = epIndex - 1
+        setEpisodeCountText(epIndex)
+        shortVideoFragment?.jumpToEpisode(epIndex)
+    }
+
+    /** Unlock by rewarded ad, started from the episode's lock view. */
+    fun startAdUnlock(seriesId: String, episodeId: String, isSupportEpAd: Boolean, preLoad: Boolean) =
+        loadWatchAd(seriesId, episodeId, isSupportEpAd, preLoad)
+
     fun bindVideoTitle(entity: VideoEntity) {
         binding.tvTitle.text = entity.videoTitle?.takeIf { it.isNotEmpty() }
             ?: entity.authorName?.takeIf { it.isNotEmpty() }
@@ -1774,7 +1804,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
 
     /** Hands the page info of the drama now playing to the player fragment. */
     private fun registerFragmentListener(fragment: ShortVideoFragment) {
-        fragment.setJumpInfos(getJumpInfos())
+        fragment.jumpInfo(getJumpInfos())
     }
 
     private fun showLoading() {

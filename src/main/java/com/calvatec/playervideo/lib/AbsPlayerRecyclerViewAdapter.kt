@@ -17,7 +17,8 @@ abstract class AbsPlayerRecyclerViewAdapter<T, K : AbsViewHolder>(
 ) : RecyclerView.Adapter<K>() {
     protected var context = mContext
 
-    private var items = listOf<T>()
+    var items = listOf<T>()
+        private set
 
     /**
      * Only swaps the list reference, keeping the caller's list uncopied and calling no notify
