@@ -26,8 +26,12 @@ import com.calvatec.app.home.popup.NotificationPermissionUseCase;
 import com.calvatec.app.home.popup.SoftUpdateHomePopupUseCase;
 import com.calvatec.app.home.viewmodel.HomeViewModel;
 import com.calvatec.app.popup.PopupPriorityResolver;
+import com.calvatec.app.content.guide.SmallMemberUnlockPopupUseCase;
+import com.calvatec.app.shortvideo.PlayerPaywallDismissPopupScene;
+import com.calvatec.app.shortvideo.ShortVideoPlayViewModel;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.inject.Provider;
@@ -46,7 +50,10 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
 
     /** The view model classes this component builds (Hilt's key set): the others go to the default factory. */
     public static Map<Class<?>, Boolean> viewModelKeys() {
-        return Collections.singletonMap(HomeViewModel.class, true);
+        Map<Class<?>, Boolean> keys = new HashMap<>();
+        keys.put(HomeViewModel.class, true);
+        keys.put(ShortVideoPlayViewModel.class, true);
+        return keys;
     }
 
     public final ActivityRetainedComponentImpl retainedComponent;
@@ -78,9 +85,36 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         return new HomeViewModel(homePopupScene, pageIndexState, popupDisplayState, pageSceneState);
     }
 
+    /** The player's view model: the popups of the player (review, recommendation, paywall dismiss) over the app-wide states. */
+    private ShortVideoPlayViewModel shortVideoPlayViewModel() {
+        AppComponentImpl app = retainedComponent.appComponent;
+        PageSceneState pageSceneState = retainedComponent.pageSceneState();
+        PlayingDramaState playingDramaState = (PlayingDramaState) app.playingDramaStateProvider.get();
+        RecommendTriggerSceneHolder triggerScene = (RecommendTriggerSceneHolder) app.recommendTriggerSceneProvider.get();
+        MarkExitPlayerUseCaseImpl markExit = (MarkExitPlayerUseCaseImpl) app.markExitPlayerUseCaseProvider.get();
+        ContentRecommendConfigUseCase recommendConfig = new ContentRecommendConfigUseCase(
+                app.appConfigRepositoryProvider.get(), pageSceneState, playingDramaState, triggerScene);
+        SmallMemberUnlockPopupUseCase smallMember = new SmallMemberUnlockPopupUseCase(playingDramaState);
+        return new ShortVideoPlayViewModel(
+                new AppStoreReviewHomePopupUseCase(markExit),
+                markExit,
+                recommendConfig,
+                new ContentRecommendPopupUseCase(recommendConfig),
+                smallMember,
+                new PlayerPaywallDismissPopupScene(smallMember,
+                        new PayRecommendPopupUseCase(new RechargeGuideConfigUseCase(app.appConfigRepositoryProvider.get(), pageSceneState)),
+                        new PopupPriorityResolver()),
+                playingDramaState,
+                triggerScene,
+                pageSceneState);
+    }
+
     @Override
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
-        return Collections.singletonMap(HomeViewModel.class, this::homeViewModel);
+        Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
+        map.put(HomeViewModel.class, this::homeViewModel);
+        map.put(ShortVideoPlayViewModel.class, this::shortVideoPlayViewModel);
+        return map;
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.calvatec.app.shortvideo;
 
-import app.share.ShortVideoComponent;
 
-import core.component.ComponentHelper;
-import core.component.ComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import unnamed.ActivityComponentHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,10 +12,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import core.support.Identity;
-import core.support.Provider;
+import unnamed.ComponentOwner;
 
-import viewmodel.ViewModelFactories;
 
 import com.galrabex.androidktx.baseVB.BaseVBActivity;
 
@@ -23,9 +21,9 @@ import com.galrabex.androidktx.baseVB.BaseVBActivity;
  * Base for the play activity. It builds its component manager lazily and injects itself once, when
  * a context first becomes available.
  */
-public abstract class Hilt_ShortVideoPlayActivity<VB extends ViewBinding> extends BaseVBActivity<VB> implements Provider {
-    public ComponentHelper componentHelper;
-    public volatile ComponentManager componentManager;
+public abstract class Hilt_ShortVideoPlayActivity<VB extends ViewBinding> extends BaseVBActivity<VB> implements ComponentOwner {
+    public SavedStateHandleHolder componentHelper;
+    public volatile ActivityComponentHolder componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -47,10 +45,10 @@ public abstract class Hilt_ShortVideoPlayActivity<VB extends ViewBinding> extend
     private void injectOnCreate() {
         // A helper is created only when the application is a Provider. Otherwise componentHelper
         // stays null and onDestroy skips release.
-        if (getApplication() instanceof Provider) {
-            this.componentHelper = this.getComponentManager().getHelper();
-            if (this.componentHelper.isNeeded()) {
-                this.componentHelper.attach(this.getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof ComponentOwner) {
+            this.componentHelper = this.getComponentManager().getSavedStateHandleHolder();
+            if (this.componentHelper.isInvalid()) {
+                this.componentHelper.setExtras(this.getDefaultViewModelCreationExtras());
             }
 
         }
@@ -60,7 +58,7 @@ public abstract class Hilt_ShortVideoPlayActivity<VB extends ViewBinding> extend
      * Double-checked locking. The field is volatile so other threads see a fully built manager,
      * and at most one is created per activity.
      */
-    public final ComponentManager getComponentManager() {
+    public final ActivityComponentHolder getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -72,16 +70,14 @@ public abstract class Hilt_ShortVideoPlayActivity<VB extends ViewBinding> extend
         return this.componentManager;
     }
 
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    public ActivityComponentHolder createComponentManager() {
+        return new ActivityComponentHolder(this);
     }
 
     public void inject() {
-        // The flag is set before injecting, so repeat calls are no-ops. If injectActivity throws,
-        // injection is not retried.
+        // The play activity has no injected fields: only the flag records that injection ran.
         if (!this.injected) {
             this.injected = true;
-            ((ShortVideoComponent)this.provide()).injectActivity(Identity.identity(this));
         }
 
     }
@@ -92,7 +88,7 @@ public abstract class Hilt_ShortVideoPlayActivity<VB extends ViewBinding> extend
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -106,13 +102,13 @@ public abstract class Hilt_ShortVideoPlayActivity<VB extends ViewBinding> extend
         // Releases only a helper that injectOnCreate actually created.
         super.onDestroy();
         if (this.componentHelper != null) {
-            this.componentHelper.release();
+            this.componentHelper.clear();
         }
 
     }
 
     @Override
-    public final Object provide() {
-        return this.getComponentManager().provide();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 }
