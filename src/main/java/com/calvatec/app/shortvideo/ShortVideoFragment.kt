@@ -2069,7 +2069,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
      */
     fun reloadFeed() {
         if (canContinuePlay()) {
-            getListViewModel().setDramaId("")
+            getListViewModel().dramaId = ""
             getListViewModel().loadForYouList { append, entityOut ->
                 applyShortVideoOut(append, entityOut)
             }
@@ -2355,7 +2355,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         return (activity as? ShortVideoPlayActivity)?.getMaxEpisodeCount() ?: -1
     }
 
-    private val pageLazy: LazyValue<Int>
+    private val pageLazy: LazyValue<Int> = LazyValue { readTargetIndex() }
 
     fun pausePlayer() {
         try {
@@ -2367,7 +2367,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         }
     }
 
-    private val adapterLazy: LazyValue<ShortVideoPlayAdapter>
+    private val adapterLazy: LazyValue<ShortVideoPlayAdapter> = LazyValue { createPlayAdapter(this) }
 
     fun submitEpisodes(detailEntity: VideoDetailEntity?) {
         binding.superShort.replaceDataSource(
