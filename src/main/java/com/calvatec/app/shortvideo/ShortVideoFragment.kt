@@ -175,7 +175,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                     } else if (fragment.activity != null) {
                         // If the ad unlock cannot be applied, the toast tells apart an ad service
                         // that is not ready from a used-up watch limit.
-                        if (!AdConsentManager.isAdServiceReady()) {
+                        if (!AdConsentManager.getConsentState().canRequestAds) {
                             ToastUtil.showToastRes(R.string.watched_ad_error_tips)
                         } else {
                             ToastUtil.showToastRes(R.string.watched_ad_finished_limit)
@@ -433,9 +433,17 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private lateinit var detailEntity: VideoDetailEntity
 
     // 附加信息
-    override var pageJumpInfos: PageJumpInfos? = null
+    @get:JvmName("pageJumpInfosField") @set:JvmName("pageJumpInfosField")
+    var pageJumpInfos: PageJumpInfos? = null
 
-    override var pageInfo: PageInfoData? = null
+    @get:JvmName("pageInfoField") @set:JvmName("pageInfoField")
+    var pageInfo: PageInfoData? = null
+
+    override val jumpInfos: PageJumpInfos? get() = pageJumpInfos
+
+    override fun jumpInfo(jumpInfos: PageJumpInfos?) {
+        pageJumpInfos = jumpInfos
+    }
 
     var currentDrama: Dramas? = null
 
@@ -474,7 +482,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private fun onLikeResult(entity: InteractionEntity?) {
         if (entity == null) return
         playAdapter.dataList.forEachIndexed { _, video ->
-            if (entity.episode?.id == video.episodeId && entity.isSuccess) {
+            if (entity.episode?.id == video.episodeId && entity.isSuccess()) {
                 video.isLike = true
                 val heartCount = video.heartCount
                 // A null heartCount makes the text "null"; a non-numeric count throws
@@ -500,7 +508,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private fun onUnlikeResult(entity: InteractionEntity?) {
         if (entity == null) return
         playAdapter.dataList.forEachIndexed { _, video ->
-            if (entity.episode?.id == video.episodeId && entity.isSuccess) {
+            if (entity.episode?.id == video.episodeId && entity.isSuccess()) {
                 video.isLike = false
                 val heartCount = video.heartCount
                 // Mirrors the like path: "13" becomes "12", and a count of "0" becomes "-1"
@@ -1067,8 +1075,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 getPlayAdapter().notifyItemChanged(position, "refreshUI")
             }
             PageSelectionNotifier.notifyPageChanged()
-            val hasBot = GlobalCacheUtil.instance.checkBotForDramaId(entity.sid ?: "")
-            val bot = GlobalCacheUtil.instance.getBotForDramaId(entity.sid ?: "")
+            val hasBot = GlobalCacheUtil.getInstance().checkBotForDramaId(entity.sid ?: "")
+            val bot = GlobalCacheUtil.getInstance().getBotForDramaId(entity.sid ?: "")
             // A cached bot refreshes the item at once; only when neither the flag nor the cached
             // bot is present is one requested. A mixed state, flag without bot or bot without
             // flag, makes no request.
@@ -1284,8 +1292,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             getListViewModel().loadList()
         }
         try {
-            val hasBot = GlobalCacheUtil.instance.checkBotForDramaId(entity.sid ?: "")
-            val bot = GlobalCacheUtil.instance.getBotForDramaId(entity.sid ?: "")
+            val hasBot = GlobalCacheUtil.getInstance().checkBotForDramaId(entity.sid ?: "")
+            val bot = GlobalCacheUtil.getInstance().getBotForDramaId(entity.sid ?: "")
             if (hasBot && bot != null) {
                 getPlayAdapter().notifyItemChanged(position, "refreshUI")
             } else if (bot == null && !hasBot) {
