@@ -2220,6 +2220,10 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             .show()
     }
 
+    /** True while the fragment's view lifecycle is at least STARTED (the page is on screen). */
+    fun isViewStarted(): Boolean =
+        viewLifecycleOwnerLiveData.value?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true
+
     fun isFromCommunity(): Boolean {
         return isFromCommunityLazy.value
     }
@@ -2307,11 +2311,11 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val pageInfo2 = getPageInfo2(entity.sid)
         DramaAnalytics.sendDramaLiveStart(
             pageInfo = pageInfo2 ?: this,
-            entity = entity,
-            watchDuration = costFromSelectedMs,
-            dramaDetailEntity = findDramas(entity),
-            hasAutoPlayedLast = canContinuePlay(),
-            hasMovedFirst = isAdapterReady(),
+            playerEntity = entity,
+            loadTime = costFromSelectedMs,
+            dramas = findDramas(entity),
+            hasPaid = canContinuePlay(),
+            isPreview = isAdapterReady(),
         )
     }
 
@@ -2330,13 +2334,13 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val movedFirst = isAdapterReady()
         DramaAnalytics.sendDramaLiveEnd(
             pageInfo = pageInfo2,
-            entity = entity,
-            progress = playbackProgress,
-            dramaDetailEntity = dramaDetail,
-            costTime = costTime,
-            playState = getPlayState(position, playbackProgress.watchDuration),
-            hasAutoPlayedLast = autoPlayedLast,
-            hasMovedFirst = movedFirst,
+            playerEntity = entity,
+            playbackProgress = playbackProgress,
+            dramas = dramaDetail,
+            loadTime = costTime,
+            loadSuccess = getPlayState(position, playbackProgress.watchDuration),
+            hasPaid = autoPlayedLast,
+            isPreview = movedFirst,
         )
         // Cleared after every end event, so the play cost measured at start is attached to exactly
         // one end report; a second end report without a new start sends a null costTime.
@@ -2822,7 +2826,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 shortVideoPlayViewModel.observeSmallMemberUnlockPopup().B() as? UnlockPopupEvent.SmallMember
             val stillOnSameEpisode = currentIndex == index &&
                 currentVideo?.episodeId == item.episodeId
-            if (isFragmentViewStarted() && stillOnSameEpisode) {
+            if (isViewStarted() && stillOnSameEpisode) {
                 // A small-member unlock takes priority; the regular unlock dialog is shown only
                 // when checkEntryIndex returns false.
                 if (smallMemberUnlock != null) {
