@@ -1493,7 +1493,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
         // Home data is flagged for refresh after both like and unlike.
         GlobalCacheUtil.getInstance()
-            .setRefreshHomeData(true)
+            .isRefreshHomeData = true
     }
 
     private fun playNextInActivity(
@@ -2660,7 +2660,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         return changed
     }
 
-    override fun jumpInfo(infos: PageJumpInfos?) {
+    fun setJumpInfos(infos: PageJumpInfos?) {
         this.pageJumpInfos = infos
     }
 
