@@ -1448,7 +1448,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 val episodeIndex = currentVideo?.episodeIndex ?: 0
                 // Tells whether the player is already on the current episode's index, which is
                 // passed on as the unlocked flag of the switch.
-                val isCurrentIndex = getPlayerIndex() == episodeIndex
+                val isCurrentIndex = playerIndex == episodeIndex
                 (activity as? ShortVideoPlayActivity)?.let { playActivity ->
                     playActivity.checkBeforeSwitch(episodeIndex, 0) {
                         playNextInActivity(playActivity, episodeIndex, isCurrentIndex, fromUser)
@@ -1953,7 +1953,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             return
         }
 
-        val currentDramaPosition = getPlayerIndex()
+        val currentDramaPosition = playerIndex
         val detailTitle = (activity as? ShortVideoPlayActivity)?.getOngoingClickToast() ?: ""
         // Episode numbers start at 1 and the popup position starts at 0; a missing episode number
         // maps to position 0.
@@ -1962,7 +1962,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         dramaPopup?.dismiss()
         val drama = detailEntity?.series?.title ?: ""
 
-        val extra = getVideoExtra()
+        val extra = videoExtra
         val videos = getSeriesVideos()
         val contentList = DramasUtil.createLockVideoList(
             videos,
@@ -2850,7 +2850,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (!isPopupShowing()) {
             return
         }
-        val playerIndex = getPlayerIndex()
+        val playerIndex = playerIndex
         // 没有当前集时按第 2 集处理，列表选中下标从 0 开始
         val selectedIndex = (currentVideo?.episodeIndex ?: 2) - 1
         dramaPopup?.let { popup ->
@@ -2863,7 +2863,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 playerIndex,
                 unlockList
             )
-            popup.updateEpisodes(lockList, getVideoExtra())
+            popup.updateEpisodes(lockList, videoExtra)
         }
     }
 
