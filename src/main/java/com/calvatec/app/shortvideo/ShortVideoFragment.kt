@@ -347,7 +347,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private var fromName: String? = null
 
     // 数据相关
-    val dramaList: MutableList<VideoEntity?> = ArrayList()
+    val dramaList: MutableList<Dramas?> = ArrayList()
 
     private var apiWrapper = RequestWrapApi()
 
@@ -440,10 +440,6 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     var pageInfo: PageInfoData? = null
 
     override val jumpInfos: PageJumpInfos? get() = pageJumpInfos
-
-    override fun jumpInfo(jumpInfos: PageJumpInfos?) {
-        pageJumpInfos = jumpInfos
-    }
 
     var currentDrama: Dramas? = null
 
@@ -773,7 +769,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         } else {
             getListViewModel().removeFromMyList(sid)
         }
-        GlobalCacheUtil.getInstance().setRefreshHomeData(true)
+        GlobalCacheUtil.getInstance().isRefreshHomeData = true
     }
 
     /** 跳转指定集 */
@@ -811,7 +807,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             binding.superShort.scrollToPosition(position)
         }
 
-        PlayNextTracker.instance.markEpisodeListClick()
+        PlayNextTracker.markEpisodeListClick()
         PlayStateUpload.refresh()
     }
 
@@ -1006,7 +1002,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         // Coin payment is always used here. The low-price booking scene reports its own source
         // name, and every other scene reports the unlock-all popup.
         requestUnlock(
-            currentDramaId,
+            currentDramaId.orEmpty(),
             "UNLOCK_PAY_WAY_COIN",
             unlockScene,
             if (unlockScene == "DRAMA_UNLOCK_PURCHASE_SCENE_LOW_PRICE_BOOKING") "list_popup_low_price_booking" else "list_popup_unlock_all"
@@ -1247,7 +1243,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     private fun onMaybeLaterClick(view: View) {
         Tracker.onClick(view)
-        CommunityEventTracker.trackAction("trigger_player_auto_play", "maybe_later")
+        CommunityEventTracker.trackGuideTriggerClick("trigger_player_auto_play", "maybe_later")
         hideCommunityCard()
         // Playback resumes only when the current item is a community video; other items keep their
         // current state.
@@ -1269,7 +1265,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     private fun onExploreClick(view: View) {
         Tracker.onClick(view)
-        CommunityEventTracker.trackAction("trigger_player_auto_play", "explore")
+        CommunityEventTracker.trackGuideTriggerClick("trigger_player_auto_play", "explore")
         CommunityEventTracker.trackEvent("trigger_player_auto_play", "trigger_player_auto_play")
         hideCommunityCard()
         exploreAction?.invoke()
@@ -1356,7 +1352,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             lifecycleScope,
             "v1/share/get_share_link",
             ShareDramaData::class.java,
-            params = mapOf("object_id" to sid, "object_type" to "SHARE_OBJECT_TYPE_DRAMA"),
+            params = mutableMapOf<String, Any>("object_id" to sid, "object_type" to "SHARE_OBJECT_TYPE_DRAMA"),
             onSuccess = { data -> showSharePopup(title, des, shareTitle, sid, episodeId, data) },
             onError = { }
         )
