@@ -1489,7 +1489,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
         // Home data is flagged for refresh after both like and unlike.
         GlobalCacheUtil.getInstance()
-            .setRefreshHomeData(true)
+            .isRefreshHomeData = true
     }
 
     private fun playNextInActivity(
@@ -2073,7 +2073,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
      */
     fun reloadFeed() {
         if (canContinuePlay()) {
-            getListViewModel().setDramaId("")
+            getListViewModel().dramaId = ""
             getListViewModel().loadForYouList { append, entityOut ->
                 applyShortVideoOut(append, entityOut)
             }
@@ -2216,6 +2216,10 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             .show()
     }
 
+    /** True while the fragment's view lifecycle is at least STARTED (the page is on screen). */
+    fun isViewStarted(): Boolean =
+        viewLifecycleOwnerLiveData.value?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true
+
     fun isFromCommunity(): Boolean {
         return isFromCommunityLazy.value
     }
@@ -2303,11 +2307,11 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val pageInfo2 = getPageInfo2(entity.sid)
         DramaAnalytics.sendDramaLiveStart(
             pageInfo = pageInfo2 ?: this,
-            entity = entity,
-            watchDuration = costFromSelectedMs,
-            dramaDetailEntity = findDramas(entity),
-            hasAutoPlayedLast = canContinuePlay(),
-            hasMovedFirst = isAdapterReady(),
+            playerEntity = entity,
+            loadTime = costFromSelectedMs,
+            dramas = findDramas(entity),
+            hasPaid = canContinuePlay(),
+            isPreview = isAdapterReady(),
         )
     }
 
@@ -2326,13 +2330,13 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val movedFirst = isAdapterReady()
         DramaAnalytics.sendDramaLiveEnd(
             pageInfo = pageInfo2,
-            entity = entity,
-            progress = playbackProgress,
-            dramaDetailEntity = dramaDetail,
-            costTime = costTime,
-            playState = getPlayState(position, playbackProgress.watchDuration),
-            hasAutoPlayedLast = autoPlayedLast,
-            hasMovedFirst = movedFirst,
+            playerEntity = entity,
+            playbackProgress = playbackProgress,
+            dramas = dramaDetail,
+            loadTime = costTime,
+            loadSuccess = getPlayState(position, playbackProgress.watchDuration),
+            hasPaid = autoPlayedLast,
+            isPreview = movedFirst,
         )
         // Cleared after every end event, so the play cost measured at start is attached to exactly
         // one end report; a second end report without a new start sends a null costTime.
@@ -2359,7 +2363,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         return (activity as? ShortVideoPlayActivity)?.getMaxEpisodeCount() ?: -1
     }
 
-    private val pageLazy: LazyValue<Int>
+    private val pageLazy: LazyValue<Int> = LazyValue { readTargetIndex() }
 
     fun pausePlayer() {
         try {
@@ -2371,7 +2375,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         }
     }
 
-    private val adapterLazy: LazyValue<ShortVideoPlayAdapter>
+    private val adapterLazy: LazyValue<ShortVideoPlayAdapter> = LazyValue { createPlayAdapter(this) }
 
     fun submitEpisodes(detailEntity: VideoDetailEntity?) {
         binding.superShort.replaceDataSource(
@@ -2652,7 +2656,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         return changed
     }
 
-    override fun jumpInfo(infos: PageJumpInfos?) {
+    fun setJumpInfos(infos: PageJumpInfos?) {
         this.pageJumpInfos = infos
     }
 
@@ -2818,7 +2822,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 shortVideoPlayViewModel.observeSmallMemberUnlockPopup().B() as? UnlockPopupEvent.SmallMember
             val stillOnSameEpisode = currentIndex == index &&
                 currentVideo?.episodeId == item.episodeId
-            if (isFragmentViewStarted() && stillOnSameEpisode) {
+            if (isViewStarted() && stillOnSameEpisode) {
                 // A small-member unlock takes priority; the regular unlock dialog is shown only
                 // when checkEntryIndex returns false.
                 if (smallMemberUnlock != null) {
