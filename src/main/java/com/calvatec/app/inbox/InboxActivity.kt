@@ -70,7 +70,7 @@ class InboxActivity : BaseComposeActivity<InboxViewModel>(InboxViewModel::class)
 
         Surface(
             modifier = Modifier.fillMaxSize(),
-            color = Color.p()
+            color = Color.Black
         ) {
             Box(
                 modifier = Modifier
@@ -87,16 +87,15 @@ class InboxActivity : BaseComposeActivity<InboxViewModel>(InboxViewModel::class)
                     TabTitleBar(
                         modifier = Modifier.fillMaxWidth(),
                         tabs = tabs,
-                        currentPage = tabIndex,
-                        promptEnabled = promptEnabled,
-                        showTips = showNotification,
-                        backIconRes = R.drawable.ic_back_arrow,
-                        onPageSelected = { index ->
+                        selectedIndex = tabIndex,
+                        showRightDot = showNotification,
+                        backIcon = R.drawable.ic_back_arrow,
+                        onTabChange = { index ->
                             if (tabIndex != index) {
                                 vm.selectTab(index)
                             }
                         },
-                        onExit = {
+                        onBackClick = {
                             finish()
                         }
                     )
@@ -109,12 +108,12 @@ class InboxActivity : BaseComposeActivity<InboxViewModel>(InboxViewModel::class)
                     val promptTitle = context.getString(R.string.inbox_notification_tip)
                     val promptText = context.getString(R.string.inbox_notification_turn_on_tip)
                     NotificationPrompt(
-                        promptTitle = promptTitle,
-                        tips = promptText,
+                        message = promptTitle,
+                        buttonText = promptText,
                         modifier = Modifier
                             .fillMaxWidth()
                             .align(Alignment.BottomCenter),
-                        onJumpNotify = {
+                        onClick = {
                             AppUtils.jumpSystemSetNotification(this@InboxActivity)
                         },
                         onClose = {
@@ -206,11 +205,11 @@ class InboxActivity : BaseComposeActivity<InboxViewModel>(InboxViewModel::class)
         }
 
         ContentContainer(
-            uiState = uiStatus,
+            status = uiStatus,
             modifier = modifier.fillMaxSize(),
-            imageRes = R.drawable.ic_no_inbox,
-            errorTextRes = R.string.inbox_empty_tip,
-            onErrorButtonAction = {
+            emptyIcon = R.drawable.ic_no_inbox,
+            emptyText = R.string.inbox_empty_tip,
+            actionButtonClick = {
                 vm.loadNotifications(false)
             }
         ) {
@@ -233,11 +232,11 @@ class InboxActivity : BaseComposeActivity<InboxViewModel>(InboxViewModel::class)
                         val buttonText = item.button1?.button?.title
                         val content = item.content
                         OfferItemView(
-                            cta = buttonText,
-                            cover = coverImage,
-                            subtitle = payloadType,
-                            extraText = title,
-                            mainText = content
+                            label = buttonText,
+                            imageUrl = coverImage,
+                            badge = payloadType,
+                            title = title,
+                            subtitle = content
                         ) {
                             val jumpScheme = item.button1?.button?.jumpScheme
                             // jumpScheme can be null when the item has no button1 or no button
@@ -283,10 +282,10 @@ class InboxActivity : BaseComposeActivity<InboxViewModel>(InboxViewModel::class)
         }
 
         ContentContainer(
-            uiState = uiStatus,
+            status = uiStatus,
             modifier = modifier.fillMaxSize(),
-            imageRes = R.drawable.ic_feedback_no_data,
-            errorTextRes = R.string.inbox_empty_tip
+            emptyIcon = R.drawable.ic_feedback_no_data,
+            emptyText = R.string.inbox_empty_tip
         ) {
             Box(
                 modifier = Modifier.fillMaxSize()
@@ -310,10 +309,10 @@ class InboxActivity : BaseComposeActivity<InboxViewModel>(InboxViewModel::class)
                             null
                         }
                         FeedbackItemView(
-                            question = question,
-                            content = content,
-                            replyTip = replyTip,
-                            reply = reply,
+                            title = question,
+                            subTitle = content,
+                            desc1 = replyTip,
+                            desc2 = reply,
                             0
                         ) {
                             val bundle = android.os.Bundle().apply {

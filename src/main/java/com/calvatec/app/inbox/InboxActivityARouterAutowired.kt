@@ -2,7 +2,7 @@ package com.calvatec.app.inbox
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter as ServiceLocator
 
 /**
  * Fills selectedIndex from the "index" extra. It keeps the current value when the extra is absent.

@@ -16,7 +16,7 @@ interface InboxApi : BaseApi {
     fun readUnreadSummary(): n<SingleDataResponse<UnreadSummaryData>>
 
     @POST("v1/users/notifications/mark_as_read")
-    fun markReadUnreadSummary(@Body body: Map<String, Any>):  n<SingleDataResponse<UnreadSummaryData>>
+    fun markReadUnreadSummary(@Body body: @JvmSuppressWildcards Map<String, Any>):  n<SingleDataResponse<UnreadSummaryData>>
 
 
 }

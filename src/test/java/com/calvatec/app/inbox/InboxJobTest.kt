@@ -1,0 +1,43 @@
+package com.calvatec.app.inbox
+
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.calvatec.app.start.StandInBackendApplication
+import com.calvatec.app.start.StandInSession
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** J71 (/user/inbox): the offers tab lists the user's notifications, and showing them marks them read (no unread dot). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandInBackendApplication::class)
+class InboxJobTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun offersAreListedAndMarkedRead() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        StandInSession.pointAtStandIn(context)
+        StandInSession.online(context)
+        StandInSession.bootstrapDeviceUser()
+
+        ActivityScenario.launch<InboxActivity>(Intent(context, InboxActivity::class.java)).use { scenario ->
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Welcome").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Midnight Vows can be preordered now.").assertExists()
+            var unreadDot = true
+            compose.waitUntil(10_000) {
+                scenario.onActivity { unreadDot = it.viewModel.showNotification.value }
+                !unreadDot
+            }
+            assertEquals(false, unreadDot)
+        }
+    }
+}
