@@ -27,8 +27,8 @@ internal class NewChatClickAction(
                 context = context,
                 characterCardId = characterCardId,
                 sessionId = session.id,
-                entrySource = "message_page",
-                characterCoverUrl = session.characterCard?.coverImageUrl
+                source = "message_page",
+                coverImageUrl = session.characterCard?.coverImageUrl
             )
         }
         // The event fires on every click, even when no screen was started.

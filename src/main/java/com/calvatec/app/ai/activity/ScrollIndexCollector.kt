@@ -7,7 +7,7 @@ import com.calvatec.app.ai.activity.AiBotMainActivity.Companion.readFeedFlagAlt
 import com.calvatec.app.ai.activity.AiBotMainActivity.Companion.readFeedListCopy
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ScrollIndexCollector(
+internal class ScrollIndexCollector(
 	private val model: AiBotMainViewModel,
 	private val feedState: State<List<AiPostData>>,
 	private val flagState: State<Boolean>

@@ -9,7 +9,7 @@ import com.calvatec.playervideo.lib.AliyunRenderView
 import com.calvatec.app.ai.activity.AiBotMainActivity.Companion.readFeedListCopy
 import kotlinx.coroutines.flow.FlowCollector
 
-private class VideoPlaybackCollector(
+internal class VideoPlaybackCollector(
 	private val listState: LazyListState,
 	private val views: SnapshotStateMap<Int, AliyunRenderView>,
 	private val pool: ArrayDeque<AliyunRenderView>,
