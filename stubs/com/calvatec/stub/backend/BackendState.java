@@ -47,6 +47,8 @@ public final class BackendState {
         public final Set<String> likes = new LinkedHashSet<>();
         public final JsonObject settings = new JsonObject();
         public String pushToken;
+        /** The friend's invite code this user redeemed; null until one is bound. */
+        public String boundInviteCode;
         public String campaign;
         public final List<Map<String, Object>> transactions = new ArrayList<>();
         public final List<Map<String, Object>> orders = new ArrayList<>();

@@ -220,6 +220,22 @@ final class UserRoutes {
         route("media/*", call -> new BackendServer.Raw(call.path.endsWith(".png") ? "image/png" : "video/mp4",
                 call.path.endsWith(".png") ? Png.solid(call.path.hashCode()) : new byte[0]));
         // Inbox: the seeded notifications, read marks per user.
+        // Invite: each user's code is derived from the id; a friend's code is bound once per account
+        // and earns its owner the invite reward.
+        route("v1/users/invite/get_invite_info", call -> map("inviteCode", inviteCode(call.user()),
+                "bindInviteCode", call.user().boundInviteCode, "canBind", call.user().boundInviteCode == null));
+        route("v1/users/invite/bind_invite_code", call -> {
+            String code = call.require("invite_code", "inviteCode");
+            User user = call.user();
+            for (User inviter : st().usersById.values()) {
+                if (inviter != user && user.boundInviteCode == null && inviteCode(inviter).equalsIgnoreCase(code)) {
+                    user.boundInviteCode = inviteCode(inviter);
+                    st().grant(inviter, INVITE_REWARD, "Invite reward");
+                    return map("success", true);
+                }
+            }
+            return map("success", false);
+        });
         route("v1/users/notifications/get_unread_summary", UserRoutes::unread);
         route("v1/users/notifications/mark_as_read", call -> {
             for (JsonElement n : st().seed.getAsJsonArray("notifications")) {
@@ -318,6 +334,12 @@ final class UserRoutes {
         }
         return map("name", "default", "userLayer", call.user().history.isEmpty() ? "new" : "active",
                 "createdAtUnixSecond", System.currentTimeMillis() / 1000, "items", items);
+    }
+
+    static final int INVITE_REWARD = 100;
+
+    static String inviteCode(User user) {
+        return "VZ" + user.id;
     }
 
     private static Object unread(Call call) {

@@ -27,17 +27,17 @@ class InviteActivity: BaseVBActivity<ActivityInviteBinding>() {
             """1. The same invitation code can only be used to redeem rewards once per account.
 2. Each invitation code has a validity period and can only be redeemed within this period.
 3. There is a limit to the number of people who can redeem an invitation code. Once this limit is reached, it can no longer be redeemed."""
-        XPopup.Builder(this).i(true).m(resources.getColor(R.color.black))
+        XPopup.Builder(this).isDestroyOnDismiss(true).navigationBarColor(resources.getColor(R.color.black))
             .asCustom(RewardsRulesPopup(this).apply {
                 setContent(rulers)
-            }).J()
+            }).show()
     }
 
     private fun showSuccessPopup() {
-        XPopup.Builder(this).i(true).m(resources.getColor(com.valvazo.base.R.color.black)).asCustom(
+        XPopup.Builder(this).isDestroyOnDismiss(true).navigationBarColor(resources.getColor(com.valvazo.base.R.color.black)).asCustom(
             RewardsSuccessPopup(this, null, 0)
                 .setTexts("Success","Your code has been copied successfully! Share it with your friends now to earn 100 coins.","")
-        ).J()
+        ).show()
     }
     override fun initView() {
         binding.toolbar.actionBackView.click { finish() }
