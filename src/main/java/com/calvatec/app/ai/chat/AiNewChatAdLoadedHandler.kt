@@ -24,7 +24,7 @@ class AiNewChatAdLoadedHandler(
         adRef.element = ad
         // The platform must be set before the events below, because each of them reads it back
         // through getAdPlatform.
-        AiNewChatActivity.setAdPlatform(activity, ad.getResolvedPlatform())
+        AiNewChatActivity.setAdPlatform(activity, ad.resolvedPlatform)
         ad.show(activity) { reward -> onRewardEarned(activity, ad, reward) }
         LoadingDialogHelper.getInstance().dismiss()
         AiNewChatActivity.trackAdEvent(activity, "ad_fill", "succeed", platform = AiNewChatActivity.getAdPlatform(activity), ad = ad)

@@ -180,7 +180,7 @@ class NewChatSendClient {
             ?: return SendOutcome(code = r.code, error = InterruptedIOException("empty sse body"))
         var currentEvent = ""
         val accumulator = StringBuilder()
-        body.source().also { source ->
+        body.source().let { source ->
             while (!source.exhausted()) {
                 // Blank SSE separator lines match neither prefix and fall through. A null line
                 // skips to the exhausted() check.

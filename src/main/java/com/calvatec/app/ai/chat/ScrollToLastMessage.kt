@@ -5,12 +5,13 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
+import com.valvazo.playhouse.model.entity.AiChatItemMessage
 
 internal suspend fun AiNewChatActivity.scrollToLastMessage(
     listState: LazyListState,
     viewModel: AiNewChatViewModel,
     agree: State<Boolean>,
-    messages: State<List<ChatMessage>>
+    messages: State<List<AiChatItemMessage>>
 ) {
     if (!agree.value) return
     // Suspends until the list has laid out at least one item, because scrolling before the first

@@ -42,6 +42,6 @@ fun AiNewChatActivity.ThirdPayContent(
         }
 
         // This call runs on every recomposition while the pay area is shown, not just once.
-        viewModel.setShowAiPayTip(LanlatiaManager.isPaySupported)
+        viewModel.setShowAiPayTip(LanlatiaManager.isPaySupported())
     }
 }
