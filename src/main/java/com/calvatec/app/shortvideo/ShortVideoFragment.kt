@@ -777,7 +777,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         //adapter 中可能存在的正确的index,可能出现没有的情况
         val position = getEpisodePosition(epIndex)
         val adapterSize = getPlayAdapter().dataList.size
-        binding.superShort.pause()
+        binding.superShort.pausePlayer()
         resetPendingJump()
         val currVideo = getPlayAdapter().dataList.getOrNull(position)
         if(currVideo != null && currVideo.unlocked != true){
@@ -804,7 +804,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 Log.i("AllEp", "jumpIndex:" + jumpIndex)
             }
         } else {
-            binding.superShort.scrollToPosition(position)
+            binding.superShort.scrollTo(position)
         }
 
         PlayNextTracker.markEpisodeListClick()
@@ -818,7 +818,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val index = playAdapter.dataList.indexOfFirst { it.episodeId == targetEpisodeId }
         // An id not found in the adapter leaves the pager where it is.
         if (index >= 0) {
-            binding.rvWvideos.setCurrentItem(index, false)
+            binding.superShort.scrollTo(index)
         }
     }
 
@@ -1057,7 +1057,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 // In fullscreen the player is resumed explicitly after switching to an unlocked
                 // episode.
                 if (fullscreen) {
-                    binding.superShort.resumePlayer()
+                    binding.superShort.startCurrentPlayer()
                 }
             }
             // handleAutoJump has its own catch so a failure there does not skip the refresh, page
@@ -1142,7 +1142,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val manager = SubtitleLanguageManager
         manager.setSubtitleStatus(true)
         binding.superShort.setShowExtSubtitle(true)
-        binding.superShort.loadExtSubtitle(
+        binding.superShort.setSubtitle(
             subtitle.url,
             manager.getCurrentSubtitleLanguage() + "-" + entity.id,
             subtitle.type
@@ -1211,7 +1211,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 binding.stateLayout.hideEmptyView(rootView)
                 // Unlike onEpisodesLoaded, this appends to dramaList.
                 out.episodes?.let { dramaList.addAll(it) }
-                binding.superShort.setVideos(toVideoEntities(out.list))
+                binding.superShort.replaceDataSource(toVideoEntities(out.list))
                 // Playback starts from the prepared callback, which removes itself after the first
                 // event. The play call is posted so it runs after setVideos has been applied.
                 binding.superShort.setOnPreparedCallback { onPlayerPrepared() }
@@ -1235,7 +1235,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         // The callback is cleared right after the first start, so later prepared events, for
         // example for other positions, do not restart playback.
         if (binding != null && binding.superShort != null) {
-            binding.superShort.startPlay()
+            binding.superShort.startCurrentPlayer()
             // Only the first prepared event starts playback.
             binding.superShort.setOnPreparedCallback(null)
         }
@@ -1321,7 +1321,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val entity = getPlayAdapter().dataList.getOrNull(position) ?: return
         val episodeId = entity.episodeId ?: ""
         if (episodeId.isEmpty()) return
-        val itemView = binding.superShort.getItemView(position) ?: return
+        val itemView = binding.superShort.findItemView(position) ?: return
         val unlockView = itemView.findViewById<View>(R.id.tv_unlock_community_voice)
         // failedIds.add runs last, so an episode is recorded only once its unlock view is actually
         // visible and it is locked; later calls for the same episode skip the report. An empty
