@@ -1097,7 +1097,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         out?.episodes?.let { dramaList.addAll(it) }
         // pendingVideos is null only when there is no result at all; an empty list still yields a
         // non-null value.
-        pendingVideos = if (out != null) toVideoEntities(out.list) else null
+        pendingVideos = if (out != null) toVideoEntities(out.getList()) else null
     }
 
     private fun resumePlaybackNow() {
@@ -1128,7 +1128,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private fun playPendingPosition(position: Int) {
         // pendingIndex is reset only after the position is actually played, so a call made after
         // the page is destroyed leaves the pending index in place.
-        if (!isPageDestroyed() && binding != null && binding.superShort != null) {
+        if (!isViewDestroyed() && binding != null && binding.superShort != null) {
             binding.superShort.playPosition(position)
             pendingIndex = -1
         }
@@ -1143,7 +1143,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         manager.setSubtitleStatus(true)
         binding.superShort.setShowExtSubtitle(true)
         binding.superShort.setSubtitle(
-            subtitle.url,
+            subtitle.url.orEmpty(),
             manager.getCurrentSubtitleLanguage() + "-" + entity.id,
             subtitle.type
         )
@@ -1200,7 +1200,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     private fun onVideosLoaded(out: ShorVideoEntityOut?) {
         if (out != null) {
-            val list = out.list
+            val list = out.getList()
             // An empty list shows the empty view only when the adapter has nothing yet; a later
             // empty page leaves the current items on screen. A null list goes to the else branch.
             if (list != null && list.isEmpty()) {
@@ -1211,7 +1211,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 binding.stateLayout.hideEmptyView(rootView)
                 // Unlike onEpisodesLoaded, this appends to dramaList.
                 out.episodes?.let { dramaList.addAll(it) }
-                binding.superShort.replaceDataSource(toVideoEntities(out.list))
+                binding.superShort.replaceDataSource(toVideoEntities(out.getList()))
                 // Playback starts from the prepared callback, which removes itself after the first
                 // event. The play call is posted so it runs after setVideos has been applied.
                 binding.superShort.setOnPreparedCallback { onPlayerPrepared() }
@@ -1229,7 +1229,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     }
 
     private fun onPlayerPrepared() {
-        if (isPageDestroyed()) {
+        if (isViewDestroyed()) {
             return
         }
         // The callback is cleared right after the first start, so later prepared events, for
@@ -1255,7 +1255,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     private fun playCurrentIndex() {
         try {
-            if (!isPageDestroyed()) {
+            if (!isViewDestroyed()) {
                 // A negative index falls back to the first item.
                 binding.superShort.playPosition(if (currentIndex < 0) 0 else currentIndex)
             }
@@ -1317,7 +1317,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     /** Reports the unlock page exposure once per locked episode whose unlock view is shown. */
     private fun reportUnlockPageExposure(position: Int) {
-        if (isFragmentInvalid()) return
+        if (isViewDestroyed()) return
         val entity = getPlayAdapter().dataList.getOrNull(position) ?: return
         val episodeId = entity.episodeId ?: ""
         if (episodeId.isEmpty()) return
