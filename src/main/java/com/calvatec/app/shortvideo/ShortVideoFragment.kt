@@ -441,6 +441,10 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     override val jumpInfos: PageJumpInfos? get() = pageJumpInfos
 
+    override fun jumpInfo(jumpInfos: PageJumpInfos?) {
+        pageJumpInfos = jumpInfos
+    }
+
     var currentDrama: Dramas? = null
 
     // ===== 成员变量 =====
