@@ -441,6 +441,10 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     override val jumpInfos: PageJumpInfos? get() = pageJumpInfos
 
+    override fun jumpInfo(jumpInfos: PageJumpInfos?) {
+        pageJumpInfos = jumpInfos
+    }
+
     var currentDrama: Dramas? = null
 
     // ===== 成员变量 =====
@@ -777,7 +781,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         //adapter 中可能存在的正确的index,可能出现没有的情况
         val position = getEpisodePosition(epIndex)
         val adapterSize = getPlayAdapter().dataList.size
-        binding.superShort.pause()
+        binding.superShort.pausePlayer()
         resetPendingJump()
         val currVideo = getPlayAdapter().dataList.getOrNull(position)
         if(currVideo != null && currVideo.unlocked != true){
@@ -804,7 +808,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 Log.i("AllEp", "jumpIndex:" + jumpIndex)
             }
         } else {
-            binding.superShort.scrollToPosition(position)
+            binding.superShort.scrollTo(position)
         }
 
         PlayNextTracker.markEpisodeListClick()
@@ -818,7 +822,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val index = playAdapter.dataList.indexOfFirst { it.episodeId == targetEpisodeId }
         // An id not found in the adapter leaves the pager where it is.
         if (index >= 0) {
-            binding.rvWvideos.setCurrentItem(index, false)
+            binding.superShort.scrollTo(index)
         }
     }
 
@@ -1057,7 +1061,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 // In fullscreen the player is resumed explicitly after switching to an unlocked
                 // episode.
                 if (fullscreen) {
-                    binding.superShort.resumePlayer()
+                    binding.superShort.startCurrentPlayer()
                 }
             }
             // handleAutoJump has its own catch so a failure there does not skip the refresh, page
@@ -1097,7 +1101,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         out?.episodes?.let { dramaList.addAll(it) }
         // pendingVideos is null only when there is no result at all; an empty list still yields a
         // non-null value.
-        pendingVideos = if (out != null) toVideoEntities(out.list) else null
+        pendingVideos = if (out != null) toVideoEntities(out.getList()) else null
     }
 
     private fun resumePlaybackNow() {
@@ -1128,7 +1132,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private fun playPendingPosition(position: Int) {
         // pendingIndex is reset only after the position is actually played, so a call made after
         // the page is destroyed leaves the pending index in place.
-        if (!isPageDestroyed() && binding != null && binding.superShort != null) {
+        if (!isViewDestroyed() && binding != null && binding.superShort != null) {
             binding.superShort.playPosition(position)
             pendingIndex = -1
         }
@@ -1142,8 +1146,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val manager = SubtitleLanguageManager
         manager.setSubtitleStatus(true)
         binding.superShort.setShowExtSubtitle(true)
-        binding.superShort.loadExtSubtitle(
-            subtitle.url,
+        binding.superShort.setSubtitle(
+            subtitle.url.orEmpty(),
             manager.getCurrentSubtitleLanguage() + "-" + entity.id,
             subtitle.type
         )
@@ -1200,7 +1204,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     private fun onVideosLoaded(out: ShorVideoEntityOut?) {
         if (out != null) {
-            val list = out.list
+            val list = out.getList()
             // An empty list shows the empty view only when the adapter has nothing yet; a later
             // empty page leaves the current items on screen. A null list goes to the else branch.
             if (list != null && list.isEmpty()) {
@@ -1211,7 +1215,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 binding.stateLayout.hideEmptyView(rootView)
                 // Unlike onEpisodesLoaded, this appends to dramaList.
                 out.episodes?.let { dramaList.addAll(it) }
-                binding.superShort.setVideos(toVideoEntities(out.list))
+                binding.superShort.replaceDataSource(toVideoEntities(out.getList()))
                 // Playback starts from the prepared callback, which removes itself after the first
                 // event. The play call is posted so it runs after setVideos has been applied.
                 binding.superShort.setOnPreparedCallback { onPlayerPrepared() }
@@ -1229,13 +1233,13 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     }
 
     private fun onPlayerPrepared() {
-        if (isPageDestroyed()) {
+        if (isViewDestroyed()) {
             return
         }
         // The callback is cleared right after the first start, so later prepared events, for
         // example for other positions, do not restart playback.
         if (binding != null && binding.superShort != null) {
-            binding.superShort.startPlay()
+            binding.superShort.startCurrentPlayer()
             // Only the first prepared event starts playback.
             binding.superShort.setOnPreparedCallback(null)
         }
@@ -1255,7 +1259,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     private fun playCurrentIndex() {
         try {
-            if (!isPageDestroyed()) {
+            if (!isViewDestroyed()) {
                 // A negative index falls back to the first item.
                 binding.superShort.playPosition(if (currentIndex < 0) 0 else currentIndex)
             }
@@ -1317,11 +1321,11 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     /** Reports the unlock page exposure once per locked episode whose unlock view is shown. */
     private fun reportUnlockPageExposure(position: Int) {
-        if (isFragmentInvalid()) return
+        if (isViewDestroyed()) return
         val entity = getPlayAdapter().dataList.getOrNull(position) ?: return
         val episodeId = entity.episodeId ?: ""
         if (episodeId.isEmpty()) return
-        val itemView = binding.superShort.getItemView(position) ?: return
+        val itemView = binding.superShort.findItemView(position) ?: return
         val unlockView = itemView.findViewById<View>(R.id.tv_unlock_community_voice)
         // failedIds.add runs last, so an episode is recorded only once its unlock view is actually
         // visible and it is locked; later calls for the same episode skip the report. An empty
