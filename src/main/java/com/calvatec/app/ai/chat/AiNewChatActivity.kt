@@ -126,7 +126,10 @@ class AiNewChatActivity : Hilt_AiNewChatActivity<AiNewChatViewModel>(AiNewChatVi
         val showMessageBox = vm.messageBoxVisibleFlow.collectAsState()
         val sendEnabled = vm.sendEnabledFlow.collectAsState()
         val clearPopup = vm.clearPopupVisibleFlow.collectAsState()
-        val messageBoxContent = vm.messageBoxContentFlow.collectAsState()
+        // The message box shows the latest message.
+        val messageBoxContent = remember {
+            derivedStateOf { messages.value?.lastOrNull() ?: AiChatItemMessage(null, "", null, null, null) }
+        }
         val dialogueMode = vm.dialogueModeFlow.collectAsState()
         val inputPlaceholder = vm.inputPlaceholderFlow.collectAsState()
         val showDiamondHint = vm.showDiamondHintFlow.collectAsState()

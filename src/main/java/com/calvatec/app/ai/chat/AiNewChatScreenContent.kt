@@ -59,7 +59,7 @@ class AiNewChatScreenContent(
     private val showMessageBoxState: State<Boolean>,
     private val sendEnabledState: State<Boolean>,
     private val clearPopupState: State<Boolean>,
-    private val messageBoxContentState: State<Any>,
+    private val messageBoxContentState: State<AiChatItemMessage>,
     private val dialogueModeState: State<NewChatDialogueMode?>,
     private val inputPlaceholderState: State<String?>,
     private val showDiamondHintState: State<Boolean>
@@ -77,15 +77,13 @@ class AiNewChatScreenContent(
         ) {
             AiChatTitleBar(
                 modifier = Modifier.fillMaxWidth(),
-                iconRes = R.drawable.ic_back_arrow,
+                icon = R.drawable.ic_back_arrow,
                 title = AiNewChatActivity.getRelationship(relationshipState)?.characterName ?: AiNewChatActivity.getCharacterCard(characterCardState)?.name.orEmpty(),
-                subtitle = AiNewChatActivity.getRelationship(relationshipState)?.affectionStageName.orEmpty(),
-                count = AiNewChatActivity.getUnreadCount(unreadCountState),
+                level = AiNewChatActivity.getRelationship(relationshipState)?.affectionStageName.orEmpty(),
+                diamondNum = AiNewChatActivity.getUnreadCount(unreadCountState),
                 progress = (AiNewChatActivity.getRelationship(relationshipState)?.progressPercent ?: 0) / 100f,
-                onBack = { closeScreen(activity) },
-                onMenu = { onMenuClicked(model) },
-                onReset = { resetChatAndShow(model) },
-                onResetDismiss = { resetChatAndShowOnDismiss(model) }
+                onBackClick = { closeScreen(activity) },
+                onArrowClick = { onMenuClicked(model) }
             )
 
             Box(
@@ -126,13 +124,13 @@ class AiNewChatScreenContent(
                     ) {
                         ChatMessageContent(
                             model = model,
-                            characterId = characterId,
-                            coverImageUrl = coverImageUrl,
+                            avatarUrl = AiNewChatActivity.getRelationship(relationshipState)?.characterAvatarUrl.orEmpty(),
+                            backgroundUrl = coverImageUrl,
                             listState = listState,
-                            clearPopupState = clearPopupState,
-                            messageBoxContentState = messageBoxContentState,
+                            booleanState = clearPopupState,
+                            messageState = messageBoxContentState,
                             relationshipState = relationshipState
-                        )
+                        )()
                     }
                 }
             }
@@ -145,7 +143,7 @@ class AiNewChatScreenContent(
                 unusedContent = AiNewChatActivity.getDialogueMode(dialogueModeState)?.let {
                     // This is only built when a dialogue mode exists. A null mode passes null, and
                     // the bottom setting then gets no extra action content.
-                    @Composable { ChatDialogueAction(activity, it, controller, model) }
+                    @Composable { ChatDialogueAction(activity, it, controller, model)() }
                 }
             )
 

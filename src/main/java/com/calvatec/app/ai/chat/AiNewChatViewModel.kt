@@ -39,7 +39,6 @@ class AiNewChatViewModel : BaseComposeViewModel() {
     private val _messageBoxVisible = MutableStateFlow(false)
     private val _sendEnabled = MutableStateFlow(true)
     private val _clearPopupVisible = MutableStateFlow(false)
-    private val _messageBoxContent = MutableStateFlow<Any>("")
     private val _dialogueMode = MutableStateFlow<NewChatDialogueMode?>(null)
     private val _inputPlaceholder = MutableStateFlow<String?>(null)
     private val _showDiamondHint = MutableStateFlow(false)
@@ -66,7 +65,6 @@ class AiNewChatViewModel : BaseComposeViewModel() {
     val messageBoxVisibleFlow = _messageBoxVisible
     val sendEnabledFlow = _sendEnabled
     val clearPopupVisibleFlow = _clearPopupVisible
-    val messageBoxContentFlow = _messageBoxContent
     val dialogueModeFlow = _dialogueMode
     val inputPlaceholderFlow = _inputPlaceholder
     val showDiamondHintFlow = _showDiamondHint
