@@ -31,6 +31,7 @@ import ads.reward.RewardAd
 import coil.compose.AsyncImage
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.valvazo.common.util.AppConstant
 import com.valvazo.playhouse.model.entity.AiChatItemMessage
 import com.valvazo.playhouse.model.entity.newchat.NewChatCharacterCard
 import com.valvazo.playhouse.model.entity.newchat.NewChatDialogueMode
@@ -69,7 +70,8 @@ class AiNewChatActivity : Hilt_AiNewChatActivity<AiNewChatViewModel>(AiNewChatVi
     /** The player of the card's background video; made on first composition when the card has one. */
     var renderView: AliyunRenderView? = null
 
-    private var payUiManager: ThirdPayUIManager? = null
+    /** The third-party payment methods, made when the pay area is first shown. */
+    private val payUiManager by lazy { ThirdPayUIManager(this, true) }
 
     /** The mediation platform of the rewarded ad last loaded; every ad event carries it. */
     private var adPlatform: String? = null
@@ -82,12 +84,7 @@ class AiNewChatActivity : Hilt_AiNewChatActivity<AiNewChatViewModel>(AiNewChatVi
     override fun onCreate(savedInstanceState: Bundle?) {
         AppRouter.inject(this)
         super.onCreate(savedInstanceState)
-        payUiManager = ThirdPayUIManager(this, true)
         viewModel.init(initialCharacterCardId, sessionId)
-        EventTracker2.getTracker().track(
-            "ai_chat_page_show",
-            JSONObject().put("character_id", initialCharacterCardId).put("from", initialFromPage)
-        )
     }
 
     override fun onPause() {
@@ -217,12 +214,15 @@ class AiNewChatActivity : Hilt_AiNewChatActivity<AiNewChatViewModel>(AiNewChatVi
     }
 
     /**
-     * The ad was not watched to its end: the diamond order made for it is given up, so the reward
-     * is not granted and the paid state stays as it was.
+     * The ad was not watched to its end: the diamond order made for it is given up on the client,
+     * so no reward is kept for it.
      */
     suspend fun cancelOrderFromAd(ad: AdId) {
         rewardAd = null
-        trackAdEvent(this, "ad_order_cancel", ad.orderId, adPlatform, null)
+        EventTracker2.getTracker().track(
+            AppConstant.BYTEPLUS.EVENT_AICHAT_ORDER_CANCEL_CLIENT,
+            JSONObject().put("order_id", ad.orderId).put("character_id", initialCharacterCardId)
+        )
     }
 
     companion object {

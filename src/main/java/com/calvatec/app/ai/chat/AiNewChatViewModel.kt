@@ -52,7 +52,8 @@ class AiNewChatViewModel : BaseComposeViewModel() {
     private val _inputText = MutableStateFlow("")
     private val _inputEnabled = MutableStateFlow(true)
     private val _showAiPayTip = MutableStateFlow(false)
-    private val _hasMore = MutableStateFlow(true)
+    /** False until the first page tells whether older messages exist. */
+    private val _hasMore = MutableStateFlow(false)
     private val _loadingMore = MutableStateFlow(false)
     private val _sending = MutableStateFlow(false)
 
@@ -106,7 +107,7 @@ class AiNewChatViewModel : BaseComposeViewModel() {
                 if (sessionId.isNullOrEmpty()) {
                     sessionId = response.messages?.firstOrNull { !it.sessionId.isNullOrEmpty() }?.sessionId
                 }
-                _hasMore.value = response.listResponse?.nextPageToken?.isNotEmpty() == true
+                _hasMore.value = response.listResponse?.hasMore == true
                 _loadingMore.value = false
                 if (!loadMore) _scrollToLatest.value = true
             },
