@@ -10,6 +10,7 @@ import com.calvatec.app.startup.StartupInitializer;
 
 import app.state.PlayingDramaState;
 import app.state.RecommendTriggerSceneHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
@@ -18,6 +19,9 @@ import entrypoint.AppIEntryPoint;
 import pageindex.PageIndexState;
 import pageindex.RewardCheckInUseCase;
 import popupcore.PopupDisplayState;
+
+import java.util.Collections;
+import java.util.Set;
 
 import javax.inject.Provider;
 
@@ -28,7 +32,8 @@ import javax.inject.Provider;
  * which builds the activity component (ActivityComponentImpl), which builds fragment components.
  */
 public final class AppComponentImpl implements AppComponent, RewardsWorkerEntryPoint, AppIEntryPoint,
-        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     public final Application application;
     /** The application's startup initializer, set into DaleelApplication before onCreate. */
@@ -65,6 +70,12 @@ public final class AppComponentImpl implements AppComponent, RewardsWorkerEntryP
     @Override
     public AppConfigRepository getAppConfigRepository() {
         return appConfigRepositoryProvider.get();
+    }
+
+    /** No module disables Hilt's fragment getContext fix: the Hilt_ fragments keep it on. */
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
     }
 
     @Override

@@ -37,7 +37,6 @@ import com.calvatec.app.R
 import com.calvatec.app.databinding.DialogRecommendBackBinding
 import com.calvatec.app.home.view.activity.HomeActivity
 import com.calvatec.app.shortvideo.PlayStateUpload
-import com.calvatec.app.shortvideo.ShortVideoPlayActivity
 import com.calvatec.app.util.ClickEventUtil
 import com.calvatec.app.util.URLHandler
 import com.calvatec.app.util.ViewExposureEventUtil
@@ -617,7 +616,7 @@ class RecommendBackContentFragmentDialog : Fragment(), IPageInfo {
         if (fm != null && !fm.isStateSaved) {
             fm.beginTransaction().remove(this).commitAllowingStateLoss()
         }
-        if (activity is ShortVideoPlayActivity) {
+        if false) {
             requireActivity().finish()
         }
     }
@@ -760,7 +759,7 @@ class RecommendBackContentFragmentDialog : Fragment(), IPageInfo {
             Uri.parse("$scheme&from=recommendContent")
         )
         PlayNextTracker.scene = "PLAY_NEXT_DRAMAS_SCENE_CONTENT_RECOMMEND"
-        (activity as? ShortVideoPlayActivity)?.onFragmentReady()
+        Unit
         scheduleDismiss()
     }
 
