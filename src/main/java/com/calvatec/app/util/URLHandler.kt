@@ -104,7 +104,7 @@ class URLHandler {
             if (uri.checkAppSchemeIsValid()) {
                 var jumpPath: String? =
                     (if (path.isEmpty()) host else path).split("?").firstOrNull()
-                jumpPath = jumpPath?.substringBefore('/')
+                jumpPath = jumpPath?.trimStart('/')?.substringBefore('/')
                 Log.d("launchedByURIIntent", "jumpPath = $jumpPath ")
                 jumpPath?.let { jumpKey ->
                     var query = ""
