@@ -347,7 +347,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private var fromName: String? = null
 
     // 数据相关
-    val dramaList: MutableList<VideoEntity?> = ArrayList()
+    val dramaList: MutableList<Dramas?> = ArrayList()
 
     private var apiWrapper = RequestWrapApi()
 
@@ -773,7 +773,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         } else {
             getListViewModel().removeFromMyList(sid)
         }
-        GlobalCacheUtil.getInstance().setRefreshHomeData(true)
+        GlobalCacheUtil.getInstance().isRefreshHomeData = true
     }
 
     /** 跳转指定集 */
@@ -781,7 +781,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         //adapter 中可能存在的正确的index,可能出现没有的情况
         val position = getEpisodePosition(epIndex)
         val adapterSize = getPlayAdapter().dataList.size
-        binding.superShort.pause()
+        binding.superShort.pausePlayer()
         resetPendingJump()
         val currVideo = getPlayAdapter().dataList.getOrNull(position)
         if(currVideo != null && currVideo.unlocked != true){
@@ -808,10 +808,10 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 Log.i("AllEp", "jumpIndex:" + jumpIndex)
             }
         } else {
-            binding.superShort.scrollToPosition(position)
+            binding.superShort.scrollTo(position)
         }
 
-        PlayNextTracker.instance.markEpisodeListClick()
+        PlayNextTracker.markEpisodeListClick()
         PlayStateUpload.refresh()
     }
 
@@ -822,7 +822,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val index = playAdapter.dataList.indexOfFirst { it.episodeId == targetEpisodeId }
         // An id not found in the adapter leaves the pager where it is.
         if (index >= 0) {
-            binding.rvWvideos.setCurrentItem(index, false)
+            binding.superShort.scrollTo(index)
         }
     }
 
@@ -1006,7 +1006,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         // Coin payment is always used here. The low-price booking scene reports its own source
         // name, and every other scene reports the unlock-all popup.
         requestUnlock(
-            currentDramaId,
+            currentDramaId.orEmpty(),
             "UNLOCK_PAY_WAY_COIN",
             unlockScene,
             if (unlockScene == "DRAMA_UNLOCK_PURCHASE_SCENE_LOW_PRICE_BOOKING") "list_popup_low_price_booking" else "list_popup_unlock_all"
@@ -1061,7 +1061,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 // In fullscreen the player is resumed explicitly after switching to an unlocked
                 // episode.
                 if (fullscreen) {
-                    binding.superShort.resumePlayer()
+                    binding.superShort.startCurrentPlayer()
                 }
             }
             // handleAutoJump has its own catch so a failure there does not skip the refresh, page
@@ -1101,7 +1101,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         out?.episodes?.let { dramaList.addAll(it) }
         // pendingVideos is null only when there is no result at all; an empty list still yields a
         // non-null value.
-        pendingVideos = if (out != null) toVideoEntities(out.list) else null
+        pendingVideos = if (out != null) toVideoEntities(out.getList()) else null
     }
 
     private fun resumePlaybackNow() {
@@ -1132,7 +1132,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private fun playPendingPosition(position: Int) {
         // pendingIndex is reset only after the position is actually played, so a call made after
         // the page is destroyed leaves the pending index in place.
-        if (!isPageDestroyed() && binding != null && binding.superShort != null) {
+        if (!isViewDestroyed() && binding != null && binding.superShort != null) {
             binding.superShort.playPosition(position)
             pendingIndex = -1
         }
@@ -1146,8 +1146,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val manager = SubtitleLanguageManager
         manager.setSubtitleStatus(true)
         binding.superShort.setShowExtSubtitle(true)
-        binding.superShort.loadExtSubtitle(
-            subtitle.url,
+        binding.superShort.setSubtitle(
+            subtitle.url.orEmpty(),
             manager.getCurrentSubtitleLanguage() + "-" + entity.id,
             subtitle.type
         )
@@ -1204,7 +1204,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     private fun onVideosLoaded(out: ShorVideoEntityOut?) {
         if (out != null) {
-            val list = out.list
+            val list = out.getList()
             // An empty list shows the empty view only when the adapter has nothing yet; a later
             // empty page leaves the current items on screen. A null list goes to the else branch.
             if (list != null && list.isEmpty()) {
@@ -1215,7 +1215,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 binding.stateLayout.hideEmptyView(rootView)
                 // Unlike onEpisodesLoaded, this appends to dramaList.
                 out.episodes?.let { dramaList.addAll(it) }
-                binding.superShort.setVideos(toVideoEntities(out.list))
+                binding.superShort.replaceDataSource(toVideoEntities(out.getList()))
                 // Playback starts from the prepared callback, which removes itself after the first
                 // event. The play call is posted so it runs after setVideos has been applied.
                 binding.superShort.setOnPreparedCallback { onPlayerPrepared() }
@@ -1233,13 +1233,13 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     }
 
     private fun onPlayerPrepared() {
-        if (isPageDestroyed()) {
+        if (isViewDestroyed()) {
             return
         }
         // The callback is cleared right after the first start, so later prepared events, for
         // example for other positions, do not restart playback.
         if (binding != null && binding.superShort != null) {
-            binding.superShort.startPlay()
+            binding.superShort.startCurrentPlayer()
             // Only the first prepared event starts playback.
             binding.superShort.setOnPreparedCallback(null)
         }
@@ -1247,7 +1247,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     private fun onMaybeLaterClick(view: View) {
         Tracker.onClick(view)
-        CommunityEventTracker.trackAction("trigger_player_auto_play", "maybe_later")
+        CommunityEventTracker.trackGuideTriggerClick("trigger_player_auto_play", "maybe_later")
         hideCommunityCard()
         // Playback resumes only when the current item is a community video; other items keep their
         // current state.
@@ -1259,7 +1259,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     private fun playCurrentIndex() {
         try {
-            if (!isPageDestroyed()) {
+            if (!isViewDestroyed()) {
                 // A negative index falls back to the first item.
                 binding.superShort.playPosition(if (currentIndex < 0) 0 else currentIndex)
             }
@@ -1269,7 +1269,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     private fun onExploreClick(view: View) {
         Tracker.onClick(view)
-        CommunityEventTracker.trackAction("trigger_player_auto_play", "explore")
+        CommunityEventTracker.trackGuideTriggerClick("trigger_player_auto_play", "explore")
         CommunityEventTracker.trackEvent("trigger_player_auto_play", "trigger_player_auto_play")
         hideCommunityCard()
         exploreAction?.invoke()
@@ -1321,11 +1321,11 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     /** Reports the unlock page exposure once per locked episode whose unlock view is shown. */
     private fun reportUnlockPageExposure(position: Int) {
-        if (isFragmentInvalid()) return
+        if (isViewDestroyed()) return
         val entity = getPlayAdapter().dataList.getOrNull(position) ?: return
         val episodeId = entity.episodeId ?: ""
         if (episodeId.isEmpty()) return
-        val itemView = binding.superShort.getItemView(position) ?: return
+        val itemView = binding.superShort.findItemView(position) ?: return
         val unlockView = itemView.findViewById<View>(R.id.tv_unlock_community_voice)
         // failedIds.add runs last, so an episode is recorded only once its unlock view is actually
         // visible and it is locked; later calls for the same episode skip the report. An empty
@@ -1356,7 +1356,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             lifecycleScope,
             "v1/share/get_share_link",
             ShareDramaData::class.java,
-            params = mapOf("object_id" to sid, "object_type" to "SHARE_OBJECT_TYPE_DRAMA"),
+            params = mutableMapOf<String, Any>("object_id" to sid, "object_type" to "SHARE_OBJECT_TYPE_DRAMA"),
             onSuccess = { data -> showSharePopup(title, des, shareTitle, sid, episodeId, data) },
             onError = { }
         )
@@ -1448,7 +1448,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 val episodeIndex = currentVideo?.episodeIndex ?: 0
                 // Tells whether the player is already on the current episode's index, which is
                 // passed on as the unlocked flag of the switch.
-                val isCurrentIndex = getPlayerIndex() == episodeIndex
+                val isCurrentIndex = playerIndex == episodeIndex
                 (activity as? ShortVideoPlayActivity)?.let { playActivity ->
                     playActivity.checkBeforeSwitch(episodeIndex, 0) {
                         playNextInActivity(playActivity, episodeIndex, isCurrentIndex, fromUser)
@@ -1493,7 +1493,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
         // Home data is flagged for refresh after both like and unlike.
         GlobalCacheUtil.getInstance()
-            .setRefreshHomeData(true)
+            .isRefreshHomeData = true
     }
 
     private fun playNextInActivity(
@@ -1953,7 +1953,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             return
         }
 
-        val currentDramaPosition = getPlayerIndex()
+        val currentDramaPosition = playerIndex
         val detailTitle = (activity as? ShortVideoPlayActivity)?.getOngoingClickToast() ?: ""
         // Episode numbers start at 1 and the popup position starts at 0; a missing episode number
         // maps to position 0.
@@ -1962,7 +1962,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         dramaPopup?.dismiss()
         val drama = detailEntity?.series?.title ?: ""
 
-        val extra = getVideoExtra()
+        val extra = videoExtra
         val videos = getSeriesVideos()
         val contentList = DramasUtil.createLockVideoList(
             videos,
@@ -2660,7 +2660,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         return changed
     }
 
-    override fun jumpInfo(infos: PageJumpInfos?) {
+    fun setJumpInfos(infos: PageJumpInfos?) {
         this.pageJumpInfos = infos
     }
 
@@ -2850,7 +2850,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (!isPopupShowing()) {
             return
         }
-        val playerIndex = getPlayerIndex()
+        val playerIndex = playerIndex
         // 没有当前集时按第 2 集处理，列表选中下标从 0 开始
         val selectedIndex = (currentVideo?.episodeIndex ?: 2) - 1
         dramaPopup?.let { popup ->
@@ -2863,7 +2863,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 playerIndex,
                 unlockList
             )
-            popup.updateEpisodes(lockList, getVideoExtra())
+            popup.updateEpisodes(lockList, videoExtra)
         }
     }
 
