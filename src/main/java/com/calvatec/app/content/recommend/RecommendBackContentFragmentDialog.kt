@@ -37,6 +37,7 @@ import com.calvatec.app.R
 import com.calvatec.app.databinding.DialogRecommendBackBinding
 import com.calvatec.app.home.view.activity.HomeActivity
 import com.calvatec.app.shortvideo.PlayStateUpload
+import com.calvatec.app.shortvideo.ShortVideoPlayActivity
 import com.calvatec.app.util.ClickEventUtil
 import com.calvatec.app.util.URLHandler
 import com.calvatec.app.util.ViewExposureEventUtil
@@ -616,7 +617,7 @@ class RecommendBackContentFragmentDialog : Fragment(), IPageInfo {
         if (fm != null && !fm.isStateSaved) {
             fm.beginTransaction().remove(this).commitAllowingStateLoss()
         }
-        if false) {
+        if (activity is ShortVideoPlayActivity) {
             requireActivity().finish()
         }
     }
@@ -759,7 +760,7 @@ class RecommendBackContentFragmentDialog : Fragment(), IPageInfo {
             Uri.parse("$scheme&from=recommendContent")
         )
         PlayNextTracker.scene = "PLAY_NEXT_DRAMAS_SCENE_CONTENT_RECOMMEND"
-        Unit
+        (activity as? ShortVideoPlayActivity)?.onFragmentReady()
         scheduleDismiss()
     }
 

@@ -25,6 +25,7 @@ import com.valvazo.playhouse.model.entity.WidgetDictionary
 import com.valvazo.playhouse.model.entity.interfaces.IPageInfo
 import com.calvatec.app.R
 import com.calvatec.app.shortvideo.PlayStateUpload
+import com.calvatec.app.shortvideo.ShortVideoPlayActivity
 import com.calvatec.app.util.ClickEventUtil
 import com.calvatec.app.util.URLHandler
 import com.calvatec.app.util.ViewExposureEventUtil
@@ -146,8 +147,8 @@ class RecommendContentAdapter(private val fragmentDialog: RecommendContentFragme
                 fragmentDialog?.dismiss()
                 // When shown over the player, the player itself is finished so the newly opened
                 // drama replaces it instead of stacking.
-                if false) {
-                    Unit
+                if (fragmentDialog?.requireActivity() is ShortVideoPlayActivity) {
+                    (fragmentDialog.requireActivity() as ShortVideoPlayActivity).finish()
                 }
                 reportClickEvent(url)
                 reportPlayerFinishClick(item.dramaId)

@@ -21,6 +21,7 @@ import com.valvazo.playhouse.model.entity.WidgetDictionary
 import com.valvazo.playhouse.model.entity.interfaces.IPageInfo
 import com.calvatec.app.R
 import com.calvatec.app.databinding.ActivityRecommendContentDialogBinding
+import com.calvatec.app.shortvideo.ShortVideoPlayActivity
 import org.json.JSONObject
 
 class RecommendContentFragmentDialog : DialogFragment(), IPageInfo {
@@ -110,7 +111,7 @@ class RecommendContentFragmentDialog : DialogFragment(), IPageInfo {
 
         requireBinding.btnClose.setOnClickListener {
             // 如果在短视频页 直接finish  否则直接dismiss
-            if false) {
+            if (requireActivity() is ShortVideoPlayActivity) {
                 requireActivity().finish()
             } else {
                 dismiss()
@@ -124,7 +125,7 @@ class RecommendContentFragmentDialog : DialogFragment(), IPageInfo {
         super.onDismiss(dialog)
         // Every dismissal on the short video page finishes the activity, whether it came from the
         // close button, back, or a direct dismiss() call.
-        if false) {
+        if (requireActivity() is ShortVideoPlayActivity) {
             requireActivity().finish()
         }
 
