@@ -10,7 +10,7 @@ import com.valvazo.common.util.MainThreadExecutor
  */
 @Suppress("MemberVisibilityCanBePrivate")
 abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder>(
-    protected val dataList: MutableList<T> = mutableListOf()
+    @get:JvmName("dataListOfAdapter") protected val dataList: MutableList<T> = mutableListOf()
 ) : RecyclerView.Adapter<VH>() {
 
     /**

@@ -70,6 +70,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
     private val homeTabViewModel: HomeTabViewModel by viewModels()
 
     override var jumpInfos: PageJumpInfos? = null
+        private set
     private var pageInfoData: PageInfoData? = null
     private var tabTitles: MutableList<String>? = null
     private var categoryTags: List<CategoryTag>? = null

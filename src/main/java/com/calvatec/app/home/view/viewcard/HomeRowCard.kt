@@ -29,6 +29,7 @@ class HomeRowCard : CardContract {
     var cardData: Cards? = null
     var rowStyle: Int = 0
     var stateStore: CardContract.CardStateStore? = null
+        private set
     var playNextListener: CardContract.PlayerJumpListener? = null
     var comingSoonListener: CardContract.PreorderJumpListener? = null
     var itemClickListener: CardContract.ExposureListener? = null
