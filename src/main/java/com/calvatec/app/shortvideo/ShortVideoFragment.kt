@@ -106,6 +106,7 @@ import app.billing.PurchaseStateListener
 import app.share.PlayProgressRecord
 import com.calvatec.app.content.guide.GuideSettings
 import com.calvatec.app.popup.PopupRequest
+import kotlinx.coroutines.flow.firstOrNull
 import pay.PayGuideCallback
 import com.calvatec.app.content.guide.SmallMemberUnlockDialog
 import com.calvatec.app.util.jumpTo
@@ -1450,7 +1451,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 // passed on as the unlocked flag of the switch.
                 val isCurrentIndex = playerIndex == episodeIndex
                 (activity as? ShortVideoPlayActivity)?.let { playActivity ->
-                    playActivity.checkBeforeSwitch(episodeIndex, 0) {
+                    playActivity.showUnlockAllPopupIfNeeded(episodeIndex, 0) {
                         playNextInActivity(playActivity, episodeIndex, isCurrentIndex, fromUser)
                     }
                 }
@@ -1520,7 +1521,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (data != null) {
             // The user refresh is posted for every non-null response, including failed codes,
             // since a coin unlock attempt may have changed the balance.
-            LiveEventBus.get("REFRESH_USER")
+            LiveEventBus.get<String>("REFRESH_USER")
                 .post("")
 
             // Both 0 and 200 count as success codes; any other code leaves the episode state
@@ -1584,10 +1585,10 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             // This return keeps applyPendingState from running twice for a non-null response.
             return
         }
-        if (listViewModel.getPurchaseUnlockState().errCode == "-1") {
+        if (listViewModel.unlockAllState.errCode == "-1") {
             updateLoadingState()
             postDelay(1000L) {
-                toast(listViewModel.getPurchaseUnlockState().errMsg ?: "")
+                toast(listViewModel.unlockAllState.errMsg ?: "")
             }
         }
         // applyPendingState runs on every path, success or failure, once the loading dialog is
@@ -1979,8 +1980,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             "${currentVideo?.episodeIndex ?: 1}/${detailEntity?.series?.nums}",
             contentList,
             extra,
-            onLockRankChanged = ::onLockRankChanged,
-            onCoinSubmit = ::unlockWithCoin
+            onJumpToDrama = { lockEntity -> lockEntity.rank?.let { jumpToEpisode(it) } },
+            onUnLockAll = ::onUnlockAllClick
         ).also {
             dramaPopup = it
         }
@@ -2007,7 +2008,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (TextUtils.isEmpty(episodeId)) return
         // Goes through tryAdUnlock with an empty first argument; playback jumps to the episode
         // only when that returns true.
-        val isUnlocked = tryAdUnlock("", episodeId ?: "")
+        val isUnlocked = markEpisodesUnlocked("", episodeId ?: "", false)
         if (isUnlocked) {
             binding.superShort.playByEpid(episodeId ?: "")
         }
@@ -2823,7 +2824,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         viewLifecycleOwner.lifecycleScope.launch {
             // 等到弹窗状态后再次确认当前页仍是原来的分集，再决定走小会员解锁还是付费/广告解锁
             val smallMemberUnlock =
-                shortVideoPlayViewModel.observeSmallMemberUnlockPopup().B() as? UnlockPopupEvent.SmallMember
+                shortVideoPlayViewModel.observeSmallMemberUnlockPopup().firstOrNull() as? PopupRequest.SmallMemberUnlock
             val stillOnSameEpisode = currentIndex == index &&
                 currentVideo?.episodeId == item.episodeId
             if (isViewStarted() && stillOnSameEpisode) {
@@ -2834,7 +2835,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                         "IAA-PlayUnlock",
                         "page_selected_iaa branch=small_member episodeId=${item.episodeId.orEmpty()}"
                     )
-                    showSmallMemberUnlock(smallMemberUnlock.entity)
+                    showSmallMemberUnlock(smallMemberUnlock.entity) { refreshPlayState() }
                 } else if (!checkEntryIndex(item, index)) {
                     showUnlockPopup()
                 }
@@ -2863,7 +2864,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 playerIndex,
                 unlockList
             )
-            popup.updateEpisodes(lockList, videoExtra)
+            popup.updateData(lockList, videoExtra)
         }
     }
 
@@ -2876,16 +2877,16 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     fun initLongPressListener() {
         binding.flLongPressCover.setListener(object : LongPressFrameLayout.OnLongPressListener {
             override fun onLongPressStart() {
-                updateRightSide(false)
+                onLongPressStateChanged(false)
             }
 
             override fun onLongPressEnd() {
-                updateRightSide(true)
+                onLongPressStateChanged(true)
             }
 
             override fun onLongPressCancel() {
-                setFullscreen(false)
-                binding.flLongPressCover.removeCallbacks(hideGuideTask)
+                fullscreen = false
+                binding.flLongPressCover.removeCallbacks(hideCoverRunnable)
                 binding.superShort.finishLongPress()
             }
         })
@@ -3807,13 +3808,13 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val onDismiss: () -> Unit =
             { guardedRequestEpisode(isFailed, isSuccessed, showCase) }
         val callback = object : PayGuideCallback {
-            override fun onPayStart() {
+            override fun onDismiss() {
             }
 
-            override fun onPayCancel() {
+            override fun onCancel() {
             }
 
-            override fun onPayResult(isSuccess: Boolean, fromVip: Boolean) {
+            override fun onPaySuccess(isSuccess: Boolean, fromVip: Boolean) {
                 // If checkEpisodeUnlocked(showCase) is false, the callback returns early and
                 // isSuccessed stays false for the dismissal path.
                 if (!checkEpisodeUnlocked(showCase)) return
@@ -3836,7 +3837,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 }
             }
 
-            override fun onPayFinish() {
+            override fun onFinish() {
             }
         }
 
@@ -4306,4 +4307,96 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 		getPlayAdapter().setUnlockPurchaseInfo(getUnlockPurchaseInfo())
 		getPlayAdapter().notifyItemChanged(currentIndex, UI_UPDATE)
 	}
+
+    // written from the calls at c4667ca lines 1451-2900
+
+    /** The adapter may take data while the fragment is attached and its view exists. */
+    private fun isAdapterReady(): Boolean = isAdded && _binding != null
+
+    /** Keeps the drama's unlock purchase offer on the activity and shows it on the items. */
+    private fun applyUnlockPurchase(purchaseInfo: Dramas.DramaUnlockPurchaseInfo?) {
+        (activity as? ShortVideoPlayActivity)?.updateUnlockPurchaseInfo(purchaseInfo)
+        getPlayAdapter().setUnlockPurchaseInfo(unlockPurchaseInfo)
+        refreshItemAt(currentIndex)
+    }
+
+    /** A failed unlock ends the waiting state that the unlock request started. */
+    private fun updateLoadingState() {
+        if (binding.superShort.isAutoScrolling()) {
+            binding.superShort.endAutoScroll(false)
+        }
+    }
+
+    /** Opens the episode list of the drama to go on watching it. */
+    private fun continuePlayDrama(sid: String) {
+        if (sid.isEmpty()) return
+        showDramaPopup()
+    }
+
+    /** An episode unlocked by an ad is marked unlocked and played. */
+    private fun onEpisodeUnlocked(episodeId: String?) {
+        val id = episodeId ?: return
+        if (markEpisodesUnlocked(currentVideo?.sid.orEmpty(), id, false)) {
+            binding.superShort.playByEpid(id)
+        }
+    }
+
+    /** Handles selections while the new list settles; on the target page the regular listener takes over. */
+    private fun onInitPageSelected(entity: VideoEntity, lastPosition: Int, position: Int) {
+        onPageSelected(entity, lastPosition, position)
+        if (position == getTargetIndex().coerceAtLeast(0)) {
+            binding.superShort.onPageSelected = ::onPageSelected
+        }
+    }
+
+    private fun restorePosition(position: Ref.IntRef) {
+        if (_binding == null) return
+        binding.superShort.playPosition(position.element)
+    }
+
+    /** Shows a reloaded for-you list. */
+    private fun applyShortVideoOut(data: ForYouEpisodes?, error: String?) {
+        if (error != null) BlankjLogUtils.d(TAG, "reloadFeed: $error")
+        onVideosLoaded(DramasUtil.createForYouEntity(data))
+    }
+
+    private fun onRefreshRequested() {
+        if (_binding == null) return
+        playCurrentIndex()
+    }
+
+    /** The watch timer reached its mark for the episode: it counts as watched once. */
+    private fun onTimerTick(epId: String, index: Int) {
+        reportedEpisodeIds.add(epId)
+    }
+
+    /** A locked current episode stays paused; an unlocked one plays. */
+    private fun refreshPlayState() {
+        if (_binding == null) return
+        if (currentVideo?.unlocked == false) {
+            binding.superShort.showLockState()
+        } else {
+            binding.superShort.autoPlayCurrent()
+        }
+    }
+
+    /** True when no unlock dialog is due: the episode is unlocked, or an earlier one must be unlocked first. */
+    private fun checkEntryIndex(item: VideoEntity, index: Int): Boolean =
+        item.unlocked == true || !isPreviousUnlocked(index, true)
+
+    /** Community video likes go through the clip interaction API. */
+    private fun onCommunityLike(videoId: String, liked: Boolean) {
+        if (videoId.isEmpty()) return
+        if (liked) {
+            getListViewModel().clipInteraction(videoId, "CLIP_INTERACTION_TYPE_LIKE")
+        } else {
+            getListViewModel().deleteClipInteraction(videoId, "CLIP_INTERACTION_TYPE_LIKE")
+        }
+    }
+
+    /** Shows the community video's panel in the play activity. */
+    private fun onCommunityComment(videoId: String) {
+        val entity = getPlayAdapter().dataList.firstOrNull { it.id == videoId } ?: return
+        (activity as? ShortVideoPlayActivity)?.showCommunityVideo(entity)
+    }
 }

@@ -1,5 +1,6 @@
 package com.calvatec.app.shortvideo
 
+import kotlinx.coroutines.launch
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.valvazo.common.util.GlobalCacheUtil
@@ -724,6 +725,19 @@ class ShortVideoListVM : ViewModel() {
             // the error argument is always null here.
             callback?.invoke(data, null)
             data
+        }
+    }
+
+    /** The for-you videos as the player list shows them; null when the request failed. */
+    val videosLiveData = androidx.lifecycle.MutableLiveData<ShorVideoEntityOut?>()
+
+    /** Loads the for-you list into videosLiveData. */
+    fun loadDetailList() {
+        val userId: String? = LocalDataSource.getInstance().userId
+        viewModelScope.launch {
+            val path = if (userId == null) "v1/content/object/get_guest_recommend_list" else "v1/content/object/get_for_you_list"
+            val data = runCatching { http(path).post<ShortVideoResponse<ShortListData>>().await()?.data }.getOrNull()
+            videosLiveData.value = data?.let { com.calvatec.app.util.DramasUtil.createForYouEntity(it) }
         }
     }
 

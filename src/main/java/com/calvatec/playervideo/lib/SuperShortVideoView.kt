@@ -659,6 +659,41 @@ class SuperShortVideoView @JvmOverloads constructor(
     }
 
 
+    /** Pauses the current page while its lock overlay is shown. */
+    fun showLockState() {
+        findRenderView(currentIndex)?.pause2()
+    }
+
+    /** Plays the page whose episode has just been unlocked. */
+    fun onItemUnlocked(position: Int) {
+        playIfAvailable(position)
+    }
+
+    /** Stops the current page and clears its player state, so the next play starts afresh. */
+    fun reset() {
+        findRenderView(currentIndex)?.let {
+            it.stop2()
+            it.resetState()
+        }
+    }
+
+    /** A long press plays the current page at 2x until finishLongPress. */
+    fun onRightLongPress() {
+        findPlayerView(currentIndex)?.setSeed(2f)
+    }
+
+    fun onLeftLongPress() {
+        findPlayerView(currentIndex)?.setSeed(2f)
+    }
+
+    /** Ends the long-press speed-up: back to the user's chosen speed. */
+    fun finishLongPress() {
+        findRenderView(currentIndex)?.syncSpeed()
+    }
+
+    /** The media duration of the page, in microseconds (the player reports milliseconds). */
+    fun getMediaDurationUs(position: Int): Long = getDurationAt(position) * 1000L
+
     companion object {
         private const val TAG = "SuperShortVideoView"
     }

@@ -66,6 +66,18 @@ class RechargeDialog(
         binding?.adUnlockView?.bindInfo(info)
     }
 
+    /** Shows the latest ad unlock progress; with showTip the hint to watch more ads is shown too. */
+    fun updateAdvertisement(info: AdvertisementUnlockInfo, showTip: Boolean) {
+        adUnlockInfo = info
+        binding?.adUnlockView?.bindInfo(info)
+        if (showTip) binding?.adUnlockView?.showMoreAdsHint()
+    }
+
+    /** Closes the dialog once the episode was unlocked by an ad. */
+    fun onDismissedByAd() {
+        dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return DialogRechargeBinding.inflate(inflater, container, false).also { binding = it }.root
     }
