@@ -1585,10 +1585,10 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             // This return keeps applyPendingState from running twice for a non-null response.
             return
         }
-        if (listViewModel.unlockAllState.errCode == "-1") {
+        if (getListViewModel().unlockAllState.errCode == "-1") {
             updateLoadingState()
             postDelay(1000L) {
-                toast(listViewModel.unlockAllState.errMsg ?: "")
+                toast(getListViewModel().unlockAllState.errMsg ?: "")
             }
         }
         // applyPendingState runs on every path, success or failure, once the loading dialog is

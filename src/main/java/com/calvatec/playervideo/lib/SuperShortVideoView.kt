@@ -691,6 +691,27 @@ class SuperShortVideoView @JvmOverloads constructor(
         findRenderView(currentIndex)?.syncSpeed()
     }
 
+    fun pause() {
+        findRenderView(currentIndex)?.pause2()
+    }
+
+    fun resume() {
+        findRenderView(currentIndex)?.start3()
+    }
+
+    fun replay() {
+        findRenderView(currentIndex)?.replay()
+    }
+
+    fun isPlaying(): Boolean = findRenderView(currentIndex)?.getStateCode() == com.aliyun.player.IPlayer.started
+
+    /** Redraws one page's bound views (the "refreshUI" payload). */
+    fun refreshItem(position: Int) {
+        if (position in 0 until mAdapter.itemCount) {
+            mAdapter.notifyItemChanged(position, "refreshUI")
+        }
+    }
+
     /** The media duration of the page, in microseconds (the player reports milliseconds). */
     fun getMediaDurationUs(position: Int): Long = getDurationAt(position) * 1000L
 
