@@ -75,7 +75,8 @@ import android.widget.TextView
 import app.share.DramaAnalytics
 import app.player.PlayNextTracker
 import androidx.fragment.app.viewModels
-import com.calvatec.app.popup.UnlockPopupEvent
+import stateview.showEmptyView
+import stateview.hideEmptyView
 import com.calvatec.app.widget.LongPressFrameLayout
 import kotlin.math.roundToLong
 import kotlin.time.DurationUnit
@@ -302,7 +303,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     }
 
-	private val listViewModel: ShortVideoListViewModel by lazy { ShortVideoListViewModel() }
+	private val listViewModel: ShortVideoListVM by lazy { getListViewModel() }
 
     private val playViewModel by lazy { getVM(ShortVideoPlayViewModel::class.java) }
 
@@ -355,23 +356,12 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     var pendingIndex = -1
 
     val playAdapter: ShortVideoPlayAdapter by lazy {
-        ShortVideoPlayAdapter(
-            mContext = requireActivity(),
-            player = null,
-            onAddListChanged = { sid: String, episodeId: String, position: Int, isAdd: Boolean, dramaTitle: String? ->
+        ShortVideoPlayAdapter(requireActivity()).apply {
+            addListListener = { sid: String, episodeId: String, progress: Long?, isAdd: Boolean, dramaTitle: String? ->
                 updateFavorite(sid, isAdd)
-            },
-            onPageChanged = { entity: VideoEntity, lastPosition: Int, position: Int ->
-                onPageSelected(entity, lastPosition, position)
-            },
-            onRefresh = { refreshFeedData() },
-            onLockRankChanged = { lockEntity: LockVideoEntity ->
-                lockEntity.rank?.let { jumpToEpisode(it.toInt()) }
-            },
-            unlockWithCoins = { autoUnLock: Boolean ->
-                requestCoinUnlock(autoUnLock)
             }
-        )
+            onTitleClick = { _, _ -> requestCoinUnlock(false) }
+        }
     }
 
     /**
@@ -455,7 +445,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             field = value
             if (activity is ShortVideoPlayActivity) {
                 // Only the play activity shares the current video through the view model.
-                playViewModel.updateCurrentVideo(value)
+                playViewModel.setCurrentPlayerEntity(value)
             }
         }
 
@@ -467,7 +457,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     var activityLauncher: ActivityResultLauncher<Intent>? = null
 
-    private var episodeList: List<EpisodeEntity2>? = null
+    private var episodeList: List<VideoEntity>? = null
 
     /**
      * 三方分享结果回调
@@ -626,7 +616,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
      */
     private fun isPositionPlayable(position: Int, checkLocked: Boolean = true): Boolean {
         val episode = playAdapter.dataList.getOrNull(position) ?: return false
-        return !checkLocked || !episode.isLocked()
+        return !checkLocked || episode.unlocked == true
     }
 
     /**
@@ -779,7 +769,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     /** 跳转指定集 */
     fun jumpToEpisode(epIndex: Int) {
         //adapter 中可能存在的正确的index,可能出现没有的情况
-        val position = getEpisodePosition(epIndex)
+        val position = findIndexOfEpisode(epIndex)
         val adapterSize = getPlayAdapter().dataList.size
         binding.superShort.pausePlayer()
         resetPendingJump()
@@ -791,7 +781,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         // activity and the jump is finished later through jumpIndex.
         if (position > adapterSize || position == -1) {
             activity?.let {
-                LoadingDialogHelper.getInstance().show(it,getLoadingToastMsg())
+                LoadingDialogHelper.getInstance().show(it,getLoadingTips())
             }
             autoPlayTrigger = "next_choose"
             val currActivity = activity as? ShortVideoPlayActivity
@@ -846,8 +836,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         unlockPopup = VideoUnLockPopup(
             requireContext(),
             (currentVideo?.coinPrice).toString(),
-            { unlockByCoin(this, it) },
-            { reloadList(this) }
+            { requestCoinUnlock(it) },
+            { refreshFeedData() }
         )
         XPopup.Builder(requireContext()).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(unlockPopup).show()
     }
@@ -890,7 +880,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             LoadingDialogHelper.getInstance().dismiss()
             return
         }
-        LoadingDialogHelper.getInstance().show(currentActivity, getPageSourceTag())
+        LoadingDialogHelper.getInstance().show(currentActivity, getLoadingTips())
         getListViewModel().unlockAllEpisodes(seriesId, unlockPayWayType, unlockScene)
     }
 
@@ -1025,8 +1015,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 getPlayViewModel().reportEpisodeExit(getPlayAdapter().dataList[lastIndex].episodeId)
             }
             currentIndex = position
-            onPositionSelected(position)
-            switchToEntity(entity)
+            postSelectedPosition(position)
+            setMCurrentVideoEntity(entity)
             // Community items take their own path and return early, so episode index updates,
             // unlock handling and auto-jump never run for them.
             if (entity.isCommunityType) {
@@ -1037,7 +1027,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 return
             }
             (activity as? ShortVideoPlayActivity)?.hideCommunityPanel()
-            hideCommunityCard()
+            hideCommunityExploreCard()
             // When the fragment is not attached, the episode index update is retried once after
             // 500 ms instead of being dropped; jumpToEpisode is not retried.
             if (isAdded) {
@@ -1052,7 +1042,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             // Any value other than true, including null, is treated as locked and goes through the
             // unlock flow.
             if (entity.unlocked != true) {
-                onPageSelected(entity, position)
+                handleIaaPlayUnlockEpisodeSelected(entity, position)
             } else {
                 if (unlockPopup?.isShow == true) {
                     unlockPopup?.dismiss()
@@ -1083,7 +1073,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             if (hasBot && bot != null) {
                 getPlayAdapter().notifyItemChanged(position, "refreshUI")
             } else if (bot == null && !hasBot) {
-                getListViewModel().requestChatBot(entity.sid ?: "") { card -> onChatCardLoaded(position, card) }
+                getListViewModel().fetchRecommendCards(entity.sid ?: "") { card -> onChatCardLoaded(position, card) }
             }
             // The item is refreshed here again regardless of the branches above, so the current
             // page always gets a "refreshUI" payload.
@@ -1105,7 +1095,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     }
 
     private fun resumePlaybackNow() {
-        resumePlayback()
+        tryResumePlayer()
     }
 
     private fun updateEpisodeIndexIfAdded(entity: VideoEntity) {
@@ -1117,7 +1107,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private fun settingTracking(settingInfo: VideoSettingInfo, index: Int) {
         if (settingInfo.settingType == 12) {
             currentVideo?.let {
-                reportVideo(it)
+                showSubtitlePopup(it)
             }
         } else if (settingInfo.settingType == 13) {
             val vid = getCurrentVideoId()
@@ -1151,7 +1141,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             manager.getCurrentSubtitleLanguage() + "-" + entity.id,
             subtitle.type
         )
-        settingPopup?.refreshSubtitleState()
+        settingPopup?.refreshSettings()
     }
 
     private fun playPositionSafely(position: Int) {
@@ -1193,7 +1183,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private fun onWatchNowClick(entity: VideoEntity?, position: Int) {
         if (entity != null) {
             playEntrySource = WidgetDictionary.FORYOU_WATCH_NOW.value
-            continuePlayDrama(entity.sid ?: "")
+            handleContinuePlay(entity.sid ?: "")
         }
     }
 
@@ -1209,7 +1199,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             // empty page leaves the current items on screen. A null list goes to the else branch.
             if (list != null && list.isEmpty()) {
                 if (getPlayAdapter() != null && getPlayAdapter().dataList.isEmpty()) {
-                    rootView = binding.stateLayout.showEmptyView(rootView) { onEmptyStateClick(it) }
+                    rootView = binding.stateLayout.showEmptyView(rootView) { onEmptyRetryClick(it) }
                 }
             } else {
                 binding.stateLayout.hideEmptyView(rootView)
@@ -1248,11 +1238,11 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private fun onMaybeLaterClick(view: View) {
         Tracker.onClick(view)
         CommunityEventTracker.trackGuideTriggerClick("trigger_player_auto_play", "maybe_later")
-        hideCommunityCard()
+        hideCommunityExploreCard()
         // Playback resumes only when the current item is a community video; other items keep their
         // current state.
         if (currentVideo?.isCommunityType == true) {
-            resumePlayback()
+            tryResumePlayer()
         }
         maybeLaterAction?.invoke()
     }
@@ -1270,8 +1260,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private fun onExploreClick(view: View) {
         Tracker.onClick(view)
         CommunityEventTracker.trackGuideTriggerClick("trigger_player_auto_play", "explore")
-        CommunityEventTracker.trackEvent("trigger_player_auto_play", "trigger_player_auto_play")
-        hideCommunityCard()
+        CommunityEventTracker.setEntrySource("trigger_player_auto_play", "trigger_player_auto_play")
+        hideCommunityExploreCard()
         exploreAction?.invoke()
     }
 
@@ -1282,7 +1272,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val size = getPlayAdapter().dataList.size
         LogUtils.i("SuperShortVideoView", "current position = $position")
         currentIndex = position
-        onPositionSelected(position)
+        postSelectedPosition(position)
         // Near the end of the feed a new page is requested: with 10 items, reaching position 8 or
         // 9 calls loadList. Position 0 is excluded so a short first page does not trigger a load
         // before any swipe; a single-item list is handled by the size == 1 branch instead.
@@ -1297,7 +1287,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             if (hasBot && bot != null) {
                 getPlayAdapter().notifyItemChanged(position, "refreshUI")
             } else if (bot == null && !hasBot) {
-                getListViewModel().requestChatBot(entity.sid ?: "") { card -> onChatCardUpdated(position, card) }
+                getListViewModel().fetchRecommendCards(entity.sid ?: "") { card -> onChatCardLoaded(position, card) }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -2823,7 +2813,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         viewLifecycleOwner.lifecycleScope.launch {
             // 等到弹窗状态后再次确认当前页仍是原来的分集，再决定走小会员解锁还是付费/广告解锁
             val smallMemberUnlock =
-                shortVideoPlayViewModel.observeSmallMemberUnlockPopup().B() as? UnlockPopupEvent.SmallMember
+                shortVideoPlayViewModel.observeSmallMemberUnlockPopup().B() as? PopupRequest.SmallMemberUnlock
             val stillOnSameEpisode = currentIndex == index &&
                 currentVideo?.episodeId == item.episodeId
             if (isViewStarted() && stillOnSameEpisode) {
@@ -3927,7 +3917,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     }
 
     // region PageInfoHolder
-    override fun setPageInfo(info: PageInfoData) {
+    override fun setPageInfo(info: PageInfoData?) {
         pageInfo = info
     }
 
@@ -4306,4 +4296,20 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 		getPlayAdapter().setUnlockPurchaseInfo(getUnlockPurchaseInfo())
 		getPlayAdapter().notifyItemChanged(currentIndex, UI_UPDATE)
 	}
+
+    // written from the calls at c4667ca lines 1-1450
+
+    /**
+     * Drops any jump still waiting for its episodes (the target index of a range request and the
+     * pending index of the first load), so a new jump is not overridden by an older one.
+     */
+    private fun resetPendingJump() {
+        jumpIndex = -1
+        pendingIndex = -1
+    }
+
+    /** Requests the list again after the empty view's retry: the feed in For You, else the drama's episodes. */
+    private fun reloadVideos() {
+        if (canContinuePlay()) getListViewModel().loadVideoList() else getListViewModel().loadDetailList()
+    }
 }
