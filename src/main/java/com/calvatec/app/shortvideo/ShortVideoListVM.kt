@@ -741,6 +741,9 @@ class ShortVideoListVM : ViewModel() {
         }
     }
 
+    /** The for-you list again (the same request as loadDetailList). */
+    fun loadVideoList() = loadDetailList()
+
     class BalanceObserver(private val callback: (available: Int, total: Int) -> Unit) : d_2<UserBean>() {
         override fun onComplete() {
         }

@@ -705,6 +705,10 @@ class SuperShortVideoView @JvmOverloads constructor(
 
     fun isPlaying(): Boolean = findRenderView(currentIndex)?.getStateCode() == com.aliyun.player.IPlayer.started
 
+    fun stopPlayback() {
+        findPlayerView(currentIndex)?.stopPlayback()
+    }
+
     /** Redraws one page's bound views (the "refreshUI" payload). */
     fun refreshItem(position: Int) {
         if (position in 0 until mAdapter.itemCount) {

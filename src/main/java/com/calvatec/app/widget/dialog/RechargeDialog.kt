@@ -66,6 +66,11 @@ class RechargeDialog(
         binding?.adUnlockView?.bindInfo(info)
     }
 
+    /** Drops the ad unlock listener, so a late ad result cannot call back into a gone screen. */
+    fun clearAdUnlockListener() {
+        adUnlockListener = null
+    }
+
     /** Shows the latest ad unlock progress; with showTip the hint to watch more ads is shown too. */
     fun updateAdvertisement(info: AdvertisementUnlockInfo, showTip: Boolean) {
         adUnlockInfo = info
