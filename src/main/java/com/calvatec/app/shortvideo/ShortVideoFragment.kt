@@ -75,7 +75,8 @@ import android.widget.TextView
 import app.share.DramaAnalytics
 import app.player.PlayNextTracker
 import androidx.fragment.app.viewModels
-import com.calvatec.app.popup.UnlockPopupEvent
+import stateview.showEmptyView
+import stateview.hideEmptyView
 import com.calvatec.app.widget.LongPressFrameLayout
 import kotlin.math.roundToLong
 import kotlin.time.DurationUnit
@@ -303,7 +304,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     }
 
-	private val listViewModel: ShortVideoListViewModel by lazy { ShortVideoListViewModel() }
+	private val listViewModel: ShortVideoListVM by lazy { getListViewModel() }
 
     private val playViewModel by lazy { getVM(ShortVideoPlayViewModel::class.java) }
 
@@ -356,23 +357,12 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     var pendingIndex = -1
 
     val playAdapter: ShortVideoPlayAdapter by lazy {
-        ShortVideoPlayAdapter(
-            mContext = requireActivity(),
-            player = null,
-            onAddListChanged = { sid: String, episodeId: String, position: Int, isAdd: Boolean, dramaTitle: String? ->
+        ShortVideoPlayAdapter(requireActivity()).apply {
+            addListListener = { sid: String, episodeId: String, progress: Long?, isAdd: Boolean, dramaTitle: String? ->
                 updateFavorite(sid, isAdd)
-            },
-            onPageChanged = { entity: VideoEntity, lastPosition: Int, position: Int ->
-                onPageSelected(entity, lastPosition, position)
-            },
-            onRefresh = { refreshFeedData() },
-            onLockRankChanged = { lockEntity: LockVideoEntity ->
-                lockEntity.rank?.let { jumpToEpisode(it.toInt()) }
-            },
-            unlockWithCoins = { autoUnLock: Boolean ->
-                requestCoinUnlock(autoUnLock)
             }
-        )
+            onTitleClick = { _, _ -> requestCoinUnlock(false) }
+        }
     }
 
     /**
@@ -456,7 +446,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             field = value
             if (activity is ShortVideoPlayActivity) {
                 // Only the play activity shares the current video through the view model.
-                playViewModel.updateCurrentVideo(value)
+                playViewModel.setCurrentPlayerEntity(value)
             }
         }
 
@@ -468,7 +458,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     var activityLauncher: ActivityResultLauncher<Intent>? = null
 
-    private var episodeList: List<EpisodeEntity2>? = null
+    private var episodeList: List<VideoEntity>? = null
 
     /**
      * 三方分享结果回调
@@ -627,7 +617,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
      */
     private fun isPositionPlayable(position: Int, checkLocked: Boolean = true): Boolean {
         val episode = playAdapter.dataList.getOrNull(position) ?: return false
-        return !checkLocked || !episode.isLocked()
+        return !checkLocked || episode.unlocked == true
     }
 
     /**
@@ -780,7 +770,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     /** 跳转指定集 */
     fun jumpToEpisode(epIndex: Int) {
         //adapter 中可能存在的正确的index,可能出现没有的情况
-        val position = getEpisodePosition(epIndex)
+        val position = findIndexOfEpisode(epIndex)
         val adapterSize = getPlayAdapter().dataList.size
         binding.superShort.pausePlayer()
         resetPendingJump()
@@ -792,7 +782,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         // activity and the jump is finished later through jumpIndex.
         if (position > adapterSize || position == -1) {
             activity?.let {
-                LoadingDialogHelper.getInstance().show(it,getLoadingToastMsg())
+                LoadingDialogHelper.getInstance().show(it,getLoadingTips())
             }
             autoPlayTrigger = "next_choose"
             val currActivity = activity as? ShortVideoPlayActivity
@@ -847,8 +837,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         unlockPopup = VideoUnLockPopup(
             requireContext(),
             (currentVideo?.coinPrice).toString(),
-            { unlockByCoin(this, it) },
-            { reloadList(this) }
+            { requestCoinUnlock(it) },
+            { refreshFeedData() }
         )
         XPopup.Builder(requireContext()).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(unlockPopup).show()
     }
@@ -891,7 +881,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             LoadingDialogHelper.getInstance().dismiss()
             return
         }
-        LoadingDialogHelper.getInstance().show(currentActivity, getPageSourceTag())
+        LoadingDialogHelper.getInstance().show(currentActivity, getLoadingTips())
         getListViewModel().unlockAllEpisodes(seriesId, unlockPayWayType, unlockScene)
     }
 
@@ -1026,8 +1016,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 getPlayViewModel().reportEpisodeExit(getPlayAdapter().dataList[lastIndex].episodeId)
             }
             currentIndex = position
-            onPositionSelected(position)
-            switchToEntity(entity)
+            postSelectedPosition(position)
+            setMCurrentVideoEntity(entity)
             // Community items take their own path and return early, so episode index updates,
             // unlock handling and auto-jump never run for them.
             if (entity.isCommunityType) {
@@ -1038,7 +1028,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 return
             }
             (activity as? ShortVideoPlayActivity)?.hideCommunityPanel()
-            hideCommunityCard()
+            hideCommunityExploreCard()
             // When the fragment is not attached, the episode index update is retried once after
             // 500 ms instead of being dropped; jumpToEpisode is not retried.
             if (isAdded) {
@@ -1053,7 +1043,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             // Any value other than true, including null, is treated as locked and goes through the
             // unlock flow.
             if (entity.unlocked != true) {
-                onPageSelected(entity, position)
+                handleIaaPlayUnlockEpisodeSelected(entity, position)
             } else {
                 if (unlockPopup?.isShow == true) {
                     unlockPopup?.dismiss()
@@ -1084,7 +1074,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             if (hasBot && bot != null) {
                 getPlayAdapter().notifyItemChanged(position, "refreshUI")
             } else if (bot == null && !hasBot) {
-                getListViewModel().requestChatBot(entity.sid ?: "") { card -> onChatCardLoaded(position, card) }
+                getListViewModel().fetchRecommendCards(entity.sid ?: "") { card -> onChatCardLoaded(position, card) }
             }
             // The item is refreshed here again regardless of the branches above, so the current
             // page always gets a "refreshUI" payload.
@@ -1106,7 +1096,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     }
 
     private fun resumePlaybackNow() {
-        resumePlayback()
+        tryResumePlayer()
     }
 
     private fun updateEpisodeIndexIfAdded(entity: VideoEntity) {
@@ -1118,7 +1108,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private fun settingTracking(settingInfo: VideoSettingInfo, index: Int) {
         if (settingInfo.settingType == 12) {
             currentVideo?.let {
-                reportVideo(it)
+                showSubtitlePopup(it)
             }
         } else if (settingInfo.settingType == 13) {
             val vid = getCurrentVideoId()
@@ -1152,7 +1142,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             manager.getCurrentSubtitleLanguage() + "-" + entity.id,
             subtitle.type
         )
-        settingPopup?.refreshSubtitleState()
+        settingPopup?.refreshSettings()
     }
 
     private fun playPositionSafely(position: Int) {
@@ -1194,7 +1184,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private fun onWatchNowClick(entity: VideoEntity?, position: Int) {
         if (entity != null) {
             playEntrySource = WidgetDictionary.FORYOU_WATCH_NOW.value
-            continuePlayDrama(entity.sid ?: "")
+            handleContinuePlay(entity.sid ?: "")
         }
     }
 
@@ -1210,7 +1200,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             // empty page leaves the current items on screen. A null list goes to the else branch.
             if (list != null && list.isEmpty()) {
                 if (getPlayAdapter() != null && getPlayAdapter().dataList.isEmpty()) {
-                    rootView = binding.stateLayout.showEmptyView(rootView) { onEmptyStateClick(it) }
+                    rootView = binding.stateLayout.showEmptyView(rootView) { onEmptyRetryClick(it) }
                 }
             } else {
                 binding.stateLayout.hideEmptyView(rootView)
@@ -1249,11 +1239,11 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private fun onMaybeLaterClick(view: View) {
         Tracker.onClick(view)
         CommunityEventTracker.trackGuideTriggerClick("trigger_player_auto_play", "maybe_later")
-        hideCommunityCard()
+        hideCommunityExploreCard()
         // Playback resumes only when the current item is a community video; other items keep their
         // current state.
         if (currentVideo?.isCommunityType == true) {
-            resumePlayback()
+            tryResumePlayer()
         }
         maybeLaterAction?.invoke()
     }
@@ -1271,8 +1261,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private fun onExploreClick(view: View) {
         Tracker.onClick(view)
         CommunityEventTracker.trackGuideTriggerClick("trigger_player_auto_play", "explore")
-        CommunityEventTracker.trackEvent("trigger_player_auto_play", "trigger_player_auto_play")
-        hideCommunityCard()
+        CommunityEventTracker.setEntrySource("trigger_player_auto_play", "trigger_player_auto_play")
+        hideCommunityExploreCard()
         exploreAction?.invoke()
     }
 
@@ -1283,7 +1273,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val size = getPlayAdapter().dataList.size
         LogUtils.i("SuperShortVideoView", "current position = $position")
         currentIndex = position
-        onPositionSelected(position)
+        postSelectedPosition(position)
         // Near the end of the feed a new page is requested: with 10 items, reaching position 8 or
         // 9 calls loadList. Position 0 is excluded so a short first page does not trigger a load
         // before any swipe; a single-item list is handled by the size == 1 branch instead.
@@ -1298,7 +1288,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             if (hasBot && bot != null) {
                 getPlayAdapter().notifyItemChanged(position, "refreshUI")
             } else if (bot == null && !hasBot) {
-                getListViewModel().requestChatBot(entity.sid ?: "") { card -> onChatCardUpdated(position, card) }
+                getListViewModel().fetchRecommendCards(entity.sid ?: "") { card -> onChatCardLoaded(position, card) }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -3928,7 +3918,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     }
 
     // region PageInfoHolder
-    override fun setPageInfo(info: PageInfoData) {
+    override fun setPageInfo(info: PageInfoData?) {
         pageInfo = info
     }
 
@@ -4398,5 +4388,21 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private fun onCommunityComment(videoId: String) {
         val entity = getPlayAdapter().dataList.firstOrNull { it.id == videoId } ?: return
         (activity as? ShortVideoPlayActivity)?.showCommunityVideo(entity)
+    }
+
+    // written from the calls at c4667ca lines 1-1450
+
+    /**
+     * Drops any jump still waiting for its episodes (the target index of a range request and the
+     * pending index of the first load), so a new jump is not overridden by an older one.
+     */
+    private fun resetPendingJump() {
+        jumpIndex = -1
+        pendingIndex = -1
+    }
+
+    /** Requests the list again after the empty view's retry: the feed in For You, else the drama's episodes. */
+    private fun reloadVideos() {
+        if (canContinuePlay()) getListViewModel().loadVideoList() else getListViewModel().loadDetailList()
     }
 }
