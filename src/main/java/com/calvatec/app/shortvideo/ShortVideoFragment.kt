@@ -3385,7 +3385,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     /** 将已从我的列表删除的剧同步为未加入状态 */
     fun syncDeletedMyList() {
         if (DramasUtil.hasDeleteMyList()) {
-            getPlayAdapter().getItems().forEachIndexed { index, entity ->
+            playAdapter.items.forEachIndexed { index, entity ->
                 if (DramasUtil.hasDeleteMyListCache(entity.sid)) {
                     entity.addList = false
                     getPlayAdapter().notifyItemChanged(index, "refreshUI")
@@ -3395,7 +3395,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         }
     }
 
-    private lateinit var listViewModelVB: LazyValue
+    private lateinit var listViewModelVB: LazyValue<ShortVideoListVM>
 
     // 弹窗 WeakReference，防止泄漏
     private var rechargeDialogRef: WeakReference<RechargeDialog>? = null
@@ -3421,7 +3421,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
      */
     fun computeJumpSegment(curVideoEnty: VideoEntity, index: Int, params: MutableList<Int>): Boolean {
         val curNum = curVideoEnty.episodeIndex
-        val adapterCount = getPlayAdapter().getItems().size
+        val adapterCount = playAdapter.items.size
         val lastIndex = getActivityPlayIndex()
         // getActivityPlayIndex() is used as the last episode of the drama; below 1 it is treated
         // as unknown and no range is computed.
@@ -3430,7 +3430,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         for (i in 1..5) {
             val targetPos = index + i
             if (targetPos < adapterCount) {
-                val nextVideo = getPlayAdapter().getItems()[targetPos]
+                val nextVideo = playAdapter.items[targetPos]
                 // 同一 sid 时检查集号是否连续
                 if (nextVideo.sid == curVideoEnty.sid) {
                     // Item i positions ahead should hold episode curNum + i when nothing is
@@ -3444,7 +3444,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                     } else {
                         // 出现 gap：找到真正需要从哪里请求
                         // 注意 prevVideo 必须是 adapter 中 targetPos-1 的 item
-                        val prevVideo = getPlayAdapter().getItems()[targetPos - 1]
+                        val prevVideo = playAdapter.items[targetPos - 1]
                         params.add(prevVideo.episodeIndex)          // requestStart
                         params.add(targetPos)                       // displayStart
                         // Example: prev episode 4 and next episode 9 gives count 5, requested
@@ -3455,7 +3455,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                     }
                 } else {
                     // sid 已变化，表示同一 drama 已到尽头 -> 请求剩余集
-                    val prevVideo = getPlayAdapter().getItems()[targetPos - 1]
+                    val prevVideo = playAdapter.items[targetPos - 1]
                     params.add(prevVideo.episodeIndex)
                     params.add(targetPos)
                     // The next item belongs to another drama, so everything from prevVideo up to
@@ -3465,7 +3465,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 }
             } else {
                 // 超出 adapter：取最后一项
-                val lastVideo = getPlayAdapter().getItems()[adapterCount - 1]
+                val lastVideo = playAdapter.items[adapterCount - 1]
                 if (lastVideo.sid == curVideoEnty.sid) {
                     if (lastVideo.episodeIndex == lastIndex) return false
                     params.add(lastVideo.episodeIndex)
@@ -3488,7 +3488,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (binding == null || binding.superShort == null) return
         val adapter = getPlayAdapter()
         // Throws if curIndex is outside the adapter's items.
-        val currVideo = adapter.getItems()[curIndex]
+        val currVideo = adapter.items[curIndex]
         val forward = curIndex > lastIndex   // 向前滑
         val activity = activity as? ShortVideoPlayActivity
         val isPreloadingEpisodes = activity?.isRequestingPreEpisodes() ?: false
@@ -3499,7 +3499,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
             // 向前滑时的行为
             if (forward) {
-                val maxEpisode = getPlayerIndex()
+                val maxEpisode = playerIndex
 
                     val tmpParams = mutableListOf<Int>()
                     // currentSwipeIndex, not curIndex, is the position scanned from.
@@ -3528,9 +3528,9 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
                         // 通知 Activity 请求剧集
                         activity?.requestEpisodeRange(
-                            startEpisode = requestStart,
-                            count = count,
-                            isForward = true,
+                            startIndex = requestStart,
+                            rangeTotal = count,
+                            isSlideDown = true,
                             displayStartAbsolutePosition
                         )
                         return
@@ -3547,10 +3547,10 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
                     autoJump = false
                     activity?.requestEpisodeRange(
-                        startEpisode = tmpParams[0],
-                        count = tmpParams[2],
-                        isForward = false,
-                        displayStartAbsolutePosition = tmpParams[1]
+                        startIndex = tmpParams[0],
+                        rangeTotal = tmpParams[2],
+                        isSlideDown = false,
+                        insertIndex = tmpParams[1]
                     )
                     return
                 }
@@ -3558,10 +3558,6 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
 
 
-    }
-
-    override fun getJumpInfos(): PageJumpInfos? {
-        return pageJumpInfos
     }
 
     fun setMCurrentVideoEntity(videoEntity: VideoEntity){
@@ -3593,7 +3589,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     fun reportPlayStop() {
         // Guards the index so an adapter shorter than currentSwipeIndex skips the stop report.
         if (getPlayAdapter().itemCount > currentSwipeIndex) {
-            val entity = getPlayAdapter().getItems()[currentSwipeIndex]
+            val entity = playAdapter.items[currentSwipeIndex]
             hasStoppedPlay = true
             // Only unlocked episodes report a STOP state.
             if (entity.unlocked == true) {
