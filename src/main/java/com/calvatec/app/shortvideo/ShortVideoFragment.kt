@@ -75,7 +75,8 @@ import android.widget.TextView
 import app.share.DramaAnalytics
 import app.player.PlayNextTracker
 import androidx.fragment.app.viewModels
-import com.calvatec.app.popup.UnlockPopupEvent
+import stateview.showEmptyView
+import stateview.hideEmptyView
 import com.calvatec.app.widget.LongPressFrameLayout
 import kotlin.math.roundToLong
 import kotlin.time.DurationUnit
@@ -106,6 +107,7 @@ import app.billing.PurchaseStateListener
 import app.share.PlayProgressRecord
 import com.calvatec.app.content.guide.GuideSettings
 import com.calvatec.app.popup.PopupRequest
+import kotlinx.coroutines.flow.firstOrNull
 import pay.PayGuideCallback
 import com.calvatec.app.content.guide.SmallMemberUnlockDialog
 import com.calvatec.app.util.jumpTo
@@ -302,7 +304,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     }
 
-	private val listViewModel: ShortVideoListViewModel by lazy { ShortVideoListViewModel() }
+	private val listViewModel: ShortVideoListVM by lazy { getListViewModel() }
 
     private val playViewModel by lazy { getVM(ShortVideoPlayViewModel::class.java) }
 
@@ -355,23 +357,12 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     var pendingIndex = -1
 
     val playAdapter: ShortVideoPlayAdapter by lazy {
-        ShortVideoPlayAdapter(
-            mContext = requireActivity(),
-            player = null,
-            onAddListChanged = { sid: String, episodeId: String, position: Int, isAdd: Boolean, dramaTitle: String? ->
+        ShortVideoPlayAdapter(requireActivity()).apply {
+            addListListener = { sid: String, episodeId: String, progress: Long?, isAdd: Boolean, dramaTitle: String? ->
                 updateFavorite(sid, isAdd)
-            },
-            onPageChanged = { entity: VideoEntity, lastPosition: Int, position: Int ->
-                onPageSelected(entity, lastPosition, position)
-            },
-            onRefresh = { refreshFeedData() },
-            onLockRankChanged = { lockEntity: LockVideoEntity ->
-                lockEntity.rank?.let { jumpToEpisode(it.toInt()) }
-            },
-            unlockWithCoins = { autoUnLock: Boolean ->
-                requestCoinUnlock(autoUnLock)
             }
-        )
+            onTitleClick = { _, _ -> requestCoinUnlock(false) }
+        }
     }
 
     /**
@@ -455,7 +446,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             field = value
             if (activity is ShortVideoPlayActivity) {
                 // Only the play activity shares the current video through the view model.
-                playViewModel.updateCurrentVideo(value)
+                playViewModel.setCurrentPlayerEntity(value)
             }
         }
 
@@ -467,7 +458,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     var activityLauncher: ActivityResultLauncher<Intent>? = null
 
-    private var episodeList: List<EpisodeEntity2>? = null
+    private var episodeList: List<VideoEntity>? = null
 
     /**
      * 三方分享结果回调
@@ -626,7 +617,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
      */
     private fun isPositionPlayable(position: Int, checkLocked: Boolean = true): Boolean {
         val episode = playAdapter.dataList.getOrNull(position) ?: return false
-        return !checkLocked || !episode.isLocked()
+        return !checkLocked || episode.unlocked == true
     }
 
     /**
@@ -779,7 +770,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     /** 跳转指定集 */
     fun jumpToEpisode(epIndex: Int) {
         //adapter 中可能存在的正确的index,可能出现没有的情况
-        val position = getEpisodePosition(epIndex)
+        val position = findIndexOfEpisode(epIndex)
         val adapterSize = getPlayAdapter().dataList.size
         binding.superShort.pausePlayer()
         resetPendingJump()
@@ -791,7 +782,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         // activity and the jump is finished later through jumpIndex.
         if (position > adapterSize || position == -1) {
             activity?.let {
-                LoadingDialogHelper.getInstance().show(it,getLoadingToastMsg())
+                LoadingDialogHelper.getInstance().show(it,getLoadingTips())
             }
             autoPlayTrigger = "next_choose"
             val currActivity = activity as? ShortVideoPlayActivity
@@ -846,8 +837,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         unlockPopup = VideoUnLockPopup(
             requireContext(),
             (currentVideo?.coinPrice).toString(),
-            { unlockByCoin(this, it) },
-            { reloadList(this) }
+            { requestCoinUnlock(it) },
+            { refreshFeedData() }
         )
         XPopup.Builder(requireContext()).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(unlockPopup).show()
     }
@@ -890,7 +881,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             LoadingDialogHelper.getInstance().dismiss()
             return
         }
-        LoadingDialogHelper.getInstance().show(currentActivity, getPageSourceTag())
+        LoadingDialogHelper.getInstance().show(currentActivity, getLoadingTips())
         getListViewModel().unlockAllEpisodes(seriesId, unlockPayWayType, unlockScene)
     }
 
@@ -1025,8 +1016,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 getPlayViewModel().reportEpisodeExit(getPlayAdapter().dataList[lastIndex].episodeId)
             }
             currentIndex = position
-            onPositionSelected(position)
-            switchToEntity(entity)
+            postSelectedPosition(position)
+            setMCurrentVideoEntity(entity)
             // Community items take their own path and return early, so episode index updates,
             // unlock handling and auto-jump never run for them.
             if (entity.isCommunityType) {
@@ -1037,7 +1028,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 return
             }
             (activity as? ShortVideoPlayActivity)?.hideCommunityPanel()
-            hideCommunityCard()
+            hideCommunityExploreCard()
             // When the fragment is not attached, the episode index update is retried once after
             // 500 ms instead of being dropped; jumpToEpisode is not retried.
             if (isAdded) {
@@ -1052,7 +1043,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             // Any value other than true, including null, is treated as locked and goes through the
             // unlock flow.
             if (entity.unlocked != true) {
-                onPageSelected(entity, position)
+                handleIaaPlayUnlockEpisodeSelected(entity, position)
             } else {
                 if (unlockPopup?.isShow == true) {
                     unlockPopup?.dismiss()
@@ -1083,7 +1074,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             if (hasBot && bot != null) {
                 getPlayAdapter().notifyItemChanged(position, "refreshUI")
             } else if (bot == null && !hasBot) {
-                getListViewModel().requestChatBot(entity.sid ?: "") { card -> onChatCardLoaded(position, card) }
+                getListViewModel().fetchRecommendCards(entity.sid ?: "") { card -> onChatCardLoaded(position, card) }
             }
             // The item is refreshed here again regardless of the branches above, so the current
             // page always gets a "refreshUI" payload.
@@ -1105,7 +1096,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     }
 
     private fun resumePlaybackNow() {
-        resumePlayback()
+        tryResumePlayer()
     }
 
     private fun updateEpisodeIndexIfAdded(entity: VideoEntity) {
@@ -1117,7 +1108,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private fun settingTracking(settingInfo: VideoSettingInfo, index: Int) {
         if (settingInfo.settingType == 12) {
             currentVideo?.let {
-                reportVideo(it)
+                showSubtitlePopup(it)
             }
         } else if (settingInfo.settingType == 13) {
             val vid = getCurrentVideoId()
@@ -1151,7 +1142,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             manager.getCurrentSubtitleLanguage() + "-" + entity.id,
             subtitle.type
         )
-        settingPopup?.refreshSubtitleState()
+        settingPopup?.refreshSettings()
     }
 
     private fun playPositionSafely(position: Int) {
@@ -1193,7 +1184,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private fun onWatchNowClick(entity: VideoEntity?, position: Int) {
         if (entity != null) {
             playEntrySource = WidgetDictionary.FORYOU_WATCH_NOW.value
-            continuePlayDrama(entity.sid ?: "")
+            handleContinuePlay(entity.sid ?: "")
         }
     }
 
@@ -1209,7 +1200,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             // empty page leaves the current items on screen. A null list goes to the else branch.
             if (list != null && list.isEmpty()) {
                 if (getPlayAdapter() != null && getPlayAdapter().dataList.isEmpty()) {
-                    rootView = binding.stateLayout.showEmptyView(rootView) { onEmptyStateClick(it) }
+                    rootView = binding.stateLayout.showEmptyView(rootView) { onEmptyRetryClick(it) }
                 }
             } else {
                 binding.stateLayout.hideEmptyView(rootView)
@@ -1248,11 +1239,11 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private fun onMaybeLaterClick(view: View) {
         Tracker.onClick(view)
         CommunityEventTracker.trackGuideTriggerClick("trigger_player_auto_play", "maybe_later")
-        hideCommunityCard()
+        hideCommunityExploreCard()
         // Playback resumes only when the current item is a community video; other items keep their
         // current state.
         if (currentVideo?.isCommunityType == true) {
-            resumePlayback()
+            tryResumePlayer()
         }
         maybeLaterAction?.invoke()
     }
@@ -1270,8 +1261,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private fun onExploreClick(view: View) {
         Tracker.onClick(view)
         CommunityEventTracker.trackGuideTriggerClick("trigger_player_auto_play", "explore")
-        CommunityEventTracker.trackEvent("trigger_player_auto_play", "trigger_player_auto_play")
-        hideCommunityCard()
+        CommunityEventTracker.setEntrySource("trigger_player_auto_play", "trigger_player_auto_play")
+        hideCommunityExploreCard()
         exploreAction?.invoke()
     }
 
@@ -1282,7 +1273,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val size = getPlayAdapter().dataList.size
         LogUtils.i("SuperShortVideoView", "current position = $position")
         currentIndex = position
-        onPositionSelected(position)
+        postSelectedPosition(position)
         // Near the end of the feed a new page is requested: with 10 items, reaching position 8 or
         // 9 calls loadList. Position 0 is excluded so a short first page does not trigger a load
         // before any swipe; a single-item list is handled by the size == 1 branch instead.
@@ -1297,7 +1288,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             if (hasBot && bot != null) {
                 getPlayAdapter().notifyItemChanged(position, "refreshUI")
             } else if (bot == null && !hasBot) {
-                getListViewModel().requestChatBot(entity.sid ?: "") { card -> onChatCardUpdated(position, card) }
+                getListViewModel().fetchRecommendCards(entity.sid ?: "") { card -> onChatCardLoaded(position, card) }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1450,7 +1441,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 // passed on as the unlocked flag of the switch.
                 val isCurrentIndex = playerIndex == episodeIndex
                 (activity as? ShortVideoPlayActivity)?.let { playActivity ->
-                    playActivity.checkBeforeSwitch(episodeIndex, 0) {
+                    playActivity.showUnlockAllPopupIfNeeded(episodeIndex, 0) {
                         playNextInActivity(playActivity, episodeIndex, isCurrentIndex, fromUser)
                     }
                 }
@@ -1520,7 +1511,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (data != null) {
             // The user refresh is posted for every non-null response, including failed codes,
             // since a coin unlock attempt may have changed the balance.
-            LiveEventBus.get("REFRESH_USER")
+            LiveEventBus.get<String>("REFRESH_USER")
                 .post("")
 
             // Both 0 and 200 count as success codes; any other code leaves the episode state
@@ -1584,10 +1575,10 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             // This return keeps applyPendingState from running twice for a non-null response.
             return
         }
-        if (listViewModel.getPurchaseUnlockState().errCode == "-1") {
+        if (getListViewModel().unlockAllState.errCode == "-1") {
             updateLoadingState()
             postDelay(1000L) {
-                toast(listViewModel.getPurchaseUnlockState().errMsg ?: "")
+                toast(getListViewModel().unlockAllState.errMsg ?: "")
             }
         }
         // applyPendingState runs on every path, success or failure, once the loading dialog is
@@ -1979,8 +1970,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             "${currentVideo?.episodeIndex ?: 1}/${detailEntity?.series?.nums}",
             contentList,
             extra,
-            onLockRankChanged = ::onLockRankChanged,
-            onCoinSubmit = ::unlockWithCoin
+            onJumpToDrama = { lockEntity -> lockEntity.rank?.let { jumpToEpisode(it) } },
+            onUnLockAll = ::onUnlockAllClick
         ).also {
             dramaPopup = it
         }
@@ -2007,7 +1998,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (TextUtils.isEmpty(episodeId)) return
         // Goes through tryAdUnlock with an empty first argument; playback jumps to the episode
         // only when that returns true.
-        val isUnlocked = tryAdUnlock("", episodeId ?: "")
+        val isUnlocked = markEpisodesUnlocked("", episodeId ?: "", false)
         if (isUnlocked) {
             binding.superShort.playByEpid(episodeId ?: "")
         }
@@ -2823,7 +2814,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         viewLifecycleOwner.lifecycleScope.launch {
             // 等到弹窗状态后再次确认当前页仍是原来的分集，再决定走小会员解锁还是付费/广告解锁
             val smallMemberUnlock =
-                shortVideoPlayViewModel.observeSmallMemberUnlockPopup().B() as? UnlockPopupEvent.SmallMember
+                shortVideoPlayViewModel.observeSmallMemberUnlockPopup().firstOrNull() as? PopupRequest.SmallMemberUnlock
             val stillOnSameEpisode = currentIndex == index &&
                 currentVideo?.episodeId == item.episodeId
             if (isViewStarted() && stillOnSameEpisode) {
@@ -2834,7 +2825,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                         "IAA-PlayUnlock",
                         "page_selected_iaa branch=small_member episodeId=${item.episodeId.orEmpty()}"
                     )
-                    showSmallMemberUnlock(smallMemberUnlock.entity)
+                    showSmallMemberUnlock(smallMemberUnlock.entity) { refreshPlayState() }
                 } else if (!checkEntryIndex(item, index)) {
                     showUnlockPopup()
                 }
@@ -2863,7 +2854,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 playerIndex,
                 unlockList
             )
-            popup.updateEpisodes(lockList, videoExtra)
+            popup.updateData(lockList, videoExtra)
         }
     }
 
@@ -2876,16 +2867,16 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     fun initLongPressListener() {
         binding.flLongPressCover.setListener(object : LongPressFrameLayout.OnLongPressListener {
             override fun onLongPressStart() {
-                updateRightSide(false)
+                onLongPressStateChanged(false)
             }
 
             override fun onLongPressEnd() {
-                updateRightSide(true)
+                onLongPressStateChanged(true)
             }
 
             override fun onLongPressCancel() {
-                setFullscreen(false)
-                binding.flLongPressCover.removeCallbacks(hideGuideTask)
+                fullscreen = false
+                binding.flLongPressCover.removeCallbacks(hideCoverRunnable)
                 binding.superShort.finishLongPress()
             }
         })
@@ -3394,7 +3385,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     /** 将已从我的列表删除的剧同步为未加入状态 */
     fun syncDeletedMyList() {
         if (DramasUtil.hasDeleteMyList()) {
-            getPlayAdapter().getItems().forEachIndexed { index, entity ->
+            playAdapter.items.forEachIndexed { index, entity ->
                 if (DramasUtil.hasDeleteMyListCache(entity.sid)) {
                     entity.addList = false
                     getPlayAdapter().notifyItemChanged(index, "refreshUI")
@@ -3404,7 +3395,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         }
     }
 
-    private lateinit var listViewModelVB: LazyValue
+    private lateinit var listViewModelVB: LazyValue<ShortVideoListVM>
 
     // 弹窗 WeakReference，防止泄漏
     private var rechargeDialogRef: WeakReference<RechargeDialog>? = null
@@ -3430,7 +3421,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
      */
     fun computeJumpSegment(curVideoEnty: VideoEntity, index: Int, params: MutableList<Int>): Boolean {
         val curNum = curVideoEnty.episodeIndex
-        val adapterCount = getPlayAdapter().getItems().size
+        val adapterCount = playAdapter.items.size
         val lastIndex = getActivityPlayIndex()
         // getActivityPlayIndex() is used as the last episode of the drama; below 1 it is treated
         // as unknown and no range is computed.
@@ -3439,7 +3430,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         for (i in 1..5) {
             val targetPos = index + i
             if (targetPos < adapterCount) {
-                val nextVideo = getPlayAdapter().getItems()[targetPos]
+                val nextVideo = playAdapter.items[targetPos]
                 // 同一 sid 时检查集号是否连续
                 if (nextVideo.sid == curVideoEnty.sid) {
                     // Item i positions ahead should hold episode curNum + i when nothing is
@@ -3453,7 +3444,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                     } else {
                         // 出现 gap：找到真正需要从哪里请求
                         // 注意 prevVideo 必须是 adapter 中 targetPos-1 的 item
-                        val prevVideo = getPlayAdapter().getItems()[targetPos - 1]
+                        val prevVideo = playAdapter.items[targetPos - 1]
                         params.add(prevVideo.episodeIndex)          // requestStart
                         params.add(targetPos)                       // displayStart
                         // Example: prev episode 4 and next episode 9 gives count 5, requested
@@ -3464,7 +3455,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                     }
                 } else {
                     // sid 已变化，表示同一 drama 已到尽头 -> 请求剩余集
-                    val prevVideo = getPlayAdapter().getItems()[targetPos - 1]
+                    val prevVideo = playAdapter.items[targetPos - 1]
                     params.add(prevVideo.episodeIndex)
                     params.add(targetPos)
                     // The next item belongs to another drama, so everything from prevVideo up to
@@ -3474,7 +3465,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 }
             } else {
                 // 超出 adapter：取最后一项
-                val lastVideo = getPlayAdapter().getItems()[adapterCount - 1]
+                val lastVideo = playAdapter.items[adapterCount - 1]
                 if (lastVideo.sid == curVideoEnty.sid) {
                     if (lastVideo.episodeIndex == lastIndex) return false
                     params.add(lastVideo.episodeIndex)
@@ -3497,7 +3488,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (binding == null || binding.superShort == null) return
         val adapter = getPlayAdapter()
         // Throws if curIndex is outside the adapter's items.
-        val currVideo = adapter.getItems()[curIndex]
+        val currVideo = adapter.items[curIndex]
         val forward = curIndex > lastIndex   // 向前滑
         val activity = activity as? ShortVideoPlayActivity
         val isPreloadingEpisodes = activity?.isRequestingPreEpisodes() ?: false
@@ -3508,7 +3499,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
             // 向前滑时的行为
             if (forward) {
-                val maxEpisode = getPlayerIndex()
+                val maxEpisode = playerIndex
 
                     val tmpParams = mutableListOf<Int>()
                     // currentSwipeIndex, not curIndex, is the position scanned from.
@@ -3537,9 +3528,9 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
                         // 通知 Activity 请求剧集
                         activity?.requestEpisodeRange(
-                            startEpisode = requestStart,
-                            count = count,
-                            isForward = true,
+                            startIndex = requestStart,
+                            rangeTotal = count,
+                            isSlideDown = true,
                             displayStartAbsolutePosition
                         )
                         return
@@ -3556,10 +3547,10 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
                     autoJump = false
                     activity?.requestEpisodeRange(
-                        startEpisode = tmpParams[0],
-                        count = tmpParams[2],
-                        isForward = false,
-                        displayStartAbsolutePosition = tmpParams[1]
+                        startIndex = tmpParams[0],
+                        rangeTotal = tmpParams[2],
+                        isSlideDown = false,
+                        insertIndex = tmpParams[1]
                     )
                     return
                 }
@@ -3567,10 +3558,6 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
 
 
-    }
-
-    override fun getJumpInfos(): PageJumpInfos? {
-        return pageJumpInfos
     }
 
     fun setMCurrentVideoEntity(videoEntity: VideoEntity){
@@ -3602,7 +3589,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     fun reportPlayStop() {
         // Guards the index so an adapter shorter than currentSwipeIndex skips the stop report.
         if (getPlayAdapter().itemCount > currentSwipeIndex) {
-            val entity = getPlayAdapter().getItems()[currentSwipeIndex]
+            val entity = playAdapter.items[currentSwipeIndex]
             hasStoppedPlay = true
             // Only unlocked episodes report a STOP state.
             if (entity.unlocked == true) {
@@ -3807,13 +3794,13 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val onDismiss: () -> Unit =
             { guardedRequestEpisode(isFailed, isSuccessed, showCase) }
         val callback = object : PayGuideCallback {
-            override fun onPayStart() {
+            override fun onDismiss() {
             }
 
-            override fun onPayCancel() {
+            override fun onCancel() {
             }
 
-            override fun onPayResult(isSuccess: Boolean, fromVip: Boolean) {
+            override fun onPaySuccess(isSuccess: Boolean, fromVip: Boolean) {
                 // If checkEpisodeUnlocked(showCase) is false, the callback returns early and
                 // isSuccessed stays false for the dismissal path.
                 if (!checkEpisodeUnlocked(showCase)) return
@@ -3836,7 +3823,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 }
             }
 
-            override fun onPayFinish() {
+            override fun onFinish() {
             }
         }
 
@@ -3927,7 +3914,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     }
 
     // region PageInfoHolder
-    override fun setPageInfo(info: PageInfoData) {
+    override fun setPageInfo(info: PageInfoData?) {
         pageInfo = info
     }
 
@@ -4306,4 +4293,112 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 		getPlayAdapter().setUnlockPurchaseInfo(getUnlockPurchaseInfo())
 		getPlayAdapter().notifyItemChanged(currentIndex, UI_UPDATE)
 	}
+
+    // written from the calls at c4667ca lines 1451-2900
+
+    /** The adapter may take data while the fragment is attached and its view exists. */
+    private fun isAdapterReady(): Boolean = isAdded && _binding != null
+
+    /** Keeps the drama's unlock purchase offer on the activity and shows it on the items. */
+    private fun applyUnlockPurchase(purchaseInfo: Dramas.DramaUnlockPurchaseInfo?) {
+        (activity as? ShortVideoPlayActivity)?.updateUnlockPurchaseInfo(purchaseInfo)
+        getPlayAdapter().setUnlockPurchaseInfo(unlockPurchaseInfo)
+        refreshItemAt(currentIndex)
+    }
+
+    /** A failed unlock ends the waiting state that the unlock request started. */
+    private fun updateLoadingState() {
+        if (binding.superShort.isAutoScrolling()) {
+            binding.superShort.endAutoScroll(false)
+        }
+    }
+
+    /** Opens the episode list of the drama to go on watching it. */
+    private fun continuePlayDrama(sid: String) {
+        if (sid.isEmpty()) return
+        showDramaPopup()
+    }
+
+    /** An episode unlocked by an ad is marked unlocked and played. */
+    private fun onEpisodeUnlocked(episodeId: String?) {
+        val id = episodeId ?: return
+        if (markEpisodesUnlocked(currentVideo?.sid.orEmpty(), id, false)) {
+            binding.superShort.playByEpid(id)
+        }
+    }
+
+    /** Handles selections while the new list settles; on the target page the regular listener takes over. */
+    private fun onInitPageSelected(entity: VideoEntity, lastPosition: Int, position: Int) {
+        onPageSelected(entity, lastPosition, position)
+        if (position == getTargetIndex().coerceAtLeast(0)) {
+            binding.superShort.onPageSelected = ::onPageSelected
+        }
+    }
+
+    private fun restorePosition(position: Ref.IntRef) {
+        if (_binding == null) return
+        binding.superShort.playPosition(position.element)
+    }
+
+    /** Shows a reloaded for-you list. */
+    private fun applyShortVideoOut(data: ForYouEpisodes?, error: String?) {
+        if (error != null) BlankjLogUtils.d(TAG, "reloadFeed: $error")
+        onVideosLoaded(DramasUtil.createForYouEntity(data))
+    }
+
+    private fun onRefreshRequested() {
+        if (_binding == null) return
+        playCurrentIndex()
+    }
+
+    /** The watch timer reached its mark for the episode: it counts as watched once. */
+    private fun onTimerTick(epId: String, index: Int) {
+        reportedEpisodeIds.add(epId)
+    }
+
+    /** A locked current episode stays paused; an unlocked one plays. */
+    private fun refreshPlayState() {
+        if (_binding == null) return
+        if (currentVideo?.unlocked == false) {
+            binding.superShort.showLockState()
+        } else {
+            binding.superShort.autoPlayCurrent()
+        }
+    }
+
+    /** True when no unlock dialog is due: the episode is unlocked, or an earlier one must be unlocked first. */
+    private fun checkEntryIndex(item: VideoEntity, index: Int): Boolean =
+        item.unlocked == true || !isPreviousUnlocked(index, true)
+
+    /** Community video likes go through the clip interaction API. */
+    private fun onCommunityLike(videoId: String, liked: Boolean) {
+        if (videoId.isEmpty()) return
+        if (liked) {
+            getListViewModel().clipInteraction(videoId, "CLIP_INTERACTION_TYPE_LIKE")
+        } else {
+            getListViewModel().deleteClipInteraction(videoId, "CLIP_INTERACTION_TYPE_LIKE")
+        }
+    }
+
+    /** Shows the community video's panel in the play activity. */
+    private fun onCommunityComment(videoId: String) {
+        val entity = getPlayAdapter().dataList.firstOrNull { it.id == videoId } ?: return
+        (activity as? ShortVideoPlayActivity)?.showCommunityVideo(entity)
+    }
+
+    // written from the calls at c4667ca lines 1-1450
+
+    /**
+     * Drops any jump still waiting for its episodes (the target index of a range request and the
+     * pending index of the first load), so a new jump is not overridden by an older one.
+     */
+    private fun resetPendingJump() {
+        jumpIndex = -1
+        pendingIndex = -1
+    }
+
+    /** Requests the list again after the empty view's retry: the feed in For You, else the drama's episodes. */
+    private fun reloadVideos() {
+        if (canContinuePlay()) getListViewModel().loadVideoList() else getListViewModel().loadDetailList()
+    }
 }
