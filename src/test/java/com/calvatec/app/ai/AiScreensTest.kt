@@ -2,7 +2,10 @@ package com.calvatec.app.ai
 
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -11,6 +14,8 @@ import com.calvatec.app.ai.activity.AiBotListActivity
 import com.calvatec.app.ai.activity.AiBotPlayerActivity
 import com.calvatec.app.ai.activity.AiRuleActivity
 import com.calvatec.app.ai.activity.AiBotSwipeImageActivity
+import com.calvatec.app.ai.chat.AiNewChatActivity
+import com.calvatec.app.R
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
 import com.calvatec.stub.backend.BackendServer
@@ -93,6 +98,20 @@ class AiScreensTest {
             compose.waitUntil(10_000) { compose.onAllNodesWithText("Kai").fetchSemanticsNodes().isNotEmpty() }
             scenario.onActivity { assertEquals("302", it.viewModel.botsFlow.value.first().id) }
             compose.onNodeWithText("Lina").assertExists()
+        }
+    }
+
+    /** J39 (/ai/new_chat_page, characterCardId): a message sent to the character gets its reply, shown in the message box. */
+    @Test
+    fun newChatReply() {
+        // the send streams from the AI host the debug build reads from this key
+        PreferenceStore.putString("valvazo_env_ai_url", BackendServer.start())
+        open<AiNewChatActivity>("characterCardId" to "301").use {
+            compose.onNode(hasSetTextAction()).performTextInput("hello")
+            compose.onNodeWithText(app.getString(R.string.input_place_text)).performClick()
+            compose.waitUntil(10_000) {
+                compose.onAllNodesWithText("Hello to you too!", substring = true).fetchSemanticsNodes().isNotEmpty()
+            }
         }
     }
 }

@@ -36,7 +36,8 @@ class AiNewChatViewModel : BaseComposeViewModel() {
     private val _unreadCount = MutableStateFlow<Int?>(null)
     private val _messageListVisible = MutableStateFlow(false)
     private val _inputBarVisible = MutableStateFlow(true)
-    private val _messageBoxVisible = MutableStateFlow(false)
+    /** The box over the scene with the latest message; the full list replaces it when opened. */
+    private val _messageBoxVisible = MutableStateFlow(true)
     private val _sendEnabled = MutableStateFlow(true)
     private val _clearPopupVisible = MutableStateFlow(false)
     private val _dialogueMode = MutableStateFlow<NewChatDialogueMode?>(null)

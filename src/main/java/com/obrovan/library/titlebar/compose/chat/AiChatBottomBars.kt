@@ -69,7 +69,12 @@ fun AiChatBottomSetting(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(10.dp)
     ) {
-        Switch(checked = showMessageBox, onCheckedChange = onInputFocusChanged)
+        // The switch opens the full message list (in place of the input); the caller may refuse the change.
+        var listShown by remember { mutableStateOf(false) }
+        Switch(checked = listShown, onCheckedChange = {
+            listShown = it
+            onInputFocusChanged(it)
+        })
         Box(modifier = Modifier.weight(1f)) {
             unusedContent?.invoke()
         }
