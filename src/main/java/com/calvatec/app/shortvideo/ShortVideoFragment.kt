@@ -3317,7 +3317,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             return
         }
         pendingDramaId = fromScene
-        onDismiss = onContinue
+        onDismiss = { onContinue(); false }
         // Remembers which episode the pending action was queued for; an empty string stands for no
         // current video.
         episodeId = currentVideo?.sid ?: ""
@@ -3326,7 +3326,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     fun showUnlockPurchaseIfNeeded(unlockScene: String, directShow: Boolean, showCase: String): Boolean {
         if (TextUtils.isEmpty(unlockScene)) return false
 
-        val info = getUnlockPurchaseInfo()
+        val info = unlockPurchaseInfo
         // With no purchase info, or a balance too low to unlock, the quick-pay flow opens and true
         // is returned.
         if (info == null || !info.isCanUnlockWithBalance) {
@@ -3539,7 +3539,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             } else {
 
 
-                val tmpParams = mutableListOf<Int>()
+                val tmpParams = mutableListOf<Any>()
                 // Backward swipes use collectEpisodeGap, which is expected to fill the same
                 // three-value layout.
                 val result = collectEpisodeGap(currVideo, currentSwipeIndex, tmpParams)
@@ -3547,10 +3547,10 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
                     autoJump = false
                     activity?.requestEpisodeRange(
-                        startIndex = tmpParams[0],
-                        rangeTotal = tmpParams[2],
+                        startIndex = tmpParams[0] as Int,
+                        rangeTotal = tmpParams[2] as Int,
                         isSlideDown = false,
-                        insertIndex = tmpParams[1]
+                        insertIndex = tmpParams[1] as Int
                     )
                     return
                 }
@@ -3606,9 +3606,15 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         }
     }
 
+    // written from the calls at c4667ca lines 3301-3600
+    private fun isForyou(): Boolean = canContinuePlay()
+
+    private fun getPlaySource(entity: VideoEntity): String? =
+        if (isForyou() && !entity.isCommunityType) PlayStateUpload.PlayEventSource.FOR_YOU.name else null
+
     fun playEpisodeIfCurrent(epIndex: Int) {
         if (getActivityPlayIndex() != epIndex) return
-        (activity as? ShortVideoPlayActivity)?.handleEpisodeSwitchStatic(epIndex, isSeamlessSwitch = true, isPlayUntilEnd = false, isRightSwip = true)
+        (activity as? ShortVideoPlayActivity)?.handleEpisodeSwitch(epIndex, true, false, true)
     }
 
     fun refreshAfterUnlock() {
@@ -3617,7 +3623,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     }
 
     /** 视图生命周期已销毁或未附加时返回 true */
-    fun isViewDestroyed(): Boolean {
+    override fun isViewDestroyed(): Boolean {
         val lifecycle = viewLifecycleOwnerLiveData.value?.lifecycle
         // Counts as alive only when a view lifecycle exists, the fragment is attached, and that
         // lifecycle is not DESTROYED.
@@ -3646,7 +3652,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         ) {
         }
 
-        initViews()
+        // The views are set up by initView when the page is first shown (PagerLazy2VBFragment).
 
         SentryManager.info("Fragment_Create", "ShortVideoFragment")
     }

@@ -46,7 +46,7 @@ abstract class PagerLazy2VBFragment<VB : ViewBinding> : Fragment() {
     /** Whether initView and initData have run for the current view. */
     fun isInit(): Boolean = initialized
 
-    fun isViewDestroyed(): Boolean = _binding == null
+    open fun isViewDestroyed(): Boolean = _binding == null
 
     abstract fun initView()
 

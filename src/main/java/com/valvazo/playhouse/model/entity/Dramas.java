@@ -135,5 +135,6 @@ public class Dramas implements Serializable {
         public String scene;
         public String label;
         public int price;
+        public boolean isCanUnlockWithBalance;
     }
 }
