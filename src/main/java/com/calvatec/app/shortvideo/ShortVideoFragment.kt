@@ -1220,7 +1220,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private fun onEmptyRetryClick(s: String) {
         val tips = activity?.getString(R.string.loading_tips) ?: ""
         activity?.let { LoadingDialogHelper.getInstance().show(it, tips) }
-        reloadVideos()
+        getListViewModel().loadDetailList()
     }
 
     private fun onPlayerPrepared() {
@@ -1278,9 +1278,9 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         // 9 calls loadList. Position 0 is excluded so a short first page does not trigger a load
         // before any swipe; a single-item list is handled by the size == 1 branch instead.
         if (position >= size - 2 && position != 0) {
-            getListViewModel().loadList()
+            getListViewModel().loadDetailList()
         } else if (size == 1) {
-            getListViewModel().loadList()
+            getListViewModel().loadDetailList()
         }
         try {
             val hasBot = GlobalCacheUtil.getInstance().checkBotForDramaId(entity.sid ?: "")
@@ -4399,10 +4399,5 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private fun resetPendingJump() {
         jumpIndex = -1
         pendingIndex = -1
-    }
-
-    /** Requests the list again after the empty view's retry: the feed in For You, else the drama's episodes. */
-    private fun reloadVideos() {
-        if (canContinuePlay()) getListViewModel().loadVideoList() else getListViewModel().loadDetailList()
     }
 }
