@@ -2904,7 +2904,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             // preferred and the entry itself is the fallback.
             return it.drama ?: it
         }
-        return dramaList.firstOrNull { it.dramaId == sid }?.let {
+        return dramaList.firstOrNull { it?.dramaId == sid }?.let {
             it.forYouDrama ?: it.drama ?: it
         }
     }
@@ -2931,7 +2931,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (getPlayAdapter().items.size > hidePosition && hidePosition >= 0) {
             if (getPlayAdapter().items[hidePosition].showLockView) {
                 getPlayAdapter().items[hidePosition].showLockView = false
-                post { refreshItem2(hidePosition) }
+                post { binding.superShort.refreshItem(hidePosition) }
             }
         }
     }
@@ -2987,7 +2987,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     private val cacheMap: MutableMap<Any, Any> = HashMap()
 
-    var aliPlayerController: AliPlayerController? = null
+    var aliPlayerController: AliPlayerController? = AliPlayerController()
 
     private var mPlayFail = false
 
@@ -3019,12 +3019,12 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
         /********************** 第二步：初始化各种监听和适配器   **********************/
 
-        getPlayAdapter().setForYou(canContinuePlay())
-        getPlayAdapter().setCommunity(isAdapterReady())
-        getPlayAdapter().setAdUnlockInfoProvider { entity -> getAdvertisementUnlockInfo(entity) }
+        getPlayAdapter().forYou = canContinuePlay()
+        getPlayAdapter().community = isAdapterReady()
+        getPlayAdapter().adUnlockInfoProvider = { entity -> getAdvertisementUnlockInfo(entity) }
 
-        binding.superShort.setmAliPlayerController(aliPlayerController)
-        getPlayAdapter().setPlayerController(aliPlayerController)
+        binding.superShort.setmAliPlayerController(aliPlayerController!!)
+        getPlayAdapter().setPlayerController(aliPlayerController!!)
         binding.superShort.setAdapter(getPlayAdapter())
 
         // Exactly one of three modes is set up: continue-play, series when the adapter is ready,
@@ -3036,7 +3036,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             PlayStateUpload.enterForYou()
             bindItemClickListener()
         } else if (isAdapterReady()) {
-            initSeriesMode()
+            applySeriesEpisodes(detailEntity)
         } else {
 
             if (PlayStateUpload.eventSource == PlayStateUpload.PlayEventSource.FOR_YOU) {
@@ -3044,7 +3044,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             }
 
             try {
-                initDefaultMode()
+                initEpisodes()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -3052,7 +3052,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
         if (!GlobalCacheUtil.getInstance().disenablePlayLongPress()) {
             setLongPressCoverVisible(true)
-            bindLongPressListener()
+            initLongPressListener()
         } else {
             setLongPressCoverVisible(false)
         }
@@ -3088,8 +3088,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     override fun getCampaignName(): String? {
         // The launch-path campaign wins; attribution data is used only when there is no jump info
         // at all, not when the jump info simply lacks a campaign.
-        return getJumpInfos()?.fromPage?.campaignName
-            ?: if (getJumpInfos() == null) {
+        return jumpInfos?.fromPage?.campaignName
+            ?: if (jumpInfos == null) {
                 AttributionV2Manager.resolvedData?.campaign
             } else {
                 null
@@ -3097,8 +3097,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     }
 
     override fun getDpChannel(): String? {
-        return getJumpInfos()?.fromPage?.dpChannel
-            ?: if (getJumpInfos() == null) {
+        return jumpInfos?.fromPage?.dpChannel
+            ?: if (jumpInfos == null) {
                 AttributionV2Manager.resolveTypeLabel
             } else {
                 null
@@ -3106,8 +3106,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     }
 
     override fun getPushSource(): String? {
-        return getJumpInfos()?.fromPage?.pushSource
-            ?: if (getJumpInfos() == null) {
+        return jumpInfos?.fromPage?.pushSource
+            ?: if (jumpInfos == null) {
                 PlayNextTracker.getPushSource()
             } else {
                 null
@@ -3243,27 +3243,27 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     }
 
     fun bindPlayerCallbacks() {
-        binding.superShort.setOnFirstFrame { entity, index, duration ->
+        binding.superShort.onFirstFrame = { entity, index, duration ->
             handleFirstFrame(entity, index, duration)
         }
 
-        binding.superShort.setOnEpisodePlayStart { entity, index, duration ->
+        binding.superShort.onEpisodePlayStart = { entity, index, duration ->
             handleEpisodePlayStart(entity, index, duration)
         }
 
-        binding.superShort.setOnProgress { entity ->
+        binding.superShort.onProgress = { entity ->
             handleProgress(entity)
         }
 
-        binding.superShort.setOnPlayStatus { entity, index, status ->
+        binding.superShort.onPlayStatus = { entity, index, status ->
             handlePlayStatus(entity, index, status)
         }
 
-        binding.superShort.setOnDragSeekBar { progress, entity ->
+        binding.superShort.onDragSeekBar = { progress, entity ->
             handleDragSeekBar(progress, entity)
         }
 
-        binding.superShort.setOnDraggingDown { offset, isDragging ->
+        binding.superShort.onDraggingDown = { offset, isDragging ->
             handleDraggingDown(offset, isDragging)
         }
     }
@@ -3281,7 +3281,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         }
 
         // Purchase info is pushed to the adapter after detailEntity has taken the new series info.
-        getPlayAdapter().setUnlockPurchaseInfo(getUnlockPurchaseInfo())
+        getPlayAdapter().unlockPurchaseInfo = unlockPurchaseInfo
     }
 
     fun setPlayerTimeout(timeoutMs: Long) {
@@ -3289,7 +3289,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     }
 
     fun playNextEpisode() {
-        binding.superShort.startAutoScrollTo(currentIndex + 1)
+        binding.superShort.scrollTo(currentIndex + 1)
     }
 
     fun canApplyAdUnlock(): Boolean {
