@@ -229,7 +229,17 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         }
 
         private fun createPlayAdapter(fragment: ShortVideoFragment): ShortVideoPlayAdapter {
-            return ShortVideoPlayAdapter(fragment.requireContext())
+            return ShortVideoPlayAdapter(fragment.requireContext()).apply {
+                addListListener = { sid: String, episodeId: String, progress: Long?, isAdd: Boolean, dramaTitle: String? ->
+                    fragment.updateFavorite(sid, isAdd)
+                }
+                onUnlockClick = { sid, episodeId -> onAdUnlockClick(fragment, sid, episodeId) }
+                onTitleClick = { sid, episodeId -> onUnlockPageClick(fragment, sid, episodeId) }
+                onPurchaseClick = { sid, episodeId, scene -> onCoinUnlockClick(fragment, sid, episodeId, scene) }
+                onProgressUnlock = { sid, episodeId, _ -> onEpisodeEntryClick(fragment, sid, episodeId) }
+                onDramaClick = { sid, episodeId -> openAiChatForDrama(fragment, sid, episodeId) }
+                onCloseClick = { onPaywallCtaClick(fragment) }
+            }
         }
 
         private fun onPaywallCtaClick(fragment: ShortVideoFragment) {
@@ -356,14 +366,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     /** 待处理的跳转索引 */
     var pendingIndex = -1
 
-    val playAdapter: ShortVideoPlayAdapter by lazy {
-        ShortVideoPlayAdapter(requireActivity()).apply {
-            addListListener = { sid: String, episodeId: String, progress: Long?, isAdd: Boolean, dramaTitle: String? ->
-                updateFavorite(sid, isAdd)
-            }
-            onTitleClick = { _, _ -> requestCoinUnlock(false) }
-        }
-    }
+    val playAdapter: ShortVideoPlayAdapter by lazy { getPlayAdapter() }
 
     /**
      * The binding may already be gone when this delayed runnable fires after the view is
