@@ -1016,7 +1016,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             // keeps a stale lastIndex (for example after the list shrank) from indexing past the
             // adapter items.
             if (lastIndex != position && lastIndex >= 0 && lastIndex < getPlayAdapter().dataList.size) {
-                getPlayViewModel().reportEpisodeExit(getPlayAdapter().dataList[lastIndex].episodeId)
+                uploadStopState(getPlayAdapter().dataList[lastIndex])
             }
             currentIndex = position
             postSelectedPosition(position)
