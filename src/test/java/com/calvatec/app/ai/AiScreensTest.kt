@@ -104,8 +104,6 @@ class AiScreensTest {
     /** J39 (/ai/new_chat_page, characterCardId): a message sent to the character gets its reply, shown in the message box. */
     @Test
     fun newChatReply() {
-        // the send streams from the AI host the debug build reads from this key
-        PreferenceStore.putString("valvazo_env_ai_url", BackendServer.start())
         open<AiNewChatActivity>("characterCardId" to "301").use {
             compose.onNode(hasSetTextAction()).performTextInput("hello")
             compose.onNodeWithText(app.getString(R.string.input_place_text)).performClick()
