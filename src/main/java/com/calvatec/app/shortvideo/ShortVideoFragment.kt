@@ -3024,7 +3024,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
         getPlayAdapter().forYou = canContinuePlay()
         getPlayAdapter().community = isAdapterReady()
-        getPlayAdapter().adUnlockInfoProvider = { entity -> getAdvertisementUnlockInfo(entity) }
+        getPlayAdapter().adUnlockInfoProvider = { entity -> getUnlockInfo(entity) }
 
         binding.superShort.setmAliPlayerController(aliPlayerController!!)
         getPlayAdapter().setPlayerController(aliPlayerController!!)
@@ -3078,11 +3078,11 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         return findPageInfo(currentDrama?.dramaId)?.getPageInfoData()
     }
 
-    override fun getPageName(): String? {
+    override fun getPageName(): String {
         getPageInfo()?.pageName?.let { return it }
         val pageInfo = activity as? IPageInfo
         if (pageInfo != null) {
-            return pageInfo.pageName
+            return pageInfo.getPageName()
         }
         // Falls back to the activity's page name, then to a name chosen by mode.
         return if (canContinuePlay()) PageDictionary.FOR_YOU.value else PageDictionary.DRAMA_PLAY.value
@@ -3093,7 +3093,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         // at all, not when the jump info simply lacks a campaign.
         return jumpInfos?.fromPage?.campaignName
             ?: if (jumpInfos == null) {
-                AttributionV2Manager.resolvedData?.campaign
+                AttributionV2Manager.getResolvedData()?.campaign
             } else {
                 null
             }
@@ -3102,7 +3102,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     override fun getDpChannel(): String? {
         return jumpInfos?.fromPage?.dpChannel
             ?: if (jumpInfos == null) {
-                AttributionV2Manager.resolveTypeLabel
+                AttributionV2Manager.getResolveTypeLabel()
             } else {
                 null
             }
@@ -3111,7 +3111,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     override fun getPushSource(): String? {
         return jumpInfos?.fromPage?.pushSource
             ?: if (jumpInfos == null) {
-                PlayNextTracker.getPushSource()
+                PlayNextTracker.pushInfo
             } else {
                 null
             }
@@ -3129,7 +3129,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         // destroyed.
         if (!isAdded || _binding == null) return
 
-        binding.superShort.setVideoList(videos)
+        binding.superShort.replaceDataSource(videos)
         if (videos.isNotEmpty()) {
             // Clamps the requested index into the list so an out-of-range value still lands on the
             // first or last video.
@@ -3148,7 +3148,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val unlockList = detailEntity?.series?.unlockList.orEmpty()
         // Nothing to mark when the series has no unlock list; matching is by episodeIndex.
         if (unlockList.isEmpty()) return
-        getPlayAdapter().data.forEach { v -> if (unlockList.contains(v.episodeIndex)) v.unlocked = true }
+        getPlayAdapter().items.forEach { v -> if (unlockList.contains(v.episodeIndex)) v.unlocked = true }
     }
 
     // NOTE: Handles the selected position on the next frame.
@@ -3245,6 +3245,69 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         return mutableListOf(startEp - 1, idx + homeSize, count)
     }
 
+    // written from the calls at c4667ca lines 2901-3300
+    /** Hands the list view model's results to this page's handlers. */
+    private fun bindObservers() {
+        getListViewModel().unlockState.observe(viewLifecycleOwner) { onCoinUnlockResult(it) }
+        getListViewModel().unlockAllState.observe(viewLifecycleOwner) { onPurchaseUnlockResult(it) }
+        getListViewModel().addMyListState.observe(viewLifecycleOwner) { onAddWatchListResult(it) }
+    }
+
+    /** Auto-unlock: a balance that covers the price unlocks the selected episode, else the unlock popup opens. */
+    private fun postAutoUnlockCheck(selected: Int, entity: VideoEntity, coin: Int, bonus: Int) {
+        post {
+            if (selected != currentIndex) return@post
+            if (coin + bonus >= (entity.unlockPrice ?: 0)) {
+                requestCoinUnlock(entity.sid ?: "", entity.episodeId ?: "", true)
+            } else {
+                showUnlockPopup()
+            }
+        }
+    }
+
+    private fun findPageInfo(dramaId: String?): IPageInfo? = getPageInfo2(dramaId)
+
+    private fun selectInitialPosition(position: Int) = playPositionSafely(position)
+
+    private fun trackUnlockPopupExposure(position: Int) = reportUnlockPageExposure(position)
+
+    /** The page is not in its shown, playing state (onHide), so playback is not resumed. */
+    private fun isManualPaused(): Boolean = !mIsPrepared
+
+    /** The episodes of other dramas placed ahead of this drama's episodes in the list. */
+    private fun getHomeEpisodes(): List<VideoEntity> = getPlayAdapter().items.takeWhile { it.sid != seriesId }
+
+    private fun finishIfNoEpisodes() {
+        if (isAdded && getPlayAdapter().items.isEmpty()) activity?.finish()
+    }
+
+    private fun handleFirstFrame(entity: VideoEntity, index: Int, duration: Long) = reportPlayCost(entity, duration)
+
+    private fun handleEpisodePlayStart(entity: VideoEntity, index: Int, duration: Long) {
+        if (entity.unlocked == true) {
+            PlayStateUpload.upload(
+                lifecycleScope, PlayStateUpload.PlayState.PLAY, entity.sid ?: "", entity.episodeId ?: "",
+                entity.progress, entity.episodeIndex, canContinuePlay(), resolvePlayContentType(entity)
+            )
+        }
+    }
+
+    private fun handleProgress(entity: VideoEntity) {
+        if (entity.unlocked == true) saveNextPlaybackProgress(false)
+    }
+
+    /** A finished episode is reported, its progress kept, and the next one played. */
+    private fun handlePlayStatus(entity: VideoEntity, index: Int, status: Int) {
+        if (status != com.aliyun.player.IPlayer.completion) return
+        reportPlayEvent("complete", index)
+        ensurePlayCompleted(true)
+        onPlayNext(index, false)
+    }
+
+    private fun handleDragSeekBar(progress: Int, entity: VideoEntity) = onSeek(progress, entity)
+
+    private fun handleDraggingDown(offset: Int, isDragging: Boolean) = binding.superShort.setCommunityChromeVisible(!isDragging)
+
     fun bindPlayerCallbacks() {
         binding.superShort.onFirstFrame = { entity, index, duration ->
             handleFirstFrame(entity, index, duration)
@@ -3276,7 +3339,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             currentDrama = it
         }
         detailEntity?.updateSeriesInfo(dramas)
-        (activity as? ShortVideoPlayActivity)?.setEpisodeCountText(currentVideo?.episodeIndex ?: (targetIndex + 1))
+        (activity as? ShortVideoPlayActivity)?.setEpisodeCountText(currentVideo?.episodeIndex ?: (getTargetIndex() + 1))
         // Only after the first load, the empty-episode check waits 500 ms so that the list update
         // from this drama can settle first.
         if (hasLoaded) {
