@@ -3728,11 +3728,11 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         // a destroyed view.
         rechargeDialogRef?.get()?.clearAdUnlockListener()
         rechargeDialogRef = null
-        if (exploreAction != null || binding.superShort.isDialogShowing()) {
-            binding.superShort.dismissDialog()
+        if (exploreAction != null || binding.superShort.hasPendingScrollTarget()) {
+            binding.superShort.resetAutoScroll()
             clearPendingState()
         }
-        PlayNextTracker.instance.markBackButtonExit()
+        PlayNextTracker.markBackButtonExit()
         // Stops and releases the player before super.onDestroyView() while binding is still
         // usable.
         binding.superShort.stopPlayback()
@@ -3750,9 +3750,9 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         super.onHide()
         mIsPrepared = false
         // Pausing is skipped when the list is empty, so an uninitialised player is never touched.
-        if (isInit() && getPlayAdapter().getItems().isNotEmpty()) binding.superShort.pause()
+        if (isInit() && getPlayAdapter().items.isNotEmpty()) binding.superShort.pause()
         if (isForyou()) {
-            stopHeartbeat()
+            VideoTimerUtil.pauseTimer()
         }
     }
 
@@ -3774,7 +3774,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     override fun onShow() {
         super.onShow()
         mIsPrepared = true
-        if (isInit() && getPlayAdapter().getItems().isNotEmpty()){
+        if (isInit() && getPlayAdapter().items.isNotEmpty()){
             // isAutoPlay forces a restart from the beginning once; it is cleared later in the
             // ForYou branch.
             if(isAutoPlay) binding.superShort.replay()
@@ -3786,9 +3786,9 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
             syncDeletedMyList()
 
-            PlayNextTracker.instance.markForYouRecommended()
+            PlayNextTracker.markForYouRecommended()
             val episodeId = mCurrentVideoEntity?.episodeId ?: ""
-            startExposure(episodeId)
+            startTimer(episodeId)
             PlayStateUpload.resume()
             isAutoPlay = false
         }
@@ -3797,7 +3797,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     override fun onStop() {
         super.onStop()
         if(activity?.isFinishing == true){
-            val item = getPlayAdapter().getItems().getOrNull(currentSwipeIndex)
+            val item = getPlayAdapter().items.getOrNull(currentSwipeIndex)
             // A null item or any unlocked value other than false still reports exit; only
             // known-locked items are skipped.
             if (item == null || item.unlocked != false) {
@@ -3805,7 +3805,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             }
         }
 
-        getPlayAdapter().getItems().let {
+        getPlayAdapter().items.let {
             if (it.isNotEmpty()) binding.superShort.pause()
         }
     }
@@ -3822,7 +3822,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     fun showCommunityExploreCard(coverUrl: String?, title: String?, subtitle: String?) {
         // Outside the community page the card only shows when the current entity is a community
         // item.
-        if (!isCommunityPage()) {
+        if (!isFromCommunity) {
             val current = mCurrentVideoEntity
             if (current == null || !current.isCommunityType) return
         }
@@ -3830,7 +3830,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val cover = card.findViewById<ImageView>(R.id.ivCommunityCardCover)
         if (cover != null && !coverUrl.isNullOrEmpty()) {
             Glide.with(card.context).asBitmap().load(coverUrl)
-                .transform(x0.k(), x0.w_2(ScreenUtil.dpTopPx(3.0f).toInt()))
+                .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(ScreenUtil.dpTopPx(3.0f).toInt()))
                 .into(cover)
         }
         card.visibility = View.VISIBLE
@@ -3843,9 +3843,25 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         // 同一条内容只上报一次
         val key = current?.id?.takeIf { it.isNotEmpty() } ?: current?.sid ?: ""
         if (key.isNotEmpty() && loadedIds.add(key)) {
-            CommunityEventTracker.track("trigger_player_auto_play", current?.sid, current?.id)
+            CommunityEventTracker.trackGuideTriggerExposure("trigger_player_auto_play", current?.sid, current?.id)
         }
     }
+
+    // written from the calls at c4667ca lines 3601-3900
+    /** The page is still started and has its view, so a pay result can act on it. */
+    private fun checkEpisodeUnlocked(key: String?): Boolean = isViewStarted() && !isViewDestroyed()
+
+    /** After the pay guide closes without a purchase the episode stays locked and paused. */
+    private fun guardedRequestEpisode(isFailed: Ref.BooleanRef, isSuccessed: Ref.BooleanRef, showCase: String) {
+        if (!isSuccessed.element) refreshPlayState()
+    }
+
+    private fun onVipUnlocked() {
+        (activity as? ShortVideoPlayActivity)?.refreshUnlockState()
+    }
+
+    private fun onUnlockRequestedStatic(sid: String, episodeId: String, autoUnLock: Boolean) =
+        requestCoinUnlock(sid, episodeId, autoUnLock)
 
     fun isPlayerPlaying(): Boolean {
         return binding.superShort.isPlaying()
@@ -3899,7 +3915,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             }
         }
 
-        val guideShown = GuideSettings.showDialog(
+        val guideShown = guideConfig != null && GuideSettings.showDialog(
             activity,
             sid,
             episodeIndex,
@@ -3923,13 +3939,13 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         guard: MutableList<Any>
     ): Boolean {
         val expectSeriesId = curVideoEnty.episodeIndex
-        val totalCount = this.playAdapter.getVideoList().size
-        val currentIndex = this.activityPlayIndex
+        val totalCount = this.playAdapter.items.size
+        val currentIndex = this.getActivityPlayIndex()
         for (i in 1..2) {
             // Stops before reading below position 0, so only the items that exist ahead of index
             // are checked.
             if (index - i <= -1) break
-            val item = playAdapter.getVideoList()[index - i] as VideoEntity
+            val item = playAdapter.items[index - i] as VideoEntity
             if (item.sid == curVideoEnty.sid) {
                 if (item.episodeIndex == expectSeriesId - i) {
                     // A contiguous run that reaches episode 1 means nothing before it is missing,
@@ -3940,7 +3956,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                     // break, its position, and how many episodes are skipped. For example, with
                     // index 5 at episode 7, position 4 at episode 6 and position 3 at episode 3,
                     // i=2 breaks and guard becomes [6, 4, 3].
-                    val missingItem = playAdapter.getVideoList()[index - i + 1] as VideoEntity
+                    val missingItem = playAdapter.items[index - i + 1] as VideoEntity
                     guard.add(missingItem.episodeIndex)
                     guard.add(index - i + 1)
                     guard.add(missingItem.episodeIndex - item.episodeIndex)
@@ -3950,7 +3966,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 // A different drama sits before this one, so every episode before the first one
                 // found counts as missing. If the item after the boundary is episode 4, guard ends
                 // with 3.
-                val missingItem = playAdapter.getVideoList()[index - i + 1] as VideoEntity
+                val missingItem = playAdapter.items[index - i + 1] as VideoEntity
                 guard.add(missingItem.episodeIndex)
                 guard.add(index - i + 1)
                 guard.add(missingItem.episodeIndex - 1)
@@ -3963,7 +3979,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     fun isCurrentEpisode(targetEpisodeId: String?): Boolean {
         // A page that has not started never counts as current. A null or empty id matches whatever
         // episode is playing.
-        if (!isViewStarted) return false
+        if (!isViewStarted()) return false
         if (targetEpisodeId.isNullOrEmpty()) return true
         return currentVideo?.episodeId == targetEpisodeId
     }
@@ -3974,7 +3990,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         // Position 0 counts as unlocked. The short-circuit also keeps the lookup from reading
         // index -1.
         val unlocked = position <= 0 || run {
-            val prev = playAdapter.getVideoList()[position - 1] as VideoEntity
+            val prev = playAdapter.items[position - 1] as VideoEntity
             prev.unlocked ?: false  // 前一集数据未加载时返回false（锁定）
         }
         if (!unlocked && showToast) {
