@@ -187,6 +187,7 @@ internal class GameOnboardingRepository {
     private val gson = Gson()
     private val mutableState = MutableStateFlow(GameOnboardingSnapshot())
     val state: StateFlow<GameOnboardingSnapshot> get() = mutableState
+    val progress: StateFlow<GameOnboardingSnapshot> get() = mutableState
 
     suspend fun load() {
         apply(api.getProgress(GetGameOnboardingProgressRequestDto()).requireGameData("Onboarding progress").progress)

@@ -180,7 +180,7 @@ class NewChatSendClient {
             ?: return SendOutcome(code = r.code, error = InterruptedIOException("empty sse body"))
         var currentEvent = ""
         val accumulator = StringBuilder()
-        body.source().also { source ->
+        body.source().let { source ->
             while (!source.exhausted()) {
                 // Blank SSE separator lines match neither prefix and fall through. A null line
                 // skips to the exhausted() check.
@@ -279,7 +279,7 @@ class NewChatSendClient {
         val attemptStartedMillis: Long,
         val attempt: Int
     ) {
-        var requestId: String? = null
+        private var requestId: String? = null
         /**
          * -1 means the stage was never reached in this attempt. Each stage keeps only its first
          * occurrence.

@@ -43,7 +43,7 @@ import unnamed.LocalWindowController
 import unnamed.ObserverAction
 import unnamed.OnboardingTargets
 import unnamed.PageViewTracker
-import unnamed.PreferenceStorage
+import storage.PreferenceStore as PreferenceStorage
 import unnamed.StopPlayback
 import unnamed.StorageTableHelper
 import unnamed.SystemBarController
@@ -124,7 +124,7 @@ class GameAiChatActivity : Hilt_GameAiChatActivity<GameAiChatViewModel>(GameAiCh
      * hiltViewModel.
      */
     @Composable
-    override fun renderContent(viewModel: GameAiChatViewModel) {
+    override fun createContent(viewModel: GameAiChatViewModel) {
         AiChatScreenWithState(viewModel = viewModel)
     }
 
@@ -197,7 +197,7 @@ class GameAiChatActivity : Hilt_GameAiChatActivity<GameAiChatViewModel>(GameAiCh
                 fromValue.contains("message") -> "message_list_page"
                 else -> fromValue
             }
-        AnalyticsTracker.track(
+        AnalyticsTracker.logEvent(
             "aichat_session_enter",
             JSONObject().apply {
                 put("character_id", characterId)
@@ -206,7 +206,7 @@ class GameAiChatActivity : Hilt_GameAiChatActivity<GameAiChatViewModel>(GameAiCh
         )
 
         // 埋点：页面曝光 message_page
-        AnalyticsTracker.track(
+        AnalyticsTracker.logEvent(
             "aichat_page_view",
             JSONObject().apply {
                 put("page_name", "message_page")
@@ -458,7 +458,7 @@ class GameAiChatActivity : Hilt_GameAiChatActivity<GameAiChatViewModel>(GameAiCh
         }
 
         // ── 埋点：aichat_session_leave ───────────────────
-        AnalyticsTracker.track(
+        AnalyticsTracker.logEvent(
             "aichat_session_leave",
             JSONObject().apply {
                 put("character_id", characterId)
@@ -480,7 +480,7 @@ class GameAiChatActivity : Hilt_GameAiChatActivity<GameAiChatViewModel>(GameAiCh
         }
     }
 
-    override fun setupStatusBar() {
+    override fun initStatusBar() {
         // The first call here creates the lazy controller.
         focusObserver.install()
     }

@@ -11,7 +11,7 @@ class GameAiChatFinishReference(
 	name: String, signature: String, flags: Int,
 ) :
 	FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    Function0<Unit> {
+    Function0<Any?> {
 	override fun invoke() {
 		(receiver as GameAiChatActivity).finish()
 	}

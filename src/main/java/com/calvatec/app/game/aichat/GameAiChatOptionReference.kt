@@ -13,7 +13,7 @@ class GameAiChatOptionReference(
 	arity: Int, receiver: Any?, owner: Class<*>,
 	name: String, signature: String, flags: Int,
 ) :
-	FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<GameAiChatOnboardingOption, Unit> {
+	FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<GameAiChatOnboardingOption, Any?> {
 	override fun invoke(option: GameAiChatOnboardingOption) {
 		val viewModel = this.receiver as GameAiChatViewModel
 		// 仅在引导进行到 AI 回复节点时处理选项点击

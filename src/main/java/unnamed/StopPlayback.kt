@@ -1,0 +1,6 @@
+/*
+ * The playback command that stops the voice line playing.
+ */
+package unnamed
+
+object StopPlayback
