@@ -29,7 +29,7 @@ interface PageInfoHolder : IPageInfo {
     override fun getHomeTab(): String? = getPageInfo()?.homeTab
     fun getHomeModule(): String? = getPageInfo()?.homeModule
     override fun getHomeModuleType(): String? = getPageInfo()?.homeModuleType
-    fun getComponentName(): String? = getPageInfo()?.componentName
+    fun getPageComponentName(): String? = getPageInfo()?.componentName
     override fun getCampaignName(): String? = getPageInfo()?.campaignName
 
     //从保存的状态中恢复跳转信息
