@@ -373,7 +373,7 @@ final class UserRoutes {
                     m[1].equals("user") ? "FEEDBACK_MESSAGE_TYPE_FREE_FORM" : "FEEDBACK_MESSAGE_TYPE_ADMIN_REPLY",
                     "content", m[2], "createdAtUnixTimestamp", now, "canCancelAutoRenewal", false,
                     // the same message as the older reply list reads it
-                    "replyRole", m[1], "reply", m[2], "updatedAtUnixTimestamp", now));
+                    "replyRole", "FEEDBACK_REPLY_ROLE_" + m[1].toUpperCase(), "reply", m[2], "updatedAtUnixTimestamp", now));
         }
     }
 

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.data.RemoteDataProxy
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
 import org.junit.Assert.assertEquals
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J71 (/user/inbox): the offers tab lists the user's notifications, and showing them marks them read (no unread dot). */
+/** J71 (/user/inbox): offers are listed and marked read; the feedback tab lists the user's threads with support's reply. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class InboxJobTest {
@@ -38,6 +39,21 @@ class InboxJobTest {
                 !unreadDot
             }
             assertEquals(false, unreadDot)
+        }
+    }
+
+    @Test
+    fun feedbackTabShowsThreadWithSupportReply() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        StandInSession.pointAtStandIn(context)
+        StandInSession.online(context)
+        StandInSession.bootstrapDeviceUser()
+        RemoteDataProxy.getInstance().submitFeedback("The subtitles lag", "", null, null).blockingFirst()
+
+        val feedbackTab = Intent(context, InboxActivity::class.java).putExtra("index", 1)
+        ActivityScenario.launch<InboxActivity>(feedbackTab).use {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("The subtitles lag").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Thanks, we received: The subtitles lag").assertExists()
         }
     }
 }
