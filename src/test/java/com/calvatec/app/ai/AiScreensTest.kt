@@ -11,6 +11,7 @@ import com.calvatec.app.ai.activity.AiBotListActivity
 import com.calvatec.app.ai.activity.AiBotPlayerActivity
 import com.calvatec.app.ai.activity.AiRuleActivity
 import com.calvatec.app.ai.activity.AiBotSwipeImageActivity
+import com.calvatec.app.ai.chat.AiNewSwipeActivity
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
 import com.calvatec.stub.backend.BackendServer
@@ -93,6 +94,16 @@ class AiScreensTest {
             compose.waitUntil(10_000) { compose.onAllNodesWithText("Kai").fetchSemanticsNodes().isNotEmpty() }
             scenario.onActivity { assertEquals("302", it.viewModel.botsFlow.value.first().id) }
             compose.onNodeWithText("Lina").assertExists()
+        }
+    }
+
+    /** J38 (/ai/new_swipe_page, characterCardId): the character cards are dealt, the asked-for card first. */
+    @Test
+    fun characterCardSwipe() {
+        PreferenceStore.putBoolean("ai_chat_swipe_new_guide", false)
+        open<AiNewSwipeActivity>("characterCardId" to "302", "fromPage" to "test").use { scenario ->
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Kai").fetchSemanticsNodes().isNotEmpty() }
+            scenario.onActivity { assertEquals("302", it.viewModel.cards.value.first().id) }
         }
     }
 }

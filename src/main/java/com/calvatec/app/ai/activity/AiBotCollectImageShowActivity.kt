@@ -65,7 +65,7 @@ class AiBotCollectImageShowActivity : BaseComposeActivity<AiBotCollectViewModel>
 
     @Composable
     override fun createContent(vm: AiBotCollectViewModel) {
-        val uiStatus by vm.posts.collectAsState()
+        val uiStatus by vm.status.collectAsState()
         // Whether a navigation bar exists is read once and remembered across recompositions. Later
         // changes to the system bar setting are not picked up on this screen.
         val isShowNavigationBar by remember { mutableStateOf(ScreenUtil.hasNavigationBar(this)) }
@@ -78,11 +78,11 @@ class AiBotCollectImageShowActivity : BaseComposeActivity<AiBotCollectViewModel>
         // the bottom padding is 78dp, and with no bar it is 30dp.
         val bottomMargin = navigationBarHeight + 30.dp
         Surface(modifier = Modifier.fillMaxSize().background(color = Color.Black), content = {
-            ContentContainer(uiStatus = uiStatus,
+            ContentContainer(status = uiStatus,
                 modifier = Modifier.fillMaxSize(),
                 emptyIcon = R.drawable.ic_feedback_no_data,
-                emptyTip = R.string.inbox_empty_tip,
-                emptyResetOnClicked = {},
+                emptyText = R.string.inbox_empty_tip,
+                actionButtonClick = {},
                 content = {
                     Box(modifier = Modifier.background(Color.Black).fillMaxSize()) {
                         // The image fills the screen and is cropped to keep its aspect ratio.
@@ -100,10 +100,10 @@ class AiBotCollectImageShowActivity : BaseComposeActivity<AiBotCollectViewModel>
                         // drawn on top of it.
                         CommonTitleBar(
                             TitleBarState(
-                                leftIcon = R.drawable.ic_back_arrow,
-                                colors = TitleBarColors(Color.Transparent, Color.White, Color.White),
-                                leftAction = ActionWrap(TitleBarAction.Builder().apply {
-                                    onClick { finish() }
+                                backIcon = R.drawable.ic_back_arrow,
+                                titleBarColors = TitleBarColors(Color.Transparent, Color.White, Color.White),
+                                actionWrap = ActionWrap(backAction = TitleBarAction.ClickableAction().apply {
+                                    onClick = { finish() }
                                 })
                             )
                         )
@@ -144,7 +144,7 @@ class AiBotCollectImageShowActivity : BaseComposeActivity<AiBotCollectViewModel>
     private fun downloadImage() {
         // The coroutine scope is created per tap and is not tied to the activity, so a save
         // already started keeps running after the screen is finished.
-        CoroutineScope(Dispatchers.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             // A null URL is passed as an empty string rather than skipped. Which of the four
             // callbacks fires is decided by ImageSaver: success, failure, missing storage
             // permission, or a second success-style outcome that shows the same tip as the first.

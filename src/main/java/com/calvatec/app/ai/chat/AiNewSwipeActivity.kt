@@ -45,6 +45,42 @@ import com.valvazo.base.base.BaseComposeActivity
 import com.calvatec.app.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.textfield.AutoBreakText
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
+import com.aliyun.player.IPlayer
+import com.aliyun.player.source.UrlSource
+import com.valvazo.playhouse.model.entity.newchat.NewChatCharacterCard
+import com.calvatec.app.ai.compose.SwipeCardStack
+import com.calvatec.app.ai.compose.cardCorners
+import player.RenderViewHolder
+import com.calvatec.playervideo.lib.AliyunRenderView
+import org.json.JSONObject
+import theme.ThemeColors
+import analytics.EventTracker2
+import titlebar.AiChatBotListBar
 
 // 滑动引导
 private const val swipeGuide = "ai_chat_swipe_new_guide"
@@ -98,14 +134,14 @@ class AiNewSwipeActivity : BaseComposeActivity<AiNewSwipeViewModel>(AiNewSwipeVi
             // The swipe screen is drawn first and the guide Box after it inside the same Box, so
             // the guide sits on top in z-order.
             AiNewSwipeScreen(
-                model = vm,
+                vm = vm,
                 characterCardId = characterCardId,
                 fromPage = fromPage,
-                backOnClick = {
+                onBack = {
                     // 返回
                     closeSwipePage(this@AiNewSwipeActivity)
                 },
-                swipeCallBack = {
+                onChat = {
                     // 等待两秒关闭页面
                     coroutineScope.launch {
                         // The page waits 2000 ms after a swipe before closing, and the delay
@@ -276,5 +312,532 @@ class AiNewSwipeActivity : BaseComposeActivity<AiNewSwipeViewModel>(AiNewSwipeVi
         // This closes the given activity directly, and the back action always passes this
         // activity.
         activity.finish()
+    }
+}
+
+@Composable
+private fun SwipeCardVideoLayer(
+    videoUrl: String?,
+    isPlaying: Boolean,
+    renderHolder: RenderViewHolder,
+    videoVisible: MutableState<Boolean>
+) {
+    if (!videoUrl.isNullOrEmpty()) {
+        if (isPlaying) {
+            val currentUri = renderHolder.view?.dataSourceValue?.uri
+            // A new player view is built only while the video layer is visible and the holder's
+            // current source differs from this card's URL.
+            val shouldCreate = videoVisible.value && currentUri != videoUrl
+            if (shouldCreate) {
+                AndroidView(
+                    factory = { ctx ->
+                        renderHolder.view?.release()
+                        AliyunRenderView(ctx).apply {
+                            setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FILL)
+                            // Registering the new view in the shared holder lets the lifecycle
+                            // observer, the card-change callback and the data-source effect below
+                            // reach the active player.
+                            renderHolder.view = this
+                            setLoop(false)
+                            setMute(true)
+                            // The state listener is given videoVisible so player events can show
+                            // or hide the video layer for every card sharing this state.
+                            setStateListener(SwipePlayerListener(this, videoVisible))
+                        }.textureView
+                    },
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .cardCorners()
+                )
+            }
+        }
+        // This is keyed on both URL and isPlaying, so it runs again when the card changes or when
+        // it becomes the playing card.
+        LaunchedEffect(videoUrl, isPlaying) {
+            if (isPlaying) {
+                val source = UrlSource().apply { uri = videoUrl }
+                // Comparing URIs first means a card that is already loaded keeps its player state
+                // instead of being prepared again.
+                if (renderHolder.view?.dataSourceValue?.uri != source.uri) {
+                    renderHolder.view?.setDataSource(source)
+                    renderHolder.view?.prepareIfNeeded()
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun AiNewSwipeScreen(
+    vm: AiNewSwipeViewModel,
+    characterCardId: String? = null,
+    fromPage: String? = null,
+    isDeckMode: Boolean = false,
+    onBack: () -> Unit = {},
+    onLoaded: () -> Unit = {},
+    onChat: () -> Unit = {}
+) {
+    val context = LocalContext.current
+    val cards by vm.cards.collectAsState()
+    val deckCards by vm.deck.collectAsState()
+    val renderHolder = remember { RenderViewHolder() }
+    val videoVisible = remember { mutableStateOf(true) }
+    LaunchedEffect(Unit) {
+        // Cards are fetched only when the list is empty, so coming back to a screen whose view
+        // model already holds cards keeps them. onLoaded is called in both cases, after any
+        // first-page load returns.
+        if (vm.cards.value.isEmpty()) {
+            vm.loadCards(isShowLoading = true, topCardId = characterCardId)
+        }
+        onLoaded()
+    }
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event ->
+            when (event) {
+                Lifecycle.Event.ON_START -> {
+                    // Playback resumes on start only if the video layer is still visible. Mute is
+                    // applied again each time.
+                    if (videoVisible.value) {
+                        renderHolder.view?.start3()
+                        renderHolder.view?.setMute(true)
+                    }
+                }
+                // Pausing on stop stops hidden playback while the screen is in the background. The
+                // player itself is kept.
+                Lifecycle.Event.ON_STOP -> renderHolder.view?.pause2()
+                else -> {}
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        // Leaving the composition removes the observer first, then stops and releases the player
+        // held in the shared holder.
+        onDispose {
+            lifecycleOwner.lifecycle.removeObserver(observer)
+            renderHolder.view?.stop2()
+            renderHolder.view?.release()
+        }
+    }
+    Surface(modifier = Modifier.fillMaxSize()) {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
+            Image(
+                painter = painterResource(id = R.drawable.ic_ai_chat_swipe_bg),
+                contentDescription = null,
+                modifier = Modifier
+                    .fillMaxSize()
+                    .align(Alignment.TopCenter),
+                contentScale = ContentScale.FillBounds
+            )
+            AiChatBotListBar(
+                modifier = Modifier
+                    .align(Alignment.TopCenter)
+                    .fillMaxWidth(),
+                icon = R.drawable.ic_back_arrow,
+                title = "Interactive",
+                onBackClick = onBack
+            )
+            Box(
+                modifier = Modifier
+                    .padding(start = 15.dp, top = 110.dp, end = 15.dp, bottom = 70.dp)
+                    .fillMaxSize()
+                    .align(Alignment.Center),
+                contentAlignment = Alignment.TopStart
+            ) {
+                // Deck mode shows the view model's deck. Otherwise the screen shows a list copy of
+                // the loaded cards.
+                val editableCards = if (isDeckMode) deckCards else cards.toList()
+                SwipeCardStack(
+                    modifier = Modifier.fillMaxSize(),
+                    cards = editableCards,
+                    onSwipeComplete = { _, newList ->
+                        if (isDeckMode) {
+                            // Only deck mode writes the reordered list back to the view model. In
+                            // the other mode the stack's new order is not stored.
+                            vm.setDeck(newList)
+                        }
+                        renderHolder.view?.pause2()
+                        renderHolder.view?.resetState()
+                        videoVisible.value = true
+                    },
+                    onNewCardDisplayed = {
+                        EventTracker2.instance().track(
+                            "aichat_card_expose",
+                            JSONObject().apply {
+                                put("character_id", it.id)
+                                // rank_order is the card's 1-based place in the loaded cards list,
+                                // even in deck mode. The third card gives 3, and a card missing
+                                // from the list gives -1 + 1 = 0.
+                                put("rank_order", cards.indexOfFirst { cur -> it.id == cur.id } + 1)
+                                // The from field is sent only when fromPage is non-null and
+                                // non-empty.
+                                fromPage?.takeIf { it.isNotEmpty() }?.let { put("from", it) }
+                            }
+                        )
+                    }
+                ) { card, isFront, isPlaying, position ->
+                    val count = editableCards.size
+                    if (isDeckMode) {
+                        AiNewSwipeTabCardContent(
+                            card = card,
+                            isFront = isFront,
+                            isPlaying = isPlaying,
+                            position = position,
+                            count = count,
+                            renderHolder = renderHolder,
+                            videoVisible = videoVisible,
+                            onCardClick = onChat,
+                            onChatClick = onChat
+                        )
+                    } else {
+                        AiNewSwipeCardContent(
+                            card = card,
+                            isFront = isFront,
+                            isPlaying = isPlaying,
+                            position = position,
+                            count = count,
+                            renderHolder = renderHolder,
+                            videoVisible = videoVisible,
+                            onChatClick = onChat
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun AiNewSwipeCardContent(
+    card: NewChatCharacterCard,
+    isFront: Boolean,
+    isPlaying: Boolean,
+    position: Int,
+    count: Int,
+    renderHolder: RenderViewHolder,
+    videoVisible: MutableState<Boolean>,
+    onChatClick: () -> Unit
+) {
+    // The card keeps a 0.575 width-to-height ratio. A 345dp-wide card is therefore 600dp tall.
+    Box(modifier = Modifier.fillMaxWidth().aspectRatio(0.575f)) {
+        // This empty box fixes the outer box's size no matter what the image or video layers
+        // measure.
+        Box(modifier = Modifier.fillMaxWidth().aspectRatio(0.575f))
+        // 底层说明图片或视频
+        AsyncImage(
+            model = card.coverImageUrl,
+            contentDescription = null,
+            modifier = Modifier
+                .fillMaxWidth()
+                .aspectRatio(0.575f)
+                .cardCorners(),
+            placeholder = painterResource(R.drawable.ic_picture_default),
+            error = painterResource(R.drawable.ic_picture_default),
+            contentScale = ContentScale.Crop
+        )
+        // The video is drawn after the cover image, so it covers the image once it plays. Until
+        // then the cover image shows.
+        SwipeCardVideoLayer(
+            videoUrl = card.portraitVideoUrl,
+            isPlaying = isPlaying,
+            renderHolder = renderHolder,
+            videoVisible = videoVisible
+        )
+
+        // 底部内容
+        Column(
+            modifier = Modifier
+                .padding(bottom = 30.dp)
+                .align(Alignment.BottomStart)
+                .width(175.dp)
+                .padding(start = 15.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // Tags are comma-separated. Pieces are trimmed, blanks are dropped and at most three
+            // are kept, so "a, ,b,c,d" gives a, b, c.
+            val tagList = (card.tags?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }?.take(3) ?: emptyList())
+            if (tagList.isNotEmpty()) {
+                Row(
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.Top
+                ) {
+                    tagList.forEachIndexed { index, tag ->
+                        if (index > 0) {
+                            Spacer(modifier = Modifier.width(5.dp))
+                        }
+                        Text(
+                            text = tag,
+                            modifier = Modifier
+                                .background(Color.White.copy(alpha = 0.2f), RoundedCornerShape(5.dp))
+                                .padding(horizontal = 6.dp, vertical = 2.dp),
+                            overflow = TextOverflow.Ellipsis,
+                            maxLines = 1,
+                            style = TextStyle(
+                                color = Color.White,
+                                fontSize = 12.sp,
+                                fontWeight = null,
+                                fontFamily = FontFamily(Font(R.font.syh_regular)),
+                            ),
+                        )
+                    }
+                }
+                // The gap below the tags exists only when there is at least one tag.
+                Spacer(modifier = Modifier.height(10.dp))
+            }
+            Text(
+                text = card.name ?: "",
+                style = TextStyle(
+                    color = Color.White,
+                    fontSize = 20.sp,
+                    fontFamily = FontFamily(Font(R.font.syh_bold, FontWeight.Bold))
+                ),
+            )
+            Spacer(modifier = Modifier.height(10.dp))
+            AutoBreakText(
+                text = card.externalDescription ?: "",
+                modifier = Modifier
+                    .widthIn(max = LocalConfiguration.current.screenWidthDp.dp / 2 + 10.dp)
+                    .heightIn(max = 80.dp),
+                fontSize = 16.sp,
+                color = Color.White,
+                fontFamily = FontFamily(Font(R.font.syh_regular)),
+                maxLines = 3,
+                overflow = TextOverflow.Ellipsis
+            )
+        }
+
+        // 底部按钮
+        val floatingOnClickInteractionSource = remember { MutableInteractionSource() }
+        Box(
+            modifier = Modifier
+                .run {
+                    // The chat button is opaque only on the playing or front card, and only when
+                    // position is within two of count. With count 5, that means position 3 or 4.
+                    if ((isPlaying && position >= count - 2) || (isFront && position >= count - 2)) {
+                        alpha(1f)
+                    } else {
+                        alpha(0f)
+                    }
+                }
+                .clickable(
+                    interactionSource = floatingOnClickInteractionSource,
+                    indication = null
+                ) {
+                    onChatClick()
+                }
+                .height(60.dp)
+                .width(120.dp)
+                .align(Alignment.BottomEnd),
+            contentAlignment = Alignment.Center
+        ) {
+            Image(
+                painter = painterResource(id = R.drawable.ic_ai_chat_swipe_chat_bg),
+                contentDescription = null,
+                modifier = Modifier.fillMaxSize(),
+                contentScale = ContentScale.FillBounds
+            )
+            Text(
+                text = LocalContext.current.getString(R.string.chat_tips),
+                modifier = Modifier
+                    .padding(bottom = 5.dp)
+                    .align(Alignment.Center),
+                textAlign = TextAlign.Center,
+                style = TextStyle(
+                    color = androidx.compose.ui.graphics.Color.White,
+                    fontSize = 20.sp,
+                    fontFamily = FontFamily(Font(R.font.syh_bold, FontWeight.Bold))
+                ),
+            )
+        }
+    }
+}
+
+@Composable
+private fun AiNewSwipeTabCardContent(
+    card: NewChatCharacterCard,
+    isFront: Boolean,
+    isPlaying: Boolean,
+    position: Int,
+    count: Int,
+    renderHolder: RenderViewHolder,
+    videoVisible: MutableState<Boolean>,
+    onCardClick: () -> Unit,
+    onChatClick: () -> Unit
+) {
+    val context = LocalContext.current
+    // The tab card uses a 0.6272727 ratio. A 345dp-wide card is about 550dp tall.
+    Box(modifier = Modifier
+        .fillMaxWidth()
+        .aspectRatio(0.6272727f)) {
+        Box(modifier = Modifier.fillMaxWidth().aspectRatio(0.6272727f))
+        // Crossfade is turned off, so the cover appears without a fade.
+        AsyncImage(
+            model = ImageRequest.Builder(context)
+                .data(card.coverImageUrl)
+                .crossfade(false)
+                .build(),
+            contentDescription = null,
+            modifier = Modifier
+                .fillMaxWidth()
+                .aspectRatio(0.6272727f)
+                .cardCorners(),
+            placeholder = painterResource(R.drawable.ic_picture_default),
+            error = painterResource(R.drawable.ic_picture_default),
+            contentScale = ContentScale.Crop
+        )
+        SwipeCardVideoLayer(
+            videoUrl = card.portraitVideoUrl,
+            isPlaying = isPlaying,
+            renderHolder = renderHolder,
+            videoVisible = videoVisible
+        )
+
+        val floatingOnClickInteractionSource = remember { MutableInteractionSource() }
+        // This transparent box covers the whole card and sends taps to onCardClick. Children
+        // declared after it draw above it and get their own taps first.
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .aspectRatio(0.6272727f)
+                .clickable(
+                    interactionSource = floatingOnClickInteractionSource,
+                    indication = null
+                ) {
+                    onCardClick()
+                }
+        )
+        Column(
+            modifier = Modifier
+                .padding(bottom = 30.dp)
+                .align(Alignment.BottomStart)
+                .widthIn(min = 234.dp)
+                .padding(start = 15.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // Unlike the plain card, every tag is shown here. Overflow is limited by the 200dp
+            // width and 75dp height caps.
+            FlowRow(
+                verticalArrangement = Arrangement.spacedBy(5.dp),
+                modifier = Modifier
+                    .padding(end = 5.dp, bottom = 5.dp)
+                    .heightIn(max = 75.dp)
+                    .widthIn(max = 200.dp),
+            ) {
+                (card.tags?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()).forEach {
+                    Box(
+                        modifier = Modifier
+                            .padding(end = 5.dp)
+                            .height(24.dp)
+                            .wrapContentWidth()
+                            .background(
+                                brush = Brush.horizontalGradient(
+                                    listOf(
+                                        ThemeColors.tagStart(),
+                                        ThemeColors.tagEnd()
+                                    )
+                                ),
+                                RoundedCornerShape(10.dp)
+                            )
+                            .padding(horizontal = 5.dp),
+                        contentAlignment = Alignment.Center
+                    ) {
+                        Text(
+                            text = it,
+                            maxLines = 1,
+                            style = TextStyle(
+                                color = colorResource(id = R.color.white),
+                                fontSize = 12.sp,
+                                fontFamily = FontFamily(Font(R.font.syh_regular)),
+                            ),
+                        )
+                    }
+                }
+            }
+            Text(
+                text = card.name ?: "",
+                style = TextStyle(
+                    color = Color.White,
+                    fontSize = 20.sp,
+                    fontFamily = FontFamily(Font(R.font.syh_bold, FontWeight.Bold))
+                ),
+            )
+            Spacer(modifier = Modifier.height(10.dp))
+            AutoBreakText(
+                text = card.externalDescription ?: "",
+                modifier = Modifier
+                    .widthIn(max = LocalConfiguration.current.screenWidthDp.dp / 2 + 10.dp)
+                    .heightIn(max = 80.dp),
+                fontSize = 16.sp,
+                color = Color.White,
+                fontFamily = FontFamily(Font(R.font.syh_regular)),
+                maxLines = 2,
+                overflow = TextOverflow.Ellipsis
+            )
+        }
+        // The transition is always remembered, whether or not the card plays, so the composable
+        // calls stay in the same order between recompositions.
+        val infiniteTransition = rememberInfiniteTransition(label = "breathing")
+        // While playing, the scale moves from 1.0 to 1.06 over 500ms and back, repeating.
+        // Otherwise it stays at a fixed 1.0.
+        val scale = if (isPlaying) infiniteTransition.animateFloat(
+            initialValue = 1.0f,
+            targetValue = 1.06f, // 微微放大
+            animationSpec = infiniteRepeatable(
+                animation = tween(durationMillis = 500, easing = LinearEasing),
+                repeatMode = RepeatMode.Reverse
+            ),
+            label = "scaleAnim"
+        ) else remember { mutableStateOf(1.0f) }
+
+        val floating2OnClickInteractionSource = remember { MutableInteractionSource() }
+        Box(
+            modifier = Modifier
+                .run {
+                    // Opacity follows the same rule as the plain card's chat button.
+                    if ((isPlaying && position >= count - 2) || (isFront && position >= count - 2)) {
+                        alpha(1f)
+                    } else {
+                        alpha(0f)
+                    }
+                }
+                .clickable(
+                    interactionSource = floating2OnClickInteractionSource,
+                    indication = null
+                ) {
+                    onChatClick()
+                }
+                .height(65.dp)
+                .width(130.dp)
+                .graphicsLayer {
+                    // Scaling is applied in graphicsLayer, so the pulse changes only drawing.
+                    // Layout and the 130x65dp touch area stay the same.
+                    scaleX = scale.value
+                    scaleY = scale.value
+                }
+                .align(Alignment.BottomEnd),
+            contentAlignment = Alignment.Center
+        ) {
+            Image(
+                painter = painterResource(id = R.drawable.ic_ai_chat_swipe_chat_bg),
+                contentDescription = null,
+                modifier = Modifier.fillMaxSize(),
+                contentScale = ContentScale.FillBounds
+            )
+            // This text takes its color from the theme, unlike the plain card, which uses fixed
+            // white.
+            Text(
+                text = context.getString(R.string.chat_tips),
+                modifier = Modifier
+                    .padding(bottom = 5.dp)
+                    .align(Alignment.Center),
+                textAlign = TextAlign.Center,
+                style = TextStyle(
+                    color = ThemeColors.textPrimary(),
+                    fontSize = 20.sp,
+                    fontFamily = FontFamily(Font(R.font.syh_bold, FontWeight.Bold))
+                ),
+            )
+        }
     }
 }

@@ -6,7 +6,7 @@ import com.aliyun.player.bean.ErrorInfo
 import com.aliyun.player.bean.InfoBean
 import com.calvatec.playervideo.lib.AliyunRenderView
 
-import playback.PlayerEventListener
+import app.player.PlayerEventListener
 
 class SwipePlayerListener(
     private val view: AliyunRenderView,
