@@ -31,7 +31,7 @@ class DemoAudioPlayer(val context: Context) {
     var startNotified = false
     var onStart: (() -> Unit)? = null
     var onError: ((String) -> Unit)? = null
-    var enabled = true
+    private var enabled = true
     var speed = 1f
     var onSpeedChange: SpeedListener = {}
 
