@@ -11,6 +11,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.XPopup
 import com.valvazo.base.base.BaseKTSimpleActivity
 import com.valvazo.playhouse.model.entity.PageDictionary
+import com.valvazo.playhouse.model.entity.interfaces.IPageInfo
 import com.valvazo.playhouse.model.entity.interfaces.PageInfoData
 import com.valvazo.playhouse.model.entity.interfaces.PageJumpInfos
 import com.valvazo.playhouse.model.entity.preorder.PreorderCtaInfo
@@ -27,7 +28,7 @@ import preorder.PreorderTracker
 import loading.LoadingDialogHelper
 
 @Route(path = "/content/preorder/page")
-class PreOrderActivity : BaseKTSimpleActivity<ActivityPreorderBinding>() {
+class PreOrderActivity : BaseKTSimpleActivity<ActivityPreorderBinding>(), IPageInfo {
 
     private var pageInfo: PageInfoData? = null
     private var pageJumpInfos: PageJumpInfos? = null
@@ -62,12 +63,14 @@ class PreOrderActivity : BaseKTSimpleActivity<ActivityPreorderBinding>() {
         return getPageInfo()?.pageName ?: PageDictionary.HOME.value
     }
 
+    override fun getWidgetName(): String? = super<BaseKTSimpleActivity>.getWidgetName()
+
     override fun getPageJumpInfos2(): PageJumpInfos? {
         return pageJumpInfos
     }
 
     override fun setImmersionBar() {
-        ImmersionBar.with(getActivity())
+        ImmersionBar.with(this)
             .reset()
             .statusBarDarkFont(false, 1f)
             .transparentStatusBar()
@@ -102,7 +105,7 @@ class PreOrderActivity : BaseKTSimpleActivity<ActivityPreorderBinding>() {
         }
 
         getBinding().rvPreorder.apply {
-            layoutManager = LinearLayoutManager(getActivity())
+            layoutManager = LinearLayoutManager(this@PreOrderActivity)
             adapter = this@PreOrderActivity.adapter
         }
 
@@ -118,7 +121,7 @@ class PreOrderActivity : BaseKTSimpleActivity<ActivityPreorderBinding>() {
 
         viewModel.pageData.observe(this) { bindPageData(it) }
         viewModel.errorMessage.observe(this) { handleLoadError(it) }
-        viewModel.reminderResult.observe(this) { updateCta(it) }
+        viewModel.reminderResult.observe(this) { updateCta(it as Pair<String, PreorderCtaInfo>) }
 
         loadPreorderPage()
     }
@@ -160,7 +163,7 @@ class PreOrderActivity : BaseKTSimpleActivity<ActivityPreorderBinding>() {
         // The click is tracked before this check, so cards without a jump scheme still report a
         // click but open nothing.
         val jumpUrl = card.jumpScheme?.takeIf { it.isNotEmpty() } ?: return
-        URLHandler.openAppActivity(this, Uri.parse(jumpUrl))
+        URLHandler.openAppActivity(Uri.parse(jumpUrl))
     }
 
     private fun onPreorderClick(card: PreorderDramaCard) {
@@ -183,15 +186,15 @@ class PreOrderActivity : BaseKTSimpleActivity<ActivityPreorderBinding>() {
                 PreorderPurchaseHelper.startPreorder(
                     activity = this,
                     dramaId = card.drama?.id,
-                    preorderPrice = card.preorderDisplayInfo?.preorderPrice ?: 0,
-                    dramaName = card.drama?.title,
-                    dramaCover = null,
-                    preorderActivity = this,
-                    fromScene = "PAY_ORDER_FROM_SCENE_PREORDER_PAGE",
-                    referenceId = card.preorderDisplayInfo?.preorderType,
-                    pageName = "preorder_page",
-                    onSuccess = { reloadPage() },
-                    onFail = { loadDramaDetail(card) }
+                    requiredCoins = card.preorderDisplayInfo?.preorderPrice ?: 0,
+                    dramaTitle = card.drama?.title,
+                    successMessage = null,
+                    trackPageInfo = this,
+                    payFromScene = "PAY_ORDER_FROM_SCENE_PREORDER_PAGE",
+                    sourceScene = card.preorderDisplayInfo?.preorderType,
+                    showcase = "preorder_page",
+                    onPreordered = { reloadPage() },
+                    function = { loadDramaDetail(card) }
                 )
             }
         }
@@ -207,9 +210,9 @@ class PreOrderActivity : BaseKTSimpleActivity<ActivityPreorderBinding>() {
         // Coming-soon cards with a trailer id save that trailer as an episode favorite; otherwise
         // the drama itself is saved, and nothing is saved when the drama id is null.
         if (card.preorderDisplayInfo?.preorderType == "PREORDER_TYPE_COMING_SOON" && !episodeId.isNullOrEmpty()) {
-            viewModel.addToMyList(episodeId, isEpisodeFavorite = true)
+            viewModel.addMyList(episodeId, isTrailer = true)
         } else {
-            card.drama?.id?.let { dramaId -> viewModel.addToMyList(dramaId, isEpisodeFavorite = false) }
+            card.drama?.id?.let { dramaId -> viewModel.addMyList(dramaId, isTrailer = false) }
         }
         loadPreorderPage()
     }

@@ -51,8 +51,7 @@ import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
 
 @Route(path = "/app/search")
-// IPageInfo, not PageInfoHolder: PageInfoHolder's getComponentName(): String? clashes with
-// Activity.getComponentName(); BaseKTSimpleActivity keeps the page info of an activity.
+// IPageInfo, not PageInfoHolder: BaseKTSimpleActivity keeps the page info of an activity.
 class SearchActivity : BaseKTMVActivity<SearchViewModel, ActivitySearchBinding>(), IPageInfo {
 
     private val vm: SearchViewModel by viewModels()

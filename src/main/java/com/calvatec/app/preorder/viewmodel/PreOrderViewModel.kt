@@ -96,7 +96,7 @@ class PreOrderViewModel : ViewModel() {
      *
      * @param id 视频ID
      */
-    fun reserveReminder(id: String) {
+    fun reserveReminder(id: String?) {
         // Reads the source stored by the last loadPage call, so it is null unless loadPage ran
         // first on this instance.
         reminderLoader.setParams(id, source)
