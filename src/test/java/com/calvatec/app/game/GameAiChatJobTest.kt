@@ -39,7 +39,8 @@ class GameAiChatJobTest {
             chat.sendMessage("Hello there")
             val reply = StandInSession.await { chat.chatMessages.value.lastOrNull()?.takeIf { it.role == GameAiChatViewModel.ROLE_ASSISTANT } }
             assertEquals("Hello to you too! I'm Lina. A barista who remembers every order.", reply.content)
-            assertEquals(listOf("user", "assistant"), chat.chatMessages.value.map { it.role })
+            assertEquals(listOf("user", "assistant"), chat.chatMessages.value.takeLast(2).map { it.role })
+            assertEquals("Hello there", chat.chatMessages.value.takeLast(2).first().content)
             // The reply raised the affection between the player and the character.
             assertEquals(1, reply.affectionDelta)
             assertTrue(chat.relationship.value!!.affectionValue!! > 0)

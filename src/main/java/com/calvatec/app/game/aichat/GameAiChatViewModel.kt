@@ -214,6 +214,8 @@ class GameAiChatViewModel : ViewModel() {
         requestApi.postCommon(
             viewModelScope, "v1/ai/chat_engine/messages/list", NewChatMessageListData::class.java, false, "chatAi", params,
             { data ->
+                // A list read while a reply is awaited is older than the messages shown: the reply brings both.
+                if (isSending.value) return@postCommon
                 chatMessages.value = data.messages.orEmpty().map(::toChatMessage)
                 data.messages.orEmpty().lastOrNull()?.sessionId?.let { activeSessionId = it }
                 publishMessages()
