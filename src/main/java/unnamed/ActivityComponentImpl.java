@@ -12,9 +12,13 @@ import androidx.fragment.app.Fragment;
 
 import com.calvatec.app.home.view.activity.HomeActivity;
 
+import java.util.Map;
+
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
@@ -26,7 +30,7 @@ import com.calvatec.app.content.guide.PayRecommendPopupUseCase;
 import com.calvatec.app.profile.activity.ShopActivity;
 
 public final class ActivityComponentImpl implements ActivityComponent, GeneratedComponent,
-        DefaultViewModelFactories.ActivityEntryPoint,
+        DefaultViewModelFactories.ActivityEntryPoint, HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         di.InitStatus, HomeActivityInjector {
 
@@ -53,6 +57,17 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
     @Override
     public void injectHomeActivity(HomeActivity activity) {
         activity.startupUseCase = (StartupUseCase) retainedComponent.appComponent.startupUseCaseProvider.get();
+    }
+
+    /** hiltViewModel() builds the same view models as the activities' factory. */
+    @Override
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+        return ViewModelComponentImpl.viewModelKeys();
+    }
+
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+        return new ViewModelComponentImpl.Builder(retainedComponent);
     }
 
     @Override

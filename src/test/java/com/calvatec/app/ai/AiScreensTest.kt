@@ -16,6 +16,7 @@ import com.calvatec.app.ai.activity.AiRuleActivity
 import com.calvatec.app.ai.activity.AiBotSwipeImageActivity
 import com.calvatec.app.ai.chat.AiNewChatActivity
 import com.calvatec.app.R
+import com.calvatec.app.ai.chat.AiNewSwipeActivity
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
 import com.calvatec.stub.backend.BackendServer
@@ -110,6 +111,16 @@ class AiScreensTest {
             compose.waitUntil(10_000) {
                 compose.onAllNodesWithText("Hello to you too!", substring = true).fetchSemanticsNodes().isNotEmpty()
             }
+        }
+    }
+
+    /** J38 (/ai/new_swipe_page, characterCardId): the character cards are dealt, the asked-for card first. */
+    @Test
+    fun characterCardSwipe() {
+        PreferenceStore.putBoolean("ai_chat_swipe_new_guide", false)
+        open<AiNewSwipeActivity>("characterCardId" to "302", "fromPage" to "test").use { scenario ->
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Kai").fetchSemanticsNodes().isNotEmpty() }
+            scenario.onActivity { assertEquals("302", it.viewModel.cards.value.first().id) }
         }
     }
 }

@@ -279,7 +279,7 @@ class NewChatSendClient {
         val attemptStartedMillis: Long,
         val attempt: Int
     ) {
-        var requestId: String? = null
+        private var requestId: String? = null
         /**
          * -1 means the stage was never reached in this attempt. Each stage keeps only its first
          * occurrence.
