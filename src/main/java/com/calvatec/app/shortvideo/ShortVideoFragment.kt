@@ -4018,14 +4018,14 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             return
         }
 
-        val unlockPurchaseInfo = getUnlockPurchaseInfo()
+        val unlockPurchaseInfo = this.unlockPurchaseInfo
         val unlockPurchaseScene = unlockPurchaseInfo?.scene
         val isBookingPurchase = unlockPurchaseScene != null
 
         // A booking purchase skips the previous-episode check unless isCheckPreUnlock forces it.
         if (!isPreviousUnlocked(currentIndex, false) && (!isBookingPurchase || isCheckPreUnlock)) {
             logUnlockState("quick_pay_blocked", "reason=previous_episode_locked")
-            F5()
+            isPreviousUnlocked(currentIndex, true)
             return
         }
 
@@ -4063,10 +4063,10 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                                     true
                                 )
                             } else {
-                                refreshCurrent()
+                                refreshItemAt(currentIndex)
                             }
                         }
-                        onUnlockStateStatic()
+                        (activity as? ShortVideoPlayActivity)?.refreshUnlockState()
                         GlobalCacheUtil.getInstance().setIsShowNotificationForPay(true)
                         if (maybeLaterAction != null) {
                             applyPendingState()
@@ -4099,7 +4099,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                                 }
                                 // Unlock-all runs after the drama reloads even if the reload
                                 // failed, using the info already held.
-                                requestUnlockAll(seriesId, "UNLOCK_PAY_WAY_COIN", unlockType, showCase)
+                                getListViewModel().unlockAllEpisodes(seriesId.orEmpty(), "UNLOCK_PAY_WAY_COIN", unlockType)
                                 if (maybeLaterAction != null) {
                                     applyPendingState()
                                 }
@@ -4115,14 +4115,14 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                                         true
                                     )
                                 } else {
-                                    refreshCurrent()
+                                    refreshItemAt(currentIndex)
                                 }
                             }
                             if (maybeLaterAction != null) {
                                 applyPendingState()
                             }
                         }
-                        onUnlockStateStatic()
+                        (activity as? ShortVideoPlayActivity)?.refreshUnlockState()
                         if (activity is ShortVideoPlayActivity) {
                             GlobalCacheUtil.getInstance().setIsShowNotificationForPay(true)
                         }
@@ -4130,7 +4130,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 }
             },
             { paidSuccess, fromVip ->
-                onQuickPayDismissed(paidSuccess, fromVip)
+                onQuickPayDismissed(this@ShortVideoFragment, paidSuccess, fromVip)
             }
         )
         val dialogId = describeDialog(dialog)
@@ -4139,7 +4139,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 setDramaId(currentVideo?.sid.orEmpty())
                 // Episode 1 is used when no video is current.
                 setEpisodeIndex(currentVideo?.episodeIndex ?: 1)
-                setPageInfo(this@ShortVideoFragment.getPageInfo(currentVideo?.sid.orEmpty()))
+                setPageInfo(getPageInfo2(currentVideo?.sid))
                 // The trigger is handed over once and then cleared, so later dialogs do not reuse
                 // it.
                 setTrackSource(autoPlayTrigger)
@@ -4150,7 +4150,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                     if (showCase == "unlock_point") {
                         (currentVideo?.coinPrice ?: 0).toString()
                     } else {
-                        (getUnlockPurchaseInfo()?.price ?: 0).toString()
+                        (this@ShortVideoFragment.unlockPurchaseInfo?.price ?: 0).toString()
                     }
                 )
                 setDramaTitle(currentVideo?.videoTitle)
@@ -4177,9 +4177,9 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                     override fun onUnlock() {
                         // Both values are read before the early returns so the log line shows why
                         // a click did nothing.
-                        val viewStarted = isViewStarted
+                        val viewStarted = isViewStarted()
                         val adEligible = canApplyAdUnlock()
-                        android.util.Log.d("IAA-PlayUnlock", "payment_dialog_click viewStarted=$viewStarted canApply=$adEligible episodeId=${currentVideo?.episodeId.orEmpty()} info=${getAdUnlockInfoStatic(currentVideo)}")
+                        android.util.Log.d("IAA-PlayUnlock", "payment_dialog_click viewStarted=$viewStarted canApply=$adEligible episodeId=${currentVideo?.episodeId.orEmpty()} info=${getUnlockInfo(currentVideo)}")
                         // The ad unlock needs a started page, a current video, eligibility and the
                         // play activity, checked in that order.
                         if (!viewStarted) return
@@ -4203,7 +4203,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             if (!childFragmentManager.isStateSaved) {
                 dialog.show(childFragmentManager, LocalDataSource.getInstance().getUserId())
             } else {
-                activity?.post { showQuickPayDialog(dialogId, dialog) }
+                activity?.post { showQuickPayDialog(dialogId, this@ShortVideoFragment, dialog) }
             }
         } catch (e: Exception) {
             // If showing fails, a ref to this dialog is dropped so the next quick pay is not
