@@ -67,7 +67,7 @@ object PlayProgressRecord {
     /**
      * 设置当前剧ID
      */
-    fun setCurrentSeriesId(seriesId: String) {
+    fun setCurrentSeriesId(seriesId: String?) {
         currentSeriesId = seriesId
     }
 }

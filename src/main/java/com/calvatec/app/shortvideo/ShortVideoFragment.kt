@@ -3649,6 +3649,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 parentActivity.loadDrama(videoEntity.sid ?: "")
             }
         }
+        mCurrentVideoEntity = videoEntity
     }
 
     /** 上报当前集的停止播放状态 */
@@ -4224,6 +4225,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 	 * True only when the fragment is attached and its view lifecycle is at least STARTED; false
 	 * when there is no view.
 	 */
+	@get:JvmName("isViewStartedNow")
 	private val isViewStarted: Boolean
 		get() = isAdded && viewLifecycleOwnerLiveData.value?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true
 
@@ -4235,7 +4237,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
 	private fun handleContinuePlay(sid: String) {
 		if (!canContinuePlay()) {
-			playFallback()
+			continuePlayDrama(sid)
 			return
 		}
 		// Playback is paused before jumping so the video does not keep playing behind the
@@ -4251,14 +4253,14 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 			// missing video gives 0, episode 5 gives 4.
 			putInt("curIndex", maxOf(episodeIndex - 1, 0))
 		}
-		jumpTo(info, "/content/drama/continue_play", data)
-		PlayNextTracker.setFromSource("foryou_video_play")
+		info.jumpTo("/content/drama/continue_play", data)
+		PlayNextTracker.fromSource = "foryou_video_play"
 		PlayStateUpload.report()
-		PlayNextTracker.setScene("PLAY_NEXT_DRAMAS_SCENE_FORYOU")
+		PlayNextTracker.scene = "PLAY_NEXT_DRAMAS_SCENE_FORYOU"
 	}
 
 	private fun collapseVideoList() {
-		binding.superShort.collapse()
+		binding.superShort.resetAutoScroll()
 	}
 
 	// 输出当前剧集的解锁相关状态，用于排查解锁流程
@@ -4294,16 +4296,16 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 		// state was set.
 		clearPendingState()
 		// The list is unlocked before expand or collapse, and even when no action is pending.
-		if (binding.superShort.isLocked()) {
-			binding.superShort.unlock(true)
+		if (binding.superShort.hasPendingScrollTarget()) {
+			binding.superShort.endAutoScroll(true)
 		}
 		if (state != null) {
 			// The pending action is read and cleared before it runs, so an action that sets a new
 			// pending action is not wiped afterwards; true expands the list, false collapses it.
 			if (state() == true) {
-				binding.superShort.expand()
+				binding.superShort.finishAutoScroll()
 			} else {
-				binding.superShort.collapse()
+				binding.superShort.resetAutoScroll()
 			}
 		}
 	}
@@ -4315,8 +4317,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 			entity.episodeId,
 			entity.episodeIndex,
 			remainingCount,
-			this::onSubscriptionUnlockStatic,
-			{ unlockThenProceed(entity, onDismiss) }
+			this::handleSubscriptionUnlock,
+			{ onDismiss() }
 		)
 		XPopup.Builder(requireContext()).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(popup).show()
 	}
@@ -4334,7 +4336,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 		job?.cancel()
 		// Tied to the view lifecycle, so the chain is cancelled when the view is destroyed.
 		job = viewLifecycleOwner.lifecycleScope.launch {
-			val action = playViewModel.popupActionFlow().z()
+			val action = playViewModel.observePlayerPaywallDismiss().firstOrNull()
 
 			// The popup action is awaited first and the unlock is checked afterwards, so no popup
 			// is shown for a still-locked episode.
@@ -4343,15 +4345,15 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 				is PopupRequest.SmallMemberUnlock -> {
 					// 小会员解锁弹窗，关闭后切换到目标剧集。
 					showSmallMemberUnlock(action.entity) {
-						handleEpisodeSelect(targetEpisodeId)
+						scrollToEpisode(targetEpisodeId.orEmpty())
 					}
 				}
 				is PopupRequest.PayRecommend -> {
-						showUnlockGuide(targetEpisodeId, video, action)
+						showUnlockGuide(targetEpisodeId.orEmpty(), video, action)
 				}
 				else -> {
 					// 其余结果：重新滚动到目标剧集。
-					scrollToEpisode(targetEpisodeId)
+					scrollToEpisode(targetEpisodeId.orEmpty())
 				}
 			}
 		}
@@ -4369,7 +4371,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 		// Returns an empty list while the fragment is detached, the binding is gone or the adapter
 		// is not ready, so callers need no checks of their own.
 		if (!isAdded || _binding == null || !isAdapterReady()) return emptyList()
-		return getPlayAdapter().e().mapNotNull { it.id }
+		return getPlayAdapter().items.mapNotNull { it.id }
 	}
 
 	fun onDetailLoaded(entity: VideoDetailEntity, dramaId: String) {
@@ -4378,7 +4380,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 		applyDetailEntity(entity)
 		// The purchase info is updated before the current item is refreshed, so the payload update
 		// reads the new values.
-		getPlayAdapter().setUnlockPurchaseInfo(getUnlockPurchaseInfo())
+		getPlayAdapter().unlockPurchaseInfo = unlockPurchaseInfo
 		getPlayAdapter().notifyItemChanged(currentIndex, UI_UPDATE)
 	}
 
@@ -4390,7 +4392,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     /** Keeps the drama's unlock purchase offer on the activity and shows it on the items. */
     private fun applyUnlockPurchase(purchaseInfo: Dramas.DramaUnlockPurchaseInfo?) {
         (activity as? ShortVideoPlayActivity)?.updateUnlockPurchaseInfo(purchaseInfo)
-        getPlayAdapter().setUnlockPurchaseInfo(unlockPurchaseInfo)
+        getPlayAdapter().unlockPurchaseInfo = unlockPurchaseInfo
         refreshItemAt(currentIndex)
     }
 

@@ -103,6 +103,12 @@ class ShortVideoPlayAdapter(mContext: Context) :
     var onAdWatchClick: ((videoBean: VideoEntity, episodeIndex: Int) -> Unit)? = null
     var unlockPurchaseInfo: Dramas.DramaUnlockPurchaseInfo? = null
 
+    /** Redraws the item with the given id after its status changed. */
+    fun updateItemStatus(key: String, value: Int) {
+        val index = items.indexOfFirst { it.id == key }
+        if (index >= 0) notifyItemChanged(index, "refreshUI")
+    }
+
     fun setPlayerController(playerController: PlayerPageController) {
         this.playerController = playerController
     }
