@@ -314,8 +314,10 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     }
 
+	@get:JvmName("listViewModelOfPage")
 	private val listViewModel: ShortVideoListVM by lazy { getListViewModel() }
 
+    @get:JvmName("playViewModelOfPage")
     private val playViewModel by lazy { getVM(ShortVideoPlayViewModel::class.java) }
 
     private var currentDramaId: String? = null
@@ -323,6 +325,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     // 延迟初始化的属性
     val isFromHome: Boolean by lazy { arguments?.getString(ARG_ORIGIN) == "Home" }
 
+    @get:JvmName("isFromCommunityOrigin")
     private val isFromCommunity: Boolean by lazy { arguments?.getString(ARG_ORIGIN) == "Community" }
 
     private val likedSeries = HashSet<String>()
@@ -366,6 +369,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     /** 待处理的跳转索引 */
     var pendingIndex = -1
 
+    @get:JvmName("playAdapterOfPage")
     val playAdapter: ShortVideoPlayAdapter by lazy { getPlayAdapter() }
 
     /**
