@@ -22,6 +22,7 @@ import interceptor.HeaderInterceptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +35,9 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class StartJobsTest {
+
+    @After
+    fun closeScreens() = AppStart.close()
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
@@ -55,8 +59,8 @@ class StartJobsTest {
     }
 
     /**
-     * J01: the Application's start points both API clients at the environment URL, bootstraps the
-     * device's user and keeps that session across a restart.
+     * J01: the Application's start points both API clients at the environment URL and bootstraps the
+     * device's user.
      */
     @Test
     fun appStartBuildsClientsAndRouter() {
@@ -67,14 +71,9 @@ class StartJobsTest {
         assertEquals("$backend/", OkExt.getBaseUrl("chatAi"))
         assertTrue(OkExt.okHttpClient.interceptors.any { it is HeaderInterceptor })
 
-        // First start: no stored user, so asking for it bootstraps the device's user.
+        // First start: no stored user, so asking for it bootstraps the device's user (a restart: UserSessionJobTest).
         currentUser().awaitDone(20, TimeUnit.SECONDS)
-        val first = UserSession.getInstance().currentUser
-        assertFalse(first.token.isNullOrEmpty())
-        // A restart forgets the in-memory user; the stored session comes back with the same user.
-        UserSession::class.java.getDeclaredField("currentUser").apply { isAccessible = true }.set(UserSession.getInstance(), null)
-        val again = currentUser().awaitDone(20, TimeUnit.SECONDS).values().single()
-        assertEquals(first.user.id, again.user.id)
+        assertFalse(UserSession.getInstance().currentUser.token.isNullOrEmpty())
     }
 
     /** J02: the launcher hands its intent, data and extras included, to HomeActivity and finishes. */
@@ -120,7 +119,7 @@ class StartJobsTest {
     /** J06: a deep link opened from outside reaches its screen through the launcher and home. */
     @Test
     fun deepLinkOpensItsScreen() {
-        val screen = AppStart.launch("shortdrama:///content/preorder/page?source=push")
-        assertEquals("com.calvatec.app.preorder.PreOrderActivity", screen.javaClass.name)
+        val screen = AppStart.launch("shortdrama:///game/ai_chat_page?characterCardId=301")
+        assertEquals("com.calvatec.app.game.aichat.GameAiChatActivity", screen.javaClass.name)
     }
 }

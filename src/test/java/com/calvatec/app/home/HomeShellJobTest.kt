@@ -10,6 +10,7 @@ import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +22,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class HomeShellJobTest {
+
+    @After
+    fun closeScreens() = AppStart.close()
 
     @Test
     fun launcherOpensHomeWithTabsAndLoadsConfig() {

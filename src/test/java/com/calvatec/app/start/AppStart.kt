@@ -47,6 +47,14 @@ class AppStart {
     }
 
     companion object {
+        private val started = mutableListOf<org.robolectric.android.controller.ActivityController<out Activity>>()
+
+        /** Destroys what [launch] started, so a screen left running (its animations) does not reach the next test. */
+        fun close() {
+            started.forEach { runCatching { it.pause().stop().destroy() } }
+            started.clear()
+        }
+
         /** Starts the launcher (with [uri] as its data when given) and follows the activities it starts. */
         fun launch(uri: String): Activity {
             val context = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -54,12 +62,12 @@ class AppStart {
             val launcher = context.packageManager.queryIntentActivities(main, 0).first().activityInfo.name
             var intent = if (uri.isEmpty()) main else Intent(Intent.ACTION_VIEW, Uri.parse(uri))
             intent.setClassName(context, launcher)
-            var activity: Activity = Robolectric.buildActivity(Class.forName(launcher) as Class<Activity>, intent).setup().get()
+            var activity: Activity = Robolectric.buildActivity(Class.forName(launcher) as Class<Activity>, intent).setup().also { started.add(it) }.get()
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle()
                 intent = shadowOf(context).nextStartedActivity ?: break
                 val name = intent.component?.className ?: break
-                activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup().get()
+                activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup().also { started.add(it) }.get()
             }
             shadowOf(Looper.getMainLooper()).idle()
             return activity
