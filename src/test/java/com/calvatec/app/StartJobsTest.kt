@@ -119,7 +119,11 @@ class StartJobsTest {
     /** J06: a deep link opened from outside reaches its screen through the launcher and home. */
     @Test
     fun deepLinkOpensItsScreen() {
-        val screen = AppStart.launch("shortdrama:///game/ai_chat_page?characterCardId=301")
-        assertEquals("com.calvatec.app.game.aichat.GameAiChatActivity", screen.javaClass.name)
+        AppStart.launch("shortdrama:///game/ai_chat_page?characterCardId=301")
+        // Home routes the link once its start-up has run.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        val next = shadowOf(context as Application).nextStartedActivity
+        assertEquals("com.calvatec.app.game.aichat.GameAiChatActivity", next?.component?.className)
+        assertEquals("301", next?.getStringExtra("characterCardId"))
     }
 }
