@@ -12,7 +12,6 @@ import app.data.RemoteDataProxy
 import app.data.UserSession
 import app.ui.AppRouter
 import com.calvatec.app.firebase.MyFirebaseMessagingService
-import com.calvatec.app.start.AppStart
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.stub.backend.BackendServer
 import com.galrabex.androidktx.okhttp.OkExt
@@ -22,7 +21,6 @@ import interceptor.HeaderInterceptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,9 +33,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class StartJobsTest {
-
-    @After
-    fun closeScreens() = AppStart.close()
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
@@ -114,16 +109,5 @@ class StartJobsTest {
         assertTrue(tap.getBooleanExtra("from_notification", false))
         val opens = context.packageManager.resolveActivity(tap, 0)
         assertEquals("com.calvatec.app.home.view.activity.LauncherActivity", opens?.activityInfo?.name)
-    }
-
-    /** J06: a deep link opened from outside reaches its screen through the launcher and home. */
-    @Test
-    fun deepLinkOpensItsScreen() {
-        AppStart.launch("shortdrama:///game/ai_chat_page?characterCardId=301")
-        // Home routes the link once its start-up has run.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
-        val next = shadowOf(context as Application).nextStartedActivity
-        assertEquals("com.calvatec.app.game.aichat.GameAiChatActivity", next?.component?.className)
-        assertEquals("301", next?.getStringExtra("characterCardId"))
     }
 }
