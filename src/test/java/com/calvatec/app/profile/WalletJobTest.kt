@@ -43,8 +43,9 @@ class WalletJobTest {
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         RechargeHandler().jump(host, Uri.parse("shortdrama://recharge"))
-        val wallet = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(host).nextStartedActivity)
-            .setup().visible().get()
+        val walletScreen = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().visible()
+        val wallet = walletScreen.get()
 
         val coins = wallet.findViewById<FrameLayout>(R.id.flCoinContent).getChildAt(0) as RecyclerView
         val vip = wallet.findViewById<FrameLayout>(R.id.flVipContent).getChildAt(0) as RecyclerView
@@ -64,6 +65,8 @@ class WalletJobTest {
         // The card checkout reports the failure; the wallet says the order was not found paid.
         assertEquals("Order not found.", StandInSession.await { ShadowToast.getTextOfLatestToast() })
         assertEquals(balance, wallet.findViewById<TextView>(R.id.tvCoins).text.toString())
+        // The wallet's animations must not run on into the next test.
+        walletScreen.pause().stop().destroy()
     }
 
     private fun findText(root: View, text: String): View? {
