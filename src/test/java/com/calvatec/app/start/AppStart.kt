@@ -51,7 +51,12 @@ class AppStart {
 
         /** Destroys what [launch] started, so a screen left running (its animations) does not reach the next test. */
         fun close() {
-            started.forEach { runCatching { it.pause().stop().destroy() } }
+            started.forEach { controller ->
+                val activity = controller.get()
+                runCatching { controller.pause().stop().destroy() }
+                // Detaching the window disposes its Compose views, whose animations would keep later Compose tests busy.
+                runCatching { activity.windowManager.removeViewImmediate(activity.window.decorView) }
+            }
             started.clear()
         }
 
