@@ -78,7 +78,11 @@ class RewardsSyncJobTest {
         assertEquals(true, page.checkInTasks.canCheckIn)
         assertTrue(page.dailyTasks.dailyBenefits.isNotEmpty())
         assertNotNull(page.walletInfo)
-        val work = WorkManager.getInstance(this.context).getWorkInfosByTag(context.templateKey).get()
-        assertEquals(listOf("SUCCEEDED"), work.map { it.state.name })
+        // The worker ends just after it writes the cache.
+        val states = StandInSession.await {
+            WorkManager.getInstance(this.context).getWorkInfosByTag(context.templateKey).get().map { it.state.name }
+                .takeIf { it.none { state -> state == "RUNNING" || state == "ENQUEUED" } }
+        }
+        assertEquals(listOf("SUCCEEDED"), states)
     }
 }
