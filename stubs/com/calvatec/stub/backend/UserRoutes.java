@@ -339,13 +339,21 @@ final class UserRoutes {
                         "frequencyInDay", 3, "indexId", -1, "buttonInfo", "Get coins")));
     }
 
+    /** The dramas the user has not watched yet, offered when leaving the player and when a drama ends. */
     static Object recommendConfig(Call call) {
-        List<Object> items = new ArrayList<>();
+        List<Object> dramas = new ArrayList<>();
         for (JsonObject drama : ContentRoutes.byHeat()) {
-            if (!call.user().history.containsKey(drama.get("id").getAsString())) {
-                items.add(map("dramaId", drama.get("id").getAsString(), "title", drama.get("title").getAsString(),
-                        "coverUrl", ContentRoutes.cover(call, drama.get("id").getAsString())));
+            String id = drama.get("id").getAsString();
+            if (!call.user().history.containsKey(id)) {
+                dramas.add(map("dramaId", id, "dramaTitle", drama.get("title").getAsString(),
+                        "dramaImageUrl", ContentRoutes.cover(call, id), "inMyList", call.user().watchList.contains(id),
+                        "jumpScheme", "shortdrama:///content/drama/continue_play?dramaId=" + id));
             }
+        }
+        List<Object> items = new ArrayList<>();
+        for (String type : new String[]{"RECOMMEND_ITEM_TYPE_DRAMA_RETURN", "RECOMMEND_ITEM_TYPE_DRAMA_FINISH"}) {
+            items.add(map("type", type, "startAt", "2020-01-01 00:00:00", "endAt", "2099-12-31 23:59:59",
+                    "frequencyInDay", 3, "dramas", dramas));
         }
         return map("name", "default", "userLayer", call.user().history.isEmpty() ? "new" : "active",
                 "createdAtUnixSecond", System.currentTimeMillis() / 1000, "items", items);

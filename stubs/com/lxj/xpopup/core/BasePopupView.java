@@ -92,6 +92,11 @@ public abstract class BasePopupView extends FrameLayout {
         if (activity == null || activity.isFinishing()) {
             return this;
         }
+        // As the library does, a show from another thread is posted to the window's thread.
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            activity.runOnUiThread(this::show);
+            return this;
+        }
         if (popupInfo == null) {
             popupInfo = new PopupInfo();
         }

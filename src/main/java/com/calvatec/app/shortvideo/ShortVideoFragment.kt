@@ -239,6 +239,10 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 onProgressUnlock = { sid, episodeId, _ -> onEpisodeEntryClick(fragment, sid, episodeId) }
                 onDramaClick = { sid, episodeId -> openAiChatForDrama(fragment, sid, episodeId) }
                 onCloseClick = { onPaywallCtaClick(fragment) }
+                onLikeClick = { sid, episodeId, _, isLike, contentType -> fragment.onLikeChanged(sid, episodeId, fragment.currentIndex, isLike, contentType) }
+                onShareClick = { sid, episodeId, img, title, des, shareTitle, shareUrl, _ ->
+                    fragment.onShareClick(sid, episodeId, img, title, des, shareTitle, shareUrl, fragment.currentIndex)
+                }
             }
         }
 
@@ -318,7 +322,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 	private val listViewModel: ShortVideoListVM by lazy { getListViewModel() }
 
     @get:JvmName("playViewModelOfPage")
-    private val playViewModel by lazy { getVM(ShortVideoPlayViewModel::class.java) }
+    private val playViewModel by lazy { requireActivity().getVM(ShortVideoPlayViewModel::class.java) }
 
     private var currentDramaId: String? = null
 
@@ -966,8 +970,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     private val playViewModelLazy: Lazy<ShortVideoPlayViewModel> = ViewModelLazy(
         ShortVideoPlayViewModel::class,
-        storeProducer = { viewModelStore },
-        factoryProducer = ({ defaultViewModelProviderFactory })
+        storeProducer = { requireActivity().viewModelStore },
+        factoryProducer = ({ requireActivity().defaultViewModelProviderFactory })
     )
 
     private val likedIds = HashSet<String>()
@@ -1453,7 +1457,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                     }
                 }
             }
-        } else if (isAdapterReady()) {
+        } else if (isCommunityPage()) {
             setEntrySource("swipe")
         }
     }
@@ -2313,7 +2317,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             loadTime = costFromSelectedMs,
             dramas = findDramas(entity),
             hasPaid = canContinuePlay(),
-            isPreview = isAdapterReady(),
+            isPreview = isCommunityPage(),
         )
     }
 
@@ -2329,7 +2333,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         val dramaDetail = if (entity != null) findDramas(entity) else null
         val costTime = pendingPlayCostMs
         val autoPlayedLast = canContinuePlay()
-        val movedFirst = isAdapterReady()
+        val movedFirst = isCommunityPage()
         DramaAnalytics.sendDramaLiveEnd(
             pageInfo = pageInfo2,
             playerEntity = entity,
@@ -2617,7 +2621,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     fun submitVideosIfReady(videos: List<VideoEntity>) {
         // Empty lists are ignored, so an empty result never clears the episodes on screen.
-        if (!isAdded || _binding == null || !isAdapterReady() || videos.isEmpty()) {
+        if (!isAdded || _binding == null || !isCommunityPage() || videos.isEmpty()) {
             return
         }
         binding.superShort.replaceDataSource(videos, false)
@@ -2662,7 +2666,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         this.pageJumpInfos = infos
     }
 
-    private val shortVideoPlayViewModel: ShortVideoPlayViewModel by viewModels()
+    private val shortVideoPlayViewModel: ShortVideoPlayViewModel by activityViewModels()
 
     var currentUserCoin: Int = 0
 
@@ -3027,7 +3031,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         /********************** 第二步：初始化各种监听和适配器   **********************/
 
         getPlayAdapter().forYou = canContinuePlay()
-        getPlayAdapter().community = isAdapterReady()
+        getPlayAdapter().community = isCommunityPage()
         getPlayAdapter().adUnlockInfoProvider = { entity -> getUnlockInfo(entity) }
 
         binding.superShort.setmAliPlayerController(aliPlayerController!!)
@@ -3042,7 +3046,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             PlayNextTracker.markForYouRecommended()
             PlayStateUpload.enterForYou()
             bindItemClickListener()
-        } else if (isAdapterReady()) {
+        } else if (isCommunityPage()) {
             applySeriesEpisodes(detailEntity)
         } else {
 
@@ -3305,7 +3309,9 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (status != com.aliyun.player.IPlayer.completion) return
         reportPlayEvent("complete", index)
         ensurePlayCompleted(true)
-        onPlayNext(index, false)
+        // The activity waits for the next drama at the drama's last episode; otherwise the next episode plays.
+        val waitsForNextDrama = (activity as? ShortVideoPlayActivity)?.handleEpisodeSwitch(entity.episodeIndex, true, true, false) == true
+        if (!waitsForNextDrama) playNextAutomatically()
     }
 
     private fun handleDragSeekBar(progress: Int, entity: VideoEntity) = onSeek(progress, entity)
@@ -3325,7 +3331,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             handleProgress(entity)
         }
 
-        binding.superShort.onPlayStatus = { entity, index, status ->
+        binding.superShort.onPlayStatus = { entity, status, index ->
             handlePlayStatus(entity, index, status)
         }
 
@@ -3722,6 +3728,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             ActivityResultContracts.StartActivityForResult()
         ) {
         }
+        launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onShareActivityResult(it) }
 
         // The views are set up by initView when the page is first shown (PagerLazy2VBFragment).
 
@@ -4374,7 +4381,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 	private fun collectEntityIds(): List<String> {
 		// Returns an empty list while the fragment is detached, the binding is gone or the adapter
 		// is not ready, so callers need no checks of their own.
-		if (!isAdded || _binding == null || !isAdapterReady()) return emptyList()
+		if (!isAdded || _binding == null || !isCommunityPage()) return emptyList()
 		return getPlayAdapter().items.mapNotNull { it.id }
 	}
 
@@ -4390,8 +4397,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     // written from the calls at c4667ca lines 1451-2900
 
-    /** The adapter may take data while the fragment is attached and its view exists. */
-    private fun isAdapterReady(): Boolean = isAdded && _binding != null
+    /** The page hosts the community video feed (opened with origin "Community"), not a drama's episodes. */
+    private fun isCommunityPage(): Boolean = isFromCommunity
 
     /** Keeps the drama's unlock purchase offer on the activity and shows it on the items. */
     private fun applyUnlockPurchase(purchaseInfo: Dramas.DramaUnlockPurchaseInfo?) {
