@@ -37,8 +37,9 @@ final class PreorderCommunityRoutes {
         String id = text(drama, "id");
         boolean owned = st().unlockedIndexes(user, drama).size() == num(drama, "episodes", 0);
         boolean reminded = user.reminders.contains(id);
-        return map("status", owned ? "PREORDER_CTA_STATUS_PURCHASED" : reminded ? "PREORDER_CTA_STATUS_REMINDER_SET" : "PREORDER_CTA_STATUS_AVAILABLE",
-                "buttonText", owned ? "Purchased" : reminded ? "Reminder set" : "Preorder", "enabled", !owned,
+        // An upcoming drama asks for a reminder first; once reminded it can be bought in advance.
+        return map("status", owned ? "PREORDER_CTA_STATUS_PREORDERED" : reminded ? "PREORDER_CTA_STATUS_PREORDER_NOW" : "PREORDER_CTA_STATUS_REMIND_ME",
+                "buttonText", owned ? "Pre-ordered" : reminded ? "Preorder now" : "Remind me", "enabled", !owned,
                 "successToast", owned ? "Preorder complete" : reminded ? "We will remind you" : null);
     }
 
@@ -46,7 +47,7 @@ final class PreorderCommunityRoutes {
         int original = num(drama, "price", 0) * num(drama, "episodes", 0);
         int price = num(drama, "preorderPrice", original);
         int discount = original == 0 ? 0 : 100 - price * 100 / original;
-        return map("preorderType", "PREORDER_TYPE_COIN", "showPrice", true, "priceDisplayType", "COIN",
+        return map("preorderType", "PREORDER_TYPE_COMING_SOON", "showPrice", true, "priceDisplayType", "PRICE_DISPLAY_TYPE_PRICE",
                 "originalPrice", original, "preorderPrice", price, "discountPercent", discount,
                 "originalPriceText", original + " coins", "preorderPriceText", price + " coins",
                 "discountLabel", "-" + discount + "%", "dateText", "Coming soon", "tagTexts", ContentRoutes.tagNames(drama));
@@ -175,7 +176,7 @@ final class PreorderCommunityRoutes {
             JsonObject drama = preorder(call);
             Map<String, Object> display = display(drama);
             return map("dramaDetail", ContentRoutes.dramaJson(call, drama), "preorderDetailInfo", map(
-                    "preorderType", display.get("preorderType"), "showPrice", true, "originalPrice", display.get("originalPrice"),
+                    "preorderType", display.get("preorderType"), "showPrice", true, "priceDisplayType", display.get("priceDisplayType"), "originalPrice", display.get("originalPrice"),
                     "preorderPrice", display.get("preorderPrice"), "discountPercent", display.get("discountPercent"),
                     "discountLabel", display.get("discountLabel"), "originalPriceText", display.get("originalPriceText"),
                     "preorderPriceText", display.get("preorderPriceText"), "dateText", "Coming soon",

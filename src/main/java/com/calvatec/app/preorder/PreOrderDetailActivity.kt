@@ -29,7 +29,7 @@ import com.aliyun.player.bean.ErrorInfo
 import com.aliyun.player.bean.InfoBean
 import com.aliyun.player.bean.InfoCode
 import com.aliyun.player.source.UrlSource
-import com.blankj.utilcode.util.E_2
+import com.blankj.utilcode.util.ScreenUtils as E_2
 import com.bumptech.glide.Glide
 import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.XPopup
@@ -38,6 +38,7 @@ import com.valvazo.base.base.PageInfoHolder
 import com.valvazo.common.util.ScreenUtil
 import com.valvazo.playhouse.model.entity.Dramas
 import com.valvazo.playhouse.model.entity.interfaces.PageInfoData
+import com.valvazo.playhouse.model.entity.interfaces.PageJumpInfos
 import com.valvazo.playhouse.model.entity.PageDictionary
 import com.valvazo.playhouse.model.entity.preorder.PreorderBottomCta
 import com.valvazo.playhouse.model.entity.preorder.PreorderDetailInfo
@@ -112,6 +113,13 @@ class PreOrderDetailActivity : BaseKTMVActivity<PreOrderDetailViewModel, Activit
         this.pageInfo = pageInfo
     }
 
+    override fun getWidgetName(): String? = super<BaseKTMVActivity>.getWidgetName()
+
+    override var jumpInfos: PageJumpInfos? = null
+    override fun jumpInfo(jumpInfos: PageJumpInfos?) {
+        this.jumpInfos = jumpInfos
+    }
+
     override fun initView() {
         // The drama id is taken from the "drama_id" extra first, then "dramaId", then the
         // router-injected field. The source comes from the extra, then the router field.
@@ -132,31 +140,31 @@ class PreOrderDetailActivity : BaseKTMVActivity<PreOrderDetailViewModel, Activit
 
         binding.flPlayer.layoutParams = binding.flPlayer.layoutParams.also {
             // The player frame height is 1.33 times E_2.d(), truncated to an int.
-            it.height = (E_2.d() * 1.33).toInt()
+            it.height = (E_2.getScreenWidth() * 1.33).toInt()
         }
         binding.ivPlay.setOnClickListener { startPlayback() }
-        binding.ivPlayPause.setOnClickListener { player?.resumePlayback() }
+        binding.ivPlayPause.setOnClickListener { player?.start3() }
 
         // episode grid
         binding.rvEpisodes.layoutManager = GridLayoutManager(this, 5)
         binding.rvEpisodes.adapter = episodeAdapter
-        episodeAdapter.setOnUnlockedClick { item ->
+        episodeAdapter.onUnlockedClick = onUnlockedClick@{ item ->
             val dramaId = currentDramaId
-            if (dramaId.isNullOrEmpty()) return@setOnUnlockedClick
+            if (dramaId.isNullOrEmpty()) return@onUnlockedClick
             // The session is ended before leaving for the episode page. needsReload makes
             // onRestart send a new start event when the user comes back.
             if (player != null) { reportPlayback(); needsReload = true }
             // A missing rank opens episode index 0.
-            URLHandler.openAppActivity(this, Uri.parse("valvazo://content/drama/detail?dramaId=$dramaId&index=${item.rank ?: 0}"))
+            URLHandler.openAppActivity(Uri.parse("valvazo://content/drama/detail?dramaId=$dramaId&index=${item.rank ?: 0}"))
         }
-        episodeAdapter.setOnLockedClick { toastText?.let { if (it.isNotEmpty()) ToastUtil.show(it) } }
+        episodeAdapter.onLockedClick = { toastText?.let { if (it.isNotEmpty()) ToastUtil.show(it) } }
 
         binding.tvPlot.setOnClickListener { togglePlot() }
 
         binding.llMoreDeals.setOnClickListener {
             PreorderTracker.trackMorePreorderClick(dramaId)
             if (!recommendJumpScheme.isNullOrEmpty()) {
-                URLHandler.openAppActivity(this, Uri.parse(appendQueryParam(recommendJumpScheme!!, "byteSource", "preorder_drama_detail_page")))
+                URLHandler.openAppActivity(Uri.parse(recommendJumpScheme!!.appendQueryParam("byteSource", "preorder_drama_detail_page")))
             }
         }
 
@@ -174,16 +182,15 @@ class PreOrderDetailActivity : BaseKTMVActivity<PreOrderDetailViewModel, Activit
                     PreorderPurchaseHelper.startPreorder(
                         activity = this,
                         dramaId = dramaId,
-                        preorderPrice = preorderPrice,
+                        requiredCoins = preorderPrice,
                         dramaTitle = dramaTitle,
-                        preorderSuccessToast = preorderSuccessToast,
-                        payResultListener = this,
-                        shouldFinishOnSuccess = false,
-                        payScene = "PAY_ORDER_FROM_SCENE_PREORDER_DRAMA_DETAIL_PAGE",
-                        preorderType = preorderType,
-                        enterFrom = "preorder_drama_detail_page",
-                        onPaySuccessToast = { viewModel.loadDetail(dramaId, source) },
-                        onPreorderSuccess = {
+                        successMessage = preorderSuccessToast,
+                        trackPageInfo = this,
+                        payFromScene = "PAY_ORDER_FROM_SCENE_PREORDER_DRAMA_DETAIL_PAGE",
+                        sourceScene = preorderType,
+                        showcase = "preorder_drama_detail_page",
+                        function = { viewModel.loadDetail(dramaId, source) },
+                        onPreordered = {
                             val trailer = trailerId
                             if (!ongoing && !trailer.isNullOrEmpty()) viewModel.addMyList(trailer, true)
                             else dramaId?.let { viewModel.addMyList(it, false) }
@@ -243,7 +250,7 @@ class PreOrderDetailActivity : BaseKTMVActivity<PreOrderDetailViewModel, Activit
         player?.release()
     }
 
-    override fun onError(e: Throwable?) {}
+    override fun onError(errorInfo: Throwable) {}
 
     override fun onRestart() {
         super.onRestart()
@@ -253,7 +260,7 @@ class PreOrderDetailActivity : BaseKTMVActivity<PreOrderDetailViewModel, Activit
             // every stop and restart.
             playParams?.let { DramaAnalytics.sendTrailerLiveStart(this, it, null) }
         }
-        player?.resumePlayback()
+        player?.start3()
     }
 
     override fun onStop() {
@@ -261,7 +268,7 @@ class PreOrderDetailActivity : BaseKTMVActivity<PreOrderDetailViewModel, Activit
         // End is reported here only when the page is closing. An ordinary background stop just
         // pauses, and the session continues on restart.
         if (isFinishing) reportPlayback()
-        player?.pausePlayback()
+        player?.pause2()
     }
 
     private fun loadData() {
@@ -295,7 +302,7 @@ class PreOrderDetailActivity : BaseKTMVActivity<PreOrderDetailViewModel, Activit
 
                 override fun onStateChanged(newState: Int) {
                     // Any state change resumes playback and hides the poster and both play icons.
-                    p.resumePlayback()
+                    p.start3()
                     binding.ivPlay.visibility = View.GONE
                     binding.ivPoster.visibility = View.GONE
                     binding.ivPlayPause.visibility = View.GONE
@@ -339,9 +346,9 @@ class PreOrderDetailActivity : BaseKTMVActivity<PreOrderDetailViewModel, Activit
         // created lazily.
         val p = player ?: return
         val progress = PlaybackProgress(
-            currentPositionSec = playPosition.toDuration(DurationUnit.MILLISECONDS).toDouble(DurationUnit.SECONDS).roundToLong(),
-            totalDurationSec = duration.toDuration(DurationUnit.MILLISECONDS).toDouble(DurationUnit.SECONDS).roundToLong(),
-            watchedDurationSec = p.playedDuration.toDuration(DurationUnit.MICROSECONDS).toDouble(DurationUnit.SECONDS).roundToLong())
+            playPosition = playPosition.toDuration(DurationUnit.MILLISECONDS).toDouble(DurationUnit.SECONDS).roundToLong(),
+            dramaTime = duration.toDuration(DurationUnit.MILLISECONDS).toDouble(DurationUnit.SECONDS).roundToLong(),
+            watchDuration = p.playedDuration.toDuration(DurationUnit.MICROSECONDS).toDouble(DurationUnit.SECONDS).roundToLong())
         DramaAnalytics.sendTrailerLiveEnd(this, playParams, progress, progressSeconds, playbackStatus())
         // Cleared after each end event so the next session's progress starts from nothing.
         progressSeconds = null
@@ -352,9 +359,9 @@ class PreOrderDetailActivity : BaseKTMVActivity<PreOrderDetailViewModel, Activit
         return when (state) {
             // Idle and initialized states report as still loading. Every state other than error or
             // those two, including a missing player, reports as success.
-            AliVodStatus.ALI_VIDEO_PLAYER_STATUS_ERROR.value -> "fail"
-            AliVodStatus.ALI_VIDEO_PLAYER_STATUS_IDLE.value,
-            AliVodStatus.ALI_VIDEO_PLAYER_STATUS_INITALIZED.value,
+            AliVodStatus.ALI_VIDEO_PLAYER_STATUS_ERROR.code -> "fail"
+            AliVodStatus.ALI_VIDEO_PLAYER_STATUS_IDLE.code,
+            AliVodStatus.ALI_VIDEO_PLAYER_STATUS_INITALIZED.code,
             -> "video_loading"
             else -> "success"
         }
@@ -410,8 +417,8 @@ class PreOrderDetailActivity : BaseKTMVActivity<PreOrderDetailViewModel, Activit
         playParams = TrailerPlayTrackData(
             dramaId = detail?.dramaId ?: dramaId,
             dramaName = detail?.title,
-            dramaTrailerId = trailerId,
-            languages = detail?.languageCode,
+            trailerId = trailerId,
+            language = detail?.languageCode,
             dramaType = detail?.dramaType,
             tags = detail?.tags)
 
@@ -581,7 +588,7 @@ class PreOrderDetailActivity : BaseKTMVActivity<PreOrderDetailViewModel, Activit
         val unlockedIndexes = drama?.loginUserInteraction?.unlockedEpisodeIndexes
         // Any status other than "DRAMA_STATUS_NORMAL", including a null drama, locks the grid.
         val locked = drama?.status != "DRAMA_STATUS_NORMAL"
-        episodeAdapter.setLocked(locked)
+        episodeAdapter.isLocked = locked
         // When locked, an empty or missing toast falls back to the "coming soon" string. When
         // unlocked, it may stay null or empty, and the locked-click handler then shows nothing.
         toastText = if (!locked) drama?.ongoingInfo?.ongoingClickToast

@@ -7,15 +7,15 @@ package com.calvatec.app.preorder
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import unnamed.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter as ServiceLocator
 
 class `PreOrderDetailActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
 
     override fun inject(obj: Any) {
-        serializationService = ServiceLocator.get(SerializationService::class.java) as SerializationService?
+        serializationService = ServiceLocator.getInstance().navigation(SerializationService::class.java)
         val target = obj as PreOrderDetailActivity
-        target.autowiredDramaId = if (target.intent.extras == null) target.autowiredDramaId else target.intent.extras!!.getString("dramaId", target.autowiredDramaId)
-        target.autowiredSource = if (target.intent.extras == null) target.autowiredSource else target.intent.extras!!.getString("source", target.autowiredSource)
+        target.routedDramaId = if (target.intent.extras == null) target.routedDramaId else target.intent.extras!!.getString("dramaId", target.routedDramaId)
+        target.routedSource = if (target.intent.extras == null) target.routedSource else target.intent.extras!!.getString("source", target.routedSource)
     }
 }

@@ -1,6 +1,6 @@
 package com.calvatec.app.preorder
 
-import analytics.TrackerProvider
+import analytics.EventTracker2 as TrackerProvider
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.Spannable
@@ -23,6 +23,7 @@ import com.bytedance.applog.tracker.Tracker
 import com.valvazo.base.base.BaseSimpleDialog
 import com.valvazo.playhouse.model.entity.interfaces.IPageInfo
 import com.valvazo.playhouse.model.entity.pay.GoodItemBean
+import com.valvazo.playhouse.model.entity.pay.PayPricingPhase
 import com.valvazo.playhouse.model.entity.pay.UnlockTopUpBinding
 import com.valvazo.playhouse.model.entity.pay.third.ThirdPayConfirmOrderInfo
 import com.valvazo.playhouse.model.entity.pay.third.ThirdPayOrderInfo
@@ -70,8 +71,7 @@ class PreorderInsufficientBalanceDialog(
     private val trackInfo: IPageInfo = object : IPageInfo by trackPageInfo {
         // Tracking reports a widget name derived from the pay scene; unknown scenes fall back to
         // the drama detail name.
-        override val widgetName: String
-            get() = when (payFromScene) {
+        override fun getWidgetName(): String = when (payFromScene) {
                 "PAY_ORDER_FROM_SCENE_TOP_UP_LOW_PRICE_BOOKING" -> "lowprice_reserve"
                 "PAY_ORDER_FROM_SCENE_TOP_UP_UNLOCK_ALL" -> "full_unlock"
                 "PAY_ORDER_FROM_SCENE_PREORDER_PAGE" -> "preorder_page"
@@ -80,6 +80,7 @@ class PreorderInsufficientBalanceDialog(
     }
 
     private lateinit var viewModel: WalletViewModel
+    private val binding get() = requireBinding()
     private var selectedSku: GoodItemBean? = null
     private var unlockTopUpBinding: UnlockTopUpBinding? = null
     private var isPaying: Boolean = false
@@ -103,7 +104,7 @@ class PreorderInsufficientBalanceDialog(
 
         // A created order carries the orderNo needed to launch Google Play billing; results that
         // arrive without a selected package are ignored.
-        viewModel.createOrderResult().observe(this) { payResult ->
+        viewModel.rechargeLiveData.observe(this) { payResult ->
             val sku = selectedSku ?: return@observe
             sku.orderNo = payResult.orderNo
             sku.status = payResult.status
@@ -112,7 +113,7 @@ class PreorderInsufficientBalanceDialog(
 
         // Only a verified purchase counts as success: it reports revenue, acknowledges to the
         // caller and closes the dialog.
-        viewModel.verifyResult().observe(this) { _ ->
+        viewModel.orderLiveData.observe(this) { _ ->
             val sku = selectedSku ?: return@observe
             reportPurchase(sku)
             LoadingDialogHelper.getInstance().hide()
@@ -122,7 +123,7 @@ class PreorderInsufficientBalanceDialog(
         }
 
         // A failed order or verification clears the busy flag so the user can retry.
-        viewModel.payErrorResult().observe(this) { payResultBean ->
+        viewModel.errorLiveData.observe(this) { payResultBean ->
             LoadingDialogHelper.getInstance().hide()
             isPaying = false
             listener.onFailed(payResultBean.code, payResultBean.message)
@@ -155,8 +156,8 @@ class PreorderInsufficientBalanceDialog(
         setupThirdPayManager()
         PreorderTracker.trackPreorderConfirmView(dramaId, showcase, preorderType)
 
-        viewModel.loadGoods(dramaId, "DRAMA_UNLOCK_PURCHASE_SCENE_LOW_PRICE_BOOKING")
-        viewModel.goodsList().observe(viewLifecycleOwner) { goodsListData ->
+        viewModel.fetchGoodsListV4(dramaId, "DRAMA_UNLOCK_PURCHASE_SCENE_LOW_PRICE_BOOKING")
+        viewModel.goodsListData.observe(viewLifecycleOwner) { goodsListData ->
             unlockTopUpBinding = goodsListData?.unlockTopUpBinding
             val packages = goodsListData?.coinsPackages?.toList() ?: emptyList()
             // A package chosen by the server through unlockTopUpBinding overrides the local pick.
@@ -180,19 +181,19 @@ class PreorderInsufficientBalanceDialog(
         // An empty list yields null, which makes the goods observer show a network error and close
         // the dialog.
         if (packages.isEmpty()) return null
-        val sorted = packages.sortedBy { it.coins }
+        val sorted = packages.sortedBy { it.getCoins() }
         // With a deficit of 120 and packages of 100, 200 and 500 coins, 200 is picked; with a
         // deficit of 600, the largest package, 500, is picked.
-        return sorted.firstOrNull { it.coins >= deficitCoins } ?: sorted.last()
+        return sorted.firstOrNull { it.getCoins() >= deficitCoins } ?: sorted.last()
     }
 
     private fun bindSku(sku: GoodItemBean) {
         // The set deduplicates by id, so each package reports exposure once even if the goods list
         // is emitted again.
         if (exposedSkuIds.add(sku.id)) {
-            trackInfo.reportRechargeProductExposure(sku, payType = "googlepay", dramaId = dramaId)
+            trackInfo.reportRechargeProductExposure(sku, way = "googlepay", fallbackDramaId = dramaId)
         }
-        binding.tvCoins.text = sku.coins.toString()
+        binding.tvCoins.text = sku.getCoins().toString()
         binding.tvBestValue.text =
             unlockTopUpBinding?.label?.takeIf { it.isNotEmpty() } ?: getString(R.string.preorder_best_value)
         bindPrice(sku)
@@ -207,7 +208,7 @@ class PreorderInsufficientBalanceDialog(
     private fun handlePayClicked() {
         val sku = selectedSku ?: return
         PreorderTracker.trackCoinProductClick(dramaId, showcase, preorderType)
-        trackInfo.reportRechargeProductClick(sku, payType = "googlepay", dramaId = dramaId)
+        trackInfo.reportRechargeProductClick(sku, way = "googlepay", fallbackDramaId = dramaId)
         // The click is tracked before this guard, so taps during a running payment are still
         // reported but start nothing.
         if (isPaying) return
@@ -222,10 +223,10 @@ class PreorderInsufficientBalanceDialog(
         if (hasThirdPayWay) {
             val manager = thirdPayManager
             if (manager != null) {
-                manager.tryOpenThirdPayPage(
-                    goodItemBean = sku,
-                    isVipList = false,
-                    openPageCallback = { isOpenPage ->
+                manager.showPay(
+                    goods = sku,
+                    isVip = false,
+                    done = { isOpenPage ->
                         if (!isOpenPage) {
                             startPay()
                         }
@@ -241,20 +242,20 @@ class PreorderInsufficientBalanceDialog(
 
     private fun setupThirdPayManager() {
         thirdPayManager = ThirdPayNewUIManager(hostActivity).apply {
-            attachContainer(binding.flThirdPayContent)
-            setPayFromScene(payFromScene)
+            attach(binding.flThirdPayContent)
+            setFromScene(payFromScene)
             setDramaId(dramaId)
             setPreorderType(preorderType)
             setOnPayClickListener { _, _, _ ->
                 startPay()
             }
-            setThirdPayCallback(object : ThirdPayCallback {
-                override fun onPayCancelled(thirdPayOrderInfo: ThirdPayOrderInfo?) {
+            setPayCallback(object : ThirdPayCallback {
+                override fun onOrderFailed(thirdPayOrderInfo: ThirdPayOrderInfo?) {
                     LoadingDialogHelper.getInstance().hide()
                     isPaying = false
                     ToastUtil.showRes(R.string.payment_cancelled)
                     sendTrackEvent("payunlock_order_pay_cancel")
-                    thirdPayManager?.clear()
+                    thirdPayManager?.dismiss()
                 }
 
                 override fun onOrderCreated(thirdPayOrderInfo: ThirdPayOrderInfo?) {
@@ -279,7 +280,7 @@ class PreorderInsufficientBalanceDialog(
             })
             // hasThirdPayWay stays false until the manager reports a pay way, so early taps go
             // straight to Google Play.
-            setOnPayWayListener { result, _ ->
+            setOnPayWaysLoaded { result, _ ->
                 hasThirdPayWay = result
             }
         }
@@ -294,11 +295,11 @@ class PreorderInsufficientBalanceDialog(
         LoadingDialogHelper.getInstance().show(hostActivity, getString(R.string.loading_tips))
         sendTrackEvent("playunlock_pay_trigger")
         reportCheckout(sku)
-        viewModel.createOrder(
-            skuId = sku.id,
-            contentId = dramaId,
-            episod = 0,
-            payFromScene = payFromScene,
+        viewModel.createRechargeOrderForDrama(
+            rechargeConfigId = sku.id,
+            dramaId = dramaId,
+            epIndex = 0,
+            fromScene = payFromScene,
             preorderType = preorderType,
         )
     }
@@ -325,7 +326,7 @@ class PreorderInsufficientBalanceDialog(
                         val jsonObject = JSONObject(data ?: "")
                         val purchaseToken = jsonObject.getString("purchaseToken")
                         val purchaseSku = jsonObject.getString("productId")
-                        viewModel.verifyPurchase(
+                        viewModel.submitRecharge(
                             productId = purchaseSku,
                             purchaseToken = purchaseToken,
                             orderId = s,
@@ -353,29 +354,29 @@ class PreorderInsufficientBalanceDialog(
         LoadingDialogHelper.getInstance().hide()
         listener.onAcknowledged(sku.giftBonus, false, "DRAMA_UNLOCK_PURCHASE_SCENE_LOW_PRICE_BOOKING")
         isPaying = false
-        thirdPayManager?.clear()
+        thirdPayManager?.dismiss()
         dismissAllowingStateLoss()
     }
 
     /** 拉取该档位在 Google Play 的本地化价格，成功后刷新价格显示。 */
     private fun querySkus(sku: GoodItemBean) {
         val productId = sku.iapProductId ?: return
-        val currentBinding = bindingOrNull ?: return
+        val currentBinding = getBinding() ?: return
         // The callback holds the binding only weakly, so a late price result does not keep a
         // destroyed view alive; runWithBinding receives null once it is gone.
         val weakDialog = WeakReference(currentBinding)
-        val skuDetail = sku.isVipBean
+        val skuDetail = sku.isVipBean()
         GooglePayUtils.getInstance().querySkuDetails(
             skuDetail,
             listOf(productId)
         ) { _, _, pricingMap ->
-            val priceItem = pricingMap?.get(productId)
+            val priceItem = (pricingMap?.get(productId) as? PayPricingPhase)
                 ?.let { pricingPhases ->
                     when {
                         // The offer price is used only when the package is a VIP item, is not
                         // marked isNotOffer, and Google Play reports an offer phase; otherwise the
                         // original price is shown.
-                        skuDetail && !sku.isNotOffer && pricingPhases.isOffer -> pricingPhases.offer
+                        skuDetail && !sku.isNotOffer() && pricingPhases.isOffer -> pricingPhases.offer
                         else -> pricingPhases.origin
                     }
                 }
@@ -386,7 +387,7 @@ class PreorderInsufficientBalanceDialog(
                 // Google Play amounts are in micros, so 4990000 becomes 4.99.
                 sku.googlePayPrice = priceItem.priceAmountMicros / 1000000f
             }
-            runWithBinding(weakDialog.get()) {
+            postWithBinding(weakDialog.get()) {
                 bindPrice(sku)
             }
         }
@@ -397,7 +398,7 @@ class PreorderInsufficientBalanceDialog(
             // Price is stored in cents and converted to currency units before it is reported to
             // the ad tracker.
             val realMoney = (sku.price / 100).toFloat()
-            TrackerProvider.adTracker().reportPurchase(realMoney)
+            TrackerProvider.getPurchaseReporter().reportPurchase(realMoney)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -433,7 +434,7 @@ class PreorderInsufficientBalanceDialog(
 
     private fun reportCheckout(sku: GoodItemBean) {
         try {
-            TrackerProvider.adTracker().reportCheckout(dramaId, dramaTitle)
+            TrackerProvider.getPurchaseReporter().reportCheckout()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -500,7 +501,7 @@ class PreorderInsufficientBalanceDialog(
     }
 
     private fun bindPrice(sku: GoodItemBean) {
-        val b = bindingOrNull ?: return
+        val b = getBinding() ?: return
         // The price query returns asynchronously, so a result for a package that is no longer
         // selected is dropped instead of overwriting the current price.
         if (selectedSku !== sku) return
@@ -512,7 +513,7 @@ class PreorderInsufficientBalanceDialog(
 
     override fun onDestroyView() {
         super.onDestroyView()
-        thirdPayManager?.clear()
+        thirdPayManager?.release()
         // The billing helper is a shared instance, so its connection and listener are released
         // when this view goes away.
         GooglePayUtils.getInstance().release()

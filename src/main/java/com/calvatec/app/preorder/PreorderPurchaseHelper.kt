@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.google.gson.GsonBuilder
 import com.valvazo.playhouse.data.repository.datasource.LocalDataSource
 import com.valvazo.playhouse.model.entity.UserBean
+import io.reactivex.rxjava3.core.Observable
 import com.valvazo.playhouse.model.entity.interfaces.IPageInfo
 import com.calvatec.app.R
 import com.calvatec.app.shortvideo.ShortVideoResponse
@@ -23,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import loading.LoadingDialogHelper
-import reflection.TypeCapture
+import com.google.gson.reflect.TypeToken as TypeCapture
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -33,7 +34,7 @@ object PreorderPurchaseHelper {
     private suspend fun requestBalance(): Int {
         return suspendCancellableCoroutine { continuation ->
             val disposable =
-                RemoteDataProxy.getInstance().profile.subscribeOn(SchedulerProvider.background())
+                (RemoteDataProxy.getInstance().profile as Observable<UserBean>).subscribeOn(SchedulerProvider.background())
                     .subscribe(
                         { userBean: UserBean ->
                             val wallet = userBean.user?.wallet
@@ -84,15 +85,15 @@ object PreorderPurchaseHelper {
             }
         }
         val dialog = PreorderInsufficientBalanceDialog(
-            context = activity,
+            hostActivity = activity,
             dramaId = dramaId,
             dramaTitle = dramaTitle,
-            coinNeeded = requiredCoins,
+            deficitCoins = requiredCoins,
             listener = listener,
             payFromScene = payFromScene,
-            sourceScene = sourceScene,
+            preorderType = sourceScene,
             showcase = showcase,
-            pageInfo = trackPageInfo
+            trackPageInfo = trackPageInfo
         )
         try {
             // Showing a fragment dialog after state is saved throws. In that case the dialog is
@@ -122,7 +123,7 @@ object PreorderPurchaseHelper {
             val deferred = CompletableDeferred<ShortVideoResponse<UnLockResponseData>?>()
             // With no network the result is null right away, and the global fail handler still
             // gets an IOException.
-            if (!NetworkUtils.d()) {
+            if (!NetworkUtils.isConnected()) {
                 deferred.complete(null)
                 OkExt.globalFailHandler?.invoke(IOException("Network is not available!"))
             } else {

@@ -52,6 +52,7 @@ class ThirdPayNewUIManager(private val activity: ComponentActivity) {
 
     private var fromScene = ""
     private var dramaId: String? = null
+    private var preorderType: String? = null
     private var episodeIndex = ""
     private var goodsType: String? = null
     private var upgradeMode = false
@@ -127,6 +128,10 @@ class ThirdPayNewUIManager(private val activity: ComponentActivity) {
         dramaId = id
     }
 
+    fun setPreorderType(type: String?) {
+        preorderType = type
+    }
+
     fun setEpisodeIndex(index: String) {
         episodeIndex = index
     }
@@ -200,7 +205,7 @@ class ThirdPayNewUIManager(private val activity: ComponentActivity) {
         val params = if (upgradeMode) {
             ThirdPayApi.createThirdPayOrderParams(skuId, methodCode, fromScene, subscriptionPurchaseContext = extraParams)
         } else {
-            ThirdPayApi.createThirdPayOrderParams(skuId, methodCode, fromScene, dramaId = dramaId ?: "", epIndex = episodeIndex)
+            ThirdPayApi.createThirdPayOrderParams(skuId, methodCode, fromScene, dramaId = dramaId ?: "", epIndex = episodeIndex, preorderType = preorderType)
         }
         goodsType?.let { (params["extra_info"] as? MutableMap<String, Any>)?.put("goods_type", it) }
         ThirdPayApi.createThirdPayOrder(params, orderLiveData, null)
