@@ -36,7 +36,7 @@ import com.valvazo.playhouse.model.entity.LevelInfo
 class LevelBadgeContent(
     private val levels: List<LevelInfo>,
     private val closeness: Closeness?,
-) : LazyItemContent {
+) : LazyItemContent<LazyGridItemScope> {
 
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {

@@ -52,7 +52,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.obrovan.library.R
-import com.obrovan.library.titlebar.compose.compose.levelDialogProgressBar
+import com.obrovan.library.titlebar.compose.compose.LevelDialogProgressBar as levelDialogProgressBar
 import theme.DialogMaskColor
 import theme.TipTextColor
 import coil.compose.AsyncImage

@@ -7,23 +7,23 @@ import com.valvazo.playhouse.model.entity.interfaces.IPageInfo
  * Every IPageInfo member is forwarded to the wrapped info, except getWidgetName.
  */
 class PageInfoDelegate(private val info: IPageInfo) : IPageInfo {
-    override fun getFromHomeModule() = info.fromHomeModule
-    override fun getFromHomeModuleType() = info.fromHomeModuleType
-    override fun getPageName() = info.pageName
-    override fun getRootPageInfo() = info.rootPageInfo
-    override fun getFromPageInfo() = info.fromPageInfo
-    override fun getFromWidget() = info.fromWidget
-    override fun getPageJumpInfos() = info.pageJumpInfos
+    override fun getFromHomeModule() = info.getFromHomeModule()
+    override fun getFromHomeModuleType() = info.getFromHomeModuleType()
+    override fun getPageName() = info.getPageName()
+    override fun getRootPageInfo() = info.getRootPageInfo()
+    override fun getFromPageInfo() = info.getFromPageInfo()
+    override fun getFromWidget() = info.getFromWidget()
+    override fun getPageJumpInfos() = info.getPageJumpInfos()
     override fun savePageJumpInfo(index: Int) = info.savePageJumpInfo(index)
-    override fun getFromHomeTab() = info.fromHomeTab
-    override fun getHomeTab() = info.homeTab
-    override fun getDpChannel() = info.dpChannel
-    override fun getCampaignName() = info.campaignName
-    override fun getPushSource() = info.pushSource
+    override fun getFromHomeTab() = info.getFromHomeTab()
+    override fun getHomeTab() = info.getHomeTab()
+    override fun getDpChannel() = info.getDpChannel()
+    override fun getCampaignName() = info.getCampaignName()
+    override fun getPushSource() = info.getPushSource()
     /**
      * Always reports the AI_DIAM widget name, whatever the wrapped info holds.
      */
     override fun getWidgetName() = WidgetDictionary.AI_DIAM.value
-    override fun getHomeModuleName() = info.homeModuleName
-    override fun getHomeModuleType() = info.homeModuleType
+    override fun getHomeModuleName() = info.getHomeModuleName()
+    override fun getHomeModuleType() = info.getHomeModuleType()
 }

@@ -52,7 +52,7 @@ class RechargeProductItem(
     private val exposed: HashSet<String>,
     private val selectedIndex: MutableIntState,
     private val images: List<Int>
-) : LazyItemContent {
+) : LazyItemContent<LazyItemScope> {
     @Composable
     override fun invoke(scope: LazyItemScope, i: Int) {
         // The index must be within goods, or this throws.

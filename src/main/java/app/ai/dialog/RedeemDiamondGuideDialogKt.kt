@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import com.blankj.utilcode.util.E_2
+import com.blankj.utilcode.util.ScreenUtils as E_2
 import com.obrovan.library.R
 import com.valvazo.common.util.ActivityManager
 import com.valvazo.common.util.ScreenUtil
@@ -138,7 +138,7 @@ private fun RedeemDiamondGuideDialogContent(
     //定义一个曝光集合
     val exposureMap = remember(products) { hashSetOf<Any>() }
 
-    val currentHeight = E_2.d()
+    val currentHeight = E_2.getScreenWidth()
     val iconEffect = listOf(
         R.drawable.ic_ai_chat_diamond_one_tag,
         R.drawable.ic_ai_chat_diamond_two_tag,
@@ -146,7 +146,7 @@ private fun RedeemDiamondGuideDialogContent(
     )
     val density = LocalDensity.current
     //宽度：(总宽度 - padding左 - padding右) / 3
-    val fullWidthPx = E_2.d()
+    val fullWidthPx = E_2.getScreenWidth()
     val paddingPx = ScreenUtil.dpTopPx(37f)
     // Width of one product tag: screen width minus 37dp on each side, split three ways. Example:
     // 1080px wide at 3x density (37dp = 111px) gives (1080 - 222) / 3 = 286px per tag.
@@ -161,7 +161,7 @@ private fun RedeemDiamondGuideDialogContent(
     // Example: 1080px base gives 1900.8px versus 1728px.
     val totalHeight = with(density) { (currentHeight * (if (isThirdPay) 1.76f else 1.60f)).toDp() }
     //获取屏幕的高度
-    val screenHeight = with(density) { (E_2.c() - ScreenUtil.getStatusBarHeight()).toDp() }
+    val screenHeight = with(density) { (E_2.getScreenHeight() - ScreenUtil.getStatusBarHeight()).toDp() }
     //导航栏高度：insets 为 0 时使用 ScreenUtil 获取的高度
     val navigationBarHeight = ScreenUtil.getNavigationBarHeight(ActivityManager.getInstance().currentActivity)
     val insetBottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
@@ -226,15 +226,15 @@ private fun RedeemDiamondGuideDialogContent(
                             .padding(start = 52.dp, top = 20.dp, end = 130.dp)
                             .height(marginStart)
                             .verticalScroll(scrollState),
-                        overflow = TextOverflow.Companion.f(),
+                        overflow = TextOverflow.Visible,
                         softWrap = true,
                         style = TextStyle(
                             color = Color.White,
                             fontSize = 15.sp,
                             fontFamily = FontFamily(Font(R.font.syh_bold, FontWeight.Companion.SemiBold)),
                             lineHeight = 18.sp,
-                            lineBreak = LineBreak.Companion.f(),
-                            hyphens = Hyphens.Companion.a(),
+                            lineBreak = LineBreak.Paragraph,
+                            hyphens = Hyphens.Auto,
                         )
                     )
 
@@ -313,7 +313,7 @@ private fun RedeemDiamondGuideDialogContent(
                         val productList = products.orEmpty()
                         // Items are keyed by position only, so selection and exposure tracking
                         // follow indices rather than product identity when the list changes.
-                        items(productList.size, key = null, itemContent = RechargeProductItem(productList, totalTagWidth, way, exposureMap, selectedIndex, iconEffect))
+                        items(productList.size, key = null, itemContent = { RechargeProductItem(productList, totalTagWidth, way, exposureMap, selectedIndex, iconEffect).invoke(this, it) })
                     }
                     Spacer(modifier = Modifier.height(25.dp))
 

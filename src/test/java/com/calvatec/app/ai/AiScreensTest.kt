@@ -2,13 +2,16 @@ package com.calvatec.app.ai
 
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.calvatec.app.ai.activity.AiBotCollectImageShowActivity
 import com.calvatec.app.ai.activity.AiBotDetailActivity
 import com.calvatec.app.ai.activity.AiBotListActivity
 import com.calvatec.app.ai.activity.AiBotPlayerActivity
@@ -28,6 +31,7 @@ import storage.PreferenceStore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -121,6 +125,16 @@ class AiScreensTest {
         open<AiNewSwipeActivity>("characterCardId" to "302", "fromPage" to "test").use { scenario ->
             compose.waitUntil(10_000) { compose.onAllNodesWithText("Kai").fetchSemanticsNodes().isNotEmpty() }
             scenario.onActivity { assertEquals("302", it.viewModel.cards.value.first().id) }
+        }
+    }
+
+    /** J36 (/ai/bot_collect/image, url): the download button saves the shown picture into the album. */
+    @Test
+    fun collectedImageSavedToAlbum() {
+        val url = BackendServer.start() + "/media/bot301.png"
+        open<AiBotCollectImageShowActivity>("url" to url).use {
+            compose.onAllNodes(hasClickAction()).onLast().performClick()
+            assertEquals("Save collect image to album", StandInSession.await { ShadowToast.getTextOfLatestToast() })
         }
     }
 }
