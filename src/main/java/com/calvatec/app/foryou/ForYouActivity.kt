@@ -43,11 +43,11 @@ class ForYouActivity : BaseKTSimpleActivity<ActivityForyouBinding>() {
         if (existing != null && existing.isAdded) return
 
         val fragment = ShortVideoFragment.newInstance(
-            type = "Home",
-            page = "",
-            binding = "",
-            channelId = 0,
-            orderId = "for_you"
+            origin = "Home",
+            sid = "",
+            detailData = "",
+            targetIndex = 0,
+            fromName = "for_you"
         )
         // The fragment is registered with the base activity and set up before the transaction that
         // attaches it.

@@ -1839,7 +1839,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         return list
     }
 
-    val isFromHomeLazy = LazyValue { arguments?.getBoolean(ShortVideoConstants.KEY_FROM_HOME) ?: true }
+    val isFromHomeLazy = LazyValue { isFromHome }
 
     val isFromCommunityLazy = LazyValue { arguments?.getBoolean(ShortVideoConstants.KEY_FROM_COMMUNITY) ?: false }
 
