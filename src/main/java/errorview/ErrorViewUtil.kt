@@ -46,6 +46,17 @@ object ErrorViewUtil {
         if (view.parent == null) container.addView(view, params) else view.layoutParams = params
     }
 
+    /** Widens [child]'s touch area inside [parent] by [extra] px on each side (a touch delegate, set once laid out). */
+    @JvmStatic
+    fun expandTouchArea(parent: View, child: View, extra: Int) {
+        parent.post {
+            val area = android.graphics.Rect()
+            child.getHitRect(area)
+            area.inset(-extra, -extra)
+            parent.touchDelegate = android.view.TouchDelegate(area, child)
+        }
+    }
+
     private fun place(container: ViewGroup, current: View?, message: String, onRetry: ((String) -> Unit)?): View {
         if (current != null) container.removeView(current)
         val context = container.context

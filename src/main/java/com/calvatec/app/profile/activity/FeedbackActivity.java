@@ -2,7 +2,7 @@ package com.calvatec.app.profile.activity;
 
 import app.ui.ClickUtils;
 
-import widget.ErrorViewUtil;
+import errorview.ErrorViewUtil;
 
 import android.graphics.Rect;
 import android.net.Uri;
@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import toast.ToastUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.E_2;
-import com.blankj.utilcode.util.s;
-import com.bumptech.glide.c_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.bumptech.glide.Glide;
 import com.bytedance.applog.tracker.Tracker;
 import com.gyf.immersionbar.ImmersionBar;
 import com.valvazo.base.base.BaseMVActivity;
@@ -166,7 +166,7 @@ public class FeedbackActivity extends BaseMVActivity<FeedbackViewModel, Activity
                 ToastUtil.showToast(R.string.content_can_not_be_blank);
             }
         } else if (v == mViewBinding.rootView) {
-            s.c(this);
+            KeyboardUtils.hideSoftInput(this);
         }
     }
 
@@ -285,7 +285,7 @@ public class FeedbackActivity extends BaseMVActivity<FeedbackViewModel, Activity
          * Splits the screen width, less two 15dp and two 20dp margins, into three cells; e.g.
          * 1080px at 3x density gives (1080 − 210) / 3 = 290px.
          */
-        public final int itemSize = (int) ((E_2.d() - (ScreenUtil.dpTopPx(15) * 2 + ScreenUtil.dpTopPx(20) * 2)) / 3f);
+        public final int itemSize = (int) ((ScreenUtils.getScreenWidth() - (ScreenUtil.dpTopPx(15) * 2 + ScreenUtil.dpTopPx(20) * 2)) / 3f);
 
         public final int imagePadding = (int) ScreenUtil.dpTopPx(4);
         public final int imageRadius = (int) ScreenUtil.dpTopPx(10);
@@ -351,7 +351,7 @@ public class FeedbackActivity extends BaseMVActivity<FeedbackViewModel, Activity
 
             final Uri uri = item.getUri();
             if (uri != null) {
-                c_2.F(activity)
+                Glide.with(activity)
                         .load(uri)
                         .transform(new CropTransformation(), new CornerTransformation(imagePadding))
                         .into(holder.binding.ivImage);
