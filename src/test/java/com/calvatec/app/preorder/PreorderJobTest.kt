@@ -1,10 +1,10 @@
 package com.calvatec.app.preorder
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import android.content.Intent
 import com.calvatec.app.R
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
@@ -32,6 +32,7 @@ class PreorderJobTest {
         StandInSession.pointAtStandIn(context)
         StandInSession.online(context)
         StandInSession.bootstrapDeviceUser()
+        // the extras /content/preorder/page hands over (routed links do not open activities yet: J06)
         val open = Intent(context, PreOrderActivity::class.java).putExtra("source", "banner")
         val controller = Robolectric.buildActivity(PreOrderActivity::class.java, open).setup()
         val list = controller.get().findViewById<RecyclerView>(R.id.rvPreorder)
