@@ -1,6 +1,6 @@
 /*
  * The game host's screens: the loading screen, the lobby, character/script and chapter selection,
- * the chapter being played (its node's line and choices, then its settlement), the task center,
+ * the chapter being played (demo.GameDemoRoute), the task center,
  * the shop and the memory cards. Each reads the view model's state and calls its actions.
  */
 package com.calvatec.app.game
@@ -15,6 +15,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.calvatec.app.game.demo.GameDemoRoute
 import com.calvatec.app.game.memory.GameMemoriesRouteBack
 import com.calvatec.app.game.memory.GameMemoriesRouteOpenShop
 import com.calvatec.app.game.task.GameTaskTab
@@ -30,7 +31,7 @@ internal fun GameHostScreen(viewModel: GameViewModel) {
             GameDestination.LOBBY -> GameLobbyScreen(viewModel)
             GameDestination.CHARACTER_SELECT -> GameScriptSelectScreen(viewModel)
             GameDestination.CHAPTER_SELECT -> GameChapterSelectScreen(viewModel)
-            GameDestination.CHAPTER_DEMO -> GameChapterScreen(viewModel)
+            GameDestination.CHAPTER_DEMO -> GameDemoRoute(viewModel)
             GameDestination.TASK_CENTER -> GameTaskCenterScreen(viewModel)
             GameDestination.SHOP -> GameShopScreen(viewModel)
             GameDestination.MEMORIES, GameDestination.MEMORY_STORY -> GameMemoriesScreen(viewModel)
@@ -88,18 +89,6 @@ private fun GameChapterSelectScreen(viewModel: GameViewModel) {
         Button(onClick = DismissPaidUnlockAction(viewModel)) { Text("Cancel") }
     }
     Button(onClick = ShowLobbyReference(viewModel)) { Text("Lobby") }
-}
-
-@Composable
-private fun GameChapterScreen(viewModel: GameViewModel) {
-    val chapter by viewModel.chapterState.collectAsState()
-    val node = chapter.currentNode
-    node?.dialogueLines.orEmpty().forEach { Text("${it.speaker}: ${it.text}") }
-    node?.choices.orEmpty().forEach { choice -> Button(onClick = { viewModel.chooseChoice(choice.choiceKey) }) { Text(choice.text) } }
-    if (chapter.settlement != null) {
-        Button(onClick = CompleteAndPlayNextChapterReference(viewModel)) { Text("Next chapter") }
-        Button(onClick = CompleteToChapterListReference(viewModel)) { Text("Chapters") }
-    }
 }
 
 @Composable

@@ -46,6 +46,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import unnamed.DialogueBatch
 import unnamed.GameOnboardingSnapshot
 import unnamed.LobbyEntryRequest
 import unnamed.ServerAuthFailure
@@ -606,7 +607,7 @@ class GameViewModel : ViewModel() {
             ?: throw GameServerProtocolException("Chapter ${session.run.chapterId} has no node $nodeKey")
         session.events += nodeEvent(session, GameServerNodeEventType.ENTER_NODE, node)
         session.experiencedNodeIds += node.nodeKey
-        chapterState.value = chapterState.value.copy(currentNode = node)
+        chapterState.value = chapterState.value.copy(currentNode = node, dialogue = DialogueBatch(session.events.size.toLong(), node.dialogueLines.orEmpty()))
         if (node.choices.isNullOrEmpty()) {
             if (node.nextNodeKey.isNotBlank()) enterNode(session, node.nextNodeKey) else settleServerChapter(session)
         }

@@ -11,6 +11,7 @@ import com.calvatec.app.game.data.runtime.GameServerNodeResult
 import com.calvatec.app.game.data.runtime.GameServerScriptUnlockStatus
 import com.valvazo.playhouse.data.http.dto.game.mainstory.GameProfileDto
 import com.valvazo.playhouse.data.http.dto.game.mainstory.StartGameChapterResponseDto
+import unnamed.DialogueBatch
 
 /** One reward shown as a card: its item type and amount. */
 data class GameRewardCard(
@@ -36,6 +37,7 @@ internal data class GameChapterState(
     val isServerChapter: Boolean = false,
     val currentNode: CompiledGameNodeDto? = null,
     val settlement: GameServerNodeResult? = null,
+    val dialogue: DialogueBatch? = null,
 )
 
 /** The profile shown in the lobby, and whether a nickname change is being saved. */

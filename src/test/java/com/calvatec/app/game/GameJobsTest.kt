@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.calvatec.app.game.onboarding.GameOnboardingCheckpoint
+import com.calvatec.app.start.AppStart
 import com.calvatec.app.start.StandInSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,12 +16,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import storage.PreferenceStore
 
-/** J45-J51: the story game, opened in its host screen and played against the backend stand-in. */
+/** J45-J51 (J46: the chapter screen's dialogue): the story game, opened in its host screen and played against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GameJobsTest {
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
+    private lateinit var host: GameHostActivity
     private lateinit var game: GameViewModel
 
     @Before
@@ -30,7 +32,8 @@ class GameJobsTest {
         // A new device user (a new player) for each test.
         PreferenceStore.putString("key_unique_device_id", "game-" + System.nanoTime())
         StandInSession.bootstrapDeviceUser()
-        game = Robolectric.buildActivity(GameHostActivity::class.java).setup().get().gameViewModel
+        host = Robolectric.buildActivity(GameHostActivity::class.java).setup().get()
+        game = host.gameViewModel
         // A new player is sent to the prologue first.
         StandInSession.await { game.destinationState.value.takeIf { it == GameDestination.PROLOGUE } }
     }
@@ -71,6 +74,22 @@ class GameJobsTest {
         StandInSession.await { game.chapterState.value.chapterId.takeIf { it == "912" } }
         assertEquals(28L + 10L - 3L, game.walletState.value.diamondBalance)
     }
+
+    @Test
+    fun chapterScreenListsTheLinesOfEachNodeReached() {
+        ChapterSelectReference(game)()
+        shows(GameDestination.CHARACTER_SELECT)
+        game.openChapter("911")
+        shows(GameDestination.CHAPTER_DEMO)
+        assertEquals(listOf("Aria: The gate is open. Do we run?"), StandInSession.await { dialogueShown().takeIf { it.isNotEmpty() } })
+        game.chooseChoice("o2")
+        StandInSession.await { game.chapterState.value.settlement }
+        val shown = StandInSession.await { AppStart.describe(host.window.decorView).takeIf { "text: Next chapter" in it } }
+        assertEquals(listOf("Aria: The gate is open. Do we run?", "Ren: Under the moon, nobody saw us."), dialogueShown(shown))
+    }
+
+    private fun dialogueShown(shown: List<String> = AppStart.describe(host.window.decorView)) =
+        shown.map { it.removePrefix("text: ") }.filter { ": " in it }
 
     @Test
     fun choosingAScriptListsItsChapters() {

@@ -5,7 +5,7 @@
 package com.calvatec.app.game.demo
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import unnamed.BooleanState
+import androidx.compose.runtime.MutableState as BooleanState
 import unnamed.DialogueBatch
 import unnamed.DialogueItem
 import unnamed.FrameClock
