@@ -74,13 +74,13 @@ final class UserRoutes {
             return userBean(user, false);
         });
         route("v1/users/auth/check_third_party_bind_with_other_user", call -> {
-            String account = call.require("type") + ":" + call.require("token");
+            String account = loginType(call) + ":" + call.require("token");
             User owner = st().usersByDevice.get(account);
             return map("bind", owner != null && owner != call.user());
         });
         route("v1/users/auth/login_with_third_party", call -> {
             // A third-party account is one user across devices; the device user binds to it on first login.
-            String type = call.require("type");
+            String type = loginType(call);
             String account = type + ":" + call.require("token");
             User owner = st().usersByDevice.get(account);
             boolean isNew = owner == null;
@@ -289,6 +289,12 @@ final class UserRoutes {
                 "feedbackId", call.str("feedbackId", "feedback_id"), "status", "FEEDBACK_ACTION_STATUS_PENDING", "items", new ArrayList<>()));
         route("v1/feedback/actions/execute", call -> map("actionId", call.str("actionId", "action_id"),
                 "feedbackId", call.str("feedbackId", "feedback_id"), "status", "FEEDBACK_ACTION_STATUS_DONE", "items", new ArrayList<>()));
+    }
+
+    /** The third-party login type by name: the login call sends the enum's number (2 Facebook, 3 Google), the check its name. */
+    private static String loginType(Call call) {
+        String type = call.require("type");
+        return "2".equals(type) ? "THIRD_PARTY_LOGIN_TYPE_FACEBOOK" : "3".equals(type) ? "THIRD_PARTY_LOGIN_TYPE_GOOGLE" : type;
     }
 
     private static Object bootstrap(Call call) {

@@ -1,0 +1,77 @@
+package com.calvatec.app.profile
+
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.calvatec.app.R
+import com.calvatec.app.profile.activity.AccountSettingsActivity
+import com.calvatec.app.profile.activity.DeleteAccountActivity
+import com.calvatec.app.profile.activity.SettingsActivity
+import com.calvatec.app.start.StandInBackendApplication
+import com.calvatec.app.start.StandInSession
+import com.calvatec.app.widget.dialog.DefaultDialog
+import com.valvazo.playhouse.data.repository.datasource.LocalDataSource
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** J68 (bind a Google account from the account settings) and J69 (delete the account: the app restarts with a new user). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandInBackendApplication::class)
+class AccountJobTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @After
+    fun closeScreens() = ProfileScreens.close()
+
+    private fun settings(): SettingsActivity {
+        ProfileScreens.profileTab().findViewById<View>(R.id.item_settings).performClick()
+        return ProfileScreens.next() as SettingsActivity
+    }
+
+    @Test
+    fun googleAccountIsBound() {
+        settings().findViewById<View>(R.id.itemAccount).performClick()
+        val account = ProfileScreens.next() as AccountSettingsActivity
+        assertEquals(false, account.viewModel.googleBind.value)
+
+        // The rows are Facebook then Google; the Google row is the last one that takes a tap.
+        compose.waitForIdle()
+        compose.onAllNodes(hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
+        ProfileScreens.signIn(account)
+        StandInSession.await { account.viewModel.googleBind.value.takeIf { it } }
+    }
+
+    @Test
+    fun deletedAccountRestartsWithNewUser() {
+        val screen = settings()
+        val oldUser = LocalDataSource.getInstance().userId
+        screen.findViewById<View>(R.id.item_delete_account).performClick()
+        val delete = ProfileScreens.next() as DeleteAccountActivity
+
+        delete.findViewById<View>(R.id.btn_action).performClick()
+        StandInSession.await { delete.supportFragmentManager.findFragmentByTag("DefaultDialog") as DefaultDialog? }.binding.confirmButton.performClick()
+        StandInSession.await { delete.window.decorView.findViewById<TextView>(R.id.tvGo) }.performClick()
+        assertEquals(delete.getString(R.string.delete_account_successful), StandInSession.await { ShadowToast.getTextOfLatestToast() })
+
+        // The app restarts from its launcher and the device gets a fresh user.
+        val launcher = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).peekNextStartedActivity()
+        assertTrue(launcher.component!!.className.endsWith("LauncherActivity"))
+        ProfileScreens.next()
+        ProfileScreens.next()
+        val newUser = StandInSession.await { LocalDataSource.getInstance().userId.takeIf { it.isNotEmpty() && it != oldUser } }
+        assertNotEquals(oldUser, newUser)
+    }
+}

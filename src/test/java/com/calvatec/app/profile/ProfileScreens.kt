@@ -1,0 +1,57 @@
+package com.calvatec.app.profile
+
+import android.app.Activity
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.calvatec.app.R
+import com.calvatec.app.home.view.activity.HomeActivity
+import com.calvatec.app.start.AppStart
+import com.facebook.FacebookSdk
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The way the profile jobs are reached: the app's start, the Profile tab, and each screen a tap starts. */
+object ProfileScreens {
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    /**
+     * Launcher -> HomeActivity on its Profile tab. The sign-in screens need the Facebook SDK, which the app starts with the
+     * app id and client token its manifest names (meta-data com.facebook.sdk.ApplicationId/ClientToken, asked of the lead);
+     * until the manifest carries them, they are given here as it would.
+     */
+    fun profileTab(): HomeActivity {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        FacebookSdk.setApplicationId(context.getString(R.string.facebook_app_id))
+        FacebookSdk.setClientToken(context.getString(R.string.facebook_client_token))
+        FacebookSdk.sdkInitialize(context)
+        val home = AppStart.launch("") as HomeActivity
+        home.binding.mainBottom.selectedItemId = R.id.menu_profile
+        shadowOf(Looper.getMainLooper()).idle()
+        return home
+    }
+
+    /** Starts the screen the last tap asked for, as the system would. */
+    fun next(): Activity {
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+            ?: throw AssertionError("no screen was started")
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }.get()
+    }
+
+    /** Starts the sign-in screen [requester] asked for and hands its answer back, as the system does. */
+    fun signIn(requester: Activity) {
+        val intent = shadowOf(requester).nextStartedActivityForResult.intent
+        @Suppress("UNCHECKED_CAST")
+        val signIn = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        shadowOf(requester).receiveResult(intent, shadowOf(signIn).resultCode, shadowOf(signIn).resultIntent)
+    }
+
+    fun close() {
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
+        AppStart.close()
+    }
+}
