@@ -83,4 +83,22 @@ class PlayerJobsTest {
         val clip = player!!.get().getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
         assertTrue(clip, clip.contains("/share/102?inviter="))
     }
+
+    /** J25: leaving the player (back) offers the dramas not watched yet instead of closing. */
+    @Test
+    fun leavingThePlayerRecommendsOtherDramas() {
+        // The app's start loads the config that holds the recommendation.
+        AppStart.launch("")
+        val page = openPlayer("103")
+        val activity = player!!.get()
+        activity.onBackPressedDispatcher.onBackPressed()
+        // The recommendation sheet goes over the page, under the activity's name.
+        val sheet = StandInSession.await { activity.supportFragmentManager.findFragmentByTag("ShortVideoPlayActivity")?.view }
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = AppStart.describe(sheet)
+        assertTrue(shown.toString(), shown.contains("text: The Secret Heir"))
+        assertFalse(shown.contains("text: Sunday Dinners"))
+        assertFalse(activity.isFinishing)
+        assertTrue(page.isAdded)
+    }
 }
