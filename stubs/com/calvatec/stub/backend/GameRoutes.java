@@ -191,7 +191,7 @@ final class GameRoutes {
                 "cover", asset(call, "card" + text(memory, "id")), "listCover", asset(call, "card" + text(memory, "id")),
                 "memoryContentType", "GAME_MEMORY_CONTENT_TYPE_INTERACTIVE_STORY", "isOwned", owned, "playable", owned,
                 "acquisitionHint", "Finish " + text(find("chapters", text(memory, "chapter")), "title"),
-                "exchangeEnabled", !owned, "exchangeCurrency", "GAME_CURRENCY_CARD_TICKET",
+                "exchangeEnabled", !owned, "exchangeCurrency", "GAME_CARD_PACK_EXCHANGE_CURRENCY_CARD_TICKET",
                 "cardTicketPrice", String.valueOf(num(memory, "ticketPrice", 1)), "configVersion", 1);
     }
 
@@ -539,7 +539,7 @@ final class GameRoutes {
                         "cardPack", map("id", text(memory, "id"), "displayName", text(memory, "title"),
                                 "characterId", text(memory, "character"), "starLevel", (long) num(memory, "star", 1)),
                         "diamondPrice", String.valueOf(num(memory, "ticketPrice", 1) * 10), "isOwned", owned, "canPurchase", !owned,
-                        "exchangeEnabled", !owned, "exchangeCurrency", "GAME_CURRENCY_CARD_TICKET",
+                        "exchangeEnabled", !owned, "exchangeCurrency", "GAME_CARD_PACK_EXCHANGE_CURRENCY_CARD_TICKET",
                         "cardTicketPrice", String.valueOf(num(memory, "ticketPrice", 1)), "configVersion", 1));
             }
             return map("wallet", wallet(user), "banners", new ArrayList<>(), "diamondGoods", diamondGoods, "cardPackGoods", packs,

@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.calvatec.app.game.demo.GameDemoRoute
 import com.calvatec.app.game.memory.GameMemoriesRouteBack
@@ -112,7 +113,15 @@ private fun GameShopScreen(viewModel: GameViewModel) {
     Text("${wallet.coinBalance} / ${wallet.diamondBalance}")
     shop.errorMessage?.let { Text(it) }
     shop.catalog?.diamondGoods.orEmpty().forEach { Text(it.displayName) }
-    shop.catalog?.cardPackGoods.orEmpty().forEach { Text(it.displayName) }
+    shop.catalog?.cardPackGoods.orEmpty().forEach { goods ->
+        Button(onClick = { viewModel.openCardExchange(goods.cardPack?.id.orEmpty()) }, enabled = goods.exchangeEnabled == true) { Text(goods.displayName) }
+    }
+    val exchange by viewModel.cardExchangeState.collectAsState()
+    exchange.description?.let { Text(it) }
+    exchange.messageRes?.let { Text(stringResource(it)) }
+    if (exchange.offer != null) {
+        Button(onClick = ConfirmCardExchangeAction(viewModel), enabled = !exchange.inProgress) { Text("Exchange") }
+    }
     Button(onClick = ShowLobbyReference(viewModel)) { Text("Lobby") }
 }
 

@@ -4,6 +4,7 @@
  */
 package com.calvatec.app.game
 
+import com.calvatec.app.game.shop.data.server.ServerGameCardPackExchangeOffer
 import com.valvazo.playhouse.data.http.dto.game.shop.GameShopBannerDto
 import com.valvazo.playhouse.data.http.dto.game.shop.GameShopCardPackGoodsDto
 import com.valvazo.playhouse.data.http.dto.game.shop.GameShopDiamondGoodsDto
@@ -32,3 +33,10 @@ data class GameShopPurchase(
 
 /** Where the shop was opened from. */
 enum class GameShopSource { LOBBY, TASK_CENTER, MEMORIES }
+
+/** What a card-pack exchange is opened with: the pack's current offer, the wallet and the card-ticket balance. */
+data class GameCardExchangePreview(
+    val offer: ServerGameCardPackExchangeOffer,
+    val wallet: GameShopWallet,
+    val cardTicketBalance: Long,
+)

@@ -11,6 +11,19 @@
 package com.calvatec.app.game
 
 import android.util.Log
+import com.calvatec.app.R
+import com.calvatec.app.game.shop.GamePendingCardExchange
+import com.calvatec.app.game.shop.data.server.ServerGameCardPackExchangeCurrency
+import com.calvatec.app.game.shop.data.server.ServerGameCardPackExchangeOffer
+import com.calvatec.app.game.shop.data.server.ServerGameCardPackExchangeRequest
+import com.calvatec.app.game.shop.data.server.ServerGameCardPackExchangeScene
+import com.calvatec.app.game.shop.data.server.ServerGameShopApi
+import com.calvatec.app.game.shop.data.server.ServerGameShopContractException
+import com.valvazo.playhouse.data.http.dto.game.shop.GameShopCardPackGoodsDto
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.flow.StateFlow
+import unnamed.CardExchangeState
+import unnamed.Wallet2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.UserSession
@@ -760,6 +773,7 @@ class GameViewModel : ViewModel() {
     // ---- memory cards (J48) ----
 
     fun openMemories() {
+        sceneRequestId++
         val requestId = ++memoryRequestId
         memoryCardsState.value = memoryCardsState.value.copy(isLoading = true, errorMessage = null)
         viewModelScope.launch { refreshServerMemoryCatalog(requestId, memoryCardsState.value.cards.size) }
@@ -790,6 +804,7 @@ class GameViewModel : ViewModel() {
     // ---- shop (J49) ----
 
     fun openShop(source: GameShopSource, presentation: ServerOperationPresentation?) {
+        sceneRequestId++
         val generation = ++shopGeneration
         logEvent("shop_open", "source" to source.name, "presentation" to presentation?.name)
         viewModelScope.launch { loadServerShop(generation, source.name) }
@@ -821,6 +836,156 @@ class GameViewModel : ViewModel() {
         if (key != sessionKey) return
         if (destination == GameDestination.SHOP) homeTab = GameHomeTab.SHOP
         destinationState.value = destination
+    }
+
+    // ---- card-pack exchange (J49) ----
+
+    val cardExchangeState = MutableStateFlow(CardExchangeState())
+    val destination: StateFlow<GameDestination> get() = destinationState
+    val currentDestination: StateFlow<GameDestination> get() = destinationState
+
+    /** Exchanges sent but not answered, by scene request: a retry sends the same request again. */
+    internal val pendingCardExchanges = HashMap<String, GamePendingCardExchange>()
+    private val serverShopApi by lazy { ServerGameShopApi() }
+    private var sceneRequestId = 0L
+    internal var walletRequestId = 0L
+    internal var walletRefreshJob: Job? = null
+    internal var shopRequestId = 0L
+    internal var shopRefreshJob: Job? = null
+    internal var pendingRequestId = 0L
+    internal var pendingRetryId = 0L
+    internal var cardExchangeJob: Job? = null
+    internal var cardExchangeTimeoutJob: Job? = null
+
+    internal fun serverShopApi() = serverShopApi
+
+    /** The shop or memories visit under way ("0" before the first). */
+    internal fun currentSceneKey(): String = sceneRequestId.toString()
+
+    internal fun currentRequestId(): String = currentSceneKey()
+
+    internal fun currentRequestPair(): Pair<String, Long> = currentRequestId() to sessionKey
+
+    internal fun isSessionCurrent(key: Pair<*, *>) = key.first == sessionKey
+
+    internal fun normalizeWallet(wallet: Wallet2) = GameShopWallet(wallet.coinBalance, wallet.diamondBalance)
+
+    /** The shop's card pack [cardPackId]: opens its exchange at the price of its exchange currency. */
+    fun openCardExchange(cardPackId: String) {
+        val goods = shopCatalog?.cardPackGoods?.firstOrNull { it.cardPack?.id == cardPackId && it.exchangeEnabled == true } ?: return
+        val offer = toExchangeOffer(goods) ?: return
+        val previousState = cardExchangeState.value
+        val requestKey = currentSceneKey()
+        val sourceDestination = destinationState.value
+        val shopKey = captureRequestToken()
+        viewModelScope.launch {
+            requestCardExchange(requestKey, sourceDestination, previousState, offer, ServerGameCardPackExchangeScene.SHOP, shopKey)
+        }
+    }
+
+    private fun toExchangeOffer(goods: GameShopCardPackGoodsDto): ServerGameCardPackExchangeOffer? {
+        val cardPack = goods.cardPack ?: return null
+        val currency = ServerGameCardPackExchangeCurrency.entries.firstOrNull { it.wireValue == goods.exchangeCurrency } ?: return null
+        val cardTicketPrice = goods.cardTicketPrice?.toLongOrNull()
+        val diamondPrice = goods.diamondPrice.toLongOrNull()
+        val price = (if (currency == ServerGameCardPackExchangeCurrency.CARD_TICKET) cardTicketPrice else diamondPrice) ?: return null
+        return ServerGameCardPackExchangeOffer(
+            cardPack.id, goods.displayName, cardPack.characterName, cardPack.starLevel.toInt(), null, currency, price,
+            goods.configVersion ?: 0, null, listOf(cardPack.characterId), diamondPrice, cardTicketPrice,
+        )
+    }
+
+    /** The pack's offer as the shop gives it now, with the wallet and the card-ticket balance. */
+    internal suspend fun loadCardExchangePreview(
+        wallet: GameShopWallet,
+        cardPackId: String,
+        scene: ServerGameCardPackExchangeScene,
+    ): GameCardExchangePreview {
+        val catalog = shopApi().fetchCatalog()
+        val goods = catalog.cardPackGoods.firstOrNull { it.cardPack?.id == cardPackId && it.exchangeEnabled == true }
+        val offer = goods?.let { toExchangeOffer(it) } ?: throw ServerGameShopContractException("cardPackGoods[$cardPackId]", scene.wireValue)
+        return GameCardExchangePreview(offer, wallet, catalog.cardTicketBalance?.toLongOrNull() ?: 0L)
+    }
+
+    internal fun describeOffer(offer: ServerGameCardPackExchangeOffer): String = when (offer.currency) {
+        ServerGameCardPackExchangeCurrency.CARD_TICKET -> "Exchange ${offer.displayName} for ${offer.price} card tickets"
+        ServerGameCardPackExchangeCurrency.DIAMOND -> "Exchange ${offer.displayName} for ${offer.price} diamonds"
+    }
+
+    /** Opens the exchange dialog for [preview] with the wallet read for it. */
+    internal fun showCardExchange(
+        wallet: GameShopWallet,
+        preview: GameCardExchangePreview,
+        scene: ServerGameCardPackExchangeScene,
+        requestKey: String,
+        shopKey: Pair<*, *>,
+        notify: Boolean,
+    ) {
+        if (!isSessionCurrent(shopKey)) return
+        walletState.value = wallet
+        if (notify) logEvent("game_wallet", "status" to "UPDATED")
+        cardExchangeState.value = CardExchangeState(
+            preview, preview.offer, scene, false, null, requestKey, null, describeOffer(preview.offer), null,
+        )
+    }
+
+    internal fun onCardExchangeStarted() {
+        val state = cardExchangeState.value
+        logEvent("card_exchange", "status" to "STARTED", "cardPackId" to state.offer?.cardPackId, "scene" to state.scene?.name)
+    }
+
+    /**
+     * Sends the exchange of [offer] (the same request again when one for this scene is still
+     * unanswered). On success the wallet takes the answer's balances and the shop or the memories
+     * are read again, now with the pack owned; a failure, or no answer within the timeout, leaves
+     * the dialog open with a retry message.
+     */
+    internal suspend fun confirmCardExchange(
+        previousState: CardExchangeState,
+        inProgressState: CardExchangeState,
+        requestPair: Pair<String, Long>,
+        requestId: String,
+        sourceDestination: GameDestination,
+        offer: ServerGameCardPackExchangeOffer,
+    ) {
+        val exchangeId = pendingRequestId
+        val retryId = pendingRetryId
+        val scene = previousState.scene ?: ServerGameCardPackExchangeScene.SHOP
+        val request = pendingCardExchanges[requestId]?.request
+            ?: ServerGameCardPackExchangeRequest(offer.cardPackId, offer.currency, offer.configVersion, UUID.randomUUID().toString(), scene)
+        pendingCardExchanges[requestId] = GamePendingCardExchange(offer, request)
+        cardExchangeJob = currentCoroutineContext()[Job]
+        cardExchangeTimeoutJob = viewModelScope.launch {
+            delay(CARD_EXCHANGE_TIMEOUT_MS)
+            if (retryId == pendingRetryId && cardExchangeState.value === inProgressState) {
+                cardExchangeJob?.cancel()
+                cardExchangeState.value = inProgressState.copy(inProgress = false, messageRes = R.string.common_network_exception_retry_message)
+            }
+        }
+        val result = try {
+            serverShopApi.exchangeCardPack(request)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (error: Throwable) {
+            logEvent("card_exchange", "status" to "FAILURE", "cardPackId" to offer.cardPackId, "errorMessage" to errorMessageOf(error))
+            if (exchangeId == pendingRequestId && cardExchangeState.value === inProgressState) {
+                cardExchangeTimeoutJob?.cancel()
+                cardExchangeState.value = inProgressState.copy(inProgress = false, messageRes = R.string.common_network_exception_retry_message)
+            }
+            return
+        }
+        pendingCardExchanges.remove(requestId)
+        cardExchangeTimeoutJob?.cancel()
+        logEvent("card_exchange", "status" to "SUCCESS", "cardPackId" to result.grantedCardPack.cardPackId, "payAmount" to result.payAmount)
+        if (exchangeId != pendingRequestId || requestPair != currentRequestPair() || destinationState.value != sourceDestination) return
+        walletState.value = normalizeWallet(result.wallet)
+        cardExchangeState.value = CardExchangeState(null, null, result.fromScene, false, null, requestId, null, null, result)
+        if (result.fromScene == ServerGameCardPackExchangeScene.MEMORIES) {
+            openMemories()
+        } else {
+            val generation = ++shopGeneration
+            viewModelScope.launch { loadServerShop(generation, shopState.value.source) }
+        }
     }
 
     // ---- server operations ----
@@ -962,6 +1127,7 @@ class GameViewModel : ViewModel() {
         private const val OVERLAY_CHAPTER_UPDATE = "chapter_update"
         private const val OVERLAY_STORY_EXIT = "story_exit"
         private const val OVERLAY_MEMORY_SHARE = "memory_share"
+        private const val CARD_EXCHANGE_TIMEOUT_MS = 15_000L
         const val AI_CHAT_ROUTE = "/game/ai_chat_page"
 
         fun logEvent(name: String, vararg params: Pair<String, Any?>) {

@@ -22,7 +22,7 @@ internal suspend fun GameViewModel.requestCardExchange(
     shopKey: Pair<*, *>,
 ) {
     try {
-        val artifact = pendingCardExchanges.find(requestKey)
+        val artifact = pendingCardExchanges[requestKey]
         // The previous state is compared by identity, so any state change since the request
         // started aborts it.
         if (requestKey != currentSceneKey() || currentDestination.value != sourceDestination || cardExchangeState.value !== previousState) return

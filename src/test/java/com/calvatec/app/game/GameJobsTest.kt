@@ -128,6 +128,24 @@ class GameJobsTest {
     }
 
     @Test
+    fun cardPackExchangedInTheShopIsOwnedAndItsStoryOpens() {
+        ShopOpenReference(game)()
+        shows(GameDestination.SHOP)
+        // The new player's 2 card tickets pay for card 961.
+        game.openCardExchange("961")
+        assertEquals(2L, StandInSession.await { game.cardExchangeState.value.offer }.price)
+        ConfirmCardExchangeAction(game)()
+        val result = StandInSession.await { game.cardExchangeState.value.result }
+        assertEquals("961", result.grantedCardPack.cardPackId)
+        assertEquals(0L, result.cardTicketBalance)
+        StandInSession.await { game.shopState.value.catalog?.cardPackGoods?.single { it.id == "961" }?.takeIf { it.isOwned } }
+        game.openMemories()
+        StandInSession.await { game.memoryCardsState.value.cards.singleOrNull { it.cardPackId == "961" && it.isOwned } }
+        game.openMemoryStory("961")
+        shows(GameDestination.MEMORY_STORY)
+    }
+
+    @Test
     fun checkInCompletesItsTaskWhoseRewardIsClaimedOnce() {
         BeginnerTasksReference(game)()
         shows(GameDestination.TASK_CENTER)
