@@ -32,7 +32,7 @@ import com.calvatec.app.profile.activity.ShopActivity;
 public final class ActivityComponentImpl implements ActivityComponent, GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint, HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-        di.InitStatus, HomeActivityInjector {
+        di.InitStatus, HomeActivityInjector, di.RewardsActivityComponent {
 
     public final ActivityRetainedComponentImpl retainedComponent;
     public final Activity activity;
@@ -112,5 +112,10 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
     public void inject(ShopActivity activity) {
         activity.pageScene = pageSceneState();
         activity.payRecommendPopupUseCase = payRecommendPopupUseCase();
+    }
+
+    /** The rewards page has no injected fields; its fragment's view model comes from the Hilt factory. */
+    @Override
+    public void injectActivity(com.calvatec.app.rewards.activity.RewardsActivity activity) {
     }
 }

@@ -18,7 +18,8 @@ import fragmentinjection.HomeNewFragmentComponent;
 import com.calvatec.app.home.view.fragment.HomeNewFragment;
 
 public final class FragmentComponentImpl implements FragmentComponent, GeneratedComponent,
-        DefaultViewModelFactories.FragmentEntryPoint, GuideComponent, HomeNewFragmentComponent {
+        DefaultViewModelFactories.FragmentEntryPoint, GuideComponent, HomeNewFragmentComponent,
+        di.RewardsFragmentInjector {
 
     public final ActivityComponentImpl activityComponent;
     public final Fragment fragment;
@@ -42,5 +43,10 @@ public final class FragmentComponentImpl implements FragmentComponent, Generated
     /** A home tab page has no injected fields; its view model comes from the Hilt factory. */
     @Override
     public void injectFragment(HomeNewFragment fragment) {
+    }
+
+    /** The rewards page has no injected fields; its view model comes from the Hilt factory. */
+    @Override
+    public void inject(com.calvatec.app.rewards.fragment.RewardsFragment fragment) {
     }
 }

@@ -29,6 +29,9 @@ import com.calvatec.app.popup.PopupPriorityResolver;
 import com.calvatec.app.content.guide.SmallMemberUnlockPopupUseCase;
 import com.calvatec.app.shortvideo.PlayerPaywallDismissPopupScene;
 import com.calvatec.app.shortvideo.ShortVideoPlayViewModel;
+import com.calvatec.app.repository.RewardsRepository;
+import com.calvatec.app.rewards.viewmodel.RewardsViewModel;
+import user.UserRepository;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -53,6 +56,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         Map<Class<?>, Boolean> keys = new HashMap<>();
         keys.put(HomeViewModel.class, true);
         keys.put(ShortVideoPlayViewModel.class, true);
+        keys.put(RewardsViewModel.class, true);
         return keys;
     }
 
@@ -114,6 +118,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
         map.put(HomeViewModel.class, this::homeViewModel);
         map.put(ShortVideoPlayViewModel.class, this::shortVideoPlayViewModel);
+        map.put(RewardsViewModel.class, () -> new RewardsViewModel(new RewardsRepository(), new UserRepository()));
         return map;
     }
 

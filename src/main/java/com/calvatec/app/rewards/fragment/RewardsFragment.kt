@@ -273,7 +273,7 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
         handleNotificationTask(taskType)
 
         trackTaskEvent(taskType, jumpScheme)
-        URLHandler.openAppActivity(this, Uri.parse(jumpScheme))
+        with(URLHandler) { openAppActivity(Uri.parse(jumpScheme)) }
         return true
     }
 
@@ -651,7 +651,7 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
             val extras = HashMap<String, String>().apply {
                 put("ad_position", "task_center")
                 put("adId", adUnitId)
-                put("geo_tier", resolution.node.tierName)
+                put("geo_tier", resolution.geoTier.value)
                 put("orderId", orderId)
             }
 
@@ -705,7 +705,7 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
                 return
             }
 
-            LogUtils.appDebugInfo("RewardsFragment", "IAA-RewardAd reward ad direct load start position:${position.positionName} adUnit:$adUnitId geoTier:${resolution.node.tierName} orderId:$orderId")
+            LogUtils.appDebugInfo("RewardsFragment", "IAA-RewardAd reward ad direct load start position:${position.value} adUnit:$adUnitId geoTier:${resolution.geoTier.value} orderId:$orderId")
             var sRewardAd: RewardAd? = null
             RewardAd.Builder(activity, adUnitId, bean.customDataString)
                 .withExtras(extras)
@@ -763,7 +763,7 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
                     }
                     resetAdState(false)
                 }
-                .build()
+                .build2()
         } catch (e: Exception) {
             e.printStackTrace()
             resetAdState(false)
