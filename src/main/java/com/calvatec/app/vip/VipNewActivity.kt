@@ -312,12 +312,12 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
                 CampaignManager.onPayTrigger(resolvedAmount.toInt(), selectedGoods?.id ?: "")
             }
 
-            override fun onPayCancelled(thirdPayOrderInfo: ThirdPayOrderInfo?) {
+            override fun onOrderFailed(thirdPayOrderInfo: ThirdPayOrderInfo?) {
                 ToastUtil.showRes(R.string.payment_cancelled)
                 trackPayEvent("payunlock_order_pay_cancel", selectedGoods, true)
             }
 
-            override fun onConfirmResult(
+            override fun onConfirmOrder(
                 thirdPayConfirmOrderInfo: ThirdPayConfirmOrderInfo?,
                 success: Boolean,
             ) {

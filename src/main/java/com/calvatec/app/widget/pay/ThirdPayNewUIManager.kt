@@ -98,6 +98,19 @@ class ThirdPayNewUIManager(private val activity: ComponentActivity) {
 
     fun setContainer(container: FrameLayout) = attach(container)
 
+    fun attachTo(container: FrameLayout) = attach(container)
+
+    fun setOrderScene(scene: String) = setFromScene(scene)
+
+    fun setOnNativePayListener(listener: (View, Boolean, GoodItemBean?) -> Unit) = setGooglePayHandler(listener)
+
+    fun setThirdPayCallback(callback: ThirdPayCallback) = setPayCallback(callback)
+
+    fun dismissPayDialog() = dismiss()
+
+    /** Name of the pay way in use, null before one is chosen. */
+    fun getPayMethodName(): String? = selectedWay?.methodNameEn
+
     fun setGooglePayHandler(handler: (View, Boolean, GoodItemBean?) -> Unit) {
         onPayClick = handler
     }
