@@ -24,6 +24,7 @@ import com.valvazo.common.util.AppUtils
 import com.valvazo.common.util.GlobalCacheUtil
 import com.valvazo.playhouse.model.entity.PageDictionary
 import com.valvazo.playhouse.model.entity.pay.GoodItemBean
+import com.valvazo.playhouse.model.entity.pay.PayPricingPhase
 import com.valvazo.playhouse.model.entity.pay.GoodsListData
 import com.valvazo.playhouse.model.entity.pay.third.PaymentMethodListV4
 import com.valvazo.playhouse.model.entity.pay.third.ThirdPayConfirmOrderInfo
@@ -117,14 +118,14 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
     }
 
     override fun initObservable() {
-        viewModel.orderLiveData()
+        viewModel.getGoodsOrderLiveData()
             .observe(this) { data ->
                 dismissLoading()
 
                 if (data == null) {
                     return@observe
                 }
-                if (!GoogleServiceChecker.isAvailable(activityContext)) {
+                if (!GoogleServiceChecker.isAvailable(this@VipNewActivity)) {
                     ToastUtil.showRes(R.string.google_service_is_not_available)
                     dismissLoading()
                     return@observe
@@ -136,15 +137,15 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
                 selectedGoods = mergeOrderInfo(data)
 
                 GooglePayUtils.getInstance().startSubscribe(
-                    activityContext,
+                    this@VipNewActivity,
                     selectedGoods?.iapProductId,
                     selectedGoods?.googlePayPlanId,
                     selectedGoods?.googleOfferId,
                     selectedGoods?.orderNo,
                     selectedGoods?.isNotOffer() ?: true,
                     object : ResultListener {
-                        override fun onSuccess(
-                            transactionId: String,
+                        override fun onComplete(
+                            transactionId: String?,
                             purchaseResultJson: String,
                         ) {
                             // A missing "purchaseToken" or "productId" key throws inside the try.
@@ -153,13 +154,13 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
                                 val obj1 = JSONObject(purchaseResultJson)
                                 val purchaseToken = obj1.getString("purchaseToken")
                                 val productId = obj1.getString("productId")
-                                viewModel.verifySubscription(productId, purchaseToken, selectedGoods?.orderNo ?: "")
+                                viewModel.submitRechargeResult(productId, purchaseToken, selectedGoods?.orderNo ?: "")
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
                         }
 
-                        override fun onFailure(
+                        override fun onError(
                             code: Int,
                             message: String,
                         ) {
@@ -177,14 +178,14 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
                 )
             }
 
-        viewModel.subscribeResultLiveData()
-            .observe(activityContext) {
+        viewModel.getPayResultLiveData()
+            .observe(this@VipNewActivity) {
                 Log.v("LoadingDialog", "dismiss....")
                 onPayFinished(false)
                 payUiManager?.dismissPayDialog()
             }
 
-        viewModel.goodsListLiveData()
+        viewModel.getGoodsListLiveData()
             .observe(this) {
                 dismissLoading()
                 goodsListData = it
@@ -216,7 +217,7 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
                         productIds,
                     ) { _, _, realPriceDetail ->
                         subscriptionList.forEach { item ->
-                            realPriceDetail?.takeIf { item.iapProductId in it }?.let { originDetail ->
+                            (realPriceDetail as Map<String?, PayPricingPhase?>?)?.takeIf { item.iapProductId in it }?.let { originDetail ->
                                 item.apply {
                                     // Non-offer items show the base price. Offer items show the
                                     // offer price, fall back to the base price when the offer
@@ -252,7 +253,7 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
                 setSubAgreement(it.bottomTextMultiLanguage)
             }
 
-        viewModel.paymentMethodsLiveData()
+        viewModel.getPaymentMethodLiveData()
             .observe(this) { paymentMethods ->
                 bindPaymentMethods(paymentMethods)
             }
@@ -345,7 +346,7 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
         }
     }
 
-    override fun onError(errorInfo: Throwable?) {
+    override fun onError(errorInfo: Throwable) {
         dismissLoading()
         errorInfo?.let {
             ErrorUtils.parse(it).let { errorInfo ->
@@ -361,7 +362,7 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
     }
 
     override fun setImmersionBar() {
-        ImmersionBar.with(activityContext).reset()
+        ImmersionBar.with(this@VipNewActivity).reset()
             .statusBarDarkFont(false, 1f)
             .transparentStatusBar()
             .navigationBarColor(com.valvazo.base.R.color.black, 0.9f)
@@ -395,7 +396,7 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
         val layoutManager = SafeStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         privilegesAdapter =
             VipPrivilegesAdapter(
-                activityContext,
+                this@VipNewActivity,
                 R.layout.item_vip_privileges,
             )
         binding.rvTagList.apply {
@@ -414,7 +415,7 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
     private fun initVipListView() {
         vipListView = VipCardController(this, "vip_privilege", skuUiNewGroup)
         binding.flVipContent.removeAllViews()
-        vipListView?.let { binding.flVipContent.addView(it.vipRecyclerView) }
+        vipListView?.let { binding.flVipContent.addView(it.getVipRecyclerView()) }
         vipListView?.setExposureListener { item, category, page ->
             reportRechargeExposure(item, category, page)
         }
@@ -424,7 +425,7 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
     }
 
     private fun reportRechargeExposure(
-        item: GoodItemBean,
+        item: GoodItemBean?,
         category: String?,
         page: String?,
     ) {
@@ -432,13 +433,13 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
         val trackWay = resolveRechargeTrackWay(
             selectedMethod?.methodCode,
             selectedMethod != null &&
-                !binding.paymentMethodSelector.isNativeMethod(selectedMethod),
+                !binding.paymentMethodSelector.isGooglePlayMethod(selectedMethod),
         )
         reportRechargeProductExposure(item, goodsListData, trackWay)
     }
 
     private fun reportRechargeClick(
-        item: GoodItemBean,
+        item: GoodItemBean?,
         category: String?,
         page: String?,
     ) {
@@ -446,7 +447,7 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
         val trackWay = resolveRechargeTrackWay(
             selectedMethod?.methodCode,
             selectedMethod != null &&
-                !binding.paymentMethodSelector.isNativeMethod(selectedMethod),
+                !binding.paymentMethodSelector.isGooglePlayMethod(selectedMethod),
         )
         reportRechargeProductClick(item, goodsListData, trackWay)
     }
@@ -506,7 +507,7 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
     private fun updateThirdPayState(method: ThirdPayWayInfo?) {
         // Third-party styling is on only when a method is selected and it is not the native
         // method. No selection counts as native.
-        val enabled = method != null && !binding.paymentMethodSelector.isNativeMethod(method)
+        val enabled = method != null && !binding.paymentMethodSelector.isGooglePlayMethod(method)
         vipListView?.refreshStyle(enabled)
     }
 
@@ -548,8 +549,8 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
         // Only the weekly, monthly and yearly continuous types with a non-empty price are cached.
         // If two items share a type, the later one wins. Existing cache entries for other types
         // are kept.
-        val priceMap = HashMap<String, String?>()
-        vipListView?.items?.forEach { item ->
+        val priceMap = HashMap<String, String>()
+        vipListView?.getVipData()?.forEach { item ->
             if (TextUtils.isEmpty(item.syncPrices)) {
                 return@forEach
             }
@@ -697,8 +698,8 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
         // True is returned even when no channel exists and only a toast is shown, so callers do
         // not fall back to Google Play in that case.
         val channel = binding.paymentMethodSelector.selectedMethod
-            ?.takeIf { !binding.paymentMethodSelector.isNativeMethod(it) }
-            ?: binding.paymentMethodSelector.getDefaultThirdPartyMethod()
+            ?.takeIf { !binding.paymentMethodSelector.isGooglePlayMethod(it) }
+            ?: binding.paymentMethodSelector.defaultThirdPartyMethod()
         if (channel != null) {
             payUiManager?.setResultTexts(paySuccessTitle, paidSuccessText, unpaidText)
             payUiManager?.startPay(item, channel, true)
@@ -711,11 +712,11 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
     // Pays through the selected third-party method when the item supports it, otherwise goes the regular purchase way.
     private fun onPurchaseClicked(item: GoodItemBean?) {
         var selectedMethod = binding.paymentMethodSelector.selectedMethod
-        if (selectedMethod != null && !binding.paymentMethodSelector.isNativeMethod(selectedMethod) && supportsThirdPay(item)) {
+        if (selectedMethod != null && !binding.paymentMethodSelector.isGooglePlayMethod(selectedMethod) && supportsThirdPay(item)) {
             // When the chosen method needs a fallback and none exists, the automatic third-party
             // choice is tried first, then the regular purchase.
-            if (binding.paymentMethodSelector.requiresFallback(selectedMethod)) {
-                selectedMethod = binding.paymentMethodSelector.getFallbackMethod()
+            if (binding.paymentMethodSelector.isSubscriptionUnsupported(selectedMethod)) {
+                selectedMethod = binding.paymentMethodSelector.subscriptionMethod()
                 if (selectedMethod == null) {
                     if (tryStartThirdPay(item)) {
                         return
@@ -726,7 +727,7 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
             }
             selectedGoods = item
             payUiManager?.setResultTexts(paySuccessTitle, paidSuccessText, unpaidText)
-            payUiManager?.startPay(item, selectedMethod, true)
+            payUiManager?.startPay(item!!, selectedMethod, true)
         } else if (!tryStartThirdPay(item)) {
             startPurchase(item)
         }
@@ -743,7 +744,7 @@ class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
         selectedGoods = item
         showLoading()
         selectedGoods?.let {
-            viewModel.createOrder(it.id)
+            viewModel.createRechargeOrder(it.id)
             trackPayEvent("playunlock_pay_trigger", selectedGoods, false)
             // A missing price is reported to the campaign as 0.
             CampaignManager.onPayTrigger((selectedGoods?.price?.toInt()).let { it ?: 0 }, selectedGoods?.id ?: "")

@@ -36,9 +36,9 @@ public class VipViewModel extends BasePaginateViewModel<VipHistoryBean> implemen
 
     public final MutableLiveData userDataLiveData = new MutableLiveData();
 
-    public final MutableLiveData goodsOrderLiveData = new MutableLiveData();
+    public final MutableLiveData<GoodItemBean> goodsOrderLiveData = new MutableLiveData<>();
 
-    public final MutableLiveData payResultLiveData = new MutableLiveData();
+    public final MutableLiveData<GoodItemBean> payResultLiveData = new MutableLiveData<>();
 
     public final MutableLiveData vipHistoryLiveData = new MutableLiveData();
 
@@ -55,9 +55,9 @@ public class VipViewModel extends BasePaginateViewModel<VipHistoryBean> implemen
     public SubmitRechargeResultCase submitRechargeResultUseCase;
 
     // 商品列表
-    public final MutableLiveData goodsListLiveData = new MutableLiveData();
+    public final MutableLiveData<GoodsListData> goodsListLiveData = new MutableLiveData<>();
     // 支付方式列表
-    public final MutableLiveData paymentMethodLiveData = new MutableLiveData();
+    public final MutableLiveData<PaymentMethodListV4> paymentMethodLiveData = new MutableLiveData<>();
     public MutableLiveData pagedListLiveData = new MutableLiveData();
 
     public RequestWrapApi requestApi = new RequestWrapApi();
@@ -71,19 +71,19 @@ public class VipViewModel extends BasePaginateViewModel<VipHistoryBean> implemen
         subscribeUserData();
     }
 
-    public MutableLiveData getGoodsOrderLiveData() {
+    public MutableLiveData<GoodItemBean> getGoodsOrderLiveData() {
         return goodsOrderLiveData;
     }
 
-    public MutableLiveData getGoodsListLiveData() {
+    public MutableLiveData<GoodsListData> getGoodsListLiveData() {
         return goodsListLiveData;
     }
 
-    public MutableLiveData getPaymentMethodLiveData() {
+    public MutableLiveData<PaymentMethodListV4> getPaymentMethodLiveData() {
         return paymentMethodLiveData;
     }
 
-    public MutableLiveData getPayResultLiveData() {
+    public MutableLiveData<GoodItemBean> getPayResultLiveData() {
         return payResultLiveData;
     }
 
