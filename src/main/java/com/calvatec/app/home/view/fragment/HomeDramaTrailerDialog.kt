@@ -36,7 +36,7 @@ import com.calvatec.app.home.view.activity.HomeActivity
 import com.calvatec.app.util.AppPlaceholders
 import com.calvatec.app.util.ClickEventUtil
 import listener.DismissListener
-import app.home.cache.TrailerCache
+import app.home.cache.TrailerCache.TrailerRegistry as TrailerCache
 import app.ui.AppRouter
 import toast.ToastUtil
 import app.image.RoundedCornerTransform
@@ -221,7 +221,7 @@ class HomeDramaTrailerDialog : DialogFragment() {
                 Tracker.onClick(it)
                 // When jumpScheme is null or empty, the tap is tracked but the dialog stays open.
                 if (!TextUtils.isEmpty(jumpScheme)) {
-                    AppRouter.open(jumpScheme)
+                    AppRouter.openScheme(jumpScheme)
                     dismiss()
                 }
             }
