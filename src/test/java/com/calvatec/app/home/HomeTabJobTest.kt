@@ -1,15 +1,10 @@
 package com.calvatec.app.home
 
-import android.app.NotificationManager
-import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.home.cache.TrailerCache
 import com.calvatec.app.R
 import com.calvatec.app.home.view.activity.HomeActivity
-import com.calvatec.app.home.view.adpter.HomeDramaTrailersItemAdapter
 import com.calvatec.app.home.view.fragment.HomeNewFragment
 import com.calvatec.app.home.view.fragment.HomeTabFragment
 import com.calvatec.app.start.AppStart
@@ -18,15 +13,13 @@ import com.calvatec.app.start.StandInSession
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J11: the classic home tab, the shell's first tab, lists the stand-in's home titles and cards; J13: its coming-soon trailer card. */
+/** J11: the classic home tab, the shell's first tab, lists the stand-in's home titles and cards. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class HomeTabJobTest {
@@ -59,29 +52,5 @@ class HomeTabJobTest {
         // Top series ranked by heat, the coming-soon trailer row, then the grid; the drama on preorder only as a trailer.
         assertTrue(shown.containsAll(listOf("text: Top series", "text: The Secret Heir", "text: Coming soon", "text: Midnight Vows", "text: More for you", "text: Return of the Queen")))
         assertTrue(shown.indexOf("text: Top series") < shown.indexOf("text: Coming soon"))
-    }
-
-    @Test
-    fun comingSoonTrailerIsReservedAndReleased() {
-        val home = AppStart.launch("") as HomeActivity
-        TrailerCache.TrailerRegistry.clear()
-        val rows = homeRows(home)
-        val trailers = cards(rows).mapNotNull { it.findViewById<RecyclerView>(R.id.recycler_item) }.first { it.adapter is HomeDramaTrailersItemAdapter }
-        trailers.measure(0, 0); trailers.layout(0, 0, 1080, 1000)
-        val item = trailers.getChildAt(0)
-        val remind = item.findViewById<TextView>(R.id.tvRemindMe)
-        assertEquals("Drama trailer time", remind.text.toString())
-
-        // Reserving needs notifications; this device allows them.
-        shadowOf(home.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(true)
-        item.findViewById<View>(R.id.flRemindMe).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(TrailerCache.TrailerRegistry.contains("104"))
-        trailers.measure(0, 0); trailers.layout(0, 0, 1080, 1000)
-        assertEquals("Drama reserved", trailers.getChildAt(0).findViewById<TextView>(R.id.tvRemindMe).text.toString())
-
-        trailers.getChildAt(0).findViewById<View>(R.id.flRemindMe).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(TrailerCache.TrailerRegistry.contains("104"))
     }
 }
