@@ -12,6 +12,7 @@ import app.data.RemoteDataProxy
 import app.data.UserSession
 import app.ui.AppRouter
 import com.calvatec.app.firebase.MyFirebaseMessagingService
+import com.calvatec.app.start.AppStart
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.stub.backend.BackendServer
 import com.galrabex.androidktx.okhttp.OkExt
@@ -86,6 +87,26 @@ class StartJobsTest {
         assertEquals(link, next.data)
         assertEquals("spring", next.getStringExtra("campaign"))
         assertTrue(launcher.isFinishing)
+    }
+
+    /** J06: a tapped app link goes through the launcher to HomeActivity, which routes it to its screen. */
+    @Test
+    fun deepLinkFromLauncherOpensItsRoutedScreen() {
+        val home = AppStart.launch("shortdrama:///game/ai_chat_page?characterCardId=301")
+        try {
+            assertEquals("com.calvatec.app.home.view.activity.HomeActivity", home.javaClass.name)
+            // HomeActivity handles the link after its start-up; the router hands it over from its own thread.
+            var routed: Intent? = null
+            val deadline = System.currentTimeMillis() + 10_000
+            while (routed == null && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+                routed = shadowOf(context as Application).nextStartedActivity
+            }
+            assertEquals("com.calvatec.app.game.aichat.GameAiChatActivity", routed?.component?.className)
+            assertEquals("301", routed?.getStringExtra("characterCardId"))
+        } finally {
+            AppStart.close()
+        }
     }
 
     /** J04 + J05: a data push becomes a notification whose tap opens the app at the pushed link. */
