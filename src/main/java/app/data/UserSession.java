@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import app.campaign.AttributionV2Manager;
+
 import com.valvazo.common.util.GlobalCacheUtil;
 import com.valvazo.common.util.JsonUtils;
 import com.valvazo.playhouse.data.repository.datasource.ILocalDataListener;
@@ -107,6 +109,8 @@ public class UserSession implements IRemoteDataListener, ILocalDataListener {
         saveLocalUser();
         Log.v("User_Changed", "notifyUserChanged");
         postUserChanged();
+        // With a token the attribution requests queued before sign-in can be sent.
+        if (!TextUtils.isEmpty(userBean.getToken())) AttributionV2Manager.INSTANCE.onAuthReady();
 
         String userId = userBean.getUser().getId();
         if (!TextUtils.isEmpty(userId)) {
