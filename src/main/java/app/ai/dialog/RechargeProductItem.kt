@@ -68,14 +68,14 @@ class RechargeProductItem(
                 .aspectRatio(0.7777778f)
                 .border(
                     width = 5.dp,
-                    color = if (getSelectedIndex(selectedIndex) == i) ThemeColors.selectedBorder() else ThemeColors.unselectedBorder(),
+                    color = if (selectedIndex.getSelectedIndex() == i) ThemeColors.selectedBorder() else ThemeColors.unselectedBorder(),
                     shape = RoundedCornerShape(4.dp)
                 )
                 .background(
-                    brush = if (getSelectedIndex(selectedIndex) == i) {
-                        Brush.i(listOf(ThemeColors.selectedBackground(), ThemeColors.selectedBackground()))
+                    brush = if (selectedIndex.getSelectedIndex() == i) {
+                        Brush.verticalGradient(listOf(ThemeColors.selectedBackground(), ThemeColors.selectedBackground()))
                     } else {
-                        Brush.i(listOf(ThemeColors.unselectedGradientStart(), ThemeColors.unselectedGradientEnd()))
+                        Brush.verticalGradient(listOf(ThemeColors.unselectedGradientStart(), ThemeColors.unselectedGradientEnd()))
                     },
                     shape = RoundedCornerShape(4.dp)
                 )
@@ -89,7 +89,7 @@ class RechargeProductItem(
                         tracParams.reportRechargeProductExposure(item, null, way.value)
                     }
                 }
-                .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) { setSelectedIndex(selectedIndex, i) },
+                .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) { selectedIndex.setSelectedIndex(i) },
             contentAlignment = Alignment.TopStart,
             propagateMinConstraints = false,
         ) {
@@ -135,7 +135,7 @@ class RechargeProductItem(
                         .fillMaxWidth()
                         .height(40.dp)
                         .background(
-                            brush = Brush.a(
+                            brush = Brush.horizontalGradient(
                                 listOf(
                                     ThemeColors.priceBarGradientStart(),
                                     ThemeColors.priceBarGradientEnd()
@@ -152,7 +152,7 @@ class RechargeProductItem(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = getPriceLabel(item),
+                        text = item.getPriceLabel(),
                         style = TextStyle(
                             color = ThemeColors.priceText(),
                             fontSize = 14.sp,

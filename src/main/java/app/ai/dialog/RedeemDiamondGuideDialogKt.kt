@@ -136,7 +136,7 @@ private fun RedeemDiamondGuideDialogContent(
     // to rechargeWay recomposes this content.
     val way = rechargeWay.value
     //定义一个曝光集合
-    val exposureMap = remember(products) { hashSetOf<Any>() }
+    val exposureMap = remember(products) { hashSetOf<String>() }
 
     val currentHeight = E_2.getScreenWidth()
     val iconEffect = listOf(
@@ -497,12 +497,12 @@ private fun noopBooleanAction(value: Boolean) {
 
 private fun wrapPageInfo(pageInfo: IPageInfo): IPageInfo = PageInfoDelegate(pageInfo)
 
-private fun MutableIntState.getSelectedIndex() = this.intValue
+internal fun MutableIntState.getSelectedIndex() = this.intValue
 
 /**
  * Stores the index as given, with no bounds check against the product list size.
  */
-private fun MutableIntState.setSelectedIndex(value: Int) {
+internal fun MutableIntState.setSelectedIndex(value: Int) {
     this.intValue = value
 }
 
@@ -515,7 +515,7 @@ private fun noopUnitAction() {
  * Locale.US, so the separator is always a dot. Example: price 499 gives "$4.99"; price 0 gives
  * "$0.00".
  */
-private fun GoodItemBean.getPriceLabel(): String {
+internal fun GoodItemBean.getPriceLabel(): String {
     val priceLabel = this.syncPrices ?: ""
     return if (TextUtils.isEmpty(priceLabel)) {
         // The quotient goes through its string form and back to Float before formatting, so only

@@ -13,6 +13,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.calvatec.app.ai.activity.AiBotCollectImageShowActivity
 import com.calvatec.app.ai.activity.AiBotDetailActivity
+import com.calvatec.app.ai.activity.AiBotMainActivity
 import com.calvatec.app.ai.activity.AiBotListActivity
 import com.calvatec.app.ai.activity.AiBotPlayerActivity
 import com.calvatec.app.ai.activity.AiRuleActivity
@@ -135,6 +136,16 @@ class AiScreensTest {
         open<AiBotCollectImageShowActivity>("url" to url).use {
             compose.onAllNodes(hasClickAction()).onLast().performClick()
             assertEquals("Save collect image to album", StandInSession.await { ShadowToast.getTextOfLatestToast() })
+        }
+    }
+
+    /** J30 (/ai/tab/main, botId): the AI tab opens on its swipe page and deals the character cards, the asked-for card first. */
+    @Test
+    fun aiTabSwipePage() {
+        PreferenceStore.putBoolean("ai_chat_swipe_new_guide", false)
+        open<AiBotMainActivity>("botId" to "302").use { scenario ->
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Kai").fetchSemanticsNodes().isNotEmpty() }
+            scenario.onActivity { assertEquals("302", it.viewModel.getSwipeViewModel().cards.value.first().id) }
         }
     }
 }
