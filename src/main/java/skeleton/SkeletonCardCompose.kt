@@ -1,7 +1,7 @@
 package skeleton
 
-import H6.b_2
-import H6.e_2
+import com.valentinilk.shimmer.Shimmer as b_2
+import com.valentinilk.shimmer.rememberShimmer
 
 import app.callback.ComposableContent
 
@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import com.valentinilk.shimmer.a_2
+import com.valentinilk.shimmer.ShimmerBounds as a_2
 import com.valentinilk.shimmer.shimmer
 
 /**
@@ -72,7 +72,7 @@ private fun ContentDrawScope.drawCardContent(
 @Composable
 fun SkeletonCard(
     modifier: Modifier = Modifier,
-    shimmer: b_2 = e_2.rememberShimmer(a_2.b_2),
+    shimmer: b_2 = rememberShimmer(a_2.View),
     cornerRadius: Dp = 4.dp,
     borderWidth: Dp = 1.dp,
     borderColors: List<Color> = listOf(
@@ -82,8 +82,8 @@ fun SkeletonCard(
         Color(0xFF999999)
     ),
     surfaceColors: List<Color> = listOf(
-        Color.p().copy(alpha = 0.5f),
-        Color.p().copy(alpha = 0.5f)
+        Color.Black.copy(alpha = 0.5f),
+        Color.Black.copy(alpha = 0.5f)
     ),
     hasShadow: Boolean = false,
     content: ComposableContent
@@ -92,7 +92,7 @@ fun SkeletonCard(
     // keeping their corners aligned.
     val shape = RoundedCornerShape(cornerRadius)
     // Built on each recomposition; the draw cache still receives it as a captured value.
-    val borderBrush = Brush.a(borderColors)
+    val borderBrush = Brush.horizontalGradient(borderColors)
 
     Box(
         modifier = modifier
@@ -108,7 +108,7 @@ fun SkeletonCard(
                 )
             }
             .background(
-                brush = Brush.a(surfaceColors),
+                brush = Brush.horizontalGradient(surfaceColors),
                 shape = shape
             ),
         contentAlignment = Alignment.TopStart,

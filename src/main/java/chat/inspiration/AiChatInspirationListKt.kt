@@ -91,12 +91,12 @@ fun AiChatInspirationList(
                     // Placeholders ignore items entirely and draw a fixed count of shaded rows
                     // while content is loading.
                     items(placeholderCount) { index ->
-                        placeholderItem(
+                        PlaceholderItem(
                             index,
                             smileIcons,
                             true,
                             height = 52.dp,
-                            shadeColor = Color.White.copy(alpha = 0.3f),
+                            color = Color.White.copy(alpha = 0.3f),
                         )
                     }
                 } else {

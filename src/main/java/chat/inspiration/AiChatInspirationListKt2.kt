@@ -67,7 +67,7 @@ fun ColumnChatInspirationList(
     val leftGradientColor = ThemeColors.borderGradientEdge()
     val bottomGradientColor = ThemeColors.borderGradientCenter()
     // The gradient runs edge, centre, edge, so both ends of the border share one colour.
-    val leftborderGradientBrush = Brush.a(
+    val leftborderGradientBrush = Brush.horizontalGradient(
         colors = listOf(
             leftGradientColor,
             bottomGradientColor,
@@ -212,7 +212,7 @@ fun ContentItem(
                     fontSize = 14.sp,
                     fontFamily = FontFamily(Font(R.font.syh_regular), Font(R.font.syh_medium), ),
                     maxLines = if (expanded) Int.MAX_VALUE else 2,
-                    overflow = if (expanded) TextOverflow.j() else TextOverflow.g(),
+                    overflow = if (expanded) TextOverflow.Visible else TextOverflow.Ellipsis,
                     onTextLayout = {
                         if (it.lineCount > 1) {
                             // While expanded this stays true even after the text fits, so the

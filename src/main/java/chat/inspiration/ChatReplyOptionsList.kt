@@ -27,8 +27,8 @@ import app.aibot.ui.AiChatInspirationCard
 import com.obrovan.library.R
 import com.valvazo.playhouse.model.entity.AiChatReplayOptionItem
 import theme.accentTextColor
-import theme.primaryTextColor
-import theme.secondaryTextColor
+import theme.ThemeColors.primaryTextColor
+import theme.ThemeColors.secondaryTextColor
 
 /**
  * Shows a title, a lazy list of reply options, an edit row that submits the list, and a close
@@ -91,7 +91,7 @@ fun ChatReplayOptionsListView(
                                     top = padding.dp,
                                     bottom = 10.dp
                                 ),
-                                maxLines = 2, overflow = TextOverflow.g()
+                                maxLines = 2, overflow = TextOverflow.Ellipsis
                             )
                         }
                         // A null entry renders a placeholder instead of a card, so the list keeps
@@ -99,7 +99,7 @@ fun ChatReplayOptionsListView(
                         if (item != null)
                             ContentItem(index, item, onItemClick)
                         else
-                            placeholderItem()
+                            PlaceholderItem()
                     }
                 }
             })
@@ -187,7 +187,7 @@ private fun ContentItem(
             modifier = Modifier
                 .padding(start = padding.dp, end = padding.dp)
                 .align(Alignment.CenterStart),
-            maxLines = 2, overflow = TextOverflow.g()
+            maxLines = 2, overflow = TextOverflow.Ellipsis
         )
     }
 }
