@@ -26,29 +26,31 @@ object NetworkToolUtil {
             .build()
     }
 
-    suspend fun runDiagnostics(fullUrl: String, context: Context, appendLog: (String) -> Unit) = withContext(Dispatchers.IO) {
+    /** The lookups run on the IO pool; the log is written on the caller's thread (a UI caller keeps its state there). */
+    suspend fun runDiagnostics(fullUrl: String, context: Context, appendLog: (String) -> Unit) {
         val url = fullUrl.trim().toHttpUrlOrNull()
         if (url == null) {
             appendLog("Invalid URL: $fullUrl\n")
-            return@withContext
+            return
         }
         appendLog("URL: $url\n")
         appendLog("Network: ${describeNetwork(context)}\n")
 
         var started = SystemClock.elapsedRealtime()
         try {
-            val addresses = InetAddress.getAllByName(url.host)
+            val addresses = withContext(Dispatchers.IO) { InetAddress.getAllByName(url.host) }
             appendLog("DNS ${url.host}: ${addresses.joinToString { it.hostAddress.orEmpty() }} (${SystemClock.elapsedRealtime() - started} ms)\n")
         } catch (e: IOException) {
             appendLog("DNS ${url.host} failed: ${e.message}\n")
-            return@withContext
+            return
         }
 
         started = SystemClock.elapsedRealtime()
         try {
-            client.newCall(Request.Builder().url(url).build()).execute().use { response ->
-                appendLog("HTTP ${response.code} ${response.message} (${SystemClock.elapsedRealtime() - started} ms)\n")
+            val status = withContext(Dispatchers.IO) {
+                client.newCall(Request.Builder().url(url).build()).execute().use { response -> "${response.code} ${response.message}" }
             }
+            appendLog("HTTP $status (${SystemClock.elapsedRealtime() - started} ms)\n")
         } catch (e: IOException) {
             appendLog("HTTP failed: ${e.javaClass.simpleName}: ${e.message}\n")
         }
