@@ -150,9 +150,9 @@ class AiJobsTest {
     fun characterCardsForTheSwipePage() {
         val vm = AiNewSwipeViewModel()
         vm.loadCards(false, "302")
-        waitFor { vm.cards.value.size == 3 }
+        // The deck follows the cards once they are dealt.
+        waitFor { vm.cards.value.size == 3 && vm.deck.value == vm.cards.value }
         assertEquals("Kai", vm.cards.value.first().name)
-        assertEquals(vm.cards.value, vm.deck.value)
     }
 
     /** J40: the AI drama trailers list. */
