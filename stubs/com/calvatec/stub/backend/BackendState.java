@@ -44,6 +44,8 @@ public final class BackendState {
         /** dramaId to {index, second, at}, most recent last. */
         public final LinkedHashMap<String, long[]> history = new LinkedHashMap<>();
         public final LinkedHashSet<String> watchList = new LinkedHashSet<>();
+        /** Where the next for-you page starts. */
+        public int forYouServed;
         public final Set<String> likes = new LinkedHashSet<>();
         public final JsonObject settings = new JsonObject();
         public String pushToken;

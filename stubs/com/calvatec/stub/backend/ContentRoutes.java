@@ -598,13 +598,22 @@ final class ContentRoutes {
         return dramaList(call, next);
     }
 
-    /** For-you feed: the first episode the user has not seen of each drama. */
+    /**
+     * For-you feed, two dramas a page, each call the next page (empty after the last): the first episode the
+     * user has not seen of each drama.
+     */
     private static Object forYou(Call call) {
-        List<Object> contents = new ArrayList<>();
+        List<JsonObject> feed = new ArrayList<>();
         for (JsonObject drama : byHeat()) {
-            if (flag(drama, "preorder")) {
-                continue;
+            if (!flag(drama, "preorder")) {
+                feed.add(drama);
             }
+        }
+        int from = Math.min(call.user().forYouServed, feed.size());
+        List<JsonObject> page = feed.subList(from, Math.min(from + 2, feed.size()));
+        call.user().forYouServed = from + page.size();
+        List<Object> contents = new ArrayList<>();
+        for (JsonObject drama : page) {
             long[] last = call.user().history.get(text(drama, "id"));
             int index = last == null ? 1 : (int) Math.min(last[0] + 1, num(drama, "episodes", 1));
             contents.add(map("type", "FOR_YOU_CONTENT_TYPE_EPISODE", "episode", episodeJson(call, drama, index, true),

@@ -14,11 +14,11 @@ import retrofit2.http.POST as Endpoint
 
 interface HomeService : BaseApi {
     @Endpoint("/v1/homepage/get_homepage")
-    suspend fun getHomeContent(@Body params: Map<String, Any>): ShortVideoResponse<HomeNewBean>
+    suspend fun getHomeContent(@Body params: Map<String, @JvmSuppressWildcards Any>): ShortVideoResponse<HomeNewBean>
 
     @Endpoint("/v1/homepage/get_homepage_titles")
     suspend fun getHomeTitles(): ShortVideoResponse<HomeNewTitles>
 
     @Endpoint("/v1/content/tag/list_tag_dramas")
-    suspend fun getCategoryDramas(@Body params: Map<String, Any>): ShortVideoResponse<SearchDramaBean>
+    suspend fun getCategoryDramas(@Body params: Map<String, @JvmSuppressWildcards Any>): ShortVideoResponse<SearchDramaBean>
 }

@@ -432,7 +432,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     private var pendingPlayCostMs: Int? = null
 
-    private lateinit var detailEntity: VideoDetailEntity
+    private var detailEntity: VideoDetailEntity? = null
 
     // 附加信息
     @get:JvmName("pageJumpInfosField") @set:JvmName("pageJumpInfosField")
@@ -2563,7 +2563,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             onVideosLoaded(it)
         }
         binding.superShort.onPageSelected = { model: VideoEntity, position: Int, finalPosition: Int ->
-            onPageChanged(model, position, finalPosition)
+            onFeedPageChanged(model, position, finalPosition)
         }
         val data = episodeList
         // Episodes already passed in are shown and played directly; otherwise a loading dialog is

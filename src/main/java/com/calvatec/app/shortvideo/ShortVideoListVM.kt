@@ -731,10 +731,14 @@ class ShortVideoListVM : ViewModel() {
     /** The for-you videos as the player list shows them; null when the request failed. */
     val videosLiveData = androidx.lifecycle.MutableLiveData<ShorVideoEntityOut?>()
 
-    /** Loads the for-you list into videosLiveData. */
+    /** The for-you load on its way, if any. */
+    private var detailLoad: kotlinx.coroutines.Job? = null
+
+    /** Loads the for-you list into videosLiveData; a call while a load is on its way waits for that one. */
     fun loadDetailList() {
+        if (detailLoad?.isActive == true) return
         val userId: String? = LocalDataSource.getInstance().userId
-        viewModelScope.launch {
+        detailLoad = viewModelScope.launch {
             val path = if (userId == null) "v1/content/object/get_guest_recommend_list" else "v1/content/object/get_for_you_list"
             val data = runCatching { http(path).post<ShortVideoResponse<ShortListData>>().await()?.data }.getOrNull()
             videosLiveData.value = data?.let { com.calvatec.app.util.DramasUtil.createForYouEntity(it) }

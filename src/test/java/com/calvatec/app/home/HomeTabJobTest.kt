@@ -27,21 +27,6 @@ class HomeTabJobTest {
     @After
     fun closeScreens() = AppStart.close()
 
-    /** The home tab's cards, laid out as the screen shows them, once the first page has them. */
-    private fun homeRows(home: HomeActivity): RecyclerView {
-        val tab = home.fragments[0] as HomeTabFragment
-        val page = StandInSession.await { tab.childFragmentManager.fragments.filterIsInstance<HomeNewFragment>().firstOrNull() }
-        return StandInSession.await { page.view?.findViewById<RecyclerView>(R.id.recycler_row)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
-    }
-
-    /** Each card in turn scrolled to the top of a phone-sized list, as the user scrolls down to it. */
-    private fun cards(rows: RecyclerView): List<View> = (0 until rows.adapter!!.itemCount).mapNotNull { position ->
-        (rows.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1080, 1920)
-        rows.layoutManager!!.findViewByPosition(position)
-    }
-
     @Test
     fun homeTabListsTheStandInsDramas() {
         val home = AppStart.launch("") as HomeActivity
@@ -52,5 +37,22 @@ class HomeTabJobTest {
         // Top series ranked by heat, the coming-soon trailer row, then the grid; the drama on preorder only as a trailer.
         assertTrue(shown.containsAll(listOf("text: Top series", "text: The Secret Heir", "text: Coming soon", "text: Midnight Vows", "text: More for you", "text: Return of the Queen")))
         assertTrue(shown.indexOf("text: Top series") < shown.indexOf("text: Coming soon"))
+    }
+
+    companion object {
+        /** The home tab's cards, laid out as the screen shows them, once the first page has them. */
+        fun homeRows(home: HomeActivity): RecyclerView {
+            val tab = home.fragments[0] as HomeTabFragment
+            val page = StandInSession.await { tab.childFragmentManager.fragments.filterIsInstance<HomeNewFragment>().firstOrNull() }
+            return StandInSession.await { page.view?.findViewById<RecyclerView>(R.id.recycler_row)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        }
+
+        /** Each card in turn scrolled to the top of a phone-sized list, as the user scrolls down to it. */
+        fun cards(rows: RecyclerView): List<View> = (0 until rows.adapter!!.itemCount).mapNotNull { position ->
+            (rows.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 1080, 1920)
+            rows.layoutManager!!.findViewByPosition(position)
+        }
     }
 }

@@ -7,6 +7,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.ActivityUtils
 import app.home.cache.TrailerCache.TrailerRegistry as TrailerCache
 import app.ui.AppRouter
 import toast.ToastUtil
@@ -40,6 +41,9 @@ class HomeDramaTrailersCard : CardContract {
     private var rowTitle: String = ""
     private var clickListener: CardContract.PreorderJumpListener? = null
     private var exposureListener: CardContract.ExposureListener? = null
+
+    /** The activity the row shows in: under Hilt the row's context is the fragment's wrapper of it. */
+    private val hostActivity get() = ActivityUtils.getActivityByContext(rowView?.context)
 
     override fun bindCard(data: Cards, position: Int, rowTitle: String, id: String, pageSeq: Int) {
         this.position = position
@@ -138,11 +142,11 @@ class HomeDramaTrailersCard : CardContract {
         adapter?.setCoverClickListener(object : HomeDramaTrailersItemAdapter.CoverClickListener {
             override fun onClick(bean: Dramas) {
                 val dramaId = bean.dramaId
-                val context = rowView?.context ?: return
+                val context = hostActivity ?: return
                 if (context is FragmentActivity) {
                     // 可预约时跳转预约详情，否则打开预告详情页
                     PreorderEligibilityChecker.checkEligibility(dramaId) { isEligible ->
-                        val ctx = rowView?.context ?: return@checkEligibility
+                        val ctx = hostActivity ?: return@checkEligibility
                         if (ctx is FragmentActivity) {
                             if(isEligible){
                                 clickListener?.jumpToPreorderDetail(dramaId, bean, "coming_soon", null, cards?.title, cards?.type)
@@ -179,8 +183,8 @@ class HomeDramaTrailersCard : CardContract {
                     // Reserving needs the notification permission request on HomeActivity; from
                     // any other context a tap on an unreserved item changes nothing, though the
                     // event is still sent.
-                    if(rowView?.context is HomeActivity){
-                        (rowView?.context as HomeActivity).requestNotificationPermission { isEnabled, shouldJump ->
+                    if(hostActivity is HomeActivity){
+                        (hostActivity as HomeActivity).requestNotificationPermission { isEnabled, shouldJump ->
                             if(isEnabled){
                                 // 添加到预约缓存
                                 TrailerCache.add(bean.dramaId)
@@ -192,7 +196,7 @@ class HomeDramaTrailersCard : CardContract {
                                 // Reached only when permission is denied and the prompt says to go
                                 // to settings; the cast holds because this branch runs only under
                                 // a HomeActivity context.
-                                rowView?.context?.let { AppUtils.jumpSystemSetNotification(it as HomeActivity) }
+                                hostActivity?.let { AppUtils.jumpSystemSetNotification(it as HomeActivity) }
                             }
                         }
                     }

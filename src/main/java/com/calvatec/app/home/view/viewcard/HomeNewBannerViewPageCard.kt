@@ -30,6 +30,7 @@ import com.valvazo.playhouse.model.entity.WatchItemEntity
 import com.calvatec.app.R
 import com.calvatec.app.repository.HomeRepository
 import com.calvatec.app.home.view.activity.HomeActivity
+import com.blankj.utilcode.util.ActivityUtils
 import com.calvatec.app.home.view.adpter.HomeNewBannerViewPagerAdapter
 import com.calvatec.app.home.viewmodel.data.BlurData
 import com.calvatec.app.shortvideo.PlayStateUpload
@@ -299,10 +300,12 @@ class HomeNewBannerViewPageCard : CardContract {
                     this@HomeNewBannerViewPageCard.onAddListClick(dramaIndex, position)
                 }
             })
-        if (itemView.context is HomeActivity) {
+        // Under Hilt the item's context is the fragment's wrapper of the activity.
+        val home = ActivityUtils.getActivityByContext(itemView.context)
+        if (home is HomeActivity) {
             // Both observers are bound to the activity lifecycle, not to the item view, so they
             // outlive a single bind.
-            addListLiveData.observe(itemView.context as  HomeActivity, Observer {  model ->
+            addListLiveData.observe(home, Observer {  model ->
                 if (model != null) {
                     dramaList?.forEachIndexed { bigIndex, drama ->
                         if (model.dramaId == drama.dramaId) {
@@ -323,7 +326,7 @@ class HomeNewBannerViewPageCard : CardContract {
                     }
                 }
             })
-            removeListLiveData.observe(itemView.context as  HomeActivity, Observer {  model ->
+            removeListLiveData.observe(home, Observer {  model ->
                 if (model != null) {
                     dramaList?.forEachIndexed { bigIndex, drama ->
                         if (model.dramaId == drama.dramaId) {
@@ -642,8 +645,9 @@ class HomeNewBannerViewPageCard : CardContract {
             adapter?.notifyItemChanged(bannerIndex, "reserve")
             ToastUtil.show(resources?.getString(R.string.remove_reserved_tips))
         } else {
-            if (rootView?.context is HomeActivity) {
-                (rootView?.context as HomeActivity).requestNotificationPermission(ReserveCallback(dramaId, this, realPosition, bannerIndex))
+            val home = ActivityUtils.getActivityByContext(rootView?.context)
+            if (home is HomeActivity) {
+                home.requestNotificationPermission(ReserveCallback(dramaId, this, realPosition, bannerIndex))
             }
         }
         ClickEventUtil.sendClickRemindMeEvent(dramaId, "homepage_banner", if (isReserved) "1" else "0")
