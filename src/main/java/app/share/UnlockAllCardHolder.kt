@@ -1,7 +1,7 @@
 package app.share
 
-import target.PreloadCallback
-import transition.AnalyticsTracker
+import com.bumptech.glide.request.target.CustomTarget as PreloadCallback
+import com.bumptech.glide.request.transition.Transition as AnalyticsTracker
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
@@ -146,7 +146,7 @@ class UnlockAllCardHolder(
         val target = object : PreloadCallback<Drawable>() {
             override fun onResourceReady(
                 resource: Drawable,
-                transition: AnalyticsTracker?,
+                transition: AnalyticsTracker<in Drawable>?,
             ) {
                 cardRoot.background = resource
             }

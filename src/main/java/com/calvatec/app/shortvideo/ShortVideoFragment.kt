@@ -2956,9 +2956,9 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             "coin_unlock_request",
             "requestDramaId=$seriesId requestEpisodeId=$episodeId autoUnlock=$autoUnLock"
         )
-        // The loading dialog and unlock request are skipped if the current position cannot be
-        // played.
-        if (!isPositionPlayable(currentIndex)) {
+        // The loading dialog and unlock request are skipped if there is no current item; a locked
+        // one is what is being unlocked.
+        if (!isPositionPlayable(currentIndex, false)) {
             return
         }
         val loadingText = activity?.getString(R.string.loading_tips) ?: ""
@@ -3259,6 +3259,9 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         getListViewModel().unlockState.observe(viewLifecycleOwner) { onCoinUnlockResult(it) }
         getListViewModel().unlockAllState.observe(viewLifecycleOwner) { onPurchaseUnlockResult(it) }
         getListViewModel().addMyListState.observe(viewLifecycleOwner) { onAddWatchListResult(it) }
+        getListViewModel().removeMyListState.observe(viewLifecycleOwner) { onRemoveWatchListResult(it) }
+        getListViewModel().likeState.observe(viewLifecycleOwner) { onLikeResult(it) }
+        getListViewModel().cancelLikeState.observe(viewLifecycleOwner) { onUnlikeResult(it) }
     }
 
     /** Auto-unlock: a balance that covers the price unlocks the selected episode, else the unlock popup opens. */
@@ -4407,11 +4410,12 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         refreshItemAt(currentIndex)
     }
 
-    /** A failed unlock ends the waiting state that the unlock request started. */
+    /** An unlock refused for want of coins ends the waiting state and opens the quick recharge. */
     private fun updateLoadingState() {
         if (binding.superShort.isAutoScrolling()) {
             binding.superShort.endAutoScroll(false)
         }
+        startQuickPay(false, "unlock_point")
     }
 
     /** Opens the episode list of the drama to go on watching it. */

@@ -332,19 +332,19 @@ class ShortVideoListVM : ViewModel() {
      * 管理取消收藏夹的LiveData状态
      * 此状态管理移除收藏夹操作的开始、成功或失败
      */
-    val removeMyListState = StateLiveData<String?>()
+    val removeMyListState = StateLiveData<WatchItemEntity?>()
 
     /**
      * LiveData用于管理点赞剧集的状态
      * 此状态管理点赞操作的开始、成功或失败
      */
-    val likeState = StateLiveData<Boolean?>()
+    val likeState = StateLiveData<InteractionEntity?>()
 
     /**
      * LiveData用于管理取消点赞剧集的状态
      * 此状态管理取消点赞操作的开始、成功或失败
      */
-    val cancelLikeState = StateLiveData<Boolean?>()
+    val cancelLikeState = StateLiveData<InteractionEntity?>()
 
     /**
      * LiveData用于管理剪辑交互和删除剪辑交互的各种状态
@@ -378,15 +378,8 @@ class ShortVideoListVM : ViewModel() {
 
     fun likeEpisode(type: String, episodeId: String) {
         likeState.launchAndSmartPost {
-            val res = http("v1/content/object/like")
-                .params(
-                    mapOf(
-                        "object_id" to episodeId, "object_type" to type
-                    )
-                )
-                .post<ShortVideoResponse<Any>>().await()
-            // The block posts true once await returns, whatever the response body holds.
-            true
+            // The episode's interaction comes back, so the page can mark the liked episode.
+            like(type, episodeId)
         }
     }
 
@@ -417,6 +410,8 @@ class ShortVideoListVM : ViewModel() {
                     )
                 )
                 .post<ShortVideoResponse<EpisodeUnlockResponse>>().await()
+            // Too few coins: code -1 asks the page for the recharge, as onUnlock reports it.
+            if (res?.needPay() == true) { unlockState.postError("", "-1"); return@launchAndSmartPost null }
             // An empty response data becomes an AppException so that unlockState reports a failure
             // instead of a null result.
             res?.data ?: throw AppException(msg = "unlockEpisode: and return a empty response data")
@@ -473,9 +468,9 @@ class ShortVideoListVM : ViewModel() {
                     )
                 )
                 .post<ShortVideoResponse<WatchItemEntity>>().await()
-            // The removed object id is taken from the response; if it is missing the state posts a
-            // failure via AppException.
-            res?.data?.dramaId ?: throw AppException(msg = "removeFromMyList: and return a empty response data")
+            // The removed drama comes back; if it is missing the state posts a failure via
+            // AppException.
+            res?.data ?: throw AppException(msg = "removeFromMyList: and return a empty response data")
         }
     }
 
@@ -573,15 +568,13 @@ class ShortVideoListVM : ViewModel() {
 
     fun cancelLike(type: String, episodeId: String) {
         cancelLikeState.launchAndSmartPost {
-            http("v1/content/object/un_like").params(
+            http("v1/content/episode/delete_episode_interaction").params(
                 mapOf(
-                    "object_id" to episodeId,
-                    "object_type" to type
-                )
-            ).post<ShortVideoResponse<Any>>().await()
-            // As in likeEpisode, success is reported as true once the request returns, regardless
-            // of the body.
-            true
+                    "interaction_type" to type,
+                    "episode_id" to episodeId
+                ),
+                true
+            ).post<ShortVideoResponse<InteractionEntity>>().await()?.data
         }
     }
 

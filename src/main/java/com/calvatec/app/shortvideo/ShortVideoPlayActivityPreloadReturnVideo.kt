@@ -13,5 +13,5 @@ internal fun preloadDramaReturnVideo(recommendData: RecommendData?) {
     val returnVideo: RecommendVideoInfo? = recommendData?.items?.lastOrNull { item ->
         item.type == "RECOMMEND_ITEM_TYPE_DRAMA_RETURN"
     }
-    RecommendDialogHelper.instance.preloadVideo(returnVideo)
+    RecommendDialogHelper.preloadVideo(returnVideo)
 }

@@ -2,7 +2,7 @@ package com.calvatec.app.shortvideo
 
 import com.valvazo.playhouse.model.entity.UserBean
 
-import io.reactivex.rxjava3.observers.d_2
+import io.reactivex.rxjava3.observers.DisposableObserver as d_2
 
 /**
  * Delivers each UserBean to the callback; errors and completion are ignored, so a failed stream

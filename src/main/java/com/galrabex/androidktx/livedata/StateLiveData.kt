@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * LiveData of a request's result together with the request's state (loading, success, empty,
  * error and its message/code). launchAndSmartPost runs a request block and posts its result:
  * a value goes to the observers, null or an empty collection makes the state Empty, an exception
- * makes it Error.
+ * makes it Error (the observers get null).
  */
 open class StateLiveData<T> : MutableLiveData<T>() {
     enum class State { Idle, Loading, Success, Error, Empty }
@@ -22,11 +22,14 @@ open class StateLiveData<T> : MutableLiveData<T>() {
     var errCode: String? = null
         private set
 
+    /** The observers get null, and read errMsg/errCode for the failure. */
     @JvmOverloads
     fun postError(msg: String?, code: String? = null) {
         errMsg = msg
         errCode = code
         state.postValue(State.Error)
+        @Suppress("UNCHECKED_CAST")
+        postValue(null as T)
     }
 
     fun smartPost(data: T?) {
