@@ -32,7 +32,7 @@ import com.calvatec.app.profile.activity.ShopActivity;
 public final class ActivityComponentImpl implements ActivityComponent, GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint, HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-        di.InitStatus, HomeActivityInjector, di.RewardsActivityComponent {
+        di.InitStatus, HomeActivityInjector, di.RewardsActivityComponent, app.inbox.FeedbackChatListener {
 
     public final ActivityRetainedComponentImpl retainedComponent;
     public final Activity activity;
@@ -117,5 +117,10 @@ public final class ActivityComponentImpl implements ActivityComponent, Generated
     /** The rewards page has no injected fields; its fragment's view model comes from the Hilt factory. */
     @Override
     public void injectActivity(com.calvatec.app.rewards.activity.RewardsActivity activity) {
+    }
+
+    /** The feedback thread has no injected fields; its view model comes from the Hilt factory. */
+    @Override
+    public void onChatActivity(com.calvatec.app.inbox.FeedbackChatActivity activity) {
     }
 }

@@ -30,6 +30,8 @@ import com.calvatec.app.content.guide.SmallMemberUnlockPopupUseCase;
 import com.calvatec.app.shortvideo.PlayerPaywallDismissPopupScene;
 import com.calvatec.app.shortvideo.ShortVideoPlayViewModel;
 import com.calvatec.app.repository.RewardsRepository;
+import com.calvatec.app.repository.FeedbackChatRepository;
+import com.calvatec.app.inbox.InboxChatViewModel;
 import com.calvatec.app.rewards.viewmodel.RewardsViewModel;
 import user.UserRepository;
 
@@ -57,6 +59,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         keys.put(HomeViewModel.class, true);
         keys.put(ShortVideoPlayViewModel.class, true);
         keys.put(RewardsViewModel.class, true);
+        keys.put(InboxChatViewModel.class, true);
         return keys;
     }
 
@@ -119,6 +122,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, Generat
         map.put(HomeViewModel.class, this::homeViewModel);
         map.put(ShortVideoPlayViewModel.class, this::shortVideoPlayViewModel);
         map.put(RewardsViewModel.class, () -> new RewardsViewModel(new RewardsRepository(), new UserRepository()));
+        map.put(InboxChatViewModel.class, () -> new InboxChatViewModel(new FeedbackChatRepository()));
         return map;
     }
 

@@ -55,7 +55,7 @@ import titlebar.TitleBarState
 
 @AndroidEntryPoint
 @Route(path = "/user/inbox/feedback_detail")
-class FeedbackChatActivity : BaseVMChatListActivity<InboxChatViewModel>(InboxChatViewModel::class) {
+class FeedbackChatActivity : Hilt_FeedbackChatActivity<InboxChatViewModel>(InboxChatViewModel::class) {
     /**
      * Route extra naming the feedback thread; the same id is used for loading the list, sending
      * text replies and uploading images.
@@ -93,9 +93,9 @@ class FeedbackChatActivity : BaseVMChatListActivity<InboxChatViewModel>(InboxCha
             viewModel.setSending(true)
             // Added locally with the content Uri and no remote URL, so the image shows at once
             // while the upload runs.
-            viewModel.appendUserMessage(text = pendingText, imageUrl = null, uri = uri, isLocal = true)
+            viewModel.appendUserMessage(message = pendingText, imageUrl = null, imageLocal = uri, isIgnoreEmptyMsg = true)
             viewModel.composeImageAndUploadFile(
-                text = pendingText,
+                content = pendingText,
                 feedbackId = feedbackId,
                 uri = uri
             )
@@ -117,7 +117,7 @@ class FeedbackChatActivity : BaseVMChatListActivity<InboxChatViewModel>(InboxCha
 
     @Composable
     private fun FeedbackChatUI(model: InboxChatViewModel) {
-        val uiStatus by viewModel.uiStatusFlow.collectAsState()
+        val uiStatus by viewModel.status.collectAsState()
         val formDataList by viewModel.feedbackRepliesFlow.collectAsState()
         val sending by viewModel.sendingFlow.collectAsState()
         val questions by viewModel.questionsFlow.collectAsState()
@@ -145,14 +145,14 @@ class FeedbackChatActivity : BaseVMChatListActivity<InboxChatViewModel>(InboxCha
             if (formDataList.isNotEmpty()) listState.scrollToItem(formDataList.size - 1)
         }
 
-        Surface(modifier = Modifier.fillMaxSize(), color = Color.p()) {
+        Surface(modifier = Modifier.fillMaxSize(), color = Color.Black) {
             Column(modifier = Modifier.fillMaxSize()) {
                 val state = TitleBarState(
                     title = context.getString(R.string.feedback_tip),
                     backIcon = R.drawable.ic_back_arrow,
                     actionWrap = ActionWrap(
                         backAction = TitleBarAction.ClickableAction().apply {
-                            setOnClick { finish() }
+                            onClick = { finish() }
                         }
                     )
                 )
@@ -162,9 +162,9 @@ class FeedbackChatActivity : BaseVMChatListActivity<InboxChatViewModel>(InboxCha
                 // initial load call.
                 ContentContainer(
                     uiStatus,
-                    noDataImg = R.drawable.ic_no_inbox,
-                    noDataTextRes = R.string.inbox_empty_tip,
-                    onReload = { model.getChatList(false, feedbackId) }
+                    emptyIcon = R.drawable.ic_no_inbox,
+                    emptyText = R.string.inbox_empty_tip,
+                    actionButtonClick = { model.getChatList(false, feedbackId) }
                 ) {
                     // weight(1f) gives the list all the height the input bar leaves free, which is
                     // the size onSizeChanged reports.
@@ -190,20 +190,20 @@ class FeedbackChatActivity : BaseVMChatListActivity<InboxChatViewModel>(InboxCha
                                             modifier = Modifier
                                                 .fillMaxWidth()
                                                 .padding(start = 15.dp, end = 15.dp, bottom = 20.dp),
-                                            categories = viewModel.getCategories(),
-                                            selectedIndex = categoryTabIndex,
-                                            questionsPage = questions,
+                                            tabs = viewModel.categoryList,
+                                            selectedTab = categoryTabIndex,
+                                            repliesByTab = questions,
                                             onTabSelected = { categoryTabIndex = it },
-                                            onQuestionClick = {
+                                            onReplyClick = {
                                                 model.appendUserMessage(it, senderId, null)
                                             },
-                                            onNextPage = { model.nextQuestionPage() }
+                                            onRefresh = { model.nextQuestionPage() }
                                         )
                                     }
                                     FeedbackMsgType.ACTION -> {
                                         ActionMsgItemCard(
-                                            iconUrl = item.userAvatarUrl,
-                                            reply = item.reply.orEmpty(),
+                                            imageUrl = item.userAvatarUrl,
+                                            message = item.reply.orEmpty(),
                                             actionText = item.actionText.orEmpty()
                                         ) {
                                             // When the action has no URL the click does nothing.
@@ -211,7 +211,7 @@ class FeedbackChatActivity : BaseVMChatListActivity<InboxChatViewModel>(InboxCha
                                             // openWebPageForChrome with its title shown.
                                             val url = item.actionUrl
                                             if (url != null) {
-                                                openWebPageForChrome(this@FeedbackChatActivity) {
+                                                this@FeedbackChatActivity.openWebPageForChrome {
                                                     setUri(Uri.parse(url))
                                                     setShowTitle(true)
                                                 }
@@ -246,7 +246,7 @@ class FeedbackChatActivity : BaseVMChatListActivity<InboxChatViewModel>(InboxCha
                     ChatInputBar(
                         onSend = {
                             model.appendUserMessage(it, senderId, null)
-                            model.sendReplyText(it, feedbackId)
+                            model.sendReply(it, feedbackId)
                         },
                         onAttach = { text ->
                             pendingText = text

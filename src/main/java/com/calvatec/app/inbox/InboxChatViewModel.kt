@@ -68,8 +68,8 @@ class InboxChatViewModel(
         // The call is skipped only when there are no images and either the text or the id is
         // missing. With images it still proceeds, and a null id becomes an empty string.
         if (imageUrls.isEmpty() && (message.isNullOrEmpty() || feedbackId.isNullOrEmpty())) return
-        viewModelScope.launch(ThreadPoolManger.getValvazoDispatcher()) {
-            feedbackChatRepository.sendReply(feedbackId = feedbackId ?: "", message = message, imageIds = imageUrls).collect { result ->
+        viewModelScope.launch(ThreadPoolManger.valvazoDispatcher) {
+            feedbackChatRepository.sendReply(feedbackId = feedbackId ?: "", reply = message, imageUrls = imageUrls).collect { result ->
                 when (result) {
                     is Result2.Success -> {
                     }
@@ -236,7 +236,7 @@ class InboxChatViewModel(
         if(!isLoadMore){
             mutableStatus.value = UIStatus.LOADING
         }
-        viewModelScope.launch(ThreadPoolManger.getValvazoDispatcher()) {
+        viewModelScope.launch(ThreadPoolManger.valvazoDispatcher) {
             // The token from the last stored response is sent whether or not this is a load-more.
             // Results are applied on the main dispatcher because they change UI status and list
             // state.
@@ -244,7 +244,7 @@ class InboxChatViewModel(
                 withContext(Dispatchers.Main.immediate) {
                     when (result) {
                         is Result2.Success -> {
-                            applyChatReplies(result.data, isLoadMore)
+                            applyChatReplies(result.data as FeedbackChatReplyData?, isLoadMore)
                         }
 
                         is Result2.Error -> {
@@ -384,16 +384,16 @@ class InboxChatViewModel(
             val imageIds:MutableList<String> = mutableListOf()
             try {
                 val file = ImageCompressor.prepareUpload(
-                    context = context,
-                    uri = uri
+                    context,
+                    uri
                 )
                 imagePaths.add(file.absolutePath)
-                var results: MutableList<BatchUploadImageUtil.UploadResult>
+                var results: List<BatchUploadImageUtil.UploadResult>
                 if (imagePaths.isNotEmpty()) {
                     results = BatchUploadImageUtil.uploadImages(imagePaths = imagePaths) { path ->
                         // Request upload information per file.
-                        uploadFileUrlCase.contentType = "CONTENT_TYPE_IMAGE_JPEG"
-                        uploadFileUrlCase.scenario = "SCENARIO_FEEDBACK"
+                        uploadFileUrlCase.setContentType("CONTENT_TYPE_IMAGE_JPEG")
+                        uploadFileUrlCase.setScenario("SCENARIO_FEEDBACK")
                         val requestInfo = uploadFileUrlCase.executeSync()
                         if (requestInfo != null) {
                             //upload request success.
@@ -402,9 +402,9 @@ class InboxChatViewModel(
                                     TAG,
                                     "requestInfo:$requestInfo path:$path"
                                 )
-                                uploadImageFileCase.uploadUrl = requestInfo.uploadUrl
-                                uploadImageFileCase.filePath = path
-                                uploadImageFileCase.objectKey = requestInfo.objectKey
+                                uploadImageFileCase.setUploadUrl(requestInfo.uploadUrl)
+                                uploadImageFileCase.setFilePath(path)
+                                uploadImageFileCase.setObjectKey(requestInfo.objectKey)
                                 // If the upload returns null, an empty bean is still filled with
                                 // the requested access URL and object key. The object key becomes
                                 // the image id that is sent.
