@@ -265,7 +265,7 @@ final class UserRoutes {
                     "status", "FEEDBACK_STATUS_REPLIED", "createdAtUnixTimestamp", System.currentTimeMillis() / 1000,
                     "messages", new ArrayList<Map<String, Object>>());
             call.user().feedback.add(0, thread);
-            converse(thread, text);
+            converse(thread, text, List.of());
             return feedbackAnswer(thread);
         });
         route("v1/feedback/list", call -> {
@@ -278,7 +278,17 @@ final class UserRoutes {
         route("v1/feedback/replies/list", call -> feedbackAnswer(thread(call)));
         route("v1/feedback/reply", call -> {
             Map<String, Object> thread = thread(call);
-            converse(thread, call.require("reply", "content"));
+            // An image reply carries the keys of uploaded objects; the thread shows them by their access URLs.
+            List<String> images = new ArrayList<>();
+            JsonElement keys = call.get("payload.image_urls");
+            for (JsonElement key : keys == null ? new com.google.gson.JsonArray() : keys.getAsJsonArray()) {
+                if (!st().uploads.containsKey(key.getAsString())) {
+                    throw new ApiError(400, "ERROR_REASON_INVALID_ARGUMENT", "not uploaded: " + key.getAsString());
+                }
+                images.add(call.base() + "/files/" + key.getAsString());
+            }
+            String text = images.isEmpty() ? call.require("reply", "content") : call.str("reply", "content");
+            converse(thread, text == null ? "" : text, images);
             return feedbackAnswer(thread);
         });
         route("v1/feedback/config/get", call -> map("intro", "How can we help?", "categories", List.of(
@@ -392,17 +402,18 @@ final class UserRoutes {
     }
 
     @SuppressWarnings("unchecked")
-    private static void converse(Map<String, Object> thread, String text) {
+    private static void converse(Map<String, Object> thread, String text, List<String> images) {
         List<Map<String, Object>> messages = (List<Map<String, Object>>) thread.get("messages");
         for (String[] m : new String[][]{{"FEEDBACK_MESSAGE_SOURCE_USER", "user", text},
-                {"FEEDBACK_MESSAGE_SOURCE_ADMIN", "admin", "Thanks, we received: " + text}}) {
+                {"FEEDBACK_MESSAGE_SOURCE_ADMIN", "admin", "Thanks, we received: " + (text.isEmpty() ? images.size() + " image(s)" : text)}}) {
             long now = System.currentTimeMillis() / 1000;
             String id = st().newId();
             messages.add(map("id", id, "feedbackId", thread.get("id"), "source", m[0], "messageType",
                     m[1].equals("user") ? "FEEDBACK_MESSAGE_TYPE_FREE_FORM" : "FEEDBACK_MESSAGE_TYPE_ADMIN_REPLY",
                     "content", m[2], "createdAtUnixTimestamp", now, "canCancelAutoRenewal", false,
                     // the same message as the older reply list reads it
-                    "replyRole", "FEEDBACK_REPLY_ROLE_" + m[1].toUpperCase(), "reply", m[2], "updatedAtUnixTimestamp", now));
+                    "replyRole", "FEEDBACK_REPLY_ROLE_" + m[1].toUpperCase(), "reply", m[2], "updatedAtUnixTimestamp", now,
+                    "payload", map("imageUrls", m[1].equals("user") ? images : List.of())));
         }
     }
 

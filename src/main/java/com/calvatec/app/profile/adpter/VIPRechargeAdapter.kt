@@ -32,7 +32,7 @@ class VIPRechargeAdapter protected constructor(): BaseQuickAdapter<GoodItemBean?
 
         val firstTimePrice = item?.firstTimePurchasePrice ?: 0.0
         val firstTimePriceInt = firstTimePrice.toInt()
-        val originalPriceInt = item?.price ?: 0
+        val originalPriceInt = item?.price?.toInt() ?: 0
         // With price 0 this divides by zero, giving NaN or Infinity, but the result is only shown
         // when isDiscounted holds, which needs originalPriceInt above 1.
         val discountPercentage = (originalPriceInt - firstTimePriceInt).toFloat() / originalPriceInt * 100
@@ -132,7 +132,7 @@ class VIPRechargeAdapter protected constructor(): BaseQuickAdapter<GoodItemBean?
         tvFirstMoney.setTextColor(tvVipType.resources.getColor(priceColorId))
         tvEveyDay.setTextColor(tvVipType.resources.getColor(perDayColorId))
         // Plans of 365 days or more get the yearly background; missing vidDays counts as 0.
-        if (if ((item?.vidDays ?: 0) >= 365) {
+        if (if ((item?.getVidDays() ?: 0) >= 365) {
             true
         } else {
             false
