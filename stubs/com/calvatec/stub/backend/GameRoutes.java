@@ -217,10 +217,11 @@ final class GameRoutes {
     }
 
     static void event(User user, String event) {
-        g(user, "events", HashMap<String, Integer>::new).merge(event, 1, Integer::sum);
+        int done = g(user, "events", HashMap<String, Integer>::new).merge(event, 1, Integer::sum);
         for (JsonElement t : game().getAsJsonArray("tasks")) {
             JsonObject task = t.getAsJsonObject();
-            if (text(task, "event").equals(event)) {
+            // A task's notice comes once, when the event completes it.
+            if (text(task, "event").equals(event) && done == num(task, "goal", 1)) {
                 g(user, "notifications", ArrayList<Map<String, Object>>::new).add(map("notificationId", BackendServer.state.newId(),
                         "taskId", text(task, "id"), "displayName", text(task, "title"), "completionMessage", text(task, "title") + " done",
                         "completedAt", String.valueOf(System.currentTimeMillis())));

@@ -1,7 +1,7 @@
 /*
  * The game host's screens: the loading screen, the lobby, character/script and chapter selection,
  * the chapter being played (demo.GameDemoRoute), the task center,
- * the shop and the memory cards. Each reads the view model's state and calls its actions.
+ * the shop and the memory cards, with the notice of a completed task over them. Each reads the view model's state and calls its actions.
  */
 package com.calvatec.app.game
 
@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -20,12 +21,14 @@ import com.calvatec.app.game.demo.GameDemoRoute
 import com.calvatec.app.game.memory.GameMemoriesRouteBack
 import com.calvatec.app.game.memory.GameMemoriesRouteOpenShop
 import com.calvatec.app.game.task.GameTaskTab
+import com.calvatec.app.game.task.completionNoticeTimeline
 import com.calvatec.app.game.task.gameTaskShopOpener
 
 @Composable
 internal fun GameHostScreen(viewModel: GameViewModel) {
     val destination by viewModel.destinationState.collectAsState()
     Column(Modifier.fillMaxSize().padding(16.dp)) {
+        GameTaskCompletionNotice(viewModel)
         when (destination) {
             GameDestination.SERVER_LOADING -> GameLoadingScreen(viewModel)
             GameDestination.PROLOGUE -> GameProloguePrompt(viewModel)
@@ -37,6 +40,16 @@ internal fun GameHostScreen(viewModel: GameViewModel) {
             GameDestination.SHOP -> GameShopScreen(viewModel)
             GameDestination.MEMORIES, GameDestination.MEMORY_STORY -> GameMemoriesScreen(viewModel)
         }
+    }
+}
+
+/** The notice of a completed task: a tap opens it, and it closes by itself after its timeline. */
+@Composable
+private fun GameTaskCompletionNotice(viewModel: GameViewModel) {
+    val notice by viewModel.taskNotice.collectAsState()
+    notice?.let { shown ->
+        LaunchedEffect(shown.notificationId) { completionNoticeTimeline(true, 0L, DismissTaskCompletionNoticeAction(viewModel)) }
+        Button(onClick = TaskCompletionNoticeOpenAction(viewModel)) { Text(shown.completionMessage) }
     }
 }
 

@@ -41,10 +41,13 @@ import com.valvazo.playhouse.data.http.dto.game.memories.StartMemoryStoryRespons
 import com.valvazo.playhouse.data.http.dto.game.onboarding.GetGameOnboardingProgressRequestDto
 import com.valvazo.playhouse.data.http.dto.game.onboarding.GameOnboardingProgressDto
 import com.valvazo.playhouse.data.http.dto.game.onboarding.SaveGameOnboardingProgressRequestDto
+import com.valvazo.playhouse.data.http.dto.game.taskcenter.AckGameTaskNotificationRequestDto
 import com.valvazo.playhouse.data.http.dto.game.taskcenter.CheckInRequestDto
 import com.valvazo.playhouse.data.http.dto.game.taskcenter.ClaimGameTaskRewardRequestDto
 import com.valvazo.playhouse.data.http.dto.game.taskcenter.GetGameCheckInInfoRequestDto
+import com.valvazo.playhouse.data.http.dto.game.taskcenter.GameTaskNotificationDto
 import com.valvazo.playhouse.data.http.dto.game.taskcenter.ListGameTasksRequestDto
+import com.valvazo.playhouse.data.http.dto.game.taskcenter.ProtoEmptyRequestDto
 import com.valvazo.playhouse.data.http.dto.game.taskcenter.ReportGameOnlineHeartbeatRequestDto
 import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
 import com.valvazo.playhouse.data.repository.datasource.game.GameRemoteDataSource
@@ -146,6 +149,14 @@ internal class GameTaskServerRepository {
     suspend fun heartbeat() {
         api.reportOnlineHeartbeat(ReportGameOnlineHeartbeatRequestDto(UUID.randomUUID().toString())).requireGameData("Online heartbeat")
     }
+
+    /** The notices of tasks completed and not yet seen. */
+    suspend fun notifications(): List<GameTaskNotificationDto> =
+        api.listTaskNotifications(ProtoEmptyRequestDto()).requireGameData("Task notifications").notifications
+
+    suspend fun ackNotification(notificationId: String) {
+        api.ackTaskNotification(AckGameTaskNotificationRequestDto(notificationId)).requireGameData("Task notification ack")
+    }
 }
 
 /** The memory cards and their stories (v1/game/memories). */
@@ -188,6 +199,9 @@ internal class GameOnboardingRepository {
     private val mutableState = MutableStateFlow(GameOnboardingSnapshot())
     val state: StateFlow<GameOnboardingSnapshot> get() = mutableState
     val progress: StateFlow<GameOnboardingSnapshot> get() = mutableState
+
+    /** The store the onboarding state is read from (this repository). */
+    val store: GameOnboardingRepository get() = this
 
     suspend fun load() {
         apply(api.getProgress(GetGameOnboardingProgressRequestDto()).requireGameData("Onboarding progress").progress)

@@ -52,6 +52,7 @@ import com.valvazo.playhouse.data.http.dto.game.mainstory.GameChapterListItemDto
 import com.valvazo.playhouse.data.http.dto.game.memories.GameMemoryCardListItemDto
 import com.valvazo.playhouse.data.http.dto.game.memories.StartMemoryStoryResponseDto
 import com.valvazo.playhouse.data.http.dto.game.taskcenter.GameActualRewardGrantDto
+import com.valvazo.playhouse.data.http.dto.game.taskcenter.GameTaskNotificationDto
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
@@ -393,6 +394,7 @@ class GameViewModel : ViewModel() {
     internal fun runtimeRepository() = runtimeRepository
     internal fun serverTaskRepository() = taskRepository
     internal fun onboardingRepository() = onboardingStore
+    internal fun onboardingManager() = onboardingStore
     internal fun shopApi() = shopServerApi
     internal fun ownerId(): String = UserSession.getInstance().userId.orEmpty()
 
@@ -424,7 +426,9 @@ class GameViewModel : ViewModel() {
         homeTab = GameHomeTab.LOBBY
         destinationState.value = GameDestination.LOBBY
         if (heartbeatJob?.isActive != true) {
-            heartbeatJob = viewModelScope.launch { GameOnlineHeartbeatController({ taskRepository.heartbeat() }).heartbeatLoop() }
+            heartbeatJob = viewModelScope.launch {
+                GameOnlineHeartbeatController({ taskRepository.heartbeat(); refreshTaskNotice() }).heartbeatLoop()
+            }
         }
         loadGameOnboardingBestEffort(returnToLobby = true)
     }
@@ -644,6 +648,7 @@ class GameViewModel : ViewModel() {
             GameMainStoryCompletionDelivery,
         ) ?: return
         chapterState.value = chapterState.value.copy(settlement = result)
+        refreshTaskNotice()
         showRewardCards(result.reward.map { GameRewardCard(it.rewardItemType, it.grantAmount.toLong()) }, GameCardShareSource.STORY_SETTLEMENT)
     }
 
@@ -714,9 +719,51 @@ class GameViewModel : ViewModel() {
         launchServerOperation("TASK_CHECK_IN", ServerOperationPresentation.INLINE) { _ ->
             val claim = taskRepository.checkIn()
             applyServerTaskCenter(claim.taskCenter)
+            refreshTaskNotice()
             showRewardCards(toRewardCards(claim.rewards), GameCardShareSource.TASK_CENTER)
             destinationState.value = GameDestination.TASK_CENTER
         }
+    }
+
+    // ---- task-completion notice (J50) ----
+
+    private val taskNoticeState = MutableStateFlow<GameTaskNotificationDto?>(null)
+
+    /** The notice of a completed task shown over the game. */
+    val taskNotice: StateFlow<GameTaskNotificationDto?> get() = taskNoticeState
+
+    /** Reads the server's notices of completed tasks; the first shows unless a notice is already shown. */
+    internal fun refreshTaskNotice() {
+        viewModelScope.launch {
+            try {
+                val notice = taskRepository.notifications().firstOrNull()
+                if (taskNoticeState.value == null) taskNoticeState.value = notice
+            } catch (e: CancellationException) {
+                throw e
+            } catch (error: Throwable) {
+                logEvent("task_notification", "status" to "FAILURE", "errorMessage" to errorMessageOf(error))
+            }
+        }
+    }
+
+    /** Closes the notice of [taskId] and tells the server it was seen; [openTaskCenter] opens the task center. */
+    fun dismissTaskNotice(taskId: String, openTaskCenter: Boolean) {
+        val notice = taskNoticeState.value?.takeIf { it.taskId == taskId } ?: return
+        taskNoticeState.value = null
+        logEvent("task_notification", "status" to "DISMISSED", "taskId" to taskId, "open" to openTaskCenter)
+        launchServerMemorySideOperation("TASK_NOTIFICATION_ACK") { taskRepository.ackNotification(notice.notificationId) }
+        if (openTaskCenter) openTaskPanel(GameTaskTab.BEGINNER)
+    }
+
+    /**
+     * Runs [openFlow] as the loading operation [operation] after [onOpen]; unless [force] is set,
+     * nothing opens while another server operation is running.
+     */
+    internal fun openTracked(operation: String, force: Boolean, onOpen: () -> Unit, openFlow: suspend (Long) -> Unit) {
+        if (!force && activeServerOperationJob?.isActive == true) return
+        logEvent("open_tracked", "operation" to operation, "force" to force)
+        onOpen()
+        launchServerOperation(operation, ServerOperationPresentation.LOADING, showLoading = true, block = openFlow)
     }
 
     internal fun toRewardCards(rewards: List<GameActualRewardGrantDto>) = rewards.map { GameRewardCard(it.itemType, it.amount) }
@@ -1133,6 +1180,8 @@ class GameViewModel : ViewModel() {
         fun logEvent(name: String, vararg params: Pair<String, Any?>) {
             Log.d(TAG, params.joinToString(prefix = "$name ") { "${it.first}=${it.second}" })
         }
+
+        fun trackEvent(name: String, vararg params: Pair<String, Any?>) = logEvent(name, *params)
 
         fun errorMessageOf(error: Throwable): String = error.message ?: error::class.java.simpleName
     }

@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.calvatec.app.game.onboarding.GameOnboardingCheckpoint
 import com.calvatec.app.start.AppStart
 import com.calvatec.app.start.StandInSession
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import storage.PreferenceStore
 
-/** J45-J51 (J46: the chapter screen's dialogue): the story game, opened in its host screen and played against the backend stand-in. */
+/** J45-J51 (J46: the chapter screen's dialogue; J50: check-in, claim and the completed-task notice): the story game, opened in its host screen and played against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GameJobsTest {
@@ -93,6 +94,8 @@ class GameJobsTest {
 
     @Test
     fun choosingAScriptListsItsChapters() {
+        ShowLobbyReference(game)()
+        shows(GameDestination.LOBBY)
         ChapterSelectReference(game)()
         shows(GameDestination.CHARACTER_SELECT)
         assertEquals(setOf("951"), game.scriptEntries.keys)
@@ -105,6 +108,8 @@ class GameJobsTest {
 
     @Test
     fun memoryCardsListWhatThePlayerOwns() {
+        ShowLobbyReference(game)()
+        shows(GameDestination.LOBBY)
         game.openMemories()
         shows(GameDestination.MEMORIES)
         val cards = game.memoryCardsState.value.cards
@@ -159,6 +164,19 @@ class GameJobsTest {
         // One check-in a day.
         game.checkIn()
         StandInSession.await { game.inlineErrorState.value["TASK_CHECK_IN"] }
+    }
+
+    @Test
+    fun completedTaskNoticeShowsAndIsSeenOnce() {
+        BeginnerTasksReference(game)()
+        shows(GameDestination.TASK_CENTER)
+        game.checkIn()
+        StandInSession.await { AppStart.describe(host.window.decorView).takeIf { "text: Check in today done" in it } }
+        TaskCompletionNoticeOpenAction(game)()
+        assertEquals(null, game.taskNotice.value)
+        // The server was told the notice was seen: it has none left to show.
+        StandInSession.await { runBlocking { game.serverTaskRepository().notifications() }.takeIf { it.isEmpty() } }
+        assertEquals(GameDestination.TASK_CENTER, game.destinationState.value)
     }
 
     @Test
