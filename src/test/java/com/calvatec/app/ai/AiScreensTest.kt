@@ -20,6 +20,8 @@ import com.calvatec.app.ai.activity.AiRuleActivity
 import com.calvatec.app.ai.activity.AiBotSwipeImageActivity
 import com.calvatec.app.ai.chat.AiNewChatActivity
 import com.calvatec.app.R
+import com.calvatec.app.home.view.activity.HomeActivity
+import com.calvatec.app.start.AppStart
 import com.calvatec.app.ai.chat.AiNewSwipeActivity
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
@@ -34,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The AI screens as their routes open them (the route's extras in the intent), against the stand-in. */
@@ -52,6 +55,8 @@ class AiScreensTest {
         StandInSession.online(app)
         val host = BackendServer.start() + "/"
         OkExt.baseUrl("chatAi", host).baseUrl("okhttp", host)
+        // ARouter starts routes from the Application it was first given (a static kept across tests): this test's
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply { isAccessible = true }.set(null, app)
     }
 
     private inline fun <reified T : android.app.Activity> open(vararg extras: Pair<String, String>): ActivityScenario<T> =
@@ -146,6 +151,38 @@ class AiScreensTest {
         open<AiBotMainActivity>("botId" to "302").use { scenario ->
             compose.waitUntil(10_000) { compose.onAllNodesWithText("Kai").fetchSemanticsNodes().isNotEmpty() }
             scenario.onActivity { assertEquals("302", it.viewModel.getSwipeViewModel().cards.value.first().id) }
+        }
+    }
+
+    /** J30 from the start: the home's AI chat slot opens the AI tab (/ai/tab/main). */
+    @Test
+    fun homeChatSlotOpensTheAiTab() {
+        val home = AppStart.launch("") as HomeActivity
+        try {
+            home.binding.mainBottom.selectedItemId = R.id.menu_for
+            val tab = StandInSession.await { shadowOf(app).nextStartedActivity }
+            assertEquals(AiBotMainActivity::class.java.name, tab.component?.className)
+            assertEquals("homepage", tab.getStringExtra("fromPage"))
+        } finally {
+            AppStart.close()
+        }
+    }
+
+    /** J34 (/ai/chat_page from the bot detail's chat button): the bot's chat opens and a message gets the bot's reply. */
+    @Test
+    fun botDetailChatButtonOpensTheChat() {
+        val chat = open<AiBotDetailActivity>("botId" to "301").use {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Lina").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText(app.getString(R.string.chat_tips)).performClick()
+            StandInSession.await { shadowOf(app).nextStartedActivity }
+        }
+        assertEquals(AiNewChatActivity::class.java.name, chat.component?.className)
+        ActivityScenario.launch<AiNewChatActivity>(chat).use {
+            compose.onNode(hasSetTextAction()).performTextInput("hello")
+            compose.onNodeWithText(app.getString(R.string.input_place_text)).performClick()
+            compose.waitUntil(10_000) {
+                compose.onAllNodesWithText("I'm Lina. A barista", substring = true).fetchSemanticsNodes().isNotEmpty()
+            }
         }
     }
 }
