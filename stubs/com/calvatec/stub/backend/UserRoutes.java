@@ -309,7 +309,13 @@ final class UserRoutes {
 
     private static Object bootstrap(Call call) {
         String device = deviceOf(call);
-        boolean isNew = !st().usersByDevice.containsKey(device == null ? "unknown-device" : device);
+        String key = device == null || device.isEmpty() ? "unknown-device" : device;
+        // A sign-out leaves the signed-in account to its third-party login: the device starts over with a new visitor.
+        User signedIn = st().usersByDevice.get(key);
+        if ("LOGOUT".equals(call.str("type")) && signedIn != null && !signedIn.isVisitor()) {
+            st().usersByDevice.remove(key);
+        }
+        boolean isNew = !st().usersByDevice.containsKey(key);
         return userBean(st().deviceUser(device), isNew);
     }
 

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J68 (bind a Google account from the account settings) and J69 (delete the account: the app restarts with a new user). */
+/** J68 (bind a Google account from the account settings), J67 (sign out from the settings) and J69 (delete the account: the app restarts with a new user). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class AccountJobTest {
@@ -42,8 +42,10 @@ class AccountJobTest {
     }
 
     @Test
-    fun googleAccountIsBound() {
-        settings().findViewById<View>(R.id.itemAccount).performClick()
+    fun googleAccountIsBoundThenSignedOut() {
+        val home = ProfileScreens.profileTab()
+        home.findViewById<View>(R.id.item_settings).performClick()
+        (ProfileScreens.next() as SettingsActivity).findViewById<View>(R.id.itemAccount).performClick()
         val account = ProfileScreens.next() as AccountSettingsActivity
         assertEquals(false, account.viewModel.googleBind.value)
 
@@ -52,6 +54,18 @@ class AccountJobTest {
         compose.onAllNodes(hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
         ProfileScreens.signIn(account)
         StandInSession.await { account.viewModel.googleBind.value.takeIf { it } }
+
+        // J67: the bound user signs out from the settings; the app starts over with a new visitor.
+        val boundUser = LocalDataSource.getInstance().userId
+        home.findViewById<View>(R.id.item_settings).performClick()
+        val settings = ProfileScreens.next() as SettingsActivity
+        val logout = StandInSession.await { settings.findViewById<View>(R.id.tvLogout).takeIf { it.visibility == View.VISIBLE } }
+        logout.performClick()
+        StandInSession.await { settings.window.decorView.findViewById<TextView>(R.id.tvGo) }.performClick()
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        StandInSession.await { app.peekNextStartedActivity()?.component?.className?.takeIf { it.endsWith("LauncherActivity") } }
+        StandInSession.await { LocalDataSource.getInstance().userId.takeIf { it.isNotEmpty() && it != boundUser } }
+        assertTrue(LocalDataSource.getInstance().isNewVisitorLoginCache)
     }
 
     @Test
