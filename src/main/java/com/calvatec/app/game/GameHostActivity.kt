@@ -8,12 +8,14 @@ package com.calvatec.app.game
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.launcher.ARouter
+import com.calvatec.app.R
 import kotlinx.coroutines.launch
 import unnamed.BooleanState
 import unnamed.EventFlow
@@ -31,6 +33,11 @@ class GameHostActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent { GameHostScreen(gameViewModel) }
+        lifecycleScope.launch {
+            gameViewModel.toastMessages.collect {
+                Toast.makeText(this@GameHostActivity, it.ifBlank { getString(R.string.common_network_exception_retry_message) }, Toast.LENGTH_SHORT).show()
+            }
+        }
         lifecycleScope.launch { GameHostActivityEventCollector(this@GameHostActivity, eventFlow, isLeaving).run() }
         lifecycleScope.launch {
             eventFlow.flow.collect { event ->

@@ -10,8 +10,12 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -72,6 +76,9 @@ private fun GameLobbyScreen(viewModel: GameViewModel) {
     val profile by viewModel.profileState.collectAsState()
     Text(lobby?.currentScript?.displayName.orEmpty())
     Text(profile.profile?.nickname.orEmpty())
+    var nickname by remember { mutableStateOf("") }
+    TextField(nickname, { nickname = it })
+    Button(onClick = { NicknameSubmitReference(viewModel)(nickname) }, enabled = !profile.isNicknameUpdating) { Text("Save nickname") }
     Button(onClick = ChapterSelectReference(viewModel)) { Text("Stories") }
     Button(onClick = OpenServerChapterSelectionFunction(viewModel)) { Text("Chapters") }
     Button(onClick = BeginnerTasksReference(viewModel)) { Text("Tasks") }

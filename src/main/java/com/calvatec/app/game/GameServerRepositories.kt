@@ -35,6 +35,7 @@ import com.valvazo.playhouse.data.http.dto.game.mainstory.SelectGameScriptReques
 import com.valvazo.playhouse.data.http.dto.game.mainstory.SelectGameScriptResponseDto
 import com.valvazo.playhouse.data.http.dto.game.mainstory.StartGameChapterRequestDto
 import com.valvazo.playhouse.data.http.dto.game.mainstory.StartGameChapterResponseDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.UpdateGameNicknameRequestDto
 import com.valvazo.playhouse.data.http.dto.game.memories.ListMemoryCardsRequestDto
 import com.valvazo.playhouse.data.http.dto.game.memories.StartMemoryStoryRequestDto
 import com.valvazo.playhouse.data.http.dto.game.memories.StartMemoryStoryResponseDto
@@ -67,6 +68,9 @@ import unnamed.ServerTaskResult
 
 internal fun <T> gameApi(service: Class<T>): T = RetrofitClient.instance.create(service, RetrofitHelper.getInstance().baseUrl)
 
+/** The server's message a failure carries (null when it has none). */
+internal fun messageOf(error: Throwable): String? = error.message
+
 /** The answer's data, or the server's refusal as a protocol error. */
 internal fun <T> SingleDataResponse<T>?.requireGameData(what: String): T =
     this?.takeIf { it.isSuccess }?.data ?: throw GameServerProtocolException("$what failed: ${this?.message}")
@@ -81,6 +85,10 @@ internal class GameRuntimeRepository {
 
     suspend fun profile(): GameProfileDto =
         mainStory.getGameProfile(GameMainStoryEmptyRequestDto()).requireGameData("Game profile").profile ?: GameProfileDto()
+
+    /** Renames the player; the answer is the profile with the name the server kept. */
+    suspend fun updateNickname(nickname: String): GameProfileDto =
+        mainStory.updateGameNickname(UpdateGameNicknameRequestDto(nickname)).requireGameData("Nickname update").profile ?: GameProfileDto()
 
     suspend fun lobby(request: GetGameLobbyRequestDto): GetGameLobbyResponseDto = lobby.getGameLobby(request).requireGameData("Game lobby")
 

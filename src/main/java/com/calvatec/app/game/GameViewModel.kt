@@ -49,6 +49,7 @@ import com.google.gson.Gson
 import com.valvazo.playhouse.data.http.dto.game.lobby.GetGameLobbyRequestDto
 import com.valvazo.playhouse.data.http.dto.game.lobby.GetGameLobbyResponseDto
 import com.valvazo.playhouse.data.http.dto.game.mainstory.GameChapterListItemDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.GameProfileDto
 import com.valvazo.playhouse.data.http.dto.game.memories.GameMemoryCardListItemDto
 import com.valvazo.playhouse.data.http.dto.game.memories.StartMemoryStoryResponseDto
 import com.valvazo.playhouse.data.http.dto.game.taskcenter.GameActualRewardGrantDto
@@ -462,6 +463,16 @@ class GameViewModel : ViewModel() {
     internal fun openOnboarding() {
         overlayState.value = "onboarding"
         logEvent("onboarding_open", "checkpoint" to onboardingStore.state.value.checkpoint?.rawValue)
+    }
+
+    /** Messages the host shows as toasts. */
+    val toastMessages = MutableSharedFlow<String>(extraBufferCapacity = 4)
+
+    /** Saves the lobby's new nickname on the server. */
+    internal suspend fun saveNickname(nickname: String) = UpdateNicknameJob(this, nickname).run()
+
+    internal fun applyNickname(nickname: String) {
+        profileState.value = profileState.value.copy(profile = (profileState.value.profile ?: GameProfileDto()).copy(nickname = nickname))
     }
 
     // ---- chapter and script selection (J47) ----

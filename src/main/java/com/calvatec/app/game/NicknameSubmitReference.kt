@@ -12,12 +12,12 @@ internal class NicknameSubmitReference(
     private val receiver: GameViewModel,
 ) : (String) -> Unit {
     override fun invoke(nickname: String) {
-        val state = receiver.lobbyUiState
+        val state = receiver.profileState
         val trimmed = nickname.trim()
         // This rejects empty names and names measuring over 10. It also rejects any submit while
         // an update is already flagged, so repeated taps start no second save.
-        if (trimmed.isNotEmpty() && StringWidth.measure(trimmed) <= 10 && !state.value.isUpdatingNickname) {
-            state.value = state.value.copy(isUpdatingNickname = true)
+        if (trimmed.isNotEmpty() && StringWidth.measure(trimmed) <= 10 && !state.value.isNicknameUpdating) {
+            state.value = state.value.copy(isNicknameUpdating = true)
             receiver.viewModelScope.launch {
                 receiver.saveNickname(trimmed)
             }

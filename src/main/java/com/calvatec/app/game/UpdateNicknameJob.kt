@@ -27,7 +27,7 @@ internal class UpdateNicknameJob(
                 }
             viewModel.applyNickname(nextNickname)
             markNicknameUpdateFinished()
-            viewModel.trackEvent(
+            GameViewModel.trackEvent(
                 "nickname_update",
                 "status" to "SUCCESS",
                 "nicknameLength" to displayLength(nextNickname),
@@ -41,10 +41,10 @@ internal class UpdateNicknameJob(
             // records GENERIC_TOAST instead of SERVER_TOAST.
             val message = messageOf(t).orEmpty()
             viewModel.toastMessages.emit(message)
-            viewModel.trackEvent(
+            GameViewModel.trackEvent(
                 "nickname_update",
                 "status" to "FAILURE",
-                "errorMessage" to viewModel.errorMessageOf(t),
+                "errorMessage" to GameViewModel.errorMessageOf(t),
                 "presentation" to if (message.isBlank()) "GENERIC_TOAST" else "SERVER_TOAST",
                 "source" to "server_api",
             )

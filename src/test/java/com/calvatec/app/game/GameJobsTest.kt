@@ -8,6 +8,7 @@ import com.calvatec.app.start.AppStart
 import com.calvatec.app.start.StandInSession
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import storage.PreferenceStore
 
-/** J45-J51 (J46: the chapter screen's dialogue; J50: check-in, claim and the completed-task notice): the story game, opened in its host screen and played against the backend stand-in. */
+/** J45-J51 (J45: lobby and nickname; J46: the chapter screen's dialogue; J50: check-in, claim and the completed-task notice): the story game, opened in its host screen and played against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GameJobsTest {
@@ -53,6 +54,18 @@ class GameJobsTest {
         assertTrue(game.navigateBack())
         assertEquals(GameDestination.PROLOGUE, game.destinationState.value)
     }
+    @Test
+    fun lobbyNicknameIsSavedOnTheServer() {
+        ShowLobbyReference(game)()
+        shows(GameDestination.LOBBY)
+        // A name wider than 10 is not sent.
+        NicknameSubmitReference(game)("Moonlit Traveller")
+        assertFalse(game.profileState.value.isNicknameUpdating)
+        NicknameSubmitReference(game)("  Moon Fox ")
+        StandInSession.await { AppStart.describe(host.window.decorView).takeIf { "text: Moon Fox" in it } }
+        assertEquals("Moon Fox", runBlocking { game.runtimeRepository().profile() }.nickname)
+    }
+
     @Test
     fun chapterPlaysThroughItsChoicesToItsSettlement() {
         ChapterSelectReference(game)()
