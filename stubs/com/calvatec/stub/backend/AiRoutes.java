@@ -126,7 +126,7 @@ final class AiRoutes {
             posts.add(map("id", postId, "botMini", map("id", id, "name", text(bot, "name"),
                             "avatarUrl", ContentRoutes.cover(call, "bot" + id)),
                     "content", text(bot, "intro"), "stat", map("likeCount", relations.isEmpty() ? 0 : 1),
-                    "attachments", List.of(map("type", "POST_ATTACHMENT_TYPE_IMAGE", "url", ContentRoutes.cover(call, "post" + id))),
+                    "attachments", List.of(map("type", "POST_ATTACHMENT_TYPE_IMAGE", "accessUrl", ContentRoutes.cover(call, "post" + id))),
                     "relations", relations, "createdAtUnixstamp", 1_700_000_000L, "isVideo", false));
         }
         return posts;

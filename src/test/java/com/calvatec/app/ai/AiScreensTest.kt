@@ -11,7 +11,9 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.calvatec.app.ai.activity.AiBotCollectActivity
 import com.calvatec.app.ai.activity.AiBotCollectImageShowActivity
+import com.calvatec.app.ai.viewmodel.AiBotMainViewModel
 import com.calvatec.app.ai.activity.AiBotDetailActivity
 import com.calvatec.app.ai.activity.AiBotMainActivity
 import com.calvatec.app.ai.activity.AiBotListActivity
@@ -183,6 +185,23 @@ class AiScreensTest {
             compose.waitUntil(10_000) {
                 compose.onAllNodesWithText("I'm Lina. A barista", substring = true).fetchSemanticsNodes().isNotEmpty()
             }
+        }
+    }
+
+    /** J36 (/ai/bot_collect, botId): a post collected in the feed shows in its bot's collection; a tap opens its picture. */
+    @Test
+    fun collectedPostOpensItsPicture() {
+        val feed = AiBotMainViewModel()
+        feed.loadPosts()
+        StandInSession.await { feed.postsFlow.value.takeIf { it.isNotEmpty() } }
+        feed.createRelation("post-302", "POST_RELATION_TYPE_COLLECT")
+        StandInSession.await { feed.postsFlow.value.firstOrNull { it.id == "post-302" && !it.relations.isNullOrEmpty() } }
+        open<AiBotCollectActivity>("botId" to "302", "botName" to "Kai").use { scenario ->
+            compose.waitUntil(10_000) { var n = 0; scenario.onActivity { n = it.viewModel.posts.value.size }; n == 1 }
+            compose.onAllNodes(hasClickAction()).onLast().performClick()
+            val image = StandInSession.await { shadowOf(app).nextStartedActivity }
+            assertEquals(AiBotCollectImageShowActivity::class.java.name, image.component?.className)
+            assertEquals(BackendServer.start() + "/media/cover/post302.png", image.getStringExtra("url"))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.calvatec.app.ai.viewmodel
 
 import com.valvazo.playhouse.model.entity.pay.GoodItemBean
-import io.reactivex.rxjava3.observers.d_2
+import io.reactivex.rxjava3.observers.DisposableObserver as d_2
 
 // 请求成功时回调商品，失败时回调null
 class GoodItemObserver(
