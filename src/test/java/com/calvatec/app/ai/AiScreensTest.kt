@@ -19,6 +19,7 @@ import com.calvatec.app.ai.activity.AiBotMainActivity
 import com.calvatec.app.ai.activity.AiBotListActivity
 import com.calvatec.app.ai.activity.AiBotPlayerActivity
 import com.calvatec.app.ai.activity.AiRuleActivity
+import com.calvatec.app.ai.activity.AiVideoListActivity
 import com.calvatec.app.ai.activity.AiBotSwipeImageActivity
 import com.calvatec.app.ai.chat.AiNewChatActivity
 import com.calvatec.app.R
@@ -203,5 +204,18 @@ class AiScreensTest {
             assertEquals(AiBotCollectImageShowActivity::class.java.name, image.component?.className)
             assertEquals(BackendServer.start() + "/media/cover/post302.png", image.getStringExtra("url"))
         }
+    }
+
+    /** J40 (/community/ai/video_list): the AI dramas are listed; a tap plays the drama from its first episode. */
+    @Test
+    fun aiDramaListPlaysTheTappedDrama() {
+        val play = open<AiVideoListActivity>().use {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("The Secret Heir").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("The Secret Heir").performClick()
+            StandInSession.await { shadowOf(app).nextStartedActivity }
+        }
+        assertEquals("com.calvatec.app.shortvideo.ShortVideoPlayActivity", play.component?.className)
+        assertEquals("101", play.getStringExtra("dramaId"))
+        assertEquals(0, play.getIntExtra("curIndex", -1))
     }
 }
