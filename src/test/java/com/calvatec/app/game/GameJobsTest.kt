@@ -193,6 +193,20 @@ class GameJobsTest {
     }
 
     @Test
+    fun completedTaskNoticeStaysWhileAChapterPlays() {
+        ChapterSelectReference(game)()
+        shows(GameDestination.CHARACTER_SELECT)
+        game.openChapter("911")
+        shows(GameDestination.CHAPTER_DEMO)
+        game.chooseChoice("o2")
+        // The settled chapter completes task 981; a tap on its notice waits until the chapter is left.
+        val notice = StandInSession.await { game.taskNotice.value }
+        assertEquals("981", notice.taskId)
+        TaskCompletionNoticeOpenAction(game)()
+        assertEquals(notice, game.taskNotice.value)
+    }
+
+    @Test
     fun onboardingOpensOnFirstEntryAndSavesItsProgress() {
         ShowLobbyReference(game)()
         shows(GameDestination.LOBBY)
