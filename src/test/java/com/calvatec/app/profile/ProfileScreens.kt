@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.calvatec.app.R
 import com.calvatec.app.home.view.activity.HomeActivity
 import com.calvatec.app.start.AppStart
-import com.facebook.FacebookSdk
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -15,16 +14,8 @@ import org.robolectric.android.controller.ActivityController
 object ProfileScreens {
     private val opened = mutableListOf<ActivityController<out Activity>>()
 
-    /**
-     * Launcher -> HomeActivity on its Profile tab. The sign-in screens need the Facebook SDK, which the app starts with the
-     * app id and client token its manifest names (meta-data com.facebook.sdk.ApplicationId/ClientToken, asked of the lead);
-     * until the manifest carries them, they are given here as it would.
-     */
+    /** Launcher -> HomeActivity on its Profile tab. */
     fun profileTab(): HomeActivity {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        FacebookSdk.setApplicationId(context.getString(R.string.facebook_app_id))
-        FacebookSdk.setClientToken(context.getString(R.string.facebook_client_token))
-        FacebookSdk.sdkInitialize(context)
         val home = AppStart.launch("") as HomeActivity
         home.binding.mainBottom.selectedItemId = R.id.menu_profile
         shadowOf(Looper.getMainLooper()).idle()
