@@ -38,7 +38,8 @@ final class PayRoutes {
                         "everyDayGiftBonusAmount", num(goods, "dailyCoins", 0), "diamond", num(goods, "diamonds", 0)),
                 "iapProductId", text(goods, "sku"), "price", goods.get("price").getAsDouble(),
                 "currency", text(goods, "currency"),
-                "payWays", List.of("PAY_WAY_GOOGLE", "PAY_WAY_THIRD_PARTY"), "payPlatforms", List.of("PAY_PLATFORM_ANDROID_APP"),
+                "payWays", goods.has("payWays") ? BackendServer.GSON.fromJson(goods.get("payWays"), List.class)
+                        : List.of("PAY_WAY_GOOGLE", "PAY_WAY_THIRD_PARTY"), "payPlatforms", List.of("PAY_PLATFORM_ANDROID_APP"),
                 "giftBonus", num(goods, "bonus", 0), "bonus", num(goods, "bonus", 0), "giftBonusRatio", "",
                 "isNewUserExclusive", false, "firstTimePurchasePrice", goods.get("price").getAsDouble(),
                 "privilegeInfo", new ArrayList<>(), "defaultChannel", "google_play");
@@ -133,9 +134,30 @@ final class PayRoutes {
         route("v1/pay/google/order/create", call -> createOrder(call, "google_play"));
         route("v1/pay/lanlatia/order/create", call -> {
             Map<String, Object> order = createOrder(call, "card");
+            // A subscription is paid on the gateway's checkout page, which returns to the app by its pay deep link.
+            boolean subscription = "GOODS_TYPE_SUBSCRIPTION".equals(order.get("goodsType"));
             return map("orderNo", order.get("orderNo"), "amount", order.get("amount"), "currency", order.get("currency"),
                     "paymentIntentId", "pi-" + order.get("orderNo"), "clientSecret", null,
-                    "returnUrl", call.base() + "/pay/return/" + order.get("orderNo"), "nextAction", null, "checkoutUrl", null);
+                    "returnUrl", subscription ? "storeelpay://lanlatia-pay?order_no=" + order.get("orderNo")
+                            : call.base() + "/pay/return/" + order.get("orderNo"), "nextAction", null,
+                    "checkoutUrl", subscription ? call.base() + "/pay/checkout?order_no=" + order.get("orderNo") : null);
+        });
+        // The checkout page: card payment can't be taken here, so it only offers the way back to the app.
+        route("pay/checkout", call -> {
+            // The browser carries no app session: the order is looked up by its number.
+            Map<String, Object> order = null;
+            for (User user : st().usersById.values()) {
+                for (Map<String, Object> o : user.orders) {
+                    order = o.get("orderNo").equals(call.require("order_no")) ? o : order;
+                }
+            }
+            if (order == null) {
+                throw new ApiError(404, "ERROR_REASON_ORDER_NOT_FOUND", "no order");
+            }
+            String back = "storeelpay://lanlatia-pay?order_no=" + order.get("orderNo");
+            return new BackendServer.Raw("text/html; charset=utf-8", ("<html><body><p>" + order.get("name") + " "
+                    + order.get("amount") + " " + order.get("currency") + ": " + order.get("status")
+                    + "</p><a href=\"" + back + "\">Back to the app</a></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
         // Confirming checks the order: it is never paid here, so nothing is delivered.
         route("v1/pay/google/order/confirm_by_client", call -> order(call));
@@ -164,7 +186,17 @@ final class PayRoutes {
                             "days", (user.vipUntil - System.currentTimeMillis()) / 86_400_000L + 1) : null,
                     "autoRenewUrl", "", "vipServiceUrl", "");
         });
-        route("v1/vip/get_vip_history", call -> ContentRoutes.page(call, new ArrayList<>(), "vipHistory"));
+        // The renewal log: the user's paid subscription orders (the stand-in never marks one paid).
+        route("v1/vip/get_vip_history", call -> {
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> order : call.user().orders) {
+                if ("GOODS_TYPE_SUBSCRIPTION".equals(order.get("goodsType")) && "PAY_ORDER_STATUS_PAID".equals(order.get("status"))) {
+                    rows.add(map("id", order.get("orderNo"), "payOrderId", order.get("orderNo"), "payWay", order.get("channel"),
+                            "beginAtUnixTimestamp", order.get("createdAt")));
+                }
+            }
+            return ContentRoutes.page(call, rows, "vipHistory");
+        });
         // A VIP gets the daily coins of the plan once a day.
         route("v1/pay/subscription/try_reward_coin_subscription_daily_bonus", call -> {
             User user = call.user();
@@ -249,9 +281,18 @@ final class PayRoutes {
                 "earnBonusAmount", num(task, "coins", 0), "maxCompleteCount", num(task, "times", 1),
                 "buttonTitle", status.endsWith("CAN_CLAIM") ? "Claim" : "Go", "progressType",
                 num(task, "goal", 1) > 1 ? "TASK_PROGRESS_TYPE_PROGRESS" : "TASK_PROGRESS_TYPE_COMMON",
-                "progressInfo", List.of(map("progress", num(task, "goal", 1), "description", text(task, "title"),
-                        "earnBonusAmount", num(task, "coins", 0))),
-                "imageUrl", null, "jumpScheme", null);
+                "progressInfo", progressStops(task), "imageUrl", null, "jumpScheme", null);
+    }
+
+    /** A stop per step up to the task's goal; the task's coins are paid at the goal. */
+    static List<Object> progressStops(JsonObject task) {
+        List<Object> stops = new ArrayList<>();
+        int goal = num(task, "goal", 1);
+        for (int step = 1; step <= goal; step++) {
+            stops.add(map("progress", step, "description", text(task, "title"),
+                    "earnBonusAmount", step == goal ? num(task, "coins", 0) : 0));
+        }
+        return stops;
     }
 
     static int streak(User user) {

@@ -23,6 +23,7 @@ import com.valvazo.common.util.ABTestUtil
 import com.valvazo.common.util.AppUtils
 import com.valvazo.common.util.GlobalCacheUtil
 import com.valvazo.playhouse.model.entity.PageDictionary
+import com.valvazo.playhouse.model.entity.interfaces.IPageInfo
 import com.valvazo.playhouse.model.entity.pay.GoodItemBean
 import com.valvazo.playhouse.model.entity.pay.PayPricingPhase
 import com.valvazo.playhouse.model.entity.pay.GoodsListData
@@ -58,7 +59,7 @@ import app.vip.card.VipSelectionListener
 
 @StabilityInferred(parameters = 0)
 @Route(path = "/user/vip")
-class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>() {
+class VipNewActivity : BaseKTMVActivity<VipViewModel, ActivityNewVipBinding>(), IPageInfo {
 
     private fun trackPayEvent(
         event: String,

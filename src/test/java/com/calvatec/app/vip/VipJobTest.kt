@@ -1,0 +1,96 @@
+package com.calvatec.app.vip
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.calvatec.app.R
+import com.calvatec.app.deeplink.PayDeeplinkActivity
+import com.calvatec.app.start.StandInBackendApplication
+import com.calvatec.app.start.StandInSession
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import storage.PreferenceStore
+
+/**
+ * J83 and J85 (/user/vip lists the plans; a plan paid by card opens the gateway's checkout in the browser, and its
+ * return link leaves the order unpaid) and J84 (/user/vip/history).
+ * The `user` route table is not built yet, so the screens are started as its routes start them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandInBackendApplication::class)
+class VipJobTest {
+
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @Before
+    fun setUp() {
+        StandInSession.pointAtStandIn(context)
+        PreferenceStore.putString("key_unique_device_id", "vip-" + System.nanoTime())
+        StandInSession.bootstrapDeviceUser()
+        StandInSession.online(context)
+    }
+
+    private fun vipPage(): Pair<VipNewActivity, RecyclerView> {
+        val page = Robolectric.buildActivity(VipNewActivity::class.java, Intent(context, VipNewActivity::class.java)).setup().visible().get()
+        val plans = page.findViewById<FrameLayout>(R.id.flVipContent).getChildAt(0) as RecyclerView
+        // The seed's one weekly plan.
+        assertEquals(1, StandInSession.await { plans.adapter?.itemCount?.takeIf { it > 0 } })
+        plans.measure(0, 0)
+        plans.layout(0, 0, 1080, 1920)
+        return page to plans
+    }
+
+    @Test
+    fun renewalHistoryOfAnUnpaidUserIsEmpty() {
+        val history = Robolectric.buildActivity(VipHistoryActivity::class.java, Intent(context, VipHistoryActivity::class.java)).setup().get()
+        StandInSession.await { findText(history.window.decorView, context.getString(R.string.you_have_no_renewal_history)) }
+    }
+
+    @Test
+    fun plansListAndACardSubscriptionReturnsByDeepLinkUnpaid() {
+        val (page, plans) = vipPage()
+        val plan = StandInSession.await { plans.findViewHolderForAdapterPosition(0) }.itemView
+        assertEquals("vip_week", plan.findViewById<TextView>(R.id.tvVipTypeTitle).text.toString())
+        val selector = page.findViewById<ViewGroup>(R.id.paymentMethodSelector)
+        val card = StandInSession.await { findText(selector, "Card") }
+        generateSequence(card) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        StandInSession.await { plans.findViewHolderForAdapterPosition(0) }.itemView.findViewById<View>(R.id.rootView).performClick()
+
+        // The gateway's checkout page opens in the browser; its way back is the app's pay link.
+        val browser = StandInSession.await { shadowOf(page).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        val checkout = URL(browser.dataString).readText()
+        val back = Regex("href=\"(storeelpay://[^\"]+)\"").find(checkout)!!.groupValues[1]
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(back))
+        assertEquals(PayDeeplinkActivity::class.java.name, context.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        Robolectric.buildActivity(PayDeeplinkActivity::class.java, link).setup()
+
+        // The app confirms the order with the server, which has not been paid.
+        assertEquals("Order not found.", StandInSession.await { ShadowToast.getTextOfLatestToast() })
+        assertTrue(URL(browser.dataString).readText().contains("PAY_ORDER_STATUS_UNPAID"))
+    }
+
+    private fun findText(root: View, text: String): View? {
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is ViewGroup) {
+            for (i in 0 until root.childCount) {
+                findText(root.getChildAt(i), text)?.let { return it }
+            }
+        }
+        return null
+    }
+}
