@@ -26,6 +26,7 @@ object VideoEntityMapper {
         return VideoEntity(
             videoImage = coverUrl,
             heartCount = (item.likeCount + if (item.isLiked) 1 else 0).toString(),
+            id = item.id,
             appId = item.id,
             sid = item.id,
             episodeId = item.id,

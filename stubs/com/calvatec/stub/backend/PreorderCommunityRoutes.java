@@ -260,6 +260,25 @@ final class PreorderCommunityRoutes {
             int unseen = st().communityVideos.size() - (seen == null ? 0 : seen.getAsInt());
             return map("badgeCount", unseen, "displayText", unseen > 0 ? String.valueOf(unseen) : "");
         });
+        // Publishing: the uploaded video becomes the newest fan video of the list, by the calling user.
+        route("v1/community/videos/publish", call -> {
+            String key = call.require("video_object_key");
+            if (!st().uploads.containsKey(key)) {
+                throw new ApiError(400, "ERROR_REASON_UPLOAD_NOT_FOUND", "nothing uploaded as " + key);
+            }
+            List<String> tags = new ArrayList<>();
+            JsonElement given = call.get("tags");
+            if (given != null && given.isJsonArray()) {
+                for (JsonElement t : given.getAsJsonArray()) {
+                    tags.add(t.getAsString());
+                }
+            }
+            String title = call.str("title", "description");
+            Map<String, Object> v = map("id", st().newId(), "title", title == null ? "" : title,
+                    "author", call.user().name, "likes", 0, "hashtags", tags);
+            st().communityVideos.add(0, v);
+            return map("video", video(call, v));
+        });
         route("v1/community/videos/play_event/report", call -> map("recorded", call.get("play_events") == null ? 0
                 : call.get("play_events").getAsJsonArray().size()));
         // Artists

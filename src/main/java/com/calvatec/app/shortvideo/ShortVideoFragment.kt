@@ -432,7 +432,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     private var pendingPlayCostMs: Int? = null
 
-    private lateinit var detailEntity: VideoDetailEntity
+    private var detailEntity: VideoDetailEntity? = null
 
     // 附加信息
     @get:JvmName("pageJumpInfosField") @set:JvmName("pageJumpInfosField")
@@ -4378,7 +4378,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 		}
 	}
 
-	private fun collectEntityIds(): List<String> {
+	fun collectEntityIds(): List<String> {
 		// Returns an empty list while the fragment is detached, the binding is gone or the adapter
 		// is not ready, so callers need no checks of their own.
 		if (!isAdded || _binding == null || !isCommunityPage()) return emptyList()

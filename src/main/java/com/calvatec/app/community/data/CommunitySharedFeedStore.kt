@@ -55,11 +55,11 @@ object CommunitySharedFeedStore {
         val params = mapOf("last_visited_at_unixstamp" to lastVisited)
 
         api.postCommon(
-            scope = scope,
-            apiUrl = "v1/community/videos/get_tab_badge",
-            clz = CommunityTabBadgeData::class.java,
-            showProgress = false,
-            params = params,
+            viewModelScope = scope,
+            url = "v1/community/videos/get_tab_badge",
+            clazz = CommunityTabBadgeData::class.java,
+            isShowLoad = false,
+            params = params.toMutableMap(),
             onSuccess = { badge -> badgeCount.postValue(badge.badgeCount ?: 0) }
         )
     }
@@ -72,20 +72,22 @@ object CommunitySharedFeedStore {
         badgeCount.postValue(0)
     }
 
+    fun init(local: CommunityLocalRepository) = ensureLocalsObserving(local)
+
+    fun load() = loadNext()
+
+    fun refresh() = loadNext()
+
+    fun currentItems(): List<CommunityFeedItem> = currentFeed()
+
+    fun itemsFlow(): StateFlow<List<CommunityFeedItem>> = mergedFeed
+
     fun ensureLocalsObserving(local: CommunityLocalRepository) {
-        // compareAndSet lets only the first caller start the two collectors; the flag is never
+        // compareAndSet lets only the first caller start the collector; the flag is never
         // reset, so later calls, even with another repository, are ignored.
         if (!observing.compareAndSet(false, true)) return
 
-        scope.launch {
-            local.observeHiddenIds()
-                .catch { it.printStackTrace() }
-                .collectLatest { ids ->
-                    _hiddenIds.value = ids.toSet()
-                    rebuildMerged()
-                }
-        }
-
+        // The community database of this tree keeps no hidden ids, so _hiddenIds stays empty.
         scope.launch {
             local.observeLocalVideos()
                 .catch { it.printStackTrace() }
@@ -95,22 +97,19 @@ object CommunitySharedFeedStore {
                     // not from the stored video.
                     _localFeed.value = locals.map { d ->
                         CommunityFeedItem(
-                            id = d.id,
-                            thumbUrl = null,
-                            localThumbPath = d.coverFileName?.let { local.fileFor(it).absolutePath },
+                            id = d.id.orEmpty(),
+                            coverUrl = null,
+                            fallbackCoverUrl = d.coverRelPath?.let { local.fileFor(it).absolutePath },
                             videoUrl = null,
-                            localVideoPath = local.fileFor(d.videoFileName).absolutePath,
+                            fallbackVideoUrl = d.videoRelPath?.let { local.fileFor(it).absolutePath },
                             title = d.title,
-                            caption = d.description?.let { HashtagParser.stripTags(it) },
-                            hashtags = d.description?.let { HashtagParser.extractTagNames(it) }
+                            description = d.description?.let { HashtagParser.stripTags(it) },
+                            tags = d.description?.let { HashtagParser.extractTagNames(it) }
                                 ?.takeIf { it.isNotEmpty() },
-                            mentions = d.mentions?.split(",")?.filter { it.isNotEmpty() },
                             authorName = user?.name,
-                            authorAvatar = user?.avatar,
                             likeCount = 0L,
                             source = CommunityFeedItem.Source.LOCAL,
-                            localId = d.localId,
-                            createdAt = d.createdAt / 1000L
+                            listedAtUnixMilli = d.createdAt / 1000L
                         )
                     }
                     rebuildMerged()
@@ -164,12 +163,12 @@ object CommunitySharedFeedStore {
         // Take a snapshot under the lock, because success and empty callbacks change seenIds while
         // this list is being sent.
         val excludeIds = synchronized(seenIds) { seenIds.toList() }
-        val params = mapOf("exclude_video_ids" to excludeIds)
+        val params = mutableMapOf<String, Any>("exclude_video_ids" to excludeIds)
 
         api.postForList(
-            scope = scope,
-            apiUrl = "v1/community/videos/list",
-            clz = CommunityVideoListData::class.java,
+            viewModelScope = scope,
+            url = "v1/community/videos/list",
+            clazz = CommunityVideoListData::class.java,
             params = params,
             isLoadMore = isLoadMore,
             pageSize = 20,
@@ -177,19 +176,17 @@ object CommunitySharedFeedStore {
                 val remote = data.videos.orEmpty().map { v ->
                     CommunityFeedItem(
                         id = v.id.orEmpty(),
-                        thumbUrl = v.coverUrl,
-                        localThumbPath = null,
+                        coverUrl = v.coverUrl,
+                        fallbackCoverUrl = null,
                         videoUrl = v.videoUrl,
-                        localVideoPath = null,
+                        fallbackVideoUrl = null,
                         title = v.title,
-                        caption = v.description,
-                        hashtags = v.tags,
+                        description = v.description,
+                        tags = v.tags,
                         authorName = v.authorName,
-                        authorAvatar = null,
                         likeCount = (v.fakeLikeCount ?: 0).toLong(),
                         source = CommunityFeedItem.Source.REMOTE,
-                        localId = null,
-                        createdAt = v.listedAtUnixstamp
+                        listedAtUnixMilli = v.listedAtUnixstamp
                     )
                 }
                 val merged = if (append) {
@@ -228,8 +225,8 @@ object CommunitySharedFeedStore {
                 }
                 onResult(FeedRemoteResult.EMPTY)
             },
-            onFailed = { onResult(FeedRemoteResult.ERROR) },
-            onNotLoadMore = {
+            onError = { onResult(FeedRemoteResult.ERROR) },
+            onCanNotLoadMore = {
                 _loadingMore.value = true
                 onResult(FeedRemoteResult.NOT_LOAD_MORE)
             },
@@ -253,3 +250,5 @@ object CommunitySharedFeedStore {
     private val loadingPage = AtomicBoolean(false)
     private val seenIds = LinkedHashSet<String>()
 }
+
+enum class FeedRemoteResult { SUCCESS, EMPTY, ERROR, NOT_LOAD_MORE, BUSY }

@@ -17,6 +17,7 @@ data class CommunityFeedItem(
     val rangeDesc: String? = null,
     val isLiked: Boolean = false,
     val listedAtUnixMilli: Long? = null,
+    val isHidden: Boolean = false,
 ) {
     enum class Source { LOCAL, REMOTE }
 

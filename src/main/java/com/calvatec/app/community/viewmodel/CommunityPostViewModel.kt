@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import model.PublishedVideo
+import app.video.entity.PublishedVideo
 
 class CommunityPostViewModel : BaseViewModel() {
 

@@ -107,12 +107,7 @@ class CommunityPostActivity : BaseComposeActivity<CommunityPostViewModel>(Commun
 
     @Composable
     private fun PostScreen(vm: CommunityPostViewModel) {
-        val uiState = vm.uiStateFlow.collectAsState()
-        // Keyed on Unit, so tags are loaded once when the screen enters composition, not on every
-        // recomposition.
-        LaunchedEffect(Unit) {
-            vm.loadTags()
-        }
+        val uiState = vm.uiState.collectAsState()
         // Keyed on the state value, so this effect restarts on each state change and shows or
         // dismisses the shared loading dialog to match. On failure the state is reset after the
         // toast, so the effect runs again with the reset state and the toast is not repeated on
@@ -154,12 +149,12 @@ class CommunityPostActivity : BaseComposeActivity<CommunityPostViewModel>(Commun
 
     @Composable
     private fun PostEditingContent(vm: CommunityPostViewModel) {
-        val videoUri = vm.videoUriFlow.collectAsState()
-        val coverFrame = vm.coverFrameFlow.collectAsState()
-        val titleText = vm.titleFlow.collectAsState()
-        val contentValue = vm.contentFlow.collectAsState()
-        val hashtags = vm.hashtagsFlow.collectAsState()
-        val uiState = vm.uiStateFlow.collectAsState()
+        val videoUri = vm.videoUri.collectAsState()
+        val coverFrame = vm.coverFrame.collectAsState()
+        val titleText = vm.title.collectAsState()
+        val contentValue = vm.content.collectAsState()
+        val hashtags = vm.hashtags.collectAsState()
+        val uiState = vm.uiState.collectAsState()
 
         // Publishing needs a picked video, a ready cover frame, and a non-blank title or
         // description, and is blocked while a publish is loading. A video that is picked but has
@@ -180,18 +175,18 @@ class CommunityPostActivity : BaseComposeActivity<CommunityPostViewModel>(Commun
             CommonTitleBar(
                 TitleBarState(
                     title = stringResource(R.string.community_publish_editor_title),
-                    rightIcon = R.drawable.ic_back_arrow,
-                    rightTextColor =
+                    backIcon = R.drawable.ic_back_arrow,
+                    titleBarColors =
                     TitleBarColors(
                         backgroundColor = Color.Black,
                         titleColor = ThemeColors.textPrimary,
-                        iconColor = ThemeColors.textPrimary,
+                        rightTextColor = ThemeColors.textPrimary,
                     ),
-                    backAction =
+                    actionWrap =
                     ActionWrap(
-                        action =
+                        backAction =
                         TitleBarAction.ClickableAction().apply {
-                            setOnClick {
+                            onClick = {
                                 finish()
                             }
                         },
@@ -220,7 +215,7 @@ class CommunityPostActivity : BaseComposeActivity<CommunityPostViewModel>(Commun
                         uri = videoUri.value,
                         bitmap = coverFrame.value,
                         onThumbClick = { launchPicker() },
-                        onRemoveClick = { vm.removeVideo() },
+                        onRemoveClick = { vm.clearSelectedMedia() },
                     )
                     Spacer(modifier = Modifier.width(10.dp))
                     TitleField(
@@ -233,7 +228,7 @@ class CommunityPostActivity : BaseComposeActivity<CommunityPostViewModel>(Commun
                 DescFieldWithTagButton(
                     value = contentValue.value,
                     onValueChange = vm::onContentChanged,
-                    onInsertPressed = vm::onInsertTag,
+                    onInsertPressed = vm::insertHashtagSymbol,
                 )
                 Spacer(modifier = Modifier.height(40.dp))
             }
@@ -249,19 +244,19 @@ class CommunityPostActivity : BaseComposeActivity<CommunityPostViewModel>(Commun
                     enabled = okBtnEnabled,
                     onClick = {
                         val content = contentValue.value.text
-                        val parsedTags = HashtagParser.parseHashtags(content)
+                        val parsedTags = HashtagParser.extractTagNames(content)
                         val hasTitle = titleText.value.isNotEmpty()
                         val hasContent = content.isNotEmpty()
                         val joinedTags = parsedTags.joinToString(",")
                         val selectedTags = hashtags.value.joinToString(",") { it.removePrefix("#") }
                         // Report the publish click, then submit the post
-                        CommunityEventTracker.trackPostClick(
+                        CommunityEventTracker.trackPublishSubmit(
                             hasTitle,
                             hasContent,
                             if (joinedTags.isNotEmpty()) joinedTags else null,
                             if (selectedTags.isNotEmpty()) selectedTags else null,
                         )
-                        vm.publish(repository)
+                        vm.submit(repository)
                     },
                 )
             }
@@ -602,18 +597,18 @@ class CommunityPostActivity : BaseComposeActivity<CommunityPostViewModel>(Commun
             CommonTitleBar(
                 TitleBarState(
                     title = stringResource(R.string.community_publish_editor_title),
-                    rightIcon = R.drawable.ic_back_arrow,
-                    rightTextColor =
+                    backIcon = R.drawable.ic_back_arrow,
+                    titleBarColors =
                     TitleBarColors(
                         backgroundColor = Color.Black,
                         titleColor = ThemeColors.textPrimary,
-                        iconColor = ThemeColors.textPrimary,
+                        rightTextColor = ThemeColors.textPrimary,
                     ),
-                    backAction =
+                    actionWrap =
                     ActionWrap(
-                        action =
+                        backAction =
                         TitleBarAction.ClickableAction().apply {
-                            setOnClick {
+                            this.onClick = {
                                 onClick()
                             }
                         },

@@ -8,7 +8,7 @@ import app.community.VideoEntityMapper
 import app.ui.AppRouter
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.i
+import com.blankj.utilcode.util.ConvertUtils as i
 import com.gyf.immersionbar.ImmersionBar
 import com.valvazo.base.R as BaseR
 import com.valvazo.base.base.BaseKTSimpleActivity
@@ -55,11 +55,11 @@ class CommunityVideoPlayActivity : BaseKTSimpleActivity<ActivityCommunityVideoPl
 
     override fun initView() {
         AppRouter.inject(this)
-        getBinding().ivBack.expandClickArea(i.c(10f))
+        getBinding().ivBack.expandClickArea(i.dp2px(10f))
         getBinding().ivBack.setOnClickListener {
             finish()
         }
-        getBinding().ivCommunityHelp.expandClickArea(i.c(10f))
+        getBinding().ivCommunityHelp.expandClickArea(i.dp2px(10f))
         getBinding().ivCommunityHelp.setOnClickListener {
             val videoId = videoFragment?.getCurrentVideoId()
             AppRouter.navigate(
@@ -74,13 +74,13 @@ class CommunityVideoPlayActivity : BaseKTSimpleActivity<ActivityCommunityVideoPl
         var shortVideoFragment = supportFragmentManager.findFragmentByTag(fragmentTag) as? ShortVideoFragment
         if (shortVideoFragment == null || !shortVideoFragment.isAdded) {
             shortVideoFragment = ShortVideoFragment.newInstance(
-                entrySource = "Community",
-                page = videoId.orEmpty(),
-                vod = "",
-                vodIndex = 0,
-                dl = fromName.orEmpty(),
+                origin = "Community",
+                sid = videoId.orEmpty(),
+                detailData = "",
+                targetIndex = 0,
+                fromName = fromName.orEmpty(),
             )
-            attachFragment(shortVideoFragment)
+            addFragment(shortVideoFragment)
             // commitNow makes the fragment added before the callbacks are bound and the data is
             // pushed below.
             supportFragmentManager.beginTransaction()
@@ -130,11 +130,11 @@ class CommunityVideoPlayActivity : BaseKTSimpleActivity<ActivityCommunityVideoPl
 
     private fun fetchStandaloneVideo(fragment: ShortVideoFragment, id: String) {
         requestApi.postCommon(
-            coroutineScope = lifecycleScope,
+            viewModelScope = lifecycleScope,
             url = "v1/community/videos/get",
-            responseClzz = CommunityVideoGetData::class.java,
-            false,
-            params = mapOf("id" to id),
+            clazz = CommunityVideoGetData::class.java,
+            isShowLoad = false,
+            params = mutableMapOf("id" to id),
             onSuccess = { data: CommunityVideoGetData ->
                 val video = data.video ?: return@postCommon
                 lifecycleScope.launch {
@@ -172,7 +172,7 @@ class CommunityVideoPlayActivity : BaseKTSimpleActivity<ActivityCommunityVideoPl
         // A pending source is recorded before finishing so that the next exposure event is tagged
         // with this trigger.
         videoFragment?.setOnDismissCallback {
-            CommunityEventTracker.setPendingSource(
+            CommunityEventTracker.setEntrySource(
                 "trigger_video_exposure_client",
                 "trigger_video_exposure_client"
             )
@@ -239,7 +239,7 @@ class CommunityVideoPlayActivity : BaseKTSimpleActivity<ActivityCommunityVideoPl
             videoPosition in 0 until size && (videoId.isNullOrEmpty() || seeds[videoPosition].id == videoId) -> videoPosition
             else -> seeds.indexOfFirst { it.id == videoId }.coerceAtLeast(0)
         }
-        fragment.setupVideos(seeds = seeds.toMutableList(), currentPosition = startIndex)
+        fragment.setupVideos(videos = seeds.toMutableList(), initialIndex = startIndex)
     }
 
     companion object
