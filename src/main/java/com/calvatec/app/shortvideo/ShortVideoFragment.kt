@@ -4381,7 +4381,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 		}
 	}
 
-	private fun collectEntityIds(): List<String> {
+	fun collectEntityIds(): List<String> {
 		// Returns an empty list while the fragment is detached, the binding is gone or the adapter
 		// is not ready, so callers need no checks of their own.
 		if (!isAdded || _binding == null || !isCommunityPage()) return emptyList()
