@@ -4432,11 +4432,11 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         }
     }
 
-    /** Handles selections while the new list settles; on the target page the regular listener takes over. */
+    /** Handles selections while the new list settles; on the target page the drama player's listener takes over. */
     private fun onInitPageSelected(entity: VideoEntity, lastPosition: Int, position: Int) {
-        onPageSelected(entity, lastPosition, position)
+        onPageChanged(entity, lastPosition, position)
         if (position == getTargetIndex().coerceAtLeast(0)) {
-            binding.superShort.onPageSelected = ::onPageSelected
+            binding.superShort.onPageSelected = ::onPageChanged
         }
     }
 
