@@ -22,6 +22,24 @@ final class UserRoutes {
     private UserRoutes() {
     }
 
+    /** The update guide for the calling app's version: below the oldest supported one an update is forced, below the latest it is offered. */
+    static Map<String, Object> upgradeGuide(String version) {
+        JsonObject versions = st().seed.getAsJsonObject("appVersions");
+        return map("strongGuideSwitch", older(version, versions.get("minSupported").getAsString()),
+                "weakGuideSwitch", older(version, versions.get("latest").getAsString()));
+    }
+
+    /** Whether dotted version a comes before b (1.9 before 1.10). */
+    static boolean older(String a, String b) {
+        String[] x = String.valueOf(a).split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt("0" + x[i].replaceAll("\\D", "")) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) return p < q;
+        }
+        return false;
+    }
+
     static BackendState st() {
         return BackendServer.state;
     }
@@ -176,7 +194,7 @@ final class UserRoutes {
                 "rechargeGuideConfig", rechargeGuideConfig(),
                 "canAppScore", !call.user().settings.has("app_score"),
                 "versionAuditIsOpen", false,
-                "versionUpgradeGuidePopupResponse", null));
+                "versionUpgradeGuidePopupResponse", upgradeGuide(call.header("ver"))));
         route("v1/content/recommend/get_content_recommend_config", UserRoutes::recommendConfig);
         route("v1/config/geo_tier", call -> {
             String language = String.valueOf(call.header("Accept-Language"));
