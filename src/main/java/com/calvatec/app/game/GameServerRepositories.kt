@@ -35,16 +35,20 @@ import com.valvazo.playhouse.data.http.dto.game.mainstory.SelectGameScriptReques
 import com.valvazo.playhouse.data.http.dto.game.mainstory.SelectGameScriptResponseDto
 import com.valvazo.playhouse.data.http.dto.game.mainstory.StartGameChapterRequestDto
 import com.valvazo.playhouse.data.http.dto.game.mainstory.StartGameChapterResponseDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.UpdateGameNicknameRequestDto
 import com.valvazo.playhouse.data.http.dto.game.memories.ListMemoryCardsRequestDto
 import com.valvazo.playhouse.data.http.dto.game.memories.StartMemoryStoryRequestDto
 import com.valvazo.playhouse.data.http.dto.game.memories.StartMemoryStoryResponseDto
 import com.valvazo.playhouse.data.http.dto.game.onboarding.GetGameOnboardingProgressRequestDto
 import com.valvazo.playhouse.data.http.dto.game.onboarding.GameOnboardingProgressDto
 import com.valvazo.playhouse.data.http.dto.game.onboarding.SaveGameOnboardingProgressRequestDto
+import com.valvazo.playhouse.data.http.dto.game.taskcenter.AckGameTaskNotificationRequestDto
 import com.valvazo.playhouse.data.http.dto.game.taskcenter.CheckInRequestDto
 import com.valvazo.playhouse.data.http.dto.game.taskcenter.ClaimGameTaskRewardRequestDto
 import com.valvazo.playhouse.data.http.dto.game.taskcenter.GetGameCheckInInfoRequestDto
+import com.valvazo.playhouse.data.http.dto.game.taskcenter.GameTaskNotificationDto
 import com.valvazo.playhouse.data.http.dto.game.taskcenter.ListGameTasksRequestDto
+import com.valvazo.playhouse.data.http.dto.game.taskcenter.ProtoEmptyRequestDto
 import com.valvazo.playhouse.data.http.dto.game.taskcenter.ReportGameOnlineHeartbeatRequestDto
 import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
 import com.valvazo.playhouse.data.repository.datasource.game.GameRemoteDataSource
@@ -64,6 +68,9 @@ import unnamed.ServerTaskResult
 
 internal fun <T> gameApi(service: Class<T>): T = RetrofitClient.instance.create(service, RetrofitHelper.getInstance().baseUrl)
 
+/** The server's message a failure carries (null when it has none). */
+internal fun messageOf(error: Throwable): String? = error.message
+
 /** The answer's data, or the server's refusal as a protocol error. */
 internal fun <T> SingleDataResponse<T>?.requireGameData(what: String): T =
     this?.takeIf { it.isSuccess }?.data ?: throw GameServerProtocolException("$what failed: ${this?.message}")
@@ -78,6 +85,10 @@ internal class GameRuntimeRepository {
 
     suspend fun profile(): GameProfileDto =
         mainStory.getGameProfile(GameMainStoryEmptyRequestDto()).requireGameData("Game profile").profile ?: GameProfileDto()
+
+    /** Renames the player; the answer is the profile with the name the server kept. */
+    suspend fun updateNickname(nickname: String): GameProfileDto =
+        mainStory.updateGameNickname(UpdateGameNicknameRequestDto(nickname)).requireGameData("Nickname update").profile ?: GameProfileDto()
 
     suspend fun lobby(request: GetGameLobbyRequestDto): GetGameLobbyResponseDto = lobby.getGameLobby(request).requireGameData("Game lobby")
 
@@ -146,6 +157,14 @@ internal class GameTaskServerRepository {
     suspend fun heartbeat() {
         api.reportOnlineHeartbeat(ReportGameOnlineHeartbeatRequestDto(UUID.randomUUID().toString())).requireGameData("Online heartbeat")
     }
+
+    /** The notices of tasks completed and not yet seen. */
+    suspend fun notifications(): List<GameTaskNotificationDto> =
+        api.listTaskNotifications(ProtoEmptyRequestDto()).requireGameData("Task notifications").notifications
+
+    suspend fun ackNotification(notificationId: String) {
+        api.ackTaskNotification(AckGameTaskNotificationRequestDto(notificationId)).requireGameData("Task notification ack")
+    }
 }
 
 /** The memory cards and their stories (v1/game/memories). */
@@ -188,6 +207,9 @@ internal class GameOnboardingRepository {
     private val mutableState = MutableStateFlow(GameOnboardingSnapshot())
     val state: StateFlow<GameOnboardingSnapshot> get() = mutableState
     val progress: StateFlow<GameOnboardingSnapshot> get() = mutableState
+
+    /** The store the onboarding state is read from (this repository). */
+    val store: GameOnboardingRepository get() = this
 
     suspend fun load() {
         apply(api.getProgress(GetGameOnboardingProgressRequestDto()).requireGameData("Onboarding progress").progress)

@@ -432,7 +432,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     private var pendingPlayCostMs: Int? = null
 
-    private lateinit var detailEntity: VideoDetailEntity
+    private var detailEntity: VideoDetailEntity? = null
 
     // 附加信息
     @get:JvmName("pageJumpInfosField") @set:JvmName("pageJumpInfosField")
@@ -2563,7 +2563,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             onVideosLoaded(it)
         }
         binding.superShort.onPageSelected = { model: VideoEntity, position: Int, finalPosition: Int ->
-            onPageChanged(model, position, finalPosition)
+            onFeedPageChanged(model, position, finalPosition)
         }
         val data = episodeList
         // Episodes already passed in are shown and played directly; otherwise a loading dialog is
@@ -2956,9 +2956,9 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             "coin_unlock_request",
             "requestDramaId=$seriesId requestEpisodeId=$episodeId autoUnlock=$autoUnLock"
         )
-        // The loading dialog and unlock request are skipped if the current position cannot be
-        // played.
-        if (!isPositionPlayable(currentIndex)) {
+        // The loading dialog and unlock request are skipped if there is no current item; a locked
+        // one is what is being unlocked.
+        if (!isPositionPlayable(currentIndex, false)) {
             return
         }
         val loadingText = activity?.getString(R.string.loading_tips) ?: ""
@@ -3259,6 +3259,9 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         getListViewModel().unlockState.observe(viewLifecycleOwner) { onCoinUnlockResult(it) }
         getListViewModel().unlockAllState.observe(viewLifecycleOwner) { onPurchaseUnlockResult(it) }
         getListViewModel().addMyListState.observe(viewLifecycleOwner) { onAddWatchListResult(it) }
+        getListViewModel().removeMyListState.observe(viewLifecycleOwner) { onRemoveWatchListResult(it) }
+        getListViewModel().likeState.observe(viewLifecycleOwner) { onLikeResult(it) }
+        getListViewModel().cancelLikeState.observe(viewLifecycleOwner) { onUnlikeResult(it) }
     }
 
     /** Auto-unlock: a balance that covers the price unlocks the selected episode, else the unlock popup opens. */
@@ -4378,7 +4381,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 		}
 	}
 
-	private fun collectEntityIds(): List<String> {
+	fun collectEntityIds(): List<String> {
 		// Returns an empty list while the fragment is detached, the binding is gone or the adapter
 		// is not ready, so callers need no checks of their own.
 		if (!isAdded || _binding == null || !isCommunityPage()) return emptyList()
@@ -4407,11 +4410,12 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         refreshItemAt(currentIndex)
     }
 
-    /** A failed unlock ends the waiting state that the unlock request started. */
+    /** An unlock refused for want of coins ends the waiting state and opens the quick recharge. */
     private fun updateLoadingState() {
         if (binding.superShort.isAutoScrolling()) {
             binding.superShort.endAutoScroll(false)
         }
+        startQuickPay(false, "unlock_point")
     }
 
     /** Opens the episode list of the drama to go on watching it. */
