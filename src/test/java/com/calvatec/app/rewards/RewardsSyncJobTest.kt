@@ -60,7 +60,9 @@ class RewardsSyncJobTest {
         StandInSession.bootstrapDeviceUser()
         // The device is online: the active network has validated internet (the sync's constraint).
         StandInSession.online(context, NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        WorkManager.initialize(context, Configuration.Builder().build())
+        // The host's process is the app's only one; WorkManager is told so, as the manifest's meta-data leaves the host's
+        // applicationInfo.processName empty (and WorkManager would take the process for a secondary one and run nothing).
+        WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(android.app.Application.getProcessName()).build())
     }
 
 

@@ -55,6 +55,14 @@ class VipJobTest {
     }
 
     @Test
+    fun aGooglePlaySubscriptionNeedsGooglePlayServices() {
+        val (_, plans) = vipPage()
+        StandInSession.await { plans.findViewHolderForAdapterPosition(0) }.itemView.findViewById<View>(R.id.rootView).performClick()
+        // The order is made; the host has no Google Play services, so nothing is bought.
+        assertEquals(context.getString(R.string.google_service_is_not_available), StandInSession.await { ShadowToast.getTextOfLatestToast() })
+    }
+
+    @Test
     fun renewalHistoryOfAnUnpaidUserIsEmpty() {
         val history = Robolectric.buildActivity(VipHistoryActivity::class.java, Intent(context, VipHistoryActivity::class.java)).setup().get()
         StandInSession.await { findText(history.window.decorView, context.getString(R.string.you_have_no_renewal_history)) }
