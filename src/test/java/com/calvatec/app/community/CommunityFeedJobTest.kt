@@ -35,13 +35,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-/** J55-J57: the community tab lists the fan videos the backend serves; a card plays its video; a posted video joins the feed. */
+/** J55-J57: the community tab lists the fan videos the backend serves; a card plays its video; a posted video joins the feed (a clip of 3 minutes is refused). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the post comes last: it adds a video to the stand-in's feed
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the card tap first (ARouter keeps the first test's context); the post last (it adds a video)
 class CommunityFeedJobTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -71,6 +72,32 @@ class CommunityFeedJobTest {
 
     private fun startedIntent(): Intent = StandInSession.await { shadowOf(context).nextStartedActivity }
 
+    /** Taps the upload box and picks a clip of [durationMs] in the system picker. */
+    private fun pickClip(screen: ActivityScenario<CommunityPostActivity>, durationMs: String) {
+        val uri = Uri.fromFile(File(context.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) })
+        val source = DataSource.toDataSource(context, uri)
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720")
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280")
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, durationMs)
+        ShadowMediaMetadataRetriever.addFrame(context, uri, 0, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888))
+        compose.onNodeWithText(context.getString(R.string.community_publish_upload)).performClick()
+        screen.onActivity { post: Activity ->
+            val pick = shadowOf(post).nextStartedActivityForResult.intent
+            shadowOf(post).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
+        }
+    }
+
+    @Test
+    fun postRefusesClipOfThreeMinutes() {
+        StandInSession.pointAtStandIn(context)
+        ActivityScenario.launch<CommunityPostActivity>(Intent(context, CommunityPostActivity::class.java)).use { screen ->
+            pickClip(screen, durationMs = "180000")
+            val refused = context.getString(R.string.community_publish_toast_duration)
+            StandInSession.await { ShadowToast.getTextOfLatestToast()?.takeIf { it == refused } }
+            compose.onNodeWithText(context.getString(R.string.community_publish_upload)).assertExists()
+        }
+    }
+
     @Test
     fun feedTabListsCommunityVideos() {
         val (_, list) = openFeed()
@@ -95,21 +122,9 @@ class CommunityFeedJobTest {
     @Test
     fun postedVideoJoinsTheFeed() {
         openFeed()
-        val video = File(context.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
-        val uri = Uri.fromFile(video)
-        val source = DataSource.toDataSource(context, uri)
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720")
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280")
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "30000")
-        ShadowMediaMetadataRetriever.addFrame(context, uri, 0, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888))
-
         // the route /community/post (the community tab is off in this build's config, so the route is opened directly)
         ActivityScenario.launch<CommunityPostActivity>(Intent(context, CommunityPostActivity::class.java)).use { screen ->
-            compose.onNodeWithText(context.getString(R.string.community_publish_upload)).performClick()
-            screen.onActivity { post: Activity ->
-                val pick = shadowOf(post).nextStartedActivityForResult.intent
-                shadowOf(post).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
-            }
+            pickClip(screen, durationMs = "30000")
             compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
             compose.onAllNodes(hasSetTextAction())[0].performTextInput("My fan edit")
             compose.onAllNodes(hasSetTextAction())[1].performTextInput("Best scene #heir")

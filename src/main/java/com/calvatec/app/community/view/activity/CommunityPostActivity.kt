@@ -108,6 +108,10 @@ class CommunityPostActivity : BaseComposeActivity<CommunityPostViewModel>(Commun
     @Composable
     private fun PostScreen(vm: CommunityPostViewModel) {
         val uiState = vm.uiState.collectAsState()
+        // The view model's messages (a clip that can't be read or is too long) become toasts.
+        LaunchedEffect(Unit) {
+            collectMessages(vm)
+        }
         // Keyed on the state value, so this effect restarts on each state change and shows or
         // dismisses the shared loading dialog to match. On failure the state is reset after the
         // toast, so the effect runs again with the reset state and the toast is not repeated on

@@ -8,7 +8,7 @@ import toast.ToastUtil
 /**
  * Suspends for as long as events keeps emitting; each message becomes a toast.
  */
-private suspend fun CoroutineScope.collectMessages(viewModel: CommunityPostViewModel) {
+internal suspend fun CoroutineScope.collectMessages(viewModel: CommunityPostViewModel) {
     viewModel.events.collect(MessageCollector)
 }
 
@@ -17,6 +17,6 @@ private suspend fun CoroutineScope.collectMessages(viewModel: CommunityPostViewM
  */
 private object MessageCollector : FlowCollector<String> {
     override suspend fun emit(value: String) {
-        ToastUtil.showMessage(value)
+        ToastUtil.showToast(value)
     }
 }
