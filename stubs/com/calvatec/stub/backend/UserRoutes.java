@@ -203,6 +203,8 @@ final class UserRoutes {
         });
         route("client/version", call -> map("auditing", false, "forceUpdate", false, "download", "",
                 "version", call.header("ver")));
+        // The server-configured popups: those the state holds (none in the seed).
+        route("popup/list", call -> map("popups", st().seed.has("popups") ? st().seed.get("popups") : new com.google.gson.JsonArray()));
         route("v1/app_score/report", call -> {
             call.user().settings.addProperty("app_score", call.body.toString());
             return null;

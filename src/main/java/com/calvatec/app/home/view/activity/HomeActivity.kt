@@ -58,6 +58,7 @@ import com.calvatec.app.home.view.fragment.HomeTabFragment
 import com.calvatec.app.home.viewmodel.HomeViewModel
 import com.calvatec.app.rewards.xpopup.AppUpgradePopup
 import com.calvatec.app.rewards.xpopup.NotificationPopup
+import com.calvatec.app.util.PopupManager
 import com.calvatec.app.util.URLHandler
 import com.galrabex.androidktx.util.SentryManager
 import kotlinx.coroutines.CoroutineStart
@@ -1076,6 +1077,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         val viewModel = viewModel
         Log.d("CacheDataLoaderKt", "getCurrentUser")
         viewModel.fetchCurrentUser()
+        PopupManager.fetchPopuplist()
     }
 
     override fun initListener() {}

@@ -1,0 +1,8 @@
+package com.calvatec.stub.backend
+
+import com.google.gson.JsonParser
+
+/** Test access to the backend stand-in's seed: puts [json] under [key], as a seed.json entry would be. */
+object StandInSeed {
+    fun put(key: String, json: String) = BackendServer.state.seed.add(key, JsonParser.parseString(json))
+}
