@@ -61,7 +61,8 @@ class PiazzaCommentJobTest {
         assertEquals(3, liked.updateIndex)
 
         runBlocking { deleteCommentRequest(posted.id!!, 0) }
-        assertTrue(comments(piazza()).none { it.id == posted.id })
+        // the piazza loaded after the delete no longer lists it (a load already on its way may still hold it)
+        StandInSession.await { comments(piazza()).takeIf { list -> list.none { it.id == posted.id } } }
     }
 
     @Test
