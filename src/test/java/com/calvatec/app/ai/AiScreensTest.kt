@@ -2,6 +2,7 @@ package com.calvatec.app.ai
 
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onLast
@@ -124,6 +125,29 @@ class AiScreensTest {
             compose.waitUntil(10_000) {
                 compose.onAllNodesWithText("Hello to you too!", substring = true).fetchSemanticsNodes().isNotEmpty()
             }
+        }
+    }
+
+    /** J39 from the AI tab's Messages: a chat's session is listed with its last message; a tap reopens that session. */
+    @Test
+    fun messagesTabReopensTheSession() {
+        listOf("ai_chat_tab_guide", "ai_chat_message_guide", "ai_chat_swipe_new_guide").forEach { PreferenceStore.putBoolean(it, false) }
+        open<AiNewChatActivity>("characterCardId" to "302").use {
+            compose.onNodeWithText(app.getString(R.string.input_place_text)).assertIsNotEnabled() // an empty message is not sent
+            compose.onNode(hasSetTextAction()).performTextInput("meet me at the gate")
+            compose.onNodeWithText(app.getString(R.string.input_place_text)).performClick()
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Tell me more about gate.", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        }
+        val chat = open<AiBotMainActivity>().use {
+            compose.onNodeWithText("Messages").performClick()
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Tell me more about gate.", substring = true).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Tell me more about gate.", substring = true).performClick()
+            StandInSession.await { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == AiNewChatActivity::class.java.name } }
+        }
+        assertEquals("session-302", chat.getStringExtra("sessionId"))
+        ActivityScenario.launch<AiNewChatActivity>(chat).use { scenario ->
+            compose.waitUntil(10_000) { var n = 0; scenario.onActivity { n = it.viewModel.messagesFlow.value.orEmpty().size }; n == 2 }
+            scenario.onActivity { assertEquals("meet me at the gate", it.viewModel.messagesFlow.value!!.first().textContent) }
         }
     }
 
