@@ -2,6 +2,7 @@ package com.calvatec.app.game
 
 import android.app.Application
 import android.content.Context
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.calvatec.app.game.onboarding.GameOnboardingCheckpoint
 import com.calvatec.app.start.AppStart
@@ -10,11 +11,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import storage.PreferenceStore
 
@@ -24,6 +28,7 @@ import storage.PreferenceStore
 class GameJobsTest {
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
+    private lateinit var controller: ActivityController<GameHostActivity>
     private lateinit var host: GameHostActivity
     private lateinit var game: GameViewModel
 
@@ -34,10 +39,23 @@ class GameJobsTest {
         // A new device user (a new player) for each test.
         PreferenceStore.putString("key_unique_device_id", "game-" + System.nanoTime())
         StandInSession.bootstrapDeviceUser()
-        host = Robolectric.buildActivity(GameHostActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(GameHostActivity::class.java).setup()
+        host = controller.get()
         game = host.gameViewModel
         // A new player is sent to the prologue first.
         StandInSession.await { game.destinationState.value.takeIf { it == GameDestination.PROLOGUE } }
+    }
+
+    /**
+     * Closes the host with its composition and runs what it left queued. Compose's UI dispatcher outlives a test:
+     * a timer of a screen left open (the task notice's 4 s) that fires between tests leaves it waiting for a
+     * message the looper reset drops, and no later screen of the class is drawn again.
+     */
+    @After
+    fun close() {
+        controller.pause().stop().destroy()
+        runCatching { host.windowManager.removeViewImmediate(host.window.decorView) }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun shows(destination: GameDestination) = StandInSession.await { game.destinationState.value.takeIf { it == destination } }
