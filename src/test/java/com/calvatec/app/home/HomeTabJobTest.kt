@@ -1,6 +1,10 @@
 package com.calvatec.app.home
 
+import android.app.Application
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calvatec.app.R
@@ -17,9 +21,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J11: the classic home tab, the shell's first tab, lists the stand-in's home titles and cards. */
+/** J11: the classic home tab, the shell's first tab, lists the stand-in's home titles and cards; a drama opens the player. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class HomeTabJobTest {
@@ -37,6 +42,13 @@ class HomeTabJobTest {
         // Top series ranked by heat, the coming-soon trailer row, then the grid; the drama on preorder only as a trailer.
         assertTrue(shown.containsAll(listOf("text: Top series", "text: The Secret Heir", "text: Coming soon", "text: Midnight Vows", "text: More for you", "text: Return of the Queen")))
         assertTrue(shown.indexOf("text: Top series") < shown.indexOf("text: Coming soon"))
+
+        // A tap on a drama of the grid opens the player at it.
+        tap(cards(rows).first { "text: More for you" in AppStart.describe(it) }, "Return of the Queen")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val opened = StandInSession.await { shadowOf(app).nextStartedActivity?.takeIf { it.getStringExtra("dramaId") != null } }
+        assertEquals("com.calvatec.app.shortvideo.ShortVideoPlayActivity", opened.component?.className)
+        assertEquals("102", opened.getStringExtra("dramaId"))
     }
 
     companion object {
@@ -45,6 +57,15 @@ class HomeTabJobTest {
             val tab = home.fragments[0] as HomeTabFragment
             val page = StandInSession.await { tab.childFragmentManager.fragments.filterIsInstance<HomeNewFragment>().firstOrNull() }
             return StandInSession.await { page.view?.findViewById<RecyclerView>(R.id.recycler_row)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        }
+
+        /** Taps what a user taps to reach the text [text] shown in [root]: the nearest clickable view holding it. */
+        fun tap(root: View, text: String) {
+            fun find(view: View): View? = if (view is TextView && view.text.toString() == text) view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+            var view = find(root)
+            while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+            view!!.performClick()
         }
 
         /** Each card in turn scrolled to the top of a phone-sized list, as the user scrolls down to it. */
