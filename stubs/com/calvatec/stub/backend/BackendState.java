@@ -38,6 +38,8 @@ public final class BackendState {
         public int bonus;
         public int diamonds;
         public long vipUntil;
+        /** Dramas the user's lite plan (a subscription with drama unlocks) may still unlock this cycle; 0 without one. */
+        public int benefitUnlocks;
         public long lastVipBonusDay = -1;
         public final List<String> boundTypes = new ArrayList<>();
         public final Map<String, Set<Integer>> unlocked = new HashMap<>();
@@ -54,6 +56,8 @@ public final class BackendState {
         public String campaign;
         public final List<Map<String, Object>> transactions = new ArrayList<>();
         public final List<Map<String, Object>> orders = new ArrayList<>();
+        /** The ad revenue events the app reported, oldest first. */
+        public final List<JsonObject> adRevenue = new ArrayList<>();
         public final List<Long> checkInDays = new ArrayList<>();
         public final Map<String, Integer> taskDone = new HashMap<>();
         public final Map<String, Integer> taskClaimed = new HashMap<>();

@@ -104,7 +104,39 @@ final class ContentRoutes {
                 "cornerMarks", flag(drama, "preorder") ? List.of("PREORDER") : new ArrayList<>(),
                 "addList", user.watchList.contains(id), "dramaType", flag(drama, "preorder") ? "DRAMA_TYPE_PREORDER" : "DRAMA_TYPE_NORMAL",
                 "status", flag(drama, "preorder") ? "DRAMA_STATUS_UPCOMING" : "DRAMA_STATUS_ONLINE",
-                "ongoingInfo", map("isOngoing", false, "ongoingEpisodeIndex", episodes));
+                "ongoingInfo", map("isOngoing", false, "ongoingEpisodeIndex", episodes),
+                "unlockPayConfig", map("dramaUnlockPurchaseInfo", unlockAllOffer(user, drama)));
+    }
+
+    /** The whole drama's locked episodes at 80% of their price; none for a preorder or a drama with nothing locked. */
+    static int unlockAllCost(User user, JsonObject drama) {
+        int locked = 0;
+        for (int i = 1; i <= num(drama, "episodes", 0); i++) {
+            if (!st().isUnlocked(user, drama, i)) {
+                locked++;
+            }
+        }
+        return locked * num(drama, "price", 0) * 8 / 10;
+    }
+
+    static Map<String, Object> unlockAllOffer(User user, JsonObject drama) {
+        int cost = unlockAllCost(user, drama);
+        if (cost == 0 || flag(drama, "preorder")) {
+            return null;
+        }
+        return map("scene", "DRAMA_UNLOCK_PURCHASE_SCENE_UNLOCK_ALL", "label", "-20%", "price", cost,
+                "isCanUnlockWithBalance", user.coins + user.bonus >= cost);
+    }
+
+    /** The episode's subtitle files by language, for the languages the drama has. */
+    static Map<String, Object> subtitles(Call call, JsonObject drama, int index) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        if (drama.has("subtitles")) {
+            for (JsonElement language : drama.getAsJsonArray("subtitles")) {
+                out.put(language.getAsString(), call.base() + "/media/drama/" + text(drama, "id") + "/" + index + "." + language.getAsString() + ".vtt");
+            }
+        }
+        return out;
     }
 
     /** One episode: the player reads it as a Dramas with index, play info and the unlock price. */
@@ -128,7 +160,7 @@ final class ContentRoutes {
                 "loginUserInteraction", map("unlocked", unlocked, "interactions", interactions,
                         "inMyList", user.watchList.contains(dramaId)),
                 "playInfo", unlocked ? map("playUrl", url, "mediasV2", List.of(map("durationSecond", 60.0,
-                        "encryptedPlayUrl", url, "spriteImageUrl", null, "subtitles", new LinkedHashMap<>()))) : null,
+                        "encryptedPlayUrl", url, "spriteImageUrl", null, "subtitles", subtitles(call, drama, index)))) : null,
                 "unlockPayConfig", map("unlockInfos", List.of(
                         map("unlockPayWay", "UNLOCK_PAY_WAY_COIN", "amount", price, "originalAmount", price,
                                 "subscriptionDiscountPercent", 0, "subscriptionDiscountedAmount", price),
@@ -136,7 +168,10 @@ final class ContentRoutes {
                                 "advertisementUnlockInfo", map("supportAdUnlock", true, "canApplyAdvertisement", true,
                                         "requiredAdCount", 1, "remainingAdCount", 1, "completedAdCount", 0,
                                         "dailyRemainingEpisodeCount", 3, "dailyUnlockedEpisodeCount", 0,
-                                        "temporaryUnlockExpireAt", 0)))));
+                                        "temporaryUnlockExpireAt", 0))),
+                        "subscriptionBenefitUnlockInfo", unlocked || user.benefitUnlocks == 0 ? null : map("subscriptionBenefitTitle", "Lite plan",
+                                "status", "SUBSCRIPTION_BENEFIT_UNLOCK_STATUS_AVAILABLE", "canUnlockWithSubscriptionBenefit", true,
+                                "remainingUnlockCount", user.benefitUnlocks)));
         if (withDrama) {
             episode.put("drama", dramaJson(call, drama));
         }
@@ -248,16 +283,9 @@ final class ContentRoutes {
         route("v1/content/episode/buy_drama_all", call -> {
             User user = call.user();
             JsonObject drama = dramaOf(call);
-            List<Integer> locked = new ArrayList<>();
-            for (int i = 1; i <= num(drama, "episodes", 0); i++) {
-                if (!st().isUnlocked(user, drama, i)) {
-                    locked.add(i);
-                }
-            }
-            // the whole drama costs 80% of its locked episodes
-            int cost = locked.size() * num(drama, "price", 0) * 8 / 10;
+            int cost = unlockAllCost(user, drama);
             st().spend(user, cost, "Unlock all of " + text(drama, "title"));
-            for (int i : locked) {
+            for (int i = 1; i <= num(drama, "episodes", 0); i++) {
                 unlock(user, drama, i);
             }
             return map("dramaId", text(drama, "id"), "unlockedEpisodeIndexes", st().unlockedIndexes(user, drama),
@@ -276,15 +304,19 @@ final class ContentRoutes {
         });
         route("v1/content/drama/unlock_with_subscription_benefit", call -> {
             User user = call.user();
-            if (!user.isVip()) {
-                throw new ApiError(400, "ERROR_REASON_SUBSCRIPTION_REQUIRED", "no active subscription");
+            if (user.benefitUnlocks == 0) {
+                throw new ApiError(400, "ERROR_REASON_SUBSCRIPTION_REQUIRED", "no drama unlocks left in the subscription");
             }
             JsonObject drama = dramaOf(call);
+            user.benefitUnlocks--;
             String episodeId = call.str("episode_id");
             int index = episodeId != null ? indexOfEpisode(episodeId) : call.integer(1, "episode_index");
-            unlock(user, drama, index);
+            // a subscription benefit unlocks the whole drama
+            for (int i = 1; i <= num(drama, "episodes", 0); i++) {
+                unlock(user, drama, i);
+            }
             return map("dramaId", text(drama, "id"), "episodeId", BackendState.episodeId(text(drama, "id"), index),
-                    "episodeIndex", index, "unlockedInCurrentCycle", true, "remainingUnlockCount", 99,
+                    "episodeIndex", index, "unlockedInCurrentCycle", true, "remainingUnlockCount", user.benefitUnlocks,
                     "benefitCycleStartUnixSecond", BackendState.today() * 86_400L,
                     "benefitCycleEndUnixSecond", (BackendState.today() + 1) * 86_400L);
         });

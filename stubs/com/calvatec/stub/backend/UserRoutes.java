@@ -210,7 +210,10 @@ final class UserRoutes {
             return null;
         });
         route("v1/app/app_event_report", call -> map("received", call.body.size()));
-        route("v1/advertisement/ad_revenue/report", call -> map("received", call.body.size()));
+        route("v1/advertisement/ad_revenue/report", call -> {
+            call.user().adRevenue.add(call.body);
+            return map("received", call.body.size());
+        });
         route("v1/share/get_share_link", call -> {
             String dramaId = call.str("drama_id", "object_id");
             return map("link", call.base() + "/share/" + (dramaId == null ? "app" : dramaId) + "?inviter=" + call.user().id,

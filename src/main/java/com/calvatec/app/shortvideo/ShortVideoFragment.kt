@@ -169,9 +169,9 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
         private fun onAdUnlockClick(fragment: ShortVideoFragment, sid: String, episodeId: String) {
             if (fragment.activity is ShortVideoPlayActivity) {
-                // The ad unlock is offered only when the current position is playable; otherwise
-                // the click does nothing.
-                if (fragment.isPositionPlayable(fragment.currentIndex)) {
+                // The ad unlock is offered only when the current position holds an episode (a
+                // locked one, as canApplyAdUnlock requires); otherwise the click does nothing.
+                if (fragment.isPositionPlayable(fragment.currentIndex, false)) {
                     if (fragment.canApplyAdUnlock()) {
                         (fragment.activity as? ShortVideoPlayActivity)?.startAdUnlock(sid, episodeId, true, false)
                     } else if (fragment.activity != null) {

@@ -431,7 +431,10 @@ class ShortVideoListVM : ViewModel() {
         unlockAllState.launchAndSmartPost {
             // The scene and mapped pay way go with the drama id; the response is parsed as
             // EpisodeUnlockAllResponse by requestApi.
-            http("v1/content/episode/buy_drama_all").params(mapOf("pid" to sid, "pay_method" to PayMethod.mapToApiPayMethod(unlockPayWay), "scene" to unLockScene)).post<ShortVideoResponse<EpisodeUnlockAllResponse>>().await()?.data
+            val response = http("v1/content/episode/buy_drama_all").params(mapOf("pid" to sid, "pay_method" to PayMethod.mapToApiPayMethod(unlockPayWay), "scene" to unLockScene)).post<ShortVideoResponse<EpisodeUnlockAllResponse>>().await()
+            // Too few coins: code "-1", on which the player shows the server's message.
+            if (response?.needPay() == true) { unlockAllState.postError(response.message, "-1"); return@launchAndSmartPost null }
+            response?.data
         }
     }
 

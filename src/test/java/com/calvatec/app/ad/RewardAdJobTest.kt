@@ -4,9 +4,11 @@ import ads.reward.RewardAd
 import androidx.test.core.app.ApplicationProvider
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
+import com.calvatec.stub.backend.StandInOrders
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardItem
+import com.valvazo.playhouse.data.repository.datasource.LocalDataSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J27: the unlock-by-ad position preloads a rewarded ad for its geo tier; shown, it plays to its end and rewards. */
+/** J27: the unlock-by-ad position preloads a rewarded ad for its geo tier; shown, it plays to its end, rewards and reports its revenue. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class RewardAdJobTest {
@@ -23,6 +25,7 @@ class RewardAdJobTest {
     @Test
     fun preloadedUnlockAdPlaysToItsEndAndRewardsOnce() {
         StandInSession.online(ApplicationProvider.getApplicationContext())
+        StandInSession.bootstrapDeviceUser()
         val activity = Robolectric.buildActivity(AdBridgeActivity::class.java).setup().visible().windowFocusChanged(true).get()
         // As the app's start does: the consent information is gathered before any ad is asked for.
         var consented = false
@@ -52,6 +55,11 @@ class RewardAdJobTest {
         assertEquals(1, rewards.size)
         assertEquals("unlock_episode", extras!!["ad_position"])
         assertEquals("ad-order", extras["orderId"])
+        // The ad's paid event goes to the server once, with the unlock's order and drama.
+        val report = StandInSession.await { StandInOrders.user(LocalDataSource.getInstance().token).adRevenue.singleOrNull() }
+        assertEquals("ad-order", report["order_id"].asString)
+        assertEquals("101", report["drama_id"].asString)
+        assertEquals("unlock_episode", report["ad_position"].asString)
         // The ad was taken from the cache: a second show finds none ready.
         assertEquals(RewardAdPreloadState.Idle, RewardAdPreloadManager.getState(RewardAdPosition.UnlockEpisode))
     }

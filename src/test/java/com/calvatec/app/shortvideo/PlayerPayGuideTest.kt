@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.calvatec.app.R
 import com.calvatec.app.content.guide.PayGuideFragmentDialog
@@ -77,6 +78,8 @@ class PlayerPayGuideTest {
             page.childFragmentManager.fragments.filterIsInstance<RechargeDialog>().firstOrNull()?.view
         }
         val packs = StandInSession.await { (recharge.findViewById<ViewGroup>(R.id.flCoinContent).getChildAt(0) as? ViewGroup)?.takeIf { it.childCount == 3 } }
+        // Prices come in cents: the first pack costs $0.99.
+        assertEquals("$0.99", packs.getChildAt(0).findViewById<TextView>(R.id.price_text).text.toString())
         packs.getChildAt(0).performClick()
         // An order is made for the pack; billing refuses it, so it stays unpaid.
         val order = StandInSession.await { StandInOrders.of(LocalDataSource.getInstance().token).firstOrNull() }
@@ -87,7 +90,9 @@ class PlayerPayGuideTest {
             player!!.get().supportFragmentManager.fragments.filterIsInstance<PayGuideFragmentDialog>().firstOrNull()?.view
         }
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(AppStart.describe(guide).toString(), AppStart.describe(guide).contains("text: Get coins"))
+        val shown = AppStart.describe(guide)
+        assertTrue(shown.toString(), shown.contains("text: Get coins"))
+        assertTrue(shown.toString(), shown.any { Regex("""\$(0\.99|4\.99|9\.99|3\.99)""").containsMatchIn(it) })
         assertEquals("PAY_ORDER_STATUS_UNPAID", order["status"])
         assertEquals(0, balance())
         assertFalse(page.currentVideo!!.unlocked == true)

@@ -17,6 +17,7 @@ import com.calvatec.app.util.GooglePayUtils
 import com.valvazo.playhouse.model.entity.AdvertisementUnlockInfo
 import com.valvazo.playhouse.model.entity.interfaces.IPageInfo
 import com.valvazo.playhouse.model.entity.pay.GoodItemBean
+import java.util.Locale
 
 /**
  * The player's quick recharge: the coin packs offered for the locked episode (goods list v4 for the
@@ -136,7 +137,8 @@ class RechargeDialog(
             val item = ItemGoldRechargeBinding.inflate(layoutInflater, list, false)
             item.coinsText.text = (goods.deliverInfo?.coin ?: 0).toString()
             item.bonusText.text = goods.giftBonus.takeIf { it > 0 }?.let { "+$it" }.orEmpty()
-            item.priceText.text = goods.price.toString()
+            // Prices are in cents, as the wallet shows them: 499 is "$4.99".
+            item.priceText.text = "$" + String.format(Locale.US, "%.2f", goods.price / 100.0)
             item.root.setOnClickListener {
                 if (buyingGoods != null) return@setOnClickListener
                 buyingGoods = goods
