@@ -172,6 +172,8 @@ final class PayRoutes {
             List<Object> records = new ArrayList<>();
             for (Map<String, Object> t : call.user().transactions) {
                 int amount = Integer.parseInt((String) t.get("amount"));
+                // The first tab asks for what came in (is_recharge true), the second for what was spent.
+                if ((amount > 0) != call.bool("is_recharge")) continue;
                 records.add(map("id", t.get("id"), "amount", amount, "coins", Math.abs(amount), "bonus", 0,
                         "isRecharge", amount > 0 ? 1 : 0, "type", amount > 0 ? 1 : 2, "createdAt", t.get("createdAt"),
                         "dramaEpisodeTitle", t.get("title"), "currencyOrderType", amount > 0 ? "CURRENCY_ORDER_TYPE_INCOME" : "CURRENCY_ORDER_TYPE_EXPENSE"));

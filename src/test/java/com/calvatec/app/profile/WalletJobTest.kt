@@ -1,8 +1,6 @@
 package com.calvatec.app.profile
 
-import android.app.Activity
 import android.content.Context
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -13,19 +11,16 @@ import com.calvatec.app.R
 import com.calvatec.app.profile.activity.ShopActivity
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
-import com.calvatec.app.util.RechargeHandler
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import storage.PreferenceStore
 
 /**
- * J81: the recharge link opens the wallet, which lists the backend's coin packs and VIP plans; a coin
+ * J81: the profile tab's top-up opens the wallet, which lists the backend's coin packs and VIP plans; a coin
  * pack bought by card goes to the card checkout, which can't take the payment here: the order stays
  * unpaid and the balance is what it was.
  */
@@ -33,19 +28,14 @@ import storage.PreferenceStore
 @Config(application = StandInBackendApplication::class)
 class WalletJobTest {
 
-    @Test
-    fun rechargeLinkOpensTheWalletAndACardPurchaseStaysUnpaid() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        StandInSession.pointAtStandIn(context)
-        PreferenceStore.putString("key_unique_device_id", "wallet-" + System.nanoTime())
-        StandInSession.bootstrapDeviceUser()
-        StandInSession.online(context)
+    @After
+    fun closeScreens() = ProfileScreens.close()
 
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        RechargeHandler().jump(host, Uri.parse("shortdrama://recharge"))
-        val walletScreen = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(host).nextStartedActivity)
-            .setup().visible()
-        val wallet = walletScreen.get()
+    @Test
+    fun topUpOpensTheWalletAndACardPurchaseStaysUnpaid() {
+        StandInSession.online(ApplicationProvider.getApplicationContext<Context>())
+        ProfileScreens.profileTab().findViewById<View>(R.id.tv_top).performClick()
+        val wallet = ProfileScreens.next() as ShopActivity
 
         val coins = wallet.findViewById<FrameLayout>(R.id.flCoinContent).getChildAt(0) as RecyclerView
         val vip = wallet.findViewById<FrameLayout>(R.id.flVipContent).getChildAt(0) as RecyclerView
@@ -65,8 +55,6 @@ class WalletJobTest {
         // The card checkout reports the failure; the wallet says the order was not found paid.
         assertEquals("Order not found.", StandInSession.await { ShadowToast.getTextOfLatestToast() })
         assertEquals(balance, wallet.findViewById<TextView>(R.id.tvCoins).text.toString())
-        // The wallet's animations must not run on into the next test.
-        walletScreen.pause().stop().destroy()
     }
 
     private fun findText(root: View, text: String): View? {

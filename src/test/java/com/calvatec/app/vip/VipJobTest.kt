@@ -1,51 +1,77 @@
 package com.calvatec.app.vip
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.ui.AppRouter
 import com.calvatec.app.R
 import com.calvatec.app.deeplink.PayDeeplinkActivity
+import com.calvatec.app.profile.ProfileScreens
+import com.calvatec.app.start.AppStart
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
 import java.net.URL
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import storage.PreferenceStore
 
 /**
- * J83 and J85 (/user/vip lists the plans; a plan paid by card opens the gateway's checkout in the browser, and its
- * return link leaves the order unpaid) and J84 (/user/vip/history).
- * The `user` route table is not built yet, so the screens are started as its routes start them.
+ * J83 and J85 (the profile tab's VIP card opens /user/vip, which lists the plans; a plan paid by card opens the
+ * gateway's checkout in the browser, and its return link leaves the order unpaid) and J84 (a /user/vip/history link).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class VipJobTest {
 
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val opened = mutableListOf<ActivityController<out Activity>>()
 
     @Before
-    fun setUp() {
-        StandInSession.pointAtStandIn(context)
-        PreferenceStore.putString("key_unique_device_id", "vip-" + System.nanoTime())
-        StandInSession.bootstrapDeviceUser()
-        StandInSession.online(context)
+    fun routerOnThisApp() {
+        // ARouter starts routes from the Application it was first given (a static kept across tests): this test's
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply { isAccessible = true }.set(null, context)
+    }
+
+    @After
+    fun closeScreens() {
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        ProfileScreens.close()
+    }
+
+    /** The screen the router opened: it hands the start over from its own thread. */
+    private fun routed(): Activity {
+        val intent = StandInSession.await {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            shadowOf(context).nextStartedActivity
+        }
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }.get()
     }
 
     private fun vipPage(): Pair<VipNewActivity, RecyclerView> {
-        val page = Robolectric.buildActivity(VipNewActivity::class.java, Intent(context, VipNewActivity::class.java)).setup().visible().get()
+        StandInSession.online(context)
+        val home = ProfileScreens.profileTab()
+        StandInSession.await { runCatching { AppRouter.interceptUrl("/user/vip") }.getOrNull() }
+        home.findViewById<View>(R.id.lay_vip).performClick()
+        val page = routed() as VipNewActivity
         val plans = page.findViewById<FrameLayout>(R.id.flVipContent).getChildAt(0) as RecyclerView
         // The seed's one weekly plan.
         assertEquals(1, StandInSession.await { plans.adapter?.itemCount?.takeIf { it > 0 } })
@@ -63,8 +89,9 @@ class VipJobTest {
     }
 
     @Test
-    fun renewalHistoryOfAnUnpaidUserIsEmpty() {
-        val history = Robolectric.buildActivity(VipHistoryActivity::class.java, Intent(context, VipHistoryActivity::class.java)).setup().get()
+    fun renewalHistoryLinkShowsNoRenewalsForAnUnpaidUser() {
+        AppStart.launch("shortdrama:///user/vip/history")
+        val history = routed() as VipHistoryActivity
         StandInSession.await { findText(history.window.decorView, context.getString(R.string.you_have_no_renewal_history)) }
     }
 
@@ -85,7 +112,7 @@ class VipJobTest {
         val back = Regex("href=\"(storeelpay://[^\"]+)\"").find(checkout)!!.groupValues[1]
         val link = Intent(Intent.ACTION_VIEW, Uri.parse(back))
         assertEquals(PayDeeplinkActivity::class.java.name, context.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
-        Robolectric.buildActivity(PayDeeplinkActivity::class.java, link).setup()
+        opened.add(Robolectric.buildActivity(PayDeeplinkActivity::class.java, link).setup())
 
         // The app confirms the order with the server, which has not been paid.
         assertEquals("Order not found.", StandInSession.await { ShadowToast.getTextOfLatestToast() })
