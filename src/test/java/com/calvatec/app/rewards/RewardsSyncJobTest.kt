@@ -1,5 +1,6 @@
 package com.calvatec.app.rewards
 
+import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
 import android.content.Context
 import android.net.ConnectivityManager
@@ -35,19 +36,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import storage.PreferenceStore
-import unnamed.AppComponentImpl
-import unnamed.ComponentOwner
 
-/** An Application that owns the app's component, as Hilt_DaleelApplication does (until that one is built). */
-class ComponentApp : android.app.Application(), ComponentOwner {
-    private val component by lazy { AppComponentImpl(this) }
-
-    override fun generatedComponent(): Any = component
-}
-
-/** J07: the rewards background sync runs its worker through WorkManager and fills the rewards cache. */
+/**
+ * J07: the rewards background sync runs its worker through WorkManager (the worker reaches its bindings through the
+ * app's component) and fills the rewards cache. Only the other version's rewards flows (kept out) request a sync.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ComponentApp::class)
+@Config(application = StandInBackendApplication::class)
 class RewardsSyncJobTest {
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
