@@ -82,6 +82,17 @@ final class PreorderCommunityRoutes {
                 "dramaId", v.get("drama"), "isLiked", liked);
     }
 
+    /** The fan videos the list shows: those whose review is not pending. */
+    static List<Map<String, Object>> listedVideos() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> v : st().communityVideos) {
+            if (!"pending".equals(v.get("audit"))) {
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
     static Map<String, Object> communityVideo(String id) {
         for (Map<String, Object> v : st().communityVideos) {
             if (id.equals(String.valueOf(v.get("id")))) {
@@ -246,10 +257,10 @@ final class PreorderCommunityRoutes {
         // Community
         route("v1/community/videos/list", call -> {
             List<Object> videos = new ArrayList<>();
-            for (Map<String, Object> v : st().communityVideos) {
+            for (Map<String, Object> v : listedVideos()) {
                 videos.add(video(call, v));
             }
-            call.user().settings.addProperty("community_seen", st().communityVideos.size());
+            call.user().settings.addProperty("community_seen", videos.size());
             Map<String, Object> page = ContentRoutes.page(call, videos, "videos");
             return page;
         });
@@ -257,10 +268,11 @@ final class PreorderCommunityRoutes {
         route("v1/community/videos/get_for_playback", call -> map("video", video(call, communityVideo(call.require("id", "video_id")))));
         route("v1/community/videos/get_tab_badge", call -> {
             JsonElement seen = call.user().settings.get("community_seen");
-            int unseen = st().communityVideos.size() - (seen == null ? 0 : seen.getAsInt());
+            int unseen = listedVideos().size() - (seen == null ? 0 : seen.getAsInt());
             return map("badgeCount", unseen, "displayText", unseen > 0 ? String.valueOf(unseen) : "");
         });
-        // Publishing: the uploaded video becomes the newest fan video of the list, by the calling user.
+        // Publishing: the uploaded video becomes the newest fan video, by the calling user; it waits for
+        // its review (audit pending), so the list leaves it out (the author's device shows its own copy).
         route("v1/community/videos/publish", call -> {
             String key = call.require("video_object_key");
             if (!st().uploads.containsKey(key)) {
@@ -275,7 +287,7 @@ final class PreorderCommunityRoutes {
             }
             String title = call.str("title", "description");
             Map<String, Object> v = map("id", st().newId(), "title", title == null ? "" : title,
-                    "author", call.user().name, "likes", 0, "hashtags", tags);
+                    "author", call.user().name, "likes", 0, "hashtags", tags, "audit", "pending");
             st().communityVideos.add(0, v);
             return map("video", video(call, v));
         });

@@ -13,24 +13,24 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.calvatec.app.R
 import com.calvatec.app.community.view.activity.CommunityPostActivity
 import com.calvatec.app.community.view.activity.CommunityVideoPlayActivity
 import com.calvatec.app.community.view.fragment.CommunityFeedFragment
+import com.calvatec.app.home.view.activity.HomeActivity
 import com.calvatec.app.shortvideo.ShortVideoFragment
+import com.calvatec.app.start.AppStart
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.FixMethodOrder
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -39,24 +39,29 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-/** J55-J57: the community tab lists the fan videos the backend serves; a card plays its video; a posted video joins the feed (a clip of 3 minutes is refused). */
+/**
+ * J55-J57: the community tab lists the fan videos the backend serves; a card plays its video, and so does a
+ * link to one; the tab's post button publishes a video with hashtags, which the feed then shows first (a clip
+ * of 3 minutes is refused). The feed and the player page through one shared store.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the card tap first (ARouter keeps the first test's context); the post last (it adds a video)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the post last: the feed store and the device's published videos are static
 class CommunityFeedJobTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-    /** The community tab, once it shows at least [cards] cards; its list laid out. */
+    @After
+    fun closeScreens() = AppLinks.close()
+
+    /** The app started, with the community tab hosted as HomeActivity hosts it (this build's config leaves the tab off); its list laid out once it shows [cards] cards. */
     private fun openFeed(cards: Int = 2): Pair<CommunityFeedFragment, RecyclerView> {
-        StandInSession.pointAtStandIn(context)
-        StandInSession.online(context)
-        StandInSession.bootstrapDeviceUser()
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AppLinks.signedIn()
+        val home = AppStart.launch("") as HomeActivity
         val tab = CommunityFeedFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         val list = StandInSession.await {
             tab.view?.findViewById<RecyclerView>(R.id.recyclerCommunity)?.takeIf { (it.adapter?.itemCount ?: 0) >= cards }
         }
@@ -70,10 +75,16 @@ class CommunityFeedJobTest {
     private fun pager(view: View): RecyclerView? = view as? RecyclerView
         ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { pager(g.getChildAt(it)) } }
 
-    private fun startedIntent(): Intent = StandInSession.await { shadowOf(context).nextStartedActivity }
+    /** The ids the player holds and the one on its screen. */
+    private fun playing(player: CommunityVideoPlayActivity, least: Int): Pair<List<String>, String> {
+        val fragment = player.supportFragmentManager.findFragmentByTag("Community") as ShortVideoFragment
+        val ids = StandInSession.await { fragment.collectEntityIds().takeIf { it.size >= least } }
+        val pager = StandInSession.await { pager(fragment.requireView())?.takeIf { it.childCount > 0 } }
+        return ids to ids[pager.getChildAdapterPosition(pager.getChildAt(0))]
+    }
 
     /** Taps the upload box and picks a clip of [durationMs] in the system picker. */
-    private fun pickClip(screen: ActivityScenario<CommunityPostActivity>, durationMs: String) {
+    private fun pickClip(post: Activity, durationMs: String) {
         val uri = Uri.fromFile(File(context.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) })
         val source = DataSource.toDataSource(context, uri)
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720")
@@ -81,21 +92,19 @@ class CommunityFeedJobTest {
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, durationMs)
         ShadowMediaMetadataRetriever.addFrame(context, uri, 0, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888))
         compose.onNodeWithText(context.getString(R.string.community_publish_upload)).performClick()
-        screen.onActivity { post: Activity ->
-            val pick = shadowOf(post).nextStartedActivityForResult.intent
-            shadowOf(post).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
-        }
+        val pick = shadowOf(post).nextStartedActivityForResult.intent
+        shadowOf(post).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
     }
 
     @Test
-    fun postRefusesClipOfThreeMinutes() {
-        StandInSession.pointAtStandIn(context)
-        ActivityScenario.launch<CommunityPostActivity>(Intent(context, CommunityPostActivity::class.java)).use { screen ->
-            pickClip(screen, durationMs = "180000")
-            val refused = context.getString(R.string.community_publish_toast_duration)
-            StandInSession.await { ShadowToast.getTextOfLatestToast()?.takeIf { it == refused } }
-            compose.onNodeWithText(context.getString(R.string.community_publish_upload)).assertExists()
-        }
+    fun feedCardPlaysItsVideo() {
+        val (_, list) = openFeed()
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tvTitle).text.toString() == "Queen's return, fan cut" }.performClick()
+        // the player pages through the feed the tab listed, from the card tapped
+        val (ids, shown) = playing(AppLinks.next(CommunityVideoPlayActivity::class.java), least = 2)
+        assertEquals(setOf("701", "702"), ids.toSet())
+        assertEquals("702", shown)
     }
 
     @Test
@@ -106,35 +115,42 @@ class CommunityFeedJobTest {
     }
 
     @Test
-    fun feedCardPlaysItsVideo() {
-        val (_, list) = openFeed()
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tvTitle).text.toString() == "Queen's return, fan cut" }.performClick()
-        val player = Robolectric.buildActivity(CommunityVideoPlayActivity::class.java, startedIntent()).setup()
-        val fragment = player.get().supportFragmentManager.findFragmentByTag("Community") as ShortVideoFragment
-        val ids = StandInSession.await { fragment.collectEntityIds().takeIf { it.size >= 2 } }
-        // the page the player scrolled to (the pager's first laid-out item)
-        val pager = StandInSession.await { pager(fragment.requireView())?.takeIf { it.childCount > 0 } }
-        assertEquals("702", ids[pager.getChildAdapterPosition(pager.getChildAt(0))])
-        player.pause().stop().destroy()
+    fun linkPlaysTheVideoItNames() {
+        AppLinks.signedIn()
+        val player = AppLinks.open("shortdrama:///community/video_play?videoId=701", CommunityVideoPlayActivity::class.java)
+        assertEquals(listOf("701") to "701", playing(player, least = 1))
     }
 
     @Test
-    fun postedVideoJoinsTheFeed() {
-        openFeed()
-        // the route /community/post (the community tab is off in this build's config, so the route is opened directly)
-        ActivityScenario.launch<CommunityPostActivity>(Intent(context, CommunityPostActivity::class.java)).use { screen ->
-            pickClip(screen, durationMs = "30000")
-            compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
-            compose.onAllNodes(hasSetTextAction())[0].performTextInput("My fan edit")
-            compose.onAllNodes(hasSetTextAction())[1].performTextInput("Best scene #heir")
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("My fan edit").fetchSemanticsNodes().isNotEmpty() }
-            compose.onNodeWithText(context.getString(R.string.community_publish_post_btn)).performClick()
-            val done = context.getString(R.string.community_publish_success_title)
-            compose.waitUntil(15_000) { compose.onAllNodesWithText(done).fetchSemanticsNodes().isNotEmpty() }
-        }
+    fun postLinkRefusesClipOfThreeMinutes() {
+        AppLinks.signedIn()
+        val post = AppLinks.open("shortdrama:///community/post", CommunityPostActivity::class.java)
+        pickClip(post, durationMs = "180000")
+        val refused = context.getString(R.string.community_publish_toast_duration)
+        StandInSession.await { ShadowToast.getTextOfLatestToast()?.takeIf { it == refused } }
+        compose.onNodeWithText(context.getString(R.string.community_publish_upload)).assertExists()
+    }
+
+    @Test
+    fun postedVideoLeadsTheFeed() {
+        val (tab, _) = openFeed()
+        tab.requireView().findViewById<View>(R.id.imgPublish).performClick()
+        val post = AppLinks.next(CommunityPostActivity::class.java)
+        pickClip(post, durationMs = "30000")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("My fan edit")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("Best scene #heir")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("My fan edit").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(context.getString(R.string.community_publish_post_btn)).performClick()
+        val done = context.getString(R.string.community_publish_success_title)
+        compose.waitUntil(15_000) { compose.onAllNodesWithText(done).fetchSemanticsNodes().isNotEmpty() }
+        AppLinks.close()
+
+        // the device's copy leads the feed (the backend lists the video once its review is done)
         val (_, list) = openFeed(cards = 3)
-        assertEquals("My fan edit", texts(list, R.id.tvTitle).first())
+        val titles = texts(list, R.id.tvTitle)
+        assertEquals(listOf("Best scene of The Secret Heir", "My fan edit", "Queen's return, fan cut"), titles.sorted())
+        assertEquals("My fan edit", titles.first())
         assertEquals("#heir", texts(list, R.id.tvTag).first())
     }
 }

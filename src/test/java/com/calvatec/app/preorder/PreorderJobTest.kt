@@ -3,39 +3,39 @@ package com.calvatec.app.preorder
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import android.content.Intent
 import com.calvatec.app.R
+import com.calvatec.app.community.AppLinks
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J61: the preorder page lists the upcoming drama with its preorder price; "Remind me" reserves a reminder on the server. */
+/** J61: the preorder page, opened by its link, lists the upcoming drama with its preorder price; "Remind me" reserves a reminder on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class PreorderJobTest {
 
-    private fun card(list: RecyclerView, title: String): View? {
-        list.measure(0, 0); list.layout(0, 0, 1080, 6000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.tvTitle)?.text?.toString() == title }
+    @After
+    fun closeScreens() = AppLinks.close()
+
+    companion object {
+        /** The card of [title] on the preorder page's list, laid out. */
+        fun card(list: RecyclerView, title: String): View? {
+            list.measure(0, 0); list.layout(0, 0, 1080, 6000)
+            return (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.tvTitle)?.text?.toString() == title }
+        }
     }
 
     @Test
     fun preorderPageListsUpcomingDramaAndSetsReminder() {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        StandInSession.pointAtStandIn(context)
-        StandInSession.online(context)
-        StandInSession.bootstrapDeviceUser()
-        // the extras /content/preorder/page hands over (routed links do not open activities yet: J06)
-        val open = Intent(context, PreOrderActivity::class.java).putExtra("source", "banner")
-        val controller = Robolectric.buildActivity(PreOrderActivity::class.java, open).setup()
-        val list = controller.get().findViewById<RecyclerView>(R.id.rvPreorder)
+        AppLinks.signedIn()
+        val page = AppLinks.open("shortdrama:///content/preorder/page?source=banner", PreOrderActivity::class.java)
+        val list = page.findViewById<RecyclerView>(R.id.rvPreorder)
 
         val card = StandInSession.await { card(list, "Midnight Vows") }
         assertEquals("100", card.findViewById<TextView>(R.id.tvPreorderPrice).text.toString())
@@ -46,6 +46,5 @@ class PreorderJobTest {
         StandInSession.await {
             card(list, "Midnight Vows")?.findViewById<TextView>(R.id.btnCta)?.takeIf { it.text.toString() == "Preorder now" }
         }
-        controller.pause().stop().destroy()
     }
 }

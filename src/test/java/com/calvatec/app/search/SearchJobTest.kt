@@ -1,6 +1,5 @@
 package com.calvatec.app.search
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -8,14 +7,18 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.calvatec.app.R
+import com.calvatec.app.community.AppLinks
+import com.calvatec.app.home.view.activity.HomeActivity
+import com.calvatec.app.home.view.fragment.HomeTabFragment
+import com.calvatec.app.start.AppStart
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
 import com.google.android.flexbox.FlexboxLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -23,7 +26,7 @@ import search.SearchHistory
 import storage.PreferenceStore
 import java.time.Duration
 
-/** J60: /app/search: hot list, completions while typing, results for a word, none for a word that matches nothing, history delete. */
+/** J60: the home tab's search box opens /app/search: hot list, completions while typing, results for a word, none for a word that matches nothing, history delete. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class SearchJobTest {
@@ -33,17 +36,22 @@ class SearchJobTest {
         return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
     }
 
+    @After
+    fun closeScreens() = AppLinks.close()
+
+    /** The home tab's search box, tapped: the search page. */
+    private fun openFromHome(): SearchActivity {
+        val tab = (AppStart.launch("") as HomeActivity).fragments[0] as HomeTabFragment
+        StandInSession.await { tab.view?.findViewById<View>(R.id.tvHint) }.performClick()
+        return AppLinks.next(SearchActivity::class.java)
+    }
+
     @Test
     fun searchFindsDramasAndKeepsHistory() {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        StandInSession.pointAtStandIn(context)
-        StandInSession.online(context)
-        StandInSession.bootstrapDeviceUser()
+        AppLinks.signedIn()
         SearchHistory.clearStoredHistory()
-        val open = Intent(context, SearchActivity::class.java)
 
-        var controller = Robolectric.buildActivity(SearchActivity::class.java, open).setup()
-        var screen = controller.get()
+        var screen = openFromHome()
         StandInSession.await { screen.findViewById<RecyclerView>(R.id.rvHistoryRecommend).takeIf { it.adapter!!.itemCount == 4 } }
 
         val box = screen.findViewById<EditText>(R.id.etSearch)
@@ -62,11 +70,10 @@ class SearchJobTest {
         screen.findViewById<View>(R.id.tvSearchBt).performClick()
         StandInSession.await { screen.findViewById<View>(R.id.flResultEmpty).takeIf { it.visibility == View.VISIBLE } }
         assertEquals(View.GONE, screen.findViewById<View>(R.id.rvHistoryResultList).visibility)
-        controller.pause().stop().destroy()
+        AppLinks.close()
 
         // Opened again, the page lists both searches, and deleting clears them here and in storage.
-        controller = Robolectric.buildActivity(SearchActivity::class.java, open).setup()
-        screen = controller.get()
+        screen = openFromHome()
         val history = StandInSession.await { screen.findViewById<FlexboxLayout>(R.id.flexboxPreview).takeIf { it.childCount == 2 } }
         assertEquals(setOf("queen", "zzzz"), (0 until 2).map { (history.getChildAt(it) as TextView).text.toString() }.toSet())
         screen.findViewById<View>(R.id.deleteHistory).performClick()
@@ -74,6 +81,5 @@ class SearchJobTest {
         screen.window.decorView.rootView.findViewById<View>(R.id.tv_confirm).performClick()
         StandInSession.await { screen.findViewById<View>(R.id.rlHistory).takeIf { it.visibility == View.GONE } }
         assertTrue(PreferenceStore.getList<String>(SearchHistory.getStorageKey()).isNullOrEmpty())
-        controller.pause().stop().destroy()
     }
 }

@@ -41,6 +41,9 @@ object CommunitySharedFeedStore {
     private val _mergedFeed = MutableStateFlow<List<CommunityFeedItem>>(emptyList())
     val mergedFeed: StateFlow<List<CommunityFeedItem>> = _mergedFeed.asStateFlow()
 
+    /** Whether the backend has a further page of fan videos (its last page info). */
+    val hasMore = MutableLiveData<Boolean>()
+
     private val _loadingMore = MutableStateFlow(false)
     val loadingMore: StateFlow<Boolean> = _loadingMore.asStateFlow()
 
@@ -199,6 +202,7 @@ object CommunitySharedFeedStore {
                     remote
                 }
                 _remoteFeed.value = merged
+                hasMore.postValue(data.pageInfo?.hasMore == true)
                 synchronized(seenIds) {
                     for (item in remote) if (item.id.isNotEmpty()) seenIds.add(item.id)
                     // Keep the exclusion list bounded by dropping the oldest ids first.
@@ -223,11 +227,13 @@ object CommunitySharedFeedStore {
                     synchronized(seenIds) { seenIds.clear() }
                     rebuildMerged()
                 }
+                hasMore.postValue(false)
                 onResult(FeedRemoteResult.EMPTY)
             },
             onError = { onResult(FeedRemoteResult.ERROR) },
             onCanNotLoadMore = {
                 _loadingMore.value = true
+                hasMore.postValue(false)
                 onResult(FeedRemoteResult.NOT_LOAD_MORE)
             },
         )
