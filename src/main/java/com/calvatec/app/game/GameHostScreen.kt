@@ -1,6 +1,6 @@
 /*
  * The game host's screens: the loading screen, the lobby, character/script and chapter selection,
- * the chapter being played (demo.GameDemoRoute), the task center,
+ * the chapter or memory story being played (demo.GameDemoRoute), the task center,
  * the shop and the memory cards, with the notice of a completed task over them. Each reads the view model's state and calls its actions.
  */
 package com.calvatec.app.game
@@ -39,10 +39,10 @@ internal fun GameHostScreen(viewModel: GameViewModel) {
             GameDestination.LOBBY -> GameLobbyScreen(viewModel)
             GameDestination.CHARACTER_SELECT -> GameScriptSelectScreen(viewModel)
             GameDestination.CHAPTER_SELECT -> GameChapterSelectScreen(viewModel)
-            GameDestination.CHAPTER_DEMO -> GameDemoRoute(viewModel)
+            GameDestination.CHAPTER_DEMO, GameDestination.MEMORY_STORY -> GameDemoRoute(viewModel)
             GameDestination.TASK_CENTER -> GameTaskCenterScreen(viewModel)
             GameDestination.SHOP -> GameShopScreen(viewModel)
-            GameDestination.MEMORIES, GameDestination.MEMORY_STORY -> GameMemoriesScreen(viewModel)
+            GameDestination.MEMORIES -> GameMemoriesScreen(viewModel)
         }
     }
 }

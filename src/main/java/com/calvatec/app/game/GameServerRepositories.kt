@@ -5,6 +5,7 @@
  */
 package com.calvatec.app.game
 
+import com.calvatec.app.game.data.runtime.GameServerNodeEvent
 import com.calvatec.app.game.data.runtime.GameServerProtocolException
 import com.calvatec.app.game.onboarding.GameOnboardingCheckpoint
 import com.calvatec.app.game.onboarding.GameOnboardingContextJson
@@ -36,7 +37,10 @@ import com.valvazo.playhouse.data.http.dto.game.mainstory.SelectGameScriptRespon
 import com.valvazo.playhouse.data.http.dto.game.mainstory.StartGameChapterRequestDto
 import com.valvazo.playhouse.data.http.dto.game.mainstory.StartGameChapterResponseDto
 import com.valvazo.playhouse.data.http.dto.game.mainstory.UpdateGameNicknameRequestDto
+import com.valvazo.playhouse.data.http.dto.game.memories.FinishMemoryStoryRequestDto
+import com.valvazo.playhouse.data.http.dto.game.memories.FinishMemoryStoryResponseDto
 import com.valvazo.playhouse.data.http.dto.game.memories.ListMemoryCardsRequestDto
+import com.valvazo.playhouse.data.http.dto.game.memories.ReportMemoryNodeEventRequestDto
 import com.valvazo.playhouse.data.http.dto.game.memories.StartMemoryStoryRequestDto
 import com.valvazo.playhouse.data.http.dto.game.memories.StartMemoryStoryResponseDto
 import com.valvazo.playhouse.data.http.dto.game.onboarding.GetGameOnboardingProgressRequestDto
@@ -178,6 +182,19 @@ internal class GameMemoryServerRepository {
 
     suspend fun start(source: String, cardPackId: String): StartMemoryStoryResponseDto =
         api.startMemoryStory(StartMemoryStoryRequestDto(cardPackId, "$source:${UUID.randomUUID()}")).requireGameData("Memory story start")
+
+    /** Reports the memory run's node events, then finishes the run. */
+    suspend fun finish(runKey: String, events: List<GameServerNodeEvent>): FinishMemoryStoryResponseDto {
+        events.forEach {
+            api.reportMemoryNodeEvent(
+                ReportMemoryNodeEventRequestDto(
+                    runKey, it.clientEventId, it.sequenceNo.toLong(), it.eventType.wireValue, it.nodeKey, it.nodeType.wireValue,
+                    it.choiceKey, it.choiceType.wireValue, it.inputValue, it.occurredAtMs.toString(),
+                ),
+            ).requireGameData("Memory node event")
+        }
+        return api.finishMemoryStory(FinishMemoryStoryRequestDto(runKey)).requireGameData("Memory story finish")
+    }
 }
 
 /** The shop (v1/game/shop): its catalog through the data side's shop call. */

@@ -50,6 +50,7 @@ import com.valvazo.playhouse.data.http.dto.game.lobby.GetGameLobbyRequestDto
 import com.valvazo.playhouse.data.http.dto.game.lobby.GetGameLobbyResponseDto
 import com.valvazo.playhouse.data.http.dto.game.mainstory.GameChapterListItemDto
 import com.valvazo.playhouse.data.http.dto.game.mainstory.GameProfileDto
+import com.valvazo.playhouse.data.http.dto.game.mainstory.StartGameChapterResponseDto
 import com.valvazo.playhouse.data.http.dto.game.memories.GameMemoryCardListItemDto
 import com.valvazo.playhouse.data.http.dto.game.memories.StartMemoryStoryResponseDto
 import com.valvazo.playhouse.data.http.dto.game.taskcenter.GameActualRewardGrantDto
@@ -637,7 +638,11 @@ class GameViewModel : ViewModel() {
         session.experiencedNodeIds += node.nodeKey
         chapterState.value = chapterState.value.copy(currentNode = node, dialogue = DialogueBatch(session.events.size.toLong(), node.dialogueLines.orEmpty()))
         if (node.choices.isNullOrEmpty()) {
-            if (node.nextNodeKey.isNotBlank()) enterNode(session, node.nextNodeKey) else settleServerChapter(session)
+            when {
+                node.nextNodeKey.isNotBlank() -> enterNode(session, node.nextNodeKey)
+                session.run.runKey == memoryStorySession?.runKey -> finishMemoryStory(session)
+                else -> settleServerChapter(session)
+            }
         }
     }
 
@@ -849,12 +854,26 @@ class GameViewModel : ViewModel() {
         catalog.cards.forEach(callback)
     }
 
-    /** Starts the memory story of an owned card and shows it. */
+    /** Starts the memory story of an owned card and plays it the way a chapter is played; its last node finishes the run. */
     fun openMemoryStory(cardPackId: String) {
         launchServerOperation("MEMORY_STORY", ServerOperationPresentation.LOADING, showLoading = true) { _ ->
-            memoryStorySession = memoryServerRepository.start("memories", cardPackId)
+            val started = memoryServerRepository.start("memories", cardPackId)
+            memoryStorySession = started
+            val run = StartGameChapterResponseDto(started.runKey, started.runId, started.memoryStoryContentId, started.versionId, started.compiledConfigJson)
+            val session = GameServerChapterSession(run, Gson().fromJson(run.compiledConfigJson, CompiledGameChapterDto::class.java), System.currentTimeMillis())
+            serverChapterSession = session
+            chapterState.value = GameChapterState(cardPackId, run)
             destinationState.value = GameDestination.MEMORY_STORY
+            enterNode(session, session.chapter.entryNodeKey)
         }
+    }
+
+    /** Sends the memory run's node events and finishes it; the memories are shown again. */
+    private suspend fun finishMemoryStory(session: GameServerChapterSession) {
+        memoryServerRepository.finish(session.run.runKey, session.events.toList())
+        memoryStorySession = null
+        serverChapterSession = null
+        destinationState.value = GameDestination.MEMORIES
     }
 
     internal fun activeServerMemorySession(): StartMemoryStoryResponseDto? = memoryStorySession

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import storage.PreferenceStore
 
-/** J45-J51 (J45: lobby and nickname; J46: the chapter screen's dialogue; J50: check-in, claim and the completed-task notice): the story game, opened in its host screen and played against the backend stand-in. */
+/** J45-J51 (J45: lobby and nickname; J46: the chapter screen's dialogue; J48: a memory story played to its finish; J50: check-in, claim and the completed-task notice): the story game, opened in its host screen and played against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GameJobsTest {
@@ -164,7 +164,7 @@ class GameJobsTest {
     }
 
     @Test
-    fun cardPackExchangedInTheShopIsOwnedAndItsStoryOpens() {
+    fun cardPackExchangedInTheShopIsOwnedAndItsStoryPlays() {
         ShopOpenReference(game)()
         shows(GameDestination.SHOP)
         // The new player's 2 card tickets pay for card 961.
@@ -179,6 +179,10 @@ class GameJobsTest {
         StandInSession.await { game.memoryCardsState.value.cards.singleOrNull { it.cardPackId == "961" && it.isOwned } }
         game.openMemoryStory("961")
         shows(GameDestination.MEMORY_STORY)
+        // Its story plays its lines; the last node finishes the run on the server and the memories show again.
+        assertEquals(listOf("Aria: The gate is open. Do we run?"), StandInSession.await { dialogueShown().takeIf { it.isNotEmpty() } })
+        game.chooseChoice("o1")
+        shows(GameDestination.MEMORIES)
     }
 
     @Test
