@@ -61,6 +61,8 @@ object ShortVideoConverter {
                 benefitRemainingUnlockCount = subscriptionBenefitUnlockInfo?.remainingUnlockCount ?: 0,
                 subscriptionBenefitTitle = subscriptionBenefitUnlockInfo?.subscriptionBenefitTitle,
                 isCoinOnlyUnlock = it.isCoinOnlyUnlock(),
+                // The ad pay way's counts, which the player's ad unlock reads from the entity.
+                advertisementUnlockInfo = it.unlockPayConfig?.unlockInfos?.firstOrNull { info -> info?.unlockPayWay == "UNLOCK_PAY_WAY_AD" }?.advertisementUnlockInfo,
             )
         }
     }

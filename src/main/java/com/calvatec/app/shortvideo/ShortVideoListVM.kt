@@ -666,7 +666,8 @@ class ShortVideoListVM : ViewModel() {
 
         detailListState.launchAndSmartPost(isloading) {
             val json = http("v1/content/episode/get_episode_detail_by_index").params(params).post<ShortVideoResponse<EpisodeEntity>>().await()
-            json?.data
+            // The result carries its request's type and insert position: the player's observer routes it by them.
+            json?.data?.also { it.requestType = requestType; it.insertIndex = insertIndex }
         }
     }
 

@@ -1,25 +1,34 @@
 package com.calvatec.app.shortvideo
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.calvatec.app.R
+import com.calvatec.app.start.AppStart
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
+import com.calvatec.playervideo.lib.SuperShortVideoView
 import com.calvatec.stub.backend.BackendState
 import com.calvatec.stub.backend.StandInOrders
 import com.valvazo.playhouse.data.repository.datasource.LocalDataSource
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** J21: a locked episode unlocked in the player (opened as /content/drama/continue_play opens it) by the lite plan's benefit. */
+/** J21: a locked episode unlocked in the player (opened as /content/drama/continue_play opens it) with the whole drama or by the lite plan's benefit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class PlayerUnlockTest {
@@ -53,7 +62,47 @@ class PlayerUnlockTest {
     private fun views(view: View): Sequence<View> =
         sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
 
+    /** The shown view [id] of the episode on screen. */
+    private fun onPage(page: ShortVideoFragment, id: Int): View = StandInSession.await {
+        views(page.requireView()).filterIsInstance<SuperShortVideoView>().firstOrNull()?.findItemView(page.currentIndex)
+            ?.let { views(it) }?.firstOrNull { it.id == id && it.isShown }
+    }
+
+    /** The price of the whole drama, once the drama's offer is on the locked episode. */
+    private fun unlockAllOffer(page: ShortVideoFragment) =
+        StandInSession.await { (onPage(page, R.id.tv_unlock_all_price) as TextView).text.toString().takeIf { it.isNotEmpty() } }
+
     private fun unlockedOnScreen(page: ShortVideoFragment) = StandInSession.await { page.currentVideo?.unlocked?.takeIf { it } }
+
+    @Test
+    fun unlockAllBuysTheRestOfTheDramaAtItsOfferedPrice() {
+        val user = newUser()
+        val page = openPlayer("101", 4)
+        // Episodes 4 to 8 at 30 coins, less 20%.
+        assertEquals("120", unlockAllOffer(page))
+        onPage(page, R.id.ll_unlock_all).performClick()
+        unlockedOnScreen(page)
+        assertEquals((1..8).toSet(), user.unlocked["101"])
+        assertEquals(0, user.coins + user.bonus)
+    }
+
+    @Test
+    fun unlockAllRefusedForWantOfCoinsShowsWhyAndUnlocksNothing() {
+        val user = newUser()
+        val page = openPlayer("101", 4)
+        unlockAllOffer(page)
+        // After the offer, 40 of the 120 coins go on another drama.
+        runBlocking { ShortVideoListVM().onUnlock("UNLOCK_PAY_WAY_COIN", "102003", 3, "102") }
+        onPage(page, R.id.ll_unlock_all).performClick()
+        // The server's message shows a second later.
+        StandInSession.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            AppStart.describe(ShadowToast.getLatestToast()?.view ?: player!!.get().window.decorView).firstOrNull { it == "text: not enough coins" }
+        }
+        assertEquals(null, user.unlocked["101"])
+        assertEquals(80, user.coins + user.bonus)
+        assertFalse(page.currentVideo!!.unlocked == true)
+    }
 
     @Test
     fun theLitePlanBenefitUnlocksTheWholeDramaWithoutCoins() {
