@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -171,13 +172,16 @@ class AiScreensTest {
         }
     }
 
-    /** J30 (/ai/tab/main, botId): the AI tab opens on its swipe page and deals the character cards, the asked-for card first. */
+    /** J30 (/ai/tab/main, botId): the AI tab deals the character cards, the asked-for card on top; a tap on it opens its chat. */
     @Test
     fun aiTabSwipePage() {
-        PreferenceStore.putBoolean("ai_chat_swipe_new_guide", false)
+        listOf("ai_chat_tab_guide", "ai_chat_message_guide", "ai_chat_swipe_new_guide").forEach { PreferenceStore.putBoolean(it, false) }
         open<AiBotMainActivity>("botId" to "302").use { scenario ->
             compose.waitUntil(10_000) { compose.onAllNodesWithText("Kai").fetchSemanticsNodes().isNotEmpty() }
             scenario.onActivity { assertEquals("302", it.viewModel.getSwipeViewModel().cards.value.first().id) }
+            compose.onAllNodes(hasClickAction() and !hasText("", substring = true)).onLast().performClick() // a tap on the top card
+            val chat = StandInSession.await { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == AiNewChatActivity::class.java.name } }
+            assertEquals("302", chat.getStringExtra("characterCardId"))
         }
     }
 

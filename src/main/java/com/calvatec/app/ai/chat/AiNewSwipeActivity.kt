@@ -1,6 +1,7 @@
 package com.calvatec.app.ai.chat
 
 import storage.PreferenceStore
+import android.content.Context
 import android.os.Bundle
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
@@ -485,8 +486,8 @@ fun AiNewSwipeScreen(
                             count = count,
                             renderHolder = renderHolder,
                             videoVisible = videoVisible,
-                            onCardClick = onChat,
-                            onChatClick = onChat
+                            onCardClick = { openCardChat(context, card, "swip_page_chat_tap", onChat) },
+                            onChatClick = { openCardChat(context, card, "swip_page_chat_button", onChat) }
                         )
                     } else {
                         AiNewSwipeCardContent(
@@ -497,13 +498,22 @@ fun AiNewSwipeScreen(
                             count = count,
                             renderHolder = renderHolder,
                             videoVisible = videoVisible,
-                            onChatClick = onChat
+                            onChatClick = { openCardChat(context, card, "swip_page_chat_button", onChat) }
                         )
                     }
                 }
             }
         }
     }
+}
+
+/** A card's tap or chat button: the card's chat opens (a card without id opens none), then the page's onChat runs. */
+private fun openCardChat(context: Context, card: NewChatCharacterCard, source: String, onChat: () -> Unit) {
+    val id = card.id
+    if (id.isNullOrEmpty()) return
+    EventTracker2.instance().track("character_swipe_click_chat", JSONObject().put("character_id", id))
+    AiNewChatActivity.start(context, id, source = source, coverImageUrl = card.coverImageUrl)
+    onChat()
 }
 
 @Composable

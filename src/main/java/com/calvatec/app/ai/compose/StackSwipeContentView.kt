@@ -151,10 +151,10 @@ fun <T> SwipeCardStack(
     val stackOffset     = 8.dp
 
     val previewCards = readCardList(cardListState)
-    // Keyed on the list value, so this re-runs after every swipe and reports the element at the
-    // end of the remaining list.
+    // Keyed on the list value, so this re-runs after every swipe and reports the card now on top,
+    // the first of the remaining list.
     LaunchedEffect(previewCards) {
-        if (readCardList(cardListState).isNotEmpty()) onNewCardDisplayed(readCardList(cardListState).last())
+        if (readCardList(cardListState).isNotEmpty()) onNewCardDisplayed(readCardList(cardListState).first())
     }
 
     Box(
@@ -163,10 +163,11 @@ fun <T> SwipeCardStack(
     ) {
         val isSwiping = remember { mutableStateOf(false) }
         val totalCards = readCardList(cardListState).size
-        // The last card in the list is drawn on top and is the one that can be dragged.
+        // The list is drawn from its end, so its first card (the one a swipe drops) is drawn last,
+        // on top, and is the one that can be dragged.
         val lastIndex = totalCards - 1
 
-        readCardList(cardListState).forEachIndexed { index, card ->
+        readCardList(cardListState).asReversed().forEachIndexed { index, card ->
 
             val isTop      = index == lastIndex
             val isSec      = index == totalCards - 2
