@@ -1,44 +1,54 @@
 package com.calvatec.app.rewards
 
-import android.app.Application
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
-import com.calvatec.app.profile.viewmodel.TransactionHistoryViewModel
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.data.UserSession
+import com.calvatec.app.R
+import com.calvatec.app.profile.ProfileScreens
+import com.calvatec.app.profile.activity.TransactionPageActivity
 import com.calvatec.app.repository.RewardsRepository
 import com.calvatec.app.rewards.viewmodel.RewardsViewModel
+import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
-import com.valvazo.playhouse.model.base.BasePagedResult
-import com.valvazo.playhouse.model.entity.pay.TransactionBean
-import com.valvazo.playhouse.model.entity.rewards.RewardsNewBean
+import com.chad.library.adapter.base.BaseQuickAdapter
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import storage.PreferenceStore
 import user.UserRepository
 
-/** J82: the wallet history (the view model behind /user/wallet/history) lists the day's check-in reward. */
+/** J82: the profile tab's wallet detail opens the transaction history, whose coins tab lists the day's check-in reward. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = StandInBackendApplication::class)
 class TransactionHistoryJobTest {
 
-    private val context: Context get() = ApplicationProvider.getApplicationContext()
-
+    @After
+    fun closeScreens() = ProfileScreens.close()
 
     @Test
-    fun historyListsTheCheckInReward() {
-        StandInSession.pointAtStandIn(context)
-        PreferenceStore.putString("key_unique_device_id", "history-" + System.nanoTime())
-        StandInSession.bootstrapDeviceUser()
+    fun walletDetailListsTheCheckInReward() {
+        val home = ProfileScreens.profileTab()
+        StandInSession.await { UserSession.getInstance().currentUser?.token?.takeIf { it.isNotEmpty() } }
         val rewards = RewardsViewModel(RewardsRepository(), UserRepository())
-        val checked = StandInSession.next(rewards.checkedInLiveData) { rewards.checkedIn() } as RewardsNewBean
-        assertEquals(false, checked.checkInTasks.canCheckIn)
+        StandInSession.next(rewards.checkedInLiveData) { rewards.checkedIn() }
 
-        val history = TransactionHistoryViewModel()
-        @Suppress("UNCHECKED_CAST")
-        val page = StandInSession.next(history.getPagedResultLiveData()) { history.loadTransactions("", 0) } as BasePagedResult<TransactionBean>
-        assertEquals(1, page.list.size)
-        assertEquals(0, page.list[0].isRecharge)
+        // The wallet detail shows once the goods list has VIP plans (the seed has one).
+        val detail = StandInSession.await { home.findViewById<View>(R.id.llWalletDetail).takeIf { it.visibility == View.VISIBLE } }
+        detail.performClick()
+        val history = ProfileScreens.next() as TransactionPageActivity
+        val root = history.window.decorView
+        var list: RecyclerView? = null
+        val bonus = StandInSession.await {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 1920)
+            list = history.supportFragmentManager.findFragmentByTag("f0")?.view?.findViewById(R.id.recycler_view)
+            list?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_bonus)?.text?.toString()?.takeIf { it.isNotEmpty() }
+        }
+        // One record: the stand-in's first check-in day gives 5 bonus coins.
+        assertEquals("+5", bonus)
+        assertEquals(1, (list!!.adapter as BaseQuickAdapter<*, *>).data.size)
     }
 }
