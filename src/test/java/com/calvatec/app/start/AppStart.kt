@@ -58,6 +58,8 @@ class AppStart {
                 runCatching { activity.windowManager.removeViewImmediate(activity.window.decorView) }
             }
             started.clear()
+            // Runs what the teardown posted, so Compose's shared UI dispatcher is not left waiting on a message the next test's reset drops.
+            shadowOf(Looper.getMainLooper()).idle()
         }
 
         /** Starts the launcher (with [uri] as its data when given) and follows the activities it starts. */
