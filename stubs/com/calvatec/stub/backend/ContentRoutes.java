@@ -164,8 +164,9 @@ final class ContentRoutes {
                 "unlockPayConfig", map("unlockInfos", List.of(
                         map("unlockPayWay", "UNLOCK_PAY_WAY_COIN", "amount", price, "originalAmount", price,
                                 "subscriptionDiscountPercent", 0, "subscriptionDiscountedAmount", price),
+                        // an episode already unlocked offers no ad to watch
                         map("unlockPayWay", "UNLOCK_PAY_WAY_AD", "amount", 0, "originalAmount", 0,
-                                "advertisementUnlockInfo", map("supportAdUnlock", true, "canApplyAdvertisement", true,
+                                "advertisementUnlockInfo", map("supportAdUnlock", !unlocked, "canApplyAdvertisement", !unlocked,
                                         "requiredAdCount", 1, "remainingAdCount", 1, "completedAdCount", 0,
                                         "dailyRemainingEpisodeCount", 3, "dailyUnlockedEpisodeCount", 0,
                                         "temporaryUnlockExpireAt", 0))),

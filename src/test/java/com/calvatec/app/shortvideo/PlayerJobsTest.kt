@@ -4,6 +4,10 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.valvazo.common.util.SubtitleLanguageManager
 import androidx.test.core.app.ApplicationProvider
 import com.calvatec.app.R
 import com.calvatec.app.start.AppStart
@@ -69,6 +73,32 @@ class PlayerJobsTest {
         play(65)
         assertEquals(2, page.currentVideo!!.episodeIndex)
         assertEquals(1, page.currentIndex)
+    }
+
+    private fun shown(root: View, what: (View) -> Boolean): View? =
+        if (root.isShown && what(root)) root
+        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shown(g.getChildAt(it), what) } }
+
+    /** J23: the episode list jumps to the episode picked; "more" opens the settings, whose subtitle row sets the language. */
+    @Test
+    fun episodeListJumpsAndTheSettingsChooseTheSubtitles() {
+        StandInSession.bootstrapDeviceUser()
+        val page = openPlayer("103")
+        val decor = player!!.get().window.decorView
+        page.requireView().findViewById<View>(R.id.tv_list).performClick()
+        val second = StandInSession.await { shown(decor) { it.id == R.id.tv_part && (it as TextView).text == "2" } }
+        generateSequence(second) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
+        StandInSession.await { page.currentVideo!!.episodeIndex.takeIf { it == 2 } }
+
+        player!!.get().findViewById<View>(R.id.flMore).performClick()
+        // Drama 103 has English and Spanish subtitles: the settings' second row picks among them.
+        val subtitleRow = { StandInSession.await { shown(decor) { it.id == R.id.rvSetting }?.let { (it as RecyclerView).findViewHolderForAdapterPosition(1)?.itemView } } }
+        subtitleRow().findViewById<View>(R.id.itemRoot).performClick()
+        StandInSession.await { shown(decor) { it.id == R.id.tvSubtitleName && (it as TextView).text == "Español" } }
+            .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.parent is RecyclerView } }.performClick()
+        StandInSession.await { SubtitleLanguageManager.getCurrentSubtitleLanguage().takeIf { it == "es" } }
+        // The settings show the language chosen.
+        StandInSession.await { subtitleRow().findViewById<TextView>(R.id.tvSelectSubtitleName).text.takeIf { it == "Español" } }
     }
 
     /** J24: the share button gets a link from the server; copying it puts the drama's link on the clipboard. */

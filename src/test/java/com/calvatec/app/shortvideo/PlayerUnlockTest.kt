@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.calvatec.app.R
+import com.calvatec.app.ad.AdConsentManager
 import com.calvatec.app.start.AppStart
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J21: a locked episode unlocked in the player (opened as /content/drama/continue_play opens it) with the whole drama or by the lite plan's benefit. */
+/** J21: a locked episode unlocked in the player (opened as /content/drama/continue_play opens it) with the whole drama, by a rewarded ad or by the lite plan's benefit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class PlayerUnlockTest {
@@ -102,6 +103,19 @@ class PlayerUnlockTest {
         assertEquals(null, user.unlocked["101"])
         assertEquals(80, user.coins + user.bonus)
         assertFalse(page.currentVideo!!.unlocked == true)
+    }
+
+    @Test
+    fun aRewardedAdUnlocksTheEpisodeWithoutCoins() {
+        val user = newUser()
+        val page = openPlayer("102", 3)
+        // As the app's start does: consent is gathered before any ad is asked for.
+        AdConsentManager.requestConsentInfo(player!!.get()) {}
+        StandInSession.await { AdConsentManager.getConsentState().canRequestAds.takeIf { it } }
+        onPage(page, R.id.player_ad_unlock_view).performClick()
+        unlockedOnScreen(page)
+        assertEquals(setOf(3), user.unlocked["102"])
+        assertEquals(120, user.coins + user.bonus)
     }
 
     @Test
