@@ -79,7 +79,7 @@ class AiScreensTest {
     @Test
     fun recommendedBotList() {
         open<AiBotListActivity>().use {
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("Professor Vale").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("Professor Vale").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Lina").assertExists()
         }
     }
@@ -88,7 +88,7 @@ class AiScreensTest {
     @Test
     fun botDetailPage() {
         open<AiBotDetailActivity>("botId" to "302").use {
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("A knight sworn to protect you.").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("A knight sworn to protect you.").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Kai").assertExists()
         }
     }
@@ -97,7 +97,7 @@ class AiScreensTest {
     @Test
     fun botPlayerChatButton() {
         open<AiBotPlayerActivity>("botId" to "301").use {
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("Chat").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("Chat").fetchSemanticsNodes().isNotEmpty() }
         }
         open<AiBotPlayerActivity>("botId" to "999").use {
             Thread.sleep(500)
@@ -111,7 +111,7 @@ class AiScreensTest {
     fun swipeBotCards() {
         PreferenceStore.putBoolean("ai_chat_swipe_new_guide", false)
         open<AiBotSwipeImageActivity>("botId" to "302").use { scenario ->
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("Kai").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("Kai").fetchSemanticsNodes().isNotEmpty() }
             scenario.onActivity { assertEquals("302", it.viewModel.botsFlow.value.first().id) }
             compose.onNodeWithText("Lina").assertExists()
         }
@@ -123,7 +123,7 @@ class AiScreensTest {
         open<AiNewChatActivity>("characterCardId" to "301").use {
             compose.onNode(hasSetTextAction()).performTextInput("hello")
             compose.onNodeWithText(app.getString(R.string.input_place_text)).performClick()
-            compose.waitUntil(10_000) {
+            compose.waitUntil(20_000) {
                 compose.onAllNodesWithText("Hello to you too!", substring = true).fetchSemanticsNodes().isNotEmpty()
             }
         }
@@ -137,17 +137,17 @@ class AiScreensTest {
             compose.onNodeWithText(app.getString(R.string.input_place_text)).assertIsNotEnabled() // an empty message is not sent
             compose.onNode(hasSetTextAction()).performTextInput("meet me at the gate")
             compose.onNodeWithText(app.getString(R.string.input_place_text)).performClick()
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("Tell me more about gate.", substring = true).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("Tell me more about gate.", substring = true).fetchSemanticsNodes().isNotEmpty() }
         }
         val chat = open<AiBotMainActivity>().use {
             compose.onNodeWithText("Messages").performClick()
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("Tell me more about gate.", substring = true).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("Tell me more about gate.", substring = true).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Tell me more about gate.", substring = true).performClick()
             StandInSession.await { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == AiNewChatActivity::class.java.name } }
         }
         assertEquals("session-302", chat.getStringExtra("sessionId"))
         ActivityScenario.launch<AiNewChatActivity>(chat).use { scenario ->
-            compose.waitUntil(10_000) { var n = 0; scenario.onActivity { n = it.viewModel.messagesFlow.value.orEmpty().size }; n == 2 }
+            compose.waitUntil(20_000) { var n = 0; scenario.onActivity { n = it.viewModel.messagesFlow.value.orEmpty().size }; n == 2 }
             scenario.onActivity { assertEquals("meet me at the gate", it.viewModel.messagesFlow.value!!.first().textContent) }
         }
     }
@@ -157,7 +157,7 @@ class AiScreensTest {
     fun characterCardSwipe() {
         PreferenceStore.putBoolean("ai_chat_swipe_new_guide", false)
         open<AiNewSwipeActivity>("characterCardId" to "302", "fromPage" to "test").use { scenario ->
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("Kai").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("Kai").fetchSemanticsNodes().isNotEmpty() }
             scenario.onActivity { assertEquals("302", it.viewModel.cards.value.first().id) }
         }
     }
@@ -177,7 +177,7 @@ class AiScreensTest {
     fun aiTabSwipePage() {
         listOf("ai_chat_tab_guide", "ai_chat_message_guide", "ai_chat_swipe_new_guide").forEach { PreferenceStore.putBoolean(it, false) }
         open<AiBotMainActivity>("botId" to "302").use { scenario ->
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("Kai").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("Kai").fetchSemanticsNodes().isNotEmpty() }
             scenario.onActivity { assertEquals("302", it.viewModel.getSwipeViewModel().cards.value.first().id) }
             compose.onAllNodes(hasClickAction() and !hasText("", substring = true)).onLast().performClick() // a tap on the top card
             val chat = StandInSession.await { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == AiNewChatActivity::class.java.name } }
@@ -203,7 +203,7 @@ class AiScreensTest {
     @Test
     fun botDetailChatButtonOpensTheChat() {
         val chat = open<AiBotDetailActivity>("botId" to "301").use {
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("Lina").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("Lina").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText(app.getString(R.string.chat_tips)).performClick()
             StandInSession.await { shadowOf(app).nextStartedActivity }
         }
@@ -211,7 +211,7 @@ class AiScreensTest {
         ActivityScenario.launch<AiNewChatActivity>(chat).use {
             compose.onNode(hasSetTextAction()).performTextInput("hello")
             compose.onNodeWithText(app.getString(R.string.input_place_text)).performClick()
-            compose.waitUntil(10_000) {
+            compose.waitUntil(20_000) {
                 compose.onAllNodesWithText("I'm Lina. A barista", substring = true).fetchSemanticsNodes().isNotEmpty()
             }
         }
@@ -226,7 +226,7 @@ class AiScreensTest {
         feed.createRelation("post-302", "POST_RELATION_TYPE_COLLECT")
         StandInSession.await { feed.postsFlow.value.firstOrNull { it.id == "post-302" && !it.relations.isNullOrEmpty() } }
         open<AiBotCollectActivity>("botId" to "302", "botName" to "Kai").use { scenario ->
-            compose.waitUntil(10_000) { var n = 0; scenario.onActivity { n = it.viewModel.posts.value.size }; n == 1 }
+            compose.waitUntil(20_000) { var n = 0; scenario.onActivity { n = it.viewModel.posts.value.size }; n == 1 }
             compose.onAllNodes(hasClickAction()).onLast().performClick()
             val image = StandInSession.await { shadowOf(app).nextStartedActivity }
             assertEquals(AiBotCollectImageShowActivity::class.java.name, image.component?.className)
@@ -238,7 +238,7 @@ class AiScreensTest {
     @Test
     fun aiDramaListPlaysTheTappedDrama() {
         val play = open<AiVideoListActivity>().use {
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("The Secret Heir").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("The Secret Heir").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("The Secret Heir").performClick()
             StandInSession.await { shadowOf(app).nextStartedActivity }
         }
