@@ -112,6 +112,8 @@ class InboxViewModel : ViewModel() {
     }
 
     private fun markRead() {
+        // An unread count still on its way was read before this mark-read; its answer would bring the dot back.
+        unreadUseCase.clear()
         markReadUseCase.params = mutableMapOf()
         markReadUseCase.execute(unreadObserver())
     }
