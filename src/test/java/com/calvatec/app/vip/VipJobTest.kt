@@ -70,7 +70,8 @@ class VipJobTest {
         StandInSession.online(context)
         val home = ProfileScreens.profileTab()
         StandInSession.await { runCatching { AppRouter.interceptUrl("/user/vip") }.getOrNull() }
-        home.findViewById<View>(R.id.lay_vip).performClick()
+        // The VIP card shows once the goods list has VIP plans (the seed has one).
+        StandInSession.await { home.findViewById<View>(R.id.lay_vip).takeIf { it.visibility == View.VISIBLE } }.performClick()
         val page = routed() as VipNewActivity
         val plans = page.findViewById<FrameLayout>(R.id.flVipContent).getChildAt(0) as RecyclerView
         // The seed's one weekly plan.
