@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J21: a locked episode unlocked in the player (opened as /content/drama/continue_play opens it) with the whole drama, by a rewarded ad or by the lite plan's benefit. */
+/** J21: a locked episode unlocked in the player (opened as /content/drama/continue_play opens it) with coins, with the whole drama, by a rewarded ad or by the lite plan's benefit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class PlayerUnlockTest {
@@ -74,6 +74,17 @@ class PlayerUnlockTest {
         StandInSession.await { (onPage(page, R.id.tv_unlock_all_price) as TextView).text.toString().takeIf { it.isNotEmpty() } }
 
     private fun unlockedOnScreen(page: ShortVideoFragment) = StandInSession.await { page.currentVideo?.unlocked?.takeIf { it } }
+
+    @Test
+    fun unlockNowPaysTheEpisodesPriceInCoins() {
+        val user = newUser()
+        val page = openPlayer("101", 4)
+        // The locked episode's unlock popup: 30 coins.
+        StandInSession.await { views(player!!.get().window.decorView).firstOrNull { it.id == R.id.tv_unlock_now && it.isShown } }.performClick()
+        unlockedOnScreen(page)
+        assertEquals(setOf(4), user.unlocked["101"])
+        assertEquals(90, user.coins + user.bonus)
+    }
 
     @Test
     fun unlockAllBuysTheRestOfTheDramaAtItsOfferedPrice() {
