@@ -1,14 +1,12 @@
 package com.calvatec.app.shortvideo
 
 import android.content.ClipboardManager
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valvazo.common.util.SubtitleLanguageManager
-import androidx.test.core.app.ApplicationProvider
 import com.calvatec.app.R
 import com.calvatec.app.start.AppStart
 import com.calvatec.app.start.StandInBackendApplication
@@ -19,7 +17,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -41,10 +38,7 @@ class PlayerJobsTest {
 
     /** Opens drama [dramaId] at episode 1 and waits until its episodes are on the page. */
     private fun openPlayer(dramaId: String): ShortVideoFragment {
-        StandInSession.online(ApplicationProvider.getApplicationContext())
-        val intent = Intent(ApplicationProvider.getApplicationContext(), ShortVideoPlayActivity::class.java)
-            .putExtra("dramaId", dramaId).putExtra("index", 1).putExtra("from", "home")
-        player = Robolectric.buildActivity(ShortVideoPlayActivity::class.java, intent).setup()
+        player = startPlayer(dramaId, 1)
         return StandInSession.await {
             (player!!.get().supportFragmentManager.fragments.firstOrNull() as? ShortVideoFragment)
                 ?.takeIf { it.getPlayAdapter().dataList.isNotEmpty() }

@@ -1,8 +1,6 @@
 package com.calvatec.app.shortvideo
 
-import android.content.Intent
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
 import com.calvatec.app.R
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
@@ -14,7 +12,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -31,16 +28,8 @@ class PlayerLikeTest {
         player?.let { runCatching { it.pause().stop().destroy() } }
     }
 
-    private fun openPlayer(dramaId: String, index: Int): ShortVideoFragment {
-        StandInSession.online(ApplicationProvider.getApplicationContext())
-        val intent = Intent(ApplicationProvider.getApplicationContext(), ShortVideoPlayActivity::class.java)
-            .putExtra("dramaId", dramaId).putExtra("index", index).putExtra("from", "home")
-        player = Robolectric.buildActivity(ShortVideoPlayActivity::class.java, intent).setup()
-        return StandInSession.await {
-            (player!!.get().supportFragmentManager.fragments.firstOrNull() as? ShortVideoFragment)
-                ?.takeIf { it.currentVideo?.episodeIndex == index }
-        }
-    }
+    private fun openPlayer(dramaId: String, index: Int): ShortVideoFragment =
+        startPlayer(dramaId, index).also { player = it }.episodeOnScreen(index)
 
     /** J20: the heart likes the episode on the server and lights up; tapped again it goes off. */
     @Test

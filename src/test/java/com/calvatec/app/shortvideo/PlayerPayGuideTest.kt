@@ -1,6 +1,5 @@
 package com.calvatec.app.shortvideo
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -21,7 +20,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -40,16 +38,8 @@ class PlayerPayGuideTest {
         AppStart.close()
     }
 
-    private fun openPlayer(dramaId: String, index: Int): ShortVideoFragment {
-        StandInSession.online(ApplicationProvider.getApplicationContext())
-        val intent = Intent(ApplicationProvider.getApplicationContext(), ShortVideoPlayActivity::class.java)
-            .putExtra("dramaId", dramaId).putExtra("index", index).putExtra("from", "home")
-        player = Robolectric.buildActivity(ShortVideoPlayActivity::class.java, intent).setup()
-        return StandInSession.await {
-            (player!!.get().supportFragmentManager.fragments.firstOrNull() as? ShortVideoFragment)
-                ?.takeIf { it.currentVideo?.episodeIndex == index }
-        }
-    }
+    private fun openPlayer(dramaId: String, index: Int): ShortVideoFragment =
+        startPlayer(dramaId, index).also { player = it }.episodeOnScreen(index)
 
     private fun decor(): View = player!!.get().window.decorView
 

@@ -1,11 +1,9 @@
 package com.calvatec.app.shortvideo
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import com.calvatec.app.R
 import com.calvatec.app.ad.AdConsentManager
 import com.calvatec.app.start.AppStart
@@ -21,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -49,16 +46,8 @@ class PlayerUnlockTest {
         return StandInOrders.user(token).apply { coins = 100; bonus = 20; unlocked.clear(); benefitUnlocks = 0 }
     }
 
-    private fun openPlayer(dramaId: String, index: Int): ShortVideoFragment {
-        StandInSession.online(ApplicationProvider.getApplicationContext())
-        val intent = Intent(ApplicationProvider.getApplicationContext(), ShortVideoPlayActivity::class.java)
-            .putExtra("dramaId", dramaId).putExtra("index", index).putExtra("from", "home")
-        player = Robolectric.buildActivity(ShortVideoPlayActivity::class.java, intent).setup()
-        return StandInSession.await {
-            (player!!.get().supportFragmentManager.fragments.firstOrNull() as? ShortVideoFragment)
-                ?.takeIf { it.currentVideo?.episodeIndex == index }
-        }
-    }
+    private fun openPlayer(dramaId: String, index: Int): ShortVideoFragment =
+        startPlayer(dramaId, index).also { player = it }.episodeOnScreen(index)
 
     private fun views(view: View): Sequence<View> =
         sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
