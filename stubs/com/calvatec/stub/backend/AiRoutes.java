@@ -220,6 +220,7 @@ final class AiRoutes {
             chat.add(answer);
             int before = user.closeness.getOrDefault(botId, 0) / 5;
             user.closeness.merge(botId, 1, Integer::sum);
+            mine.put("attachments", List.of(pointIncrease(user, botId)));
             PayRoutes.progress(user, "TASK_TYPE_AI_CHAT_DIALOGUE", 1);
             List<String[]> events = new ArrayList<>();
             String prefix = "MESSAGE_REPLY_SSE_ELEMENT_EVENT_NAME_";
@@ -234,7 +235,7 @@ final class AiRoutes {
             events.add(new String[]{prefix + "BOT_MESSAGE_GENERATED", BackendServer.GSON.toJson(map("createdMessage", answer))});
             if (user.closeness.get(botId) / 5 > before) {
                 events.add(new String[]{prefix + "INTIMACY_LEVEL_UP_SYSTEM_TIPS", BackendServer.GSON.toJson(map("createdMessage",
-                        message("MESSAGE_TYPE_BOT_INTIMACY_LEVEL_UP_SYSTEM_TIPS", "Closeness level " + (before + 2), false)))});
+                        levelUp(message("MESSAGE_TYPE_BOT_INTIMACY_LEVEL_UP_SYSTEM_TIPS", "Closeness level " + (before + 2), false), before + 2)))});
             }
             events.add(new String[]{prefix + "WALLET_UPDATED", BackendServer.GSON.toJson(map("updatedWallet", UserRoutes.wallet(user)))});
             events.add(new String[]{prefix + "SSE_ENDED", "{}"});
@@ -275,7 +276,7 @@ final class AiRoutes {
             JsonObject bot = bot(call.require("bot_id"));
             int cost = st().seed.get("inspirationCost").getAsInt();
             if (user.diamonds < cost) {
-                throw new ApiError(400, "ERROR_REASON_DIAMOND_NOT_ENOUGH", "not enough diamonds");
+                throw new ApiError(400, "ERROR_REASON_PAY_BALANCE_NOT_ENOUGH", "not enough diamonds");
             }
             user.diamonds -= cost;
             List<Map<String, Object>> chat = chat(user, text(bot, "id"));
@@ -427,6 +428,22 @@ final class AiRoutes {
         page.put("pageInfo", page.get("listResponse"));
         page.put("dataSize", ((List<?>) page.get(key)).size());
         return page;
+    }
+
+    // The bot chat page (AiChatActivity): the closeness its messages carry.
+
+    /** The point a sent message gave and the closeness it brought, on the user's message. */
+    static Map<String, Object> pointIncrease(User user, String botId) {
+        Map<String, Object> now = closeness(user, botId);
+        return map("type", "MESSAGE_ATTACHMENT_TYPE_CLOSENESS_POINT_INCREASE", "closenessPointIncrease", map("point", 1,
+                "currentPoint", now.get("currentPoint"), "currentLevel", now.get("level"), "nextLevelNeedPoint", now.get("nextLevelNeedPoint")));
+    }
+
+    /** A level-up tip with the level reached. */
+    static Map<String, Object> levelUp(Map<String, Object> tip, int level) {
+        tip.put("attachments", List.of(map("type", "MESSAGE_ATTACHMENT_TYPE_CLOSENESS_LEVEL_UP_SYSTEM_TIPS",
+                "closenessLevelUpSystemTips", map("level", level))));
+        return tip;
     }
 
     private static Map<String, Object> findMessage(User user, String id) {

@@ -10,6 +10,7 @@ import com.calvatec.app.ai.activity.AiBotListActivity;
 import com.calvatec.app.ai.activity.AiBotMainActivity;
 import com.calvatec.app.ai.activity.AiBotPlayerActivity;
 import com.calvatec.app.ai.activity.AiBotSwipeImageActivity;
+import com.calvatec.app.ai.activity.AiChatActivity;
 import com.calvatec.app.ai.activity.AiRuleActivity;
 import com.calvatec.app.ai.chat.AiNewChatActivity;
 import com.calvatec.app.ai.chat.AiNewSwipeActivity;
@@ -27,7 +28,7 @@ public class ARouter$$Group$$ai implements IRouteGroup {
     atlas.put("/ai/bot_list", RouteMeta.build(RouteType.ACTIVITY, AiBotListActivity.class, "/ai/bot_list", "ai", new java.util.HashMap<String, Integer>(){{put("index", 3); }}, -1, -2147483648));
     atlas.put("/ai/bot_list/swipe_image", RouteMeta.build(RouteType.ACTIVITY, AiBotSwipeImageActivity.class, "/ai/bot_list/swipe_image", "ai", new java.util.HashMap<String, Integer>(){{put("fromPage", 8); put("botId", 8); }}, -1, -2147483648));
     atlas.put("/ai/bot_player", RouteMeta.build(RouteType.ACTIVITY, AiBotPlayerActivity.class, "/ai/bot_player", "ai", new java.util.HashMap<String, Integer>(){{put("play_source", 8); put("isShowChat", 0); put("imageUrl", 8); put("botId", 8); put("botJson", 8); put("url", 8); put("isShowDownload", 0); }}, -1, -2147483648));
-    atlas.put("/ai/chat_page", RouteMeta.build(RouteType.ACTIVITY, AiNewChatActivity.class, "/ai/chat_page", "ai", new java.util.HashMap<String, Integer>(){{put("is_need_back_to_bot_list", 0); put("fromPage", 8); put("botId", 8); put("botJson", 8); }}, -1, -2147483648));
+    atlas.put("/ai/chat_page", RouteMeta.build(RouteType.ACTIVITY, AiChatActivity.class, "/ai/chat_page", "ai", new java.util.HashMap<String, Integer>(){{put("is_need_back_to_bot_list", 0); put("fromPage", 8); put("botId", 8); put("botJson", 8); }}, -1, -2147483648));
     atlas.put("/ai/level/rule", RouteMeta.build(RouteType.ACTIVITY, AiRuleActivity.class, "/ai/level/rule", "ai", null, -1, -2147483648));
     atlas.put("/ai/new_chat_page", RouteMeta.build(RouteType.ACTIVITY, AiNewChatActivity.class, "/ai/new_chat_page", "ai", new java.util.HashMap<String, Integer>(){{put("coverImageUrl", 8); put("characterCardId", 8); put("fromPage", 8); put("sessionId", 8); }}, -1, -2147483648));
     atlas.put("/ai/new_swipe_page", RouteMeta.build(RouteType.ACTIVITY, AiNewSwipeActivity.class, "/ai/new_swipe_page", "ai", null, -1, -2147483648));

@@ -38,7 +38,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.valvazo.base.base.BaseComposeActivity
 import com.valvazo.common.util.ActivityManager
 import com.calvatec.app.R
-import com.calvatec.app.ai.chat.AiNewChatActivity
 import com.calvatec.app.ai.viewmodel.AiBotCollectViewModel
 import app.titlebar.container.ContentContainer
 import app.aibot.ui.getBackgroundImageUrl
@@ -243,7 +242,7 @@ class AiBotCollectActivity:
                 val stack = activityManager.getActivityStack()
                 val chatPages = mutableListOf<Activity>()
                 stack.forEach { activity ->
-                    if (activity is AiBotMainActivity || activity is AiNewChatActivity) {
+                    if (activity is AiBotMainActivity || activity is AiChatActivity) {
                         chatPages.add(activity)
                         activity.finish()
                     }

@@ -62,17 +62,17 @@ import com.valvazo.playhouse.model.entity.pay.third.ThirdPayOrderInfo
 import com.valvazo.playhouse.model.entity.pay.third.ThirdPayWayInfo
 import com.calvatec.app.R
 import com.calvatec.app.ad.AdRevenueReporter
-import com.calvatec.app.ad.AdSwitchManager
+import com.calvatec.app.ad.AdConsentManager
 import com.calvatec.app.ad.PreloadFailure
 import com.calvatec.app.ad.RewardAdPosition
-import com.calvatec.app.ad.RewardAdPreloadCallback
+import com.calvatec.app.ad.PreloadListener
 import com.calvatec.app.ad.RewardAdPreloadState
-import com.calvatec.app.ad.RewardAdPreloader
-import com.calvatec.app.ad.RewardAdShowListener
+import com.calvatec.app.ad.RewardAdPreloadManager
+import com.calvatec.app.ad.RewardedAdCallback
 import com.calvatec.app.ad.RewardAdShowRequest
 import com.calvatec.app.ad.RewardAdShowResult
-import com.calvatec.app.ad.RewardAdUnitResolver
-import com.calvatec.app.ad.reportRewardAdEvent
+import com.calvatec.app.ad.AdUnitResolver as RewardAdUnitResolver
+import com.calvatec.app.ad.RewardAdAnalytics
 import com.calvatec.app.ai.viewmodel.AiChatViewModel
 import com.calvatec.app.shortvideo.AdId
 import com.calvatec.app.util.RechargeTrackWay
@@ -82,23 +82,20 @@ import com.calvatec.app.util.XpopupUtil
 import com.calvatec.app.util.resolveRechargeTrackWay
 import com.calvatec.app.widget.pay.ThirdPayUIManager
 import com.calvatec.playervideo.lib.AliyunRenderView
-import com.valtano.lib.exoplayer.ExoAudioPlayer
 import com.galrabex.androidktx.util.SentryManager
 import app.ai.dialog.RedeemDiamondGuideDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import loading.LoadingDialogManager
+import loading.LoadingDialogHelper as LoadingDialogManager
 import org.json.JSONObject
-import paycallback.OnPayWaySelectedListener
-import paycallback.OnThirdPayResultListener
-import purchase.PurchaseReporter
+import app.pay.callback.ThirdPayCallback
+import app.pay.callback.ThirdPayWayCallback
+import app.campaign.CampaignManager
 import ads.reward.RewardAd
-import router.RouterUtil
-import session.UserSessionManager
+import app.ui.AppRouter
 import toast.ToastUtil
-import tracking.PayTracker
-import tracking.Trackers
+import analytics.EventTracker2
 import kotlin.math.max
 
 @Route(path = "/ai/chat_page")
@@ -106,13 +103,13 @@ class AiChatActivity :
     BaseComposeActivity<AiChatViewModel>(AiChatViewModel::class),
     IPageInfo {
 
-    private val logTag: String = "AiChatActivity"
+    val logTag: String = "AiChatActivity"
     private val adLogPrefix: String = "IAA-RewardAd "
     private var botJson: String? = null
     private var botId: String? = null
     private var fromPage: String? = null
     private var needBackToBotList: Boolean = true
-    private var bot: Bot? = null
+    var bot: Bot? = null
     private var renderView: AliyunRenderView? = null
     private var payUiManager: ThirdPayUIManager? = null
     private var payWayInfo: ThirdPayWayInfo? = null
@@ -124,6 +121,7 @@ class AiChatActivity :
     private var exposureReported: Boolean = false // Diamond exposure event guard
     private var adUnitId: String? = null
     private var rewardAd: RewardAd? = null
+    private val vm: AiChatViewModel get() = viewModel
 
     @Composable
     override fun createContent(vm: AiChatViewModel) = AiChatScreen(vm)
@@ -131,33 +129,33 @@ class AiChatActivity :
     @SuppressLint("ReturnFromAwaitPointerEventScope")
     @Composable
     private fun AiChatScreen(vm: AiChatViewModel) {
-        val state1 = vm.uiState.collectAsState()
-        val messageList1 = vm.messageList.collectAsState()
+        val state1 = vm.status.collectAsState()
+        val messageList1 = vm.messages.collectAsState()
         // The list starts at the last message; max guards the lastIndex of -1 that an empty list
         // gives.
         val listState = rememberLazyListState(max(0, messageList1.value.lastIndex))
-        val payUiVisible = vm.payUiVisible.collectAsState()
-        val coinNum = vm.coinNum.collectAsState()
-        val showHowToCreateDiamondDialog = vm.showHowToCreateDiamondDialog.collectAsState()
-        val showRedeemDiamondGuideDialog = vm.showRedeemDiamondGuideDialog.collectAsState()
-        val showHowToUseDiamondInfoDialog = vm.showHowToUseDiamondInfoDialog.collectAsState()
-        val placeholderVisible = vm.placeholderVisible.collectAsState()
-        val confirmGuiding = vm.confirmGuiding.collectAsState()
-        val isAiRunning = vm.isAiRunning.collectAsState()
+        val payUiVisible = vm.goodsDialogVisible.collectAsState()
+        val coinNum = vm.diamondBalance.collectAsState()
+        val showHowToCreateDiamondDialog = vm.showRedeemInfoDialog.collectAsState()
+        val showRedeemDiamondGuideDialog = vm.goodsDialogVisible.collectAsState()
+        val showHowToUseDiamondInfoDialog = vm.showRedeemInfoDialog.collectAsState()
+        val placeholderVisible = vm.inspirationPanelVisible.collectAsState()
+        val confirmGuiding = vm.inspirationGuideVisible.collectAsState()
+        val isAiRunning = vm.sendingOrTyping.collectAsState()
         val ime: WindowInsets = WindowInsets.ime
         val imePadding: PaddingValues = ime.asPaddingValues()
         val bottomPadding = remember { mutableIntStateOf(0) }
         val softwareKeyboardController = LocalSoftwareKeyboardController.current
         val imeBottom = ime.getBottom(LocalDensity.current)
         val isKbVisibility = imeBottom > 0
-        val isGenerating = vm.isGenerating.collectAsState()
-        val adRewardBalance = vm.adRewardBalance.collectAsState()
+        val isGenerating = vm.inspirationLoading.collectAsState()
+        val adRewardBalance = vm.diamondBalance.collectAsState()
         val showNameDialog = remember { mutableStateOf(false) }
         val wasKeyboardVisible = remember { mutableStateOf(false) }
         val keyboardHeight = remember { mutableIntStateOf(0) }
         val conversationLockState = vm.conversationLockState.collectAsState()
         val scope = rememberCoroutineScope()
-        val showLevelUpgrades = vm.closeness.collectAsState()
+        val showLevelUpgrades = vm.closenessState.collectAsState()
         val nestedScrollConnection =
             remember {
                 // Built once per composition lifetime; it holds the state objects, not their
@@ -177,25 +175,25 @@ class AiChatActivity :
         val zoomInfo = vm.zoomInfo.collectAsState()
         val aiPaymentLevel: MutableState<Long> = remember { mutableStateOf(0L) }
         val isAiFree = vm.showRedeemInfoDialog.collectAsState(false)
-        val suggestionList = vm.showDiamondGuideDialog.collectAsState()
-        val quickPromptsList = vm.quickPrompts.collectAsState(emptyList())
+        val suggestionList = vm.goodsDialogVisible.collectAsState()
+        val quickPromptsList = vm.inspirations.collectAsState(emptyList())
         val bottomQuickPromptsList = vm.diamondGoods.collectAsState(emptyList())
         val isIdle = vm.showQuitDiamondDialog.collectAsState(false)
         val isIdleAi = vm.showBalanceInsufficientDialog.collectAsState(false)
         val isShowBottomGradient = remember { mutableStateOf(ScreenUtil.hasNavigationBar(this@AiChatActivity)) }
         val botNickName = vm.coinToDiamondRate.collectAsState(0)
-        val showRedeemHowToCreateDiamondInfoDialog = vm.showRedeemHowToCreateDiamondInfoDialog.collectAsState()
-        var quitAIdialog = vm.quitAiDialog.collectAsState()
-        var balanceNotEnoughdialog = vm.balanceNotEnoughDialog.collectAsState()
+        val showRedeemHowToCreateDiamondInfoDialog = vm.showRedeemInfoDialog.collectAsState()
+        var quitAIdialog = vm.showQuitDiamondDialog.collectAsState()
+        var balanceNotEnoughdialog = vm.showBalanceInsufficientDialog.collectAsState()
         val showImeNumberPaddingBottom = vm.showImeNumberPaddingBottom.collectAsState()
         val advClickSlideItem = vm.advClickSlideItem.collectAsState()
-        val showTemporaryTestQuickLink = vm.showLevelUpgradeDialog.collectAsState()
-        val showLevelDialog = vm.showLevelRemindDialog.collectAsState()
-        val currentCloseness = vm.currentCloseness.collectAsState()
+        val showTemporaryTestQuickLink = vm.levelUpDialogVisible.collectAsState()
+        val showLevelDialog = vm.levelGuideVisible.collectAsState()
+        val currentCloseness = vm.closenessState.collectAsState()
         val levelConfig = vm.levelConfig.collectAsState()
         val orderId = vm.orderId.collectAsState()
         val pageRefreshVersion = remember { mutableStateOf(0) }
-        val payLocalGoods = vm.levelUpConfig.collectAsState()
+        val payLocalGoods = vm.levelConfig.collectAsState()
         val isGooglePlayBilling = vm.isGooglePlayBilling.collectAsState()
         val isHasFreeTrack = vm.isHasFreeTrack.collectAsState()
         val unlockOldPrice = vm.unlockOldPrice.collectAsState()
@@ -203,15 +201,15 @@ class AiChatActivity :
         val isShowHistoryList = vm.isShowHistoryList.collectAsState()
         val isJump = vm.isJump.collectAsState()
         val searchModel = vm.diamondAdLimit.collectAsState()
-        val searchOpen = vm.showInputNameBox.collectAsState()
+        val searchOpen = vm.inputBoxVisible.collectAsState()
         val isShowLevelRule = vm.isShowLevelRule.collectAsState()
         val showAIChatRegenBtn = vm.showAIChatRegenBtn.collectAsState()
         val isLiked = vm.isLiked.collectAsState()
         val openByMenuGenerating = vm.openByMenuGenerating.collectAsState()
-        val showNameBox = vm.showNameBox.collectAsState()
-        val nameBoxRect = vm.nameBoxRect.collectAsState()
+        val showNameBox = vm.inputBoxVisible.collectAsState()
+        val nameBoxRect = vm.inputRect.collectAsState()
         val boxBottomPadding = remember { mutableStateOf(Rect.Zero) }
-        val showTypingText = vm.showTypingText.collectAsState()
+        val showTypingText = vm.sendingOrTyping.collectAsState()
         val isGoImeNumber = WindowInsets.ime.getBottom(LocalDensity.current) > 0
         val isNestedScroll = vm.isNestedScroll.collectAsState()
         val animatedPadding = remember { mutableStateOf(0.dp) }
@@ -251,10 +249,10 @@ class AiChatActivity :
         }
         LaunchedEffect(isKbVisibility) {
             showNameDialog.value = isKbVisibility
-            vm.onKeyboardVisibilityChanged(isKbVisibility)
+            vm.setInputPanelVisible(isKbVisibility)
         }
         LaunchedEffect(Unit) {
-            vm.onScreenStarted(this@AiChatActivity)
+            vm.requestClosenessLevelConfig()
         }
 
         // Any change that changes the space below the list (placeholder, pay UI, generation,
@@ -267,11 +265,7 @@ class AiChatActivity :
         }
 
         LaunchedEffect(messageList1.value.size) {
-            vm.onMessageCountChanged(listState, messageList1.value)
-        }
-
-        LaunchedEffect(messageList1.value.size) {
-            vm.markMessagesRead()
+            vm.scrollToBottom(listState, messageList1.value)
         }
 
         LaunchedEffect(pageRefreshVersion.value) {
@@ -364,7 +358,6 @@ class AiChatActivity :
         if (searchOpen.value) {
             if (isShowLevelRule.value) {
                 vm.setLevelRuleVisible(false)
-                vm.setLevelRulePending(true)
             }
             AiChatInputNameBox(
                 imgUrl = bot?.avatarUrl,
@@ -374,11 +367,10 @@ class AiChatActivity :
                 confirmText = stringResource(R.string.done_input_name_tips),
                 changeName = "",
                 onConfirmListener = {
-                    if (vm.isSendBlocked(true)) return@AiChatInputNameBox
+                    if (vm.isSendingOrTyping(true)) return@AiChatInputNameBox
                     vm.sendMessage(bot?.id.orEmpty(), it, "", false)
-                    vm.updateSelectedIndex(-1)
-                    vm.setInputNameBoxVisible(false)
-                    vm.setInputNameRequired(false)
+                    vm.setSelectedIndex(-1)
+                    vm.setInputBoxVisible(false)
                 },
                 onBoxPositionChanged = { dp ->
                     animatedPadding.value = dp
@@ -397,7 +389,7 @@ class AiChatActivity :
                 titleBtn = stringResource(R.string.diamond_got_it),
                 onConfirmListener = {
                     vm.setShowRedeemInfoDialog(false)
-                    vm.setShowDiamondGuideAgain(true)
+                    vm.setGoodsDialogVisible(true)
                 })
         }
         if (isIdle.value) {
@@ -411,12 +403,11 @@ class AiChatActivity :
                 tip = stringResource(R.string.quit_tip),
                 btnTxt = stringResource(R.string.exhange_tip),
                 closeCLickListener = {
-                    vm.setShowDiamondGuideDialog(false)
+                    vm.setGoodsDialogVisible(false)
                     vm.setShowQuitDiamondDialog(false)
                 },
                 onConfirmListener = {
                     vm.setShowQuitDiamondDialog(false)
-                    vm.flushPendingState()
                 }
             )
         }
@@ -431,8 +422,8 @@ class AiChatActivity :
                     vm.setShowBalanceInsufficientDialog(false)
                     val bundle = Bundle()
                     bundle.putString("fromScene", "PAY_ORDER_FROM_SCENE_AI_BOT_CHAT")
-                    RouterUtil.navigateWithExtras("/user/wallet", bundle)
-                    Trackers.events().sendEvent("gem_exchange_click_topup")
+                    AppRouter.navigate("/user/wallet", bundle)
+                    EventTracker2.getTracker().sendEvent("gem_exchange_click_topup")
                 }
             )
         }
@@ -442,38 +433,38 @@ class AiChatActivity :
             val successfulPurchaseText = stringResource(R.string.successfulpurchase)
             val watchAdLimitToast = stringResource(R.string.watch_ad_limit_toast_tips)
             RedeemDiamondGuideDialog(
-                tips = stringResource(R.string.you_need_more_diamonds_tips),
-                title = stringResource(R.string.rule_tip),
-                title2 = stringResource(R.string.watch_ad_to_get_free_tips),
-                content2 = String.format(
+                title = stringResource(R.string.you_need_more_diamonds_tips),
+                subtitle = stringResource(R.string.rule_tip),
+                boldText = stringResource(R.string.watch_ad_to_get_free_tips),
+                regularText = String.format(
                     stringResource(R.string.watch_ad_to_times_day_tips),
                     ((searchModel.value?.todayRemainCount
                         ?: 0) + (searchModel.value?.todayUsedCount ?: 0)).toString()
                 ),
-                adRewardBalance = searchModel.value,
-                watchAdShowVisible = (searchModel.value?.todayUsedCount ?: 0) < ((searchModel.value?.todayRemainCount ?: 0) + (searchModel.value?.todayUsedCount ?: 0)),
-                content3 = stringResource(R.string.exhange_now_tip),
-                userAmount = adRewardBalance.value,
-                diamondBalance = String.format(
+                data = searchModel.value,
+                adEnabled = (searchModel.value?.todayUsedCount ?: 0) < ((searchModel.value?.todayRemainCount ?: 0) + (searchModel.value?.todayUsedCount ?: 0)),
+                extraText = stringResource(R.string.exhange_now_tip),
+                diamondCount = adRewardBalance.value,
+                footerText = String.format(
                     stringResource(R.string.coin_to_diamond_num_formatt),
                     botNickName.value.toString(),
                     "1"
                 ),
-                topUpPageVisibility = topUpPageVisibility.value,
-                trackWayState = trackWayState,
-                localGoodsList = bottomQuickPromptsList.value,
-                itemClick = { goods, _ ->
-                    with(PayTracker) { Trackers.revenue().markPayStart() }
+                isThirdPay = topUpPageVisibility.value,
+                rechargeWay = trackWayState,
+                products = bottomQuickPromptsList.value,
+                onProductClick = { goods, _ ->
+                    EventTracker2.getTracker().markPayStart(goods.id, "PAY_ORDER_FROM_SCENE_AI_BOT_CHAT")
                     goodItem = goods
-                    if (payUiManager?.isThirdPartyPay(payWayInfo) == true) {
-                        payUiManager?.createOrder(goods.id, bot?.id ?: "", "PAY_ORDER_FROM_SCENE_AI_BOT_CHAT")
+                    if (payUiManager?.isPayable(payWayInfo) == true) {
+                        payUiManager?.createOrder(goods.id.orEmpty(), bot?.id ?: "", "PAY_ORDER_FROM_SCENE_AI_BOT_CHAT")
                     } else {
-                        vm.purchaseGoods(goods) { bean ->
-                            if (bean != null) {
-                                vm.refreshUserAssets()
-                                vm.setPayUiVisible(false)
-                                reportPurchase(bean)
-                                PurchaseReporter.reportCoinPurchase(bean.price.toInt(), bean.id)
+                        vm.createRechargeOrder(goods) { paid ->
+                            if (paid) {
+                                vm.refreshUserWallet()
+                                vm.setGoodsDialogVisible(false)
+                                reportPurchase(goods)
+                                CampaignManager.reportCoinPurchase(goods.price.toInt(), goods.id, "ai_chat")
                                 ToastUtil.showText(successfulPurchaseText)
                                 XpopupUtil.getInstance(this@AiChatActivity)
                                     .showAppStoreCommentPopup("payover_pop", false, null)
@@ -481,24 +472,23 @@ class AiChatActivity :
                         }
                     }
                 },
-                closeCLickListener = {
+                onClose = {
                     if (isJump.value) {
                         vm.setShowQuitDiamondDialog(true)
                     } else {
-                        vm.setShowDiamondGuideDialog(false)
+                        vm.setGoodsDialogVisible(false)
                     }
-                    vm.flushPendingState()
                 },
-                onConfirmListener = {
+                onAction = {
                     vm.setShowRedeemInfoDialog(true)
                 },
-                loadRewardCallback = { isDismiss ->
+                onAdSelectedChange = { isDismiss ->
                     if (isDismiss) {
-                        Trackers.events()
+                        EventTracker2.getTracker()
                             .track("ai_ad_click", JSONObject().apply {
                                 put("character_id", bot?.id)
                             })
-                        vm.requestRewardAdOrder { ad ->
+                        vm.applyDiamondGrantWithAd { ad ->
                             vm.viewModelScope.launch(Dispatchers.Main) {
                                 showRewardAdFlow(ad)
                             }
@@ -508,7 +498,7 @@ class AiChatActivity :
                         ToastUtil.showText(watchAdLimitToast)
                     }
                 },
-                content = {
+                header = {
                     if (topUpPageVisibility.value) {
                         payUiManager?.PayWayContent()
                     }
@@ -525,7 +515,7 @@ class AiChatActivity :
         if (showTemporaryTestQuickLink.value) {
             // Keyed on Unit, this fires once for each time the level-up dialog enters composition.
             LaunchedEffect(Unit) {
-                vm.onLevelUpgradeDialogShown()
+                vm.requestClosenessLevelConfig()
             }
             LevelDialog(
                 title = stringResource(R.string.level_dialog_upgrades_title),
@@ -535,26 +525,26 @@ class AiChatActivity :
                 userAvatarUrl = isLogin,
                 heartRes = R.raw.heart_dark,
                 currentCloseness = showLevelUpgrades.value,
-                closeCLickListener = { vm.setShowLevelUpgradeDialog(false) },
-                onConfirmListener = { vm.setShowLevelUpgradeDialog(false) },
+                closeCLickListener = { vm.setLevelUpDialogVisible(false) },
+                onConfirmListener = { vm.setLevelUpDialogVisible(false) },
                 titleSparkTitle = stringResource(R.string.spark_level_tips),
                 contentTitle = stringResource(R.string.spark_content_tips),
                 sparkRulesTabTips = stringResource(R.string.rule_tip),
-                openSparkRule = { RouterUtil.navigate("/ai/level/rule") }
+                openSparkRule = { AppRouter.navigate("/ai/level/rule") }
             )
         }
         //Level Remind Dialog
         if (showLevelDialog.value) {
-            val levelRemindTips = vm.getLevelRemindTitle(showLevelUpgrades.value.level ?: 0)
+            val levelRemindTips = vm.getLevelDescription(showLevelUpgrades.value.level ?: 0).orEmpty()
             LevelRemindDialog(
                 botLevel = showLevelUpgrades.value.level ?: 0,
                 levelUpIconUrl = if (TextUtils.isEmpty(levelRemindTips))
                     stringResource(R.string.level_remind_title_tips) else levelRemindTips,
-                sparkRewardId = vm.getLevelRewardText(showLevelUpgrades.value.level ?: 0),
+                sparkRewardId = vm.getLevelDescription(showLevelUpgrades.value.level ?: 0),
                 confirmTips = stringResource(R.string.level_got_it_tips),
                 bottomTips = stringResource(R.string.level_remind_bottom_title_tips),
                 lottieName = R.raw.flowers_lottie_json,
-                onConfirm = { vm.setShowLevelRemindDialog(false) },
+                onConfirm = { vm.setLevelGuideVisible(false) },
             )
         }
     }
@@ -572,19 +562,21 @@ class AiChatActivity :
         fromPage = intent?.getStringExtra("fromPage")
         needBackToBotList = intent?.getBooleanExtra("is_need_back_to_bot_list", true) ?: true
         // 预热奖励广告
-        RewardAdPreloader.preload(
+        RewardAdPreloadManager.preload(
             this,
             RewardAdPosition.AiChatDiamonds,
-            onLoaded = object : RewardAdPreloadCallback {
-                override fun onLoaded(ad: RewardAd) {
+            listener = object : PreloadListener {
+                override fun onPreloadReady(ad: RewardAd) {
                 }
 
-                override fun onFailed(reason: PreloadFailure, error: LoadAdError?) {
+                override fun onPreloadFailed(reason: PreloadFailure, error: LoadAdError?) {
                 }
             }
         )
         if (botJson != null && bot != null) {
             vm.setBotId(bot?.id)
+            vm.updateCloseness(bot?.latestConversation?.closeness ?: Closeness(0, 0L, 1L))
+            vm.requestMessageList(bot?.id.orEmpty(), isFirst = true) { trackChatEnterEvent() }
         } else {
             botId = intent?.getStringExtra("botId")
             if (TextUtils.isEmpty(botId)) {
@@ -594,47 +586,47 @@ class AiChatActivity :
             }
             botId?.let { id ->
                 vm.setBotId(id)
-                vm.loadBot(id) { bot ->
+                vm.requestBotDetail(id) { bot ->
                     this.bot = bot
                     // With no latest conversation a default Closeness(0, 0L, 1L) is used, so
                     // closeness is never null.
-                    vm.setCloseness(this.bot?.latestConversation?.closeness ?: Closeness(0, 0L, 1L))
-                    vm.loadChatHistory(
+                    vm.updateCloseness(this.bot?.latestConversation?.closeness ?: Closeness(0, 0L, 1L))
+                    vm.requestMessageList(
                         id,
-                        loadRecommend = true,
+                        isFirst = true,
                     ) {
                         trackChatEnterEvent()
                     }
                 }
             }
         }
-        vm.updateEnterTime(System.currentTimeMillis())
+        vm.setLastTime(System.currentTimeMillis())
         // Initialize ThirdPayUIManager
         payUiManager = ThirdPayUIManager(this, true)
-        payUiManager?.setOnPayWaySelectedListener(object : OnPayWaySelectedListener {
+        payUiManager?.setItemClickListener(object : ThirdPayWayCallback {
             override fun onPayWaySelected(item: ThirdPayWayInfo, from: String) {
                 payWayInfo = item
                 // exposureVersion is bumped on every selection so that observers see a change even
                 // when the same method is picked again.
                 trackWayState.value = trackWayState.value.copy(
-                    type = resolveRechargeTrackWay(
+                    value = resolveRechargeTrackWay(
                         item.methodCode,
-                        payUiManager?.isThirdPartyPay(item) == true
+                        payUiManager?.isPayable(item) == true
                     ),
                     exposureVersion = trackWayState.value.exposureVersion + 1
                 )
             }
         })
         // 设置支付回调
-        payUiManager?.setOnPayResultListener(object : OnThirdPayResultListener {
-            override fun onConfirmResult(
+        payUiManager?.setPayOrderListener(object : ThirdPayCallback {
+            override fun onConfirmOrder(
                 confirmOrderInfo: ThirdPayConfirmOrderInfo?,
                 isSuccess: Boolean,
             ) {
 
                 if (isSuccess) {
-                    vm.refreshUserAssets()
-                    vm.setPayUiVisible(false)
+                    vm.refreshUserWallet()
+                    vm.setGoodsDialogVisible(false)
                     ToastUtil.showText(getString(R.string.successfulpurchase))
                     XpopupUtil.getInstance(this@AiChatActivity)
                         .showAppStoreCommentPopup("payover_pop", false, null)
@@ -646,13 +638,13 @@ class AiChatActivity :
                 }
             }
 
-            override fun onPayCancel(orderInfo: ThirdPayOrderInfo?) {
+            override fun onOrderFailed(orderInfo: ThirdPayOrderInfo?) {
                 ToastUtil.showRes(R.string.payment_cancelled)
                 trackPayCancel()
             }
 
-            override fun onPayStart(orderInfo: ThirdPayOrderInfo?) {
-                with(PayTracker) { Trackers.revenue().markPayStart() }
+            override fun onOrderCreated(orderInfo: ThirdPayOrderInfo?) {
+                EventTracker2.getTracker().markPayStart(goodItem?.id, "PAY_ORDER_FROM_SCENE_AI_BOT_CHAT")
                 trackPayTriggerEvent()
             }
         })
@@ -661,7 +653,7 @@ class AiChatActivity :
 
     override fun onDestroy() {
         // The view model is released before super.onDestroy while the activity is still valid.
-        vm.release()
+        vm.closeSse()
         super.onDestroy()
     }
 
@@ -672,24 +664,21 @@ class AiChatActivity :
      */
     override fun onRestart() {
         super.onRestart()
-        vm.updateEnterTime(System.currentTimeMillis())
-        vm.updatePendingCount(0)
+        vm.setLastTime(System.currentTimeMillis())
+        vm.pendingCount.value = 0
     }
 
     override fun onResume() {
         super.onResume()
-        vm.updateUserInfo(UserSessionManager.currentUserInfo())
+        vm.refreshUserWallet()
     }
 
     override fun onStop() {
         super.onStop()
-        ExoAudioPlayer.stopPlay()//停止音乐
-
         // The cache is cleaned before it is saved to MMKV, so the placeholder entry and typing
         // flags never reach storage.
         cacheBotListMessages()
         GlobalCacheUtil.getInstance().saveBotListDataToMMKV()
-        vm.flushPendingState()
         trackChatLeave()
     }
 
@@ -727,12 +716,12 @@ class AiChatActivity :
             putString("play_source", "chat")
             putString("botJson", Gson().toJson(bot))
         }
-        RouterUtil.navigateWithExtras("/ai/bot_player", extras)
+        AppRouter.navigate("/ai/bot_player", extras)
     }
 
     private fun trackChatEnterEvent() {
-        val isFreeChat = vm.isFreeChatMode()
-        Trackers.events().track(
+        val isFreeChat = vm.freeTextEnabled.value
+        EventTracker2.getTracker().track(
             "enter_chat_page",
             JSONObject().apply {
                 put("character_id", bot?.id ?: botId)
@@ -742,25 +731,25 @@ class AiChatActivity :
     }
 
     private fun trackChatLeave() {
-        Trackers.events().track(
+        EventTracker2.getTracker().track(
             "chat_leave_page",
             JSONObject().apply {
                 put("character_id", bot?.id ?: botId)
                 // Duration is in whole seconds since the last enter time, set in onCreate or
                 // onRestart.
-                put("duration", (System.currentTimeMillis() - vm.enterTimeMillis()) / 1000)
-                put("message_count", vm.sentMessageCount())
+                put("duration", (System.currentTimeMillis() - vm.getLastTime()) / 1000)
+                put("message_count", vm.getSendMessageCount())
             })
     }
 
     private fun trackPayTriggerEvent() {
-        val obj = Trackers.events().buildPayParams(
-            freeReason = null,
-            freeUnlockCount = 0,
-            product = goodItem?.id,
-            productType = "coin",
-            pageName = "ai_chat",
-            paymentProcessor = resolvePayMethod(payWayInfo?.methodCode)
+        val obj = EventTracker2.getTracker().buildPayParams(
+            dramaId = null,
+            episodeIndex = 0,
+            goodsId = goodItem?.id,
+            goodsType = "coin",
+            scene = "ai_chat",
+            payMethod = resolvePayMethod(payWayInfo?.methodCode)
         )
         payWayInfo?.let { wayInfo ->
             obj.put(
@@ -770,25 +759,25 @@ class AiChatActivity :
             obj.put("support_unlock_all", false)
             obj.put("support_low_price_booking", false)
         } ?: obj.put("third_party_or_native ", "native")
-        Trackers.events().track(
+        EventTracker2.getTracker().track(
             "playunlock_pay_trigger",
             obj
         )
     }
 
     private fun trackPayCancel() {
-        val eventParams = Trackers.events().buildPayParams(
-            freeReason = null,
-            freeUnlockCount = 0,
-            product = goodItem?.id,
-            productType = "coin",
-            pageName = "ai_chat",
-            paymentProcessor = resolvePayMethod(payWayInfo?.methodCode)
+        val eventParams = EventTracker2.getTracker().buildPayParams(
+            dramaId = null,
+            episodeIndex = 0,
+            goodsId = goodItem?.id,
+            goodsType = "coin",
+            scene = "ai_chat",
+            payMethod = resolvePayMethod(payWayInfo?.methodCode)
         )
         eventParams.put("pay_type", resolvePayType(payWayInfo?.methodCode))
         eventParams.put("support_unlock_all", false)
         eventParams.put("support_low_price_booking", false)
-        Trackers.events().track(
+        EventTracker2.getTracker().track(
             "payunlock_order_pay_cancel",
             eventParams
         )
@@ -815,7 +804,7 @@ class AiChatActivity :
     }
 
     private fun reportPurchase(item: GoodItemBean) {
-        Trackers.revenue()
+        EventTracker2.getTracker()
             .reportPurchase((item.price / 100).toFloat())
     }
 
@@ -849,7 +838,7 @@ class AiChatActivity :
                 return
             }
             // Check if ad is available
-            if (!AdSwitchManager.rewardAdSwitch().isEnabled()) {
+            if (!AdConsentManager.getConsentState().canRequestAds) {
                 ToastUtil.showRes(R.string.no_ads_to_watch)
                 LoadingDialogManager.getInstance().dismiss()
                 reportAdEvent("ad_request", "failed")
@@ -861,13 +850,13 @@ class AiChatActivity :
             if (showRewardAdDirect(adData)) return
 
             // showAd returned false; if SDK says loading, allow callbacks to arrive
-            if (RewardAdPreloader.getPreloadState(position) == RewardAdPreloadState.Loading) {
+            if (RewardAdPreloadManager.getState(position) == RewardAdPreloadState.Loading) {
                 ToastUtil.showRes(R.string.iaa_ad_loading)
-                RewardAdPreloader.preload(
+                RewardAdPreloadManager.preload(
                     this@AiChatActivity,
                     position,
-                    onLoaded = object : RewardAdPreloadCallback {
-                        override fun onLoaded(ad: RewardAd) {
+                    listener = object : PreloadListener {
+                        override fun onPreloadReady(ad: RewardAd) {
                             // If the ad still fails to show after loading, the whole flow runs
                             // again; the checks on the order, the unit and the switch are repeated
                             // before each retry.
@@ -877,7 +866,7 @@ class AiChatActivity :
                             }
                         }
 
-                        override fun onFailed(reason: PreloadFailure, error: LoadAdError?) {
+                        override fun onPreloadFailed(reason: PreloadFailure, error: LoadAdError?) {
                             // A failed preload falls through to the whole flow again, which can
                             // end in the direct RewardAd load further down.
                             showRewardAdFlow(adData)
@@ -890,11 +879,11 @@ class AiChatActivity :
             // showAd returned false and SDK not loading -> direct request
             LogUtils.appDebugInfo(
                 logTag,
-                adLogPrefix + "reward ad direct load start position:" + position.positionName + " adUnit:" + adUnitId +
+                adLogPrefix + "reward ad direct load start position:" + position.value + " adUnit:" + adUnitId +
                     " geoTier:" + state.geoTier.value + " orderId:" + adData.orderId
             )
             var sAd: RewardAd? = null
-            val extras = mutableMapOf(
+            val extras = mutableMapOf<String, Any>(
                 "ad_position" to "ai_chat_dimonds",
                 "adId" to adUnitId,
                 "geo_tier" to state.geoTier.value
@@ -904,33 +893,33 @@ class AiChatActivity :
             // customDataString falls back to an empty string because the builder takes a non-null
             // value.
             RewardAd.Builder(this, adUnitId, adData.customDataString ?: "")
-                .extras(extras)
-                .onPaidEvent { ad, adValue ->
-                    AdRevenueReporter.reportAdValue(ad, adValue)
+                .withExtras(extras)
+                .withOnPaidEvent { ad, adValue ->
+                    AdRevenueReporter.reportAdRevenue(ad, adValue)
                 }
-                .onAdLoaded { ad ->
+                .withOnLoadSuccess { ad ->
                     sAd = ad
+                    ad.show(this@AiChatActivity) { _ ->
+                        rewardGranted = true
+                        rewardCount = vm.diamondBalance.value
+                        registerRewardCallback()
+                        vm.requestDiamondAdLimit()
+                    }
                 }
-                .onAdClosed {
+                .withOnDismissed { _, _ ->
                     sAd = null
                 }
-                .onAdFailedToLoad { ad, error ->
+                .withOnLoadFailure { ad, error ->
                     ToastUtil.showText(resources.getString(R.string.watched_ad_error_tips))
                     LoadingDialogManager.getInstance().dismiss()
-                    reportAdEvent("ad_request", "failed", error.code, ad.adSource(), ad)
-                    reportAdEvent("ad_fill", "failed", error.code, ad.adSource(), ad)
+                    reportAdEvent("ad_request", "failed", error.code, ad.resolvedPlatform, ad)
+                    reportAdEvent("ad_fill", "failed", error.code, ad.resolvedPlatform, ad)
                     SentryManager.info(
                         "AD",
                         "chat Ad load error: " + error.message + " code: " + error.code
                     )
                 }
-                .onRewardVerified { _, _ ->
-                    rewardGranted = true
-                    rewardCount = vm.adRewardBalance.value
-                    registerRewardCallback()
-                    vm.onRewardAdCompleted()
-                }
-                .load()
+                .build2()
         } catch (e: Exception) {
             // Any exception still dismisses the loading dialog, so the screen is not left behind a
             // spinner.
@@ -940,9 +929,9 @@ class AiChatActivity :
     }
 
     private fun showRewardAdDirect(adData: AdId): Boolean {
-        val extras = mutableMapOf("ad_position" to "ai_chat_dimonds")
+        val extras = mutableMapOf<String, Any>("ad_position" to "ai_chat_dimonds")
         adData.orderId?.takeIf { it.isNotEmpty() }?.let { extras["orderId"] = it }
-        val shown = RewardAdPreloader.showAd(
+        val shown = RewardAdPreloadManager.show(
             this@AiChatActivity,
             RewardAdShowRequest(
                 RewardAdPosition.AiChatDiamonds,
@@ -950,27 +939,27 @@ class AiChatActivity :
                 adData.orderId ?: "",
                 extras
             ),
-            object : RewardAdShowListener {
-                override fun onAdImpression(ad: RewardAd) {
-                    reportAdEvent("ad_creative_click", adPlatform = ad.adSource(), ad = ad)
+            object : RewardedAdCallback {
+                override fun onAdClicked(ad: RewardAd) {
+                    reportAdEvent("ad_creative_click", adPlatform = ad.resolvedPlatform, ad = ad)
                 }
 
-                override fun onAdFailedToLoad(ad: RewardAd, adError: AdError) {
+                override fun onAdFailedToShow(ad: RewardAd, adError: AdError) {
                     LoadingDialogManager.getInstance().dismiss()
                     ToastUtil.showText(resources.getString(R.string.watched_ad_error_tips))
                     reportAdEvent("ad_fill", "failed", adError.code, adUnitId, ad)
                 }
 
-                override fun onAdShowedFullScreenContent(ad: RewardAd) {
-                    reportAdEvent("ad_show", adPlatform = ad.adSource(), ad = ad)
+                override fun onAdShown(ad: RewardAd) {
+                    reportAdEvent("ad_show", adPlatform = ad.resolvedPlatform, ad = ad)
                 }
 
                 override fun onUserEarnedReward(ad: RewardAd, rewardItem: RewardItem) {
                     rewardAd = ad
-                    reportAdEvent("ad_play_complete", adPlatform = ad.adSource(), ad = ad)
+                    reportAdEvent("ad_play_complete", adPlatform = ad.resolvedPlatform, ad = ad)
                 }
 
-                override fun onRewardEarned(
+                override fun onAdDismissed(
                     ad: RewardAd,
                     success: Boolean,
                     extras: Map<String, Any>?
@@ -979,15 +968,15 @@ class AiChatActivity :
                     // snapshot first, then refresh, so the refresh result is compared with the
                     // balance from before the reward.
                     rewardGranted = true
-                    rewardCount = vm.adRewardBalance.value
+                    rewardCount = vm.diamondBalance.value
                     registerRewardCallback()
-                    vm.onRewardAdCompleted()
+                    vm.requestDiamondAdLimit()
                 }
 
-                override fun onAdLoadSuccess(ad: RewardAd) {
+                override fun onAdLoaded(ad: RewardAd) {
                     // This overwrites the adUnitId field, which later grant reports pass on as the
                     // ad platform; inside showRewardAdFlow a local adUnitId hides this field.
-                    adUnitId = ad.adSource()
+                    adUnitId = ad.resolvedPlatform
                     LoadingDialogManager.getInstance().dismiss()
                     reportAdEvent("ad_fill", "succeed", adPlatform = adUnitId, ad = ad)
                     reportAdEvent("ad_request", "succeed", adPlatform = adUnitId, ad = ad)
@@ -1022,16 +1011,17 @@ class AiChatActivity :
         adPlatform: String? = null,
         ad: RewardAd? = null,
     ) {
-        reportRewardAdEvent(
-            context = this@AiChatActivity,
-            reportStatus = event,
-            adPosition = "ai_chat_dimonds",
-            status = status,
-            errorCode = errorCode,
+        RewardAdAnalytics.trackEvent(
+            event,
             adUnitId = adPlatform,
-            sdkKeAdResp = ad,
-            appPosition = if ("ad_reward_grant" == event) status else null,
-            adRewardType = "diamonds"
+            extra = *arrayOf(
+                "ad_position" to "ai_chat_dimonds",
+                "status" to status,
+                "error_code" to errorCode,
+                "ad_platform" to ad?.resolvedPlatform,
+                "app_position" to if ("ad_reward_grant" == event) status else null,
+                "ad_reward_type" to "diamonds"
+            )
         )
     }
 
@@ -1041,7 +1031,7 @@ class AiChatActivity :
      * showing.
      */
     private fun registerRewardCallback() {
-        vm.refreshRewardBalance { isRequestSuccess, coin ->
+        vm.refreshUserWallet { isRequestSuccess, coin ->
             if (!isRequestSuccess || coin <= rewardCount) {
                 // Clearing the flag keeps the balance LaunchedEffect from reporting a grant that
                 // did not land.
@@ -1051,8 +1041,7 @@ class AiChatActivity :
         }
     }
 
-    override val pageName: String
-        get() = PageDictionary.AI_CHAT.value
+    override fun getPageName(): String = PageDictionary.AI_CHAT.value
 
 
 }

@@ -29,7 +29,7 @@ class AiChatScreenNestedScrollConnection(
      * one.
      */
     override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity {
-        isUserScrollingState.applyBoolState(false)
+        isUserScrollingState.value = false
         return Velocity.Zero
     }
 
@@ -42,22 +42,22 @@ class AiChatScreenNestedScrollConnection(
         if (source == NestedScrollSource.Drag) {
             // 设置用户正在滚动标志
             if (consumed != Offset.Zero) {
-                isUserScrollingState.applyBoolState(true)
+                isUserScrollingState.value = true
 
                 // 如果推荐区域显示，在用户滚动时隐藏它
-                if (isSuggestionVisibleState.isBoolStateTrue()) {
-                    model.setSuggestionVisible(false)
+                if (isSuggestionVisibleState.value) {
+                    model.setGoodsDialogVisible(false)
                 }
                 // 检查是否需要加载更多消息 (向下滚动加载更早的消息)
                 if (available.y > 0 && listState.firstVisibleItemIndex <= 5) {
                     // The isLoadingMore check stops repeated drag events from sending duplicate
                     // load requests.
-                    if (!model.isLoadingMore.value) {
+                    if (!model.loadingMore.value) {
                         LogUtils.d(activity.logTag, "请求加载更多数据")
                         model.setLoadingMore(true)
                         // If bot is null, an empty id is passed to the load call.
                         val botId = activity.bot?.id.orEmpty()
-                        model.loadMessages(botId, loadMore = true)
+                        model.requestMessageList(botId, isLoadMore = true)
                     }
                 }
             }
@@ -72,14 +72,14 @@ class AiChatScreenNestedScrollConnection(
         // Every drag hides the suggestions, the media panel and the keyboard before the list
         // scrolls, even if the list does not move.
         if (source == NestedScrollSource.Drag) {
-            isUserScrollingState.applyBoolState(true)
+            isUserScrollingState.value = true
             // 如果推荐区域显示，在用户滚动时隐藏它
-            if (isSuggestionVisibleState.isBoolStateTrue()) {
-                model.setSuggestionVisible(false)
+            if (isSuggestionVisibleState.value) {
+                model.setGoodsDialogVisible(false)
             }
             //hide media panel
-            if (isMediaPanelExpandedState.readBoolStateG()) {
-                model.setPanelExpanded(false)
+            if (isMediaPanelExpandedState.value) {
+                model.showInspirationPanel(false)
             }
             // 隐藏键盘
             keyboardController?.hide()

@@ -32,9 +32,7 @@ import coil.compose.AsyncImage
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.valvazo.common.util.AppConstant
-import com.google.gson.Gson
 import com.valvazo.playhouse.model.entity.AiChatItemMessage
-import com.valvazo.playhouse.model.entity.Bot
 import com.valvazo.playhouse.model.entity.newchat.NewChatCharacterCard
 import com.valvazo.playhouse.model.entity.newchat.NewChatDialogueMode
 import com.valvazo.playhouse.model.entity.newchat.NewChatRelationship
@@ -45,7 +43,7 @@ import app.ui.AppRouter
 import org.json.JSONObject
 
 /**
- * The chat with one character card (routes "/ai/new_chat_page" and "/ai/chat_page"). Extras: "characterCardId" the card,
+ * The chat with one character card (route "/ai/new_chat_page"). Extras: "characterCardId" the card,
  * "sessionId" its session when one exists, "fromPage" where the chat was opened from,
  * "coverImageUrl" the card's cover drawn behind the chat. The screen is AiNewChatScreenContent over
  * AiNewChatViewModel; the card's background video plays behind it when the card has one.
@@ -86,11 +84,6 @@ class AiNewChatActivity : Hilt_AiNewChatActivity<AiNewChatViewModel>(AiNewChatVi
     override fun onCreate(savedInstanceState: Bundle?) {
         AppRouter.inject(this)
         super.onCreate(savedInstanceState)
-        // "/ai/chat_page" (a bot's chat button) names the character by its bot: "botId", or the bot as "botJson".
-        if (initialCharacterCardId.isEmpty()) {
-            initialCharacterCardId = intent.getStringExtra("botId")
-                ?: Gson().fromJson(intent.getStringExtra("botJson"), Bot::class.java)?.id.orEmpty()
-        }
         viewModel.init(initialCharacterCardId, sessionId)
     }
 

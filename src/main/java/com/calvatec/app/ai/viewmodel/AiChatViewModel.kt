@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.unit.IntOffset
 import androidx.lifecycle.viewModelScope
@@ -289,6 +290,66 @@ class AiChatViewModel : BaseComposeViewModel() {
 
     private val _bottomBarVisible = MutableStateFlow(true)
     val bottomBarVisible = _bottomBarVisible
+
+    // The chat page's (AiChatActivity) dialog flags and the values it shows.
+    private val _showRedeemInfoDialog = MutableStateFlow(false)
+    val showRedeemInfoDialog = _showRedeemInfoDialog
+
+    private val _showQuitDiamondDialog = MutableStateFlow(false)
+    val showQuitDiamondDialog = _showQuitDiamondDialog
+
+    private val _showBalanceInsufficientDialog = MutableStateFlow(false)
+    val showBalanceInsufficientDialog = _showBalanceInsufficientDialog
+
+    private val _isShowLevelRule = MutableStateFlow(false)
+    val isShowLevelRule = _isShowLevelRule
+
+    private val _showImeNumberPaddingBottom = MutableStateFlow(false)
+    val showImeNumberPaddingBottom = _showImeNumberPaddingBottom
+
+    val coinToDiamondRate = MutableStateFlow(0)
+    val unlockPrice = MutableStateFlow(0)
+    val unlockOldPrice = MutableStateFlow(0)
+    val isGooglePlayBilling = MutableStateFlow(false)
+    val isHasFreeTrack = MutableStateFlow(false)
+    val isJump = MutableStateFlow(false)
+    val showTopUpPage = MutableStateFlow(false)
+    val conversationLockState = MutableStateFlow(false)
+    val zoomInfo = MutableStateFlow(1f)
+    val advClickSlideItem = MutableStateFlow(false)
+    val isShowHistoryList = MutableStateFlow(false)
+    val showAIChatRegenBtn = MutableStateFlow(false)
+    val isLiked = MutableStateFlow(false)
+    val openByMenuGenerating = MutableStateFlow(false)
+    val isNestedScroll = MutableStateFlow(false)
+    val orderId = MutableStateFlow<String?>(null)
+
+    fun setShowRedeemInfoDialog(isShow: Boolean) {
+        _showRedeemInfoDialog.value = isShow
+    }
+
+    fun setShowQuitDiamondDialog(isShow: Boolean) {
+        _showQuitDiamondDialog.value = isShow
+    }
+
+    fun setShowBalanceInsufficientDialog(isShow: Boolean) {
+        _showBalanceInsufficientDialog.value = isShow
+    }
+
+    fun setLevelRuleVisible(isShow: Boolean) {
+        _isShowLevelRule.value = isShow
+    }
+
+    fun onImeInsetChanged(isShow: Boolean) {
+        _showImeNumberPaddingBottom.value = isShow
+    }
+
+    /** Scrolls the chat list to its last message. */
+    suspend fun scrollToBottom(listState: LazyListState, list: List<AiChatItemMessage>) {
+        if (list.isNotEmpty()) {
+            listState.scrollToItem(list.lastIndex)
+        }
+    }
 
     /**
      * The goods dialog opens only when there are diamond packages. The popup event is tracked
