@@ -2,6 +2,7 @@ package com.calvatec.app.ai
 
 import android.content.Intent
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -10,6 +11,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
@@ -95,14 +97,14 @@ class AiChatJobTest {
             // Reply options for my first message: one is picked, and the messages after it go.
             compose.onNodeWithText("hello").performTouchInput { longClick() }
             compose.waitUntil(20_000) { compose.onAllNodesWithText("Why do you say \"hello\"?").fetchSemanticsNodes().isNotEmpty() }
-            compose.onNodeWithText("Why do you say \"hello\"?").performClick()
-            compose.onAllNodesWithText(send).onLast().performClick()
+            compose.onNodeWithText("Why do you say \"hello\"?").performSemanticsAction(SemanticsActions.OnClick)
+            compose.onAllNodesWithText(send).onLast().performSemanticsAction(SemanticsActions.OnClick)
             StandInSession.await { vm.messages.value.takeIf { it.size == 2 && it.last().textContent == "Why do you say \"hello\"?" } }
             // Edited in my own words; the stand-in keeps the edit.
             compose.onAllNodesWithText("Why do you say \"hello\"?").onLast().performTouchInput { longClick() }
             compose.waitUntil(20_000) { compose.onAllNodesWithText(app.getString(R.string.reply_options_tips)).fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("see you at noon")
-            compose.onAllNodesWithText(send).onLast().performClick()
+            compose.onAllNodesWithText(send).onLast().performSemanticsAction(SemanticsActions.OnClick)
             StandInSession.await { vm.messages.value.lastOrNull()?.takeIf { it.textContent == "see you at noon" } }
             StandInSession.await { user.chats["301"]!!.firstOrNull { it["textContent"] == "see you at noon" } }
             // Inspirations cost 2 diamonds; one picked is sent.
@@ -126,12 +128,12 @@ class AiChatJobTest {
             // Diamonds by a rewarded ad, from the diamond box's dialog.
             compose.onNodeWithText("28").performClick()
             compose.waitUntil(20_000) { compose.onAllNodesWithText("Watch").fetchSemanticsNodes().isNotEmpty() }
-            compose.onNodeWithText("Watch").performClick()
+            compose.onNodeWithText("Watch").performSemanticsAction(SemanticsActions.OnClick)
             StandInSession.await { vm.diamondBalance.value.takeIf { it == 33 } }
             assertEquals(app.getString(R.string.iaa_reward_received), StandInSession.await { ShadowToast.getTextOfLatestToast() })
             // Recharge: a diamond pack's order is made, and it stays unpaid.
             val pack = vm.diamondGoods.value.first()
-            compose.onAllNodesWithText(pack.syncPrices ?: String.format(Locale.US, "$%.2f", pack.price / 100.0)).onLast().performClick()
+            compose.onAllNodesWithText(pack.syncPrices ?: String.format(Locale.US, "$%.2f", pack.price / 100.0)).onLast().performSemanticsAction(SemanticsActions.OnClick)
             val order = StandInSession.await { user.orders.firstOrNull { it["fromScene"] == "PAY_ORDER_FROM_SCENE_AI_BOT_CHAT" } }
             assertEquals(pack.id, order["goodsId"])
             assertEquals("PAY_ORDER_STATUS_UNPAID", order["status"])

@@ -23,6 +23,7 @@ import com.calvatec.app.ai.activity.AiBotPlayerActivity
 import com.calvatec.app.ai.activity.AiRuleActivity
 import com.calvatec.app.ai.activity.AiVideoListActivity
 import com.calvatec.app.ai.activity.AiBotSwipeImageActivity
+import com.calvatec.app.ai.activity.AiChatActivity
 import com.calvatec.app.ai.chat.AiNewChatActivity
 import com.calvatec.app.R
 import com.calvatec.app.home.view.activity.HomeActivity
@@ -202,13 +203,15 @@ class AiScreensTest {
     /** J34 (/ai/chat_page from the bot detail's chat button): the bot's chat opens and a message gets the bot's reply. */
     @Test
     fun botDetailChatButtonOpensTheChat() {
+        StandInSession.bootstrapDeviceUser() // the chat reads the user's diamonds
         val chat = open<AiBotDetailActivity>("botId" to "301").use {
             compose.waitUntil(20_000) { compose.onAllNodesWithText("Lina").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText(app.getString(R.string.chat_tips)).performClick()
             StandInSession.await { shadowOf(app).nextStartedActivity }
         }
-        assertEquals(AiNewChatActivity::class.java.name, chat.component?.className)
-        ActivityScenario.launch<AiNewChatActivity>(chat).use {
+        assertEquals(AiChatActivity::class.java.name, chat.component?.className)
+        ActivityScenario.launch<AiChatActivity>(chat).use { scenario ->
+            StandInSession.await { var n = 0; scenario.onActivity { n = it.viewModel.diamondBalance.value }; n.takeIf { it > 0 } }
             compose.onNode(hasSetTextAction()).performTextInput("hello")
             compose.onNodeWithText(app.getString(R.string.input_place_text)).performClick()
             compose.waitUntil(20_000) {

@@ -457,7 +457,7 @@ class AiChatActivity :
                     EventTracker2.getTracker().markPayStart(goods.id, "PAY_ORDER_FROM_SCENE_AI_BOT_CHAT")
                     goodItem = goods
                     if (payUiManager?.isPayable(payWayInfo) == true) {
-                        payUiManager?.createOrder(goods.id.orEmpty(), bot?.id ?: "", "PAY_ORDER_FROM_SCENE_AI_BOT_CHAT")
+                        payUiManager?.createOrder(goods.id, bot?.id ?: "", "PAY_ORDER_FROM_SCENE_AI_BOT_CHAT")
                     } else {
                         vm.createRechargeOrder(goods) { paid ->
                             if (paid) {
