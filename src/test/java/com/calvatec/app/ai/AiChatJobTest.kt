@@ -130,7 +130,7 @@ class AiChatJobTest {
             compose.waitUntil(20_000) { compose.onAllNodesWithText("Watch").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Watch").performSemanticsAction(SemanticsActions.OnClick)
             StandInSession.await { vm.diamondBalance.value.takeIf { it == 33 } }
-            assertEquals(app.getString(R.string.iaa_reward_received), StandInSession.await { ShadowToast.getTextOfLatestToast() })
+            compose.waitUntil(20_000) { ShadowToast.getTextOfLatestToast() == app.getString(R.string.iaa_reward_received) }
             // Recharge: a diamond pack's order is made, and it stays unpaid.
             val pack = vm.diamondGoods.value.first()
             compose.onAllNodesWithText(pack.syncPrices ?: String.format(Locale.US, "$%.2f", pack.price / 100.0)).onLast().performSemanticsAction(SemanticsActions.OnClick)
