@@ -1,5 +1,6 @@
 package app.ui
 
+import com.valvazo.common.util.LocaleManager
 import com.valvazo.playhouse.model.entity.AppConfigBean
 
 /**
@@ -32,8 +33,8 @@ object FeatureFlags {
 
     fun isJsBridgeEnabled(): Boolean = config?.webConfig?.isEnableBridge ?: false
 
-    /** The community tab replaces My List in the bottom bar; the config has no switch for it. */
-    fun isCommunityEnabled(): Boolean = false
+    /** The community tab and the game's item replace For you and My list in the bottom bar when the app's language is English. */
+    fun isCommunityEnabled(): Boolean = LocaleManager.isCurrentEnglish
 
     /** The Compose revision of the home tab; the config has no switch for it. */
     fun isRevisionEnabled(): Boolean = false

@@ -27,6 +27,7 @@ import com.calvatec.app.ai.chat.AiNewChatActivity
 import com.calvatec.app.R
 import com.calvatec.app.home.view.activity.HomeActivity
 import com.calvatec.app.start.AppStart
+import com.calvatec.app.start.HomeBar
 import com.calvatec.app.ai.chat.AiNewSwipeActivity
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
@@ -62,6 +63,7 @@ class AiScreensTest {
         OkExt.baseUrl("chatAi", host).baseUrl("okhttp", host)
         // ARouter starts routes from the Application it was first given (a static kept across tests): this test's
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply { isAccessible = true }.set(null, app)
+        HomeBar.language("en")
     }
 
     private inline fun <reified T : android.app.Activity> open(vararg extras: Pair<String, String>): ActivityScenario<T> =
@@ -185,9 +187,10 @@ class AiScreensTest {
         }
     }
 
-    /** J30 from the start: the home's AI chat slot opens the AI tab (/ai/tab/main). */
+    /** J30 from the start: the home's AI chat slot (on the bar of a language other than English) opens the AI tab (/ai/tab/main). */
     @Test
     fun homeChatSlotOpensTheAiTab() {
+        HomeBar.language("es")
         val home = AppStart.launch("") as HomeActivity
         try {
             home.binding.mainBottom.selectedItemId = R.id.menu_for

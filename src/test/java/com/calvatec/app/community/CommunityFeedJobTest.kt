@@ -19,9 +19,8 @@ import com.calvatec.app.R
 import com.calvatec.app.community.view.activity.CommunityPostActivity
 import com.calvatec.app.community.view.activity.CommunityVideoPlayActivity
 import com.calvatec.app.community.view.fragment.CommunityFeedFragment
-import com.calvatec.app.home.view.activity.HomeActivity
 import com.calvatec.app.shortvideo.ShortVideoFragment
-import com.calvatec.app.start.AppStart
+import com.calvatec.app.start.HomeBar
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
 import org.junit.After
@@ -56,12 +55,11 @@ class CommunityFeedJobTest {
     @After
     fun closeScreens() = AppLinks.close()
 
-    /** The app started, with the community tab hosted as HomeActivity hosts it (this build's config leaves the tab off); its list laid out once it shows [cards] cards. */
+    /** The app started and the bar's community item tapped; the tab's list laid out once it shows [cards] cards. */
     private fun openFeed(cards: Int = 2): Pair<CommunityFeedFragment, RecyclerView> {
         AppLinks.signedIn()
-        val home = AppStart.launch("") as HomeActivity
-        val tab = CommunityFeedFragment()
-        home.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val home = HomeBar.tap(R.id.menu_rewards)
+        val tab = home.fragments[home.binding.pager.currentItem] as CommunityFeedFragment
         val list = StandInSession.await {
             tab.view?.findViewById<RecyclerView>(R.id.recyclerCommunity)?.takeIf { (it.adapter?.itemCount ?: 0) >= cards }
         }

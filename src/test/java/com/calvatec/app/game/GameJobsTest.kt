@@ -1,11 +1,12 @@
 package com.calvatec.app.game
 
-import android.app.Application
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.calvatec.app.R
 import com.calvatec.app.game.onboarding.GameOnboardingCheckpoint
 import com.calvatec.app.start.AppStart
+import com.calvatec.app.start.HomeBar
+import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -15,16 +16,14 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import storage.PreferenceStore
 
-/** J45-J51 (J45: lobby and nickname; J46: the chapter screen's dialogue; J48: a memory story played to its finish; J50: check-in, claim and the completed-task notice): the story game, opened in its host screen and played against the backend stand-in. */
+/** J45-J51 (J45: lobby and nickname; J46: the chapter screen's dialogue; J48: a memory story played to its finish; J50: check-in, claim and the completed-task notice): the story game, opened from the launcher by the bar's game item and played against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = StandInBackendApplication::class)
 class GameJobsTest {
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
@@ -39,7 +38,7 @@ class GameJobsTest {
         // A new device user (a new player) for each test.
         PreferenceStore.putString("key_unique_device_id", "game-" + System.nanoTime())
         StandInSession.bootstrapDeviceUser()
-        controller = Robolectric.buildActivity(GameHostActivity::class.java).setup()
+        controller = HomeBar.open(R.id.menu_game, GameHostActivity::class.java)
         host = controller.get()
         game = host.gameViewModel
         // A new player is sent to the prologue first.
@@ -55,7 +54,7 @@ class GameJobsTest {
     fun close() {
         controller.pause().stop().destroy()
         runCatching { host.windowManager.removeViewImmediate(host.window.decorView) }
-        shadowOf(Looper.getMainLooper()).idle()
+        AppStart.close()
     }
 
     private fun shows(destination: GameDestination) = StandInSession.await { game.destinationState.value.takeIf { it == destination } }

@@ -6,11 +6,14 @@ import com.calvatec.app.config.ConfigManager
 import com.calvatec.app.home.view.activity.HomeActivity
 import com.calvatec.app.profile.fragment.ProfileFragment
 import com.calvatec.app.start.AppStart
+import com.calvatec.app.start.HomeBar
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,10 +21,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** J03: the main shell, opened from the launcher: its bottom tabs, its start-up config load, and the tab a link names. */
+/** J03: the main shell, opened from the launcher: its bottom tabs (which follow the app's language), its start-up config load, and the tab a link names. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class HomeShellJobTest {
+
+    @Before
+    fun english() = HomeBar.language("en")
 
     @After
     fun closeScreens() = AppStart.close()
@@ -31,7 +37,8 @@ class HomeShellJobTest {
         ConfigManager.canAppScore = false
         val home = AppStart.launch("") as HomeActivity
         val bar = home.binding.mainBottom
-        assertEquals(listOf("Home", "For you", "My list", "Profile"), (0 until bar.menu.size()).map { bar.menu.getItem(it).title.toString() })
+        // In English, the bar has the community and game items.
+        assertEquals(listOf("Home", "Community", "Game", "Profile"), titles(bar))
         assertEquals(0, home.binding.pager.currentItem)
         // The start-up config comes from the backend: a new user may still be asked to rate the app.
         StandInSession.await { ConfigManager.canAppScore.takeIf { it } }
@@ -41,6 +48,15 @@ class HomeShellJobTest {
         assertEquals(3, home.binding.pager.currentItem)
         assertTrue(home.fragments[3] is ProfileFragment)
     }
+
+    @Test
+    fun anotherLanguageHasTheBarWithForYouAndMyList() {
+        HomeBar.language("es")
+        val bar = (AppStart.launch("") as HomeActivity).binding.mainBottom
+        assertEquals(listOf("Home", "For you", "My list", "Profile"), titles(bar))
+    }
+
+    private fun titles(bar: BottomNavigationView) = (0 until bar.menu.size()).map { bar.menu.getItem(it).title.toString() }
 
     @Test
     fun linkOpensTheTabItNames() {

@@ -10,6 +10,7 @@ import com.calvatec.app.home.view.activity.HomeActivity
 import com.calvatec.app.list.fragment.HistoryListTabFragment
 import com.calvatec.app.shortvideo.PlayStateUpload
 import com.calvatec.app.start.AppStart
+import com.calvatec.app.start.HomeBar
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
 import com.google.android.material.tabs.TabLayout
@@ -59,6 +60,8 @@ class HistoryListJobTest {
         RemoteDataProxy.getInstance().addList("102", "CONTENT_OBJECT_TYPE_DRAMA").test().awaitDone(20, TimeUnit.SECONDS)
         runBlocking { PlayStateUpload.upload(this, PlayStateUpload.PlayState.PAUSE, "101", "", 30_000, 3, false, "PLAY_CONTENT_TYPE_EPISODE") }
 
+        // The bar has My list in a language other than English.
+        HomeBar.language("es")
         val home = AppStart.launch("") as HomeActivity
         home.binding.mainBottom.selectedItemId = R.id.menu_rewards
         val tab = StandInSession.await { (home.fragments[2] as HistoryListTabFragment).takeIf { it.isResumed } }

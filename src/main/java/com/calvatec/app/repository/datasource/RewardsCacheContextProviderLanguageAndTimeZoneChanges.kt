@@ -11,15 +11,15 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.res.Configuration
+import com.valvazo.common.util.LocaleManager
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import unnamed.FeatureToggle
 import unnamed.ReceiverCompat
 import java.util.TimeZone
 
 private fun currentLocaleAndZone(): Pair<String, String> =
-    FeatureToggle.currentLanguage() to TimeZone.getDefault().id
+    LocaleManager.getCurrentLanguage() to TimeZone.getDefault().id
 
 internal fun RewardsCacheContextProvider.languageAndTimeZoneChanges(): Flow<Pair<String, String>> =
     callbackFlow {
