@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.valvazo.common.baseview.BaseViewModel
 import com.valvazo.common.util.ActivityManager
+import com.valvazo.common.util.AppUtils
 import com.valvazo.playhouse.data.repository.datasource.LocalDataSource
 import com.valvazo.playhouse.model.Value2
 import com.valvazo.playhouse.model.entity.AppConfigBean
@@ -268,7 +269,9 @@ class HomeViewModel constructor(
     }
 
     fun loadAppConfig() {
-        ConfigLoader.fetchAsync("https://cdn2.shortplay.example/mobile/cfgs/android.json",
+        // A debug build reads the config file from its environment's host, as its API calls do.
+        val host = if (AppUtils.isDebug()) AppUtils.getEnv() else "https://cdn2.shortplay.example"
+        ConfigLoader.fetchAsync("$host/mobile/cfgs/android.json",
             object : ConfigLoader.Callback {
                 override fun onSuccess(json: String?) {
                     if (json != null) {

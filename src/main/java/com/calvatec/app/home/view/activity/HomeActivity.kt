@@ -1077,6 +1077,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         val viewModel = viewModel
         Log.d("CacheDataLoaderKt", "getCurrentUser")
         viewModel.fetchCurrentUser()
+        viewModel.loadAppConfig()
         PopupManager.fetchPopuplist()
     }
 
