@@ -52,6 +52,7 @@ final class AiRoutes {
         String drama = text(bot, "drama");
         List<Map<String, Object>> chat = call.user().chats.get(id);
         return map("id", id, "name", text(bot, "name"), "description", text(bot, "intro"),
+                "age", BackendState.num(bot, "age", 0), "height", BackendState.num(bot, "height", 0),
                 "avatarUrl", ContentRoutes.cover(call, "bot" + id), "backgroundImageUrl", ContentRoutes.cover(call, "botbg" + id),
                 "themeColorHex", "#6A4C93", "chatSetting", map("immersiveRendering", false),
                 "belongToDrama", drama == null ? null : ContentRoutes.dramaJson(call, st().drama(drama)),
@@ -124,6 +125,7 @@ final class AiRoutes {
                 continue;
             }
             posts.add(map("id", postId, "botMini", map("id", id, "name", text(bot, "name"),
+                            "age", BackendState.num(bot, "age", 0), "height", BackendState.num(bot, "height", 0),
                             "avatarUrl", ContentRoutes.cover(call, "bot" + id)),
                     "content", text(bot, "intro"), "stat", map("likeCount", relations.isEmpty() ? 0 : 1),
                     "attachments", List.of(map("type", "POST_ATTACHMENT_TYPE_IMAGE", "accessUrl", ContentRoutes.cover(call, "post" + id))),
@@ -178,6 +180,10 @@ final class AiRoutes {
     }
 
     static void register() {
+        // The app config file (mobile/cfgs/android.json, served whole, without the API envelope): the seed's AI chat
+        // and web bridge switches.
+        route("mobile/cfgs/android.json", call -> new Raw("application/json; charset=utf-8",
+                BackendServer.GSON.toJson(st().seed.get("appConfig")).getBytes(StandardCharsets.UTF_8)));
         route("v2/ai/bots/recommend", call -> {
             List<Object> bots = new ArrayList<>();
             for (JsonObject bot : st().bots.values()) {
@@ -399,7 +405,7 @@ final class AiRoutes {
             chat.add(answer);
             List<String[]> events = new ArrayList<>();
             events.add(new String[]{"text", BackendServer.GSON.toJson(map("content", answer.get("content")))});
-            events.add(new String[]{"wallet_updated", BackendServer.GSON.toJson(map("updatedWallet", UserRoutes.wallet(user)))});
+            events.add(new String[]{"wallet_updated", BackendServer.GSON.toJson(map("updated_wallet", map("diamond_balance", user.diamonds)))});
             events.add(new String[]{"done", BackendServer.GSON.toJson(map("userMessage", mine, "assistantMessage", answer,
                     "session", session(call, card), "updatedWallet", UserRoutes.wallet(user)))});
             return new Raw("text/event-stream", sse(events).getBytes(StandardCharsets.UTF_8));
