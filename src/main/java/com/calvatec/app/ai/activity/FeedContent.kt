@@ -24,7 +24,7 @@ internal class FeedContent(
         // Providing null as the overscroll factory removes the stretch or glow effect for every
         // scrollable in this subtree.
         CompositionLocalProvider(LocalOverscrollFactory provides null) {
-            FeedListContent(listState, feedState, model, stateMap)
+            FeedListContent(listState, feedState, model, stateMap)()
         }
     }
 }
