@@ -168,6 +168,7 @@ class AiNewChatViewModel : BaseComposeViewModel() {
             val current = _messages.value.orEmpty().filter { it.id != reply.id && it.id != mine.id }
             if (outcome.isSuccess && data != null) {
                 data.session?.id?.let { sessionId = it }
+                data.session?.characterCard?.let { setCharacterCard(it) }
                 val sent = data.userMessage?.let { toItem(it) } ?: mine
                 val answer = data.assistantMessage?.let { toItem(it) }
                 _messages.value = current + listOfNotNull(sent, answer)
