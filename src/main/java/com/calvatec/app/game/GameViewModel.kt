@@ -1014,8 +1014,8 @@ class GameViewModel : ViewModel() {
     /**
      * Sends the exchange of [offer] (the same request again when one for this scene is still
      * unanswered). On success the wallet takes the answer's balances and the shop or the memories
-     * are read again, now with the pack owned; a failure, or no answer within the timeout, leaves
-     * the dialog open with a retry message.
+     * are read again, now with the pack owned; a refusal shows the server's message; a failure, or
+     * no answer within the timeout, leaves the dialog open with a retry message.
      */
     internal suspend fun confirmCardExchange(
         previousState: CardExchangeState,
@@ -1045,9 +1045,13 @@ class GameViewModel : ViewModel() {
             throw e
         } catch (error: Throwable) {
             logEvent("card_exchange", "status" to "FAILURE", "cardPackId" to offer.cardPackId, "errorMessage" to errorMessageOf(error))
+            // A refusal is the server's answer: the exchange is no longer pending, and the server's message is shown.
+            val refused = error is GameServerProtocolException
+            if (refused) pendingCardExchanges.remove(requestId)
             if (exchangeId == pendingRequestId && cardExchangeState.value === inProgressState) {
                 cardExchangeTimeoutJob?.cancel()
-                cardExchangeState.value = inProgressState.copy(inProgress = false, messageRes = R.string.common_network_exception_retry_message)
+                cardExchangeState.value = inProgressState.copy(inProgress = false, messageRes = if (refused) null else R.string.common_network_exception_retry_message)
+                if (refused) toastMessages.emit(messageOf(error).orEmpty())
             }
             return
         }
