@@ -1,6 +1,7 @@
 package com.calvatec.app.ai
 
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
@@ -8,7 +9,9 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.concurrent.TimeUnit
 
 /** The AI screens as their routes open them (the route's extras in the intent), against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +70,20 @@ class AiScreensTest {
 
     private inline fun <reified T : android.app.Activity> open(vararg extras: Pair<String, String>): ActivityScenario<T> =
         ActivityScenario.launch(Intent(app, T::class.java).apply { extras.forEach { putExtra(it.first, it.second) } })
+
+    /** The app opened at [link] as a tapped link opens it: the screen the home routes it to. */
+    private inline fun <reified T : android.app.Activity> routed(link: String): ActivityScenario<T> {
+        AppStart.launch(link)
+        val intent = try {
+            StandInSession.await {
+                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+                shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == T::class.java.name }
+            }
+        } finally {
+            AppStart.close()
+        }
+        return ActivityScenario.launch(intent)
+    }
 
     /** J37 (/ai/level/rule): the closeness rules page shows its title. */
     @Test
@@ -117,15 +135,21 @@ class AiScreensTest {
         }
     }
 
-    /** J39 (/ai/new_chat_page, characterCardId): a message sent to the character gets its reply, shown in the message box. */
+    /**
+     * J39 from a link (/ai/new_chat_page, characterCardId): a message sent to the character gets its reply, shown in the
+     * message box; the title takes the card's name and the diamond count the wallet the reply's stream sends.
+     */
     @Test
     fun newChatReply() {
-        open<AiNewChatActivity>("characterCardId" to "301").use {
+        routed<AiNewChatActivity>("shortdrama:///ai/new_chat_page?characterCardId=301").use {
             compose.onNode(hasSetTextAction()).performTextInput("hello")
             compose.onNodeWithText(app.getString(R.string.input_place_text)).performClick()
             compose.waitUntil(20_000) {
                 compose.onAllNodesWithText("Hello to you too!", substring = true).fetchSemanticsNodes().isNotEmpty()
             }
+            // A new user's 30 diamonds.
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("30").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Lina").assertExists()
         }
     }
 
@@ -185,17 +209,38 @@ class AiScreensTest {
         }
     }
 
-    /** J30 from the start: the home's AI chat slot opens the AI tab (/ai/tab/main). */
+    /**
+     * J30 from the start: the home's AI chat slot opens the AI tab (/ai/tab/main), whose feed the app config (read from
+     * the stand-in) turns on; a post liked and collected there is kept by the stand-in.
+     */
     @Test
-    fun homeChatSlotOpensTheAiTab() {
+    fun homeChatSlotOpensTheAiTabWhoseFeedPostIsLikedAndCollected() {
+        listOf("ai_chat_tab_guide", "ai_chat_message_guide", "ai_chat_swipe_new_guide").forEach { PreferenceStore.putBoolean(it, false) }
         val home = AppStart.launch("") as HomeActivity
-        try {
+        val tab = try {
+            StandInSession.await { home.viewModel.appConfigMutableLiveData.value }
             home.binding.mainBottom.selectedItemId = R.id.menu_for
-            val tab = StandInSession.await { shadowOf(app).nextStartedActivity }
-            assertEquals(AiBotMainActivity::class.java.name, tab.component?.className)
-            assertEquals("homepage", tab.getStringExtra("fromPage"))
+            StandInSession.await { shadowOf(app).nextStartedActivity }
         } finally {
             AppStart.close()
+        }
+        assertEquals(AiBotMainActivity::class.java.name, tab.component?.className)
+        assertEquals("homepage", tab.getStringExtra("fromPage"))
+        ActivityScenario.launch<AiBotMainActivity>(tab).use { scenario ->
+            compose.onNodeWithText("Feed").performClick()
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("A barista who remembers every order.").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText(app.getString(R.string.age_tip) + " 24").assertExists()
+            // Lina's post: its heart, then its collect icon.
+            val icons = compose.onAllNodes(hasClickAction() and !hasText("", substring = true))
+            icons[0].performSemanticsAction(SemanticsActions.OnClick)
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("1").fetchSemanticsNodes().isNotEmpty() }
+            icons[1].performSemanticsAction(SemanticsActions.OnClick)
+            val kept = StandInSession.await {
+                var types: List<String?>? = null
+                scenario.onActivity { types = it.viewModel.postsFlow.value.first { p -> p.id == "post-301" }.relations?.map { r -> r.type } }
+                types?.takeIf { it.size == 2 }
+            }
+            assertEquals(listOf("POST_RELATION_TYPE_LIKE", "POST_RELATION_TYPE_COLLECT"), kept)
         }
     }
 
@@ -217,7 +262,7 @@ class AiScreensTest {
         }
     }
 
-    /** J36 (/ai/bot_collect, botId): a post collected in the feed shows in its bot's collection; a tap opens its picture. */
+    /** J36 from a link (/ai/bot_collect, botId): a post collected in the feed shows in its bot's collection; a tap opens its picture. */
     @Test
     fun collectedPostOpensItsPicture() {
         val feed = AiBotMainViewModel()
@@ -225,7 +270,7 @@ class AiScreensTest {
         StandInSession.await { feed.postsFlow.value.takeIf { it.isNotEmpty() } }
         feed.createRelation("post-302", "POST_RELATION_TYPE_COLLECT")
         StandInSession.await { feed.postsFlow.value.firstOrNull { it.id == "post-302" && !it.relations.isNullOrEmpty() } }
-        open<AiBotCollectActivity>("botId" to "302", "botName" to "Kai").use { scenario ->
+        routed<AiBotCollectActivity>("shortdrama:///ai/bot_collect?botId=302&botName=Kai").use { scenario ->
             compose.waitUntil(20_000) { var n = 0; scenario.onActivity { n = it.viewModel.posts.value.size }; n == 1 }
             compose.onAllNodes(hasClickAction()).onLast().performClick()
             val image = StandInSession.await { shadowOf(app).nextStartedActivity }

@@ -10,6 +10,7 @@ import com.calvatec.app.start.StandInSession
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import storage.PreferenceStore
 
 /** J45-J51 (J45: lobby and nickname; J46: the chapter screen's dialogue; J48: a memory story played to its finish; J50: check-in, claim and the completed-task notice): the story game, opened in its host screen and played against the backend stand-in. */
@@ -183,6 +185,21 @@ class GameJobsTest {
         assertEquals(listOf("Aria: The gate is open. Do we run?"), StandInSession.await { dialogueShown().takeIf { it.isNotEmpty() } })
         game.chooseChoice("o1")
         shows(GameDestination.MEMORIES)
+    }
+
+    @Test
+    fun refusedCardPackExchangeShowsTheReasonAndIsNotKeptPending() {
+        ShopOpenReference(game)()
+        shows(GameDestination.SHOP)
+        // Card 962 takes 3 card tickets; the new player has 2.
+        game.openCardExchange("962")
+        StandInSession.await { game.cardExchangeState.value.offer }
+        ConfirmCardExchangeAction(game)()
+        StandInSession.await { ShadowToast.getTextOfLatestToast()?.takeIf { it.endsWith("not enough tickets") } }
+        assertNull(game.cardExchangeState.value.messageRes)
+        // Another pack opens its own offer.
+        game.openCardExchange("961")
+        StandInSession.await { game.cardExchangeState.value.offer?.takeIf { it.cardPackId == "961" } }
     }
 
     @Test
