@@ -1,30 +1,31 @@
 package com.calvatec.app.game
 
-import android.app.Application
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.calvatec.app.R
 import com.calvatec.app.game.onboarding.GameOnboardingCheckpoint
 import com.calvatec.app.start.AppStart
+import com.calvatec.app.start.HomeBar
+import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import storage.PreferenceStore
 
-/** J45-J51 (J45: lobby and nickname; J46: the chapter screen's dialogue; J48: a memory story played to its finish; J50: check-in, claim and the completed-task notice): the story game, opened in its host screen and played against the backend stand-in. */
+/** J45-J51 (J45: lobby and nickname; J46: the chapter screen's dialogue; J48: a memory story played to its finish; J50: check-in, claim and the completed-task notice): the story game, opened from the launcher by the bar's game item and played against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = StandInBackendApplication::class)
 class GameJobsTest {
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
@@ -39,7 +40,7 @@ class GameJobsTest {
         // A new device user (a new player) for each test.
         PreferenceStore.putString("key_unique_device_id", "game-" + System.nanoTime())
         StandInSession.bootstrapDeviceUser()
-        controller = Robolectric.buildActivity(GameHostActivity::class.java).setup()
+        controller = HomeBar.open(R.id.menu_game, GameHostActivity::class.java)
         host = controller.get()
         game = host.gameViewModel
         // A new player is sent to the prologue first.
@@ -55,7 +56,7 @@ class GameJobsTest {
     fun close() {
         controller.pause().stop().destroy()
         runCatching { host.windowManager.removeViewImmediate(host.window.decorView) }
-        shadowOf(Looper.getMainLooper()).idle()
+        AppStart.close()
     }
 
     private fun shows(destination: GameDestination) = StandInSession.await { game.destinationState.value.takeIf { it == destination } }
@@ -183,6 +184,21 @@ class GameJobsTest {
         assertEquals(listOf("Aria: The gate is open. Do we run?"), StandInSession.await { dialogueShown().takeIf { it.isNotEmpty() } })
         game.chooseChoice("o1")
         shows(GameDestination.MEMORIES)
+    }
+
+    @Test
+    fun refusedCardPackExchangeShowsTheReasonAndIsNotKeptPending() {
+        ShopOpenReference(game)()
+        shows(GameDestination.SHOP)
+        // Card 962 takes 3 card tickets; the new player has 2.
+        game.openCardExchange("962")
+        StandInSession.await { game.cardExchangeState.value.offer }
+        ConfirmCardExchangeAction(game)()
+        StandInSession.await { ShadowToast.getTextOfLatestToast()?.takeIf { it.endsWith("not enough tickets") } }
+        assertNull(game.cardExchangeState.value.messageRes)
+        // Another pack opens its own offer.
+        game.openCardExchange("961")
+        StandInSession.await { game.cardExchangeState.value.offer?.takeIf { it.cardPackId == "961" } }
     }
 
     @Test
