@@ -10,6 +10,7 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
@@ -83,9 +84,8 @@ class AiChatJobTest {
     /** From a tapped link: send, reply options, edit, inspirations, clear memory, a level up, diamonds by ad, recharge. */
     @Test
     fun chatWithABotFromItsLink() {
-        AppStart.launch("shortdrama:///ai/chat_page?botId=301")
         val intent = try {
-            StandInSession.await { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == AiChatActivity::class.java.name } }
+            AppStart.launch("shortdrama:///ai/chat_page?botId=301").also { assertEquals(AiChatActivity::class.java, it.javaClass) }.intent
         } finally {
             AppStart.close()
         }
@@ -133,7 +133,9 @@ class AiChatJobTest {
             compose.waitUntil(20_000) { ShadowToast.getTextOfLatestToast() == app.getString(R.string.iaa_reward_received) }
             // Recharge: a diamond pack's order is made, and it stays unpaid.
             val pack = vm.diamondGoods.value.first()
-            compose.onAllNodesWithText(pack.syncPrices ?: String.format(Locale.US, "$%.2f", pack.price / 100.0)).onLast().performSemanticsAction(SemanticsActions.OnClick)
+            // the buy button holds the selected pack's price, after the packs' tiles
+            compose.onAllNodesWithText(pack.syncPrices ?: String.format(Locale.US, "$%.2f", pack.price / 100.0), useUnmergedTree = true)
+                .onLast().onParent().performSemanticsAction(SemanticsActions.OnClick)
             val order = StandInSession.await { user.orders.firstOrNull { it["fromScene"] == "PAY_ORDER_FROM_SCENE_AI_BOT_CHAT" } }
             assertEquals(pack.id, order["goodsId"])
             assertEquals("PAY_ORDER_STATUS_UNPAID", order["status"])
