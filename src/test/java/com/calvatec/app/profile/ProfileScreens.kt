@@ -1,11 +1,14 @@
 package com.calvatec.app.profile
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.data.UserSession
 import com.calvatec.app.R
 import com.calvatec.app.home.view.activity.HomeActivity
 import com.calvatec.app.start.AppStart
+import com.calvatec.app.start.StandInSession
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -24,9 +27,8 @@ object ProfileScreens {
 
     /** Starts the screen the last tap asked for, as the system would. */
     fun next(): Activity {
-        shadowOf(Looper.getMainLooper()).idle()
-        val intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
-            ?: throw AssertionError("no screen was started")
+        // A route opens its screen once the router's interceptors have run, off the main thread.
+        val intent = StandInSession.await { shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }.get()
@@ -38,6 +40,22 @@ object ProfileScreens {
         @Suppress("UNCHECKED_CAST")
         val signIn = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
         shadowOf(requester).receiveResult(intent, shadowOf(signIn).resultCode, shadowOf(signIn).resultIntent)
+    }
+
+    /** Answers the picker (or crop) screen [requester] started last with [data], as the user picking would. */
+    fun pick(requester: Activity, data: Intent) {
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(requester).receiveResult(shadowOf(requester).nextStartedActivityForResult.intent, Activity.RESULT_OK, data)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The app started again: its screens closed and the user it held in memory gone; back on the Profile tab. */
+    fun restart(): HomeActivity {
+        close()
+        // The screens they would have started go with them.
+        while (shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity != null) Unit
+        UserSession::class.java.getDeclaredField("currentUser").apply { isAccessible = true }.set(UserSession.getInstance(), null)
+        return profileTab()
     }
 
     fun close() {

@@ -34,6 +34,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.coroutineScope
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.firebase.FirebaseApp
 import com.gyf.immersionbar.ImmersionBar
@@ -94,6 +95,9 @@ import unnamed.DurationConverter
 import tabhost.HomeTabCallback as ErrorListener
 import unnamed.FailureCallback
 import app.ui.FeatureFlags as FeatureToggle
+import app.ui.GoogleLoginUtil
+import com.blankj.utilcode.util.ToastUtils
+import com.valvazo.base.login.viewmodel.GoogleAndFaceBookLoginViewModel
 import unnamed.FloatViewHolder
 import unnamed.FlowCallback
 import unnamed.HandlerUtil
@@ -287,6 +291,9 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
      * to avoid handling the launch intent twice.
      */
     override val viewModel: HomeViewModel by viewModels()
+
+    /** The profile tab's login popup (LoginPopupView) signs in with Google through this screen, as the login screen does. */
+    private val googleLogin: GoogleAndFaceBookLoginViewModel by viewModels()
 
     /**
      * Page order matches the bottom menu: index 0 is always the home fragment and index 3 the
@@ -1234,6 +1241,10 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         val notificationManager = baseContext.getSystemService(NotificationManager::class.java)
         notificationManager?.createNotificationChannel(channel)
         activityResultLauncher = registerForActivityResult(ResultContract(3), NotificationPermissionCallback(this))
+        GoogleLoginUtil.getInstance().signIn(this, object : GoogleLoginUtil.GoogleLoginListener {
+            override fun onLoginSuccess(account: GoogleSignInAccount) = googleLogin.login(3, account.idToken)
+            override fun onLoginError(errorCode: Int, message: String) = ToastUtils.showShort(message)
+        })
         AppContextProvider.configSource.observe(this, SmartRefreshListener(this, 27))
         BootstrapHelper.register(this, BootstrapCallback(this, 25))
         // Startup SDK work runs only for launcher MAIN intents or intents addressed to
