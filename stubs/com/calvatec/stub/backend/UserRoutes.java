@@ -61,7 +61,8 @@ final class UserRoutes {
     }
 
     static Map<String, Object> userJson(User user) {
-        return map("id", user.id, "name", user.name, "avatar", user.avatar, "avatarId", user.avatar,
+        return map("id", user.id, "name", user.name, "avatar", user.avatar,
+                "avatarId", user.settings.has("avatarObjKey") ? user.settings.get("avatarObjKey").getAsString() : null,
                 "email", user.email, "isVisitor", user.isVisitor(), "isNewVisitorUser", user.isVisitor(),
                 "vip", user.isVip(), "coinVip", user.isVip(), "vipExpireAt", user.vipUntil / 1000,
                 "isGoogleLogin", user.boundTypes.contains("THIRD_PARTY_LOGIN_TYPE_GOOGLE"),
@@ -135,9 +136,14 @@ final class UserRoutes {
                 }
                 user.name = name.trim();
             }
-            String avatar = call.str("avatar", "avatar_url", "avatar_id", "object_key");
+            // The avatar comes as the key of an uploaded object (avatarObjKey), kept as sent and shown by its access URL.
+            String avatar = call.str("avatarObjKey");
             if (avatar != null) {
-                user.avatar = avatar.startsWith("http") ? avatar : call.base() + "/files/" + avatar;
+                if (!st().uploads.containsKey(avatar)) {
+                    throw new ApiError(400, "ERROR_REASON_INVALID_ARGUMENT", "not uploaded: " + avatar);
+                }
+                user.settings.addProperty("avatarObjKey", avatar);
+                user.avatar = call.base() + "/files/" + avatar;
             }
             return userBean(user, false);
         });
@@ -339,7 +345,12 @@ final class UserRoutes {
             st().usersByDevice.remove(key);
         }
         boolean isNew = !st().usersByDevice.containsKey(key);
-        return userBean(st().deviceUser(device), isNew);
+        User user = st().deviceUser(device);
+        // Every user has an avatar, as the profile and its editor expect: a new one gets a picture of its own.
+        if (user.avatar.isEmpty()) {
+            user.avatar = call.base() + "/media/avatar/" + user.id + ".png";
+        }
+        return userBean(user, isNew);
     }
 
     /** The user's campaign: the one sent now, else the one recorded before; a drama named in it is opened. */

@@ -1,14 +1,16 @@
 package com.calvatec.app.profile
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.data.RemoteDataProxy
 import com.calvatec.app.R
+import com.calvatec.app.home.view.activity.HomeActivity
 import com.calvatec.app.profile.activity.UserEditorActivity
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
@@ -16,46 +18,67 @@ import com.valvazo.base.widget.ToolbarView
 import com.valvazo.playhouse.model.entity.UserBean
 import com.valvazo.playhouse.model.usecase.login.GetCurrentUserObserUseCase
 import app.data.UserSession
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
+import java.net.URL
 import java.util.concurrent.TimeUnit
 
-/** J66: /user/edit: a cropped avatar is compressed and uploaded, and saving sends it with the new nickname. */
+/** J66 (/user/edit, the Profile tab's avatar): a new name alone is saved; a picked, cropped avatar is uploaded and saved with it; both show after a restart. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class UserEditorJobTest {
 
+    @After
+    fun closeScreens() = ProfileScreens.close()
+
+    private fun editor(home: HomeActivity): UserEditorActivity {
+        StandInSession.await { home.findViewById<TextView>(R.id.user_id_view).text?.toString()?.takeIf { it.isNotEmpty() } }
+        home.findViewById<View>(R.id.user_avatar_area).performClick()
+        return ProfileScreens.next() as UserEditorActivity
+    }
+
+    private fun save(editor: UserEditorActivity): UserBean {
+        editor.findViewById<ToolbarView>(R.id.toolbar).optionTextView.performClick()
+        StandInSession.await { editor.takeIf { it.isFinishing } }
+        return GetCurrentUserObserUseCase(RemoteDataProxy.getInstance()).buildUseCaseObservable()
+            .test().awaitDone(20, TimeUnit.SECONDS).values().last() as UserBean
+    }
+
     @Test
     fun savesNicknameAndUploadedAvatar() {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        StandInSession.pointAtStandIn(context)
-        StandInSession.online(context)
-        StandInSession.bootstrapDeviceUser()
+        val home = ProfileScreens.profileTab()
+        var editor = editor(home)
+        editor.findViewById<EditText>(R.id.text_input_nickname).setText("Orchid Lantern 42")
+        assertEquals("Orchid Lantern 42", save(editor).user.name)
 
-        val controller = Robolectric.buildActivity(UserEditorActivity::class.java, Intent(context, UserEditorActivity::class.java)).setup()
-        val screen = controller.get()
-        screen.findViewById<EditText>(R.id.text_input_nickname).setText("Nova Reader")
-
-        // The crop screen hands back its output file.
-        val cropped = File(context.cacheDir, "crop.png")
+        // The avatar: a picked image, cropped by the crop screen, then compressed and uploaded.
+        editor = editor(home)
+        editor.findViewById<View>(R.id.user_avatar).performClick()
+        val picked = File(editor.cacheDir, "picked.png")
         Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-            .compress(Bitmap.CompressFormat.PNG, 100, cropped.outputStream())
-        screen.onActivityResult(69, Activity.RESULT_OK, Intent().putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(cropped)))
+            .compress(Bitmap.CompressFormat.PNG, 100, picked.outputStream())
+        ProfileScreens.pick(editor, Intent().setData(Uri.fromFile(picked)))
+        val crop = shadowOf(editor).peekNextStartedActivityForResult().intent
+        val cropped = File((crop.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri"))!!.path!!)
+        picked.copyTo(cropped, overwrite = true)
+        ProfileScreens.pick(editor, Intent().putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(cropped)))
         StandInSession.await { UserSession.getInstance().currentUser?.user?.avatarId?.takeIf { it.isNotEmpty() } }
 
-        screen.findViewById<ToolbarView>(R.id.toolbar).optionTextView.performClick()
-        StandInSession.await { screen.takeIf { it.isFinishing } }
+        // The stand-in keeps the name and the uploaded object as the avatar.
+        val saved = save(editor).user
+        assertEquals("Orchid Lantern 42", saved.name)
+        assertTrue(saved.avatar.endsWith("/files/" + saved.avatarId))
+        assertTrue(URL(saved.avatar).readBytes().isNotEmpty())
 
-        val onServer = GetCurrentUserObserUseCase(RemoteDataProxy.getInstance()).buildUseCaseObservable()
-            .test().awaitDone(20, TimeUnit.SECONDS).values().last() as UserBean
-        assertEquals("Nova Reader", onServer.user.name)
-        assertTrue(onServer.user.avatar.isNotEmpty())
-        controller.pause().stop().destroy()
+        val again = ProfileScreens.restart()
+        StandInSession.await { again.findViewById<TextView>(R.id.user_name_view).text.toString().takeIf { it == "Orchid Lantern 42" } }
+        assertEquals(saved.avatar, UserSession.getInstance().currentUser.user.avatar)
     }
 }
