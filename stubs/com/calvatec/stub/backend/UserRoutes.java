@@ -294,7 +294,8 @@ final class UserRoutes {
                     "status", "FEEDBACK_STATUS_REPLIED", "createdAtUnixTimestamp", System.currentTimeMillis() / 1000,
                     "messages", new ArrayList<Map<String, Object>>());
             call.user().feedback.add(0, thread);
-            converse(thread, text, List.of());
+            // The screenshots come as the keys of uploaded objects; the thread shows them by their access URLs.
+            converse(thread, text, images(call));
             return feedbackAnswer(thread);
         });
         route("v1/feedback/list", call -> {
@@ -308,14 +309,7 @@ final class UserRoutes {
         route("v1/feedback/reply", call -> {
             Map<String, Object> thread = thread(call);
             // An image reply carries the keys of uploaded objects; the thread shows them by their access URLs.
-            List<String> images = new ArrayList<>();
-            JsonElement keys = call.get("payload.image_urls");
-            for (JsonElement key : keys == null ? new com.google.gson.JsonArray() : keys.getAsJsonArray()) {
-                if (!st().uploads.containsKey(key.getAsString())) {
-                    throw new ApiError(400, "ERROR_REASON_INVALID_ARGUMENT", "not uploaded: " + key.getAsString());
-                }
-                images.add(call.base() + "/files/" + key.getAsString());
-            }
+            List<String> images = images(call);
             String text = images.isEmpty() ? call.require("reply", "content") : call.str("reply", "content");
             converse(thread, text == null ? "" : text, images);
             return feedbackAnswer(thread);
@@ -429,6 +423,19 @@ final class UserRoutes {
             }
         }
         return map("unreadSummary", map("unreadCount", unread), "unreadCount", unread);
+    }
+
+    /** The access URLs of the uploaded objects whose keys the call sends as payload.image_urls; a key not uploaded is refused. */
+    private static List<String> images(Call call) {
+        List<String> images = new ArrayList<>();
+        JsonElement keys = call.get("payload.image_urls");
+        for (JsonElement key : keys == null ? new com.google.gson.JsonArray() : keys.getAsJsonArray()) {
+            if (!st().uploads.containsKey(key.getAsString())) {
+                throw new ApiError(400, "ERROR_REASON_INVALID_ARGUMENT", "not uploaded: " + key.getAsString());
+            }
+            images.add(call.base() + "/files/" + key.getAsString());
+        }
+        return images;
     }
 
     private static Map<String, Object> thread(Call call) {

@@ -136,6 +136,9 @@ public class FeedbackViewModel extends BaseViewModel {
      * @param path 文件路径
      */
     public final UploadFileBean uploadImage(String path) {
+        // The uploads run in parallel, so each one asks for its own link and sends its own file.
+        RequestUploaFileUrlCase uploadUrlUseCase = new RequestUploaFileUrlCase(RemoteDataProxy.getInstance());
+        UploadImageFileCase uploadImageUseCase = new UploadImageFileCase(RemoteDataProxy.getInstance());
         uploadUrlUseCase.setContentType("CONTENT_TYPE_IMAGE_JPEG");
         uploadUrlUseCase.setScenario("SCENARIO_FEEDBACK");
         UploadFileUrlBean requestInfo = uploadUrlUseCase.executeSync();
