@@ -1,5 +1,5 @@
 /*
- * A content route (valvazo://content/...) that the home screen opens once it is ready.
+ * A content route (shortdrama:///content/...) that the home screen opens once it is ready.
  */
 package unnamed
 

@@ -1,6 +1,7 @@
 /*
- * Reads the content route of an app link: for the app scheme with host "content"
- * (valvazo://content/...) it is "/content" + path, otherwise there is none.
+ * Reads the content route of an app link: for the app scheme its route is "/" + host + path
+ * (shortdrama://content/...) or its path (shortdrama:///content/...); a route under "/content/" is
+ * the content route, otherwise there is none.
  */
 package unnamed
 
@@ -8,9 +9,9 @@ import android.net.Uri
 
 class UrlParser private constructor(private val uri: Uri) {
     fun getContentPath(): String? {
-        if (uri.scheme != "valvazo" || uri.host != "content") return null
-        val path = uri.path
-        return if (path.isNullOrEmpty()) null else "/content$path"
+        if (uri.scheme != "shortdrama") return null
+        val route = if (uri.host.isNullOrEmpty()) uri.path else "/" + uri.host + (uri.path ?: "")
+        return route?.takeIf { it.startsWith("/content/") }
     }
 
     companion object {

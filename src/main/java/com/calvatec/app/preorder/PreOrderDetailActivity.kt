@@ -155,7 +155,7 @@ class PreOrderDetailActivity : BaseKTMVActivity<PreOrderDetailViewModel, Activit
             // onRestart send a new start event when the user comes back.
             if (player != null) { reportPlayback(); needsReload = true }
             // A missing rank opens episode index 0.
-            URLHandler.openAppActivity(Uri.parse("valvazo://content/drama/detail?dramaId=$dramaId&index=${item.rank ?: 0}"))
+            URLHandler.openAppActivity(Uri.parse("shortdrama://content/drama/detail?dramaId=$dramaId&index=${item.rank ?: 0}"))
         }
         episodeAdapter.onLockedClick = { toastText?.let { if (it.isNotEmpty()) ToastUtil.show(it) } }
 

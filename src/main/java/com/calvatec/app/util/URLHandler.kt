@@ -29,6 +29,13 @@ class URLHandler {
         private const val HOST_RECHARHE = "recharge"
         private const val HOST_Invite = "invite"
 
+        /** The app's drama-detail link opens the drama's episodes in the player, with the link's dramaId and index. */
+        private const val DRAMA_DETAIL_PATH = "/content/drama/detail"
+        private const val PLAYER_PATH = "/content/drama/continue_play"
+
+        private fun String.toPlayerRoute(): String =
+            if (substringBefore('?') == DRAMA_DETAIL_PATH) PLAYER_PATH + removePrefix(DRAMA_DETAIL_PATH) else this
+
         private val handlerRegister: Map<String, Class<out SRUrlJumper>> = mapOf(
             HOST_PROFILE to ProfileHandler::class.java,
             HOST_WATCH to WatchEpisodeHandler::class.java,
@@ -70,10 +77,11 @@ class URLHandler {
                 openTab = uri.toString().replace("shortdrama://", "/")
 
             }
+            openTab = openTab.toPlayerRoute()
             openTab.let {
                 if (!TextUtils.isEmpty(it)) {
                     if (AppRouter.interceptUrl(it)) {
-                        return@open true
+                        // No route serves it: the handler registered for its host or first segment may (below).
                     } else {
                         val isPushChannel =
                             PlayNextTracker.scene == "PLAY_NEXT_DRAMAS_SCENE_PUSH"
@@ -141,6 +149,7 @@ class URLHandler {
                 openTab = uri.toString().replace("shortdrama://", "/")
 
             }
+            openTab = openTab.toPlayerRoute()
             openTab.let {
                 if (!TextUtils.isEmpty(it)) {
                     if (AppRouter.interceptUrl(it)) {
@@ -167,6 +176,7 @@ class URLHandler {
                 openTab = uri.toString().replace("shortdrama://", "/")
 
             }
+            openTab = openTab.toPlayerRoute()
             openTab.let {
                 if (!TextUtils.isEmpty(it)) {
                     if (AppRouter.interceptUrl(it)) {

@@ -453,7 +453,7 @@ public class ProfileFragment extends BaseFragment<ProfileViewModel, FragmentProf
             ClickEventUtil.INSTANCE.sendBtClickEvent("profile_top_up");
         }
         if (v == binding.itemInvite) {
-            URLHandler.Companion.open(Uri.parse("valvazo://invite"), getActivity(), null);
+            URLHandler.Companion.open(Uri.parse("shortdrama://invite"), getActivity(), null);
         }
         if (v == binding.itemMylist) {
             startActivity(new Intent(requireContext(), HistoryListNewActivity.class));

@@ -279,7 +279,7 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
 
     private fun getTabNameFromDeepLink(jumpScheme: String?): String {
         // 检查是否是 tab 跳转链接
-        val tabName = if (jumpScheme?.startsWith("valvazo:///app/home") == true) {
+        val tabName = if (jumpScheme?.startsWith("shortdrama:///app/home") == true) {
             val uri = Uri.parse(jumpScheme)
             uri.getQueryParameter("tabName")
         } else{ ""}
@@ -349,11 +349,11 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
         // 判断是否是播放页简写URL
         val isFromTask = jumpScheme?.let { link ->
             // 集数播放页
-            link.contains("valvazo:///content/episode/play") ||
+            link.contains("shortdrama:///content/episode/play") ||
                     // 合集播放页
-                    link.contains("valvazo:///content/drama/detail") ||
+                    link.contains("shortdrama:///content/drama/detail") ||
                     // 承接播放记录页
-                    link.contains("valvazo:///content/drama/continue_play")
+                    link.contains("shortdrama:///content/drama/continue_play")
         } ?: false
         PlayStateUpload.setPlayEventSource(if(taskType == "TASK_TYPE_WATCH_FOR_YOU")
             PlayStateUpload.PlayEventSource.FOR_YOU else PlayStateUpload.PlayEventSource.HOMEPAGE)
@@ -875,7 +875,7 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
     private fun handleAdTask(taskBean: DailyTasks.TaskDetails, jumpScheme: String): Boolean {
         val taskType = taskBean.taskType!!
         val isWatchAd = taskType == "TASK_TYPE_WATCH_ADS" ||
-                jumpScheme.contains("valvazo:///app/watch_ad")
+                jumpScheme.contains("shortdrama:///app/watch_ad")
         if (!isWatchAd) {
             return false
         }

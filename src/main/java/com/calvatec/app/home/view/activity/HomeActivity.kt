@@ -619,7 +619,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
                     13
                 )
                 campData = AttributionV2.toCampData(params, uri.toString())
-                deeplinkUri = Uri.parse("valvazo://content/drama/detail").buildUpon()
+                deeplinkUri = Uri.parse("shortdrama://content/drama/detail").buildUpon()
                     .appendQueryParameter("dramaId", externalDramaId).build()
             } else {
                 redirected = false
@@ -657,7 +657,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
             // path /drama/detail gives "/content/drama/detail", which is matched against three
             // content routes. Other schemes match two fixed web hosts whose last path segment is
             // "watch".
-            val isDramaLink = if (deeplinkUri.scheme == "valvazo") {
+            val isDramaLink = if (deeplinkUri.scheme == "shortdrama") {
                 val host = deeplinkUri.host
                 val route = if (host != null && host.isNotEmpty()) {
                     val path = deeplinkUri.path
