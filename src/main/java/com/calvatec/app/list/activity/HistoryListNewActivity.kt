@@ -1,6 +1,7 @@
 package com.calvatec.app.list.activity
 
 import android.os.Bundle
+import app.ui.AppRouter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.gyf.immersionbar.ImmersionBar
 import com.valvazo.base.base.BaseSimpleActivity
@@ -48,6 +49,8 @@ class HistoryListNewActivity : BaseSimpleActivity<ActivityNewListAndHistoryBindi
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The router's injection reads "tagindex" before super.onCreate builds the tabs (initView).
+        AppRouter.inject(this)
         super.onCreate(savedInstanceState)
 
         // Read after super.onCreate, so any use of tabIndex during super.onCreate sees only the

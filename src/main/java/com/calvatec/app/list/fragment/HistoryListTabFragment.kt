@@ -62,7 +62,7 @@ class HistoryListTabFragment : BaseSimpleFragment<FragmentHistoryMylistViewBindi
             }
             tab?.customView = customTab
             tab?.let {
-                binding?.tlTabLayout?.addTab(it)
+                binding?.tlTabLayout?.addTab(it, index == selectedIndex)
             }
         }
 
