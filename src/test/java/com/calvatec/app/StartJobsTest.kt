@@ -7,13 +7,19 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.data.RemoteDataProxy
 import app.data.UserSession
 import app.ui.AppRouter
+import com.calvatec.app.community.AppLinks
 import com.calvatec.app.firebase.MyFirebaseMessagingService
+import com.calvatec.app.preorder.PreOrderDetailActivity
+import com.calvatec.app.shortvideo.ShortVideoFragment
+import com.calvatec.app.shortvideo.ShortVideoPlayActivity
 import com.calvatec.app.start.AppStart
 import com.calvatec.app.start.StandInBackendApplication
+import com.calvatec.app.start.StandInSession
 import com.calvatec.stub.backend.BackendServer
 import com.galrabex.androidktx.okhttp.OkExt
 import com.google.firebase.messaging.RemoteMessage
@@ -89,34 +95,36 @@ class StartJobsTest {
         assertTrue(launcher.isFinishing)
     }
 
-    /** J06: a tapped app link goes through the launcher to HomeActivity, which routes it to its screen. */
+    /**
+     * J06: a tapped link goes through the launcher to HomeActivity, which routes it once its start-up is done: a web
+     * link with a drama id opens the drama in the player (through the app's drama-detail link), a preorder link the
+     * preorder detail.
+     */
     @Test
-    fun deepLinkFromLauncherOpensItsRoutedScreen() {
-        val home = AppStart.launch("shortdrama:///game/ai_chat_page?characterCardId=301")
+    fun deepLinksFromLauncherOpenTheirScreens() {
+        AppLinks.signedIn()
         try {
-            assertEquals("com.calvatec.app.home.view.activity.HomeActivity", home.javaClass.name)
-            // HomeActivity handles the link after its start-up; the router hands it over from its own thread.
-            var routed: Intent? = null
-            val deadline = System.currentTimeMillis() + 10_000
-            while (routed == null && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-                routed = shadowOf(context as Application).nextStartedActivity
-            }
-            assertEquals("com.calvatec.app.game.aichat.GameAiChatActivity", routed?.component?.className)
-            assertEquals("301", routed?.getStringExtra("characterCardId"))
-        } finally {
+            val player = AppStart.launch("https://shortdrama.example/drama?dramaId=101")
+            assertEquals(ShortVideoPlayActivity::class.java, player.javaClass)
+            assertEquals("101", (player as ShortVideoPlayActivity).dramaId)
             AppStart.close()
+
+            val detail = AppStart.launch("shortdrama:///content/preorder/drama_detail?dramaId=104")
+            assertEquals(PreOrderDetailActivity::class.java, detail.javaClass)
+            StandInSession.await { detail.findViewById<TextView>(R.id.tvDramaTitle).text.toString().takeIf { it == "Midnight Vows" } }
+        } finally {
+            AppLinks.close()
         }
     }
 
-    /** J04 + J05: a data push becomes a notification whose tap opens the app at the pushed link. */
+    /** J04 + J05: a data push becomes a notification whose tap opens the app at the pushed link: the player, at its episode. */
     @Test
     fun dataPushBecomesNotificationThatOpensTheLink() {
-        val link = "shortdrama:///content/drama/continue_play?dramaId=7"
+        val link = "shortdrama:///content/drama/continue_play?dramaId=103&index=2"
         val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
         service.onMessageReceived(
             RemoteMessage.Builder("app@fcm.googleapis.com")
-                .setData(mapOf("title" to "New episode", "body" to "Episode 2 is out", "jumpUrl" to link, "dramaId" to "7"))
+                .setData(mapOf("title" to "New episode", "body" to "Episode 2 is out", "jumpUrl" to link, "dramaId" to "103"))
                 .build()
         )
 
@@ -130,5 +138,17 @@ class StartJobsTest {
         assertTrue(tap.getBooleanExtra("from_notification", false))
         val opens = context.packageManager.resolveActivity(tap, 0)
         assertEquals("com.calvatec.app.home.view.activity.LauncherActivity", opens?.activityInfo?.name)
+
+        AppLinks.signedIn()
+        try {
+            val player = AppStart.launch(tap.dataString!!)
+            assertEquals(ShortVideoPlayActivity::class.java, player.javaClass)
+            val episode = StandInSession.await {
+                ((player as ShortVideoPlayActivity).supportFragmentManager.fragments.firstOrNull() as? ShortVideoFragment)?.currentVideo?.takeIf { it.episodeIndex == 2 }
+            }
+            assertEquals("103", episode.sid)
+        } finally {
+            AppLinks.close()
+        }
     }
 }

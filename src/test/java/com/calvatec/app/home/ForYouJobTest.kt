@@ -13,9 +13,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** J14: the For-You feed, opened by the link naming its tab: the stand-in's for-you dramas once each, the next page at the end. */
@@ -30,10 +28,7 @@ class ForYouJobTest {
     fun forYouLinkOpensTheFeedAndPagesOn() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         StandInSession.online(app)
-        AppStart.launch("valvazo://app/home?tabName=foryou")
-        val opened = StandInSession.await { shadowOf(app).nextStartedActivity }
-        assertEquals(ForYouActivity::class.java.name, opened.component?.className)
-        val activity = Robolectric.buildActivity(ForYouActivity::class.java, opened).setup().get()
+        val activity = AppStart.launch("shortdrama:///app/home?tabName=foryou") as ForYouActivity
         val fragment = activity.supportFragmentManager.findFragmentByTag("ForYou") as ShortVideoFragment
         fun feed() = fragment.getPlayAdapter().dataList.map { it.sid }
 

@@ -6,7 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.data.RemoteDataProxy
 import com.calvatec.app.R
+import com.calvatec.app.community.AppLinks
 import com.calvatec.app.home.view.activity.HomeActivity
+import com.calvatec.app.list.activity.HistoryListNewActivity
 import com.calvatec.app.list.fragment.HistoryListTabFragment
 import com.calvatec.app.shortvideo.PlayStateUpload
 import com.calvatec.app.start.AppStart
@@ -15,7 +17,6 @@ import com.calvatec.app.start.StandInSession
 import com.google.android.material.tabs.TabLayout
 import com.valvazo.playhouse.model.base.BasePagedResult
 import com.valvazo.playhouse.model.usecase.drama.HistoryObserCase
-import com.valvazo.playhouse.model.usecase.login.GetCurrentUserObserUseCase
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -28,7 +29,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J15: the shell's "My list" tab: the saved drama under My list, the watched one under History; a tap continues it, a long press deletes it. */
+/**
+ * J15: the shell's "My list" tab: the saved drama under My list, the watched one under History; a tap continues it, a
+ * long press deletes it. The watched-history link names its tab (tagindex).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class HistoryListJobTest {
@@ -53,8 +57,7 @@ class HistoryListJobTest {
     @Test
     fun myListTabListsContinuesAndDeletes() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        StandInSession.online(app)
-        GetCurrentUserObserUseCase(RemoteDataProxy.getInstance()).buildUseCaseObservable().test().awaitDone(20, TimeUnit.SECONDS)
+        AppLinks.signedIn()
         // The player's "add to My List" on one drama, and its play report of episode 3 of another.
         RemoteDataProxy.getInstance().addList("102", "CONTENT_OBJECT_TYPE_DRAMA").test().awaitDone(20, TimeUnit.SECONDS)
         runBlocking { PlayStateUpload.upload(this, PlayStateUpload.PlayState.PAUSE, "101", "", 30_000, 3, false, "PLAY_CONTENT_TYPE_EPISODE") }
@@ -80,5 +83,17 @@ class HistoryListJobTest {
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_confirm).performClick()
         StandInSession.await { history.takeIf { it.adapter!!.itemCount == 0 } }
         assertTrue(historyOnServer().isEmpty())
+    }
+
+    @Test
+    fun watchedHistoryLinkOpensOnItsTab() {
+        AppLinks.signedIn()
+        runBlocking { PlayStateUpload.upload(this, PlayStateUpload.PlayState.PAUSE, "101", "", 30_000, 3, false, "PLAY_CONTENT_TYPE_EPISODE") }
+
+        val screen = AppStart.launch("shortdrama:///user/watched_history?tagindex=1")
+        assertEquals(HistoryListNewActivity::class.java, screen.javaClass)
+        val tab = (screen as HistoryListNewActivity).supportFragmentManager.findFragmentById(R.id.flContent) as HistoryListTabFragment
+        assertEquals(listOf("The Secret Heir"), titles(rows(tab, "History")))
+        assertEquals(1, tab.requireView().findViewById<TabLayout>(R.id.tlTabLayout).selectedTabPosition)
     }
 }

@@ -1,28 +1,32 @@
 package com.calvatec.app.profile
 
 import android.content.ClipboardManager
-import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.ui.AppRouter
 import com.calvatec.app.R
 import com.calvatec.app.profile.activity.InviteActivity
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
 import com.valvazo.playhouse.data.repository.datasource.LocalDataSource
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J74 (/user/invite): the user's invite code is shown and shared to the clipboard; the user's own code can't be redeemed. */
+/** J74 (the Profile tab's Invite row): the user's invite code is shown and shared to the clipboard; the user's own code can't be redeemed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class InviteJobTest {
+
+    @After
+    fun closeScreens() = ProfileScreens.close()
 
     @Test
     fun codeIsSharedAndOwnCodeIsRefused() {
@@ -31,7 +35,11 @@ class InviteJobTest {
         StandInSession.online(context)
         StandInSession.bootstrapDeviceUser()
 
-        val screen = Robolectric.buildActivity(InviteActivity::class.java, Intent(context, InviteActivity::class.java)).setup().get()
+        val profile = ProfileScreens.profileTab()
+        // The row's link goes through the router, which the app's start sets up on its own thread.
+        StandInSession.await { runCatching { AppRouter.interceptUrl("/user/invite") }.getOrNull() }
+        profile.findViewById<View>(R.id.item_invite).performClick()
+        val screen = ProfileScreens.next() as InviteActivity
         val code = StandInSession.await { screen.findViewById<TextView>(R.id.tv_code).text?.toString()?.takeIf { it.isNotEmpty() } }
         assertTrue(code.endsWith(LocalDataSource.getInstance().userId))
 

@@ -14,6 +14,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor
+import com.calvatec.app.home.view.activity.HomeActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.io.FileOutputStream
+import java.util.concurrent.TimeUnit
 
 /**
  * The README's start command (`mvn -B test -Dtest=AppStart [-Dstart.uri=...]`): Robolectric boots the
@@ -62,22 +65,47 @@ class AppStart {
             shadowOf(Looper.getMainLooper()).idle()
         }
 
-        /** Starts the launcher (with [uri] as its data when given) and follows the activities it starts. */
+        /**
+         * Starts the launcher (with [uri] as its data when given) and follows the activities it starts. With a link, it
+         * follows them until the linked screen has started, or HomeActivity has routed the link and nothing is on its
+         * way (a tab link, a dropped link): HomeActivity routes it once its start-up is done, and the router hands a
+         * screen over from its own thread (20 s at most).
+         */
         fun launch(uri: String): Activity {
             val context = ApplicationProvider.getApplicationContext<android.app.Application>()
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
             val launcher = context.packageManager.queryIntentActivities(main, 0).first().activityInfo.name
-            var intent = if (uri.isEmpty()) main else Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+            val intent = if (uri.isEmpty()) main else Intent(Intent.ACTION_VIEW, Uri.parse(uri))
             intent.setClassName(context, launcher)
             var activity: Activity = Robolectric.buildActivity(Class.forName(launcher) as Class<Activity>, intent).setup().also { started.add(it) }.get()
+            val deadline = System.currentTimeMillis() + 20_000
+            var quiet = 0
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle()
-                intent = shadowOf(context).nextStartedActivity ?: break
-                val name = intent.component?.className ?: break
-                activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup().also { started.add(it) }.get()
+                val next = shadowOf(context).nextStartedActivity
+                if (next == null) {
+                    if (uri.isEmpty() || System.currentTimeMillis() > deadline) break
+                    // Routed on two polls in a row: the router's thread may be between taking a hand-over and running it.
+                    quiet = if (routed(activity, launcher)) quiet + 1 else 0
+                    if (quiet == 2) break
+                    shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+                    Thread.sleep(50)
+                    continue
+                }
+                val name = next.component?.className ?: break
+                activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, next).setup().also { started.add(it) }.get()
             }
             shadowOf(Looper.getMainLooper()).idle()
             return activity
+        }
+
+        /** The link is routed: a screen other than the launcher and home has started, or home has handled it and has nothing pending. */
+        private fun routed(activity: Activity, launcher: String): Boolean {
+            if (activity.javaClass.name == launcher) return false
+            val home = activity as? HomeActivity ?: return true
+            val router = DefaultPoolExecutor.getInstance()
+            return home.lastIntent === home.intent && home.viewModel.pendingNavigation.value == null &&
+                router.activeCount == 0 && router.queue.isEmpty()
         }
 
         /** The texts and descriptions a person sees, in view order (Compose text included). */

@@ -91,8 +91,7 @@ class VipJobTest {
 
     @Test
     fun renewalHistoryLinkShowsNoRenewalsForAnUnpaidUser() {
-        AppStart.launch("shortdrama:///user/vip/history")
-        val history = routed() as VipHistoryActivity
+        val history = AppStart.launch("shortdrama:///user/vip/history") as VipHistoryActivity
         StandInSession.await { findText(history.window.decorView, context.getString(R.string.you_have_no_renewal_history)) }
     }
 
