@@ -1,7 +1,6 @@
 package com.calvatec.app.ai
 
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.util.concurrent.TimeUnit
 
 /** The AI screens as their routes open them (the route's extras in the intent), against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,12 +71,8 @@ class AiScreensTest {
 
     /** The app opened at [link] as a tapped link opens it: the screen the home routes it to. */
     private inline fun <reified T : android.app.Activity> routed(link: String): ActivityScenario<T> {
-        AppStart.launch(link)
         val intent = try {
-            StandInSession.await {
-                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-                shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == T::class.java.name }
-            }
+            AppStart.launch(link).also { assertEquals(T::class.java, it.javaClass) }.intent
         } finally {
             AppStart.close()
         }
