@@ -41,6 +41,8 @@ class AppStart {
 
     @Test
     fun start() {
+        // A phone that opens the app is online: the app's request helper sends nothing while the network has no internet.
+        StandInSession.online(ApplicationProvider.getApplicationContext())
         val screen = launch(System.getProperty("start.uri").orEmpty())
         val shown = describe(screen.window.decorView)
         println("=== screen: ${screen.javaClass.name}")
