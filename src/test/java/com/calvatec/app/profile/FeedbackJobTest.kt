@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.ui.AppRouter
 import com.calvatec.app.R
 import com.calvatec.app.inbox.InboxViewModel
 import com.calvatec.app.profile.activity.FeedbackActivity
@@ -40,7 +41,10 @@ class FeedbackJobTest {
     @Test
     fun blankIsRefusedAndSentFeedbackOpensThread() {
         StandInSession.online(ApplicationProvider.getApplicationContext())
-        ProfileScreens.profileTab().findViewById<View>(R.id.item_feedback).performClick()
+        val profile = ProfileScreens.profileTab()
+        // The row's link goes through the router, which the app's start sets up on its own thread.
+        StandInSession.await { runCatching { AppRouter.interceptUrl("/user/feedback") }.getOrNull() }
+        profile.findViewById<View>(R.id.item_feedback).performClick()
         val screen = ProfileScreens.next() as FeedbackActivity
         val send = screen.findViewById<TextView>(R.id.btn_action)
         screen.findViewById<EditText>(R.id.text_input_email).setText("viewer@example.com")
