@@ -61,7 +61,8 @@ final class UserRoutes {
     }
 
     static Map<String, Object> userJson(User user) {
-        return map("id", user.id, "name", user.name, "avatar", user.avatar, "avatarId", user.avatar,
+        return map("id", user.id, "name", user.name, "avatar", user.avatar,
+                "avatarId", user.settings.has("avatarObjKey") ? user.settings.get("avatarObjKey").getAsString() : null,
                 "email", user.email, "isVisitor", user.isVisitor(), "isNewVisitorUser", user.isVisitor(),
                 "vip", user.isVip(), "coinVip", user.isVip(), "vipExpireAt", user.vipUntil / 1000,
                 "isGoogleLogin", user.boundTypes.contains("THIRD_PARTY_LOGIN_TYPE_GOOGLE"),
@@ -135,9 +136,14 @@ final class UserRoutes {
                 }
                 user.name = name.trim();
             }
-            String avatar = call.str("avatar", "avatar_url", "avatar_id", "object_key");
+            // The avatar comes as the key of an uploaded object (avatarObjKey), kept as sent and shown by its access URL.
+            String avatar = call.str("avatarObjKey");
             if (avatar != null) {
-                user.avatar = avatar.startsWith("http") ? avatar : call.base() + "/files/" + avatar;
+                if (!st().uploads.containsKey(avatar)) {
+                    throw new ApiError(400, "ERROR_REASON_INVALID_ARGUMENT", "not uploaded: " + avatar);
+                }
+                user.settings.addProperty("avatarObjKey", avatar);
+                user.avatar = call.base() + "/files/" + avatar;
             }
             return userBean(user, false);
         });
@@ -288,7 +294,8 @@ final class UserRoutes {
                     "status", "FEEDBACK_STATUS_REPLIED", "createdAtUnixTimestamp", System.currentTimeMillis() / 1000,
                     "messages", new ArrayList<Map<String, Object>>());
             call.user().feedback.add(0, thread);
-            converse(thread, text, List.of());
+            // The screenshots come as the keys of uploaded objects; the thread shows them by their access URLs.
+            converse(thread, text, images(call));
             return feedbackAnswer(thread);
         });
         route("v1/feedback/list", call -> {
@@ -302,14 +309,7 @@ final class UserRoutes {
         route("v1/feedback/reply", call -> {
             Map<String, Object> thread = thread(call);
             // An image reply carries the keys of uploaded objects; the thread shows them by their access URLs.
-            List<String> images = new ArrayList<>();
-            JsonElement keys = call.get("payload.image_urls");
-            for (JsonElement key : keys == null ? new com.google.gson.JsonArray() : keys.getAsJsonArray()) {
-                if (!st().uploads.containsKey(key.getAsString())) {
-                    throw new ApiError(400, "ERROR_REASON_INVALID_ARGUMENT", "not uploaded: " + key.getAsString());
-                }
-                images.add(call.base() + "/files/" + key.getAsString());
-            }
+            List<String> images = images(call);
             String text = images.isEmpty() ? call.require("reply", "content") : call.str("reply", "content");
             converse(thread, text == null ? "" : text, images);
             return feedbackAnswer(thread);
@@ -339,7 +339,12 @@ final class UserRoutes {
             st().usersByDevice.remove(key);
         }
         boolean isNew = !st().usersByDevice.containsKey(key);
-        return userBean(st().deviceUser(device), isNew);
+        User user = st().deviceUser(device);
+        // Every user has an avatar, as the profile and its editor expect: a new one gets a picture of its own.
+        if (user.avatar.isEmpty()) {
+            user.avatar = call.base() + "/media/avatar/" + user.id + ".png";
+        }
+        return userBean(user, isNew);
     }
 
     /** The user's campaign: the one sent now, else the one recorded before; a drama named in it is opened. */
@@ -418,6 +423,19 @@ final class UserRoutes {
             }
         }
         return map("unreadSummary", map("unreadCount", unread), "unreadCount", unread);
+    }
+
+    /** The access URLs of the uploaded objects whose keys the call sends as payload.image_urls; a key not uploaded is refused. */
+    private static List<String> images(Call call) {
+        List<String> images = new ArrayList<>();
+        JsonElement keys = call.get("payload.image_urls");
+        for (JsonElement key : keys == null ? new com.google.gson.JsonArray() : keys.getAsJsonArray()) {
+            if (!st().uploads.containsKey(key.getAsString())) {
+                throw new ApiError(400, "ERROR_REASON_INVALID_ARGUMENT", "not uploaded: " + key.getAsString());
+            }
+            images.add(call.base() + "/files/" + key.getAsString());
+        }
+        return images;
     }
 
     private static Map<String, Object> thread(Call call) {
