@@ -134,7 +134,7 @@ class AiChatJobTest {
             // Recharge: a diamond pack's order is made, and it stays unpaid.
             val pack = vm.diamondGoods.value.first()
             // the buy button holds the selected pack's price, after the packs' tiles
-            compose.onAllNodesWithText(pack.syncPrices ?: String.format(Locale.US, "$%.2f", pack.price / 100.0), useUnmergedTree = true)
+            compose.onAllNodesWithText(pack.syncPrices?.takeIf { it.isNotEmpty() } ?: String.format(Locale.US, "$%.2f", pack.price / 100.0), useUnmergedTree = true)
                 .onLast().onParent().performSemanticsAction(SemanticsActions.OnClick)
             val order = StandInSession.await { user.orders.firstOrNull { it["fromScene"] == "PAY_ORDER_FROM_SCENE_AI_BOT_CHAT" } }
             assertEquals(pack.id, order["goodsId"])
