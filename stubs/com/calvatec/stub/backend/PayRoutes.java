@@ -194,7 +194,8 @@ final class PayRoutes {
             for (Map<String, Object> order : call.user().orders) {
                 if ("GOODS_TYPE_SUBSCRIPTION".equals(order.get("goodsType")) && "PAY_ORDER_STATUS_PAID".equals(order.get("status"))) {
                     rows.add(map("id", order.get("orderNo"), "payOrderId", order.get("orderNo"), "payWay", order.get("channel"),
-                            "beginAtUnixTimestamp", order.get("createdAt")));
+                            "beginAtUnixTimestamp", order.get("createdAt"), "endAtUnixTimestamp", (Long) order.get("createdAt")
+                                    + 86_400L * (Integer) ((Map<?, ?>) order.get("deliverInfo")).get("vipDays")));
                 }
             }
             return ContentRoutes.page(call, rows, "vipHistory");
@@ -238,6 +239,17 @@ final class PayRoutes {
             Object type = orderId == null ? null : call.user().game.remove(orderId);
             progress(call.user(), type == null ? "TASK_TYPE_WATCH_ADS" : (String) type, 1);
             return map("adUnitId", "stand-in-reward-unit", "customDataString", orderId, "orderId", orderId);
+        });
+        // The ad network's server-side verification of a rewarded ad: its custom data is the task's ad order.
+        route("v1/advertisement/ssv", call -> {
+            String orderId = call.require("custom_data");
+            for (User user : st().usersByToken.values()) {
+                if (user.game.get(orderId) instanceof String && ((String) user.game.get(orderId)).startsWith("TASK_TYPE_")) {
+                    progress(user, (String) user.game.remove(orderId), 1);
+                    return map("verified", true);
+                }
+            }
+            return map("verified", false);
         });
         route("v2/rewards/task/claim_task_rewards", call -> {
             User user = call.user();
@@ -283,7 +295,7 @@ final class PayRoutes {
                 "earnBonusAmount", num(task, "coins", 0), "maxCompleteCount", num(task, "times", 1),
                 "buttonTitle", status.endsWith("CAN_CLAIM") ? "Claim" : "Go", "progressType",
                 num(task, "goal", 1) > 1 ? "TASK_PROGRESS_TYPE_PROGRESS" : "TASK_PROGRESS_TYPE_COMMON",
-                "progressInfo", progressStops(task), "imageUrl", null, "jumpScheme", null);
+                "progressInfo", progressStops(task), "imageUrl", null, "jumpScheme", task.has("link") ? text(task, "link") : null);
     }
 
     /** A stop per step up to the task's goal; the task's coins are paid at the goal. */

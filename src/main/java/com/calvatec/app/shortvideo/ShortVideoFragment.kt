@@ -387,8 +387,6 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         }
     }
 
-	private var autoJumpEnabled: Boolean = false
-
     var episodeListSource: String = WidgetDictionary.DRAMA_PLAY_END_PLAY.value
 
     private var hasLoaded = false
@@ -2172,7 +2170,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     }
 
     fun addInsertedEpisodes(entity: VideoDetailEntity?) {
-        // -1 means nothing to insert; autoJumpEnabled is still set either way.
+        // -1 means nothing to insert; autoJump is still set either way.
         val insertIndex = entity?.insertIndex ?: -1
         if (insertIndex != -1) {
             binding.superShort.insertData(
@@ -2185,7 +2183,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 binding.superShort.postDelayed({ scrollToPosition(targetIndex) }, 800)
             }
         }
-        autoJumpEnabled = true
+        autoJump = true
         Log.i("updatePage", "addInsertListData:true")
     }
 
@@ -2246,7 +2244,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         binding.superShort.replaceDataSource(
             ShortVideoConverter.toVideoEntities(entity?.series?.allEpisodeList)
         )
-        autoJumpEnabled = true
+        autoJump = true
 
         // pendingIndex is set by initEpisodes when the target lay beyond the loaded list; it is
         // reset before the posted scroll so it is used only once.
@@ -2671,7 +2669,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     var currentUserCoin: Int = 0
 
     fun markPendingRefresh() {
-        autoJumpEnabled = true
+        autoJump = true
     }
 
     fun bindAdapterCallbacks() {
@@ -3457,7 +3455,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         }
         if (isShow) {
             // 3.5秒后自动隐藏引导
-            binding.rlLongPressGuide.postDelayed({ binding.rlLongPressGuide.visibility = View.GONE }, 3500)
+            val guide = binding.rlLongPressGuide
+            guide.postDelayed({ guide.visibility = View.GONE }, 3500)
         }
     }
 
@@ -3490,8 +3489,6 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     /** 用于标记 fragment 是否处于可见播放状态（onHide 时为false，onShow 时为true） */
     private var mIsPrepared: Boolean = false
-
-    var currentSwipeIndex: Int = 0
 
     /**
      * Looks up to five items past index for the first spot where the same drama's episodes stop
@@ -3560,7 +3557,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         return false
     }
 
-    var autoJump = false
+    var autoJump = true
 
     fun handleAutoJump(curIndex: Int, lastIndex: Int) {
         if (isViewDestroyed()) return
@@ -3581,8 +3578,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 val maxEpisode = playerIndex
 
                     val tmpParams = mutableListOf<Int>()
-                    // currentSwipeIndex, not curIndex, is the position scanned from.
-                    val result = computeJumpSegment(currVideo, currentSwipeIndex, tmpParams)
+                    // currentIndex (the page just selected) is the position scanned from.
+                    val result = computeJumpSegment(currVideo, currentIndex, tmpParams)
                     if (result && tmpParams.size == 3) {
                         val requestStart = tmpParams[0]
                         val displayStartAbsolutePosition = tmpParams[1]
@@ -3621,7 +3618,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 val tmpParams = mutableListOf<Any>()
                 // Backward swipes use collectEpisodeGap, which is expected to fill the same
                 // three-value layout.
-                val result = collectEpisodeGap(currVideo, currentSwipeIndex, tmpParams)
+                val result = collectEpisodeGap(currVideo, currentIndex, tmpParams)
                 if (result && tmpParams.size == 3) {
 
                     autoJump = false
@@ -3667,9 +3664,9 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     /** 上报当前集的停止播放状态 */
     fun reportPlayStop() {
-        // Guards the index so an adapter shorter than currentSwipeIndex skips the stop report.
-        if (getPlayAdapter().itemCount > currentSwipeIndex) {
-            val entity = playAdapter.items[currentSwipeIndex]
+        // Guards the index so an adapter shorter than currentIndex skips the stop report.
+        if (getPlayAdapter().itemCount > currentIndex) {
+            val entity = playAdapter.items[currentIndex]
             hasStoppedPlay = true
             // Only unlocked episodes report a STOP state.
             if (entity.unlocked == true) {
@@ -3698,7 +3695,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     }
 
     fun refreshAfterUnlock() {
-        if (markEpisodesUnlocked("", "", true)) binding.superShort.refreshItem(currentSwipeIndex)
+        if (markEpisodesUnlocked("", "", true)) binding.superShort.refreshItem(currentIndex)
         applyUnlockPurchase(null)
     }
 
@@ -3812,11 +3809,11 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     override fun onStop() {
         super.onStop()
         if(activity?.isFinishing == true){
-            val item = getPlayAdapter().items.getOrNull(currentSwipeIndex)
+            val item = getPlayAdapter().items.getOrNull(currentIndex)
             // A null item or any unlocked value other than false still reports exit; only
             // known-locked items are skipped.
             if (item == null || item.unlocked != false) {
-                reportPlayEvent("exit", currentSwipeIndex)
+                reportPlayEvent("exit", currentIndex)
             }
         }
 

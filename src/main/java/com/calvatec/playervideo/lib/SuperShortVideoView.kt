@@ -1,6 +1,7 @@
 package com.calvatec.playervideo.lib
 
 import android.content.Context
+import android.graphics.Rect
 import android.os.SystemClock
 import android.util.AttributeSet
 import android.util.Log
@@ -564,6 +565,9 @@ class SuperShortVideoView @JvmOverloads constructor(
             override fun getExtraLayoutSpace(state: RecyclerView.State): Int {
                 return 300
             }
+
+            // A page is shown whole: a view taking the focus inside one does not scroll the pager.
+            override fun requestChildRectangleOnScreen(parent: RecyclerView, child: View, rect: Rect, immediate: Boolean, focusedChildVisible: Boolean) = false
         }.apply {
             setAdjacentPrefetchCount(1)
         }

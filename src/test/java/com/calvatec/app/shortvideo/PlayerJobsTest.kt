@@ -2,6 +2,8 @@ package com.calvatec.app.shortvideo
 
 import android.content.ClipboardManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,6 +13,9 @@ import com.calvatec.app.R
 import com.calvatec.app.start.AppStart
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
+import com.calvatec.stub.backend.BackendState
+import com.calvatec.stub.backend.StandInOrders
+import com.valvazo.playhouse.data.repository.datasource.LocalDataSource
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import storage.PreferenceStore
 import java.time.Duration
 
 /** The player's jobs, each from the player opened the way /content/drama/continue_play opens it (dramaId, index, from). */
@@ -60,6 +66,8 @@ class PlayerJobsTest {
         assertEquals(1, page.currentVideo!!.episodeIndex)
         assertFalse(page.currentVideo!!.addList)
 
+        // The first five episodes load with the page, the other three right after.
+        StandInSession.await { page.getPlayAdapter().dataList.takeIf { it.size == 8 } }
         page.requireView().findViewById<View>(R.id.tv_my_list).performClick()
         // The item is marked once the server answers with the drama it put on the list.
         StandInSession.await { page.getPlayAdapter().dataList.all { it.addList }.takeIf { it } }
@@ -124,5 +132,83 @@ class PlayerJobsTest {
         assertFalse(shown.contains("text: Sunday Dinners"))
         assertFalse(activity.isFinishing)
         assertTrue(page.isAdded)
+    }
+
+    /** A new device's user (nothing watched yet, so a card opens its drama at episode 1). */
+    private fun newUser(): BackendState.User {
+        PreferenceStore.putString("key_unique_device_id", "player-" + System.nanoTime())
+        StandInSession.bootstrapDeviceUser()
+        return StandInOrders.user(LocalDataSource.getInstance().token)
+    }
+
+    /** A new user who has bought all of [dramaId] (billing can't be had here, so test code stands for it). */
+    private fun ownsDrama(dramaId: String, episodes: Int) {
+        newUser().unlocked[dramaId] = (1..episodes).toSortedSet()
+    }
+
+    /** A finger drawn up the player: the next episode. */
+    private fun swipeUp(pager: View) {
+        val start = SystemClock.uptimeMillis()
+        val x = pager.width / 2f
+        pager.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, pager.height * 0.8f, 0))
+        for (step in 1..10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            pager.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 10, MotionEvent.ACTION_MOVE, x, pager.height * (0.8f - 0.06f * step), 0))
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, x, pager.height * 0.2f, 0))
+        play(3)
+    }
+
+    /** J20/J21: a drama opened from its home card has its first five episodes; swiping on past them loads the rest, which play. */
+    @Test
+    fun swipingPastTheFirstFiveEpisodesLoadsAndPlaysTheNext() {
+        ownsDrama("102", 6)
+        player = playerFromHomeCard("Return of the Queen")
+        val page = player!!.episodeOnScreen(1)
+        val pager = page.requireView().findViewById<RecyclerView>(R.id.rv_super_short_video)
+        repeat(5) { swipeUp(pager) }
+        assertEquals(6, page.currentVideo!!.episodeIndex)
+        assertEquals((1..6).toList(), page.getPlayAdapter().dataList.map { it.episodeIndex })
+        assertTrue(page.binding.superShort.isPlaying())
+    }
+
+    /** J23: from episode 1, the episode list plays episode 4 (pages away), then 2. */
+    @Test
+    fun episodeListPlaysTheEpisodePicked() {
+        ownsDrama("102", 6)
+        player = playerFromHomeCard("Return of the Queen")
+        val page = player!!.episodeOnScreen(1)
+        for (episode in listOf(4, 2)) {
+            page.requireView().findViewById<View>(R.id.tv_list).performClick()
+            val part = StandInSession.await { shown(player!!.get().window.decorView) { it.id == R.id.tv_part } }
+            // The list laid out on a phone's screen, all six episodes in sight.
+            val list = generateSequence(part) { it.parent as? View }.first { it is RecyclerView }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1000)
+            generateSequence(shown(list) { it.id == R.id.tv_part && (it as TextView).text == "$episode" }) { it.parent as? View }
+                .first { it.parent === list }.performClick()
+            play(3)
+            assertEquals(episode, page.currentVideo!!.episodeIndex)
+        }
+    }
+
+    /** J20: leaving a drama right after its first play, the long-press guide still up, closes the player. */
+    @Test
+    fun leavingRightAfterTheFirstPlayClosesThePlayer() {
+        newUser()
+        player = playerFromHomeCard("Return of the Queen")
+        val page = player!!.episodeOnScreen(1)
+        val activity = player!!.get()
+        assertTrue(page.requireView().findViewById<View>(R.id.rlLongPressGuide).isShown)
+        activity.onBackPressedDispatcher.onBackPressed()
+        // The way out may pass the dramas to watch next (J25): their sheet's exit closes the player.
+        StandInSession.await {
+            activity.supportFragmentManager.findFragmentByTag("ShortVideoPlayActivity")?.view?.findViewById<View>(R.id.btnExit)?.performClick()
+            activity.isFinishing.takeIf { it }
+        }
+        player!!.pause().stop().destroy()
+        player = null
+        // The guide's hide, due 3.5 s after the first play, comes after the page is gone.
+        play(4)
     }
 }

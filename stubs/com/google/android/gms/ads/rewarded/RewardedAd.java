@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads' RewardedAd (play-services-ads, a host ad SDK, not served). A
 // load succeeds for any non-blank ad unit; showing the ad plays it to its end at once: shown,
-// impression, paid event, reward earned, dismissed. An ad shows once.
+// impression, paid event, the server-side verification (when the app set its custom data), reward
+// earned, dismissed. An ad shows once.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -82,6 +83,9 @@ public class RewardedAd {
             }
             if (onPaidEventListener != null) {
                 onPaidEventListener.onPaidEvent(StandInAds.adValue());
+            }
+            if (serverSideVerificationOptions != null) {
+                StandInAds.verifyServerSide(adUnitId, serverSideVerificationOptions.getCustomData());
             }
             if (rewardListener != null) {
                 rewardListener.onUserEarnedReward(StandInAds.rewardItem());
