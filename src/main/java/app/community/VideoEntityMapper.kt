@@ -63,6 +63,7 @@ object VideoEntityMapper {
             authorName = item.authorName,
             tags = item.tags?.ifEmpty { null },
             labels = null, // a feed item carries no labels
+            isCommunityType = true,
         )
     }
 

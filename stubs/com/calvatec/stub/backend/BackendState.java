@@ -58,6 +58,7 @@ public final class BackendState {
         public final List<Map<String, Object>> orders = new ArrayList<>();
         /** The ad revenue events the app reported, oldest first. */
         public final List<JsonObject> adRevenue = new ArrayList<>();
+        public final List<JsonObject> communityPlays = new ArrayList<>();
         public final List<Long> checkInDays = new ArrayList<>();
         public final Map<String, Integer> taskDone = new HashMap<>();
         public final Map<String, Integer> taskClaimed = new HashMap<>();

@@ -73,11 +73,11 @@ final class PreorderCommunityRoutes {
 
     static Map<String, Object> video(Call call, Map<String, Object> v) {
         String id = String.valueOf(v.get("id"));
-        boolean liked = call.user().likes.contains("community-" + id);
+        boolean liked = call.user().likes.contains(id); // as the player's like (v1/content/object/like) keeps it
         return map("id", id, "videoUrl", call.base() + "/media/community/" + id + ".mp4",
                 "coverUrl", ContentRoutes.cover(call, "community" + id), "title", v.get("title"),
                 "description", v.get("title"), "authorName", v.get("author"), "tags", v.get("hashtags"),
-                "fakeLikeCount", ((Number) v.get("likes")).intValue() + (liked ? 1 : 0), "fakeCommentCount", 0,
+                "fakeLikeCount", ((Number) v.get("likes")).intValue(), "fakeCommentCount", 0, // the app adds the user's own like
                 "listedAtUnixstamp", 1_700_000_000L,
                 "dramaId", v.get("drama"), "isLiked", liked);
     }
@@ -291,8 +291,14 @@ final class PreorderCommunityRoutes {
             st().communityVideos.add(0, v);
             return map("video", video(call, v));
         });
-        route("v1/community/videos/play_event/report", call -> map("recorded", call.get("play_events") == null ? 0
-                : call.get("play_events").getAsJsonArray().size()));
+        // Plays of fan videos: each event (video_id, event_type, duration_second, source) kept as the user's.
+        route("v1/community/videos/play_event/report", call -> {
+            JsonElement events = call.get("play_events");
+            if (events != null) {
+                events.getAsJsonArray().forEach(e -> call.user().communityPlays.add(e.getAsJsonObject()));
+            }
+            return map("recorded", events == null ? 0 : events.getAsJsonArray().size());
+        });
         // Artists
         route("v1/artist/get_artist", call -> map("artist", artistJson(call, artist(call.require("artist_id", "artistId")))));
         route("v1/artist/list_dramas", call -> {

@@ -1,13 +1,19 @@
 package com.calvatec.app.shortvideo
 
+import com.calvatec.app.net.CommunityPlaybackEvent
+import com.calvatec.app.net.CommunityPlaybackRequest
+import com.calvatec.app.net.PlaybackService
 import com.galrabex.androidktx.okhttp.http
 import com.galrabex.androidktx.okhttp.post
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import network.RetrofitHelper
+import unnamed.RetrofitClient
 
 /**
- * Play-state reports of the player (/v1/content/play_event/report): the entry points set where
- * the next playback comes from, the player uploads its state changes with that source.
+ * Play-state reports of the player (/v1/content/play_event/report, community videos through
+ * PlaybackService's community report): the entry points set where the next playback comes from,
+ * the player uploads its state changes with that source.
  */
 object PlayStateUpload {
 
@@ -94,6 +100,18 @@ object PlayStateUpload {
         val from = if (isForyou) PlayEventSource.FOR_YOU
         else PlayEventSource.entries.firstOrNull { it.name == playSource } ?: source
         send(scope, state, dramaId, episodeId, progressMs, 0, from, "PLAY_CONTENT_TYPE_EPISODE")
+    }
+
+    /** A community video's play state goes to the community report, under the video's id. */
+    fun uploadCommunity(scope: CoroutineScope, state: PlayState, videoId: String) {
+        if (videoId.isEmpty()) return
+        val event = CommunityPlaybackEvent(videoId, state.code, 0, source.code)
+        scope.launch {
+            runCatching {
+                RetrofitClient.instance.create(PlaybackService::class.java, RetrofitHelper.getInstance().getBaseUrl())
+                    .reportCommunity(CommunityPlaybackRequest(listOf(event)))
+            }
+        }
     }
 
     private fun send(

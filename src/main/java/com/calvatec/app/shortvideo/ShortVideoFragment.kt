@@ -3047,7 +3047,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             PlayStateUpload.enterForYou()
             bindItemClickListener()
         } else if (isCommunityPage()) {
-            applySeriesEpisodes(detailEntity)
+            setupPlayerView()
         } else {
 
             if (PlayStateUpload.eventSource == PlayStateUpload.PlayEventSource.FOR_YOU) {
@@ -3295,7 +3295,9 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private fun handleFirstFrame(entity: VideoEntity, index: Int, duration: Long) = reportPlayCost(entity, duration)
 
     private fun handleEpisodePlayStart(entity: VideoEntity, index: Int, duration: Long) {
-        if (entity.unlocked == true) {
+        if (entity.isCommunityType) {
+            PlayStateUpload.uploadCommunity(lifecycleScope, PlayStateUpload.PlayState.PLAY, entity.id.orEmpty())
+        } else if (entity.unlocked == true) {
             PlayStateUpload.upload(
                 lifecycleScope, PlayStateUpload.PlayState.PLAY, entity.sid ?: "", entity.episodeId ?: "",
                 entity.progress, entity.episodeIndex, canContinuePlay(), resolvePlayContentType(entity)
@@ -4475,9 +4477,10 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private fun checkEntryIndex(item: VideoEntity, index: Int): Boolean =
         item.unlocked == true || !isPreviousUnlocked(index, true)
 
-    /** Community video likes go through the clip interaction API. */
+    /** Community video likes go through the clip interaction API and are kept on the device. */
     private fun onCommunityLike(videoId: String, liked: Boolean) {
         if (videoId.isEmpty()) return
+        lifecycleScope.launch { communityOverlayAction(liked, videoId, getPlayAdapter().dataList.firstOrNull { it.id == videoId }?.videoUrl.orEmpty()) }
         if (liked) {
             getListViewModel().clipInteraction(videoId, "CLIP_INTERACTION_TYPE_LIKE")
         } else {

@@ -69,9 +69,11 @@ data class VideoEntity(
     var isAI: Boolean = false,
     var isCommunity: Boolean = false,
     var id: String? = null,
-    var communityTags: List<String>? = null,
     var communityPresetTags: List<String>? = null,
 ) : Serializable {
     /** How far the episode has played, in percent, as the player last reported it. */
     var playProgressPct: Int = 0
+
+    /** A community video's hashtags, as the overlay reads them: the [tags] its mapper fills. */
+    val communityTags: List<String>? get() = tags
 }
