@@ -1,7 +1,6 @@
 package com.calvatec.app.ai
 
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
@@ -30,6 +29,7 @@ import com.calvatec.app.ai.chat.AiNewChatActivity
 import com.calvatec.app.R
 import com.calvatec.app.home.view.activity.HomeActivity
 import com.calvatec.app.start.AppStart
+import com.calvatec.app.start.HomeBar
 import com.calvatec.app.ai.chat.AiNewSwipeActivity
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.util.concurrent.TimeUnit
 
 /** The AI screens as their routes open them (the route's extras in the intent), against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +65,7 @@ class AiScreensTest {
         OkExt.baseUrl("chatAi", host).baseUrl("okhttp", host)
         // ARouter starts routes from the Application it was first given (a static kept across tests): this test's
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply { isAccessible = true }.set(null, app)
+        HomeBar.language("en")
     }
 
     private inline fun <reified T : android.app.Activity> open(vararg extras: Pair<String, String>): ActivityScenario<T> =
@@ -73,12 +73,8 @@ class AiScreensTest {
 
     /** The app opened at [link] as a tapped link opens it: the screen the home routes it to. */
     private inline fun <reified T : android.app.Activity> routed(link: String): ActivityScenario<T> {
-        AppStart.launch(link)
         val intent = try {
-            StandInSession.await {
-                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-                shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == T::class.java.name }
-            }
+            AppStart.launch(link).also { assertEquals(T::class.java, it.javaClass) }.intent
         } finally {
             AppStart.close()
         }
@@ -210,12 +206,14 @@ class AiScreensTest {
     }
 
     /**
-     * J30 from the start: the home's AI chat slot opens the AI tab (/ai/tab/main), whose feed the app config (read from
-     * the stand-in) turns on; a post liked and collected there is kept by the stand-in.
+     * J30 from the start: the home's AI chat slot (on the bar of a language other than English) opens the AI tab
+     * (/ai/tab/main), whose feed the app config (read from the stand-in) turns on; a post liked and collected there
+     * is kept by the stand-in.
      */
     @Test
     fun homeChatSlotOpensTheAiTabWhoseFeedPostIsLikedAndCollected() {
         listOf("ai_chat_tab_guide", "ai_chat_message_guide", "ai_chat_swipe_new_guide").forEach { PreferenceStore.putBoolean(it, false) }
+        HomeBar.language("es")
         val home = AppStart.launch("") as HomeActivity
         val tab = try {
             StandInSession.await { home.viewModel.appConfigMutableLiveData.value }
