@@ -1365,6 +1365,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     }
 
     private fun uploadStopState(entity: VideoEntity) {
+        if (entity.isCommunityType) return PlayStateUpload.uploadCommunity(lifecycleScope, PlayStateUpload.PlayState.STOP, entity.id.orEmpty())
         PlayStateUpload.upload(
             lifecycleScope,
             PlayStateUpload.PlayState.STOP,
@@ -1427,7 +1428,9 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     private fun onSeek(position: Int, entity: VideoEntity) {
         // Seek progress is uploaded only for unlocked episodes.
-        if (entity.unlocked == true) {
+        if (entity.isCommunityType) {
+            PlayStateUpload.uploadCommunity(lifecycleScope, PlayStateUpload.PlayState.SEEK, entity.id.orEmpty())
+        } else if (entity.unlocked == true) {
             PlayStateUpload.upload(
                 lifecycleScope,
                 PlayStateUpload.PlayState.SEEK,
@@ -3673,8 +3676,10 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (getPlayAdapter().itemCount > currentSwipeIndex) {
             val entity = playAdapter.items[currentSwipeIndex]
             hasStoppedPlay = true
-            // Only unlocked episodes report a STOP state.
-            if (entity.unlocked == true) {
+            // Only unlocked episodes report a STOP state; a community video reports it to the community report.
+            if (entity.isCommunityType) {
+                PlayStateUpload.uploadCommunity(lifecycleScope, PlayStateUpload.PlayState.STOP, entity.id.orEmpty())
+            } else if (entity.unlocked == true) {
                 PlayStateUpload.uploadPlayState(
                     lifecycleScope,
                     PlayStateUpload.PlayState.STOP,
