@@ -3673,10 +3673,8 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (getPlayAdapter().itemCount > currentIndex) {
             val entity = playAdapter.items[currentIndex]
             hasStoppedPlay = true
-            // Only unlocked episodes report a STOP state; a community video reports it to the community report.
-            if (entity.isCommunityType) {
-                PlayStateUpload.uploadCommunity(lifecycleScope, PlayStateUpload.PlayState.STOP, entity.id.orEmpty())
-            } else if (entity.unlocked == true) {
+            // Only unlocked episodes report a STOP state.
+            if (entity.unlocked == true) {
                 PlayStateUpload.uploadPlayState(
                     lifecycleScope,
                     PlayStateUpload.PlayState.STOP,

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.calvatec.app.R
 import com.calvatec.app.community.view.activity.CommunityVideoPlayActivity
-import com.calvatec.app.shortvideo.PlayStateUpload
 import com.calvatec.app.shortvideo.ShortVideoFragment
 import com.calvatec.app.start.AppStart
 import com.calvatec.app.start.StandInBackendApplication
@@ -59,8 +58,6 @@ class CommunityPlayerJobTest {
         page.findViewById<View>(R.id.ivCommunityLike).performClick()
         StandInSession.await { user.likes.contains("702").takeIf { it } }
         AppStart.close()
-        // Leaving the video reports its stop through the community report too.
-        StandInSession.await { user.communityPlays.firstOrNull { it.get("event_type").asInt == PlayStateUpload.PlayState.STOP.code } }
         page = openVideo()
         assertEquals("34" to true, heart(page))
 
