@@ -1363,6 +1363,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     }
 
     private fun uploadStopState(entity: VideoEntity) {
+        if (entity.isCommunityType) return PlayStateUpload.uploadCommunity(lifecycleScope, PlayStateUpload.PlayState.STOP, entity.id.orEmpty())
         PlayStateUpload.upload(
             lifecycleScope,
             PlayStateUpload.PlayState.STOP,
@@ -1425,7 +1426,9 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     private fun onSeek(position: Int, entity: VideoEntity) {
         // Seek progress is uploaded only for unlocked episodes.
-        if (entity.unlocked == true) {
+        if (entity.isCommunityType) {
+            PlayStateUpload.uploadCommunity(lifecycleScope, PlayStateUpload.PlayState.SEEK, entity.id.orEmpty())
+        } else if (entity.unlocked == true) {
             PlayStateUpload.upload(
                 lifecycleScope,
                 PlayStateUpload.PlayState.SEEK,
@@ -3045,7 +3048,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             PlayStateUpload.enterForYou()
             bindItemClickListener()
         } else if (isCommunityPage()) {
-            applySeriesEpisodes(detailEntity)
+            setupPlayerView()
         } else {
 
             if (PlayStateUpload.eventSource == PlayStateUpload.PlayEventSource.FOR_YOU) {
@@ -3293,7 +3296,9 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private fun handleFirstFrame(entity: VideoEntity, index: Int, duration: Long) = reportPlayCost(entity, duration)
 
     private fun handleEpisodePlayStart(entity: VideoEntity, index: Int, duration: Long) {
-        if (entity.unlocked == true) {
+        if (entity.isCommunityType) {
+            PlayStateUpload.uploadCommunity(lifecycleScope, PlayStateUpload.PlayState.PLAY, entity.id.orEmpty())
+        } else if (entity.unlocked == true) {
             PlayStateUpload.upload(
                 lifecycleScope, PlayStateUpload.PlayState.PLAY, entity.sid ?: "", entity.episodeId ?: "",
                 entity.progress, entity.episodeIndex, canContinuePlay(), resolvePlayContentType(entity)
@@ -4472,9 +4477,10 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     private fun checkEntryIndex(item: VideoEntity, index: Int): Boolean =
         item.unlocked == true || !isPreviousUnlocked(index, true)
 
-    /** Community video likes go through the clip interaction API. */
+    /** Community video likes go through the clip interaction API and are kept on the device. */
     private fun onCommunityLike(videoId: String, liked: Boolean) {
         if (videoId.isEmpty()) return
+        lifecycleScope.launch { communityOverlayAction(liked, videoId, getPlayAdapter().dataList.firstOrNull { it.id == videoId }?.videoUrl.orEmpty()) }
         if (liked) {
             getListViewModel().clipInteraction(videoId, "CLIP_INTERACTION_TYPE_LIKE")
         } else {
