@@ -1,6 +1,7 @@
 package com.calvatec.app.home
 
 import android.os.Looper
+import android.view.View
 import com.calvatec.app.R
 import com.calvatec.app.config.ConfigManager
 import com.calvatec.app.home.view.activity.HomeActivity
@@ -52,8 +53,18 @@ class HomeShellJobTest {
     @Test
     fun anotherLanguageHasTheBarWithForYouAndMyList() {
         HomeBar.language("es")
-        val bar = (AppStart.launch("") as HomeActivity).binding.mainBottom
+        val home = AppStart.launch("") as HomeActivity
+        val bar = home.binding.mainBottom
         assertEquals(listOf("Home", "For you", "My list", "Profile"), titles(bar))
+        // The bar marks the page shown; each tap opens its page and marks it, Profile first.
+        assertEquals(R.id.menu_home, bar.selectedItemId)
+        for ((item, page) in listOf(R.id.menu_profile to 3, R.id.menu_rewards to 2, R.id.menu_profile to 3)) {
+            bar.findViewById<View>(item).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(page, home.binding.pager.currentItem)
+            assertEquals(item, bar.selectedItemId)
+        }
+        assertTrue(home.fragments[3] is ProfileFragment)
     }
 
     private fun titles(bar: BottomNavigationView) = (0 until bar.menu.size()).map { bar.menu.getItem(it).title.toString() }
