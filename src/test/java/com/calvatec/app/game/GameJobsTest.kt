@@ -2,7 +2,10 @@ package com.calvatec.app.game
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import app.data.UserSession
 import com.calvatec.app.R
+import com.calvatec.app.game.analytics.GameDeliveredMainStoryCompletion
+import com.calvatec.app.game.analytics.GameMainStoryCompletionDelivery
 import com.calvatec.app.game.onboarding.GameOnboardingCheckpoint
 import com.calvatec.app.start.AppStart
 import com.calvatec.app.start.HomeBar
@@ -20,10 +23,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import storage.PreferenceStore
 
-/** J45-J51 (J45: lobby and nickname; J46: the chapter screen's dialogue; J48: a memory story played to its finish; J50: check-in, claim and the completed-task notice): the story game, opened from the launcher by the bar's game item and played against the backend stand-in. */
+/** J08 (a settled chapter's completion event delivered by its worker), J45-J51 (J45: lobby and nickname; J46: the chapter screen's dialogue; J48: a memory story played to its finish; J50: check-in, claim and the completed-task notice): the story game, opened from the launcher by the bar's game item and played against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class GameJobsTest {
@@ -106,6 +110,23 @@ class GameJobsTest {
         game.confirmPaidUnlock()
         StandInSession.await { game.chapterState.value.chapterId.takeIf { it == "912" } }
         assertEquals(28L + 10L - 3L, game.walletState.value.diamondBalance)
+    }
+
+    @Test
+    fun settledChapterCompletionIsDeliveredByItsWorker() {
+        ChapterSelectReference(game)()
+        shows(GameDestination.CHARACTER_SELECT)
+        game.openChapter("911")
+        shows(GameDestination.CHAPTER_DEMO)
+        val eventId = "cv:${game.chapterState.value.serverChapter!!.runKey}:settle"
+        game.chooseChoice("o2")
+        StandInSession.await { game.chapterState.value.settlement }
+        // The queued completion is sent by the flush worker and moved from pending to delivered.
+        val state = StandInSession.await { GameMainStoryCompletionDelivery.journal.loadState().takeIf { it.delivered.isNotEmpty() } }
+        assertEquals(emptyList<Any>(), state.pending)
+        assertEquals(listOf(GameDeliveredMainStoryCompletion(UserSession.getInstance().userId, eventId)), state.delivered)
+        val tracked = ShadowLog.getLogsForTag("AnalyticsTracker").map { it.msg }
+        assertTrue(tracked.any { it.startsWith("character_verse_main_story_complete ") && eventId in it })
     }
 
     @Test

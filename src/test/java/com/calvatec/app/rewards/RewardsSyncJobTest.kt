@@ -7,7 +7,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.data.RemoteDataProxy
 import app.data.UserSession
@@ -55,7 +54,6 @@ class RewardsSyncJobTest {
         StandInSession.bootstrapDeviceUser()
         // The device is online: the active network has validated internet (the sync's constraint).
         StandInSession.online(context, NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        WorkManager.initialize(context, Configuration.Builder().build())
     }
 
 

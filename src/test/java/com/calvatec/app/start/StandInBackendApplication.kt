@@ -1,5 +1,7 @@
 package com.calvatec.app.start
 
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
 import com.calvatec.app.DaleelApplication
 import com.calvatec.stub.backend.BackendServer
 import storage.PreferenceStore
@@ -14,6 +16,9 @@ class StandInBackendApplication : DaleelApplication() {
         val url = BackendServer.start()
         PreferenceStore.putString("valvazo_env_url", url)
         PreferenceStore.putString("valvazo_env_ai_url", url)
+        // WorkManager as its startup provider sets it up on a device (Robolectric creates no manifest providers); set, not
+        // WorkManager.initialize, as its instance from an earlier test's Application outlives that test in this JVM.
+        WorkManagerImpl.setDelegate(WorkManagerImpl(this, Configuration.Builder().build()))
         super.onCreate()
     }
 }
