@@ -72,7 +72,7 @@ class PiazzaCommentJobTest {
         tap(send)
         val login = ProfileScreens.next() as LoginMainActivity
         login.findViewById<View>(R.id.lay_login_by_google).performClick()
-        ProfileScreens.signIn(login)
+        ProfileScreens.answerFromNext(login)
         StandInSession.await { login.takeIf { it.isFinishing } }
         tap(send)
         val posted = StandInSession.await { screen.viewModel.commentResult.value as VoteActivityComment? }

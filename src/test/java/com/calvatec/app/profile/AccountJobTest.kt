@@ -52,7 +52,7 @@ class AccountJobTest {
         // The rows are Facebook then Google; the Google row is the last one that takes a tap.
         compose.waitForIdle()
         compose.onAllNodes(hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
-        ProfileScreens.signIn(account)
+        ProfileScreens.answerFromNext(account)
         StandInSession.await { account.viewModel.googleBind.value.takeIf { it } }
 
         // J67: the bound user signs out from the settings; the app starts over with a new visitor.

@@ -51,7 +51,7 @@ class LoginPopupJobTest {
         val popup = (home.window.decorView as ViewGroup).children.filterIsInstance<LoginPopupView>().single()
 
         popup.findViewById<View>(R.id.lay_login_by_google).performClick()
-        ProfileScreens.signIn(home)
+        ProfileScreens.answerFromNext(home)
         StandInSession.await { UserSession.getInstance().currentUser?.user?.takeIf { !it.isVisitor } }
         val onServer = GetCurrentUserObserUseCase(RemoteDataProxy.getInstance()).buildUseCaseObservable()
             .test().awaitDone(20, TimeUnit.SECONDS).values().last() as UserBean

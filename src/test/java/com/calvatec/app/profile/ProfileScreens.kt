@@ -34,12 +34,13 @@ object ProfileScreens {
         return Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }.get()
     }
 
-    /** Starts the sign-in screen [requester] asked for and hands its answer back, as the system does. */
-    fun signIn(requester: Activity) {
+    /** Starts the screen (sign-in, crop) that [requester] asked a result of and hands its answer back, as the system does. */
+    fun answerFromNext(requester: Activity): Activity {
         val intent = shadowOf(requester).nextStartedActivityForResult.intent
         @Suppress("UNCHECKED_CAST")
-        val signIn = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-        shadowOf(requester).receiveResult(intent, shadowOf(signIn).resultCode, shadowOf(signIn).resultIntent)
+        val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        shadowOf(requester).receiveResult(intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        return screen
     }
 
     /** Answers the picker (or crop) screen [requester] started last with [data], as the user picking would. */

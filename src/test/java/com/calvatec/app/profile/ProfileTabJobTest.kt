@@ -49,7 +49,7 @@ class ProfileTabJobTest {
         signInRow.performClick()
         val login = ProfileScreens.next() as LoginMainActivity
         login.findViewById<View>(R.id.lay_login_by_google).performClick()
-        ProfileScreens.signIn(login)
+        ProfileScreens.answerFromNext(login)
 
         StandInSession.await { login.takeIf { it.isFinishing } }
         val user = UserSession.getInstance().currentUser.user

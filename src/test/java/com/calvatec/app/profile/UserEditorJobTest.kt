@@ -1,9 +1,12 @@
 package com.calvatec.app.profile
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -58,17 +61,18 @@ class UserEditorJobTest {
         editor.findViewById<EditText>(R.id.text_input_nickname).setText("Orchid Lantern 42")
         assertEquals("Orchid Lantern 42", save(editor).user.name)
 
-        // The avatar: a picked image, cropped by the crop screen, then compressed and uploaded.
+        // The avatar: a picked image that is not square, cropped 1:1 by the crop screen, then compressed and uploaded.
         editor = editor(home)
         editor.findViewById<View>(R.id.user_avatar).performClick()
         val picked = File(editor.cacheDir, "picked.png")
-        Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
             .compress(Bitmap.CompressFormat.PNG, 100, picked.outputStream())
         ProfileScreens.pick(editor, Intent().setData(Uri.fromFile(picked)))
-        val crop = shadowOf(editor).peekNextStartedActivityForResult().intent
-        val cropped = File((crop.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri"))!!.path!!)
-        picked.copyTo(cropped, overwrite = true)
-        ProfileScreens.pick(editor, Intent().putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(cropped)))
+        val crop = ProfileScreens.answerFromNext(editor)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
+        BitmapFactory.decodeFile(shadowOf(crop).resultIntent.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")!!.path)
+            .run { assertEquals(300 to 300, width to height) }
         StandInSession.await { UserSession.getInstance().currentUser?.user?.avatarId?.takeIf { it.isNotEmpty() } }
 
         // The stand-in keeps the name and the uploaded object as the avatar.
