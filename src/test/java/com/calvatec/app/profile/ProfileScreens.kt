@@ -43,7 +43,7 @@ object ProfileScreens {
         return screen
     }
 
-    /** Answers the picker (or crop) screen [requester] started last with [data], as the user picking would. */
+    /** Answers the picker screen [requester] started last with [data], as the user picking would. */
     fun pick(requester: Activity, data: Intent) {
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(requester).receiveResult(shadowOf(requester).nextStartedActivityForResult.intent, Activity.RESULT_OK, data)
