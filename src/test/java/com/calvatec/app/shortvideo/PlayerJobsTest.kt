@@ -159,16 +159,23 @@ class PlayerJobsTest {
         play(3)
     }
 
-    /** J20/J21: a drama opened from its home card has its first five episodes; swiping on past them loads the rest, which play. */
+    /** J20/J21: a drama opened from its home card has its first five episodes; swiping on past them loads the rest, which play, and the next drama after them. */
     @Test
     fun swipingPastTheFirstFiveEpisodesLoadsAndPlaysTheNext() {
         ownsDrama("102", 6)
         player = playerFromHomeCard("Return of the Queen")
         val page = player!!.episodeOnScreen(1)
         val pager = page.requireView().findViewById<RecyclerView>(R.id.rv_super_short_video)
-        repeat(5) { swipeUp(pager) }
+        for (episode in 2..6) {
+            // The sixth episode is fetched once the fifth is reached: the finger moves once the next one is on the list.
+            StandInSession.await { page.getPlayAdapter().dataList.firstOrNull { it.sid == "102" && it.episodeIndex == episode } }
+            swipeUp(pager)
+            StandInSession.await { page.currentVideo!!.episodeIndex.takeIf { it == episode } }
+        }
+        // On the drama's last episode the next drama is fetched: its episodes follow drama 102's, each of those once.
+        val list = StandInSession.await { page.getPlayAdapter().dataList.takeIf { episodes -> episodes.any { it.sid != "102" } } }
+        assertEquals((1..6).toList(), list.filter { it.sid == "102" }.map { it.episodeIndex })
         assertEquals(6, page.currentVideo!!.episodeIndex)
-        assertEquals((1..6).toList(), page.getPlayAdapter().dataList.map { it.episodeIndex })
         assertTrue(page.binding.superShort.isPlaying())
     }
 
