@@ -289,7 +289,7 @@ fun NewChatRelationshipDialog(
                             ) {
                                 // 进度条：无下一阶段时显示为满格
                                 levelDialogProgressBar(
-                                    progress.toFloat(),
+                                    if (showNextStage) progress.toFloat() else maxOf(progress, 1).toFloat(),
                                     if (showNextStage) maxLevel.toFloat() else maxOf(progress, 1).toFloat(),
                                     if (showNextStage) level.toFloat() else 0f,
                                 )
