@@ -130,6 +130,9 @@ private fun RedeemDiamondGuideDialogContent(
 ) {
     //默认选择的索引
     val selectedIndex = remember { mutableIntStateOf(0) }
+    if (selectedIndex.getSelectedIndex() >= products.orEmpty().size) {
+        selectedIndex.setSelectedIndex(0)
+    }
     //说明文字的滚动状态
     val scrollState = rememberScrollState()
     // Read once per composition and passed to each product item and to the click report. A change
@@ -331,8 +334,8 @@ private fun RedeemDiamondGuideDialogContent(
                                         // The index comes from selectedIndex, which starts at 0.
                                         // This guard only covers an empty list, so the stored
                                         // index must stay below the current list size. A shorter
-                                        // products list on recomposition does not reset it,
-                                        // because selectedIndex is remembered without a key.
+                                        // products list on recomposition resets it to 0 at the
+                                        // top of this content.
                                         val product = list[selectedIndex.getSelectedIndex()]
                                         // The tracking report is sent before onProductClick, so
                                         // the click is recorded even if the callback navigates
