@@ -133,7 +133,7 @@ fun AiBotFeedItemCard(
                         Spacer(modifier = Modifier.height(10.dp))
                         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                             Text(
-                                text = "$gender $age",
+                                text = "${gender ?: ""} ${age ?: ""}",
                                 style = TextStyle(
                                     color = ThemeColors.secondaryTextColor(),
                                     fontSize = 14.sp,
@@ -144,7 +144,7 @@ fun AiBotFeedItemCard(
                             // This concatenates the two values with no separator. The unit comes
                             // from the caller, and gender is passed the same way.
                             Text(
-                                text = "$height$heightUnit",
+                                text = "${height ?: ""}${heightUnit ?: ""}",
                                 style = TextStyle(
                                     color = ThemeColors.secondaryTextColor(),
                                     fontSize = 14.sp,
