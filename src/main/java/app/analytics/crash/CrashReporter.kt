@@ -5,7 +5,6 @@ import com.facebook.internal.instrument.InstrumentData
 import instrument.CrashAnalyzer
 import instrument.CrashLogStore
 import java.util.Comparator
-import kotlin.collections.CollectionsKt
 import org.json.JSONArray
 import org.json.JSONException
 import sdk.ApiResponse
@@ -69,7 +68,7 @@ class CrashReporter private constructor(private val defaultHandler: Thread.Uncau
                 }
             }
 
-            val sortedReports = CollectionsKt.T0(validReports, Comparator<InstrumentData> { a, b ->
+            val sortedReports = validReports.sortedWith(Comparator<InstrumentData> { a, b ->
                 compareReports(a, b)
             })
 
