@@ -146,6 +146,20 @@ public class TokenHeaderInterceptor implements Interceptor {
         }
     }
 
+    private void scheduleSingleFlagReset(long delay, final boolean refreshFlag) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    if (refreshFlag) setTokenRefreshing(false); else setUserInvalid(false);
+                    LogUtils.appDebugInfo(TAG, "setDelayedFalseWithTimer:false");
+                }
+            }, delay);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public Response intercept(Chain chain) throws IOException {
         long startTime = System.currentTimeMillis();
@@ -190,7 +204,7 @@ public class TokenHeaderInterceptor implements Interceptor {
                         // 進入刷新鎖
                         tokenRefreshing = true;
                         // 10 秒後解鎖
-                        scheduleFlagReset(10000);
+                        scheduleSingleFlagReset(10000, true);
                         LogUtils.appDebugInfo(TAG, "Token refreshed update view");
                         // The call is sent again with the new token.
                         return chain.proceed(request.newBuilder()
@@ -220,7 +234,7 @@ public class TokenHeaderInterceptor implements Interceptor {
                             if (userInvalid) {
                                 AppViewModel.getInstance().mShowQuitLoginDialogLiveData.postValue("");
                                 AppViewModel.getInstance().mRangeLiveData.postValue("RangeError");
-                                scheduleFlagReset(20000);  // 鎖內 schedule（20 秒後解鎖）
+                                scheduleSingleFlagReset(20000, false);  // 鎖內 schedule（20 秒後解鎖）
                             }
                         }
                     }
