@@ -276,7 +276,16 @@ public class RemoteDataProxy implements DaleelDataSourceProxy {
                 Log.v("User_Changed","getCurrentUser0");
                 //读取本地用户失败时重新初始化
                 RemoteDataSource.getInstance().bootstrap(AppUtils.getUniqueDeviceId(), TrackingManager.getInstance().getClientType(AppUtils.getAppContext()), new HashMap<>(), null)
-                        .blockingSubscribe();
+                        .blockingSubscribe(new Consumer<Object>() {
+                            @Override
+                            public void accept(Object o) {
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable e) {
+                                Log.v("User_Changed", "getCurrentUser bootstrap failed", e);
+                            }
+                        });
             }
         }).concatMap(new Function<UserBean, ObservableSource<UserBean>>() {
             // Each user emitted by local storage triggers one refreshToken call, and concatMap
