@@ -112,7 +112,7 @@ public class UserSession implements IRemoteDataListener, ILocalDataListener {
         // With a token the attribution requests queued before sign-in can be sent.
         if (!TextUtils.isEmpty(userBean.getToken())) AttributionV2Manager.INSTANCE.onAuthReady();
 
-        String userId = userBean.getUser().getId();
+        String userId = userBean.getUser() != null ? userBean.getUser().getId() : null;
         if (!TextUtils.isEmpty(userId)) {
             TrackingManager.getTracker().setUserUniqueID(userId);
             // tryMarkAppLaunchSent gates the launch event so that repeated user updates track
@@ -192,7 +192,7 @@ public class UserSession implements IRemoteDataListener, ILocalDataListener {
      */
     @Override
     public void onRefreshTokenChanged(String token, String refreshToken) {
-        if (currentUser == null){
+        if (getCurrentUser() == null){
             currentUser = new UserBean();
         }
         currentUser.setToken(token);
