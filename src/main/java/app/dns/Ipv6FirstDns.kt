@@ -5,6 +5,7 @@ import okhttp3.Dns
 import android.util.Log
 
 import java.net.InetAddress
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Safe version of Ipv6FirstDns with optional debugging / mocking.
@@ -22,7 +23,7 @@ object Ipv6FirstDns : Dns {
     var mockIp: String = "192.168.2.185"
 
     // DNS 事件监听器
-    private val listeners = mutableListOf<DnsListener>()
+    private val listeners = CopyOnWriteArrayList<DnsListener>()
 
     /**
      * 添加 DNS 监听器
