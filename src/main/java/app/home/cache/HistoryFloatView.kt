@@ -399,8 +399,8 @@ import androidx.core.graphics.ColorUtils
                 // Skips a drama when it is already recorded, has no unlocked episodes, or its
                 // watched count differs from its unlocked count. Example: 5 unlocked and 5 watched
                 // gets reported once.
-                if ((!TextUtils.isEmpty(unlocks) && !TextUtils.isEmpty(dramaId) && unlocks!!.contains(
-                        (dramaId + "|").toString()
+                if ((!TextUtils.isEmpty(unlocks) && !TextUtils.isEmpty(dramaId) && ("|" + unlocks!!).contains(
+                        ("|" + dramaId + "|").toString()
                     )) || unlockedEpisodeIndexesSize <= 0 || unlockedEpisodeIndexesSize != watchedEpisodesCount
                 ) {
                 } else {
