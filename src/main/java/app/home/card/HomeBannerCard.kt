@@ -43,7 +43,7 @@ class HomeBannerCard : CardContract {
             GlobalCacheUtil.getInstance().addHomeBannerPosition(cardId,viewPagerPosition)
             //设置当前的bannerItem模糊背景
             adapter?.getDramas(index)?.let { dramas ->
-                HomeBlurBinder.getLiveData(HomeBlurBinder.getBlurKey())?.postValue(BlurData(cardId,dramas.coverUrl))
+                HomeBlurBinder.BlurRegistry.get(HomeBlurBinder.BlurRegistry.getKey())?.postValue(BlurData(cardId,dramas.coverUrl))
                 GlobalCacheUtil.getInstance().addBannerBluUrl(cardId, dramas.coverUrl.orEmpty())
             }
             // 更新指示器
@@ -132,9 +132,10 @@ class HomeBannerCard : CardContract {
                         return@post
                     }
                     if(!released){
-                        // Advances from currentPosition, which this class sets only in bindData,
-                        // so ticks move relative to the bound index.
-                        pager?.setCurrentItemSlowly(currentPosition + 1)
+                        // Advances one page from the pager's current item and records it in
+                        // currentPosition, so each tick moves on from the last.
+                        currentPosition = (pager?.currentItem ?: currentPosition) + 1
+                        pager?.setCurrentItemSlowly(currentPosition)
                     }
                 }
             }
