@@ -24,10 +24,11 @@ object HomeCardCache {
     private var threeGridCard : CardContract? = null
 
     /**
-     * Drops every cached card reference without calling release on any of them; a running banner
-     * timer is not stopped here.
+     * Drops every cached card reference; only the banner card is released first so its
+     * auto-scroll timer stops.
      */
     fun releaseAll() {
+        bannerCard?.release()
         bannerCard = null
         topSeriesCard = null
         rowCard = null
