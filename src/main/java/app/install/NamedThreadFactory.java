@@ -8,6 +8,6 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     @Override
     public Thread newThread(Runnable r) {
-        return new Thread(r, "ot#" + counter);
+        return new Thread(r, "ot#" + counter.getAndIncrement());
     }
 }
