@@ -42,6 +42,14 @@ public abstract class BaseRetrofitProvider {
     public final HashMap<String, Retrofit> retrofitCache = new HashMap<>();
     public String baseUrl = null;
     public OkHttpClient apiService;
+    private static Cache sharedCache;
+
+    private static synchronized Cache getSharedCache() {
+        if (sharedCache == null) {
+            sharedCache = new Cache(ContextHolder.getInstance().getAppContext().getCacheDir(), 100 * 1024 * 1024);
+        }
+        return sharedCache;
+    }
 
     /**
      * Copies the zinc-request-id response header onto the span when it is non-empty. Any Throwable
@@ -73,7 +81,7 @@ public abstract class BaseRetrofitProvider {
      */
     public final OkHttpClient createDownloadClient() {
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
-        httpClientBuilder.cache(new Cache(ContextHolder.getInstance().getAppContext().getCacheDir(), 100 * 1024 * 1024));
+        httpClientBuilder.cache(getSharedCache());
         // These are added before AuthInterceptor here, whereas createApiClient adds them after it.
         if (isDebug() && !AppUtils.isQa()) {
             httpClientBuilder.addInterceptor(new LogInterceptor());
@@ -107,7 +115,7 @@ public abstract class BaseRetrofitProvider {
                 httpClientBuilder.addInterceptor(createHttpClient());
             }
 
-            httpClientBuilder.cache(new Cache(ContextHolder.getInstance().getAppContext().getCacheDir(), 100 * 1024 * 1024));
+            httpClientBuilder.cache(getSharedCache());
             httpClientBuilder.addInterceptor(new TokenHeaderInterceptor());
             httpClientBuilder.addInterceptor(new HeaderInterceptor());
             httpClientBuilder.addInterceptor(createSentryInterceptor());
