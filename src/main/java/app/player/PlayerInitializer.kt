@@ -62,9 +62,8 @@ object PlayerInitializer {
     }
 
     fun configureLocalCache() {
-        // If externalCacheDir is null, toString() gives "null" and the path becomes
-        // "null/Preload".
-        val cacheDir = AppContextUtil.getAppContext().externalCacheDir.toString() + File.separator + "Preload"
+        // If externalCacheDir is null, the internal cache directory is used instead.
+        val cacheDir = (AppContextUtil.getAppContext().externalCacheDir ?: AppContextUtil.getAppContext().cacheDir).toString() + File.separator + "Preload"
         // 10 * 1024 = 10240, which is 10 GB if the unit is MB as named.
         val cacheSizeMB = 10 * 1024
         AliPlayerGlobalSettings.enableLocalCache(true, cacheSizeMB, cacheDir)
