@@ -45,8 +45,8 @@ class SubtitleSync {
 
     // 二分查找
     fun findSubtitles(subtitles: List<SubtitleItem>, currentMs: Long): List<String> {
-        // Expects the list sorted by startMs, as parseSrt returns it. Any item whose range holds
-        // currentMs serves as the pivot.
+        // Expects the list sorted by startMs, as parseSrt returns it. The last item that starts
+        // at or before currentMs serves as the pivot.
         var low = 0
         var high = subtitles.size - 1
 
@@ -57,11 +57,10 @@ class SubtitleSync {
 
             when {
                 currentMs < item.startMs -> high = mid - 1
-                currentMs > item.endMs -> low = mid + 1
-                else -> return collectOverlapping(subtitles, mid, currentMs)
+                else -> low = mid + 1
             }
         }
-        return emptyList()
+        return if (high >= 0) collectOverlapping(subtitles, high, currentMs) else emptyList()
     }
 
     // 收集与当前时间重叠的字幕
@@ -74,9 +73,9 @@ class SubtitleSync {
         return buildList {
             // 向前查找
             for (i in pivot downTo 0) {
-                // An item is shown only while startMs <= ms < endMs. The backward scan stops at
-                // the first item that has already ended.
-                if (subtitles[i].endMs < ms) break
+                // An item is shown only while startMs <= ms < endMs. The backward scan skips
+                // items that have already ended.
+                if (subtitles[i].endMs < ms) continue
                 if (subtitles[i].startMs <= ms && ms < subtitles[i].endMs) {
                     add(subtitles[i].text)
                 }
