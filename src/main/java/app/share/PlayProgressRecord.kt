@@ -43,16 +43,15 @@ object PlayProgressRecord {
         val key = LocalDataSource.getInstance().getUserId() + seriesId + episodeId
 
         // 如果 Map 已满，移除最早的记录
-        if (progressMap.size >= 3) {
+        if (progressMap.size >= 3 && !progressMap.containsKey(key)) {
                 val firstKey = progressMap.keys.first()
                 PreferenceStore.remove(firstKey)
                 progressMap.remove(firstKey)
                 LogUtils.i(TAG, "firstKey :$firstKey progress = $progress")
-        }else{
-            // 添加新记录
-            progressMap[key] = progress
-            LogUtils.i(TAG, "key :$key progress = $progress")
         }
+        // 添加新记录
+        progressMap[key] = progress
+        LogUtils.i(TAG, "key :$key progress = $progress")
     }
 
     /**
