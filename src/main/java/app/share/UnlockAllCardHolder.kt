@@ -363,7 +363,7 @@ class UnlockAllCardHolder(
 
     fun deselect() {
         selected = false
-        goodsItem?.let {
+        binding?.goods?.let {
             loadBackground(it)
         }
     }
