@@ -155,7 +155,7 @@ fun EmptyErrorContent(
         Text(
             text = stringResource(textRes),
             modifier = Modifier.padding(top = 10.dp, bottom = 35.dp),
-            color = Color(0x80FFFFFF),
+            color = Color(0x80000000),
             fontSize = 14.sp,
             textAlign = TextAlign.Center,
         )
@@ -171,9 +171,9 @@ fun EmptyErrorContent(
                     .height(24.dp),
                 shape = RoundedCornerShape(5.dp),
                 colors = ButtonDefaults.outlinedButtonColors(
-                    contentColor = Color(0x1AFFFFFF),
+                    contentColor = Color.DarkGray,
                 ),
-                border = BorderStroke(1.dp, Color(0xFFFFFFFF)),
+                border = BorderStroke(1.dp, Color.DarkGray),
                 contentPadding = PaddingValues(horizontal = 15.dp, vertical = 0.dp),
                 content = { Text(text = "Retry") }
             )
