@@ -31,12 +31,13 @@ public class ClickUtils {
 	 * 快速双击判断
 	 */
 	public static boolean isDoubleClickById(long interval, int viewId) {
-		// A different view id never counts as a double click; it only records the id and leaves
-		// lastClickTime unchanged.
+		// A different view id never counts as a double click; it records the id and the
+		// click time.
 		if (viewId == lastViewId) {
 			return isWithinInterval(interval);
 		} else {
 			lastViewId = viewId;
+			lastClickTime = System.currentTimeMillis();
 			return false;
 		}
 	}
