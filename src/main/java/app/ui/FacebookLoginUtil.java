@@ -16,6 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import com.facebook.AccessToken;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
+import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.login.LoginManager;
 import com.valvazo.base.R;
 import com.valvazo.common.util.ActivityManager;
@@ -70,7 +71,9 @@ public class FacebookLoginUtil {
 					// The listener is read when the request completes, so a release() before then
 					// routes the result to the null branch.
 					LoginListener callback = FacebookLoginUtil.this.getListener();
-					if (callback != null)
+					if (callback != null && response.getError() != null)
+						callback.onLoginError(0, response.getError().getErrorMessage());
+					else if (callback != null)
 						callback.onLoginSuccess(JSONObject, accessToken.getToken());
 					else
 						Log.e("FacebookLoginUtil", "facebook login success, but callback is null");
@@ -188,8 +191,8 @@ public class FacebookLoginUtil {
 
 		@Override
 		public void onActivityResult(ActivityResult result) {
-			// The result code is passed twice, in both the first and second argument positions.
-			if (callback != null) callback.onActivityResult(result.getResultCode(), result.getResultCode(), result.getData());
+			// The login request code is passed first, followed by the result code.
+			if (callback != null) callback.onActivityResult(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), result.getResultCode(), result.getData());
 		}
 
 	}
