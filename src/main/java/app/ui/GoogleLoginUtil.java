@@ -6,6 +6,8 @@ import android.util.Log;
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -61,9 +63,9 @@ public class GoogleLoginUtil {
 	public void signIn(Activity context, GoogleLoginListener loginResultCallback) {
 		if (context instanceof ComponentActivity) {
 			if (client == null) {
-				client = GoogleSignIn.getClient(context, signInOptions);
+				client = GoogleSignIn.getClient(context.getApplicationContext(), signInOptions);
 			}
-			launcher = ((ComponentActivity) context).registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+			final ActivityResultLauncher registered = ((ComponentActivity) context).registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
 				// A result with no data, such as a user backing out, calls neither listener
 				// method.
 				if (result.getData() != null) {
@@ -91,6 +93,12 @@ public class GoogleLoginUtil {
 						}
 					}
 
+				}
+			});
+			launcher = registered;
+			((ComponentActivity) context).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+				if (event == Lifecycle.Event.ON_DESTROY && launcher == registered) {
+					release();
 				}
 			});
 		} else {
