@@ -69,9 +69,10 @@ public class ImageCompressor {
       return target;
     } catch (OutOfMemoryError throwable) {
       throwable.printStackTrace();
-      // On OutOfMemoryError the target path is returned even though the file may not have been
-      // written.
-      return target;
+      // On OutOfMemoryError any partially written file is removed and the failure is reported to
+      // the caller.
+      target.delete();
+      throw new IOException("Out of memory while compressing image", throwable);
     } finally {
       closeQuietly(inputStream);
       if (bitmap != null && !bitmap.isRecycled()) {
