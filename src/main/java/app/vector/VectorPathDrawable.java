@@ -90,6 +90,7 @@ public class VectorPathDrawable extends PathDrawableBase {
             if (dirty) {
                 bitmap.eraseColor(0);
                 drawPaths(new Canvas(bitmap));
+                paint.setAlpha(alpha);
                 dirty = false;
             }
 
@@ -156,6 +157,7 @@ public class VectorPathDrawable extends PathDrawableBase {
             int color = values[index];
             colors.add(color);
         }
+        dirty = true;
 
     }
 
