@@ -44,6 +44,10 @@ fun buildAdEvent(
     json = json.putRewardInfo(event, rewardAmount, rewardType)
     json = json.putPlatform(platform)
     json = json.putAdDetails(ad, event)
+    json.putOpt("extra1", extra1)
+    json.putOpt("extra2", extra2)
+    json.putOpt("extra3", extra3)
+    json.putOpt("extra4", extra4)
 
     // Drama fields need both flags; reportAdEventWithoutPage passes false for both, so its events
     // never carry drama_id or episode_index.
