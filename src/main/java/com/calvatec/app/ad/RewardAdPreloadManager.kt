@@ -72,7 +72,7 @@ object RewardAdPreloadManager {
                     "RewardAdPreloadManager",
                     "IAA-RewardAd state expired position:${position.value} adUnit:${cached.adUnit.adUnitId} ageMs:${System.currentTimeMillis() - cached.loadedAt} adHash:${System.identityHashCode(cached.ad)}"
                 )
-                cache.remove(position)
+                cache.remove(position)?.ad?.clearRewardedAd()
             }
             // Loading is reported only when no usable cached ad exists. Ready takes precedence.
             if (position in inFlight) {
@@ -284,7 +284,7 @@ object RewardAdPreloadManager {
                     "RewardAdPreloadManager",
                     "IAA-RewardAd preload remove expired cache position:${position.value} adUnit:${cached.adUnit.adUnitId} ageMs:${System.currentTimeMillis() - cached.loadedAt} adHash:${System.identityHashCode(cached.ad)}"
                 )
-                cache.remove(position)
+                cache.remove(position)?.ad?.clearRewardedAd()
             }
             // The logged count includes the joining listener. A null listener joins without being
             // added, but still returns without starting a second load.
