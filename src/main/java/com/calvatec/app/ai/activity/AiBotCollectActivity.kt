@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.itemsIndexed
-import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -83,17 +83,17 @@ class AiBotCollectActivity:
     fun AiBotCollectView(vm: AiBotCollectViewModel) {
         val status by vm.status.collectAsState()
         val list by vm.posts.collectAsState()
-        val lazyListState = rememberLazyListState()
+        val lazyListState = rememberLazyGridState()
         val isLoadingMore by vm.loadingMore.collectAsState()
         val context = LocalContext.current
         // Keyed on the list state, so the scroll watcher starts once and is not restarted on
         // recomposition.
         LaunchedEffect(lazyListState) {
-            // The flow emits only when the first visible index changes, so one scroll position
+            // The flow emits only when the last visible index changes, so one scroll position
             // triggers at most one check.
             snapshotFlow {
-                // 获取屏幕上第一个可见Item的索引。
-                lazyListState.layoutInfo.visibleItemsInfo.firstOrNull()?.index
+                // 获取屏幕上最后一个可见Item的索引。
+                lazyListState.layoutInfo.visibleItemsInfo.lastOrNull()?.index
             }.collect { index ->
                 //监听加载下一份
                 if (index != null && index >= (list.size - 3)) {
@@ -167,6 +167,7 @@ class AiBotCollectActivity:
                     }else{
                         LazyVerticalGrid(
                             columns = GridCells.Fixed(3),
+                            state = lazyListState,
                             modifier = Modifier.fillMaxSize(),
                             verticalArrangement = Arrangement.spacedBy(6.dp),
                             horizontalArrangement = Arrangement.spacedBy(6.dp)
