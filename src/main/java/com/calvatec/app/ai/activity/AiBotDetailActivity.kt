@@ -180,7 +180,7 @@ class AiBotDetailActivity : BaseComposeActivity<AiBotDetailViewModel>(AiBotDetai
                                             text = botInfo?.name ?: "",
                                             style =
                                                 TextStyle(
-                                                    color = colorResource(id = R.color.color_white),
+                                                    color = Color.Black,
                                                     fontSize = 16.sp,
                                                     fontFamily = FontFamily(Font(R.font.syh_bold)),
                                                 ),
@@ -453,7 +453,7 @@ class AiBotDetailActivity : BaseComposeActivity<AiBotDetailViewModel>(AiBotDetai
                             }
                         }
                         Spacer(Modifier.height(30.dp))
-                        Text(text = (botInfo?.detailPageDramaInfo?.title ?: ""), style = TextStyle(color = colorResource(R.color.color_white), fontSize = 18.sp, fontFamily = FontFamily(Font(R.font.syh_bold, FontWeight.Bold))))
+                        Text(text = (botInfo?.detailPageDramaInfo?.title ?: ""), style = TextStyle(color = Color.Black, fontSize = 18.sp, fontFamily = FontFamily(Font(R.font.syh_bold, FontWeight.Bold))))
                         Spacer(Modifier.height(10.dp))
                         Text(text = (botInfo?.detailPageDramaInfo?.description ?: ""), color = colorResource(R.color.color_text_666666), fontSize = 14.sp, fontFamily = FontFamily(Font(R.font.syh_regular)))
                         Spacer(Modifier.height(60.dp))
