@@ -54,7 +54,7 @@ import theme.ThemeColors
 @Route(path = "/ai/tab/main")
 class AiBotMainActivity : Hilt_AiBotMainActivity<AiBotMainViewModel>(AiBotMainViewModel::class) {
 
-    @Autowired
+    @Autowired(name = "index")
     @JvmField
     var tabIndex: Int = 1
 
