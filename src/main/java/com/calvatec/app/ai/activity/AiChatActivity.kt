@@ -899,6 +899,7 @@ class AiChatActivity :
                 }
                 .withOnLoadSuccess { ad ->
                     sAd = ad
+                    LoadingDialogManager.getInstance().dismiss()
                     ad.show(this@AiChatActivity) { _ ->
                         rewardGranted = true
                         rewardCount = vm.diamondBalance.value
@@ -967,6 +968,7 @@ class AiChatActivity :
                     // This follows the same order as the direct-load path: set the flag and the
                     // snapshot first, then refresh, so the refresh result is compared with the
                     // balance from before the reward.
+                    if (!success) return
                     rewardGranted = true
                     rewardCount = vm.diamondBalance.value
                     registerRewardCallback()
