@@ -8,6 +8,7 @@ import com.valvazo.playhouse.model.entity.AiChatItemMessage
 import com.calvatec.app.ai.viewmodel.AiChatViewModel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 
 /**
  * Shares its logic with AiChatScreen6ScrollEffect, so a change to one should also be made in the
@@ -20,7 +21,7 @@ suspend fun AiChatScreen5ScrollEffect(
 ) {
     snapshotFlow { listState.layoutInfo.visibleItemsInfo }
         .filter { it.isNotEmpty() }
-        .collect()
+        .first()
 
     if (messages.listStateAlt().isNotEmpty()) {
         // 如果在加载旧消息，保持滚动位置
