@@ -8,6 +8,7 @@ import com.valvazo.playhouse.model.entity.AiChatItemMessage
 import com.calvatec.app.ai.viewmodel.AiChatViewModel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 
 // 滚动到消息列表底部的工具函数
 suspend fun AiChatScreen6ScrollEffect(
@@ -18,7 +19,7 @@ suspend fun AiChatScreen6ScrollEffect(
     // 监听可见项的变化
     snapshotFlow { listState.layoutInfo.visibleItemsInfo }
         .filter { it.isNotEmpty() }
-        .collect()
+        .first()
 
     // An empty list is skipped because lastIndex would be -1.
     if (messages.listStateAlt().isNotEmpty()) {
