@@ -222,11 +222,10 @@ class AiChatScreenBody(
             offset = overlayOffset.value,
             onDismiss = { AiChatScreenBody.dismissLevelGuide(model) })
         if (levelGuideVisible.value) {
-            // A null bot name is passed straight to String.format, which renders it as "null" in
-            // the tip, unlike botHint, which falls back to "".
+            // A null bot name falls back to "" before String.format, the same as botHint.
             val leftTip = String.format(
                 stringResource(string.chat_level_guide_content_tip),
-                AiChatActivity.getBot(activity)?.name)
+                AiChatActivity.getBot(activity)?.name ?: "")
             val rightTip = stringResource(string.next_tip)
             val botHint = AiChatActivity.getBot(activity)?.name ?: ""
             val levelText = "Lv.${closeness.value.level}"
