@@ -413,9 +413,9 @@ private fun AiVideoListActivity.routeTrailerOrPreorder(item: Dramas, isPreorder:
         )
     } else {
         val bundle = android.os.Bundle().apply {
-            // This trailer-info route receives only the item's own dramaId, without the trailer
+            // This trailer-info route receives the item's own dramaId, with the same trailer
             // fallback used for the preorder route.
-            putString("dramaId", item.dramaId)
+            putString("dramaId", item.dramaId ?: item.dramaTrailer?.dramaId)
             putBoolean("isFromAi", true)
         }
         AppRouter.navigate("/content/drama/trailer_info", bundle)
