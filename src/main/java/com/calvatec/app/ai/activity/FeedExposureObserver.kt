@@ -41,9 +41,8 @@ class AiPostExposureCollector(
     fun recordExposures(indices: List<Int>) {
         indices.forEach { index ->
             val post = AiBotMainActivity.readFeedListCopy(posts)[index]
-            if (!seen.value.contains(post.id)) {
-                // A null id is stored as "", but the check above looks up the null id, so null-id
-                // posts are never found and report again on every emission.
+            if (!seen.value.contains(post.id ?: "")) {
+                // A null id is looked up and stored as "".
                 seen.value.add(post.id ?: "")
                 EventTracker2.getTracker().trackEvent(
                     "ai_post_exposure",
