@@ -53,13 +53,12 @@ class FeedListContent(
     }
 
     /**
-     * Posts without an id all get the key 0; two such posts in one list would share a key, which
-     * the lazy list rejects.
+     * Posts without an id get a key built from their position, so each such post keeps a distinct
+     * key within one list.
      */
     fun itemKey(index: Int, item: AiPostData): Any {
-      // Keys mix the post id type with the Int 0, so a post id equal to 0 and a missing id collide
-      // only if both are the same type.
-      return item.id ?: 0
+      // Keys mix the post id type with a position-based String for posts that have no id.
+      return item.id ?: "no-id-$index"
     }
   }
 }
