@@ -38,9 +38,9 @@ class MessageExposureCollector(
     fun recordExposures(indices: List<Int>) {
         indices.forEach { index ->
             val conversation = AiBotMainActivity.readMessageListAlt(source)[index]
-            if (!seen.value.contains(conversation.id)) {
-                // Null ids are saved as "" yet looked up as null, so such conversations are
-                // reported again on every emission.
+            if (!seen.value.contains(conversation.id ?: "")) {
+                // Null ids are saved and looked up as "", so such conversations are
+                // reported only once.
                 seen.value.add(conversation.id ?: "")
                 EventTracker2.getTracker().trackEvent(
                     "ai_message_thread_exposure",
