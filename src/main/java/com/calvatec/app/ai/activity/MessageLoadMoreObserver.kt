@@ -8,7 +8,7 @@ import com.calvatec.app.ai.viewmodel.AiBotMainViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Watches the first visible index and asks for the next conversation page when the list nears its
+ * Watches the last visible index and asks for the next conversation page when the list nears its
  * end.
  */
 class MessageLoadMoreObserver(
@@ -24,7 +24,7 @@ class MessageLoadMoreObserver(
 
     private fun firstVisibleIndex(state: LazyListState): Int? {
         // Null while nothing is laid out, which the collector treats as no request.
-        return state.layoutInfo.visibleItemsInfo.firstOrNull()?.index
+        return state.layoutInfo.visibleItemsInfo.lastOrNull()?.index
     }
 }
 
@@ -39,7 +39,7 @@ class MessageLoadMoreCollector(
 
     // Requests the next page once the index comes within three items of the end.
     fun loadMoreIfNeeded(index: Int?) {
-        // With 10 messages the threshold is 7, so a first visible index of 7 or more triggers
+        // With 10 messages the threshold is 7, so a last visible index of 7 or more triggers
         // loading; with fewer than 3 messages the threshold is negative and any index triggers.
         if (index != null &&
             index >= AiBotMainActivity.readMessageListAlt(messages).size - 3 &&
