@@ -38,9 +38,9 @@ class NewMessageExposureCollector(
     fun recordExposures(indices: List<Int>) {
         indices.forEach { index ->
             val session = AiBotMainActivity.readSwipeListAlt(source).getOrNull(index) ?: return@forEach
-            if (!seen.value.contains(session.id)) {
-                // A null id is stored as "" but checked as null, so a null-id session is reported
-                // on every emission.
+            if (!seen.value.contains(session.id ?: "")) {
+                // A null id is stored and checked as "", so a null-id session is reported
+                // only once.
                 seen.value.add(session.id ?: "")
                 EventTracker2.getTracker().trackEvent(
                     "ai_message_thread_exposure",
