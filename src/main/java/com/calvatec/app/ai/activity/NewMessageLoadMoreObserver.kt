@@ -22,7 +22,7 @@ class NewMessageLoadMoreObserver(
     }
 
     private fun firstVisibleIndex(state: LazyListState): Int? {
-        return state.layoutInfo.visibleItemsInfo.firstOrNull()?.index
+        return state.layoutInfo.visibleItemsInfo.lastOrNull()?.index
     }
 }
 
