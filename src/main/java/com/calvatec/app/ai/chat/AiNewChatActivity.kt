@@ -99,7 +99,7 @@ class AiNewChatActivity : Hilt_AiNewChatActivity<AiNewChatViewModel>(AiNewChatVi
 
     override fun onStop() {
         super.onStop()
-        if (isFinishing) {
+        if (isFinishing || isChangingConfigurations) {
             renderView?.release()
             renderView = null
         }
