@@ -327,8 +327,9 @@ private fun SwipeCardVideoLayer(
         if (isPlaying) {
             val currentUri = renderHolder.view?.dataSourceValue?.uri
             // A new player view is built only while the video layer is visible and the holder's
-            // current source differs from this card's URL.
-            val shouldCreate = videoVisible.value && currentUri != videoUrl
+            // source differed from this card's URL when this card started playing.
+            val needsView = remember(videoUrl) { currentUri != videoUrl }
+            val shouldCreate = videoVisible.value && needsView
             if (shouldCreate) {
                 AndroidView(
                     factory = { ctx ->
