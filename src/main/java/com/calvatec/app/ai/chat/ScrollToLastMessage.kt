@@ -23,6 +23,6 @@ internal suspend fun AiNewChatActivity.scrollToLastMessage(
         // The large offset pushes the view toward the bottom of the last item, so a tall final
         // message is shown to its end.
         listState.scrollToItem(index = messages.value.lastIndex, scrollOffset = 8000)
-        viewModel.setInputEnabled(false)
+        viewModel.setInputEnabled(true)
     }
 }
