@@ -46,7 +46,7 @@ class ExactRightBottomSShape(
             lineTo(w - cornerRadius - horizontalGap, h - vGap)
             // This arc's top is at h - 2 * bigCornerRadius, which lines up with the raised edge at
             // h - vGap only when vGap equals 2 * bigCornerRadius (defaults: 70 = 2 * 35).
-            arcTo(Rect(w - cornerRadius - horizontalGap - bigCornerRadius * 2, h - bigCornerRadius * 2, w - cornerRadius - horizontalGap, h), 270f, -180f, false)
+            arcTo(Rect(w - cornerRadius - horizontalGap - bigCornerRadius * 2, h - bigCornerRadius * 2, w - cornerRadius - horizontalGap, h), 270f, -90f, false)
 
             // Second half of the S curve down to the bottom edge
             arcTo(Rect(w - cornerRadius - horizontalGap - bigCornerRadius * 4, h - bigCornerRadius * 2, w - cornerRadius - horizontalGap - bigCornerRadius * 2, h), 0f, 90f, false)
