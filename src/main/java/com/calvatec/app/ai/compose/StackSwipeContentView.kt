@@ -248,14 +248,17 @@ fun <T> SwipeCardStack(
                                         }
                                     } else {
                                         // A short drag animates back to the center. The raw drag
-                                        // values are cleared only after the animations finish, so
+                                        // values are moved into the animated offsets first, so
                                         // the card does not jump.
                                         coroutineScope.launch {
+                                            offsetAnimX.snapTo(readDragX(offsetX))
+                                            offsetAnimY.snapTo(readDragY(offsetY))
+                                            offsetAnimTilt.snapTo(readDragX(offsetX) / 20f)
+                                            writeDragX(offsetX, 0f)
+                                            writeDragY(offsetY, 0f)
                                             offsetAnimX.animateTo(0f)
                                             offsetAnimY.animateTo(0f)
                                             offsetAnimTilt.animateTo(0f)
-                                            writeDragX(offsetX, 0f)
-                                            writeDragY(offsetY, 0f)
                                             setFlagState(isSwiping, false)
                                         }
                                     }
@@ -318,7 +321,7 @@ fun StackSwipeContentView(
         contentAlignment = Alignment.TopCenter
     ) {
         // Iterating the reversed list makes index 0 the last element of item_list. That is the
-        // only draggable item, and it has zIndex 0.
+        // only draggable item, and it has the highest zIndex.
         item_list.value.reversed().forEachIndexed { index, item_orm ->
             val is_first = index == 0
             val animatedOffsetY by animateDpAsState(
@@ -328,7 +331,7 @@ fun StackSwipeContentView(
             val offsetX = if (is_first) animatedOffsetX.value else 0f
             Box(
                 modifier = Modifier
-                    .zIndex(index.toFloat())
+                    .zIndex((size - index).toFloat())
                     .graphicsLayer {
                         translationX = offsetX
                         translationY = animatedOffsetY.toPx()
@@ -382,9 +385,9 @@ fun StackSwipeContentView(
             // screen width.
             val target = readFloatState(direction) * 1200f
             animatedOffsetX.animateTo(target, tween(280))
-            // The first element is dropped before the offset snaps back, so the next item never
+            // The last element is dropped before the offset snaps back, so the next item never
             // shows at the flung position.
-            item_list.value = item_list.value.drop(1)
+            item_list.value = item_list.value.dropLast(1)
             animatedOffsetX.snapTo(0f)
             assignFlagValue(isSwiping,false)
         }
