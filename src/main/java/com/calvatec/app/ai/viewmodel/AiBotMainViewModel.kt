@@ -23,8 +23,8 @@ class AiBotMainViewModel: BaseComposeViewModel() {
     private val newSwipeViewModel: AiNewSwipeViewModel by lazy { AiNewSwipeViewModel() }
     fun getSwipeViewModel() = newSwipeViewModel
     /**
-     * The set is mutated in place by clearSelectedPostIds, so clearing it does not emit a new
-     * value and collectors see the change only when they next read it.
+     * clearSelectedPostIds replaces the set with a new empty one, so clearing it emits a new
+     * value to collectors.
      */
     private val _selectedPostIds = MutableStateFlow<MutableSet<String>>(LinkedHashSet())
     private val _exposureEnabled = MutableStateFlow<Boolean>(false)
@@ -42,7 +42,7 @@ class AiBotMainViewModel: BaseComposeViewModel() {
     private val _bottomBarVisible = MutableStateFlow(false)
     private val _postExposure = MutableStateFlow(false)
     /**
-     * The same in-place rule applies here: clearExpandedPostIds empties this set without emitting,
+     * clearExpandedPostIds empties this set in place without emitting,
      * unlike a replacement of the set.
      */
     private val _expandedPostIds = MutableStateFlow<MutableSet<String>>(LinkedHashSet())
@@ -109,7 +109,7 @@ class AiBotMainViewModel: BaseComposeViewModel() {
     }
 
     fun clearSelectedPostIds(){
-        _selectedPostIds.value.clear()
+        _selectedPostIds.value = LinkedHashSet()
     }
 
     fun createRelation(postId: String, relationType: String) {
@@ -226,6 +226,7 @@ class AiBotMainViewModel: BaseComposeViewModel() {
                 _refreshing.value = false
             },
             onEmpty = {
+                _postsLoading.value = false
                 _refreshing.value = false
                 _posts.value = emptyList()
             },
