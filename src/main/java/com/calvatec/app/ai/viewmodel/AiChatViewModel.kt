@@ -745,8 +745,8 @@ class AiChatViewModel : BaseComposeViewModel() {
 
     /**
      * When opening, the list is cut after index. When closing, the saved tail is appended back.
-     * For the last item nothing is cut. Because removedItems is only assigned when there is a
-     * tail, a stale tail from an earlier open can be re-added.
+     * For the last item nothing is cut. The saved tail is reset on each cut and cleared once it
+     * has been appended back.
      */
     fun showOptionsPanel(show: Boolean, index: Int = -1, isLastItem: Boolean = false) {
         _optionsVisible.value = show
@@ -757,6 +757,7 @@ class AiChatViewModel : BaseComposeViewModel() {
                 _messages.update { list ->
                     val size = list.size
                     val end = index + 1
+                    removedItems = emptyList()
                     if (size > end) {
                         removedItems = list.subList(end, size)
                     }
@@ -764,6 +765,7 @@ class AiChatViewModel : BaseComposeViewModel() {
                 }
             } else {
                 _messages.update { list -> list + removedItems }
+                removedItems = emptyList()
             }
         }
     }
@@ -1255,13 +1257,13 @@ class AiChatViewModel : BaseComposeViewModel() {
             setFreeTextEnabled(freeText)
             setInspirationEnabled(value.userNextInputTypes?.contains("USER_NEXT_INPUT_TYPE_FREE_INSPIRATION") ?: false)
             // The placeholder is taken whenever one is present, with or without free text. When it
-            // is missing, the input text is cleared instead of the placeholder.
+            // is missing, the placeholder is cleared.
             if (freeText && !TextUtils.isEmpty(value.userInputPlaceholder)) {
                 setInputPlaceholder(value.userInputPlaceholder ?: "")
             } else if (!TextUtils.isEmpty(value.userInputPlaceholder)) {
                 setInputPlaceholder(value.userInputPlaceholder ?: "")
             } else {
-                setInputContent("")
+                setInputPlaceholder("")
             }
             val hasInputBox = value.userNextInputTypes?.contains("USER_NEXT_INPUT_TYPE_INPUT_BOX") == true
             val typing = _currentMessage.value.isTyping
@@ -1708,11 +1710,10 @@ class AiChatViewModel : BaseComposeViewModel() {
                                     addDirectly = true
                                 }
                             } else {
-                                // The appended text starts from botTmpMsg, not from the existing
-                                // message. For an existing "Hi" with botTmpMsg "Hey" and incoming
-                                // "!", the result is "Hey!".
+                                // The appended text starts from the existing message. For an
+                                // existing "Hi" and incoming "!", the result is "Hi!".
                                 message = existing.copy(
-                                    textContent = botTmpMsg.textContent +
+                                    textContent = existing.textContent +
                                         createdMessage.textContent?.replace("*", ""),
                                     isTyping = false,
                                     canEdit = createdMessage.canEdit,
@@ -2080,9 +2081,9 @@ class AiChatViewModel : BaseComposeViewModel() {
             removePlaceholder()
             vm.getSseClient()?.stop()
             vm._replyDone.value = true
-            // getLastMessage throws on an empty message list, which removePlaceholder can cause
-            // when nothing else was added.
-            vm.lastReplyMessage = getLastMessage()
+            // An empty message list, which removePlaceholder can cause when nothing else was
+            // added, leaves no last message.
+            vm.lastReplyMessage = if (isCacheEmpty() && vm.messages.value.isEmpty()) null else getLastMessage()
             notifyUseCacheList()
             vm.isSendingOrTyping(true)
             GlobalCacheUtil.getInstance().addBotListData(vm.botId.value ?: "", vm._messages.value)
