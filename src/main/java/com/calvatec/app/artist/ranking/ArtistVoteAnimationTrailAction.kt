@@ -1,6 +1,6 @@
 /*
- * Replays the shared trail progress: it snaps the value to 1 and, only when animations are
- * enabled, animates it toward 1 with the style's trail spec.
+ * Replays the shared trail progress: when animations are enabled it snaps the value to 0 and
+ * animates it toward 1 with the style's trail spec; otherwise it snaps the value to 1.
  */
 package com.calvatec.app.artist.ranking
 
@@ -26,7 +26,7 @@ internal class ArtistVoteAnimationTrailAction(
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         // snapTo stops any animation still running on trailProgress before the new one begins.
-        animation.trailProgress.snapTo(1f)
+        animation.trailProgress.snapTo(if (areAnimationsEnabled) 0f else 1f)
 
         if (areAnimationsEnabled) {
             animation.trailProgress.animateTo(targetValue = 1f, animationSpec = trail.trailSpec)
