@@ -87,7 +87,7 @@ class CommunityFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val liked = likedIds.contains(item.id)
         // The server's count already holds the user's own like when the item came in liked.
         val count = item.likeCount + (if (liked) 1 else 0) - (if (item.isLiked) 1 else 0)
-        binding.tvLikeCount.text = item.likeCountText ?: count.toString()
+        binding.tvLikeCount.text = (if (liked == item.isLiked) item.likeCountText else null) ?: count.toString()
         binding.ivLike.isSelected = liked
         binding.ivLike.setImageResource(if (liked) R.drawable.icon_video_heart_selected else R.drawable.ic_watch_white_heart)
     }
