@@ -414,8 +414,8 @@ class CommunityFeedFragment :
 
     private fun updateTopBarAlpha(scrollOffset: Int) {
         val r = resources
-        val defaultDistance = SizeUtils.px2dp(r.getDimension(R.dimen.dp_270))
-        val distance = SizeUtils.px2dp(r.getDimension(R.dimen.dp_255))
+        val defaultDistance = r.getDimension(R.dimen.dp_270)
+        val distance = r.getDimension(R.dimen.dp_255)
         // Below 30px the bar stays fully transparent. Between 30 and the dp_270 distance alpha is
         // offset / dp_255, which reaches 1 before dp_270 and is clamped in setTopBarAlpha.
         val alpha = if (scrollOffset < 30) {
@@ -480,8 +480,10 @@ class CommunityFeedFragment :
         // Centres the 38dp animation over the icon: for a 30px icon and a 38px animation, x moves
         // 4px left. The static icon is then made invisible, not gone, so its space in the layout
         // is kept.
-        giftView.x = gift.x - (size - gift.width) / 2
-        giftView.y = gift.y - (size - gift.height) / 2
+        giftView.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
+            v.x = gift.x - (size - gift.width) / 2
+            v.y = gift.y - (size - gift.height) / 2
+        }
         gift.visibility = View.INVISIBLE
         parent.addView(giftView)
     }
