@@ -1109,18 +1109,20 @@ class PayGuideFragmentDialog : Hilt_PayGuideFragmentDialog() {
 
     /**
      * Scales the first number in a formatted price and keeps the text around it, e.g. "$9.99" ×
-     * 0.5 → "$5.00". Commas are dropped before parsing, so this assumes "." decimals; null when no
-     * number is found.
+     * 0.5 → "$5.00". A "." or "," before one or two trailing digits is the decimal mark and is
+     * kept; null when no number is found.
      */
     private fun applyRatio(formatted: String?, ratio: Double): String? {
         if (formatted.isNullOrEmpty()) return null
         val matcher = Pattern.compile("[0-9][0-9.,]*").matcher(formatted)
         if (!matcher.find()) return null
         val token = matcher.group()
-        val amount = token.replace(",", "").toDoubleOrNull() ?: return null
+        val sep = Regex("[.,](?=\\d{1,2}$)").find(token)?.value?.firstOrNull()
+        val amount = parsePrice(token) ?: return null
         // Keeps the token's decimal count, at most two; "US$10" gives "US$5".
-        val decimals = token.substringAfter('.', "").length.coerceAtMost(2)
-        val replacement = String.format(Locale.US, "%." + decimals + "f", amount * ratio)
+        val decimals = if (sep != null) token.substringAfterLast(sep).length else 0
+        var replacement = String.format(Locale.US, "%." + decimals + "f", amount * ratio)
+        if (sep == ',') replacement = replacement.replace('.', ',')
         return formatted.substring(0, matcher.start()) + replacement + formatted.substring(matcher.end())
     }
 
