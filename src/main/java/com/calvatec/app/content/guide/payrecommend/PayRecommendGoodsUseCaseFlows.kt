@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -26,8 +27,8 @@ internal fun PayRecommendGoodsUseCase.recommendedProductsFlow(
     source: Flow<RecommendGoodsResult?>,
 ): Flow<ProductQueryResult> =
     source.flatMapLatest { result ->
-        val goodsItem = requireNotNull(requireNotNull(result).data.goodsInfo?.firstOrNull())
-        queryProductsFlow(goodsItem)
+        val goodsItem = result?.data?.goodsInfo?.firstOrNull()
+        if (goodsItem == null) emptyFlow() else queryProductsFlow(goodsItem)
     }
 
 internal fun PayRecommendGoodsUseCase.queryProductsFlow(goodsItem: GoodItemBean): Flow<ProductQueryResult> =
