@@ -51,10 +51,10 @@ class RecommendContentFragmentDialog : DialogFragment(), IPageInfo {
         super.onCreate(savedInstanceState)
         arguments?.apply {
             val recommendJson = getString("recommendData")
-            // Gson returns null for a null or empty JSON string, so items.toList() throws when the
+            // Gson returns null for a null or empty JSON string, so the list stays empty when the
             // dialog was built without data.
             val items = Gson().fromJson(recommendJson, Array<RecommendDramaInfo>::class.java)
-            dramas = items.toList()
+            dramas = items?.toList() ?: emptyList()
             initialPosition = getInt("initPosition")
             showType = getString("showType") ?: ""
         }
