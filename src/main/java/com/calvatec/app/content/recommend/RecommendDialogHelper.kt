@@ -179,6 +179,7 @@ object RecommendDialogHelper {
                         }
                     } catch (e: Exception) {
                         ToastUtil.showToast(e.message)
+                        dismissCallback?.invoke()
                     }
                 }
                 // Returns true once the show is queued, even though the dialog itself appears
