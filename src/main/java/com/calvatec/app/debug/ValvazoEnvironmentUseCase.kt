@@ -40,7 +40,9 @@ internal class ValvazoEnvironmentUseCase(val context: Context) {
 
     /** 更新单个选项；环境切换会同时重置相关缓存标记。 */
     suspend fun setOption(option: ValvazoEnvironmentOption, enabled: Boolean): String? {
-        if (TaskEntryUtil.environmentFor(option, enabled) != null) return null
+        if ((option == ValvazoEnvironmentOption.BUILD_DEFINED_PRODUCTION || option == ValvazoEnvironmentOption.PREVIEW) &&
+            TaskEntryUtil.environmentFor(option, enabled) == null
+        ) return null
 
         // The preference writes and the message choice run on Dispatchers.IO. The when yields
         // either the toast text or null.
