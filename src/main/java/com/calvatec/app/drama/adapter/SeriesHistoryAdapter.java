@@ -39,10 +39,10 @@ public class SeriesHistoryAdapter extends BaseQuickAdapter<Dramas, BaseViewHolde
         }
 
         // Zero-based index of the last played episode; the display adds 1 back.
-        int lastPlayIndex = 1;
+        int lastPlayIndex = 0;
         try {
             // Any null along the chain or a missing record lands in the catch and leaves the
-            // default of 1, which displays as episode 2.
+            // default of 0, which displays as episode 1.
             lastPlayIndex = dramas.loginUserInteraction.getPlayRecord().getLastPlayedEpisodes().getLastPlayedEpisode().index - 1;
         }catch (Exception e){
             // no play record: keep the default index
@@ -50,13 +50,12 @@ public class SeriesHistoryAdapter extends BaseQuickAdapter<Dramas, BaseViewHolde
 
         int episodesCount = dramas.stat.getEpisodesCount();
         if(episodesCount == 0 ){
-            episodesCount = lastPlayIndex;
+            episodesCount = lastPlayIndex + 1;
         }
         String epWatched = imageView.getResources().getString(R.string.ep_watched);
         baseViewHolder.setText(R.id.item_watch_until, "" + (lastPlayIndex + 1) + "/" + episodesCount + epWatched);
         // Percent watched, rounded; e.g. episode 3 of 12 gives 3/12*100 = 25. When the count is
-        // zero it falls back to lastPlayIndex, so a record at index 0 with no count divides by
-        // zero and Math.round of the float result yields an out-of-range int.
+        // zero it falls back to the watched episode count, so the result is 100.
         int indexOf = (int)Math.round(((lastPlayIndex + 1)/Float.parseFloat(episodesCount+"")) * 100d);
         Log.v("SeriesHistoryAdapter",indexOf+"");
         ((ProgressBar)baseViewHolder.getView(R.id.progressBar)).setProgress(indexOf);
