@@ -109,6 +109,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         submitTokenWithRetry(token);
     }
 
+    @Override
+    public void onDestroy() {
+        scheduler.shutdown();
+        super.onDestroy();
+    }
+
     public final void submitTokenWithRetry(String token) {
         // Waits for the locally stored token; once it is present or the retries run out, the push
         // token is posted anyway.
@@ -179,14 +185,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         // jumpUrl becomes the data URI of the VIEW intent opened on tap.
-        Uri uri = Uri.parse(image);
+        Uri uri = image == null ? null : Uri.parse(image);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.putExtra("from_notification", true);
         intent.putExtra("from_notification_title", title);
         intent.putExtra("from_notification_all_data", new Gson().toJson(data));
-        // Request code 0 with no update flag means every notification shares one PendingIntent
-        // slot.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        // Request code 0 means every notification shares one PendingIntent slot; its extras are
+        // replaced each time.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification = new NotificationCompat.Builder(this, channelId)
                 .setContentTitle(title)
