@@ -46,6 +46,11 @@ open class MyFirebaseMessagingService : FirebaseMessagingService() {
         Log.d(TAG, "Google 推送： MyFirebaseMessagingService......... ")
     }
 
+    override fun onDestroy() {
+        executor.shutdown()
+        super.onDestroy()
+    }
+
     /**
      * 获取用户id重试
      */
@@ -158,14 +163,14 @@ open class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // The notification opens jumpUrl through an ACTION_VIEW intent. The extras mark the intent
         // as coming from a notification and carry its title and the whole data map as JSON.
-        val uri = Uri.parse(jumpUrl)
+        val uri = jumpUrl?.let { Uri.parse(it) }
         val intent = Intent(Intent.ACTION_VIEW, uri)
         intent.putExtra("from_notification", true)
         intent.putExtra("from_notification_title", title)
         intent.putExtra("from_notification_all_data", JsonSerializer().toJson(params))
         // FLAG_IMMUTABLE stops receivers from altering the wrapped intent, and Android 12 and
         // later require a mutability flag.
-        val pendingFlags = PendingIntent.FLAG_IMMUTABLE
+        val pendingFlags = PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
 
         val clickPendingIntent = PendingIntent.getActivity(
             /* context = */ this,
