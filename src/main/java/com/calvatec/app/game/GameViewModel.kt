@@ -721,8 +721,14 @@ class GameViewModel : ViewModel() {
     internal fun refreshServerTaskCenter(force: Boolean) {
         val generation = taskCenterRefreshGeneration
         taskCenterRefreshJob = viewModelScope.launch {
-            val taskCenter = loadTaskCenter(GameTaskTab.BEGINNER, force)
-            if (generation == taskCenterRefreshGeneration) applyServerTaskCenter(taskCenter)
+            try {
+                val taskCenter = loadTaskCenter(GameTaskTab.BEGINNER, force)
+                if (generation == taskCenterRefreshGeneration) applyServerTaskCenter(taskCenter)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (error: Throwable) {
+                logEvent("task_center_refresh", "status" to "FAILURE", "errorMessage" to errorMessageOf(error))
+            }
         }
     }
 
