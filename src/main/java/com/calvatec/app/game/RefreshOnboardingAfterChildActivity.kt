@@ -12,9 +12,9 @@ internal suspend fun GameViewModel.refreshOnboardingAfterChildActivity() {
     try {
         try {
             val repository = onboardingLoader()
-            // Reconciliation runs only when the repository reports no pending child activity.
+            // Reconciliation runs only when the repository reports pending child activity.
             // Otherwise the snapshot is read as it stands.
-            if (!repository.hasPendingChildActivity()) {
+            if (repository.hasPendingChildActivity()) {
                 onboardingLoader().reconcileChildActivity()
             }
             val snapshot = onboardingLoader().state.value
