@@ -48,7 +48,7 @@ internal suspend fun GameViewModel.requestCardExchange(
         shopRefreshJob?.cancel()
         val wallet = normalizeWallet(serverShopApi().fetchWallet())
         val snapshot = loadCardExchangePreview(wallet, offer.cardPackId, sourceScene)
-        if (currentDestination.value != sourceDestination || cardExchangeState.value !== previousState) return
+        if (requestKey != currentSceneKey() || currentDestination.value != sourceDestination || cardExchangeState.value !== previousState) return
         if (!isSessionCurrent(shopKey)) {
             // The retry message is only shown if the same scene is still current.
             if (requestKey == currentSceneKey()) {
