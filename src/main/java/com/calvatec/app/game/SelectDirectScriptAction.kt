@@ -12,10 +12,11 @@ private class SelectDirectScriptAction(
 ) {
     suspend operator fun invoke(clickCharacterSelectedAtUnixMillis: Long) {
         if (viewModel.needsScriptRefresh) {
+            val revisionBeforeRefresh = viewModel.scriptRevision
             val refreshed = viewModel.repository().loadScriptPages(1, "")
-            // A refresh whose revision differs from the stored one is logged as a failure and
+            // A refresh during which the stored revision changed is logged as a failure and
             // aborts the selection.
-            if (viewModel.scriptRevision != refreshed.revision) {
+            if (viewModel.scriptRevision != revisionBeforeRefresh) {
                 ErrorLogger.fail("Script selection refresh returned a stale revision")
                 return
             }
