@@ -270,6 +270,7 @@ class GameAiChatViewModel : ViewModel() {
 
     /** An onboarding reply option: its text is sent, and the onboarding moves on past the AI reply. */
     fun sendOnboardingReply(text: String, option: GameAiChatOnboardingOption, sessionId: String) {
+        if (text.trim().isEmpty() || isSending.value || sessionClosed || characterCardId.isBlank()) return
         activeSessionId = sessionId
         onboardingOptions.value = onboardingOptions.value - option
         quickReplyOptions.value = onboardingOptions.value
