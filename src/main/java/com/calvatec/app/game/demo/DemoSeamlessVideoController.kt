@@ -166,6 +166,9 @@ internal class DemoSeamlessVideoController(context: Context) {
                         } else {
                             targetBuffer.prepare(activeItem)
                             targetBuffer.start()
+                            if (isActive.not()) {
+                                targetBuffer.stop()
+                            }
                         }
                     }
                 }
