@@ -84,8 +84,10 @@ internal fun gameDemoRouteBgmEffect(resourceConfig: ResourceConfig?, hasBase: Bo
                     // otherwise it starts silent as secondary and fades in. ensureActive keeps a
                     // cancelled job from storing its player.
                     controller.targetJob = controller.scope.launch {
+                        var created: AudioPlayerHandle? = null
                         try {
                             val next = controller.playerFactory.create(target)
+                            created = next
                             if (preserved == null) {
                                 next.setVolume(1.0f); next.startPlayback(); coroutineContext.ensureActive()
                                 controller.primaryTrack = next
@@ -95,6 +97,7 @@ internal fun gameDemoRouteBgmEffect(resourceConfig: ResourceConfig?, hasBase: Bo
                                 controller.fadeTracks(generation, preserved, next)
                             }
                         } catch (exception: CancellationException) {
+                            created?.takeIf { it !== controller.primaryTrack && it !== controller.secondaryTrack }?.release()
                             throw exception
                         } catch (error: Throwable) {
                             // On a failed load only the current generation drops the preserved
