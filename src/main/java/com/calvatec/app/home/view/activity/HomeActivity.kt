@@ -260,6 +260,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
      */
     var pendingPopupKey: String? = null
     var pagerAdapter: HomePagerAdapter? = null
+    private var pageChangeCallback: PageChangeListener? = null
     /**
      * onReLoad rebuilds the pages only while this is true, and resets it afterwards.
      */
@@ -381,7 +382,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
      * Builds the pages only when the list is empty, so onReLoad clears it first to force a
      * rebuild. With community on, the order is home, CommunityFeedFragment, blank, profile; with
      * it off, it is home, blank, HomeListFragment, profile. The page-change callback is registered
-     * on every call.
+     * only once, on the first call.
      */
     fun setupPager(currentItem: Int) {
         binding.mainBottom.visibility = View.VISIBLE
@@ -411,7 +412,11 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
             // first page.
             onTabSelected(currentItem)
         }
-        binding.pager.registerOnPageChangeCallback(PageChangeListener(this))
+        if (pageChangeCallback == null) {
+            val callback = PageChangeListener(this)
+            pageChangeCallback = callback
+            binding.pager.registerOnPageChangeCallback(callback)
+        }
     }
 
     /**
