@@ -221,7 +221,8 @@ public class WelcomeActivity extends AppCompatActivity {
      */
     public final void navigateToHome() {
         // 只跳转一次
-        if (!navigatedToHome){
+        // A destroyed screen never starts Home; a bootstrap result still arriving for it is ignored.
+        if (!navigatedToHome && !isDestroyed()){
             // Set before starting Home so a second caller (delay task, bootstrap result, home
             // observer) cannot launch it twice.
             navigatedToHome = true;
@@ -251,9 +252,13 @@ public class WelcomeActivity extends AppCompatActivity {
                 }
                 CampaignManager.INSTANCE.startCampFlow();
                 CampaignManager.INSTANCE.postPollJob();
-                // Navigation here does not wait for splashDelayMillis; the delay only applies when
-                // config arrives after bootstrap.
-                navigateToHome();
+                // If config arrived first, navigation waits for the stored splashDelayMillis.
+                if (splashDelayMillis > 0) {
+                    delayedRunnable = WelcomeActivity.this::navigateToHome;
+                    handler.postDelayed(delayedRunnable, splashDelayMillis);
+                } else {
+                    navigateToHome();
+                }
 
                 SentryManager.INSTANCE.info("Activate_Success", "");
             }
@@ -348,6 +353,7 @@ public class WelcomeActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         SentryManager.INSTANCE.info("Activity_OnDestroy", "WelcomeActivity");
     }
 
