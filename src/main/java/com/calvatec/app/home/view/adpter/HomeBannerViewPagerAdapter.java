@@ -132,7 +132,7 @@ public class HomeBannerViewPagerAdapter extends RecyclerView.Adapter<HomeBannerV
         // Looping with one item returns 1 so a single banner does not scroll into copies of
         // itself.
         if (loopEnabled) {
-            if (dramaList == null) {
+            if (dramaList == null || dramaList.isEmpty()) {
                 return 0;
             } else {
                 if (dramaList.size() == 1){
