@@ -135,7 +135,7 @@ class HomeDramaTrailersItemAdapter(
         holder.binding.tvRemindMe.setText(if (boolean) R.string.drama_reserved_tips else R.string.drama_trailer_time_tips)
         holder.binding.tvRemindMe.visibility = View.VISIBLE
         val leftDrawable = holder.binding.tvRemindMe.resources.getDrawable(
-            if (boolean) R.drawable.ic_remind_me_left else R.drawable.ic_reserved_left
+            if (boolean) R.drawable.ic_reserved_left else R.drawable.ic_remind_me_left
         )
          // Bounds must be set by hand because setCompoundDrawables, unlike the intrinsic-bounds
          // variant, draws nothing without them; here 20dp square.
