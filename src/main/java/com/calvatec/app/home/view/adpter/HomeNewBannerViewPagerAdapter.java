@@ -78,8 +78,8 @@ public class HomeNewBannerViewPagerAdapter extends RecyclerView.Adapter<HomeNewB
                 return 0;
             }
 
-            if (dramas.size() == 1) {
-                return 1;
+            if (dramas.size() <= 1) {
+                return dramas.size();
             } else {
                 // The huge count lets the pager scroll in both directions with no visible end, and
                 // positions wrap by modulo. A single drama returns 1, so a lone banner never
