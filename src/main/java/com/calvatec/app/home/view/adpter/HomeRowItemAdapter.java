@@ -185,6 +185,12 @@ public class HomeRowItemAdapter extends RecyclerView.Adapter<HomeRowItemAdapter.
                 itemLayout.height = (int) (cachedItemHeight + ConvertUtils.dp2px(30f));
             }
             holder.binding.shapeFrameLayout.setLayoutParams(itemLayout);
+        } else if (cachedItemHeight > 0) {
+            ViewGroup.LayoutParams itemLayout = holder.binding.shapeFrameLayout.getLayoutParams();
+            if (itemLayout != null && itemLayout.height != cachedItemHeight) {
+                itemLayout.height = cachedItemHeight;
+                holder.binding.shapeFrameLayout.setLayoutParams(itemLayout);
+            }
         }
 
         // Registered on every bind and removed in onViewRecycled. Watch history uses its own
