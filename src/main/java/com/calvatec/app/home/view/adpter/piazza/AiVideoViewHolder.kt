@@ -77,6 +77,7 @@ class AiVideoViewHolder(itemView: View, private val pageInfo: IPageInfo?) :
     private val addListLiveData = StateLiveData<WatchItemEntity>()
     private val removeListLiveData = StateLiveData<WatchItemEntity>()
     private val blurBitmapCache =  mutableMapOf<String,Bitmap>()
+    private var pendingBlurUrl: String? = null
 
     /**
      * calculateSizes must run first, because setupViewPager and applyBannerLayout read the sizes
@@ -332,6 +333,7 @@ class AiVideoViewHolder(itemView: View, private val pageInfo: IPageInfo?) :
      */
     private fun loadBlurredCover(item: Dramas?) {
         val imageUrl = item?.coverUrl ?: ""
+        pendingBlurUrl = imageUrl
         val blurBitmap = applyCachedBlur(imageUrl)
         if (blurBitmap) return
         Glide.with(viewPager)
@@ -353,7 +355,7 @@ class AiVideoViewHolder(itemView: View, private val pageInfo: IPageInfo?) :
                             MainThreadExecutor.runOnMainThread {
                                 // 缓存结果
                                 blurBitmapCache[imageUrl] = it
-                                applyCachedBlur(imageUrl)
+                                if (pendingBlurUrl == imageUrl) applyCachedBlur(imageUrl)
                             }
                         }
                     }
