@@ -25,6 +25,7 @@ suspend fun deleteCommentRequest(commentId: String, updateIndex: Int): VoteComme
         )
     val request = wrapper.buildPostRequest()
     val deferred = CompletableDeferred<ShortVideoResponse<VoteCommentData>?>()
+    var httpOk = false
 
     // If this check fails, no request is sent: the result is null and the global fail handler
     // receives an IOException.
@@ -43,8 +44,8 @@ suspend fun deleteCommentRequest(commentId: String, updateIndex: Int): VoteComme
 
             try {
                 val response = call.execute()
-                // An error status with a body still parses that body, so the result can be
-                // non-null. The global fail handler is called with null in both cases.
+                // An error status with a body still parses that body, but the function then
+                // returns null. The global fail handler is called with null in both cases.
                 if (!response.isSuccessful || response.body == null) {
                     if (response.body != null) {
                         try {
@@ -85,6 +86,7 @@ suspend fun deleteCommentRequest(commentId: String, updateIndex: Int): VoteComme
                     }
                     OkExt.globalFailHandler?.invoke(null)
                 } else {
+                    httpOk = true
                     when {
                         ShortVideoResponse::class.java == String::class.java -> {
                             val data = response.body!!.string() as ShortVideoResponse<VoteCommentData>
@@ -129,7 +131,7 @@ suspend fun deleteCommentRequest(commentId: String, updateIndex: Int): VoteComme
 
     }
     // Every path above completes the deferred first, so await returns without waiting.
-    val data = deferred.await()?.data
+    val data = deferred.await()?.data.takeIf { httpOk }
 
     // The caller's index is kept so onCommentDeleted removes the row that was confirmed.
     data?.updateIndex = updateIndex
