@@ -18,7 +18,7 @@ internal suspend fun homeVisibleTabsUpdate(
     for (invisibleTabKey in willInvisibleTabKeys) {
         val pageHistory = pageTracker.current()
         pageHistory.params.get(invisibleTabKey)?.apply {
-            isVisible = true
+            isVisible = false
             if (navigate <= 0) pageHistory.release(invisibleTabKey)
         }
     }
