@@ -247,7 +247,7 @@ class HomeDramaTrailerDialog : DialogFragment() {
         )
 
         val drawable = resources.getDrawable(
-            if (reserved) R.drawable.ic_remind_me_left else R.drawable.ic_reserved_left
+            if (reserved) R.drawable.ic_reserved_left else R.drawable.ic_remind_me_left
         )
         val dp = ScreenUtil.dpTopPx(20f)
         // setCompoundDrawables uses the drawable's own bounds, so the icon needs an explicit 20dp
