@@ -656,7 +656,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
             fragment.setScrollListener(this)
             transaction.add(R.id.container, fragment, tabTitle)
             fragmentCache.put(tabTitle, fragment)
-            blurVisibleMap.put(position, false)
+            blurVisibleMap.put(if ((position == -10)) 0 else position, false)
         } else {
             fragment.setScrollListener(this)
             transaction.show(fragment)
@@ -703,7 +703,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
         transaction.commitAllowingStateLoss()
         // A newly added fragment was given false above, so a freshly created tab starts with the
         // blur hidden until it scrolls.
-        setBlurVisible(blurVisibleMap.get(position) ?: false)
+        setBlurVisible(blurVisibleMap.get(if ((position == -10)) 0 else position) ?: false)
     }
 
     override fun selectSubTab(subTab: String) = selectTabByName(subTab)
