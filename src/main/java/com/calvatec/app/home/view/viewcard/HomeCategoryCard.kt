@@ -69,6 +69,7 @@ class HomeCategoryCard : CardContract {
      */
     private val positionByTitle = mutableMapOf<String, Int>()
     private var selectedTitle = ""
+    private var coverTarget: BlurredCoverTarget? = null
 
     /**
      * Scroll and tab listeners are added on every call, while the snap helper is attached only
@@ -424,6 +425,8 @@ class HomeCategoryCard : CardContract {
             backgroundView?.let {
                 // Loaded small and center-cropped, since the image is only shown blurred;
                 // ARGB_8888 keeps full colour for the blur.
+                val target = BlurredCoverTarget(coverUrl, this)
+                coverTarget = target
                 Glide.with(backgroundView!!)
                     .asBitmap()
                     .format(DecodeFormat.PREFER_ARGB_8888)
@@ -433,7 +436,7 @@ class HomeCategoryCard : CardContract {
                         RequestOptions().centerCrop()
                             .override(80),
                     )
-                    .into(BlurredCoverTarget(coverUrl, this))
+                    .into(target)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -495,7 +498,8 @@ class HomeCategoryCard : CardContract {
             bitmap: Bitmap,
             transition: Transition<in Bitmap>?,
         ) {
-            // Blurred off the calling path; whichever blur finishes last sets the background.
+            // Blurred off the calling path; only the most recently requested cover sets the background.
+            if (card.coverTarget !== this) return
             BlurUtil.blurBitmapAsync(
                 AppUtils.getAppContext(),
                 bitmap,
@@ -507,6 +511,7 @@ class HomeCategoryCard : CardContract {
         }
 
         private fun applyBlurredBackground(card: HomeCategoryCard, blurredBitmap: Bitmap){
+            if (card.coverTarget !== this) return
             card.backgroundView?.setBackgroundDrawable(BitmapDrawable(blurredBitmap))
         }
     }
