@@ -127,9 +127,10 @@ class HomeDramaTrailersCard : CardContract {
         }.apply {
             orientation = RecyclerView.HORIZONTAL
         }
-        // A zero add duration makes items appear at once when the list is replaced or an item is
-        // refreshed.
+        // Zero add and change durations make items appear at once when the list is replaced or an
+        // item is refreshed.
         recyclerView.itemAnimator?.addDuration = 0
+        recyclerView.itemAnimator?.changeDuration = 0
         recyclerView.layoutManager = layoutManager
         this.rowTitle = rowTitle
         adapter = HomeDramaTrailersItemAdapter(itemView.context, rowTitle)
