@@ -458,7 +458,13 @@ class HomeNewBannerViewPageCard : CardContract {
             if (dialog.loadingCovers.contains(url)) return
             dialog.loadingCovers.add(url)
             dialog.imageCache[url] = resource
-            dialog.showCachedCoverOrFalse(url)
+            val pager = dialog.viewPager
+            val bannerAdapter = dialog.adapter
+            if (pager != null && bannerAdapter != null &&
+                dialog.extractCoverUrl(bannerAdapter.getDrama(bannerAdapter.toRealPosition(pager.currentItem))) == url
+            ) {
+                dialog.showCachedCoverOrFalse(url)
+            }
             dialog.loadingCovers.remove(url)
         }
 
