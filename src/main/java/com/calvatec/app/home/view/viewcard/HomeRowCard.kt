@@ -67,9 +67,12 @@ class HomeRowCard : CardContract {
         adapter?.setSourceInfo(rowTitle, id)
         adapter?.setType(rowStyle)
         bindData(data)
-        // With no store or no saved state, binding ends here and the list keeps whatever offset
-        // the layout manager already has.
-        val restored = stateStore?.restoreState(trackingKey) ?: return
+        // With no store or no saved state, the list returns to its start and binding ends here.
+        val restored = stateStore?.restoreState(trackingKey)
+        if (restored == null) {
+            recyclerView?.scrollToPosition(0)
+            return
+        }
         recyclerView?.layoutManager?.onRestoreInstanceState(restored)
     }
 
