@@ -5,7 +5,7 @@ package com.calvatec.app.home.view.viewcard
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-class HomeTopDualSeriesLayoutRowManager : LinearLayoutManager(0, false) {
+class HomeTopDualSeriesLayoutRowManager : LinearLayoutManager(null, 0, false) {
 
     override fun canScrollVertically(): Boolean = false
 }
