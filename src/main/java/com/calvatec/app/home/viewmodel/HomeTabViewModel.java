@@ -49,13 +49,14 @@ public class HomeTabViewModel extends BaseViewModel {
         titleUseCase.execute(new DisposableObserver<HomeNewTitles>() {
             @Override
             public void onNext(HomeNewTitles homeNewTitles) {
+                retryCount = 0;
                 titlesLiveData.postValue(homeNewTitles);
             }
 
             @Override
             public void onError(Throwable e) {
-                // Up to 5 retries give at most 6 attempts. retryCount is never reset here, so once
-                // the retries are used up, later calls to loadTitles fail on their first error.
+                // Up to 5 retries give at most 6 attempts. retryCount is reset on success and once
+                // the retries are used up, so later calls to loadTitles get their own retries.
                 if(retryCount < 5) {
                     retryCount++;
                     // Each retry passes a new observer to execute.
@@ -63,6 +64,7 @@ public class HomeTabViewModel extends BaseViewModel {
                     return;
                 }
                 // 超过重试阈值，回传错误
+                retryCount = 0;
                 errorLiveData.postValue(e);
             }
 
