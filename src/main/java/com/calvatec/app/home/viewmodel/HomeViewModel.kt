@@ -121,6 +121,12 @@ class HomeViewModel constructor(
         getHomePageUseCase.clear()
         getAllSeriesByKindUseCase.clear()
         userSettingUseCase.clear()
+        homeNewUseCase.clear()
+        accountLoginUseCase.clear()
+        getProfileUseCase.clear()
+        unreadNotificationUseCase.clear()
+        searchDramaUseCase.clear()
+        getCurrentUserUseCase.clear()
     }
 
     override fun onUserDataChanged(userLiveData: UserBean?) {
