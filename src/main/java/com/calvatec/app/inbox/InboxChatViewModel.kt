@@ -237,10 +237,11 @@ class InboxChatViewModel(
             mutableStatus.value = UIStatus.LOADING
         }
         viewModelScope.launch(ThreadPoolManger.valvazoDispatcher) {
-            // The token from the last stored response is sent whether or not this is a load-more.
+            // The token from the last stored response is sent only for a load-more; a refresh
+            // requests the first page.
             // Results are applied on the main dispatcher because they change UI status and list
             // state.
-            feedbackChatRepository.getChatList(lastListResponse?.nextPageToken, feedbackId).collect { result ->
+            feedbackChatRepository.getChatList(if (isLoadMore) lastListResponse?.nextPageToken else null, feedbackId).collect { result ->
                 withContext(Dispatchers.Main.immediate) {
                     when (result) {
                         is Result2.Success -> {
@@ -437,9 +438,15 @@ class InboxChatViewModel(
                     }
                 }
             } catch (e: Exception) {
-                // A failure while preparing or uploading is only logged. The text part is still
-                // sent, with whatever ids were collected.
+                // A failure while preparing or uploading removes the optimistic entry, shows the
+                // failure toast, clears the sending flag and ends the send.
                 e.printStackTrace()
+                removeFirstReply()
+                withContext(Dispatchers.Main) {
+                    ToastUtil.showToast(R.string.send_feedback_chat_fail_toast)
+                }
+                setSending(false)
+                return@launch
             }
             // With no ids, sendReply sends text only or returns early when the text is empty. It
             // resets the sending flag only when ids exist, so the flag is cleared here for the
