@@ -104,6 +104,13 @@ class HistoryListTabFragment : BaseSimpleFragment<FragmentHistoryMylistViewBindi
             val transaction = fragmentManager.beginTransaction()
 
             val fragment = fragments[tabKey]
+                ?: fragmentManager.findFragmentByTag(tabKey)?.also { fragments[tabKey] = it }
+            if (currentFragment == null) {
+                // Tab fragments brought back by the manager after recreation are hidden unless selected
+                fragmentManager.fragments.forEach {
+                    if (it != fragment && titles?.contains(it.tag) == true) transaction.hide(it)
+                }
+            }
             if (fragment == null) {
                 // fragment为空时
                 val newFragment = HistoryAndListFragment.newInstance(index)
