@@ -396,9 +396,8 @@ public class LoginMainActivity extends BaseMVActivity<GoogleAndFaceBookLoginView
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
-            // This reads getIntent(), not the new intent, and no setIntent call is made here. The
-            // tag therefore stays whatever the original launch intent carried.
-            tag = getIntent().getStringExtra("tag");
+            // The tag follows the new intent, so a new launch mode replaces the old one.
+            tag = intent.getStringExtra("tag");
         }
     }
 
