@@ -57,6 +57,7 @@ class CampCheckPollJob {
             return
 
         polling = true
+        elapsedMillis = 0
         job = scope.launch {
 
             // stopPolling may run before this coroutine starts, so this check skips the first
