@@ -77,6 +77,7 @@ class PreOrderDetailActivity : BaseKTMVActivity<PreOrderDetailViewModel, Activit
     private var source: String? = null
     private var preorderType: String? = null
     private var needsReload = false
+    private var stopped = false
 
     // progress tracking
     private var player: AliyunRenderView? = null
@@ -260,6 +261,7 @@ class PreOrderDetailActivity : BaseKTMVActivity<PreOrderDetailViewModel, Activit
             // every stop and restart.
             playParams?.let { DramaAnalytics.sendTrailerLiveStart(this, it, null) }
         }
+        stopped = false
         player?.start3()
     }
 
@@ -268,6 +270,7 @@ class PreOrderDetailActivity : BaseKTMVActivity<PreOrderDetailViewModel, Activit
         // End is reported here only when the page is closing. An ordinary background stop just
         // pauses, and the session continues on restart.
         if (isFinishing) reportPlayback()
+        stopped = true
         player?.pause2()
     }
 
@@ -301,8 +304,9 @@ class PreOrderDetailActivity : BaseKTMVActivity<PreOrderDetailViewModel, Activit
                 override fun onError(errorInfo: ErrorInfo) {}
 
                 override fun onStateChanged(newState: Int) {
-                    // Any state change resumes playback and hides the poster and both play icons.
-                    p.start3()
+                    // Any state change while the page is not stopped resumes playback. Every state
+                    // change hides the poster and both play icons.
+                    if (!stopped) p.start3()
                     binding.ivPlay.visibility = View.GONE
                     binding.ivPoster.visibility = View.GONE
                     binding.ivPlayPause.visibility = View.GONE
