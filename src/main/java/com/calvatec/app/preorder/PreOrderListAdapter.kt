@@ -137,10 +137,11 @@ class PreOrderListAdapter(private val pageInfo: IPageInfo) :
         private val banner: Banner<Any?, BannerAdapter<Any?, *>> = itemView.findViewById(R.id.bannerHeader)
         private val indicator: RectangleIndicator = itemView.findViewById(R.id.headerIndicator)
         /**
-         * The banner is set up only once per holder. Later binds keep the first howItWorks and
-         * whyPreorder texts, even after updateData.
+         * The banner is set up only once per holder. Later binds replace its data when the
+         * howItWorks or whyPreorder texts change.
          */
         private var bannerLoaded = false
+        private var bannerTexts: Pair<String?, String?>? = null
 
         fun bind(coverUrl: String?, howItWorks: String?, whyPreorder: String?) {
             val params = bgImage.layoutParams
@@ -157,6 +158,7 @@ class PreOrderListAdapter(private val pageInfo: IPageInfo) :
             }
             if (!bannerLoaded) {
                 bannerLoaded = true
+                bannerTexts = howItWorks to whyPreorder
                 val items = PreOrderHeaderBannerAdapter.buildGroups(itemView.context, howItWorks, whyPreorder)
                 banner.setAdapter(PreOrderHeaderBannerAdapter(items) as BannerAdapter<Any?, *>)
                     .setIndicator(indicator, false)
@@ -172,6 +174,9 @@ class PreOrderListAdapter(private val pageInfo: IPageInfo) :
                 if (lifecycleOwner != null) {
                     banner.addBannerLifecycleObserver(lifecycleOwner)
                 }
+            } else if (bannerTexts != (howItWorks to whyPreorder)) {
+                bannerTexts = howItWorks to whyPreorder
+                banner.setDatas(PreOrderHeaderBannerAdapter.buildGroups(itemView.context, howItWorks, whyPreorder))
             }
         }
     }
