@@ -322,7 +322,7 @@ class PreorderInsufficientBalanceDialog(
                 override fun onSuccess(s: String, data: String?) {
                     try {
                         // Null data becomes an empty string, which makes JSONObject throw; the
-                        // catch then only resets the loading state and does not call the listener.
+                        // catch then resets the loading state and reports a failure to the listener.
                         val jsonObject = JSONObject(data ?: "")
                         val purchaseToken = jsonObject.getString("purchaseToken")
                         val purchaseSku = jsonObject.getString("productId")
@@ -335,6 +335,7 @@ class PreorderInsufficientBalanceDialog(
                         e.printStackTrace()
                         LoadingDialogHelper.getInstance().hide()
                         isPaying = false
+                        listener.onFailed(-1, e.message)
                     }
                 }
 
