@@ -20,6 +20,7 @@ import com.galrabex.androidktx.okhttp.http
 import scheduler.SchedulerProvider
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -120,7 +121,7 @@ object PreorderPurchaseHelper {
                     true
                 )
             val request = wrapper.buildPostRequest()
-            val deferred = CompletableDeferred<ShortVideoResponse<UnLockResponseData>?>()
+            val deferred = CompletableDeferred<ShortVideoResponse<UnLockResponseData>?>(coroutineContext[Job])
             // With no network the result is null right away, and the global fail handler still
             // gets an IOException.
             if (!NetworkUtils.isConnected()) {
