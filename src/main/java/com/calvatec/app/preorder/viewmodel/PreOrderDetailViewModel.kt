@@ -128,7 +128,7 @@ class PreOrderDetailViewModel : BaseViewModel() {
                                         gsonBuilder.setLenient()
                                     }
                                     deferred.complete(gsonBuilder.create().fromJson<ShortVideoResponse<WatchItemEntity>>(
-                                            json, WatchItemListResponseType().type))
+                                            json, WatchItemResponseType().type))
                                 }
                             } catch (e: Exception) {
                                 deferred.complete(null)
