@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -159,11 +160,12 @@ internal class PreviewVideoActivity : BaseMVActivity<PreviewVideoModel, Activity
                     // several changes run the swap and start3 several times. A failure in the
                     // layout swap is swallowed so start3 still runs.
                     mViewBinding.rootView.postDelayed({
+                        if (isDestroyed) return@postDelayed
                         try {
                             updateVideoVisibility(true)
                         } catch (e: Exception) {
                         }
-                        renderView?.start3()
+                        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) renderView?.start3()
                     }, 2000)
                 }
 
@@ -486,6 +488,8 @@ internal class PreviewVideoActivity : BaseMVActivity<PreviewVideoModel, Activity
             // no preload attachment and ignore clicks.
             if (!TextUtils.isEmpty(mImageList[position])) {
                 holder.imageView.tag = ImageTag(position, mImageList[position])
+            } else {
+                holder.imageView.tag = null
             }
             Glide.with(holder.itemView.context).load(mImageList[position])
                 .transform(
