@@ -205,9 +205,17 @@ public class FeedbackActivity extends BaseMVActivity<FeedbackViewModel, Activity
     }
 
     public final boolean hasImages() {
-        // The add placeholder counts as an item, so this is true while only the placeholder is
-        // present; with three picked images the placeholder is gone.
-        return adapter != null && !adapter.getImageList().isEmpty();
+        // The add placeholder is not counted as an image, so this is false while only the
+        // placeholder is present; with three picked images the placeholder is gone.
+        if (adapter == null) {
+            return false;
+        }
+        for (ImageItem item : adapter.getImageList()) {
+            if (item != null && !item.isAddItem()) {
+                return true;
+            }
+        }
+        return false;
         
     }
 
