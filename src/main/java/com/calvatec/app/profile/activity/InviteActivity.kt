@@ -88,7 +88,10 @@ class InviteActivity: BaseVBActivity<ActivityInviteBinding>() {
             // On success the button is locked until invite info is loaded again; on failure it is
             // re-enabled so another code can be tried.
             if (it.success) {
-                showSuccessPopup()
+                XPopup.Builder(this).isDestroyOnDismiss(true).navigationBarColor(resources.getColor(com.valvazo.base.R.color.black)).asCustom(
+                    RewardsSuccessPopup(this, null, 0)
+                        .setTexts("Success","Invitation code claimed successfully!","")
+                ).show()
                 binding.claimBtn.isEnabled = false
                 binding.claimBtn.setBackgroundResource(R.drawable.ic_button_bg4)
                 binding.claimBtn.setTextColor(getColor(R.color.white))
