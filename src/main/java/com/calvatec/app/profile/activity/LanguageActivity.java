@@ -127,11 +127,11 @@ public class LanguageActivity extends BaseMVActivity<LanguageViewModel, Activity
     }
 
     /**
-     * Errors are ignored, so after a failed setLanguage the loading dialog stays up and the app
-     * does not restart.
+     * After a failed setLanguage the loading dialog is dismissed and the app does not restart.
      */
     @Override
     public void onError(Throwable e) {
+        LoadingDialogHelper.getInstance().dismiss();
     }
 
     /**
