@@ -32,6 +32,8 @@ import kotlin.Unit;
 public class SettingsActivity extends BaseMVActivity<SettingsViewModel, ActivitySettingsBinding>
         implements View.OnClickListener {
 
+    private long mCacheSize;
+
 
     @Override
     public void initObservable() {
@@ -102,7 +104,7 @@ public class SettingsActivity extends BaseMVActivity<SettingsViewModel, Activity
         } else if (v == mViewBinding.itemClearCache) {
             new DefaultDialog(this)
                     .setTitle(getString(R.string.clear_cache))
-                    .setMessage(getString(R.string.clear_cache_tip, StringUtil.formatCount((int) CacheDiskStaticUtils.getCacheSize())))
+                    .setMessage(getString(R.string.clear_cache_tip, StringUtil.formatCount((int) mCacheSize)))
                     .setConfirmListener(view -> {
                         Tracker.onClick(view);
                         // Deletes and then re-measures on a worker thread, so the shown size
@@ -151,6 +153,7 @@ public class SettingsActivity extends BaseMVActivity<SettingsViewModel, Activity
      */
     private void updateCacheSize(long cacheSize) {
         runOnUiThread(() -> {
+            mCacheSize = cacheSize;
             try {
                 if (mViewBinding != null && mViewBinding.itemClearCache != null) {
                     // The long size is cast to int before formatting, so sizes beyond
