@@ -148,6 +148,7 @@ public class UserEditorActivity extends BaseMVActivity<UserEditorViewModel, Acti
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
         }
@@ -194,7 +195,7 @@ public class UserEditorActivity extends BaseMVActivity<UserEditorViewModel, Acti
     private void bindUserToViews(UserBean mCurrentUser) {
         if (mCurrentUser == null || mCurrentUser.getUser() == null) return;
         mViewBinding.textInputNickname.setText(mCurrentUser.getUser().getName());
-        Log.v("url", mCurrentUser.getUser().getAvatar());
+        Log.v("url", String.valueOf(mCurrentUser.getUser().getAvatar()));
         // Falls back to the default avatar drawable when loading fails or times out.
         Glide.with(this)
                 .load(mCurrentUser.getUser().getAvatar())
