@@ -15,6 +15,7 @@ import com.valvazo.playhouse.model.entity.pay.PrivilegeBean
 import com.valvazo.playhouse.model.entity.pay.SmallMemberGoodsItem
 import com.calvatec.app.R
 import java.util.Locale
+import kotlin.math.roundToInt
 
 class SmallMemberGoodsAdapter : BaseQuickAdapter<SmallMemberGoodsItem, BaseViewHolder>(
     R.layout.item_small_member_goods
@@ -30,19 +31,21 @@ class SmallMemberGoodsAdapter : BaseQuickAdapter<SmallMemberGoodsItem, BaseViewH
     /**
      * Scales the first number in a price label and keeps its currency text. For example,
      * "US$10.00" with a multiplier of 0.8 becomes "US$8.00". It always prints at least two
-     * decimals, so "$12" becomes "$9.60". Commas are stripped, so the result has no grouping. It
+     * decimals, so "$12" becomes "$9.60". Grouping separators are stripped, so the result has no grouping. It
      * returns null when there is no number.
      */
     private fun scalePriceText(formatted: String?, multiplier: Double): String? {
         if (formatted.isNullOrEmpty()) return null
         val re = Regex("[0-9][0-9.,]*")
         val m = re.find(formatted) ?: return null
-        val numClean = m.value.replace(",", "")
+        val commaDecimal = isDecimalComma(m.value)
+        val numClean = if (commaDecimal) m.value.replace(".", "").replace(',', '.') else m.value.replace(",", "")
         val value = numClean.toDoubleOrNull() ?: return null
-        // This is the number of digits after the last dot, with a minimum of 2, so the scaled
-        // price keeps the precision of the source.
-        val decimals = m.value.substringAfterLast('.', "").length.coerceAtLeast(2)
+        // This is the number of digits after the last decimal separator, with a minimum of 2, so
+        // the scaled price keeps the precision of the source.
+        val decimals = (if (commaDecimal) m.value.substringAfterLast(',', "") else m.value.substringAfterLast('.', "")).length.coerceAtLeast(2)
         val scaled = String.format(Locale.US, "%.${decimals}f", value * multiplier)
+            .let { if (commaDecimal) it.replace('.', ',') else it }
         return formatted.substring(0, m.range.first) + scaled + formatted.substring(m.range.last + 1)
     }
 
@@ -321,14 +324,19 @@ class SmallMemberGoodsAdapter : BaseQuickAdapter<SmallMemberGoodsItem, BaseViewH
     }
 
     /**
-     * The amount is truncated to cents. For example, "$1,299.00" gives 129900.
+     * The amount is rounded to cents. For example, "$1,299.00" gives 129900.
      */
     private fun parsePrice(formatted: String?): Int? {
         if (formatted.isNullOrEmpty()) return null
         val re = Regex("[0-9][0-9.,]*")
         val num = re.find(formatted)?.value ?: return null
-        val clean = num.replace(",", "")
-        return clean.toDoubleOrNull()?.let { (it * 100).toInt() }
+        val clean = if (isDecimalComma(num)) num.replace(".", "").replace(',', '.') else num.replace(",", "")
+        return clean.toDoubleOrNull()?.let { (it * 100).roundToInt() }
+    }
+
+    private fun isDecimalComma(num: String): Boolean {
+        val comma = num.lastIndexOf(',')
+        return comma > num.lastIndexOf('.') && (num.contains('.') || num.length - comma - 1 != 3)
     }
 
     private fun formatPrice(cents: Int): String {
