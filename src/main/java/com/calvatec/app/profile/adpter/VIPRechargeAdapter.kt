@@ -81,8 +81,7 @@ class VIPRechargeAdapter protected constructor(): BaseQuickAdapter<GoodItemBean?
 
         when(item?.goodsType) {
              "GOODS_TYPE_VIP_CONTINUOUS_YEARLY" -> {
-                // Only the yearly item shows the tag here, and unknown types leave the tag
-                // visibility as it was.
+                // Only the yearly item shows the tag here, and every other type hides it.
                 holder.setGone(R.id.tv_tag, false)
                 day = 365f
             }
@@ -94,6 +93,7 @@ class VIPRechargeAdapter protected constructor(): BaseQuickAdapter<GoodItemBean?
                 holder.setGone(R.id.tv_tag, true)
                 day = 7f
             } else -> {
+                holder.setGone(R.id.tv_tag, true)
                 day = 1f
             }
         }
