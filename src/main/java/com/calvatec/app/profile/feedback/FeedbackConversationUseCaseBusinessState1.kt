@@ -75,7 +75,7 @@ internal class FeedbackConversationUseCaseBusinessState1(
         // actions. No pending action, no send and no visible actions give null.
         val labelRes = if (showActions) {
             when {
-                isSending -> R.string.feedback_action_unknown
+                isSending -> R.string.feedback_action_processing
                 visibleActions.any { item ->
                     item.status == null || item.status == FeedbackActionStatus.UNSPECIFIED
                 } -> R.string.feedback_action_unknown
