@@ -47,6 +47,7 @@ internal class FeedbackConversationUseCaseForegroundWork1(
         if (step !in 0..5) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
+        data.getOrThrow()
         if (step == 0) {
             // The active check runs only on first entry; a resume never reads the flag here again.
             if (!useCase.state.value.active) {
