@@ -65,6 +65,7 @@ public class ProfileFragment extends BaseFragment<ProfileViewModel, FragmentProf
     public String tag = "ProfileFragment";
     public int unreadCount = 0;
     public BasePopupView popupView;
+    private CountDownTimer countDownTimer;
 
     @Override
     public void bindListeners() {
@@ -280,6 +281,9 @@ public class ProfileFragment extends BaseFragment<ProfileViewModel, FragmentProf
 
     public final void startCountDown(int totalSeconds) {
         binding.tvContntDown.setVisibility(View.VISIBLE);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         CountDownTimer timer = new CountDownTimer(totalSeconds * 1000L, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -299,6 +303,7 @@ public class ProfileFragment extends BaseFragment<ProfileViewModel, FragmentProf
                 }
             }
         };
+        countDownTimer = timer;
         timer.start();
     }
 
@@ -349,6 +354,9 @@ public class ProfileFragment extends BaseFragment<ProfileViewModel, FragmentProf
     }
 
     public final void updateUserInfo() {
+        if (userBean.getUser() == null) {
+            return;
+        }
         loggedIn = !userBean.getUser().isVisitor();
         int loginViewVisibility = loggedIn ? View.GONE : View.VISIBLE;
         binding.loginView.setVisibility(loginViewVisibility);
@@ -490,6 +498,10 @@ public class ProfileFragment extends BaseFragment<ProfileViewModel, FragmentProf
                 LogUtils.w(tag, "dismiss popup: " + exception.getMessage());
             }
             popupView = null;
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
         }
         userBean = null;
         super.onDestroyView();
