@@ -21,8 +21,8 @@ data class RechargeEntry(
     val membershipRecommend: Boolean = false
 ) : Serializable {
     /**
-     * Returns a fixed label for each scene, except that UNLOCK uses fromScene when it is set and
-     * unlock_point otherwise.
+     * Returns a fixed label for each listed scene, except that UNLOCK uses fromScene when it is set
+     * and unlock_point otherwise. Any other scene returns null.
      */
     fun analyticsSource(): String? = when (scene) {
         RechargeProductsScene.VIP -> "vip_privilege"
@@ -36,5 +36,6 @@ data class RechargeEntry(
             )
             null
         }
+        else -> null
     }
 }
