@@ -75,8 +75,7 @@ class AccountSettingViewModel : BaseComposeViewModel() {
             override fun onError(e: Throwable) {
                 if (e is HttpException) {
                     // A missing response or error body makes the !! throw inside the try, and the
-                    // catch swallows it, so no ErrorInfo is posted; non-HTTP errors are dropped
-                    // too.
+                    // catch posts a bare ErrorInfo instead; non-HTTP errors post one too.
                     try {
                         val response = e.response()!!
                         val body = response.errorBody()!!.string()
@@ -94,8 +93,10 @@ class AccountSettingViewModel : BaseComposeViewModel() {
                             ErrorInfo(code, message, reason)
                         )
                     } catch (ex: Exception) {
-
+                        errorInfoLiveData.postValue(ErrorInfo(0, e.message, null))
                     }
+                } else {
+                    errorInfoLiveData.postValue(ErrorInfo(0, e.message, null))
                 }
             }
 
@@ -148,6 +149,12 @@ class AccountSettingViewModel : BaseComposeViewModel() {
 
     private fun ignoreError(arg1: String?, arg2: Int?, arg3: String?) {
 
+    }
+
+    override fun onCleared() {
+        profileUseCase.clear()
+        loginUseCase.clear()
+        super.onCleared()
     }
 
 
