@@ -181,10 +181,10 @@ public class FeedbackViewModel extends BaseViewModel {
                     ThreadPoolManger.Companion.getInstance()
                             .execute(() -> {
                                 try {
-                                    // Deletes the whole temp directory, not just this submit's
-                                    // files.
-                                    File dir = ImageCompressor.getTempDir(AppUtils.getAppContext());
-                                    ImageCompressor.deleteRecursively(dir);
+                                    // Deletes only this submit's files.
+                                    for (String path : filePaths) {
+                                        new File(path).delete();
+                                    }
                                 } catch (Exception e) {  // NOPMD
 
                                 }
