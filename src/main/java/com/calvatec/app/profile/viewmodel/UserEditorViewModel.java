@@ -164,7 +164,8 @@ public class UserEditorViewModel extends BaseViewModel implements IDataChangedLi
     @Override
     public void onCleared() {
         super.onCleared();
-        // requestUploadUrlUseCase is not cleared here, unlike the other two use cases.
+        // All three use cases are cleared here.
+        requestUploadUrlUseCase.clear();
         uploadImageUseCase.clear();
         modifyUserUseCase.clear();
         unsubscribeUserChanges();
