@@ -38,12 +38,12 @@ class ArtistContentPagingSource(
         return kotlin.runCatching {
             val resp = repository.getMyContentsByArtistId(page + 1, 50)
             if (resp.isSuccess() && resp.data?.list != null) {
-                // nextKey is always set on this path, so the end of the list is never signalled
-                // through the key.
+                // A short page marks the end of the list: 50 items give nextKey page + 1, and
+                // fewer give null.
                 PagingSource.LoadResult.Page(
                     data = resp.data.list,
                     prevKey = if (page == 0) null else page - 1,
-                    nextKey = page + 1
+                    nextKey = if (resp.data.list.size >= 50) page + 1 else null
                 )
             } else {
                 PagingSource.LoadResult.Error(IOException("loadDramaItems load data error"))
