@@ -160,13 +160,11 @@ public class RewardsDailyTaskAdapter extends BaseQuickAdapter<DailyTasks.TaskDet
             TaskProgressWrap tpwView = holder.findView(R.id.tpwTask);
             // The progress view is reset on every bind so tags from a previous item are not kept.
             tpwView.reset(context);
-            if (progressInfo != null && !progressInfo.isEmpty()){
-                List<Integer> progressItems = toProgressValues(progressInfo);
+            List<Integer> progressItems = toProgressValues(progressInfo);
+            if (!progressItems.isEmpty()){
                 List<TextView> tagViews = tpwView.buildTags(progressItems);
-                // Label width is measured from the text of progressInfo at the index of the last
-                // value. This matches the last entry only when progressInfo has no null entries,
-                // because null entries are dropped from progressItems.
-                List<TextView> labelViews = tpwView.buildLabels(progressItems,ScreenUtil.calculateTextWidthWithTextView(context,progressInfo.get(progressItems.size()-1).getProgress()+"",12,0,0));
+                // Label width is measured from the text of the last non-null progress value.
+                List<TextView> labelViews = tpwView.buildLabels(progressItems,ScreenUtil.calculateTextWidthWithTextView(context,progressItems.get(progressItems.size()-1)+"",12,0,0));
                 for (int i = 0; i < tagViews.size(); i++) {
                     TextView tv = tagViews.get(i); // 每个 start..end 的标签
                     // Tags and labels are filled by index into progressInfo. Null entries at that
