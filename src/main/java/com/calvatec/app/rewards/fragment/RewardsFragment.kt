@@ -264,16 +264,16 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
             }
         }
 
-        // This is reached only when there is no tab name. The !! here throws if jumpScheme is null
-        // or a non-tab link is missing.
-        if (handleAdTask(taskBean, jumpScheme!!)) {
+        // This is reached only when there is no tab name. A null jumpScheme is passed on as an
+        // empty string.
+        if (handleAdTask(taskBean, jumpScheme.orEmpty())) {
             return false
         }
 
         handleNotificationTask(taskType)
 
         trackTaskEvent(taskType, jumpScheme)
-        with(URLHandler) { openAppActivity(Uri.parse(jumpScheme)) }
+        with(URLHandler) { openAppActivity(Uri.parse(jumpScheme.orEmpty())) }
         return true
     }
 
@@ -738,6 +738,7 @@ class RewardsFragment : Hilt_RewardsFragment<RewardsViewModel, FragmentRewardsBi
                     }
                     sRewardAd = ad
                     adPlatform = ad.resolvedPlatform
+                    LoadingDialogHelper.getInstance().dismiss()
                     recordAdWatch()
                     sendAdEvent("ad_fill", "succeed", 0, adPlatform, ad)
                     sendAdEvent("ad_request", "succeed", 0, adPlatform, ad)
