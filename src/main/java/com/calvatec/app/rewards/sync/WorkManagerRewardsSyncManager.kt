@@ -161,6 +161,11 @@ class WorkManagerRewardsSyncManager(
             .enqueueUniqueWork(uniqueName, ExistingWorkPolicy.KEEP, request)
             .result
             .await()
+        // If this request was not kept, wait on the job that holds the name instead.
+        val infos = workManager.getWorkInfosForUniqueWork(uniqueName).await()
+        if (infos.none { it.id == request.id }) {
+            (infos.firstOrNull { !it.state.isFinished } ?: infos.firstOrNull())?.let { return it.id }
+        }
         return request.id
     }
 
