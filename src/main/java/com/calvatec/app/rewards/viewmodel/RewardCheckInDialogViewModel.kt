@@ -95,9 +95,6 @@ class RewardCheckInDialogViewModel(
 
             }
         }
-        viewModelScope.launch {
-           finishNotificationRequest()
-        }
     }
 
     /**
