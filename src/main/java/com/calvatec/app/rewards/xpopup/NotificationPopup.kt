@@ -181,7 +181,7 @@ class NotificationPopup(
                         binding.tvContent.paddingLeft,
                         0,  // 顶部padding为0
                         binding.tvContent.paddingRight,
-                        i.dp2px(20f)  // 底部padding
+                        if (horPadding >= 0 && bottomPadding >= 0) bottomPadding else i.dp2px(20f)  // 底部padding
                     )
                 }
 
