@@ -210,6 +210,7 @@ class SearchActivity : BaseKTMVActivity<SearchViewModel, ActivitySearchBinding>(
         }
 
         binding.etSearch.setOnEditorActionListener { v, actionId, event ->
+            if (event?.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) return@setOnEditorActionListener true
             if (actionId == EditorInfo.IME_ACTION_SEARCH || (event?.keyCode == KeyEvent.KEYCODE_ENTER)) {
                 val raw = v?.text?.toString().orEmpty().trim()
                 if (raw.isEmpty()) {
