@@ -54,7 +54,7 @@ class SearchCategoryHorAdapter(
         SearchCategoryViewHolder(
             LayoutInflater
                 .from(parent.context)
-                .inflate(R.layout.item_search_category_hor_list, null),
+                .inflate(R.layout.item_search_category_hor_list, parent, false),
         )
 
     override fun replaceItems(newItems: List<Dramas>?) {
