@@ -134,8 +134,8 @@ public class SearchViewModel extends BaseViewModel {
                 listResponse = data.getListResponse();
                 if (isLoadMore) {
                     moreCategoryDramas.postValue(categoryDramasList);
-                    // loadingMore is cleared only on success; onError leaves it set, so after a
-                    // failed page loadMore stays blocked until a success clears it.
+                    // loadingMore is cleared here on success and in onError when a later page
+                    // fails, so loadMore can try again.
                     loadingMore = false;
                 } else {
                     categoryDramas.postValue(categoryDramasList);
@@ -144,6 +144,9 @@ public class SearchViewModel extends BaseViewModel {
 
             @Override
             public void onError(Throwable e) {
+                if (isLoadMore) {
+                    loadingMore = false;
+                }
                 errors.postValue(e);
             }
 
@@ -207,6 +210,9 @@ public class SearchViewModel extends BaseViewModel {
 
             @Override
             public void onError(Throwable e) {
+                if (isLoadMore) {
+                    loadingMore = false;
+                }
                 errors.postValue(e);
             }
 
