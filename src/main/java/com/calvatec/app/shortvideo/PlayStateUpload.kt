@@ -138,10 +138,12 @@ object PlayStateUpload {
         // Without a known index the server keeps the last one it recorded.
         if (episodeIndex > 0) event["episode_index"] = episodeIndex
         scope.launch {
-            http("v1/content/play_event/report")
-                .params(mapOf("play_events" to listOf(event)), true)
-                .post<ShortVideoResponse<Any>>()
-                .await()
+            runCatching {
+                http("v1/content/play_event/report")
+                    .params(mapOf("play_events" to listOf(event)), true)
+                    .post<ShortVideoResponse<Any>>()
+                    .await()
+            }
         }
     }
 }
