@@ -797,9 +797,9 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             val currActivity = activity as? ShortVideoPlayActivity
             val params = computeEpisodeRange(epIndex)
             if (params.size == 3) {
-                // Example: params [10, 7, 5] gives display range 11..16; params[1] is passed as
+                // Example: params [10, 7, 5] gives display range 11..15; params[1] is passed as
                 // the insert position.
-                val endEpisode = params[0] + params[2] + 1
+                val endEpisode = params[0] + params[2]
                 val displayStart = params[0] + 1
                 val displayRange = displayStart..endEpisode
                 val range = displayRange.toList()
@@ -1039,10 +1039,9 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             (activity as? ShortVideoPlayActivity)?.hideCommunityPanel()
             hideCommunityExploreCard()
             // When the fragment is not attached, the episode index update is retried once after
-            // 500 ms instead of being dropped; jumpToEpisode is not retried.
+            // 500 ms instead of being dropped.
             if (isAdded) {
                 (activity as? ShortVideoPlayActivity)?.setEpisodeCountText(entity.episodeIndex)
-                jumpToEpisode(entity.episodeIndex)
             } else {
                 MainThreadExecutor.runOnMainThreadDelayed({ updateEpisodeIndexIfAdded(entity) }, 500L)
             }
@@ -3028,6 +3027,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         }
 
         currentDramaId = arguments?.getString("SeriesId") ?: ""
+        seriesId = currentDramaId
 
         /********************** 第二步：初始化各种监听和适配器   **********************/
 
@@ -3603,7 +3603,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                             if (remain < 0) return
 
                             // 只请求到最大集数
-                            count = remain
+                            count = minOf(count, remain)
                         }
                         autoJump = false
 
@@ -4393,6 +4393,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 	fun onDetailLoaded(entity: VideoDetailEntity, dramaId: String) {
 		detailEntity = entity
 		currentDramaId = dramaId
+		seriesId = dramaId
 		applyDetailEntity(entity)
 		// The purchase info is updated before the current item is refreshed, so the payload update
 		// reads the new values.
