@@ -216,6 +216,7 @@ class ShortVideoListVM : ViewModel() {
       // already be off the main thread.
       val resp = okhttpCall.execute()
       if (!resp.isSuccessful || resp.body == null) {
+        resp.close()
         // A failed status or missing body is reported as a JSON string with code -1 rather than
         // thrown, so callers always get a body to parse.
         result.complete("""{"code":-1,"message":"network error"}""")
@@ -255,6 +256,7 @@ class ShortVideoListVM : ViewModel() {
     try {
       val resp = okhttpCall.execute()
       if (!resp.isSuccessful || resp.body == null) {
+        resp.close()
         result.complete(ResponseData.error<List<AdInfo>?>(RuntimeException("network error")))
         return result.await()
       }
