@@ -29,9 +29,11 @@ suspend fun fetchDetailList(
             val watched = data.series?.todayUnlockCount
             val limit = data.series?.dailyWatchAdToUnlockCount
 
-            episode.unlockText = template + "(" +
-                    watched.toString() + "/" +
-                    limit.toString() + ")"
+            if (template != null && watched != null && limit != null) {
+                episode.unlockText = template + "(" +
+                        watched.toString() + "/" +
+                        limit.toString() + ")"
+            }
         }
     }?.apply {
         requestType.let {
