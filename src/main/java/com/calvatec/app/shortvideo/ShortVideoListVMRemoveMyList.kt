@@ -78,13 +78,13 @@ internal suspend fun removeMyList(
                 if (h && g != null) {
                     try {
                         if (ShortVideoResponse::class.java.equals(String::class.java)) {
-                            i.complete(g.string() as Any as ShortVideoResponse)
+                            i.complete(g.string() as Any as ShortVideoResponse<*>)
                         } else if (ShortVideoResponse::class.java.equals(File::class.java)) {
                             val file = File(wrapper.savePath)
                             if (!file.exists()) file.createNewFile()
                             val stream = g.byteStream()
                             StreamUtil.copy(stream, FileOutputStream(file))
-                            i.complete(file as Any as ShortVideoResponse)
+                            i.complete(file as Any as ShortVideoResponse<*>)
                         } else {
                             // A successful body is decoded with Gson using OkExt.dateFormat, plus
                             // lenient parsing when OkExt.lenientJson is true.
@@ -96,7 +96,7 @@ internal suspend fun removeMyList(
                             if (lenientJson) jq.strictness = strictness
                             val create = jq.create()
                             val response = create.fromJson(s, RemoveResponseToken().type)
-                            i.complete(response as ShortVideoResponse?)
+                            i.complete(response as ShortVideoResponse<*>?)
                         }
                     } catch (e: Exception) {
                         // The error is saved for the shared block below, which completes the
@@ -110,13 +110,13 @@ internal suspend fun removeMyList(
                     if (g != null) {
                         try {
                             if (ShortVideoResponse::class.java.equals(String::class.java)) {
-                                i.complete(g.string() as Any as ShortVideoResponse)
+                                i.complete(g.string() as Any as ShortVideoResponse<*>)
                             } else if (ShortVideoResponse::class.java.equals(File::class.java)) {
                                 val file = File(wrapper.savePath)
                                 if (!file.exists()) file.createNewFile()
                                 val stream = g.byteStream()
                                 StreamUtil.copy(stream, FileOutputStream(file))
-                                i.complete(file as Any as ShortVideoResponse)
+                                i.complete(file as Any as ShortVideoResponse<*>)
                             } else {
                                 val s = g.string()
                                 val dateFormat = OkExt.dateFormat
@@ -126,7 +126,7 @@ internal suspend fun removeMyList(
                                 if (lenientJson) jq.strictness = strictness
                                 val create = jq.create()
                                 val response = create.fromJson(s, RemoveFallbackToken().type)
-                                i.complete(response as ShortVideoResponse?)
+                                i.complete(response as ShortVideoResponse<*>?)
                             }
                         } catch (e: Exception) {
                             try {
@@ -173,6 +173,6 @@ internal suspend fun removeMyList(
         OkExt.requestCache.remove(wrapper.tag())
     }
     // Suspends until the deferred holds the parsed response or null.
-    val response = i.await() as ShortVideoResponse?
+    val response = i.await() as ShortVideoResponse<*>?
     return if (response != null) response.data as WatchItemEntity? else entity
 }
