@@ -234,7 +234,7 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
             }
             // Request at most once while a request is in flight, and not at all once the cache
             // holds a result. nextDramaRequested is cleared in the nextPlayDramaState observer.
-            if (!nextDramaRequested && dramaCache[dramaId] == null) {
+            if (!nextDramaRequested && !dramaCache.containsKey(dramaId)) {
                 nextDramaRequested = true
                 listViewModel.getNextPlayDrama(
                     tracker.scene,
@@ -910,7 +910,6 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
             if (playViewModel.shouldShowAppStoreReviewOnExit(isActivityAlive()) && showAppStoreComment(true)) {
                 PlayNextTracker.reset()
                 shortVideoFragment?.onRecommendPopupShown()
-                finish()
             } else {
                 PlayNextTracker.reset()
                 if (isRecommendContentSource()) {
