@@ -303,22 +303,22 @@ class ShortVideoPlayAdapter(mContext: Context) :
     }
 
     /**
-     * lockViewShown is one flag shared by every holder, not one per item. Hiding calls
-     * showController(true, true) only when some holder last showed the lock, then clears the flag;
-     * hiding again does not call the controller.
+     * lockViewShown is kept on each holder. Hiding calls showController(true, true) only when
+     * this holder last showed the lock, then clears its flag; hiding again does not call the
+     * controller.
      */
     private fun setLockViewVisible(
         isShow: Boolean,
         holder: VideoViewHolder
     ) {
         if (isShow) {
-            lockViewShown = true
+            holder.lockViewShown = true
             holder.playerView.updateControlsVisibility(true, false)
-        } else if (lockViewShown) {
+        } else if (holder.lockViewShown) {
             holder.playerView.updateControlsVisibility(true, true)
-            lockViewShown = false
+            holder.lockViewShown = false
         } else {
-            lockViewShown = false
+            holder.lockViewShown = false
         }
     }
 
@@ -338,9 +338,13 @@ class ShortVideoPlayAdapter(mContext: Context) :
             holder.communityOverlay?.visible()
             bindCommunityInfo(holder, t)
             bindCommunityState(holder, t)
-        } else if (hasCommunityOverlay) {
-            holder.communityOverlay?.gone()
-            holder.playerView.setIsCommunity(false)
+        } else {
+            holder.likeLayout.visible()
+            holder.unlockNowLayout.visible()
+            if (hasCommunityOverlay) {
+                holder.communityOverlay?.gone()
+                holder.playerView.setIsCommunity(false)
+            }
         }
     }
 
@@ -807,6 +811,7 @@ class ShortVideoPlayAdapter(mContext: Context) :
             bindAiIcon(holder.aiLayout, holder.aiIcon, t.sid ?: "")
             bindSpeedButton(holder, position)
             bindUnlockButtons(holder, t)
+            bindCommunityOrGone(holder, t, position)
             // Exposure is sent only from partial refreshes, and sendAdExposureEvent drops repeats
             // by drama and episode index, so rebinding the same episode reports it once for the
             // adapter's lifetime.
@@ -851,6 +856,7 @@ class ShortVideoPlayAdapter(mContext: Context) :
 
     inner class VideoViewHolder(mRootView: View) : AbsViewHolder(mRootView) {
         var rootLayout: View = mRootView
+        var lockViewShown = false
         var coverImage: ImageView = rootLayout.findViewById(R.id.iv_cover)
         var likeLayout: LinearLayout = rootLayout.findViewById<LinearLayout>(R.id.llCoverLikeLayout).apply {
             setPadding(
