@@ -13,6 +13,8 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Job
+import kotlin.coroutines.coroutineContext
 
 import okhttp3.m
 
@@ -29,7 +31,7 @@ internal class UploadEventRequest (
             .params(mapOf("play_events" to events), true)
 
         val request = wrapper.buildPostRequest()
-        val deferred = CompletableDeferred<Any?>()
+        val deferred = CompletableDeferred<Any?>(coroutineContext[Job])
 
         // Without a network no call is created. The result is null, and the global fail handler
         // receives an IOException.
