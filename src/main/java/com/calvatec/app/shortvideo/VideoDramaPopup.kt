@@ -81,6 +81,11 @@ class VideoDramaPopup(
     private var unlockAllAnimator: AnimatorSet? = null
 
     /**
+     * 分页选中监听器
+     */
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
+    /**
      * 弹窗曝光事件是否已上报
      */
     private var panelReported = false
@@ -312,7 +317,8 @@ class VideoDramaPopup(
             }
 
             // 注册分页选中监听器
-            binding.viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            pageChangeCallback?.let { binding.viewPager2.unregisterOnPageChangeCallback(it) }
+            pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     // 更新顶部分组标签的选中状态
@@ -327,7 +333,7 @@ class VideoDramaPopup(
                     binding.recyclerViewTop.adapter?.notifyItemRangeChanged(0, binding.recyclerViewTop.adapter?.itemCount ?: 0)
                     binding.recyclerViewTop.smoothScrollToPosition(position)
                 }
-            })
+            }.also { binding.viewPager2.registerOnPageChangeCallback(it) }
         }
     }
 
@@ -425,6 +431,7 @@ class VideoDramaPopup(
 
         val bgAnimator = createPulseAnimator(binding.llUnlockAllBg)
         val discountAnimator = createPulseAnimator(binding.tvUnlockAllDiscount)
+        unlockAllAnimator?.cancel()
         unlockAllAnimator = AnimatorSet().apply {
             playTogether(bgAnimator, discountAnimator)
             start()
