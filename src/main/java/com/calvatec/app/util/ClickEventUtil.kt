@@ -91,7 +91,8 @@ object ClickEventUtil {
         var currentTier = 0
         bean?.progressInfo?.let {
             // If progress is at or above every threshold without exactly matching one, the loop
-            // ends without a break and the result stays 0. A null bean or null list also gives 0.
+            // ends without a break and every tier counts as reached. A null bean or null list gives 0.
+            currentTier = it.size
             var index = 0
             for (info in it) {
                 if ((bean?.progress ?: 0) < info.progress) {
@@ -128,13 +129,13 @@ object ClickEventUtil {
                 }
             }
             // The tier count is turned into the index of the last reached tier. It is clamped to
-            // 0, so a count of 0 still includes the first tier's bonus.
+            // 0, and a count of 0 adds no bonus.
             var currentTier2 = currentTier - 1
             if (currentTier2 < 0) {
                 currentTier2 = 0
             }
             // This guard keeps get(i) within the list. Any exception still falls back to 0 below.
-            if (currentTier2 < size) {
+            if (currentTier > 0 && currentTier2 < size) {
                 for (i in 0 until currentTier2 + 1) {
                     claimCoin += bean?.progressInfo?.get(i)?.earnBonusAmount ?: 0
                 }
