@@ -146,10 +146,10 @@ public class DramasUtil {
                 List<Dramas> preEpisodes = lastPlayedEpisodes.getPreEpisodes();
                 //前面的集数倒序后放入
                 if(preEpisodes!=null && !preEpisodes.isEmpty() && !TextUtils.isEmpty(preEpisodes.get(0).getDramaId())){
-                    // Reversing in place changes the list held by lastPlayedEpisodes itself. A
-                    // second call on the same dramas flips it back to its original order.
-                    Collections.reverse(preEpisodes);
-                    episodes.addAll(preEpisodes);
+                    // A copy is reversed, so the list held by lastPlayedEpisodes keeps its order.
+                    List<Dramas> reversedPreEpisodes = new ArrayList<>(preEpisodes);
+                    Collections.reverse(reversedPreEpisodes);
+                    episodes.addAll(reversedPreEpisodes);
                 }
                 // The current episode is added even when it is null.
                 episodes.add(curEpisode);
@@ -351,7 +351,7 @@ public class DramasUtil {
         int episodesCount = 0;
         if(dramas!=null){
             // A missing stat counts as zero episodes.
-            episodesCount = dramas.stat==null?0:dramas.stat.getEpisodesCount();
+            episodesCount = dramas.stat==null || dramas.stat.getEpisodesCount()==null?0:dramas.stat.getEpisodesCount();
             if(dramas.loginUserInteraction!=null){
                 LoginUserInteraction loginUserInteraction = dramas.loginUserInteraction;
                 unlockIndexList = loginUserInteraction.getUnlockedEpisodeIndexes();
