@@ -7,15 +7,17 @@ import java.util.List;
 
 public final class PermissionDenyForwarder implements PermissionCallback {
 
+    private final PermissionListener listener;
+
     /**
-     * The listener argument is ignored, and the result is forwarded to the static deny handler
-     * with a null target.
+     * The result is forwarded to the static deny handler with the given listener as target.
      */
     public PermissionDenyForwarder(PermissionListener x) {
+        this.listener = x;
     }
 
     @Override
     public final void onPermissionResult(boolean z, List list, List list2) {
-        PermissionsUtils.onDenyResult(null, z, list, list2);
+        PermissionsUtils.onDenyResult(listener, z, list, list2);
     }
 }
