@@ -7,15 +7,18 @@ import java.util.List;
 
 public final class PermissionGrantForwarder implements PermissionCallback {
 
+    private final PermissionListener x;
+
     /**
-     * The listener argument is ignored, and the result is forwarded to the static grant handler
-     * with a null target.
+     * The listener argument is kept, and the result is forwarded to the static grant handler
+     * with it as the target.
      */
     public PermissionGrantForwarder(PermissionListener x) {
+        this.x = x;
     }
 
     @Override
     public final void onPermissionResult(boolean z, List list, List list2) {
-        PermissionsUtils.onGrantResult(null, z, list, list2);
+        PermissionsUtils.onGrantResult(this.x, z, list, list2);
     }
 }
