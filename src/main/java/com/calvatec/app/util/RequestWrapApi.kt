@@ -15,13 +15,15 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import loading.LoadingDialogHelper
+import java.util.Collections
 
 class RequestWrapApi {
 
     /**
      * Paging state belongs to this instance only, so each instance pages on its own.
      */
-    private val pageInfoUrlMap = mutableMapOf<String, ListResponse?>()
+    private val pageInfoUrlMap: MutableMap<String, ListResponse?> =
+        Collections.synchronizedMap(mutableMapOf<String, ListResponse?>())
 
     /**
      * Seeding an entry here sets the token and hasMore used by the next load-more for this url.
