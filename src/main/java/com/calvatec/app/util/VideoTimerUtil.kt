@@ -1,6 +1,7 @@
 package com.calvatec.app.util
 
 import com.valvazo.common.util.LogUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -38,6 +39,7 @@ object VideoTimerUtil {
         // pausedTime is kept so the next start resumes from the elapsed time rather than from
         // zero.
         timerJob?.cancel()
+        timerJob = null
         // 记录当前已消耗的时间
         pausedTime = System.currentTimeMillis() - startTime
     }
@@ -90,7 +92,8 @@ object VideoTimerUtil {
                     delay(1000)
                 }
             } catch (e: Exception) {
-                // Cancellation also lands here, and this reset clears epMap and pausedTime again.
+                // Cancellation is passed on; other failures reset, clearing epMap and pausedTime.
+                if (e is CancellationException) throw e
                 removeEp(epId)
                 reset()
             }
