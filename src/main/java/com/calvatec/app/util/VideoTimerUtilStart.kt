@@ -4,6 +4,7 @@
  */
 package com.calvatec.app.util
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -26,7 +27,10 @@ internal suspend fun CoroutineScope.startVideoTimer(epId: String, listener: Vide
                 withContext(Dispatchers.Main) {
                     listener.onTimerReached(epId, delayTime)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
+                Logger2.log("VideoTimer", "listener error epId:$epId ${e.message}")
             }
 
             // Cleanup still runs when the listener throws, because that exception is caught.
