@@ -98,7 +98,7 @@ class GooglePlayCheckout(
             operation.join()
         } finally {
             // Clears the field only if no newer interaction has replaced this one in the meantime.
-            if (current === interaction) current = null
+            operation.invokeOnCompletion { if (current === interaction) current = null }
         }
     }
 
