@@ -130,6 +130,8 @@ class VipListAdapter(resId: Int, card: VipCardController) :
             }
             bindClick(rootView, item, position)
         } else {
+            (rootView.getTag(R.id.rootView) as? CardBackgroundTarget)?.let { Glide.with(context).clear(it) }
+            rootView.setTag(R.id.rootView, null)
             val cardInfo = item.cardInfo
             if (cardInfo != null) {
                 val selectedUrl = cardInfo.selectedBackgroundImageUrl
@@ -138,9 +140,11 @@ class VipListAdapter(resId: Int, card: VipCardController) :
                 // URLs exist; otherwise both states use the local drawable for the goods type.
                 if (!selectedUrl.isNullOrEmpty() && !unselectedUrl.isNullOrEmpty()) {
                     val urlToLoad = if (isSelect) selectedUrl else unselectedUrl
+                    val target = CardBackgroundTarget(rootView, this, item, isSelect)
+                    rootView.setTag(R.id.rootView, target)
                     Glide.with(context)
                         .load(urlToLoad)
-                        .into(CardBackgroundTarget(rootView, this, item, isSelect))
+                        .into(target)
                 } else {
                     rootView.setBackgroundResource(getCardBackgroundRes(item, isSelect))
                 }
