@@ -221,6 +221,8 @@ public class VipViewModel extends BasePaginateViewModel<VipHistoryBean> implemen
     public void onCleared() {
         super.onCleared();
         renewalLogUseCase.clear();
+        createRechargeOrderUseCase.clear();
+        submitRechargeResultUseCase.clear();
         unsubscribeUserData();
     }
 
