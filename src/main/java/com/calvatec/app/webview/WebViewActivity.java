@@ -136,7 +136,7 @@ public class WebViewActivity extends BaseSimpleActivity<ActivityWebviewBinding> 
         mViewBinding.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
 
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSettings.setSafeBrowsingEnabled(false);
         mViewBinding.webView.setBackgroundColor(getColor(R.color.black));
 
@@ -240,6 +240,9 @@ public class WebViewActivity extends BaseSimpleActivity<ActivityWebviewBinding> 
         public void setMenuInfo(String menuInfo) {
             LogUtils.d("js Method setMenuInfo:" + menuInfo);
             WebViewMenoInfo menuJsonInfo = GsonUtils.fromJson(menuInfo, WebViewMenoInfo.class);
+            if (menuJsonInfo == null) {
+                return;
+            }
             runOnUiThread(() -> {
                 if ("1".equals(menuJsonInfo.getIsShowBtn())) {
                     mViewBinding.titleBar.ivRight.setVisibility(View.VISIBLE);
