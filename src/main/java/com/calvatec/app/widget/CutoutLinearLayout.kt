@@ -32,6 +32,7 @@ class CutoutLinearLayout @JvmOverloads constructor(
     var scrimColor: Int = 0xCC000000.toInt()
         set(value) {
             field = value
+            bgPaint.color = value
             invalidate()
         }
 
