@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -118,12 +119,11 @@ public class LinerBarLayout extends LinearLayout {
         } else {
             binding.barTextView.setVisibility(GONE);
         }
-        // Colors are ARGB ints, so an opaque color has the sign bit set and fails this check; only
-        // colors whose int value is positive get applied.
-        if (barTextColor > 0) binding.barTextView.setTextColor(barTextColor);
-        // The size was read in pixels but setTextSize treats it as sp, so the shown size is scaled
-        // again by the font scale.
-        if (barTextSize > 0) binding.barTextView.setTextSize(barTextSize);
+        // Colors are ARGB ints, so an opaque color has the sign bit set; any non-zero color is
+        // applied.
+        if (barTextColor != 0) binding.barTextView.setTextColor(barTextColor);
+        // The size was read in pixels, so it is applied in pixels.
+        if (barTextSize > 0) binding.barTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, barTextSize);
 
         if (!TextUtils.isEmpty(rightText)) {
             binding.rightTextView.setText(rightText);
@@ -131,9 +131,9 @@ public class LinerBarLayout extends LinearLayout {
         } else {
             binding.rightTextView.setVisibility(GONE);
         }
-        // Same sign check as the bar text color: opaque colors are negative ints and are skipped.
-        if (rightTextColor > 0) binding.rightTextView.setTextColor(rightTextColor);
-        if (rightTextSize > 0) binding.rightTextView.setTextSize(rightTextSize);
+        // Same check as the bar text color: any non-zero color, opaque ones included, is applied.
+        if (rightTextColor != 0) binding.rightTextView.setTextColor(rightTextColor);
+        if (rightTextSize > 0) binding.rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
 
         if (arrowImageResId > 0) {
             binding.arrowImageView.setImageResource(arrowImageResId);
