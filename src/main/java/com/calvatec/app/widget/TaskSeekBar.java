@@ -149,7 +149,7 @@ public class TaskSeekBar extends AppCompatSeekBar {
         float cy = this.getHeight() / 2f;
         updateProgressShader(currentIndex);
         progressRect.set(this.getPaddingLeft(), cy - (strokeWidth / 2f),
-                getSegmentEnd(currentIndex), cy + (strokeWidth / 2f));
+                this.getPaddingLeft() + getSegmentEnd(currentIndex), cy + (strokeWidth / 2f));
         progressPaint.setShader(progressShader);
         canvas.drawRoundRect(progressRect, strokeWidth / 2f, strokeWidth / 2f, progressPaint);
 
