@@ -40,6 +40,9 @@ public class DefaultDialog  extends DialogFragment {
         this.fragmentManager = activity.getSupportFragmentManager();
     }
 
+    public DefaultDialog() {
+    }
+
     public void showDialog() {
         this.show(fragmentManager, DefaultDialog.class.getSimpleName());
     }
