@@ -152,9 +152,9 @@ public class BottomNavigationViewExt extends BottomNavigationViewInner {
                 if (getNavigationItemListener(BottomNavigationViewExt.this) != null) {
                     return getNavigationItemListener(BottomNavigationViewExt.this).onNavigationItemSelected(item);
                 }
-                // With no listener, the selection is reported as not handled, so the item is not
+                // With no listener, the selection is reported as handled, so the item is
                 // shown as selected.
-                return false;
+                return true;
             }
         });
     }
