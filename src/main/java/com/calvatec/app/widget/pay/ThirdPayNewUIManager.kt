@@ -25,6 +25,7 @@ import com.calvatec.app.util.ThirdPayApi
 import pay.LanlatiaManager
 import pay.PayResultCallback
 import java.util.Locale
+import kotlin.math.roundToInt
 
 /**
  * Third-party (Lanlatia) payment for the wallet and the pay guide: loads the pay ways, shows the
@@ -200,7 +201,7 @@ class ThirdPayNewUIManager(private val activity: ComponentActivity) {
         }
         val discount = goods.lanlatiaGoods?.discountRatio ?: 0.0
         binding.tvVipDiscount.visibility = if (isVip && discount > 0.0) View.VISIBLE else View.GONE
-        binding.tvVipDiscount.text = "-${(discount * 100).toInt()}%"
+        binding.tvVipDiscount.text = "-${(discount * 100).roundToInt()}%"
         adapter.notifyDataSetChanged()
         container?.visibility = View.VISIBLE
         binding.root.visibility = View.VISIBLE
@@ -303,7 +304,7 @@ class ThirdPayNewUIManager(private val activity: ComponentActivity) {
             // Coin goods show the way's bonus ratio, e.g. 0.15 as "+15%".
             val ratio = way.ratio
             holder.item.tvDiscountTip.visibility = if (ratio > 0.0 && !vipOrder) View.VISIBLE else View.GONE
-            holder.item.tvDiscountTip.text = "+${(ratio * 100).toInt()}%"
+            holder.item.tvDiscountTip.text = "+${(ratio * 100).roundToInt()}%"
             holder.item.ivIcon.setImageResource(
                 when (way.methodCode) {
                     "paypal" -> R.drawable.ic_pay_way_paypal
