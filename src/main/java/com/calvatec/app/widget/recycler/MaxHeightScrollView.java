@@ -57,9 +57,12 @@ public class MaxHeightScrollView extends ScrollView {
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The parent's height spec is replaced by AT_MOST maxHeight, so the view can be shorter
-        // than the limit but never taller.
-        final int newHeightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight,
+        // The parent's height spec is replaced by AT_MOST the smaller of maxHeight and the
+        // parent's limit, so the view can be shorter than either but never taller.
+        final int parentSize = MeasureSpec.getSize(heightMeasureSpec);
+        final int limit = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? maxHeight : Math.min(maxHeight, parentSize);
+        final int newHeightMeasureSpec = MeasureSpec.makeMeasureSpec(limit,
                 MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, newHeightMeasureSpec);
     }
