@@ -100,7 +100,9 @@ public class AliyunRenderView {
     public int subtitlePadding = 0;
     public List subtitles;
     public String subtitleType;
+    private String subtitleId;
     public UrlSource dataSource;
+    private Surface surface;
 
     public SubtitleManager subtitleManager;
 
@@ -188,6 +190,7 @@ public class AliyunRenderView {
                     // span is reported on its own by onStateEnded.
                     startNanos = System.nanoTime();
                     bufferStartNanos = startNanos;
+                    stopped = false;
                     syncSpeed();
                 }
                 playerState = state;
@@ -333,7 +336,8 @@ public class AliyunRenderView {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
                 Log.d(TAG, "onSurfaceTextureAvailable position:" + position + "width:" + i + "height:" + i1);
-                player.setSurface(new Surface(surfaceTexture));
+                surface = new Surface(surfaceTexture);
+                player.setSurface(surface);
             }
 
             @Override
@@ -346,6 +350,10 @@ public class AliyunRenderView {
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
                 Log.d(TAG, "onSurfaceTextureDestroyed position:" + position);
                 player.setSurface(null);
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
+                }
                 // Returning true lets the TextureView release the SurfaceTexture itself.
                 return true;
             }
@@ -447,10 +455,11 @@ public class AliyunRenderView {
         LogUtils.d(TAG, "addExtSubtitle:" + content, "videoId:" + id);
         logDebug("addExtSubtitle id:" + id + " type:" + subtitleType);
         if (TextUtils.isEmpty(content)) return;
-        // The same subtitle type as the one loaded is skipped; an empty type is always loaded.
-        if (!TextUtils.isEmpty(subtitleType) && subtitleType.equals(this.subtitleType)) return;
+        // The same subtitle type and id as the one loaded is skipped; an empty type is always loaded.
+        if (!TextUtils.isEmpty(subtitleType) && subtitleType.equals(this.subtitleType) && TextUtils.equals(id, subtitleId)) return;
         logDebug("addExtSubtitle end id:" + id + " type:" + subtitleType);
         this.subtitleType = subtitleType;
+        this.subtitleId = id;
         // Writing the file and parsing it run on the pool thread, not the caller's thread.
         ThreadPoolManger.Companion.getInstance().execute(() -> loadSubtitle(content, id));
     }
@@ -733,7 +742,7 @@ public class AliyunRenderView {
     }
 
     // 播放时长累计
-    public long startNanos = System.nanoTime();
+    public long startNanos = 0L;
     public long bufferStartNanos = 0L;
     public long loadingStartNanos = 0;
 
@@ -982,8 +991,8 @@ public class AliyunRenderView {
     public void release() {
         released = true;
         logDebug("release...");
-        // release reports and saves progress only if no end state has been handled yet; the
-        // stopped flag is set once and never cleared.
+        // release reports and saves progress only if no end state has been handled since the
+        // last start; the stopped flag is cleared on every start.
         if (!stopped) {
             onStateEnded(IPlayer.stopped);
         }
@@ -999,6 +1008,10 @@ public class AliyunRenderView {
         textureView.setSurfaceTextureListener(null);
         textureView.setOnClickListener(null);
         player.setSurface(null);
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
         player.releaseAsync();
         stateListener = null;
         playerListener = null;
