@@ -213,7 +213,9 @@ class PlayerVideoBaseView : RelativeLayout, SeekBar.OnSeekBarChangeListener,
                 )
 
                 // 把修改后的事件传递给SeekBar
-                return@setOnTouchListener mSeekBar.onTouchEvent(modifiedEvent)
+                val handled = mSeekBar.onTouchEvent(modifiedEvent)
+                modifiedEvent.recycle()
+                return@setOnTouchListener handled
             }
 
             // 如果不在扩展区域内，不处理该事件
