@@ -74,20 +74,24 @@ class SuperShortVideoView @JvmOverloads constructor(
         Log.d(TAG, "[setDataSource]")
         synchronized(lock) {
             if (dataSource != null) {
+                var notifyIndex = insertIndex
                 try {
                     // An empty list takes the items appended regardless of insertIndex; exceptions
-                    // from a bad index are swallowed, but the adapter is still notified at
-                    // insertIndex.
+                    // from a bad index are swallowed, and the adapter is then not notified.
                     if (mUrlList.isEmpty()) {
                         mUrlList.addAll(dataSource)
+                        notifyIndex = 0
                     } else {
                         mUrlList.addAll(insertIndex, dataSource)
                     }
                 } catch (e: Exception) {
+                    notifyIndex = -1
                 }
 
                 playerController?.setPlaylist(mUrlList)
-                mAdapter.notifyItemRangeInserted(insertIndex, dataSource.size)
+                if (notifyIndex >= 0) {
+                    mAdapter.notifyItemRangeInserted(notifyIndex, dataSource.size)
+                }
             }
         }
         logEpisodes("insertData")
@@ -172,7 +176,7 @@ class SuperShortVideoView @JvmOverloads constructor(
 
     fun startCurrentPlayer() {
         val renderView = findRenderView(currentIndex)
-        renderView?.pause2()
+        renderView?.start3()
     }
 
     fun hideCover() {
@@ -430,9 +434,13 @@ class SuperShortVideoView @JvmOverloads constructor(
     }
 
     override fun onChildAttached(position: Int) {
+        val itemView = findItemView(position)
         val playerVideoView = findPlayerView(position)
         playerVideoView?.setStatusListener(position) { status ->
-            (onPlayStatus)?.invoke(mAdapter.dataList[currentIndex], status?.code ?: 0, currentIndex)
+            // The page's adapter position is read when the status arrives, so items inserted
+            // before it since the attach do not shift the report to another entity.
+            val index = itemView?.let { mRecyclerView.getChildAdapterPosition(it) } ?: position
+            mAdapter.dataList.getOrNull(index)?.let { (onPlayStatus)?.invoke(it, status?.code ?: 0, index) }
 
             if (status != null && status.code == AliVodStatus.ALI_VIDEO_PLAYER_STATUS_STARTED.code) {
                 reportPlayStart(position)
