@@ -28,6 +28,8 @@ public class VideoLayoutManager extends AUIVideoListLayoutManager {
      */
     public boolean ignoreSnap = false;
     public RecyclerView recyclerView;
+    private RecyclerView.OnChildAttachStateChangeListener childAttachListener;
+    private RecyclerView.OnScrollListener scrollListener;
     public boolean scrollBackPending = false;
     public boolean locked = false;
     public boolean autoPlayEnabled = false;
@@ -114,7 +116,7 @@ public class VideoLayoutManager extends AUIVideoListLayoutManager {
             // snapHelper2 is the one that does the paging; the base snapHelper is never attached
             // here.
             snapHelper2.attachToRecyclerView(recyclerView);
-            recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
                 @Override
                 public void onChildViewAttachedToWindow(View view) {
 
@@ -138,8 +140,9 @@ public class VideoLayoutManager extends AUIVideoListLayoutManager {
                         listener.onChildDetached(position);
                     }
                 }
-            });
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            };
+            recyclerView.addOnChildAttachStateChangeListener(childAttachListener);
+            scrollListener = new RecyclerView.OnScrollListener() {
 
                 public int scrollDiff;
                 public int height;
@@ -223,8 +226,16 @@ public class VideoLayoutManager extends AUIVideoListLayoutManager {
                         }
                     }
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(scrollListener);
         }
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
+        view.removeOnChildAttachStateChangeListener(childAttachListener);
+        view.removeOnScrollListener(scrollListener);
     }
 
     @Override
