@@ -278,7 +278,7 @@ class VideoScreenLove @JvmOverloads constructor(
                 heart,
                 0,
                 0,
-                rotations[Random().nextInt(4)]
+                rotations[Random().nextInt(rotations.size)]
             )
         ).with(createAlphaAnimator(heart, 0f, 1f, 100, 0))
             .with(createScaleAnimator(heart, "scaleX", 0.9f, 1f, 50, 150)).with(
