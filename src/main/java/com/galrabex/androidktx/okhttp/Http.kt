@@ -8,6 +8,10 @@ import com.google.gson.GsonBuilder
 import com.google.gson.Strictness
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -48,9 +52,13 @@ suspend fun <T> RequestWrapper.execute(request: Request, type: Type): Deferred<T
     OkExt.requestCache[tag()] = call
     deferred.invokeOnCompletion {
         if (deferred.isCancelled) {
-            OkExt.requestCache.remove(tag())
+            if (OkExt.requestCache[tag()] === call) OkExt.requestCache.remove(tag())
             call.cancel()
         }
+    }
+    coroutineScope {
+    val watcher = launch(start = CoroutineStart.UNDISPATCHED) {
+        try { awaitCancellation() } finally { deferred.cancel() }
     }
     withContext(Dispatchers.IO) {
         try {
@@ -67,8 +75,10 @@ suspend fun <T> RequestWrapper.execute(request: Request, type: Type): Deferred<T
             deferred.complete(null)
             OkExt.globalFailHandler?.invoke(e)
         } finally {
-            OkExt.requestCache.remove(tag())
+            if (OkExt.requestCache[tag()] === call) OkExt.requestCache.remove(tag())
         }
+    }
+    watcher.cancel()
     }
     return deferred
 }
