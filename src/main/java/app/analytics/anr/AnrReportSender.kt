@@ -5,7 +5,6 @@ import com.facebook.internal.instrument.InstrumentData
 import instrument.CrashLogStore
 import java.util.Comparator
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.collections.CollectionsKt
 import org.json.JSONArray
 import org.json.JSONException
 import sdk.ApiResponse
@@ -49,7 +48,7 @@ object AnrReportSender {
                 }
             }
 
-            val sortedReports = CollectionsKt.T0(validReports, Comparator<InstrumentData> { o1, o2 ->
+            val sortedReports = validReports.sortedWith(Comparator<InstrumentData> { o1, o2 ->
                 compareReports(o1, o2)
             })
 
