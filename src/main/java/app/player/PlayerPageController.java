@@ -112,7 +112,8 @@ public class PlayerPageController {
 
     public final void setupLocalCache() {
         int script_icache = 10240;
-        String URL_CACHE_FILE_PATH = AppContextUtil.getAppContext().getExternalCacheDir()
+        File cacheRoot = AppContextUtil.getAppContext().getExternalCacheDir();
+        String URL_CACHE_FILE_PATH = (cacheRoot != null ? cacheRoot : AppContextUtil.getAppContext().getCacheDir())
                 + File.separator + "Preload";
         // Preload shares the local cache folder, so preloaded data is reused on play.
         AliPlayerGlobalSettings.enableLocalCache(true, script_icache, URL_CACHE_FILE_PATH);
