@@ -64,6 +64,8 @@ class FeedbackJobTest {
             ProfileScreens.pick(screen, Intent().setData(Uri.fromFile(shot)))
         }
         screen.findViewById<EditText>(R.id.text_input_content).setText("Episode 3 has no sound")
+        // A person takes longer than the 1 s double-tap window (ClickUtils) to fill the form in.
+        Thread.sleep(1100)
         send.performClick()
         val popupText = StandInSession.await { screen.window.decorView.rootView.findViewById<TextView>(R.id.tvTile)?.text?.toString() }
         assertEquals("Feedback success", popupText)
