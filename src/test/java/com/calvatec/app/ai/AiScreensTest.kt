@@ -6,6 +6,8 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.semantics.SemanticsActions
@@ -203,6 +205,22 @@ class AiScreensTest {
             compose.onAllNodes(hasClickAction() and !hasText("", substring = true)).onLast().performClick() // a tap on the top card
             val chat = StandInSession.await { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == AiNewChatActivity::class.java.name } }
             assertEquals("302", chat.getStringExtra("characterCardId"))
+        }
+    }
+
+    /** J30 (/ai/tab/main, index 0): the feed shows posts that come without an id, two of them, side by side. */
+    @Test
+    fun feedShowsPostsWithoutId() {
+        listOf("ai_chat_tab_guide", "ai_chat_message_guide", "ai_chat_swipe_new_guide").forEach { PreferenceStore.putBoolean(it, false) }
+        ActivityScenario.launch<AiBotMainActivity>(Intent(app, AiBotMainActivity::class.java).putExtra("index", 0)).use { scenario ->
+            scenario.onActivity { it.viewModel.loadPosts() }
+            StandInSession.await { var n = 0; scenario.onActivity { n = it.viewModel.postsFlow.value.size }; n.takeIf { it >= 2 } }
+            scenario.onActivity { it.viewModel.postsFlow.value = it.viewModel.postsFlow.value.map { p -> p.copy(id = null) } }
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("A barista who remembers every order.").fetchSemanticsNodes().isNotEmpty() }
+            // Lina's post ends at the top of the screen, Kai's starts below it: both are on screen at once.
+            compose.onNode(hasScrollToIndexAction()).performScrollToIndex(1)
+            compose.onNode(hasScrollToIndexAction()).performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, -200f) }
+            compose.onNodeWithText("A knight sworn to protect you.").assertExists()
         }
     }
 
