@@ -382,14 +382,14 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
                 }
 
                 val lastInsDistance =
-                    F_2.px2dp(resources.getDimension(R.dimen.dp_270))
+                    resources.getDimension(R.dimen.dp_270)
                 // Below 30 px of offset the header progress is 0, and past the dp_270 distance it
                 // is 1. In between it is offset divided by the dp_255 height, so it can slightly
                 // exceed 1 near the upper end. For example, if these resolve to 270 and 255, an
                 // offset of 100 gives about 0.39 and 265 gives about 1.04.
                 val velocityRate = if (scrollOffset < 30) 0f else if (scrollOffset < lastInsDistance) {
                     val colpseHeight =
-                        F_2.px2dp(resources.getDimension(R.dimen.dp_255))
+                        resources.getDimension(R.dimen.dp_255)
                     scrollOffset.toFloat() / colpseHeight
                 } else { 1f }
                 if (scrollListener != null) scrollListener!!.onPageScrolled(
