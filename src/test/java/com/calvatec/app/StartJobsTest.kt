@@ -151,4 +151,19 @@ class StartJobsTest {
             AppLinks.close()
         }
     }
+
+    /** J04: a data push that carries no link still becomes a notification. */
+    @Test
+    fun dataPushWithoutALinkStillBecomesANotification() {
+        val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
+        service.onMessageReceived(
+            RemoteMessage.Builder("app@fcm.googleapis.com")
+                .setData(mapOf("title" to "Weekend offer", "body" to "Coins are half price"))
+                .build()
+        )
+
+        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Weekend offer", shadowOf(posted).contentTitle)
+        assertEquals("Coins are half price", shadowOf(posted).contentText)
+    }
 }
