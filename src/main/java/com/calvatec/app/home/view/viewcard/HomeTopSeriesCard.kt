@@ -78,6 +78,9 @@ class HomeTopSeriesCard : CardContract {
             // Restore runs after bindData, so the saved scroll position is applied to a layout
             // manager whose adapter already holds the new items.
             recyclerView?.layoutManager?.onRestoreInstanceState(restored)
+        } else {
+            // With no saved state the list returns to its start.
+            recyclerView?.scrollToPosition(0)
         }
     }
 
