@@ -59,8 +59,12 @@ class HomeDramaTrailersCard : CardContract {
         bindData(data)
         // Restoring runs after bindData has handed the new list to the adapter, so the saved
         // horizontal offset applies to the current items.
-        stateCache?.restoreState(stateKey)?.let { saved ->
+        val saved = stateCache?.restoreState(stateKey)
+        if (saved != null) {
             recyclerView?.layoutManager?.onRestoreInstanceState(saved)
+        } else {
+            // With no store or no saved state the list returns to its start.
+            recyclerView?.scrollToPosition(0)
         }
 
     }
