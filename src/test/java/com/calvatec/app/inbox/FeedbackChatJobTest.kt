@@ -104,4 +104,15 @@ class FeedbackChatJobTest {
         StandInSession.await { model.feedbackRepliesFlow.value.isEmpty().takeIf { it } }
         assertEquals("Send feedback chat fail", StandInSession.await { ShadowToast.getTextOfLatestToast() })
     }
+
+    @Test
+    fun unreadableImageIsTakenBackWithToast() {
+        val id = thread()
+        val gone = Uri.fromFile(File(ApplicationProvider.getApplicationContext<android.app.Application>().cacheDir, "gone.png"))
+        val model = InboxChatViewModel(FeedbackChatRepository())
+        model.appendUserMessage(null, null, gone, true)
+        model.composeImageAndUploadFile(null, id, gone)
+        StandInSession.await { model.feedbackRepliesFlow.value.isEmpty().takeIf { it } }
+        assertEquals("Send feedback chat fail", StandInSession.await { ShadowToast.getTextOfLatestToast() })
+    }
 }
