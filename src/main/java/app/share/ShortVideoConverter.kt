@@ -10,13 +10,17 @@ import com.calvatec.playervideo.lib.VideoEntity
 object ShortVideoConverter {
 
     /**
-     * Every episode gets the same "(unlocked/limit)" suffix; if there is no current activity, the
-     * prefix text becomes the word "null".
+     * Every episode gets the same "(unlocked/limit)" suffix; with no current activity or a missing
+     * count the label is left as it is.
      */
     fun applyUnlockText(detail: VideoDetailEntity?) {
         detail?.series?.allEpisodeList?.forEach {
-            it.unlockText =
-                "${ActivityManager.getInstance().currentActivity?.resources?.getString(R.string.watched_today)}(${detail.series?.todayUnlockCount}/${detail.series?.dailyWatchAdToUnlockCount})"
+            val template = ActivityManager.getInstance().currentActivity?.resources?.getString(R.string.watched_today)
+            val watched = detail.series?.todayUnlockCount
+            val limit = detail.series?.dailyWatchAdToUnlockCount
+            if (template != null && watched != null && limit != null) {
+                it.unlockText = "$template($watched/$limit)"
+            }
         }
     }
 
