@@ -83,13 +83,13 @@ internal suspend fun unlockAll(
                 if (h1 && g != null) {
                     try {
                         if (ShortVideoResponse::class.java.equals(String::class.java)) {
-                            i.complete(g.string() as Any as ShortVideoResponse)
+                            i.complete(g.string() as Any as ShortVideoResponse<*>)
                         } else if (ShortVideoResponse::class.java.equals(File::class.java)) {
                             val file = File(wrapper.savePath)
                             if (!file.exists()) file.createNewFile()
                             val stream = g.byteStream()
                             StreamUtil.copy(stream, FileOutputStream(file))
-                            i.complete(file as Any as ShortVideoResponse)
+                            i.complete(file as Any as ShortVideoResponse<*>)
                         } else {
                             // A 2xx body is parsed with UnlockResponseToken's type. Dates use
                             // OkExt.dateFormat, and leniency is switched on only when
@@ -102,7 +102,7 @@ internal suspend fun unlockAll(
                             if (lenientJson) jq.strictness = strictness
                             val create = jq.create()
                             val response = create.fromJson(s, UnlockResponseToken().type)
-                            i.complete(response as ShortVideoResponse?)
+                            i.complete(response as ShortVideoResponse<*>?)
                         }
                     } catch (e: Exception) {
                         // The parse error is kept rather than thrown, so the shared block below
@@ -116,13 +116,13 @@ internal suspend fun unlockAll(
                     if (g != null) {
                         try {
                             if (ShortVideoResponse::class.java.equals(String::class.java)) {
-                                i.complete(g.string() as Any as ShortVideoResponse)
+                                i.complete(g.string() as Any as ShortVideoResponse<*>)
                             } else if (ShortVideoResponse::class.java.equals(File::class.java)) {
                                 val file = File(wrapper.savePath)
                                 if (!file.exists()) file.createNewFile()
                                 val stream = g.byteStream()
                                 StreamUtil.copy(stream, FileOutputStream(file))
-                                i.complete(file as Any as ShortVideoResponse)
+                                i.complete(file as Any as ShortVideoResponse<*>)
                             } else {
                                 val s = g.string()
                                 val dateFormat = OkExt.dateFormat
@@ -132,7 +132,7 @@ internal suspend fun unlockAll(
                                 if (lenientJson) jq.strictness = strictness
                                 val create = jq.create()
                                 val response = create.fromJson(s, UnlockFallbackToken().type)
-                                i.complete(response as ShortVideoResponse?)
+                                i.complete(response as ShortVideoResponse<*>?)
                             }
                         } catch (e: Exception) {
                             try {
@@ -179,7 +179,7 @@ internal suspend fun unlockAll(
         OkExt.requestCache.remove(wrapper.tag())
     }
     // Suspends until one of the paths above has completed the deferred.
-    val response = i.await() as ShortVideoResponse?
+    val response = i.await() as ShortVideoResponse<*>?
     val integer = response?.status
     val s = response?.reason
     Logger2.log(
