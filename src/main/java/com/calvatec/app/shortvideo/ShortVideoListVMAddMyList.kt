@@ -40,7 +40,7 @@ internal suspend fun ShortVideoListVM.addMyList(contentId: String): WatchItemEnt
     // Builds the signed POST request; it is only rebuilt through newBuilder below, so the
     // analytics step adds to it rather than replacing it.
     val signRequest = requestWrapper.buildPostRequest()
-    val deferred = ChapterMatcher.createDeferred<ShortVideoResponse?>()
+    val deferred = ChapterMatcher.createDeferred<ShortVideoResponse<*>?>()
     // When offline, no request is made: the result is null and the failure goes to ServiceLocator
     // only if a global handler is registered.
     if (!NetworkUtil.isAvailable()) {
@@ -81,14 +81,14 @@ internal suspend fun ShortVideoListVM.addMyList(contentId: String): WatchItemEnt
                 // Picks how to read the body by the target type: a raw string, a file written to
                 // savePath, or Gson-parsed JSON.
                 if (ShortVideoResponse::class.java == String::class.java) {
-                    deferred.complete(body.string() as ShortVideoResponse)
+                    deferred.complete(body.string() as ShortVideoResponse<*>)
                 } else if (ShortVideoResponse::class.java == File::class.java) {
                     val file = File(requestWrapper.savePath)
                     if (!file.exists()) {
                         file.createNewFile()
                     }
                     StreamUtil.copy(body.byteStream(), FileOutputStream(file))
-                    deferred.complete(file as ShortVideoResponse)
+                    deferred.complete(file as ShortVideoResponse<*>)
                 } else {
                     // The body can be read only once, so it is read into a string before parsing.
                     val json = body.string()
@@ -101,9 +101,9 @@ internal suspend fun ShortVideoListVM.addMyList(contentId: String): WatchItemEnt
                         builder.setStrictness(Strictness.LENIENT)
                     }
                     deferred.complete(
-                        builder.create().fromJson<ShortVideoResponse?>(
+                        builder.create().fromJson<ShortVideoResponse<*>?>(
                             json,
-                            object : TypeToken<ShortVideoResponse>() {}.type,
+                            object : TypeToken<ShortVideoResponse<*>>() {}.type,
                         ),
                     )
                 }
@@ -114,14 +114,14 @@ internal suspend fun ShortVideoListVM.addMyList(contentId: String): WatchItemEnt
                     // A failed response may still carry a parsable body
                     try {
                         if (ShortVideoResponse::class.java == String::class.java) {
-                            deferred.complete(body.string() as ShortVideoResponse)
+                            deferred.complete(body.string() as ShortVideoResponse<*>)
                         } else if (ShortVideoResponse::class.java == File::class.java) {
                             val file = File(requestWrapper.savePath)
                             if (!file.exists()) {
                                 file.createNewFile()
                             }
                             StreamUtil.copy(body.byteStream(), FileOutputStream(file))
-                            deferred.complete(file as ShortVideoResponse)
+                            deferred.complete(file as ShortVideoResponse<*>)
                         } else {
                             val json = body.string()
                             val dateFormat = OkExt.dateFormat
@@ -132,9 +132,9 @@ internal suspend fun ShortVideoListVM.addMyList(contentId: String): WatchItemEnt
                                 builder.setStrictness(Strictness.LENIENT)
                             }
                             deferred.complete(
-                                builder.create().fromJson<ShortVideoResponse?>(
+                                builder.create().fromJson<ShortVideoResponse<*>?>(
                                     json,
-                                    object : TypeToken<ShortVideoResponse>() {}.type,
+                                    object : TypeToken<ShortVideoResponse<*>>() {}.type,
                                 ),
                             )
                         }
@@ -161,7 +161,7 @@ internal suspend fun ShortVideoListVM.addMyList(contentId: String): WatchItemEnt
             OkExt.requestCache.remove(requestWrapper.tag())
         }
     }
-    val res: ShortVideoResponse? = deferred.await()
+    val res: ShortVideoResponse<*>? = deferred.await()
 
     // res is null whenever the deferred was completed with null, and then null is returned.
     return (res?.data as WatchItemEntity?)
