@@ -39,7 +39,7 @@ internal suspend fun ShortVideoListVM.cancelLike(episodeId: String): Interaction
     val signRequest = requestWrapper.buildPostRequest()
     // Because execute blocks, the deferred is always completed before the await below, so await
     // does not suspend.
-    val deferred = ChapterMatcher.createDeferred<ShortVideoResponse?>()
+    val deferred = ChapterMatcher.createDeferred<ShortVideoResponse<*>?>()
     // When offline, the call is skipped and null is returned; failure is reported only when a
     // global handler exists.
     if (!NetworkUtil.isAvailable()) {
@@ -77,14 +77,14 @@ internal suspend fun ShortVideoListVM.cancelLike(episodeId: String): Interaction
             // failure branch and returns null.
             if (success && body != null) {
                 if (ShortVideoResponse::class.java == String::class.java) {
-                    deferred.complete(body.string() as ShortVideoResponse)
+                    deferred.complete(body.string() as ShortVideoResponse<*>)
                 } else if (ShortVideoResponse::class.java == File::class.java) {
                     val file = File(requestWrapper.savePath)
                     if (!file.exists()) {
                         file.createNewFile()
                     }
                     StreamUtil.copy(body.byteStream(), FileOutputStream(file))
-                    deferred.complete(file as ShortVideoResponse)
+                    deferred.complete(file as ShortVideoResponse<*>)
                 } else {
                     // string() consumes the body, so it is read once and then handed to Gson.
                     val json = body.string()
@@ -98,9 +98,9 @@ internal suspend fun ShortVideoListVM.cancelLike(episodeId: String): Interaction
                         builder.setStrictness(Strictness.LENIENT)
                     }
                     deferred.complete(
-                        builder.create().fromJson<ShortVideoResponse?>(
+                        builder.create().fromJson<ShortVideoResponse<*>?>(
                             json,
-                            object : TypeToken<ShortVideoResponse>() {}.type,
+                            object : TypeToken<ShortVideoResponse<*>>() {}.type,
                         ),
                     )
                 }
@@ -111,14 +111,14 @@ internal suspend fun ShortVideoListVM.cancelLike(episodeId: String): Interaction
                     // A failed response may still carry a parsable body
                     try {
                         if (ShortVideoResponse::class.java == String::class.java) {
-                            deferred.complete(body.string() as ShortVideoResponse)
+                            deferred.complete(body.string() as ShortVideoResponse<*>)
                         } else if (ShortVideoResponse::class.java == File::class.java) {
                             val file = File(requestWrapper.savePath)
                             if (!file.exists()) {
                                 file.createNewFile()
                             }
                             StreamUtil.copy(body.byteStream(), FileOutputStream(file))
-                            deferred.complete(file as ShortVideoResponse)
+                            deferred.complete(file as ShortVideoResponse<*>)
                         } else {
                             val json = body.string()
                             val dateFormat = OkExt.dateFormat
@@ -129,9 +129,9 @@ internal suspend fun ShortVideoListVM.cancelLike(episodeId: String): Interaction
                                 builder.setStrictness(Strictness.LENIENT)
                             }
                             deferred.complete(
-                                builder.create().fromJson<ShortVideoResponse?>(
+                                builder.create().fromJson<ShortVideoResponse<*>?>(
                                     json,
-                                    object : TypeToken<ShortVideoResponse>() {}.type,
+                                    object : TypeToken<ShortVideoResponse<*>>() {}.type,
                                 ),
                             )
                         }
@@ -160,7 +160,7 @@ internal suspend fun ShortVideoListVM.cancelLike(episodeId: String): Interaction
             OkExt.requestCache.remove(requestWrapper.tag())
         }
     }
-    val res: ShortVideoResponse? = deferred.await()
+    val res: ShortVideoResponse<*>? = deferred.await()
 
     // data is cast to InteractionEntity; a null response gives null.
     return (res?.data as InteractionEntity?)
