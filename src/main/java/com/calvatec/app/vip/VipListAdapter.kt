@@ -29,6 +29,7 @@ import analytics.EventTracker2
 import com.bumptech.glide.request.transition.Transition as AnalyticsTracker
 import app.vip.card.VipCardController
 import java.util.Locale
+import kotlin.math.roundToInt
 
 class VipListAdapter(resId: Int, card: VipCardController) :
     BaseQuickAdapter<GoodItemBean, BaseViewHolder>(resId) {
@@ -282,7 +283,7 @@ class VipListAdapter(resId: Int, card: VipCardController) :
             disPrice = disPrice?.getDiscountedPrice(disPrice, 1 - rate)
             // The label percentage comes from discountRatio, not from rate, so the badge and the
             // displayed price can differ.
-            discountPercentage = (100 * lanlatiaRatio).toInt()
+            discountPercentage = (100 * lanlatiaRatio).roundToInt()
             tvCrossOriginalPrice.text = originalPriceText
         } else {
             discountPercentage = 0
