@@ -24,6 +24,7 @@ import com.calvatec.app.databinding.ViewThirdPayWayListItemBinding
 import com.calvatec.app.databinding.ViewThirdPayWayListLayoutBinding
 import com.calvatec.app.util.ThirdPayApi
 import pay.LanlatiaManager
+import kotlin.math.roundToInt
 
 /**
  * Builds and drives the horizontal list of third-party payment methods, creates orders and hands
@@ -238,13 +239,13 @@ class ThirdPayUIManager(val context: Context, val aiMode: Boolean) {
                 tvName.text = item.methodNameEn
 
                 val ratio = item.ratio
-                // The tag shows a bonus ratio as a whole percentage, truncated: 0.15 gives "+15%",
-                // 0.159 also gives "+15%". A zero ratio or aiMode hides it.
+                // The tag shows a bonus ratio as a whole percentage, rounded: 0.15 gives "+15%",
+                // 0.29 gives "+29%". A zero ratio or aiMode hides it.
                 if (ratio == 0.0 || aiMode) {
                     llTag.visibility = View.GONE
                 } else {
                     llTag.visibility = View.VISIBLE
-                    tvRatio.text ="+${(item.ratio * 100).toInt()}%"
+                    tvRatio.text ="+${(item.ratio * 100).roundToInt()}%"
                 }
 
                 root.setOnClickListener {
