@@ -17,10 +17,12 @@ import com.valvazo.playhouse.data.repository.datasource.LocalDataSource
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -87,5 +89,21 @@ class AccountJobTest {
         ProfileScreens.next()
         val newUser = StandInSession.await { LocalDataSource.getInstance().userId.takeIf { it.isNotEmpty() && it != oldUser } }
         assertNotEquals(oldUser, newUser)
+    }
+
+    /** The clear-cache question stays up when the screen turns (the activity is made again with its dialog). */
+    @Test
+    fun clearCacheQuestionSurvivesRotation() {
+        ProfileScreens.profileTab().findViewById<View>(R.id.item_settings).performClick()
+        val intent = StandInSession.await { shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity }
+        val screen = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup()
+        try {
+            screen.get().findViewById<View>(R.id.item_clear_cache).performClick()
+            StandInSession.await { screen.get().supportFragmentManager.findFragmentByTag("DefaultDialog") }
+            screen.recreate()
+            assertNotNull(screen.get().supportFragmentManager.findFragmentByTag("DefaultDialog"))
+        } finally {
+            screen.pause().stop().destroy()
+        }
     }
 }
