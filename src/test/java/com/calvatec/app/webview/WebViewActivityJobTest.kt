@@ -1,6 +1,7 @@
 package com.calvatec.app.webview
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
@@ -36,6 +37,23 @@ class WebViewActivityJobTest {
         StandInSession.await { menu.takeIf { it.visibility == View.GONE } }
         bridge.setMenuInfo("{\"isShowBtn\":\"1\"}")
         StandInSession.await { menu.takeIf { it.visibility == View.VISIBLE } }
+        controller.pause().stop().destroy()
+    }
+
+    /** A page that calls setMenuInfo with an empty string leaves the title bar as it was. */
+    @Test
+    fun anEmptyMenuInfoLeavesTheMenuAsItWas() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val launch = Intent(context, WebViewActivity::class.java).putExtra("url", "https://example.com/help")
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java, launch).setup()
+        val web = controller.get().findViewById<WebView>(R.id.webView)
+        val bridge = shadowOf(web).getJavascriptInterface("android") as WebViewActivity.MyJavaScriptInterface
+        val menu = controller.get().findViewById<View>(R.id.iv_right)
+        bridge.setMenuInfo("{\"isShowBtn\":\"1\"}")
+        StandInSession.await { menu.takeIf { it.visibility == View.VISIBLE } }
+        bridge.setMenuInfo("")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, menu.visibility)
         controller.pause().stop().destroy()
     }
 }
