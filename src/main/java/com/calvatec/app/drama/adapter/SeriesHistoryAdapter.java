@@ -48,7 +48,7 @@ public class SeriesHistoryAdapter extends BaseQuickAdapter<Dramas, BaseViewHolde
             // no play record: keep the default index
         }
 
-        int episodesCount = dramas.stat.getEpisodesCount();
+        int episodesCount = dramas.stat.getEpisodesCount() == null ? 0 : dramas.stat.getEpisodesCount();
         if(episodesCount == 0 ){
             episodesCount = lastPlayIndex + 1;
         }
