@@ -135,7 +135,7 @@ object PreorderPurchaseHelper {
                 // Cancelling the caller cancels the pending HTTP call
                 deferred.invokeOnCompletion {
                     if (deferred.isCancelled) {
-                        OkExt.requestCache.remove(wrapper.tag())
+                        OkExt.requestCache.remove(wrapper.tag(), call)
                         call.cancel()
                     }
                 }
@@ -185,7 +185,7 @@ object PreorderPurchaseHelper {
                     deferred.complete(null)
                     OkExt.globalFailHandler?.invoke(e)
                 } finally {
-                    OkExt.requestCache.remove(wrapper.tag())
+                    OkExt.requestCache.remove(wrapper.tag(), call)
                 }
             }
             // By this point the deferred has always been completed on every branch, so await

@@ -128,7 +128,7 @@ internal suspend fun PreorderPurchaseHelper.unlockDrama(dramaIndex: String): Sho
                 OkExt.globalFailHandler?.invoke(e)
             } finally {
                 // The cache entry is removed after success, HTTP failure or exception alike.
-                OkExt.requestCache.remove(unlockediCloudLimitsShort.tag())
+                OkExt.requestCache.remove(unlockediCloudLimitsShort.tag(), call)
             }
         }
         // Every branch has already completed the deferred, so this returns at once with the result

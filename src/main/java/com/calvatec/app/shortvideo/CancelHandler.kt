@@ -18,7 +18,7 @@ class CancelHandler(
      */
     override fun invoke(cause: Throwable?) {
         if (deferred.isCancelled) {
-            OkExt.requestCache.remove(wrapper.tag())
+            OkExt.requestCache.remove(wrapper.tag(), call)
             call.cancel()
         }
     }

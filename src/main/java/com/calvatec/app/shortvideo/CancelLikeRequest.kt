@@ -118,7 +118,7 @@ suspend inline fun cancelLikeRequest(interactionType: String, episodeId: String)
             OkExt.globalFailHandler?.invoke(e)
         } finally {
             // The cache entry is removed on every path, so finished calls never stay cached.
-            OkExt.requestCache.remove(wrapper.tag())
+            OkExt.requestCache.remove(wrapper.tag(), call)
         }
     }
     // The deferred is always completed before this point, so await returns without suspending.

@@ -22,7 +22,7 @@ class CancelOnCancelHandler(
         // Plain completion does nothing; only a cancelled deferred removes the cache entry and
         // cancels the call.
         if (deferred.isCancelled) {
-            OkExt.requestCache.remove(wrapper.tag())
+            OkExt.requestCache.remove(wrapper.tag(), call)
             call.cancel()
         }
     }

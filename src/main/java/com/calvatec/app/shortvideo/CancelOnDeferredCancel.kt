@@ -16,7 +16,7 @@ internal class CancelOnDeferredCancel(
         // This runs on every completion of the deferred, but only a cancellation drops the cached
         // entry and cancels the call. A normal completion leaves both alone.
         if (deferred.isCancelled) {
-            OkExt.requestCache.remove(wrapper.tag())
+            OkExt.requestCache.remove(wrapper.tag(), call)
             call.cancel()
         }
     }

@@ -16,7 +16,7 @@ class CancelRequestHandler(private val deferred: CompletableDeferred<*>, private
      */
     private fun cancelRequest(@Suppress("UNUSED_PARAMETER") throwable: Throwable?) {
         if (deferred.isCancelled) {
-            OkExt.requestCache.remove(wrapper.tag())
+            OkExt.requestCache.remove(wrapper.tag(), call)
             call.cancel()
         }
     }

@@ -84,7 +84,7 @@ class ClipInteractionRequest(private val clipId: String) {
                 deferred.complete(null)
                 OkExt.globalFailHandler?.invoke(e)
             } finally {
-                OkExt.requestCache.remove(wrapper.tag())
+                OkExt.requestCache.remove(wrapper.tag(), call)
             }
         }
         val response = deferred.await()

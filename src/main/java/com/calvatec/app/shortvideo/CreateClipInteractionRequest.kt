@@ -113,7 +113,7 @@ suspend inline fun createClipInteractionRequest(clipId: String, interactionType:
             OkExt.globalFailHandler?.invoke(e)
         } finally {
             // The cache entry is removed on every path.
-            OkExt.requestCache.remove(wrapper.tag())
+            OkExt.requestCache.remove(wrapper.tag(), call)
         }
     }
     // The interaction type is returned even when the data is null.

@@ -96,7 +96,7 @@ suspend inline fun deleteClipInteractionRequest(clipId: String, interactionType:
                 deferred.complete(null)
                 OkExt.globalFailHandler?.invoke(ex)
             } finally {
-                OkExt.requestCache.remove(wrapper.tag())
+                OkExt.requestCache.remove(wrapper.tag(), call)
             }
         }
     } else {

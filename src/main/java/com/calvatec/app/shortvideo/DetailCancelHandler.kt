@@ -13,7 +13,7 @@ class DetailCancelHandler(private val deferred: CompletableDeferred<*>, private 
 
     private fun cancelRequest(cause: Throwable?) {
         if (deferred.isCancelled) {
-            OkExt.requestCache.remove(wrapper.tag())
+            OkExt.requestCache.remove(wrapper.tag(), call)
             call.cancel()
         }
     }

@@ -12,7 +12,7 @@ class DetailListCancelHandler(private val deferred: CompletableDeferred<*>, priv
 
     private fun cancelRequest(cause: Throwable?) {
         if (deferred.isCancelled) {
-            OkExt.requestCache.remove(wrapper.tag())
+            OkExt.requestCache.remove(wrapper.tag(), call)
             call.cancel()
         }
     }

@@ -153,6 +153,6 @@ suspend fun likeEpisode(episodeId: String): InteractionEntity? {
         return result.await()?.data
     } finally {
         // Runs after the return value is computed, on success, server failure and exception alike.
-        OkExt.requestCache.remove(getClient.tag())
+        OkExt.requestCache.remove(getClient.tag(), call)
     }
 }

@@ -144,7 +144,7 @@ suspend fun unlockEpisode(episodeId: String, localVM: ShortVideoListVM, index: I
             // 全局失败回调
             OkExt.globalFailHandler?.invoke(e)
         } finally {
-            OkExt.requestCache.remove(getClient.tag())
+            OkExt.requestCache.remove(getClient.tag(), call)
         }
     }
 

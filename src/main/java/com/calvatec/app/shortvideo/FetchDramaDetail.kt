@@ -87,7 +87,7 @@ suspend inline fun fetchDramaDetail(params: Map<String, String>): VideoDetailEnt
             } finally {
                 // Runs after success, failure and exceptions alike, so a finished call never stays
                 // in the cache.
-                OkExt.requestCache.remove(wrapper.tag())
+                OkExt.requestCache.remove(wrapper.tag(), call)
             }
         }
     } else {

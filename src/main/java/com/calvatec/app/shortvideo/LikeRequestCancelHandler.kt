@@ -20,7 +20,7 @@ class LikeRequestCancelHandler(
     override fun invoke(cause: Throwable?) {
         // Normal completion, including with null, does nothing here.
         if (deferred.isCancelled) {
-            OkExt.requestCache.remove(request.tag())
+            OkExt.requestCache.remove(request.tag(), call)
             call.cancel()
         }
     }

@@ -127,7 +127,7 @@ suspend fun loadForYouVideoList(
             val handler = OkExt.globalFailHandler
             handler?.invoke(e)
         } finally {
-            OkExt.requestCache.remove(response.tag())
+            OkExt.requestCache.remove(response.tag(), okHttpClient)
         }
     }
 

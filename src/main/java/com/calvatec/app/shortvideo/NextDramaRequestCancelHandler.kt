@@ -13,7 +13,7 @@ class NextDramaRequestCancelHandler(
     override fun invoke(cause: Throwable?) {
         // Acts only on cancellation. Normal completion, even with null, does nothing here.
         if (deferred.isCancelled) {
-            OkExt.requestCache.remove(request.tag())
+            OkExt.requestCache.remove(request.tag(), call)
             call.cancel()
         }
     }

@@ -130,7 +130,7 @@ suspend fun fetchNextPlayDrama(
             val handler = OkExt.globalFailHandler
             handler?.invoke(e)
         } finally {
-            OkExt.requestCache.remove(response.tag())
+            OkExt.requestCache.remove(response.tag(), okHttpClient)
         }
     }
     nextDramaList = deferred.await()?.data

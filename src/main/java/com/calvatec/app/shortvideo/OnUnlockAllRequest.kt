@@ -110,7 +110,7 @@ suspend inline fun onUnlockAllRequest(
         } finally {
             // Runs on success, failure and exception alike, so a finished call never stays in the
             // request cache.
-            OkExt.requestCache.remove(wrapper.tag())
+            OkExt.requestCache.remove(wrapper.tag(), call)
         }
     }
     return deferred.i().let {

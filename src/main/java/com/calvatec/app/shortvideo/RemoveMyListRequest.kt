@@ -101,7 +101,7 @@ suspend inline fun removeMyListRequest(
             deferred.l(null)
             OkExt.globalFailHandler?.invoke(e)
         } finally {
-            OkExt.requestCache.remove(wrapper.tag())
+            OkExt.requestCache.remove(wrapper.tag(), call)
         }
     }
     // Only the data field is returned; the response wrapper is dropped.

@@ -231,7 +231,7 @@ class ShortVideoListVM : ViewModel() {
     } finally {
       // The cache entry is removed on every exit path, including the early network-error return,
       // so no finished call stays registered.
-      OkExt.requestCache.remove(wrapper.tag())
+      OkExt.requestCache.remove(wrapper.tag(), okhttpCall)
     }
   }
 
@@ -272,7 +272,7 @@ class ShortVideoListVM : ViewModel() {
       result.complete(ResponseData.error<List<AdInfo>?>(e))
       return result.await()
     } finally {
-      OkExt.requestCache.remove(url.tag())
+      OkExt.requestCache.remove(url.tag(), okhttpCall)
     }
   }
 

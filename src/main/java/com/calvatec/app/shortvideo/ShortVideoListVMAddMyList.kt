@@ -67,7 +67,7 @@ internal suspend fun ShortVideoListVM.addMyList(contentId: String): WatchItemEnt
             // This only runs on cancellation; a normal completion leaves cache cleanup to the
             // finally block.
             if (deferred.isCancelled) {
-                OkExt.requestCache.remove(requestWrapper.tag())
+                OkExt.requestCache.remove(requestWrapper.tag(), call)
                 call.cancel()
             }
         }
@@ -158,7 +158,7 @@ internal suspend fun ShortVideoListVM.addMyList(contentId: String): WatchItemEnt
                 globalFailHandler.invoke(e)
             }
         } finally {
-            OkExt.requestCache.remove(requestWrapper.tag())
+            OkExt.requestCache.remove(requestWrapper.tag(), call)
         }
     }
     val res: ShortVideoResponse<*>? = deferred.await()

@@ -65,7 +65,7 @@ internal suspend fun ShortVideoListVM.cancelLike(episodeId: String): Interaction
             // Only a cancelled deferred drops the cache entry and cancels the call here; other
             // outcomes are cleaned up in finally.
             if (deferred.isCancelled) {
-                OkExt.requestCache.remove(requestWrapper.tag())
+                OkExt.requestCache.remove(requestWrapper.tag(), call)
                 call.cancel()
             }
         }
@@ -157,7 +157,7 @@ internal suspend fun ShortVideoListVM.cancelLike(episodeId: String): Interaction
             }
         } finally {
             // Runs after success, failure or exception, so the cache never keeps a finished call.
-            OkExt.requestCache.remove(requestWrapper.tag())
+            OkExt.requestCache.remove(requestWrapper.tag(), call)
         }
     }
     val res: ShortVideoResponse<*>? = deferred.await()

@@ -39,7 +39,7 @@ suspend fun fetchDetail(params: Map<String, Any?>, dramaId: String): VideoDetail
             // invokeOnCompletion also fires after a normal complete, so this check limits cache
             // removal and call cancellation to the case where the deferred was cancelled.
             if (deferred.isCancelled) {
-                OkExt.requestCache.remove(wrapper.tag())
+                OkExt.requestCache.remove(wrapper.tag(), call)
                 call.cancel()
             }
         }
@@ -113,9 +113,9 @@ suspend fun fetchDetail(params: Map<String, Any?>, dramaId: String): VideoDetail
             deferred.complete(null)
             OkExt.globalFailHandler?.invoke(e)
         } finally {
-            // This runs after success, failure and exception alike, so the tag does not stay in
+            // This runs after success, failure and exception alike, so the call does not stay in
             // the cache once the call ends.
-            OkExt.requestCache.remove(wrapper.tag())
+            OkExt.requestCache.remove(wrapper.tag(), call)
         }
     }
     // Only the envelope's data is returned, stamped with dramaId so the caller can tell which

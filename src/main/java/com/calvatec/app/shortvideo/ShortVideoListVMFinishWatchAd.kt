@@ -43,7 +43,7 @@ suspend fun confirmWatchAd(orderId: String, episodeId: String): Episode? {
             // Cancelling the deferred aborts the HTTP call and frees its cache slot; a normal
             // completion leaves the cleanup to the finally block.
             if (deferred.isCancelled) {
-                OkExt.requestCache.remove(wrapper.tag())
+                OkExt.requestCache.remove(wrapper.tag(), call)
                 call.cancel()
             }
         }
@@ -117,7 +117,7 @@ suspend fun confirmWatchAd(orderId: String, episodeId: String): Episode? {
             deferred.complete(null)
             OkExt.globalFailHandler?.invoke(e)
         } finally {
-            OkExt.requestCache.remove(wrapper.tag())
+            OkExt.requestCache.remove(wrapper.tag(), call)
         }
     }
     // The deferred is already complete at this point, so await returns without suspending.

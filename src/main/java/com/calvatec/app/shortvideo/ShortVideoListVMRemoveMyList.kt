@@ -154,7 +154,7 @@ internal suspend fun removeMyList(
                 }
             }
         } catch (e: Throwable) {
-            OkExt.requestCache.remove(wrapper.tag())
+            OkExt.requestCache.remove(wrapper.tag(), oo)
             throw e
         }
         val error = failure
@@ -166,11 +166,11 @@ internal suspend fun removeMyList(
                 i.complete(null)
                 OkExt.globalFailHandler?.invoke(error)
             } catch (e: Throwable) {
-                OkExt.requestCache.remove(wrapper.tag())
+                OkExt.requestCache.remove(wrapper.tag(), oo)
                 throw e
             }
         }
-        OkExt.requestCache.remove(wrapper.tag())
+        OkExt.requestCache.remove(wrapper.tag(), oo)
     }
     // Suspends until the deferred holds the parsed response or null.
     val response = i.await() as ShortVideoResponse<*>?

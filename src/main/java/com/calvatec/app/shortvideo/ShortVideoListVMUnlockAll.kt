@@ -160,7 +160,7 @@ internal suspend fun unlockAll(
                 }
             }
         } catch (e: Throwable) {
-            OkExt.requestCache.remove(wrapper.tag())
+            OkExt.requestCache.remove(wrapper.tag(), oo)
             throw e
         }
         val error = failure
@@ -172,11 +172,11 @@ internal suspend fun unlockAll(
                 i.complete(null)
                 OkExt.globalFailHandler?.invoke(error)
             } catch (e: Throwable) {
-                OkExt.requestCache.remove(wrapper.tag())
+                OkExt.requestCache.remove(wrapper.tag(), oo)
                 throw e
             }
         }
-        OkExt.requestCache.remove(wrapper.tag())
+        OkExt.requestCache.remove(wrapper.tag(), oo)
     }
     // Suspends until one of the paths above has completed the deferred.
     val response = i.await() as ShortVideoResponse<*>?

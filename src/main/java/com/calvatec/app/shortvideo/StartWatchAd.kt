@@ -42,7 +42,7 @@ suspend fun startWatchAd(
         // Cancel the pending call when the caller cancels the deferred result
         deferred.invokeOnCompletion {
             if (deferred.isCancelled) {
-                OkExt.requestCache.remove(httpUrl.tag())
+                OkExt.requestCache.remove(httpUrl.tag(), call)
                 call.cancel()
             }
         }
@@ -141,7 +141,7 @@ suspend fun startWatchAd(
         } finally {
             // The cache entry is removed on every path, success or failure, so finished calls do
             // not linger in the shared cache.
-            OkExt.requestCache.remove(tag)
+            OkExt.requestCache.remove(tag, call)
         }
     }
 

@@ -21,7 +21,7 @@ class StartWatchAdCancelOnCancelHandler(
     fun cancelIfCancelled(e: Throwable?) {
         // Runs on any completion, but acts only when the deferred was cancelled.
         if (deferred.isCancelled) {
-            OkExt.requestCache.remove(wrapper.tag())
+            OkExt.requestCache.remove(wrapper.tag(), call)
             call.cancel()
         }
     }

@@ -78,7 +78,7 @@ internal class UploadEventRequest (
                     OkExt.globalFailHandler?.invoke(e)
                 }
             } finally {
-                OkExt.requestCache.remove(wrapper.tag())
+                OkExt.requestCache.remove(wrapper.tag(), call)
             }
         }
 

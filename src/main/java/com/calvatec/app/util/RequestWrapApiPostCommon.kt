@@ -136,7 +136,7 @@ internal class RequestWrapApiPostCommon(
                     OkExt.globalFailHandler?.invoke(e)
                 } finally {
                     // The cache entry is removed whether the call succeeded, failed or threw.
-                    OkExt.requestCache.remove(request.tag())
+                    OkExt.requestCache.remove(request.tag(), call)
                 }
             } else {
                 // Without a connection no request is sent and the deferred completes with null at

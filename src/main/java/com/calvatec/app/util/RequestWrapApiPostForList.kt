@@ -174,7 +174,7 @@ internal class RequestWrapApiPostForList(
                     OkExt.globalFailHandler?.invoke(e)
                 } finally {
                     // The cache entry is removed on success, failure and exception alike.
-                    OkExt.requestCache.remove(request.tag())
+                    OkExt.requestCache.remove(request.tag(), call)
                 }
             } else {
                 // When offline, no request is sent and a null result flows into the error branches

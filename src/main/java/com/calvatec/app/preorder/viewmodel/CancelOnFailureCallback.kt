@@ -22,7 +22,7 @@ class CancelOnFailureCallback(
      */
     fun onCancelled(e: Throwable?) {
         if (deferred.isCancelled) {
-            OkExt.requestCache.remove(wrapper.tag())
+            OkExt.requestCache.remove(wrapper.tag(), call)
             call.cancel()
         }
     }

@@ -154,9 +154,9 @@ suspend fun PreOrderViewModel.addMyList(objectId: String, isTrailer: Boolean): W
                     emptyResponse.V(null)
                     OkExt.globalFailHandler?.invoke(e)
                 } finally {
-                    // The finally block clears the tag from requestCache whatever the outcome, so
+                    // The finally block clears the call from requestCache whatever the outcome, so
                     // no entry outlives its call.
-                    OkExt.requestCache.remove(requestBuilder.tag())
+                    OkExt.requestCache.remove(requestBuilder.tag(), call)
                 }
             }
         }

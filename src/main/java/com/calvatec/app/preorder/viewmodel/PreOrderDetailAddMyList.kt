@@ -154,9 +154,9 @@ suspend fun PreOrderDetailViewModel.addMyList(objectId: String, isTrailer: Boole
                     emptyResponse.V(null)
                     OkExt.globalFailHandler?.invoke(e)
                 } finally {
-                    // This runs on success, failure and exception alike, so the cache entry under
-                    // this tag lives only while the call is in flight.
-                    OkExt.requestCache.remove(requestBuilder.tag())
+                    // This runs on success, failure and exception alike, so the cache entry for
+                    // this call lives only while the call is in flight.
+                    OkExt.requestCache.remove(requestBuilder.tag(), call)
                 }
             }
         }

@@ -145,7 +145,7 @@ class PreOrderDetailViewModel : BaseViewModel() {
                     deferred.complete(null)
                     OkExt.globalFailHandler?.invoke(e)
                 } finally {
-                    OkExt.requestCache.remove(wrapper.tag())
+                    OkExt.requestCache.remove(wrapper.tag(), call)
                 }
             }
             // Suspends until one of the branches above completes the deferred.

@@ -128,7 +128,7 @@ suspend fun addLikeRequest(commentId: String, interactionType: String, updateInd
                 complete(null)
                 OkExt.globalFailHandler?.invoke(e)
             } finally {
-                OkExt.requestCache.remove(wrapper.tag())
+                OkExt.requestCache.remove(wrapper.tag(), call)
             }
         }
 

@@ -20,7 +20,7 @@ class CancelLikeCancelCallback(
      */
     override fun invoke(cause: Throwable?) {
         if (deferred.isCancelled){
-            OkExt.requestCache.remove(wrapper.tag())
+            OkExt.requestCache.remove(wrapper.tag(), call)
             call.cancel()
         }
     }

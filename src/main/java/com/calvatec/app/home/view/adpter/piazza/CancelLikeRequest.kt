@@ -125,7 +125,7 @@ suspend fun cancelLikeRequest(commentId: String, interactionType: String, update
                 complete(null)
                 OkExt.globalFailHandler?.invoke(e)
             } finally {
-                OkExt.requestCache.remove(wrapper.tag())
+                OkExt.requestCache.remove(wrapper.tag(), call)
             }
         }
 

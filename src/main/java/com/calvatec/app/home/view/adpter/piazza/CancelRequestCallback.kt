@@ -13,7 +13,7 @@ class CancelRequestCallback(private val deferred: t_2<*>, private val wrapper: R
      */
     override fun invoke(throwable: Throwable?) {
         if (deferred.isCancelled) {
-            OkExt.requestCache.remove(wrapper.tag())
+            OkExt.requestCache.remove(wrapper.tag(), call)
             call.cancel()
         }
     }

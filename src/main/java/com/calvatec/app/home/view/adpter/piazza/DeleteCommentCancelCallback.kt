@@ -19,7 +19,7 @@ class DeleteCommentCancelCallback(
      */
     override fun invoke(cause: Throwable?) {
         if (deferred.isCancelled){
-            OkExt.requestCache.remove(wrapper.tag())
+            OkExt.requestCache.remove(wrapper.tag(), call)
             call.cancel()
         }
     }

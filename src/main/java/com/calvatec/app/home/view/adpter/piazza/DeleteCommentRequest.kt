@@ -125,7 +125,7 @@ suspend fun deleteCommentRequest(commentId: String, updateIndex: Int): VoteComme
                 complete(null)
                 OkExt.globalFailHandler?.invoke(e)
             } finally {
-                OkExt.requestCache.remove(wrapper.tag())
+                OkExt.requestCache.remove(wrapper.tag(), call)
             }
         }
 
