@@ -16,6 +16,7 @@ import com.galrabex.androidktx.okhttp.OkExt
 import com.galrabex.androidktx.okhttp.http
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import unnamed.NetworkUtil
 import java.io.File
@@ -32,7 +33,7 @@ internal suspend fun PreorderPurchaseHelper.unlockDrama(dramaIndex: String): Sho
         )
         val unlockediCloudLimitsShort = "v1/content/drama/unlock_drama".http().params(fallbackBranchLink, true)
         val request = unlockediCloudLimitsShort.buildPostRequest()
-        val deferred = CompletableDeferred<ShortVideoResponse<UnLockResponseData>?>()
+        val deferred = CompletableDeferred<ShortVideoResponse<UnLockResponseData>?>(coroutineContext[Job])
         // With no network, no request is built into a call. The result is null, and the handler
         // gets an exception.
         if (!NetworkUtil.isAvailable()) {
