@@ -14,6 +14,7 @@ import com.calvatec.app.rewards.activity.RewardsActivity
 import com.calvatec.app.start.AppStart
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
+import com.calvatec.stub.backend.StandInSeed
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -79,5 +80,17 @@ class RewardsPageJobTest {
         // The app claims the reward 3 s after the ad.
         repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); Thread.sleep(20) }
         assertEquals(before + 10, StandInSession.await { balance(rewards).takeIf { it != before } })
+    }
+
+    /** Issue 40 (RewardsFragment): a "Watch an ad" task sent without a link still plays the ad and pays its coins. */
+    @Test
+    fun watchAnAdTaskWithoutLinkPlaysTheAd() {
+        val tasks = StandInSeed.get("rewardTasks")
+        StandInSeed.put("rewardTasks", tasks.replace("\"link\":\"shortdrama:///app/watch_ad\",", ""))
+        try {
+            watchAnAdTaskPlaysTheAdAndPaysItsCoins()
+        } finally {
+            StandInSeed.put("rewardTasks", tasks)
+        }
     }
 }
