@@ -37,6 +37,7 @@ import com.calvatec.app.util.BatchUploadImageUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -64,7 +65,7 @@ class InboxChatViewModel(
         RemoteDataProxy.getInstance()
     )
 
-    fun sendReply(message: String?, feedbackId: String?, imageUrls: List<String> = emptyList()) {
+    fun sendReply(message: String?, feedbackId: String?, imageUrls: List<String> = emptyList(), imagePaths: List<String> = emptyList()) {
         // The call is skipped only when there are no images and either the text or the id is
         // missing. With images it still proceeds, and a null id becomes an empty string.
         if (imageUrls.isEmpty() && (message.isNullOrEmpty() || feedbackId.isNullOrEmpty())) return
@@ -88,10 +89,10 @@ class InboxChatViewModel(
                 }
             }
             // This runs only after the reply flow has finished collecting. For image sends, the
-            // temporary upload directory is cleared and the sending flag is reset here, so callers
+            // send's temporary upload files are deleted and the sending flag is reset here, so callers
             // must not reset it themselves in that case.
             if (imageUrls.isNotEmpty()) {
-                ImageCompressor.deleteRecursively(ImageCompressor.getTempDir(AppUtils.getAppContext()))
+                imagePaths.forEach { File(it).delete() }
                 setSending(false)
             }
         }
@@ -451,7 +452,7 @@ class InboxChatViewModel(
             // With no ids, sendReply sends text only or returns early when the text is empty. It
             // resets the sending flag only when ids exist, so the flag is cleared here for the
             // empty case.
-            sendReply(content, feedbackId, imageIds)
+            sendReply(content, feedbackId, imageIds, imagePaths)
             if (imageIds.isEmpty()) {
                 setSending(false)
             }
