@@ -170,13 +170,14 @@ class PlayerJobsTest {
             // The sixth episode is fetched once the fifth is reached: the finger moves once the next one is on the list.
             StandInSession.await { page.getPlayAdapter().dataList.firstOrNull { it.sid == "102" && it.episodeIndex == episode } }
             swipeUp(pager)
-            StandInSession.await { page.currentVideo!!.episodeIndex.takeIf { it == episode } }
+            // On the last episode the next drama is fetched and may already follow: its first episode, once played
+            // to its end, hands on to its second, so the player may have moved on into it.
+            StandInSession.await { page.currentVideo!!.takeIf { it.sid == "102" && it.episodeIndex == episode || episode == 6 && it.sid != "102" } }
         }
+        assertTrue(StandInSession.await { page.binding.superShort.isPlaying().takeIf { it } })
         // On the drama's last episode the next drama is fetched: its episodes follow drama 102's, each of those once.
         val list = StandInSession.await { page.getPlayAdapter().dataList.takeIf { episodes -> episodes.any { it.sid != "102" } } }
         assertEquals((1..6).toList(), list.filter { it.sid == "102" }.map { it.episodeIndex })
-        assertEquals(6, page.currentVideo!!.episodeIndex)
-        assertTrue(page.binding.superShort.isPlaying())
     }
 
     /** J23: from episode 1, the episode list plays episode 4 (pages away), then 2. */
