@@ -128,25 +128,10 @@ public class TokenHeaderInterceptor implements Interceptor {
     }
 
     /**
-     * After delay milliseconds, clears both flags together on the timer thread. If scheduling
-     * throws, the error is only printed and the flags stay set.
+     * After delay milliseconds, clears the token-refreshing flag (refreshFlag) or the user-invalid
+     * flag on the timer thread. If scheduling throws, the error is only printed and the flag stays set.
      */
-    public final void scheduleFlagReset(long delay) {
-        try {
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    setTokenRefreshing(false);
-                    setUserInvalid(false);
-                    LogUtils.appDebugInfo(TAG, "setDelayedFalseWithTimer:false");
-                }
-            }, delay);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void scheduleSingleFlagReset(long delay, final boolean refreshFlag) {
+    public final void scheduleFlagReset(long delay, final boolean refreshFlag) {
         try {
             timer.schedule(new TimerTask() {
                 @Override
@@ -204,7 +189,7 @@ public class TokenHeaderInterceptor implements Interceptor {
                         // 進入刷新鎖
                         tokenRefreshing = true;
                         // 10 秒後解鎖
-                        scheduleSingleFlagReset(10000, true);
+                        scheduleFlagReset(10000, true);
                         LogUtils.appDebugInfo(TAG, "Token refreshed update view");
                         // The call is sent again with the new token.
                         return chain.proceed(request.newBuilder()
@@ -234,7 +219,7 @@ public class TokenHeaderInterceptor implements Interceptor {
                             if (userInvalid) {
                                 AppViewModel.getInstance().mShowQuitLoginDialogLiveData.postValue("");
                                 AppViewModel.getInstance().mRangeLiveData.postValue("RangeError");
-                                scheduleSingleFlagReset(20000, false);  // 鎖內 schedule（20 秒後解鎖）
+                                scheduleFlagReset(20000, false);  // 鎖內 schedule（20 秒後解鎖）
                             }
                         }
                     }
