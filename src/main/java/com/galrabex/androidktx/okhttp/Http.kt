@@ -8,13 +8,11 @@ import com.google.gson.GsonBuilder
 import com.google.gson.Strictness
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.awaitCancellation
-import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.coroutineContext
 import okhttp3.Request
 import okhttp3.ResponseBody
 import java.io.File
@@ -42,7 +40,8 @@ suspend inline fun <reified T> RequestWrapper.post(): Deferred<T?> =
  * OkExt.globalFailHandler (null for a non-2xx status, whose body is still parsed).
  */
 suspend fun <T> RequestWrapper.execute(request: Request, type: Type): Deferred<T?> {
-    val deferred = CompletableDeferred<T?>()
+    // A child of the caller's job: cancelling the caller cancels the deferred, and so the call.
+    val deferred = CompletableDeferred<T?>(coroutineContext[Job])
     if (!isNetworkConnected()) {
         deferred.complete(null)
         OkExt.globalFailHandler?.invoke(IOException("Network is not available!"))
@@ -52,13 +51,9 @@ suspend fun <T> RequestWrapper.execute(request: Request, type: Type): Deferred<T
     OkExt.requestCache[tag()] = call
     deferred.invokeOnCompletion {
         if (deferred.isCancelled) {
-            if (OkExt.requestCache[tag()] === call) OkExt.requestCache.remove(tag())
+            OkExt.requestCache.remove(tag(), call)
             call.cancel()
         }
-    }
-    coroutineScope {
-    val watcher = launch(start = CoroutineStart.UNDISPATCHED) {
-        try { awaitCancellation() } finally { deferred.cancel() }
     }
     withContext(Dispatchers.IO) {
         try {
@@ -75,10 +70,8 @@ suspend fun <T> RequestWrapper.execute(request: Request, type: Type): Deferred<T
             deferred.complete(null)
             OkExt.globalFailHandler?.invoke(e)
         } finally {
-            if (OkExt.requestCache[tag()] === call) OkExt.requestCache.remove(tag())
+            OkExt.requestCache.remove(tag(), call)
         }
-    }
-    watcher.cancel()
     }
     return deferred
 }
