@@ -33,10 +33,10 @@ class InviteActivity: BaseVBActivity<ActivityInviteBinding>() {
             }).show()
     }
 
-    private fun showSuccessPopup() {
+    private fun showSuccessPopup(message: String) {
         XPopup.Builder(this).isDestroyOnDismiss(true).navigationBarColor(resources.getColor(com.valvazo.base.R.color.black)).asCustom(
             RewardsSuccessPopup(this, null, 0)
-                .setTexts("Success","Your code has been copied successfully! Share it with your friends now to earn 100 coins.","")
+                .setTexts("Success",message,"")
         ).show()
     }
     override fun initView() {
@@ -50,7 +50,7 @@ class InviteActivity: BaseVBActivity<ActivityInviteBinding>() {
             val clip = ClipData.newPlainText("", binding.tvCode.text)
             val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
             clipboard.setPrimaryClip(clip)
-            showSuccessPopup()
+            showSuccessPopup("Your code has been copied successfully! Share it with your friends now to earn 100 coins.")
         }
 
         binding.claimBtn.click {
@@ -88,10 +88,7 @@ class InviteActivity: BaseVBActivity<ActivityInviteBinding>() {
             // On success the button is locked until invite info is loaded again; on failure it is
             // re-enabled so another code can be tried.
             if (it.success) {
-                XPopup.Builder(this).isDestroyOnDismiss(true).navigationBarColor(resources.getColor(com.valvazo.base.R.color.black)).asCustom(
-                    RewardsSuccessPopup(this, null, 0)
-                        .setTexts("Success","Invitation code claimed successfully!","")
-                ).show()
+                showSuccessPopup("Invitation code claimed successfully!")
                 binding.claimBtn.isEnabled = false
                 binding.claimBtn.setBackgroundResource(R.drawable.ic_button_bg4)
                 binding.claimBtn.setTextColor(getColor(R.color.white))
