@@ -73,8 +73,6 @@ class ShortVideoPlayAdapter(mContext: Context) :
     // 命中时隐藏重试按钮
     private val errorIds = mutableSetOf<String>()
 
-    private var lockViewShown = false
-
     private var speedText: String = "1.0X"
 
     // 倍速选项

@@ -18,11 +18,11 @@ class MessageLoadMoreObserver(
     private val loading: State<Boolean>
 ) {
     suspend fun observe() {
-        snapshotFlow { firstVisibleIndex(listState) }
+        snapshotFlow { lastVisibleIndex(listState) }
             .collect(MessageLoadMoreCollector(viewModel, messages, loading))
     }
 
-    private fun firstVisibleIndex(state: LazyListState): Int? {
+    private fun lastVisibleIndex(state: LazyListState): Int? {
         // Null while nothing is laid out, which the collector treats as no request.
         return state.layoutInfo.visibleItemsInfo.lastOrNull()?.index
     }

@@ -17,11 +17,11 @@ class NewMessageLoadMoreObserver(
     private val loading: State<Boolean>
 ) {
     suspend fun observe() {
-        snapshotFlow { firstVisibleIndex(listState) }
+        snapshotFlow { lastVisibleIndex(listState) }
             .collect(NewMessageLoadMoreCollector(viewModel, sessions, loading))
     }
 
-    private fun firstVisibleIndex(state: LazyListState): Int? {
+    private fun lastVisibleIndex(state: LazyListState): Int? {
         return state.layoutInfo.visibleItemsInfo.lastOrNull()?.index
     }
 }

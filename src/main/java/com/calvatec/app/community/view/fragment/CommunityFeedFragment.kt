@@ -14,7 +14,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.airbnb.lottie.LottieAnimationView
-import com.blankj.utilcode.util.SizeUtils
 import com.bytedance.applog.tracker.Tracker
 import com.valvazo.base.base.BaseKTFragment
 import com.valvazo.common.util.BlurUtil

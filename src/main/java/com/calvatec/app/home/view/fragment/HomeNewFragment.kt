@@ -8,7 +8,6 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import toast.ToastUtil
-import com.blankj.utilcode.util.SizeUtils as F_2
 import com.valvazo.base.base.PageInfoHolder
 import com.valvazo.common.util.ScreenUtil
 import com.valvazo.playhouse.data.repository.datasource.LocalDataSource
