@@ -59,6 +59,10 @@ class FixClickSpanTouchListener() : View.OnTouchListener {
 
                 when (action) {
                     MotionEvent.ACTION_UP -> {
+                        // The long click already handled this gesture.
+                        if (mLastActionDownTime == -1L) {
+                            return false
+                        }
                         if (clickableSpans != null && clickableSpans.isNotEmpty()) {
                             // Only the first span at the offset is clicked.
                             clickableSpans[0].onClick(v)
