@@ -18,8 +18,12 @@ class GlideBlurTransformation(
     val ID: String = "com.galrabex.androidktx.util.GlideBlurTransformation"
 
     override fun hashCode(): Int {
-        // Equal scale and radius give equal hashes, but the disk cache key below leaves both out.
+        // Equal scale and radius give equal hashes, matching the disk cache key below.
         return "$ID-$scale-$blurRadius".hashCode()
+    }
+
+    override fun equals(other: Any?): Boolean {
+        return other is GlideBlurTransformation && other.scale == scale && other.blurRadius == blurRadius
     }
 
     public override fun transform(
@@ -37,6 +41,6 @@ class GlideBlurTransformation(
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        messageDigest.update(ID.toByteArray(Key.CHARSET))
+        messageDigest.update("$ID-$scale-$blurRadius".toByteArray(Key.CHARSET))
     }
 }
