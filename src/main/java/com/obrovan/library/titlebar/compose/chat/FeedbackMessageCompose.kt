@@ -28,6 +28,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -236,14 +237,16 @@ fun AiChatQuickReplyPanel(
     }
 
     // This reports pager swipes back to the caller. The pager is the source of truth while
-    // dragging, and selectedTab is the source of truth when the caller changes it. Keying on
-    // selectedTab restarts the collector so the comparison always uses the latest value. Without
+    // dragging, and selectedTab is the source of truth when the caller changes it. The collector
+    // reads the latest selectedTab through updated state and only sees settled pages. Without
     // the page != selectedTab check, the scroll started by the effect above would echo the same
     // index back through onTabSelected.
-    LaunchedEffect(pagerState, selectedTab) {
-        snapshotFlow { pagerState.currentPage }.distinctUntilChanged().collect { page ->
-            if (page != selectedTab) {
-                onTabSelected(page)
+    val latestSelectedTab = rememberUpdatedState(selectedTab)
+    val latestOnTabSelected = rememberUpdatedState(onTabSelected)
+    LaunchedEffect(pagerState) {
+        snapshotFlow { pagerState.settledPage }.distinctUntilChanged().collect { page ->
+            if (page != latestSelectedTab.value) {
+                latestOnTabSelected.value(page)
             }
         }
     }
