@@ -18,6 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -110,6 +111,9 @@ fun LevelDialogProgressBar(
     val draggedValue = remember { mutableStateOf(progress.toFloat()) }
     // Stays 0 until the first layout pass, which hides the floating label on the first frame.
     val progressBarWidth = remember { mutableStateOf(0f) }
+    val currentOnValueChange = rememberUpdatedState(onValueChange)
+    val currentMax = rememberUpdatedState(max)
+    val currentMin = rememberUpdatedState(min)
 
     // 同步外部进度变化
     LaunchedEffect(progress) {
@@ -193,26 +197,29 @@ fun LevelDialogProgressBar(
 
         // 处理拖动手势
         val dragModifier = if (enableDrag && onValueChange != null) {
-            // The Unit key keeps one gesture detector for the composable's lifetime; it captures
-            // max and onValueChange from the first composition, so later changes to them are not
+            // The Unit key keeps one gesture detector for the composable's lifetime; it reads
+            // max, min and onValueChange through updated state, so later changes to them are
             // seen by the drag.
             Modifier.pointerInput(Unit) {
-                // The drag maps x over the full width straight to 0..max and clamps to 0..max,
-                // ignoring min; with min 20, max 100 on a 200 px canvas, x = 50 gives 25. size
-                // here is the pointer area's pixel size, not the size parameter.
+                // The drag maps x over the full width to min..max and clamps to that range; with
+                // min 20, max 100 on a 200 px canvas, x = 50 gives 40. size here is the pointer
+                // area's pixel size, not the size parameter.
                 detectDragGestures(
                     onDragStart = { offset ->
                         isDragging.value = true
-                        val newValue = (offset.x / size.width) * max
-                        draggedValue.value = newValue.coerceIn(0f, max)
+                        val newValue = currentMin.value + (offset.x / size.width) * (currentMax.value - currentMin.value)
+                        draggedValue.value = newValue.coerceAtLeast(currentMin.value).coerceAtMost(currentMax.value)
                     },
                     onDragEnd = {
                         isDragging.value = false
-                        onValueChange(draggedValue.value)
+                        currentOnValueChange.value?.invoke(draggedValue.value)
+                    },
+                    onDragCancel = {
+                        isDragging.value = false
                     },
                     onDrag = { _, dragAmount ->
-                        val newValue = draggedValue.value + (dragAmount.x / size.width) * max
-                        draggedValue.value = newValue.coerceIn(0f, max)
+                        val newValue = draggedValue.value + (dragAmount.x / size.width) * (currentMax.value - currentMin.value)
+                        draggedValue.value = newValue.coerceAtLeast(currentMin.value).coerceAtMost(currentMax.value)
                     }
                 )
             }
