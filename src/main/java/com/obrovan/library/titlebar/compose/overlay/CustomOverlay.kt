@@ -459,12 +459,12 @@ fun LastNextLastMsgOverlay(
     val interactionSource = remember { MutableInteractionSource() }
     Column (
         modifier = Modifier
+            .absoluteOffset(y = offsetY)
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,
                 onClick = { onClick() }
-            )
-            .absoluteOffset(y = offsetY),
+            ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
