@@ -292,11 +292,11 @@ public class WebVttResolver {
                 } else if (align == VttLocationAttribute.ALIGN_CENTER) {
                     double d = posX;
                     double d2 = width / 2.0f;
-                    leftMargin = (int) (d + d2);
+                    leftMargin = (int) (d - d2);
                 } else if (align == VttLocationAttribute.ALIGN_END) {
                     double d3 = posX;
                     double d4 = width;
-                    leftMargin = (int) (d3 + d4);
+                    leftMargin = (int) (d3 - d4);
                 } else if (align == VttLocationAttribute.ALIGN_TO_CENTER) {
                     // posX is a centre point here, so half the measured text width is subtracted.
                     // With a centre of 576 and text 200 px wide, leftMargin is 476.
