@@ -64,9 +64,9 @@ public abstract class BaseScarAdapter implements ScarAdapter {
         MainThread2.post(new Runnable() {
             @Override
             public void run() {
-                // Reads the field at run time, so a later showAd before this runs shows that newer
-                // ad.
-                BaseScarAdapter.this.currentAd.show(activity);
+                // Uses the ad captured for this call, so a later showAd does not change which ad
+                // this shows.
+                scarAd.show(activity);
             }
         });
     }
