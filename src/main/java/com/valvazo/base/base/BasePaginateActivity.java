@@ -131,6 +131,10 @@ public abstract class BasePaginateActivity<VM extends BasePaginateViewModel<ITEM
 
     @Override
     public void onError(Throwable throwable) {
+        this.dismissLoading();
+        if (this.pageIndex > 0) {
+            this.pageIndex--;
+        }
         ToastUtils.showShort(throwable.getMessage());
     }
 
@@ -143,6 +147,7 @@ public abstract class BasePaginateActivity<VM extends BasePaginateViewModel<ITEM
         }
 
         this.refreshLayout.resetNoMoreData();
+        this.refreshLayout.setEnableLoadMore(true);
         this.refreshLayout.finishRefresh();
         // Resetting pageIndex before loadData makes the reply replace the list and shows the
         // loading dialog.
