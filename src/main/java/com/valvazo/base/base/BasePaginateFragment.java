@@ -131,8 +131,10 @@ public abstract class BasePaginateFragment<VM extends BasePaginateViewModel<ITEM
 
                 if (this.adapter.getData().isEmpty() && this.isEmptyViewEnabled()) {
                     this.adapter.setEmptyView(this.createEmptyView(this.adapter.getEmptyLayout()));
-                    this.refreshLayout.finishRefresh();
-                    this.refreshLayout.finishLoadMore();
+                    if (this.refreshLayout != null) {
+                        this.refreshLayout.finishRefresh();
+                        this.refreshLayout.finishLoadMore();
+                    }
                 }
 
             }
@@ -196,6 +198,7 @@ public abstract class BasePaginateFragment<VM extends BasePaginateViewModel<ITEM
         }
 
         this.refreshLayout.resetNoMoreData();
+        this.refreshLayout.setEnableLoadMore(true);
         this.refreshLayout.finishRefresh();
         // pageIndex 0 makes the reply replace the list, and the cursor is cleared before loadData
         // and onRefreshed run.
