@@ -43,10 +43,12 @@ public abstract class BasePaginateViewModel<PAGE_BEAN> extends BaseViewModel {
     }
     // Records the cursor used for this request before CURSOR moves on; screens compare it with
     // START_CURSOR to tell a first page from a later one.
-    result.setCurrentCursorId(new String(CURSOR.toString()));
+    if (result != null) {
+      result.setCurrentCursorId(new String(CURSOR.toString()));
 
-    // Advance to the next cursor only when the server returned one
-    this.CURSOR = result.getNextCursorId() != null ? result.getNextCursorId() : this.CURSOR;
+      // Advance to the next cursor only when the server returned one
+      this.CURSOR = result.getNextCursorId() != null ? result.getNextCursorId() : this.CURSOR;
+    }
     // postValue can be called from a background thread; LiveData hands the latest value to
     // observers on the main thread.
     this.getPagedResultLiveData().postValue(result);
