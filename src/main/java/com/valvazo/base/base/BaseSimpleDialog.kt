@@ -154,9 +154,9 @@ abstract class BaseSimpleDialog<VIEW_BINDING : ViewBinding> : DialogFragment() {
     @CallSuper
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Applied here rather than at construction so the private flag is copied onto the
-        // DialogFragment once its dialog exists.
-        isCancelable = cancelable
+        // Applied here rather than at construction so the private flag is combined with the
+        // DialogFragment's own setting once its dialog exists.
+        isCancelable = isCancelable && cancelable
         dialog?.let { dialog ->
             dialog.window?.let { window ->
                 //透明背景
