@@ -75,7 +75,7 @@ public abstract class BaseSimpleFragment<VB extends ViewBinding> extends Fragmen
             viewBinding = (ViewBinding)inflate.invoke((Object)null, this.getLayoutInflater());
             this.viewBinding = viewBinding;
         } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
-            e.printStackTrace();
+            throw new RuntimeException("Failed to inflate view binding " + clsT.getName(), e);
         }
 
         return this.viewBinding.getRoot();
