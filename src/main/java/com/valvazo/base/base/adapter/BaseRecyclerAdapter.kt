@@ -72,11 +72,14 @@ abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder>(
     override fun onBindViewHolder(holder: VH, position: Int) {
         @Suppress("UNCHECKED_CAST")
         onBindItem(holder, dataList[position], position)
-        // The click reads dataList at click time using the bound position, so an item removed
-        // without a rebind can throw or yield a different element.
+        // The click reads dataList at click time using the holder's current adapter position, so
+        // items inserted or removed above without a rebind still yield the clicked element.
         holder.itemView.setOnClickListener {
             Tracker.onClick(it)
-            onItemClickListener?.invoke(dataList[position], position)
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION && pos < dataList.size) {
+                onItemClickListener?.invoke(dataList[pos], pos)
+            }
 
         }
     }
