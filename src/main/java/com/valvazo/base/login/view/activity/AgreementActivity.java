@@ -19,7 +19,9 @@ public class AgreementActivity extends BaseSimpleActivity<ActivityLoginAgreement
         // The extra keys "name" and "url" must match those written by start().
         title = getIntent().getStringExtra("name");
         url = getIntent().getStringExtra("url");
-        showFragment(AgreementFragment.newInstance(url, title));
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            showFragment(AgreementFragment.newInstance(url, title));
+        }
     }
 
     public static void start(Context context, String url, String title) {
