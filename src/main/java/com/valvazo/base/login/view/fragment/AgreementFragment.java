@@ -64,7 +64,7 @@ public class AgreementFragment extends BaseFragment<GoogleAndFaceBookLoginViewMo
                 public void onPageFinished(WebView view, String url) {
                     // This runs after every page finishes, including pages reached by navigating
                     // inside the WebView.
-                    Tracker.loadUrl(view, "javascript:document.body.style.background = #ff363644;");
+                    Tracker.loadUrl(view, "javascript:document.body.style.background = '#363644';");
                 }
             });
             binding.layoutTitleBar.ivBack.setOnClickListener(new View.OnClickListener() {
