@@ -130,7 +130,8 @@ public class GoogleAndFaceBookLoginViewModel extends BaseViewModel {
     public void onCleared() {
         super.onCleared();
 
-        // Only loginUseCase is cleared here; checkLoginUseCase is left as it is.
+        // Both use cases are cleared here.
         loginUseCase.clear();
+        checkLoginUseCase.clear();
     }
 }
