@@ -53,7 +53,7 @@ class EdgeAwareRecyclerView @JvmOverloads constructor(
                     } else {
                         // Reached only when isSelfDisposeTouchEvent is false, so the parent is
                         // allowed to intercept only at an edge.
-                        parent.requestDisallowInterceptTouchEvent(!(atLeftEdge || atRightEdge || !isSelfDisposeTouchEvent))
+                        parent.requestDisallowInterceptTouchEvent(!(atLeftEdge || atRightEdge))
                     }
 
                 } else if (abs(deltaY) > touchSlop && abs(deltaY) > abs(deltaX)) {
