@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -25,13 +24,12 @@ class HorRecyclerView @JvmOverloads constructor(
                 parent.requestDisallowInterceptTouchEvent(true)
             }
             MotionEvent.ACTION_MOVE -> {
-                // The layout manager is cast to LinearLayoutManager; any other type throws here.
+                // The layout manager must scroll horizontally for either direction to count.
                 val canScrollLeft = layoutManager?.canScrollHorizontally() == true &&
-                    (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() > 0
-                // Visible positions rather than scroll offsets decide, so a partly shown first or
-                // last item still counts as an edge.
+                    canScrollHorizontally(-1)
+                // Scroll offsets decide, so a partly shown first or last item is not yet an edge.
                 val canScrollRight = layoutManager?.canScrollHorizontally() == true &&
-                    (layoutManager as LinearLayoutManager).findLastVisibleItemPosition() < (adapter?.itemCount ?: 0) - 1
+                    canScrollHorizontally(1)
                 val shouldDisallow = canScrollLeft || canScrollRight
                 parent.requestDisallowInterceptTouchEvent(shouldDisallow)
             }
