@@ -57,6 +57,7 @@ public class ToolbarUseTagView extends RelativeLayout implements View.OnClickLis
 
     public ToolbarUseTagView(Context context) {
         super( context );
+        backIconRes = R.drawable.icon_back_black;
         initView( context );
     }
 
@@ -299,9 +300,9 @@ public class ToolbarUseTagView extends RelativeLayout implements View.OnClickLis
 
     public void setMainTitleText(String title) {
         this.bannerTitle = title;
-        // Unlike setSubTitleText, this does not make the banner title visible, so it stays hidden
-        // if the view was inflated without a bannerTitleText.
+        // Like setSubTitleText, this makes the banner title visible.
         binding.bannerTitleView.setText( title );
+        binding.bannerTitleView.setVisibility( View.VISIBLE );
     }
 
     public void setMainTitleRes(@StringRes int resId) {
@@ -397,16 +398,16 @@ public class ToolbarUseTagView extends RelativeLayout implements View.OnClickLis
                     }
                 } );
             }
-            // isShown is checked at call time, so an option or banner view made visible later does
+            // Visibility is checked at call time, so an option or banner view made visible later does
             // not get this listener and keeps this view's own onClick.
-            if (binding.toolbarOptionTextView.isShown()) {
+            if (binding.toolbarOptionTextView.getVisibility() == View.VISIBLE) {
                 binding.toolbarOptionTextView.setOnClickListener( listener );
             }
-            if (binding.toolbarOptionImageView.isShown()) {
+            if (binding.toolbarOptionImageView.getVisibility() == View.VISIBLE) {
 
                 binding.toolbarOptionImageView.setOnClickListener( listener );
             }
-            if (binding.bannerImageView.isShown()) {
+            if (binding.bannerImageView.getVisibility() == View.VISIBLE) {
                 binding.bannerImageView.setOnClickListener( listener );
             }
         }
