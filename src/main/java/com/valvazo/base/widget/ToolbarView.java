@@ -50,11 +50,14 @@ public class ToolbarView extends RelativeLayout implements View.OnClickListener 
     public boolean showBack;
 
     /**
-     * This constructor skips readAttributes, so every field keeps its Java default: showBack is
-     * false and all texts are null. Only the back view stays visible.
+     * This constructor skips readAttributes, so every field except the option text size and color
+     * keeps its Java default: showBack is false and all texts are null. Only the back view stays
+     * visible.
      */
     public ToolbarView(Context context) {
         super(context);
+        optionTextSize = ScreenUtil.dpTopPx(16);
+        optionTextColor = context.getColor(R.color.white);
         initView(context);
     }
 
@@ -233,17 +236,17 @@ public class ToolbarView extends RelativeLayout implements View.OnClickListener 
                 });
             }
 
-            // isShown is checked now, so a view made visible after this call keeps the internal
+            // Visibility is checked now, so a view made visible after this call keeps the internal
             // handler instead of l.
-            if (binding.toolbarOptionTextView.isShown()) {
+            if (binding.toolbarOptionTextView.getVisibility() == VISIBLE) {
                 binding.toolbarOptionTextView.setOnClickListener(l);
             }
 
-            if (binding.toolbarOptionImageView.isShown()) {
+            if (binding.toolbarOptionImageView.getVisibility() == VISIBLE) {
                 binding.toolbarOptionImageView.setOnClickListener(l);
             }
 
-            if(binding.bannerImageView.isShown()){
+            if(binding.bannerImageView.getVisibility() == VISIBLE){
                 binding.bannerImageView.setOnClickListener(l);
             }
         }
