@@ -211,6 +211,7 @@ internal class SwipeToRevealCallback(
         openedViewHolder = null
         openedPosition = RecyclerView.NO_POSITION
         isOpen = false
+        isRevealed = false
     }
 
     /**
@@ -284,7 +285,7 @@ internal class SwipeToRevealCallback(
                         isDragging = false
                         LogUtils.appDebugInfo(tag, "松开: pos:$position openedPosition:$openedPosition")
                         itemView.animate().translationX(-buttonWidth).setDuration(200).start()
-                        isRevealed = false
+                        isRevealed = true
                         translationX = -buttonWidth
                         isOpen = true
                         openedPosition = position
