@@ -23,11 +23,13 @@ object AppPerformanceMonitor {
                         activity.lifecycle.addObserver(
                             object : DefaultLifecycleObserver {
                                 override fun onStart(owner: LifecycleOwner) {
+                                    startedCount++
                                     startWatchdog()
                                     startFrameMonitoring()
                                 }
 
                                 override fun onStop(owner: LifecycleOwner) {
+                                    if (--startedCount > 0) return
                                     stopWatchdog()
                                     stopFrameMonitoring()
                                 }
@@ -50,6 +52,7 @@ object AppPerformanceMonitor {
                 ) = Unit
 
                 override fun onActivityDestroyed(activity: Activity) {
+                    if (startedCount > 0) return
                     stopWatchdog()
                     stopFrameMonitoring()
                 }
@@ -58,7 +61,9 @@ object AppPerformanceMonitor {
     }
 
     private val mainHandler = Handler(Looper.getMainLooper())
+    @Volatile
     private var mainResponded = true
+    private var startedCount = 0
     private var watchdogThread: Thread? = null
     private var jankCallback: JankFrameCallback? = null
 
