@@ -813,7 +813,7 @@ public class AppConstant {
          * time.
          */
         public static final  float CORNER_4 =4;
-        public static final  float CORNER_12 =4;
+        public static final  float CORNER_12 =12;
     }
 
     /**
