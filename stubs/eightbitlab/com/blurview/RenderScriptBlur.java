@@ -24,6 +24,10 @@ public class RenderScriptBlur implements BlurAlgorithm {
         return bitmap;
     }
 
+    /** Releases the blur; the plain Java blur holds nothing between calls. */
+    public void destroy() {
+    }
+
     private static void boxPass(int[] src, int[] dst, int w, int h, int r, boolean horizontal) {
         int lines = horizontal ? h : w;
         int length = horizontal ? w : h;

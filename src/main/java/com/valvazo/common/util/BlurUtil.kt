@@ -32,7 +32,8 @@ object BlurUtil {
             val width = (bitmap.width / 4).coerceAtLeast(1)
             val height = (bitmap.height / 4).coerceAtLeast(1)
             val small = Bitmap.createScaledBitmap(bitmap, width, height, true).copy(Bitmap.Config.ARGB_8888, true)
-            val blurred = blurAlgorithm.blur(small, radius)
+            val poolBlur = RenderScriptBlur(context)
+            val blurred = try { poolBlur.blur(small, radius) } finally { poolBlur.destroy() }
             if (key.isNotEmpty()) cache.put(key, blurred)
             MainThreadExecutor.runOnMainThread { callback(blurred) }
         })
