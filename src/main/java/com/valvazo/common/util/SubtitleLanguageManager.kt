@@ -12,7 +12,7 @@ object SubtitleLanguageManager {
         "zh" to "中文",
         "ja" to "日本語",
         "ko" to "한국어",
-        "ms" to "Bahasa Indonesia",
+        "ms" to "Bahasa Melayu",
         "th" to "ภาษาไทย"
     )
     /**
