@@ -30,11 +30,11 @@ class ThreadPoolManger private constructor() {
         CORE_POOL_SIZE,
         MAXIMUM_POOL_SIZE,
         KEEP_ALIVE, TimeUnit.SECONDS,
-        // Queued tasks are ordered by ascending priority value
+        // Queued tasks are ordered by descending priority value
         PriorityBlockingQueue(11, Comparator { r1, r2 ->
             val p1 = (r1 as? PriorityRunnable)?.priority ?: DEFAULT_PRIORITY
             val p2 = (r2 as? PriorityRunnable)?.priority ?: DEFAULT_PRIORITY
-            p1.compareTo(p2)
+            p2.compareTo(p1)
         }),
         ValvazoThreadFactory(),
         SmartRejectPolicy()
