@@ -42,7 +42,7 @@ class UserActiveRecorder {
             lastDate.setTime(lastStart)
             today.setTime(Date())
             // The stored total is carried over only if it belongs to the same calendar day.
-            // Otherwise todayActiveTime is left unchanged.
+            // Otherwise the day total starts again from zero.
             if (lastDate.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR) &&
                 lastDate.get(Calendar.YEAR) == today.get(Calendar.YEAR)
             ) {
@@ -52,6 +52,8 @@ class UserActiveRecorder {
                 // Copies the total to a key for the new session start so later saves go under it.
                 PreferenceStore.putString(RECORD_KEY,date);
                 PreferenceStore.putLong(date, todayActiveTime)
+            } else {
+                this.todayActiveTime = 0
             }
         }
 
