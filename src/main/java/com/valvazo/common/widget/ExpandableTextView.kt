@@ -76,6 +76,7 @@ class ExpandableTextView @JvmOverloads constructor(
     }
 
     private fun toggle() {
+        if (!hasOverflow) return
         expanded = !expanded
         if (expanded) showExpanded() else showCollapsed()
     }
@@ -129,6 +130,7 @@ class ExpandableTextView @JvmOverloads constructor(
         // Cleared so the collapsed form is rebuilt from the new text's layout.
         collapsedText = null
         overflowChecked = false
+        expanded = false
         super.setText(text, TextView.BufferType.NORMAL)
         removeCallbacks(this)
         post(this)
