@@ -40,8 +40,8 @@ class RoundStrokeImageView(
     init {
         context.obtainStyledAttributes(attrs, R.styleable.RoundStrokeImageView).apply {
             borderRadius = getDimension(R.styleable.RoundStrokeImageView_borderRadius, 0f)
-            // A missing attribute gives zero border width, replacing the 1dp initializer.
-            borderWidth = getDimension(R.styleable.RoundStrokeImageView_borderWidth, 0f)
+            // A missing attribute keeps the 1dp initializer.
+            borderWidth = getDimension(R.styleable.RoundStrokeImageView_borderWidth, borderWidth)
             borderColor = getColor(R.styleable.RoundStrokeImageView_borderColor, 0xFFFFFFFF.toInt())
             recycle()
         }
@@ -54,11 +54,14 @@ class RoundStrokeImageView(
         if (drawable is BitmapDrawable) {
             val bitmap = drawable.bitmap
             // The shader is rebuilt only when the bitmap instance changes; other drawable types
-            // leave it as it was.
+            // clear it.
             if (shaderBitmap == null || shaderBitmap != bitmap) {
                 shaderBitmap = bitmap
                 bitmapShader = BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
             }
+        } else {
+            shaderBitmap = null
+            bitmapShader = null
         }
     }
 
@@ -93,8 +96,8 @@ class RoundStrokeImageView(
             // the drawable on top.
             imagePaint.shader = bitmapShader
             canvas.drawPath(clipPath, imagePaint)
-            super.onDraw(canvas)
         }
+        super.onDraw(canvas)
 
         // --- 绘制描边 ---
         borderPaint.strokeWidth = borderWidth
