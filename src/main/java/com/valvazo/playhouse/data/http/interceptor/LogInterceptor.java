@@ -148,7 +148,7 @@ public class LogInterceptor implements Interceptor{
             // exception.
             response = chain.proceed(request);
         } catch (Exception e) {
-            Log.d("Http Error: %s", e.getMessage());
+            Log.d("Http Error: %s", String.valueOf(e.getMessage()));
             throw e;
         }
         // 记录响应时间
