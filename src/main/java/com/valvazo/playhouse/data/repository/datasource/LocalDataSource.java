@@ -88,9 +88,11 @@ public class LocalDataSource {
             @Override
             public void run() {
                 try {
-                    // When no save time has been stored, the default is now, so the difference
+                    // Each tab has its own save time; a tab without one falls back to the shared
+                    // time stored before, and with neither the default is now, so the difference
                     // comes out near zero and the cache file is read.
-                    long t = PreferenceStore.getLong(HOME_DATA_SAVE_TIME, System.currentTimeMillis());
+                    long t = PreferenceStore.getLong(HOME_DATA_SAVE_TIME + "_" + language,
+                            PreferenceStore.getLong(HOME_DATA_SAVE_TIME, System.currentTimeMillis()));
                     long a = System.currentTimeMillis() - t;
                     LogUtils.appDebugInfo("HomeSaveDataTime", "difftime:" + a + " twoday:" + (1000 * 60 * 60 * 12));
 
@@ -128,7 +130,7 @@ public class LocalDataSource {
                 if (bean != null) {
                     // The timestamp is written before the file, so a failed write can leave a
                     // fresh time beside stale or missing file content.
-                    PreferenceStore.putLong(HOME_DATA_SAVE_TIME, System.currentTimeMillis());
+                    PreferenceStore.putLong(HOME_DATA_SAVE_TIME + "_" + language, System.currentTimeMillis());
                     ObjectFileUtil.INSTANCE.writeObjectToFile(bean, HOME_DATA_JSON + "_" + language);
                 }
             }
