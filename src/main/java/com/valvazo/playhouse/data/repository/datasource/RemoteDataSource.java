@@ -342,7 +342,7 @@ public class RemoteDataSource {
     public Observable<BasePagedResult<Dramas>> getHistory(String pageToken, int pageSize) {
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> list_request = new HashMap<>();
-        list_request.put("page_token ", pageToken);
+        list_request.put("page_token", pageToken);
         list_request.put("page_size", pageSize);
         params.put("list_request", list_request);
         return RetrofitHelper.getInstance().handleResult(
@@ -486,7 +486,7 @@ public class RemoteDataSource {
     public Observable<BasePagedResult<WatchItemWrap>> mylist(String pageToken, int pageSize) {
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> list_request = new HashMap<>();
-        list_request.put("page_token ", pageToken);
+        list_request.put("page_token", pageToken);
         list_request.put("page_size", pageSize);
         params.put("list_request", list_request);
         return RetrofitHelper.getInstance().handleResult(
@@ -686,16 +686,14 @@ public class RemoteDataSource {
     public UploadFileBean uploadFileSync(String url, String processTime, String realPath, int imgWidth, int imgHeight) {
         File file = new File(realPath);
         // The whole file is read into memory, with the buffer sized from file.length() cast to
-        // int. If reading fails, the error is only logged and the upload still goes ahead with
-        // that buffer.
+        // int. If reading fails, the error is logged and null is returned without uploading.
         byte[] b = new byte[(int) file.length()];
 
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             fis.read(b);
-            fis.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         try {
@@ -717,12 +715,11 @@ public class RemoteDataSource {
         File file = new File(realPath);
         byte[] b = new byte[(int) file.length()];
 
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             fis.read(b);
-            fis.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return Observable.error(e);
         }
 
         // The body is built right away, not when the Observable is subscribed. Reading the file
@@ -813,7 +810,7 @@ public class RemoteDataSource {
     public Observable<VipHistoryBean> payRenewalLogQuery(String pageToken, int pageSize) {
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> list_request = new HashMap<>();
-        list_request.put("page_token ", pageToken);
+        list_request.put("page_token", pageToken);
         list_request.put("page_size", pageSize);
         params.put("list_request", list_request);
         return RetrofitHelper.getInstance().handleResult(
@@ -836,7 +833,9 @@ public class RemoteDataSource {
                         // listeners see it. This way the user object they receive keeps the token
                         // from the session.
                         UserBean userBean = UserSession.getInstance().getCurrentUser();
-                        ((UserBean)response.getResult()).setToken(userBean.getToken());
+                        if (userBean != null && response.getResult() != null) {
+                            ((UserBean)response.getResult()).setToken(userBean.getToken());
+                        }
                         userDataIntercept(false,response);
                         return Observable.just(response);
                     }
