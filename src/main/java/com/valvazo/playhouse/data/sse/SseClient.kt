@@ -203,6 +203,8 @@ class SseClient(
                     // An exception thrown while reading is only reported: no closure callback and
                     // no reconnect.
                     sink?.onFailure(e)
+                } finally {
+                    response.close()
                 }
             }
         })
@@ -230,7 +232,7 @@ class SseClient(
         if (autoReconnect && running)
             CoroutineScope(Dispatchers.IO).launch {
                 delay(retryDelayMs)
-                connect()
+                if (running) connect()
             }
     }
 }
