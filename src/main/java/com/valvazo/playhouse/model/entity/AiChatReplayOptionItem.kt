@@ -8,4 +8,4 @@ import androidx.annotation.Keep
 @Keep
 data class AiChatReplayOptionItem(
     val text: String?
-)
+) : java.io.Serializable
