@@ -9,8 +9,7 @@ import java.io.Serializable
 
 @Keep
 data class ArtistVoteRequest(
-    @SerializedName
-    ("artist_id")
+    @SerializedName("artist_id")
     val artistId: String,// 歌手id
     val count: Int
 ) : Serializable
