@@ -19,11 +19,11 @@ public class PhoneStatusBean implements Serializable {
     }
 
     /**
-     * Unboxes status, so this throws NullPointerException when status was never set; only 1 means
+     * Returns false when status was never set; only 1 means
      * registered.
      */
     public boolean isRegistered() {
-        return this.status.intValue() == 1;
+        return this.status != null && this.status.intValue() == 1;
     }
 
     public void setStatus(Integer status) {
