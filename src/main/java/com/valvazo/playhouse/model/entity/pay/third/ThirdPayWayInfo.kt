@@ -46,9 +46,8 @@ data class ThirdPayWayInfo(
     val returnUrl: String
         get() {
             val config = thirdPartyConfig
-            // Unlike ratio, an empty config string is still parsed here, and JSONObject throws on
-            // it.
-            if (config != null) {
+            // As in ratio, an empty or null config yields an empty string without parsing.
+            if (config != null && !"".equals(config)) {
                 val json = JSONObject(config)
                 // optString returns an empty string when return_url is absent.
                 return json.optString("return_url") ?: ""
