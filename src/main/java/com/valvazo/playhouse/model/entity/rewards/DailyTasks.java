@@ -81,7 +81,7 @@ public class DailyTasks implements Serializable {
       // For the COMMON progress type, the reward is taken from the first progress entry and
       // written back into the field. Later reads then return that value even if progressType
       // changes. For other types the stored value is returned, and a null stored through the
-      // setter or JSON throws when unboxed to int.
+      // setter or JSON is returned as 0.
       if("TASK_PROGRESS_TYPE_COMMON".equals(progressType)) {
         if (progressInfo != null && !progressInfo.isEmpty()) {
           if(progressInfo.get(0)!=null) {
@@ -91,7 +91,7 @@ public class DailyTasks implements Serializable {
           }
         }
       }
-      return earnBonusAmount;
+      return earnBonusAmount == null ? 0 : earnBonusAmount;
     }
 
     public String getImageUrl() {
