@@ -9,7 +9,9 @@ object PageInfoHelper {
     private val jumpInfos = SparseArrayCompat<PageJumpInfos>()
 
     private fun generateKey():Int{
-        return System.currentTimeMillis().toInt()
+        var key = System.currentTimeMillis().toInt()
+        while (jumpInfos.containsKey(key)) key++
+        return key
     }
 
     fun getInfo(key:Int):PageJumpInfos?{
