@@ -33,9 +33,13 @@ class SearchHints(private val pageInfo: IPageInfo) : IPageInfo by pageInfo {
 
     private var pendingUpdate: Runnable? = null
 
+    @Volatile
+    private var rotatingHints: List<SearchDramaBean.Bottom>? = null
+
     val hintData: LiveData<SearchDramaBean.Bottom>
         get() = getHintsLiveData()
 
+    @Volatile
     private var active = true
 
     fun onHintClick(keyword: String?) {
@@ -104,6 +108,7 @@ class SearchHints(private val pageInfo: IPageInfo) : IPageInfo by pageInfo {
                 handler.removeCallbacks(this)
             }
 
+            rotatingHints = hints
             val newRunnable = Runnable { applyHints(hints) }
             // An empty list starts nothing and stops the old rotation, so the last posted hint
             // stays visible.
@@ -120,10 +125,10 @@ class SearchHints(private val pageInfo: IPageInfo) : IPageInfo by pageInfo {
     // Posts the hints one after another every three seconds; a single hint is posted once.
     private fun applyHints(hints: List<SearchDramaBean.Bottom>) {
         try {
-            // Cleared by updateHints to end a running rotation, though the check happens only
-            // after a full pass through the list.
-            while (active) {
+            // Cleared by updateHints to end a running rotation; checked before each post.
+            while (active && rotatingHints === hints) {
                 hints.forEach {
+                    if (!active || rotatingHints !== hints) return
                     hintsLiveData.postValue(it)
                     Thread.sleep(3000)
                 }
@@ -131,7 +136,7 @@ class SearchHints(private val pageInfo: IPageInfo) : IPageInfo by pageInfo {
                 // With one hint there is nothing to rotate, so the loop stops after the first
                 // post.
                 if (hints.size == 1) {
-                    active = false
+                    break
                 }
             }
         } catch (e: Exception) {
