@@ -7,7 +7,7 @@ package unnamed
 import java.io.BufferedReader
 
 object SubtitleParser {
-    private val TIME_LINE = Regex("""(\d+):(\d{2}):(\d{2})[,.](\d{3})\s*-->\s*(\d+):(\d{2}):(\d{2})[,.](\d{3})""")
+    private val TIME_LINE = Regex("""(?:(\d+):)?(\d{2}):(\d{2})[,.](\d{3})\s*-->\s*(?:(\d+):)?(\d{2}):(\d{2})[,.](\d{3})""")
 
     fun parse(reader: BufferedReader): List<SubtitleCue> {
         val cues = mutableListOf<SubtitleCue>()
@@ -34,7 +34,7 @@ object SubtitleParser {
     }
 
     private fun millis(match: MatchResult, first: Int): Long {
-        val (h, m, s, ms) = (first until first + 4).map { match.groupValues[it].toLong() }
+        val (h, m, s, ms) = (first until first + 4).map { match.groupValues[it].ifEmpty { "0" }.toLong() }
         return ((h * 60 + m) * 60 + s) * 1000 + ms
     }
 }
