@@ -153,15 +153,11 @@ public abstract class BaseSimpleActivity<VB extends ViewBinding> extends AppComp
         try {
             Method inflate = clsT.getDeclaredMethod("inflate", LayoutInflater.class);
             // inflate is static on generated bindings, so it is invoked with a null receiver.
-            // Reflection failures are printed and null is returned.
+            // Reflection failures are thrown with their cause.
             viewBinding = (VB) inflate.invoke((Object) null, this.getLayoutInflater());
             this.mViewBinding = viewBinding;
-        } catch (NoSuchMethodException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (InvocationTargetException e) {
-            e.printStackTrace();
+        } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
+            throw new RuntimeException("Failed to inflate view binding " + clsT.getName(), e);
         }
 
         return viewBinding;
