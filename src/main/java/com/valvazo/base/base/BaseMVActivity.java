@@ -50,14 +50,9 @@ public abstract class BaseMVActivity<VM extends BaseViewModel, VB extends ViewBi
             Method inflate = clazz.getDeclaredMethod("inflate", LayoutInflater.class);
             mViewBinding = (VB) inflate.invoke(null, getLayoutInflater());
             return mViewBinding;
-        } catch (NoSuchMethodException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (InvocationTargetException e) {
-            e.printStackTrace();
+        } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
+            throw new RuntimeException("Failed to inflate view binding " + clazz.getName(), e);
         }
-        return null;
     }
 
     @SuppressWarnings("unchecked")
