@@ -287,12 +287,12 @@ public class ToolbarView extends RelativeLayout implements View.OnClickListener 
     }
 
     /**
-     * This does not change visibility. If no bannerTitle attribute was given, the view stays GONE
-     * and the text is not seen.
+     * Like setSubTitleText, this makes the banner title visible.
      */
     public void setMainTitleText(String mainTitle) {
         this.bannerTitle = mainTitle;
         binding.bannerTitleView.setText(bannerTitle);
+        binding.bannerTitleView.setVisibility(VISIBLE);
     }
 
     public void setSubTitleRes(@StringRes int res) {
