@@ -137,12 +137,12 @@ fun AiChatInspirationList(
                 // list's bottom spacing.
                 Row(
                     modifier = Modifier
+                        .offset(y = -10.dp, x = 0.dp)
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null,
                             onClick = { onRegenerateClick() },
                         )
-                        .offset(y = -10.dp, x = 0.dp)
                         .padding(start = 40.dp),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically,
