@@ -151,6 +151,7 @@ public class ProfileViewModel extends BaseViewModel implements IDataChangedListe
     public void onCleared() {
         super.onCleared();
         this.profileUseCase.clear();
+        this.unreadUseCase.clear();
         // Unregistered after clearing the use case so no further user updates reach a cleared
         // ViewModel.
         unsubscribeUserData();
