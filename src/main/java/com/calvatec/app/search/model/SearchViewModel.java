@@ -377,4 +377,13 @@ public class SearchViewModel extends BaseViewModel {
     public MutableLiveData<List<Dramas>> getSearchResults() {
         return searchResults;
     }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        completionUseCase.clear();
+        hotDramasUseCase.clear();
+        searchUseCase.clear();
+        categorySearchUseCase.clear();
+    }
 }
