@@ -75,4 +75,9 @@ public class HomeTabViewModel extends BaseViewModel {
         });
     }
 
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        titleUseCase.clear();
+    }
 }
