@@ -1244,6 +1244,7 @@ class AiChatViewModel : BaseComposeViewModel() {
     public override fun onCleared() {
         super.onCleared()
         uiHandler.removeCallbacksAndMessages(null)
+        profileUseCase.clear()
     }
 
     /**
