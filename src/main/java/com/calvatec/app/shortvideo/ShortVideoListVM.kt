@@ -815,4 +815,9 @@ class ShortVideoListVM : ViewModel() {
             res?.data?: throw AppException(msg = "getNextPlayDrama: success but data is null")
         }
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        profileUseCase.clear()
+    }
 }
