@@ -119,4 +119,8 @@ class PreOrderViewModel : ViewModel() {
         })
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        pageLoader.clear()
+    }
 }
