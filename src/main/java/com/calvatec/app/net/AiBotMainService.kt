@@ -13,18 +13,18 @@ import com.valvazo.playhouse.model.entity.newchat.NewChatSessionListData
 import com.calvatec.app.shortvideo.ShortVideoResponse
 import unnamed.ApiService as BaseService
 import retrofit2.http.Body
-import retrofit2.http.POST as Endpoint
+import retrofit2.http.POST
 
 interface AiBotMainService : BaseService {
     // ============================================
     // AI Bot Service 相关接口（V1）
     // ============================================
-    @Endpoint("v1/ai/bots/list_bot_posts")
+    @POST("v1/ai/bots/list_bot_posts")
     suspend fun getBotPosts(
         @Body params: HashMap<String, Any>?
     ): ShortVideoResponse<AiPostResponse>
 
-    @Endpoint("v1/ai/bots/list_user_conversations")
+    @POST("v1/ai/bots/list_user_conversations")
     suspend fun getMessageConversations(
         @Body params: HashMap<String, Any>?
     ): ShortVideoResponse<AiConversationResponse>
@@ -33,12 +33,12 @@ interface AiBotMainService : BaseService {
      * Making and removing a relation both return MakeRelationResponse, so callers read the same
      * result shape in either direction.
      */
-    @Endpoint("v1/ai/bots/make_relation")
+    @POST("v1/ai/bots/make_relation")
     suspend fun makeRelation(
         @Body params: HashMap<String, Any>?
     ): ShortVideoResponse<MakeRelationResponse>
 
-    @Endpoint("v1/ai/bots/remove_relation")
+    @POST("v1/ai/bots/remove_relation")
     suspend fun removeRelation(
         @Body params: HashMap<String, Any>?
     ): ShortVideoResponse<MakeRelationResponse>
@@ -47,17 +47,17 @@ interface AiBotMainService : BaseService {
      * Sessions, character cards and messages share the v1 chat_engine path prefix. The character
      * card list also has a v2 form that takes a typed request.
      */
-    @Endpoint("v1/ai/chat_engine/sessions/list")
+    @POST("v1/ai/chat_engine/sessions/list")
     suspend fun getNewChatSessions(
         @Body params: HashMap<String, Any>?
     ): ShortVideoResponse<NewChatSessionListData>
 
-    @Endpoint("v1/ai/chat_engine/character_cards/list")
+    @POST("v1/ai/chat_engine/character_cards/list")
     suspend fun getRoleListPage(
         @Body params: HashMap<String, Any>?
     ): ShortVideoResponse<NewChatRoleListData>
 
-    @Endpoint("v1/ai/chat_engine/messages/list")
+    @POST("v1/ai/chat_engine/messages/list")
     suspend fun getNewChatMessages(
         @Body params: HashMap<String, Any>?
     ): ShortVideoResponse<NewChatMessageListData>

@@ -11,13 +11,13 @@ import com.valvazo.playhouse.model.entity.newchat.NewChatRoleListV2Data
 import com.calvatec.app.shortvideo.ShortVideoResponse
 import unnamed.ApiService as BaseService
 import retrofit2.http.Body
-import retrofit2.http.POST as Endpoint
+import retrofit2.http.POST
 
 interface AiRoleListService : BaseService {
     // ============================================
     // AI Role List Service 相关接口（V2）
     // ============================================
-    @Endpoint("v2/ai/chat_engine/character_cards/list")
+    @POST("v2/ai/chat_engine/character_cards/list")
     suspend fun getRoleListPage(
         @Body request: NewChatRoleListRequest
     ): ShortVideoResponse<NewChatRoleListV2Data>
@@ -26,7 +26,7 @@ interface AiRoleListService : BaseService {
      * Returns the configuration for the card described by the request, wrapped in
      * ShortVideoResponse like the list call.
      */
-    @Endpoint("v2/ai/chat_engine/character_cards/config")
+    @POST("v2/ai/chat_engine/character_cards/config")
     suspend fun getRoleConfig(
         @Body request: NewChatRoleConfigRequest
     ): ShortVideoResponse<NewChatRoleConfigData>

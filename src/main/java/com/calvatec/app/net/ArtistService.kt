@@ -17,38 +17,38 @@ import com.valvazo.playhouse.model.entity.ArtistVoteRequest
 import com.calvatec.app.shortvideo.ShortVideoResponse
 import unnamed.ApiService as BaseService
 import retrofit2.http.Body
-import retrofit2.http.POST as Endpoint
+import retrofit2.http.POST
 
 interface ArtistService : BaseService {
-    @Endpoint("/v1/artist/get_artist")
+    @POST("/v1/artist/get_artist")
     suspend fun getArtist(@Body request: ArtistIdRequest): ShortVideoResponse<ArtistDetailData>
 
     /**
      * Dramas and community videos take the same ArtistPageRequest, so one paging request can drive
      * either list.
      */
-    @Endpoint("/v1/artist/list_dramas")
+    @POST("/v1/artist/list_dramas")
     suspend fun listDramas(@Body request: ArtistPageRequest): ShortVideoResponse<ArtistDramasData>
 
-    @Endpoint("/v1/artist/list_community_videos")
+    @POST("/v1/artist/list_community_videos")
     suspend fun listCommunityVideos(@Body request: ArtistPageRequest): ShortVideoResponse<ArtistCommunityVideosData>
 
     /**
      * Follow and unfollow take only the artist id request and share ArtistFollowData as their
      * result.
      */
-    @Endpoint("/v1/artist/follow")
+    @POST("/v1/artist/follow")
     suspend fun follow(@Body request: ArtistIdRequest): ShortVideoResponse<ArtistFollowData>
 
-    @Endpoint("/v1/artist/unfollow")
+    @POST("/v1/artist/unfollow")
     suspend fun unfollow(@Body request: ArtistIdRequest): ShortVideoResponse<ArtistFollowData>
 
     /**
      * Voting and ranking each have their own request and result types.
      */
-    @Endpoint("/v1/artist/vote")
+    @POST("/v1/artist/vote")
     suspend fun vote(@Body request: ArtistVoteRequest): ShortVideoResponse<ArtistVoteData>
 
-    @Endpoint("/v1/artist/list_rank")
+    @POST("/v1/artist/list_rank")
     suspend fun listRank(@Body request: ArtistRankRequest): ShortVideoResponse<ArtistRankData>
 }

@@ -4,11 +4,11 @@
 package com.calvatec.app.net
 
 import unnamed.ApiService
-import retrofit2.http.POST as dw5
+import retrofit2.http.POST
 import retrofit2.http.Body as uk0
 
 interface ClientMetaService : ApiService {
 
-    @dw5("/v1/users/client_meta/update")
+    @POST("/v1/users/client_meta/update")
     suspend fun updateClientMeta(@uk0 params: Map<String, String>)
 }

@@ -6,7 +6,7 @@ package com.calvatec.app.net
 import com.calvatec.app.shortvideo.ShortVideoResponse
 import com.calvatec.app.shortvideo.VideoDetailEntity
 import unnamed.ApiService
-import retrofit2.http.POST as dw5
+import retrofit2.http.POST
 import retrofit2.http.Body as uk0
 
 interface DramaService : ApiService {
@@ -15,6 +15,6 @@ interface DramaService : ApiService {
      * JvmSuppressWildcards keeps the Java parameter type Map<String, Object> with no wildcard on
      * Any.
      */
-    @dw5("/v1/content/drama/get_drama_detail")
+    @POST("/v1/content/drama/get_drama_detail")
     suspend fun getDramaDetail(@uk0 params: Map<String, @JvmSuppressWildcards Any>): ShortVideoResponse<VideoDetailEntity>
 }

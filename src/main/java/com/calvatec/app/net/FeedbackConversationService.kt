@@ -14,7 +14,7 @@ import com.valvazo.playhouse.model.entity.FeedbackMessagesResponse
 import com.valvazo.playhouse.model.entity.FeedbackReplyResponse
 import com.calvatec.app.shortvideo.ShortVideoResponse
 import unnamed.ApiService
-import retrofit2.http.POST as dw5
+import retrofit2.http.POST
 import retrofit2.http.Body as uk0
 
 interface FeedbackConversationService : ApiService {
@@ -22,22 +22,22 @@ interface FeedbackConversationService : ApiService {
     /**
      * Returns the same message type as messages and reply, not a separate submit result.
      */
-    @dw5("v1/feedback/submit")
+    @POST("v1/feedback/submit")
     suspend fun submit(
         @uk0 body: HashMap<String, Any>,
     ): ShortVideoResponse<FeedbackMessagesResponse>
 
-    @dw5("v1/feedback/list")
+    @POST("v1/feedback/list")
     suspend fun conversations(
         @uk0 body: HashMap<String, Any>,
     ): ShortVideoResponse<FeedbackData>
 
-    @dw5("v1/feedback/replies/list")
+    @POST("v1/feedback/replies/list")
     suspend fun messages(
         @uk0 body: HashMap<String, Any>,
     ): ShortVideoResponse<FeedbackMessagesResponse>
 
-    @dw5("v1/feedback/reply")
+    @POST("v1/feedback/reply")
     suspend fun reply(
         @uk0 body: HashMap<String, Any>,
     ): ShortVideoResponse<FeedbackMessagesResponse>
@@ -46,12 +46,12 @@ interface FeedbackConversationService : ApiService {
      * Reads the available actions, and execute runs one of them, and both parse into
      * FeedbackActionResponse.
      */
-    @dw5("v1/feedback/actions/get")
+    @POST("v1/feedback/actions/get")
     suspend fun action(
         @uk0 body: HashMap<String, Any>,
     ): ShortVideoResponse<FeedbackActionResponse>
 
-    @dw5("v1/feedback/actions/execute")
+    @POST("v1/feedback/actions/execute")
     suspend fun execute(
         @uk0 body: HashMap<String, Any>,
     ): ShortVideoResponse<FeedbackActionResponse>
@@ -59,13 +59,13 @@ interface FeedbackConversationService : ApiService {
     /**
      * Config is also requested through a body map, even though it is only a read.
      */
-    @dw5("v1/feedback/config/get")
+    @POST("v1/feedback/config/get")
     suspend fun config(
         @uk0 body: HashMap<String, Any>,
     ): ShortVideoResponse<FeedbackConfig>
 
     // Same endpoints as messages/reply, parsed into the legacy response types.
-    @dw5("v1/feedback/replies/list")
+    @POST("v1/feedback/replies/list")
     suspend fun legacyMessages(
         @uk0 body: HashMap<String, Any>,
     ): ShortVideoResponse<FeedbackChatReplyData>
@@ -74,7 +74,7 @@ interface FeedbackConversationService : ApiService {
      * This path must stay the same as reply's path, because changing only one would make the two
      * parsers hit different endpoints.
      */
-    @dw5("v1/feedback/reply")
+    @POST("v1/feedback/reply")
     suspend fun legacyReply(
         @uk0 body: HashMap<String, Any>,
     ): ShortVideoResponse<FeedbackReplyResponse>

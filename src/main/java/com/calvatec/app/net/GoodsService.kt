@@ -10,7 +10,7 @@ import com.valvazo.playhouse.model.entity.pay.third.PaymentMethodListV4
 import com.valvazo.playhouse.model.entity.pay.third.ThirdPayWayList
 import com.calvatec.app.shortvideo.ShortVideoResponse
 import unnamed.ApiService
-import retrofit2.http.POST as dw5
+import retrofit2.http.POST
 import retrofit2.Response as jx6
 import retrofit2.http.Body as uk0
 
@@ -20,25 +20,25 @@ interface GoodsService : ApiService {
      * V3 accepts only Boolean values, while V4 accepts Any, so parameters of mixed types must use
      * V4.
      */
-    @dw5("v1/pay/goods/list_v3")
+    @POST("v1/pay/goods/list_v3")
     suspend fun getGoodsListV3(@uk0 params: HashMap<String, @JvmSuppressWildcards Boolean>): jx6<ShortVideoResponse<GoodsListData>>
 
-    @dw5("v1/pay/goods/list_v4")
+    @POST("v1/pay/goods/list_v4")
     suspend fun getGoodsListV4(@uk0 params: HashMap<String, @JvmSuppressWildcards Any>): jx6<ShortVideoResponse<GoodsListData>>
 
     /**
      * One-time and subscription third-party methods use separate paths, and both parse as
      * ThirdPayWayList.
      */
-    @dw5("v1/pay/third_party_payment_method/list")
+    @POST("v1/pay/third_party_payment_method/list")
     suspend fun getThirdPaymentMethods(@uk0 params: HashMap<String, @JvmSuppressWildcards Boolean>): jx6<ShortVideoResponse<ThirdPayWayList>>
 
-    @dw5("v1/pay/third_party_sub_payment_method/list")
+    @POST("v1/pay/third_party_sub_payment_method/list")
     suspend fun getThirdSubscriptionPaymentMethods(@uk0 params: HashMap<String, @JvmSuppressWildcards Boolean>): jx6<ShortVideoResponse<ThirdPayWayList>>
 
     /**
      * V4 parses into PaymentMethodListV4 rather than ThirdPayWayList.
      */
-    @dw5("v1/pay/payment_method/list_v4")
+    @POST("v1/pay/payment_method/list_v4")
     suspend fun getPaymentMethodsV4(@uk0 params: HashMap<String, @JvmSuppressWildcards Boolean>): jx6<ShortVideoResponse<PaymentMethodListV4>>
 }

@@ -9,7 +9,7 @@ import com.valvazo.playhouse.model.entity.pay.NativePayOrderCreateRequest
 import com.valvazo.playhouse.model.entity.pay.NativePayOrderInfo
 import com.calvatec.app.shortvideo.ShortVideoResponse
 import unnamed.ApiService
-import retrofit2.http.POST as dw5
+import retrofit2.http.POST
 import retrofit2.http.Body as uk0
 
 interface GooglePlayPurchaseService : ApiService {
@@ -17,12 +17,12 @@ interface GooglePlayPurchaseService : ApiService {
     /**
      * Takes a typed request object, while confirm takes a string map.
      */
-    @dw5("/v1/pay/google/order/create")
+    @POST("/v1/pay/google/order/create")
     suspend fun create(@uk0 request: NativePayOrderCreateRequest): ShortVideoResponse<NativePayOrderInfo>
 
     /**
      * A successful confirmation returns the purchased GoodItemBean.
      */
-    @dw5("/v1/pay/google/order/confirm_by_client")
+    @POST("/v1/pay/google/order/confirm_by_client")
     suspend fun confirm(@uk0 params: Map<String, @JvmSuppressWildcards String>): ShortVideoResponse<GoodItemBean>
 }

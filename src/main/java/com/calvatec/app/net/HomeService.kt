@@ -10,15 +10,15 @@ import com.valvazo.playhouse.model.entity.SearchDramaBean
 import com.calvatec.app.shortvideo.ShortVideoResponse
 import retrofit2.http.Body
 import unnamed.ApiService as BaseApi
-import retrofit2.http.POST as Endpoint
+import retrofit2.http.POST
 
 interface HomeService : BaseApi {
-    @Endpoint("/v1/homepage/get_homepage")
+    @POST("/v1/homepage/get_homepage")
     suspend fun getHomeContent(@Body params: Map<String, @JvmSuppressWildcards Any>): ShortVideoResponse<HomeNewBean>
 
-    @Endpoint("/v1/homepage/get_homepage_titles")
+    @POST("/v1/homepage/get_homepage_titles")
     suspend fun getHomeTitles(): ShortVideoResponse<HomeNewTitles>
 
-    @Endpoint("/v1/content/tag/list_tag_dramas")
+    @POST("/v1/content/tag/list_tag_dramas")
     suspend fun getCategoryDramas(@Body params: Map<String, @JvmSuppressWildcards Any>): ShortVideoResponse<SearchDramaBean>
 }

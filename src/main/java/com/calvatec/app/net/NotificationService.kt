@@ -9,13 +9,13 @@ import com.calvatec.app.shortvideo.ShortVideoResponse
 import java.util.HashMap
 import unnamed.ApiService as BaseApi
 import retrofit2.http.Body
-import retrofit2.http.POST as Endpoint
+import retrofit2.http.POST
 
 interface NotificationService : BaseApi {
-    @Endpoint("v1/users/notifications/get_unread_summary")
+    @POST("v1/users/notifications/get_unread_summary")
     suspend fun getUnreadSummary(): ShortVideoResponse<UnreadSummaryData>
 
-    @Endpoint("v1/users/notifications/mark_as_read")
+    @POST("v1/users/notifications/mark_as_read")
     suspend fun markAsRead(
         @Body params: HashMap<String, List<String>>,
     ): ShortVideoResponse<UnreadSummaryData>

@@ -8,12 +8,12 @@ import com.valvazo.playhouse.model.entity.EmptyBean
 import com.calvatec.app.shortvideo.ShortVideoResponse
 import unnamed.ApiService as BaseApi
 import retrofit2.http.Body
-import retrofit2.http.POST as Endpoint
+import retrofit2.http.POST
 
 interface PlaybackService : BaseApi {
-    @Endpoint("/v1/community/videos/play_event/report")
+    @POST("/v1/community/videos/play_event/report")
     suspend fun reportCommunity(@Body request: CommunityPlaybackRequest): ShortVideoResponse<EmptyBean>
 
-    @Endpoint("/v1/content/play_event/report")
+    @POST("/v1/content/play_event/report")
     suspend fun reportDrama(@Body request: DramaPlaybackRequest): ShortVideoResponse<EmptyBean>
 }

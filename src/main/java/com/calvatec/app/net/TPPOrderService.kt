@@ -10,18 +10,18 @@ import com.valvazo.playhouse.model.entity.pay.third.ThirdPayOrderInfo
 import com.calvatec.app.shortvideo.ShortVideoResponse
 import unnamed.ApiService
 import retrofit2.http.Body
-import retrofit2.http.POST as Post
+import retrofit2.http.POST
 
 interface TPPOrderService : ApiService {
     /**
      * Creates an Lanlatia payment order.
      */
-    @Post("v1/pay/lanlatia/order/create")
+    @POST("v1/pay/lanlatia/order/create")
     suspend fun create(@Body request: TPPPayOrderCreateRequest): ShortVideoResponse<ThirdPayOrderInfo>
 
     /**
      * Confirms an Lanlatia order from the client side.
      */
-    @Post("v1/pay/lanlatia/order/confirm_by_client")
+    @POST("v1/pay/lanlatia/order/confirm_by_client")
     suspend fun confirm(@Body params: Map<String, @JvmSuppressWildcards Any>): ShortVideoResponse<ThirdPayConfirmOrderInfo>
 }

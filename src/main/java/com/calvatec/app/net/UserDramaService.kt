@@ -12,23 +12,23 @@ import com.valvazo.playhouse.model.entity.WatchItemWrap
 import com.calvatec.app.shortvideo.ShortVideoResponse
 import unnamed.ApiService
 import retrofit2.http.Body
-import retrofit2.http.POST as Post
+import retrofit2.http.POST
 
 interface UserDramaService : ApiService {
 
-    @Post("/v1/content/drama/list_watch_history")
+    @POST("/v1/content/drama/list_watch_history")
     suspend fun listWatchHistory(@Body params: Map<String, @JvmSuppressWildcards Any>): ShortVideoResponse<BasePagedResult<Dramas>>
 
-    @Post("/v1/content/drama/delete_watch_history")
+    @POST("/v1/content/drama/delete_watch_history")
     suspend fun deleteWatchHistory(@Body params: Map<String, @JvmSuppressWildcards Any>): ShortVideoResponse<EmptyBean>
 
     /**
      * Reads the watch list and returns WatchItemWrap items rather than Dramas.
      */
-    @Post("/v1/content/object/list_watch_list")
+    @POST("/v1/content/object/list_watch_list")
     suspend fun getCollectionList(@Body params: Map<String, @JvmSuppressWildcards Any>): ShortVideoResponse<BasePagedResult<WatchItemWrap>>
 
-    @Post("/v1/content/object/delete_watch_list")
+    @POST("/v1/content/object/delete_watch_list")
     suspend fun deleteCollectionList(@Body params: Map<String, @JvmSuppressWildcards Any>): ShortVideoResponse<EmptyBean>
 
 }

@@ -8,9 +8,9 @@ import com.valvazo.playhouse.model.entity.UserBean
 import com.calvatec.app.shortvideo.ShortVideoResponse
 import unnamed.ApiService
 import retrofit2.http.Body
-import retrofit2.http.POST as Post
+import retrofit2.http.POST
 
 interface UserService : ApiService {
-    @Post("/v1/users/profile/get_user_info")
+    @POST("/v1/users/profile/get_user_info")
     suspend fun getProfile(@Body params: HashMap<String, String>): ShortVideoResponse<UserBean>
 }

@@ -1,7 +1,7 @@
 /*
  * Declares two suspend calls, one that fetches the game lobby and one that selects a story entry
  * in it. Each takes one request DTO marked @BodyParam, names its path under v1/game/lobby in
- * @Endpoint, and returns a nullable SingleDataResponse, so callers must check for null before
+ * @POST, and returns a nullable SingleDataResponse, so callers must check for null before
  * reading the payload.
  */
 package com.valvazo.playhouse.data.http.api
@@ -13,15 +13,15 @@ import com.valvazo.playhouse.data.http.dto.game.lobby.SelectGameStoryEntryRespon
 import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
 import unnamed.ApiService
 import retrofit2.http.Body as BodyParam
-import retrofit2.http.POST as Endpoint
+import retrofit2.http.POST
 
 internal interface GameLobbyApi : ApiService {
-    @Endpoint("v1/game/lobby/get")
+    @POST("v1/game/lobby/get")
     suspend fun getGameLobby(
         @BodyParam request: GetGameLobbyRequestDto,
     ): SingleDataResponse<GetGameLobbyResponseDto>?
 
-    @Endpoint("v1/game/lobby/story_entry/select")
+    @POST("v1/game/lobby/story_entry/select")
     suspend fun selectGameStoryEntry(
         @BodyParam request: SelectGameStoryEntryRequestDto,
     ): SingleDataResponse<SelectGameStoryEntryResponseDto>?

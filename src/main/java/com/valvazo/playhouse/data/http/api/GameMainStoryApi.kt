@@ -3,7 +3,7 @@
  * the player, listing and fetching chapters and card-pack rewards, starting a chapter, reporting
  * node events, buying a paid unlock for a chapter or for a choice, settling a chapter, and reading
  * the entry and the story entries. Every method is a suspend function that takes one request DTO
- * marked @BodyParam, names its path under v1/game/main_story in @Endpoint, and yields a nullable
+ * marked @BodyParam, names its path under v1/game/main_story in @POST, and yields a nullable
  * SingleDataResponse wrapping the matching response DTO. Nothing in this interface enforces an
  * order between these calls, so any sequencing is left to the callers.
  */
@@ -37,7 +37,7 @@ import com.valvazo.playhouse.data.http.dto.game.mainstory.UpdateGameNicknameResp
 import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
 import unnamed.ApiService
 import retrofit2.http.Body as BodyParam
-import retrofit2.http.POST as Endpoint
+import retrofit2.http.POST
 
 /**
  * The interface holds no state, and its DTOs are partly shared. listGameCharacters,
@@ -52,72 +52,72 @@ internal interface GameMainStoryApi : ApiService {
      * test for null first and only then read the wrapped response DTO, which for this call is
      * ListGameCharactersResponseDto.
      */
-    @Endpoint("v1/game/main_story/characters/list")
+    @POST("v1/game/main_story/characters/list")
     suspend fun listGameCharacters(
         @BodyParam request: GameMainStoryEmptyRequestDto,
     ): SingleDataResponse<ListGameCharactersResponseDto>?
 
-    @Endpoint("v1/game/main_story/placeholders/list")
+    @POST("v1/game/main_story/placeholders/list")
     suspend fun listGamePlaceholders(
         @BodyParam request: GameMainStoryEmptyRequestDto,
     ): SingleDataResponse<ListGamePlaceholdersResponseDto>?
 
-    @Endpoint("v1/game/main_story/profile/get")
+    @POST("v1/game/main_story/profile/get")
     suspend fun getGameProfile(
         @BodyParam request: GameMainStoryEmptyRequestDto,
     ): SingleDataResponse<GetGameProfileResponseDto>?
 
-    @Endpoint("v1/game/main_story/profile/nickname/update")
+    @POST("v1/game/main_story/profile/nickname/update")
     suspend fun updateGameNickname(
         @BodyParam request: UpdateGameNicknameRequestDto,
     ): SingleDataResponse<UpdateGameNicknameResponseDto>?
 
-    @Endpoint("v1/game/main_story/chapters/list")
+    @POST("v1/game/main_story/chapters/list")
     suspend fun listGameChapters(
         @BodyParam request: ListGameChaptersRequestDto,
     ): SingleDataResponse<ListGameChaptersResponseDto>?
 
-    @Endpoint("v1/game/main_story/card_pack_rewards/list")
+    @POST("v1/game/main_story/card_pack_rewards/list")
     suspend fun listGameCardPackRewards(
         @BodyParam request: ListGameCardPackRewardsRequestDto,
     ): SingleDataResponse<ListGameCardPackRewardsResponseDto>?
 
-    @Endpoint("v1/game/main_story/chapters/get")
+    @POST("v1/game/main_story/chapters/get")
     suspend fun getGameChapter(
         @BodyParam request: GetGameChapterRequestDto,
     ): SingleDataResponse<GetGameChapterResponseDto>?
 
-    @Endpoint("v1/game/main_story/chapters/start")
+    @POST("v1/game/main_story/chapters/start")
     suspend fun startGameChapter(
         @BodyParam request: StartGameChapterRequestDto,
     ): SingleDataResponse<StartGameChapterResponseDto>?
 
-    @Endpoint("v1/game/main_story/chapters/report_node_event")
+    @POST("v1/game/main_story/chapters/report_node_event")
     suspend fun reportGameChapterNodeEvents(
         @BodyParam request: ReportGameChapterNodeEventsRequestDto,
     ): SingleDataResponse<ReportGameChapterNodeEventsResponseDto>?
 
-    @Endpoint("v1/game/main_story/chapters/paid_unlock/purchase")
+    @POST("v1/game/main_story/chapters/paid_unlock/purchase")
     suspend fun purchaseGameChapterPaidUnlock(
         @BodyParam request: PurchaseGameChapterPaidUnlockRequestDto,
     ): SingleDataResponse<PurchaseGamePaidUnlockResponseDto>?
 
-    @Endpoint("v1/game/main_story/choices/paid_unlock/purchase")
+    @POST("v1/game/main_story/choices/paid_unlock/purchase")
     suspend fun purchaseGameChoicePaidUnlock(
         @BodyParam request: PurchaseGameChoicePaidUnlockRequestDto,
     ): SingleDataResponse<PurchaseGamePaidUnlockResponseDto>?
 
-    @Endpoint("v1/game/main_story/chapters/settle")
+    @POST("v1/game/main_story/chapters/settle")
     suspend fun settleGameChapter(
         @BodyParam request: SettleGameChapterRequestDto,
     ): SingleDataResponse<SettleGameChapterResponseDto>?
 
-    @Endpoint("v1/game/main_story/entry/get")
+    @POST("v1/game/main_story/entry/get")
     suspend fun getGameEntry(
         @BodyParam request: GetGameEntryRequestDto,
     ): SingleDataResponse<GetGameEntryResponseDto>?
 
-    @Endpoint("v1/game/main_story/story_entries/list")
+    @POST("v1/game/main_story/story_entries/list")
     suspend fun listGameStoryEntries(
         @BodyParam request: ListGameStoryEntriesRequestDto,
     ): SingleDataResponse<ListGameStoryEntriesResponseDto>?

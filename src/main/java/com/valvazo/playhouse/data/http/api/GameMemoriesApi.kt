@@ -2,7 +2,7 @@
  * Declares the memory-card calls: listing cards, fetching one card, starting a memory story,
  * reporting a node event within it, finishing it, and claiming a card's share reward. Each suspend
  * method takes one request DTO marked @BodyParam, names its path under v1/game/memories in
- * @Endpoint, and returns a nullable SingleDataResponse around the matching response DTO. The paths
+ * @POST, and returns a nullable SingleDataResponse around the matching response DTO. The paths
  * split into a cards group and a stories group.
  */
 package com.valvazo.playhouse.data.http.api
@@ -22,7 +22,7 @@ import com.valvazo.playhouse.data.http.dto.game.memories.StartMemoryStoryRespons
 import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
 import unnamed.ApiService
 import retrofit2.http.Body as BodyParam
-import retrofit2.http.POST as Endpoint
+import retrofit2.http.POST
 
 /**
  * Every method pairs its own request and response DTO and none are shared, so changing one DTO
@@ -34,32 +34,32 @@ internal interface GameMemoriesApi : ApiService {
      * payload is read. The share-reward claim sits under cards/share_reward/claim rather than
      * under stories.
      */
-    @Endpoint("v1/game/memories/cards/list")
+    @POST("v1/game/memories/cards/list")
     suspend fun listMemoryCards(
         @BodyParam request: ListMemoryCardsRequestDto,
     ): SingleDataResponse<ListMemoryCardsResponseDto>?
 
-    @Endpoint("v1/game/memories/cards/get")
+    @POST("v1/game/memories/cards/get")
     suspend fun getMemoryCard(
         @BodyParam request: GetMemoryCardRequestDto,
     ): SingleDataResponse<GetMemoryCardResponseDto>?
 
-    @Endpoint("v1/game/memories/stories/start")
+    @POST("v1/game/memories/stories/start")
     suspend fun startMemoryStory(
         @BodyParam request: StartMemoryStoryRequestDto,
     ): SingleDataResponse<StartMemoryStoryResponseDto>?
 
-    @Endpoint("v1/game/memories/stories/report_node_event")
+    @POST("v1/game/memories/stories/report_node_event")
     suspend fun reportMemoryNodeEvent(
         @BodyParam request: ReportMemoryNodeEventRequestDto,
     ): SingleDataResponse<ReportMemoryNodeEventResponseDto>?
 
-    @Endpoint("v1/game/memories/stories/finish")
+    @POST("v1/game/memories/stories/finish")
     suspend fun finishMemoryStory(
         @BodyParam request: FinishMemoryStoryRequestDto,
     ): SingleDataResponse<FinishMemoryStoryResponseDto>?
 
-    @Endpoint("v1/game/memories/cards/share_reward/claim")
+    @POST("v1/game/memories/cards/share_reward/claim")
     suspend fun claimMemoryShareReward(
         @BodyParam request: ClaimMemoryShareRewardRequestDto,
     ): SingleDataResponse<ClaimMemoryShareRewardResponseDto>?

@@ -12,19 +12,19 @@ import com.valvazo.playhouse.data.http.dto.game.onboarding.SaveGameOnboardingPro
 import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
 import unnamed.ApiService
 import retrofit2.http.Body as BodyParam
-import retrofit2.http.POST as Endpoint
+import retrofit2.http.POST
 
 internal interface GameOnboardingApi : ApiService {
     /**
      * A null result from either call carries no payload, so callers must check for null before
      * using the response.
      */
-    @Endpoint("v1/game/onboarding/progress/get")
+    @POST("v1/game/onboarding/progress/get")
     suspend fun getProgress(
         @BodyParam request: GetGameOnboardingProgressRequestDto,
     ): SingleDataResponse<GetGameOnboardingProgressResponseDto>?
 
-    @Endpoint("v1/game/onboarding/progress/save")
+    @POST("v1/game/onboarding/progress/save")
     suspend fun saveProgress(
         @BodyParam request: SaveGameOnboardingProgressRequestDto,
     ): SingleDataResponse<SaveGameOnboardingProgressResponseDto>?

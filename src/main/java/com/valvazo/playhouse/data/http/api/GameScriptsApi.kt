@@ -16,7 +16,7 @@ import com.valvazo.playhouse.data.http.dto.game.mainstory.SelectGameScriptRespon
 import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
 import unnamed.ApiService
 import retrofit2.http.Body as BodyParam
-import retrofit2.http.POST as Endpoint
+import retrofit2.http.POST
 
 /**
  * The paths span three prefixes. listScripts and getScript use v1/game/main_story/scripts,
@@ -24,22 +24,22 @@ import retrofit2.http.POST as Endpoint
  * so the interface's grouping does not follow its paths.
  */
 internal interface GameScriptsApi : ApiService {
-    @Endpoint("v1/game/main_story/scripts/list")
+    @POST("v1/game/main_story/scripts/list")
     suspend fun listScripts(
         @BodyParam request: ListGameScriptsRequestDto,
     ): SingleDataResponse<ListGameScriptsResponseDto>?
 
-    @Endpoint("v1/game/main_story/scripts/get")
+    @POST("v1/game/main_story/scripts/get")
     suspend fun getScript(
         @BodyParam request: GetGameScriptRequestDto,
     ): SingleDataResponse<GetGameScriptResponseDto>?
 
-    @Endpoint("v1/game/lobby/script/select")
+    @POST("v1/game/lobby/script/select")
     suspend fun selectScript(
         @BodyParam request: SelectGameScriptRequestDto,
     ): SingleDataResponse<SelectGameScriptResponseDto>?
 
-    @Endpoint("v1/game/advertising/target/resolve")
+    @POST("v1/game/advertising/target/resolve")
     suspend fun resolveAdvertisingTarget(
         @BodyParam request: ResolveGameAdvertisingTargetRequestDto,
     ): SingleDataResponse<ResolveGameAdvertisingTargetResponseDto>?

@@ -1,7 +1,7 @@
 /*
  * Declares the shop calls: fetching the shop, creating an order and reading one back, and
  * exchanging a card pack. Each suspend method takes one request DTO marked @BodyParam, names its
- * path in @Endpoint, and returns a nullable SingleDataResponse around the matching response DTO.
+ * path in @POST, and returns a nullable SingleDataResponse around the matching response DTO.
  */
 package com.valvazo.playhouse.data.http.api
 
@@ -16,7 +16,7 @@ import com.valvazo.playhouse.data.http.dto.game.shop.GetGameShopResponseDto
 import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
 import unnamed.ApiService
 import retrofit2.http.Body as BodyParam
-import retrofit2.http.POST as Endpoint
+import retrofit2.http.POST
 
 /**
  * Three of the paths sit under v1/game/shop, while exchangeCardPack uses v1/game/card_packs.
@@ -24,22 +24,22 @@ import retrofit2.http.POST as Endpoint
  * the other.
  */
 internal interface GameShopApi : ApiService {
-    @Endpoint("v1/game/shop/get")
+    @POST("v1/game/shop/get")
     suspend fun getShop(
         @BodyParam request: GetGameShopRequestDto,
     ): SingleDataResponse<GetGameShopResponseDto>?
 
-    @Endpoint("v1/game/shop/orders/create")
+    @POST("v1/game/shop/orders/create")
     suspend fun createOrder(
         @BodyParam request: CreateGameShopOrderRequestDto,
     ): SingleDataResponse<CreateGameShopOrderResponseDto>?
 
-    @Endpoint("v1/game/shop/orders/get")
+    @POST("v1/game/shop/orders/get")
     suspend fun getOrder(
         @BodyParam request: GetGameShopOrderRequestDto,
     ): SingleDataResponse<GetGameShopOrderResponseDto>?
 
-    @Endpoint("v1/game/card_packs/exchange")
+    @POST("v1/game/card_packs/exchange")
     suspend fun exchangeCardPack(
         @BodyParam request: ExchangeGameCardPackRequestDto,
     ): SingleDataResponse<ExchangeGameCardPackResponseDto>?

@@ -22,7 +22,7 @@ import com.valvazo.playhouse.data.http.dto.game.taskcenter.ReportGameOnlineHeart
 import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
 import unnamed.ApiService as BaseApi
 import retrofit2.http.Body
-import retrofit2.http.POST as Endpoint
+import retrofit2.http.POST
 
 /**
  * Extends BaseApi and declares only abstract suspend functions, so every call must be made from a
@@ -30,12 +30,12 @@ import retrofit2.http.POST as Endpoint
  */
 interface GameTaskCenterApi : BaseApi {
 
-    @Endpoint("v1/game/task_center/tasks/list")
+    @POST("v1/game/task_center/tasks/list")
     suspend fun listTasks(
         @Body request: ListGameTasksRequestDto
     ): SingleDataResponse<ListGameTasksResponseDto>
 
-    @Endpoint("v1/game/task_center/tasks/reward/claim")
+    @POST("v1/game/task_center/tasks/reward/claim")
     suspend fun claimTaskReward(
         @Body request: ClaimGameTaskRewardRequestDto
     ): SingleDataResponse<ClaimGameTaskRewardResponseDto>
@@ -44,12 +44,12 @@ interface GameTaskCenterApi : BaseApi {
      * The heartbeat's result type is ProtoEmptyRequestDto, the same type that
      * listTaskNotifications sends as its request body.
      */
-    @Endpoint("v1/game/task_center/online/heartbeat")
+    @POST("v1/game/task_center/online/heartbeat")
     suspend fun reportOnlineHeartbeat(
         @Body request: ReportGameOnlineHeartbeatRequestDto
     ): SingleDataResponse<ProtoEmptyRequestDto>
 
-    @Endpoint("v1/game/task_center/notifications/list")
+    @POST("v1/game/task_center/notifications/list")
     suspend fun listTaskNotifications(
         @Body request: ProtoEmptyRequestDto
     ): SingleDataResponse<ListGameTaskNotificationsResponseDto>
@@ -58,17 +58,17 @@ interface GameTaskCenterApi : BaseApi {
      * The acknowledgement also returns ProtoEmptyRequestDto as its data type, matching the
      * heartbeat's result type rather than a dedicated response DTO.
      */
-    @Endpoint("v1/game/task_center/notifications/ack")
+    @POST("v1/game/task_center/notifications/ack")
     suspend fun ackTaskNotification(
         @Body request: AckGameTaskNotificationRequestDto
     ): SingleDataResponse<ProtoEmptyRequestDto>
 
-    @Endpoint("v1/game/task_center/check_in/get")
+    @POST("v1/game/task_center/check_in/get")
     suspend fun getCheckInInfo(
         @Body request: GetGameCheckInInfoRequestDto
     ): SingleDataResponse<GetGameCheckInInfoResponseDto>
 
-    @Endpoint("v1/game/task_center/check_in")
+    @POST("v1/game/task_center/check_in")
     suspend fun checkIn(
         @Body request: CheckInRequestDto
     ): SingleDataResponse<CheckInResponseDto>
