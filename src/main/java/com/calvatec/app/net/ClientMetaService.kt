@@ -5,10 +5,10 @@ package com.calvatec.app.net
 
 import unnamed.ApiService
 import retrofit2.http.POST
-import retrofit2.http.Body as uk0
+import retrofit2.http.Body
 
 interface ClientMetaService : ApiService {
 
     @POST("/v1/users/client_meta/update")
-    suspend fun updateClientMeta(@uk0 params: Map<String, String>)
+    suspend fun updateClientMeta(@Body params: Map<String, String>)
 }

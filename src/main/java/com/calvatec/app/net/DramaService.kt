@@ -7,7 +7,7 @@ import com.calvatec.app.shortvideo.ShortVideoResponse
 import com.calvatec.app.shortvideo.VideoDetailEntity
 import unnamed.ApiService
 import retrofit2.http.POST
-import retrofit2.http.Body as uk0
+import retrofit2.http.Body
 
 interface DramaService : ApiService {
 
@@ -16,5 +16,5 @@ interface DramaService : ApiService {
      * Any.
      */
     @POST("/v1/content/drama/get_drama_detail")
-    suspend fun getDramaDetail(@uk0 params: Map<String, @JvmSuppressWildcards Any>): ShortVideoResponse<VideoDetailEntity>
+    suspend fun getDramaDetail(@Body params: Map<String, @JvmSuppressWildcards Any>): ShortVideoResponse<VideoDetailEntity>
 }

@@ -15,7 +15,7 @@ import com.valvazo.playhouse.model.entity.FeedbackReplyResponse
 import com.calvatec.app.shortvideo.ShortVideoResponse
 import unnamed.ApiService
 import retrofit2.http.POST
-import retrofit2.http.Body as uk0
+import retrofit2.http.Body
 
 interface FeedbackConversationService : ApiService {
 
@@ -24,22 +24,22 @@ interface FeedbackConversationService : ApiService {
      */
     @POST("v1/feedback/submit")
     suspend fun submit(
-        @uk0 body: HashMap<String, Any>,
+        @Body body: HashMap<String, Any>,
     ): ShortVideoResponse<FeedbackMessagesResponse>
 
     @POST("v1/feedback/list")
     suspend fun conversations(
-        @uk0 body: HashMap<String, Any>,
+        @Body body: HashMap<String, Any>,
     ): ShortVideoResponse<FeedbackData>
 
     @POST("v1/feedback/replies/list")
     suspend fun messages(
-        @uk0 body: HashMap<String, Any>,
+        @Body body: HashMap<String, Any>,
     ): ShortVideoResponse<FeedbackMessagesResponse>
 
     @POST("v1/feedback/reply")
     suspend fun reply(
-        @uk0 body: HashMap<String, Any>,
+        @Body body: HashMap<String, Any>,
     ): ShortVideoResponse<FeedbackMessagesResponse>
 
     /**
@@ -48,12 +48,12 @@ interface FeedbackConversationService : ApiService {
      */
     @POST("v1/feedback/actions/get")
     suspend fun action(
-        @uk0 body: HashMap<String, Any>,
+        @Body body: HashMap<String, Any>,
     ): ShortVideoResponse<FeedbackActionResponse>
 
     @POST("v1/feedback/actions/execute")
     suspend fun execute(
-        @uk0 body: HashMap<String, Any>,
+        @Body body: HashMap<String, Any>,
     ): ShortVideoResponse<FeedbackActionResponse>
 
     /**
@@ -61,13 +61,13 @@ interface FeedbackConversationService : ApiService {
      */
     @POST("v1/feedback/config/get")
     suspend fun config(
-        @uk0 body: HashMap<String, Any>,
+        @Body body: HashMap<String, Any>,
     ): ShortVideoResponse<FeedbackConfig>
 
     // Same endpoints as messages/reply, parsed into the legacy response types.
     @POST("v1/feedback/replies/list")
     suspend fun legacyMessages(
-        @uk0 body: HashMap<String, Any>,
+        @Body body: HashMap<String, Any>,
     ): ShortVideoResponse<FeedbackChatReplyData>
 
     /**
@@ -76,6 +76,6 @@ interface FeedbackConversationService : ApiService {
      */
     @POST("v1/feedback/reply")
     suspend fun legacyReply(
-        @uk0 body: HashMap<String, Any>,
+        @Body body: HashMap<String, Any>,
     ): ShortVideoResponse<FeedbackReplyResponse>
 }

@@ -10,7 +10,7 @@ import com.valvazo.playhouse.model.entity.pay.NativePayOrderInfo
 import com.calvatec.app.shortvideo.ShortVideoResponse
 import unnamed.ApiService
 import retrofit2.http.POST
-import retrofit2.http.Body as uk0
+import retrofit2.http.Body
 
 interface GooglePlayPurchaseService : ApiService {
 
@@ -18,11 +18,11 @@ interface GooglePlayPurchaseService : ApiService {
      * Takes a typed request object, while confirm takes a string map.
      */
     @POST("/v1/pay/google/order/create")
-    suspend fun create(@uk0 request: NativePayOrderCreateRequest): ShortVideoResponse<NativePayOrderInfo>
+    suspend fun create(@Body request: NativePayOrderCreateRequest): ShortVideoResponse<NativePayOrderInfo>
 
     /**
      * A successful confirmation returns the purchased GoodItemBean.
      */
     @POST("/v1/pay/google/order/confirm_by_client")
-    suspend fun confirm(@uk0 params: Map<String, @JvmSuppressWildcards String>): ShortVideoResponse<GoodItemBean>
+    suspend fun confirm(@Body params: Map<String, @JvmSuppressWildcards String>): ShortVideoResponse<GoodItemBean>
 }

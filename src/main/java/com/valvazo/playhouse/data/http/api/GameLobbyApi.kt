@@ -1,6 +1,6 @@
 /*
  * Declares two suspend calls, one that fetches the game lobby and one that selects a story entry
- * in it. Each takes one request DTO marked @BodyParam, names its path under v1/game/lobby in
+ * in it. Each takes one request DTO marked @Body, names its path under v1/game/lobby in
  * @POST, and returns a nullable SingleDataResponse, so callers must check for null before
  * reading the payload.
  */
@@ -12,17 +12,17 @@ import com.valvazo.playhouse.data.http.dto.game.lobby.SelectGameStoryEntryReques
 import com.valvazo.playhouse.data.http.dto.game.lobby.SelectGameStoryEntryResponseDto
 import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
 import unnamed.ApiService
-import retrofit2.http.Body as BodyParam
+import retrofit2.http.Body
 import retrofit2.http.POST
 
 internal interface GameLobbyApi : ApiService {
     @POST("v1/game/lobby/get")
     suspend fun getGameLobby(
-        @BodyParam request: GetGameLobbyRequestDto,
+        @Body request: GetGameLobbyRequestDto,
     ): SingleDataResponse<GetGameLobbyResponseDto>?
 
     @POST("v1/game/lobby/story_entry/select")
     suspend fun selectGameStoryEntry(
-        @BodyParam request: SelectGameStoryEntryRequestDto,
+        @Body request: SelectGameStoryEntryRequestDto,
     ): SingleDataResponse<SelectGameStoryEntryResponseDto>?
 }

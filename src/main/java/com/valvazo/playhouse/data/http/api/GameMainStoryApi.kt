@@ -3,7 +3,7 @@
  * the player, listing and fetching chapters and card-pack rewards, starting a chapter, reporting
  * node events, buying a paid unlock for a chapter or for a choice, settling a chapter, and reading
  * the entry and the story entries. Every method is a suspend function that takes one request DTO
- * marked @BodyParam, names its path under v1/game/main_story in @POST, and yields a nullable
+ * marked @Body, names its path under v1/game/main_story in @POST, and yields a nullable
  * SingleDataResponse wrapping the matching response DTO. Nothing in this interface enforces an
  * order between these calls, so any sequencing is left to the callers.
  */
@@ -36,7 +36,7 @@ import com.valvazo.playhouse.data.http.dto.game.mainstory.UpdateGameNicknameRequ
 import com.valvazo.playhouse.data.http.dto.game.mainstory.UpdateGameNicknameResponseDto
 import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
 import unnamed.ApiService
-import retrofit2.http.Body as BodyParam
+import retrofit2.http.Body
 import retrofit2.http.POST
 
 /**
@@ -54,71 +54,71 @@ internal interface GameMainStoryApi : ApiService {
      */
     @POST("v1/game/main_story/characters/list")
     suspend fun listGameCharacters(
-        @BodyParam request: GameMainStoryEmptyRequestDto,
+        @Body request: GameMainStoryEmptyRequestDto,
     ): SingleDataResponse<ListGameCharactersResponseDto>?
 
     @POST("v1/game/main_story/placeholders/list")
     suspend fun listGamePlaceholders(
-        @BodyParam request: GameMainStoryEmptyRequestDto,
+        @Body request: GameMainStoryEmptyRequestDto,
     ): SingleDataResponse<ListGamePlaceholdersResponseDto>?
 
     @POST("v1/game/main_story/profile/get")
     suspend fun getGameProfile(
-        @BodyParam request: GameMainStoryEmptyRequestDto,
+        @Body request: GameMainStoryEmptyRequestDto,
     ): SingleDataResponse<GetGameProfileResponseDto>?
 
     @POST("v1/game/main_story/profile/nickname/update")
     suspend fun updateGameNickname(
-        @BodyParam request: UpdateGameNicknameRequestDto,
+        @Body request: UpdateGameNicknameRequestDto,
     ): SingleDataResponse<UpdateGameNicknameResponseDto>?
 
     @POST("v1/game/main_story/chapters/list")
     suspend fun listGameChapters(
-        @BodyParam request: ListGameChaptersRequestDto,
+        @Body request: ListGameChaptersRequestDto,
     ): SingleDataResponse<ListGameChaptersResponseDto>?
 
     @POST("v1/game/main_story/card_pack_rewards/list")
     suspend fun listGameCardPackRewards(
-        @BodyParam request: ListGameCardPackRewardsRequestDto,
+        @Body request: ListGameCardPackRewardsRequestDto,
     ): SingleDataResponse<ListGameCardPackRewardsResponseDto>?
 
     @POST("v1/game/main_story/chapters/get")
     suspend fun getGameChapter(
-        @BodyParam request: GetGameChapterRequestDto,
+        @Body request: GetGameChapterRequestDto,
     ): SingleDataResponse<GetGameChapterResponseDto>?
 
     @POST("v1/game/main_story/chapters/start")
     suspend fun startGameChapter(
-        @BodyParam request: StartGameChapterRequestDto,
+        @Body request: StartGameChapterRequestDto,
     ): SingleDataResponse<StartGameChapterResponseDto>?
 
     @POST("v1/game/main_story/chapters/report_node_event")
     suspend fun reportGameChapterNodeEvents(
-        @BodyParam request: ReportGameChapterNodeEventsRequestDto,
+        @Body request: ReportGameChapterNodeEventsRequestDto,
     ): SingleDataResponse<ReportGameChapterNodeEventsResponseDto>?
 
     @POST("v1/game/main_story/chapters/paid_unlock/purchase")
     suspend fun purchaseGameChapterPaidUnlock(
-        @BodyParam request: PurchaseGameChapterPaidUnlockRequestDto,
+        @Body request: PurchaseGameChapterPaidUnlockRequestDto,
     ): SingleDataResponse<PurchaseGamePaidUnlockResponseDto>?
 
     @POST("v1/game/main_story/choices/paid_unlock/purchase")
     suspend fun purchaseGameChoicePaidUnlock(
-        @BodyParam request: PurchaseGameChoicePaidUnlockRequestDto,
+        @Body request: PurchaseGameChoicePaidUnlockRequestDto,
     ): SingleDataResponse<PurchaseGamePaidUnlockResponseDto>?
 
     @POST("v1/game/main_story/chapters/settle")
     suspend fun settleGameChapter(
-        @BodyParam request: SettleGameChapterRequestDto,
+        @Body request: SettleGameChapterRequestDto,
     ): SingleDataResponse<SettleGameChapterResponseDto>?
 
     @POST("v1/game/main_story/entry/get")
     suspend fun getGameEntry(
-        @BodyParam request: GetGameEntryRequestDto,
+        @Body request: GetGameEntryRequestDto,
     ): SingleDataResponse<GetGameEntryResponseDto>?
 
     @POST("v1/game/main_story/story_entries/list")
     suspend fun listGameStoryEntries(
-        @BodyParam request: ListGameStoryEntriesRequestDto,
+        @Body request: ListGameStoryEntriesRequestDto,
     ): SingleDataResponse<ListGameStoryEntriesResponseDto>?
 }

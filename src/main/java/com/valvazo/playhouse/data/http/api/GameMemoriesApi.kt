@@ -1,7 +1,7 @@
 /*
  * Declares the memory-card calls: listing cards, fetching one card, starting a memory story,
  * reporting a node event within it, finishing it, and claiming a card's share reward. Each suspend
- * method takes one request DTO marked @BodyParam, names its path under v1/game/memories in
+ * method takes one request DTO marked @Body, names its path under v1/game/memories in
  * @POST, and returns a nullable SingleDataResponse around the matching response DTO. The paths
  * split into a cards group and a stories group.
  */
@@ -21,7 +21,7 @@ import com.valvazo.playhouse.data.http.dto.game.memories.StartMemoryStoryRequest
 import com.valvazo.playhouse.data.http.dto.game.memories.StartMemoryStoryResponseDto
 import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
 import unnamed.ApiService
-import retrofit2.http.Body as BodyParam
+import retrofit2.http.Body
 import retrofit2.http.POST
 
 /**
@@ -36,31 +36,31 @@ internal interface GameMemoriesApi : ApiService {
      */
     @POST("v1/game/memories/cards/list")
     suspend fun listMemoryCards(
-        @BodyParam request: ListMemoryCardsRequestDto,
+        @Body request: ListMemoryCardsRequestDto,
     ): SingleDataResponse<ListMemoryCardsResponseDto>?
 
     @POST("v1/game/memories/cards/get")
     suspend fun getMemoryCard(
-        @BodyParam request: GetMemoryCardRequestDto,
+        @Body request: GetMemoryCardRequestDto,
     ): SingleDataResponse<GetMemoryCardResponseDto>?
 
     @POST("v1/game/memories/stories/start")
     suspend fun startMemoryStory(
-        @BodyParam request: StartMemoryStoryRequestDto,
+        @Body request: StartMemoryStoryRequestDto,
     ): SingleDataResponse<StartMemoryStoryResponseDto>?
 
     @POST("v1/game/memories/stories/report_node_event")
     suspend fun reportMemoryNodeEvent(
-        @BodyParam request: ReportMemoryNodeEventRequestDto,
+        @Body request: ReportMemoryNodeEventRequestDto,
     ): SingleDataResponse<ReportMemoryNodeEventResponseDto>?
 
     @POST("v1/game/memories/stories/finish")
     suspend fun finishMemoryStory(
-        @BodyParam request: FinishMemoryStoryRequestDto,
+        @Body request: FinishMemoryStoryRequestDto,
     ): SingleDataResponse<FinishMemoryStoryResponseDto>?
 
     @POST("v1/game/memories/cards/share_reward/claim")
     suspend fun claimMemoryShareReward(
-        @BodyParam request: ClaimMemoryShareRewardRequestDto,
+        @Body request: ClaimMemoryShareRewardRequestDto,
     ): SingleDataResponse<ClaimMemoryShareRewardResponseDto>?
 }

@@ -1,6 +1,6 @@
 /*
  * Declares two suspend calls that read and save onboarding progress under
- * v1/game/onboarding/progress. Each takes its own request DTO marked @BodyParam and returns a
+ * v1/game/onboarding/progress. Each takes its own request DTO marked @Body and returns a
  * nullable SingleDataResponse around its own response DTO.
  */
 package com.valvazo.playhouse.data.http.api
@@ -11,7 +11,7 @@ import com.valvazo.playhouse.data.http.dto.game.onboarding.SaveGameOnboardingPro
 import com.valvazo.playhouse.data.http.dto.game.onboarding.SaveGameOnboardingProgressResponseDto
 import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
 import unnamed.ApiService
-import retrofit2.http.Body as BodyParam
+import retrofit2.http.Body
 import retrofit2.http.POST
 
 internal interface GameOnboardingApi : ApiService {
@@ -21,11 +21,11 @@ internal interface GameOnboardingApi : ApiService {
      */
     @POST("v1/game/onboarding/progress/get")
     suspend fun getProgress(
-        @BodyParam request: GetGameOnboardingProgressRequestDto,
+        @Body request: GetGameOnboardingProgressRequestDto,
     ): SingleDataResponse<GetGameOnboardingProgressResponseDto>?
 
     @POST("v1/game/onboarding/progress/save")
     suspend fun saveProgress(
-        @BodyParam request: SaveGameOnboardingProgressRequestDto,
+        @Body request: SaveGameOnboardingProgressRequestDto,
     ): SingleDataResponse<SaveGameOnboardingProgressResponseDto>?
 }

@@ -1,6 +1,6 @@
 /*
  * Declares four suspend calls around game scripts: listing scripts, fetching one, selecting one,
- * and resolving an advertising target. Each takes one request DTO marked @BodyParam and returns a
+ * and resolving an advertising target. Each takes one request DTO marked @Body and returns a
  * nullable SingleDataResponse around the matching response DTO, which callers must null-check.
  */
 package com.valvazo.playhouse.data.http.api
@@ -15,7 +15,7 @@ import com.valvazo.playhouse.data.http.dto.game.mainstory.SelectGameScriptReques
 import com.valvazo.playhouse.data.http.dto.game.mainstory.SelectGameScriptResponseDto
 import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
 import unnamed.ApiService
-import retrofit2.http.Body as BodyParam
+import retrofit2.http.Body
 import retrofit2.http.POST
 
 /**
@@ -26,21 +26,21 @@ import retrofit2.http.POST
 internal interface GameScriptsApi : ApiService {
     @POST("v1/game/main_story/scripts/list")
     suspend fun listScripts(
-        @BodyParam request: ListGameScriptsRequestDto,
+        @Body request: ListGameScriptsRequestDto,
     ): SingleDataResponse<ListGameScriptsResponseDto>?
 
     @POST("v1/game/main_story/scripts/get")
     suspend fun getScript(
-        @BodyParam request: GetGameScriptRequestDto,
+        @Body request: GetGameScriptRequestDto,
     ): SingleDataResponse<GetGameScriptResponseDto>?
 
     @POST("v1/game/lobby/script/select")
     suspend fun selectScript(
-        @BodyParam request: SelectGameScriptRequestDto,
+        @Body request: SelectGameScriptRequestDto,
     ): SingleDataResponse<SelectGameScriptResponseDto>?
 
     @POST("v1/game/advertising/target/resolve")
     suspend fun resolveAdvertisingTarget(
-        @BodyParam request: ResolveGameAdvertisingTargetRequestDto,
+        @Body request: ResolveGameAdvertisingTargetRequestDto,
     ): SingleDataResponse<ResolveGameAdvertisingTargetResponseDto>?
 }

@@ -1,6 +1,6 @@
 /*
  * Declares the shop calls: fetching the shop, creating an order and reading one back, and
- * exchanging a card pack. Each suspend method takes one request DTO marked @BodyParam, names its
+ * exchanging a card pack. Each suspend method takes one request DTO marked @Body, names its
  * path in @POST, and returns a nullable SingleDataResponse around the matching response DTO.
  */
 package com.valvazo.playhouse.data.http.api
@@ -15,7 +15,7 @@ import com.valvazo.playhouse.data.http.dto.game.shop.GetGameShopRequestDto
 import com.valvazo.playhouse.data.http.dto.game.shop.GetGameShopResponseDto
 import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
 import unnamed.ApiService
-import retrofit2.http.Body as BodyParam
+import retrofit2.http.Body
 import retrofit2.http.POST
 
 /**
@@ -26,21 +26,21 @@ import retrofit2.http.POST
 internal interface GameShopApi : ApiService {
     @POST("v1/game/shop/get")
     suspend fun getShop(
-        @BodyParam request: GetGameShopRequestDto,
+        @Body request: GetGameShopRequestDto,
     ): SingleDataResponse<GetGameShopResponseDto>?
 
     @POST("v1/game/shop/orders/create")
     suspend fun createOrder(
-        @BodyParam request: CreateGameShopOrderRequestDto,
+        @Body request: CreateGameShopOrderRequestDto,
     ): SingleDataResponse<CreateGameShopOrderResponseDto>?
 
     @POST("v1/game/shop/orders/get")
     suspend fun getOrder(
-        @BodyParam request: GetGameShopOrderRequestDto,
+        @Body request: GetGameShopOrderRequestDto,
     ): SingleDataResponse<GetGameShopOrderResponseDto>?
 
     @POST("v1/game/card_packs/exchange")
     suspend fun exchangeCardPack(
-        @BodyParam request: ExchangeGameCardPackRequestDto,
+        @Body request: ExchangeGameCardPackRequestDto,
     ): SingleDataResponse<ExchangeGameCardPackResponseDto>?
 }
