@@ -7,13 +7,13 @@ package com.calvatec.app.preorder
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import com.alibaba.android.arouter.launcher.ARouter as ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class `PreOrderDetailActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
 
     override fun inject(obj: Any) {
-        serializationService = ServiceLocator.getInstance().navigation(SerializationService::class.java)
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val target = obj as PreOrderDetailActivity
         target.routedDramaId = if (target.intent.extras == null) target.routedDramaId else target.intent.extras!!.getString("dramaId", target.routedDramaId)
         target.routedSource = if (target.intent.extras == null) target.routedSource else target.intent.extras!!.getString("source", target.routedSource)

@@ -7,13 +7,13 @@ package com.calvatec.app.webview
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 
-import com.alibaba.android.arouter.launcher.ARouter as ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class `WebViewBridgeActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
 
     override fun inject(target: Any) {
-        serializationService = ServiceLocator.getInstance().navigation(SerializationService::class.java) as SerializationService?
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java) as SerializationService?
         // The target must be a WebViewBridgeActivity, or the cast throws.
         val self = target as WebViewBridgeActivity
         // Missing extras or a missing url key keep whatever the field already holds.

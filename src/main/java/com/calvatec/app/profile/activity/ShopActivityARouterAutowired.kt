@@ -2,7 +2,7 @@ package com.calvatec.app.profile.activity
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import com.alibaba.android.arouter.launcher.ARouter as ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * This injects the router's intent extras into the activity fields, keeping the current values
@@ -12,7 +12,7 @@ class `ShopActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
 
     override fun inject(`object`: Any?) {
-        serializationService = ServiceLocator.getInstance().navigation(SerializationService::class.java) as SerializationService?
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java) as SerializationService?
         val target = `object` as ShopActivity
         // onCreate later reads the same extras again, so those values are what the activity ends
         // up with.
