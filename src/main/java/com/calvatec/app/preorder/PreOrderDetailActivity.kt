@@ -29,7 +29,7 @@ import com.aliyun.player.bean.ErrorInfo
 import com.aliyun.player.bean.InfoBean
 import com.aliyun.player.bean.InfoCode
 import com.aliyun.player.source.UrlSource
-import com.blankj.utilcode.util.ScreenUtils as E_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.XPopup
@@ -140,8 +140,8 @@ class PreOrderDetailActivity : BaseKTMVActivity<PreOrderDetailViewModel, Activit
         binding.ivBack.setOnClickListener { finish() }
 
         binding.flPlayer.layoutParams = binding.flPlayer.layoutParams.also {
-            // The player frame height is 1.33 times E_2.d(), truncated to an int.
-            it.height = (E_2.getScreenWidth() * 1.33).toInt()
+            // The player frame height is 1.33 times ScreenUtils.getScreenWidth(), truncated to an int.
+            it.height = (ScreenUtils.getScreenWidth() * 1.33).toInt()
         }
         binding.ivPlay.setOnClickListener { startPlayback() }
         binding.ivPlayPause.setOnClickListener { player?.start3() }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.ScreenUtils as E_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.valvazo.common.util.ScreenUtil
 import com.valvazo.playhouse.model.entity.Dramas
@@ -145,8 +145,8 @@ class PreOrderListAdapter(private val pageInfo: IPageInfo) :
 
         fun bind(coverUrl: String?, howItWorks: String?, whyPreorder: String?) {
             val params = bgImage.layoutParams
-            // Height is E_2.d() divided by 1.76. For example, 1080 / 1.76 gives 613 px.
-            params.height = (E_2.getScreenWidth() / 1.76f).toInt()
+            // Height is ScreenUtils.getScreenWidth() divided by 1.76. For example, 1080 / 1.76 gives 613 px.
+            params.height = (ScreenUtils.getScreenWidth() / 1.76f).toInt()
             bgImage.layoutParams = params
             // With an empty or null URL no load is started, so the image keeps whatever it showed
             // before.

@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.ScreenUtils as E_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.google.android.flexbox.FlexboxLayout
 import com.lxj.xpopup.XPopup
 import com.valvazo.base.base.BaseKTMVActivity
@@ -428,7 +428,7 @@ class SearchActivity : BaseKTMVActivity<SearchViewModel, ActivitySearchBinding>(
         binding.flexboxCategory.removeAllViews()
 
         val columns = 3
-        val screenWidth = E_2.getScreenWidth()
+        val screenWidth = ScreenUtils.getScreenWidth()
         // Three tags per row, sized from the screen width. At 1080 px and density 3, (1080 - 90 -
         // 72) / 3 = 306 px wide, and 306 / 2.7 ≈ 113 px high.
         val tagWidth = (screenWidth - ScreenUtil.dpTopPx(30f) - 2 * ScreenUtil.dpTopPx(12f)) / columns

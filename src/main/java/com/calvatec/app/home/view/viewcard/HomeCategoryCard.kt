@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.ScreenUtils as E_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.RequestOptions
@@ -93,7 +93,7 @@ class HomeCategoryCard : CardContract {
                 setCellInfo(rowTitle, id)
             }
 
-        val recycleWidth = E_2.getScreenWidth() - ScreenUtil.dpTopPx(120f)
+        val recycleWidth = ScreenUtils.getScreenWidth() - ScreenUtil.dpTopPx(120f)
 
         layoutManager =
             ScrollableLinearLayoutManager(

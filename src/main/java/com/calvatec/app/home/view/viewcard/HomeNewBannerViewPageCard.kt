@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.home.cache.HomeBlurBinder
 import app.home.cache.TrailerCache.TrailerRegistry as TrailerCache
-import com.blankj.utilcode.util.ScreenUtils as E_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.target.CustomTarget
@@ -228,7 +228,7 @@ class HomeNewBannerViewPageCard : CardContract {
             val peekPx = ScreenUtil.dpTopPx(peekDp)
             // Side padding centres a 187dp-wide page. Because clipToPadding is false, the
             // neighbouring pages show in the padding.
-            val padding = ((E_2.getScreenWidth() - peekPx) / 2).toInt()
+            val padding = ((ScreenUtils.getScreenWidth() - peekPx) / 2).toInt()
             setPadding(padding, 0, padding, 0)
             // Keeps one page on each side bound, so the peeking neighbours are drawn and
             // transformed.
