@@ -3,7 +3,7 @@ package com.calvatec.app.rewards.xpopup
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import com.blankj.utilcode.util.ConvertUtils as i
+import com.blankj.utilcode.util.ConvertUtils
 import com.bytedance.applog.tracker.Tracker
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.calvatec.app.R
@@ -77,9 +77,9 @@ class AppUpgradePopup(
             val params = binding.llBottomBt.layoutParams
             params.width = ViewGroup.LayoutParams.MATCH_PARENT
             binding.llBottomBt.layoutParams = params
-            // singlePadding is a Float passed through i.c, and is used as both the left and right
+            // singlePadding is a Float passed through ConvertUtils.dp2px, and is used as both the left and right
             // padding.
-            binding.llBottomBt.setPadding(i.dp2px(singlePadding),0,i.dp2px(singlePadding),0)
+            binding.llBottomBt.setPadding(ConvertUtils.dp2px(singlePadding),0,ConvertUtils.dp2px(singlePadding),0)
             val paramsBt = binding.tvGo.layoutParams
             paramsBt.width = ViewGroup.LayoutParams.MATCH_PARENT
             binding.tvGo.layoutParams = paramsBt

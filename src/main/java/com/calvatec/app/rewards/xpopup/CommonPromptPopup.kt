@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import com.blankj.utilcode.util.ConvertUtils as i
+import com.blankj.utilcode.util.ConvertUtils
 import com.bytedance.applog.tracker.Tracker
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.calvatec.app.R
@@ -63,11 +63,11 @@ class CommonPromptPopup @JvmOverloads constructor(
             val lp = binding.llBottomBt.layoutParams
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT
             binding.llBottomBt.layoutParams = lp
-            // horPadding is passed through i.c before use as pixel padding, with a default of 15.
+            // horPadding is passed through ConvertUtils.dp2px before use as pixel padding, with a default of 15.
             binding.llBottomBt.setPadding(
-                i.dp2px(horPadding),
+                ConvertUtils.dp2px(horPadding),
                 0,
-                i.dp2px(horPadding),
+                ConvertUtils.dp2px(horPadding),
                 0
             )
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.blankj.utilcode.util.ConvertUtils as i
+import com.blankj.utilcode.util.ConvertUtils
 import com.bytedance.applog.tracker.Tracker
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.calvatec.app.R
@@ -100,9 +100,9 @@ class NotificationPopup(
             val llLayoutParams = binding.llBottomBt.layoutParams
             llLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             binding.llBottomBt.setPadding(
-                i.dp2px(bottomButtonPadding),
+                ConvertUtils.dp2px(bottomButtonPadding),
                 0,
-                i.dp2px(bottomButtonPadding),
+                ConvertUtils.dp2px(bottomButtonPadding),
                 0
             )
             binding.llBottomBt.layoutParams = llLayoutParams
@@ -181,14 +181,14 @@ class NotificationPopup(
                         binding.tvContent.paddingLeft,
                         0,  // 顶部padding为0
                         binding.tvContent.paddingRight,
-                        if (horPadding >= 0 && bottomPadding >= 0) bottomPadding else i.dp2px(20f)  // 底部padding
+                        if (horPadding >= 0 && bottomPadding >= 0) bottomPadding else ConvertUtils.dp2px(20f)  // 底部padding
                     )
                 }
 
                 // 根据是否显示奖励调整奖励视图的顶部间距
                 val bonusParams = binding.tvBonus.layoutParams as? LinearLayout.LayoutParams
                 // The top margin is 140dp when shown and 120dp when hidden.
-                bonusParams?.setMargins(0, if (shouldShow) i.dp2px(140f) else i.dp2px(120f), 0, 0)
+                bonusParams?.setMargins(0, if (shouldShow) ConvertUtils.dp2px(140f) else ConvertUtils.dp2px(120f), 0, 0)
                 if (bonusParams != null) {
                     binding.tvBonus.layoutParams = bonusParams
                 }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ScreenUtils
-import com.blankj.utilcode.util.ConvertUtils as i
+import com.blankj.utilcode.util.ConvertUtils
 import com.bumptech.glide.Glide
 import com.bytedance.applog.tracker.Tracker
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -170,12 +170,12 @@ class SearchListAdapter(layoutResId: Int, private var typeId: String, private va
         val options = g()
         // Width of one cell in a two-column grid, leaving four 12dp gaps; on a 1080px screen with
         // 12dp as 36px this gives (1080 - 144) / 2 = 468px.
-        val itemWidth = (ScreenUtils.getScreenWidth() - i.dp2px(12f) * 4) / 2
+        val itemWidth = (ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(12f) * 4) / 2
         // Integer division happens first, so the 3:4 height is rounded down; 468 / 3 * 4 = 624.
         val itemHeight = itemWidth / 3 * 4
         options.transform(
             CropTransformation(itemWidth, itemHeight, CropTransformation.CropType.CENTER),
-            RoundedCornersTransformation(i.dp2px(4f), 0, RoundedCornersTransformation.CornerType.ALL)
+            RoundedCornersTransformation(ConvertUtils.dp2px(4f), 0, RoundedCornersTransformation.CornerType.ALL)
         )
         Glide.with(context)
             .load(item.coverUrl)
