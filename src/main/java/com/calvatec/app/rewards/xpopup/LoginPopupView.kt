@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bytedance.applog.tracker.Tracker
 import com.lxj.xpopup.core.BottomPopupView
-import com.lxj.xpopup.util.XPopupUtils as e_2
+import com.lxj.xpopup.util.XPopupUtils
 import com.valvazo.base.login.view.activity.AgreementActivity
 import com.valvazo.common.util.LocaleManager
 import com.calvatec.app.R
@@ -63,10 +63,10 @@ class LoginPopupView(activity: Activity, private var popup: PopupModel) :
     }
 
     /**
-     * Caps the sheet at 58% of the value e_2.getScreenHeight returns; for 2000 that gives 1160.
+     * Caps the sheet at 58% of the value XPopupUtils.getScreenHeight returns; for 2000 that gives 1160.
      */
     override fun getMaxHeight(): Int {
-        return (e_2.getScreenHeight(context) * 0.58).toInt()
+        return (XPopupUtils.getScreenHeight(context) * 0.58).toInt()
     }
 
     private fun setAgreement() {

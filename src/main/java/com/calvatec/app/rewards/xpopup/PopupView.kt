@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bytedance.applog.tracker.Tracker
 import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.util.XPopupUtils as e_2
+import com.lxj.xpopup.util.XPopupUtils
 import com.calvatec.app.R
 import com.calvatec.app.util.PopupManager
 import com.calvatec.app.util.PopupModel
@@ -59,7 +59,7 @@ class PopupView(activity: Activity, popup: PopupModel) : CenterPopupView(activit
         return popupInfo?.let{
             var mw = it.maxWidth
             if (mw == 0) {
-                mw = e_2.getAppWidth(context) - resources.getDimensionPixelSize(R.dimen.dp_100)
+                mw = XPopupUtils.getAppWidth(context) - resources.getDimensionPixelSize(R.dimen.dp_100)
             }
              mw
         }?:0
