@@ -7,7 +7,7 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.text.TextUtils
 import android.util.DisplayMetrics
-import com.blankj.utilcode.util.LanguageUtils as t_2
+import com.blankj.utilcode.util.LanguageUtils
 import java.util.Locale
 
 /**
@@ -165,7 +165,7 @@ object LocaleManager {
         val language = currentLocale?.language ?: Locale.ENGLISH.toString()
         persistLanguage(language)
         applyUpdatedConfig(context, currentLocale)
-        currentLocale?.let { t_2.applyLanguage(it) }
+        currentLocale?.let { LanguageUtils.applyLanguage(it) }
         LogUtils.appDebugInfo(TAG, "initAppLocale locale:$currentLocale")
     }
 
@@ -190,7 +190,7 @@ object LocaleManager {
         persistLanguage(language)
         currentLocale = getLocale(languageTmp = language)
         applyUpdatedConfig(context, currentLocale)
-        currentLocale?.let { t_2.applyLanguage(it) }
+        currentLocale?.let { LanguageUtils.applyLanguage(it) }
         LogUtils.appDebugInfo(TAG, "setNewLocale language:$language")
     }
 
