@@ -4,7 +4,7 @@ import request.EligibilityRequest
 import android.text.TextUtils
 import app.data.RemoteDataProxy
 import com.valvazo.playhouse.model.entity.preorder.PreorderEligibleData
-import io.reactivex.rxjava3.observers.DisposableObserver as d_2
+import io.reactivex.rxjava3.observers.DisposableObserver
 import java.util.Collections
 import java.util.HashSet
 
@@ -33,7 +33,7 @@ object PreorderEligibilityChecker {
         private val key: String,
         private val callback: (Boolean) -> Unit
     ) :
-        d_2<PreorderEligibleData>() {
+        DisposableObserver<PreorderEligibleData>() {
         override fun onNext(t: PreorderEligibleData) {
             handleResult(t)
         }

@@ -13,7 +13,7 @@ import com.calvatec.app.util.ClickEventUtil
 import com.calvatec.app.util.ViewExposureEventUtil
 import com.calvatec.app.util.jumpToPlayer
 import data.SearchRepository
-import io.reactivex.rxjava3.observers.DisposableObserver as d_2
+import io.reactivex.rxjava3.observers.DisposableObserver
 
 class SearchHints(private val pageInfo: IPageInfo) : IPageInfo by pageInfo {
     /**
@@ -83,7 +83,7 @@ class SearchHints(private val pageInfo: IPageInfo) : IPageInfo by pageInfo {
     private val repository = SearchRepository()
 
     fun loadHints() {
-        repository.execute(object : d_2<SearchDramaBean>() {
+        repository.execute(object : DisposableObserver<SearchDramaBean>() {
             override fun onNext(baseResult: SearchDramaBean) {
                 baseResult.bottoms?.apply {
                     updateHints(this)

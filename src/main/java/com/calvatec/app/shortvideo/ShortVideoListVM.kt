@@ -23,7 +23,7 @@ import com.valvazo.playhouse.model.entity.newchat.NewChatCharacterCardListData
 import com.valvazo.playhouse.model.usecase.profile.GetProfileObserUseCase
 import com.calvatec.app.util.RequestWrapApi
 import com.galrabex.androidktx.livedata.StateLiveData
-import io.reactivex.rxjava3.observers.DisposableObserver as d_2
+import io.reactivex.rxjava3.observers.DisposableObserver
 import com.valvazo.playhouse.model.entity.Dramas as NextPlayDrama
 import com.calvatec.app.shortvideo.DetailVideoInfo as ContentObjectEntity
 import com.calvatec.app.shortvideo.VideoDetailEntity as EpisodeEntity
@@ -747,7 +747,7 @@ class ShortVideoListVM : ViewModel() {
     /** The for-you list again (the same request as loadDetailList). */
     fun loadVideoList() = loadDetailList()
 
-    class BalanceObserver(private val callback: (available: Int, total: Int) -> Unit) : d_2<UserBean>() {
+    class BalanceObserver(private val callback: (available: Int, total: Int) -> Unit) : DisposableObserver<UserBean>() {
         override fun onComplete() {
         }
 
@@ -774,7 +774,7 @@ class ShortVideoListVM : ViewModel() {
 
     }
 
-    class UserObserver(private val callback: (Any?) -> Unit) : d_2<UserBean>() {
+    class UserObserver(private val callback: (Any?) -> Unit) : DisposableObserver<UserBean>() {
         override fun onComplete() {
         }
 

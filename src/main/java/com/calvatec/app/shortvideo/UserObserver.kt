@@ -2,13 +2,13 @@ package com.calvatec.app.shortvideo
 
 import com.valvazo.playhouse.model.entity.UserBean
 
-import io.reactivex.rxjava3.observers.DisposableObserver as d_2
+import io.reactivex.rxjava3.observers.DisposableObserver
 
 /**
  * Delivers each UserBean to the callback; errors and completion are ignored, so a failed stream
  * stays silent.
  */
-class UserObserver(private val callback: (entity: UserBean)-> Unit) : d_2<UserBean>() {
+class UserObserver(private val callback: (entity: UserBean)-> Unit) : DisposableObserver<UserBean>() {
     override fun onNext(t: UserBean) {
         // An exception thrown by the callback is printed and swallowed, so it never reaches
         // onError.

@@ -38,7 +38,7 @@ import com.calvatec.app.util.RequestWrapApi
 import androidx.lifecycle.viewModelScope
 import app.network.ConfigLoader
 import app.ui.FeatureFlags
-import io.reactivex.rxjava3.observers.DisposableObserver as d_2
+import io.reactivex.rxjava3.observers.DisposableObserver
 import kotlinx.coroutines.flow.MutableStateFlow
 import pageindex.PageIndexState
 import app.state.PageSceneState
@@ -151,7 +151,7 @@ class HomeViewModel constructor(
         // The title has to be set before execute, because the use case reads it when the request
         // starts.
         homeNewUseCase.setTitle(tabTitle)
-        homeNewUseCase.execute(object : d_2<HomeNewBean?>() {
+        homeNewUseCase.execute(object : DisposableObserver<HomeNewBean?>() {
             override fun onNext(response: HomeNewBean?) {
                 // The loadStartTime > 0 check stops a response that arrives without a recorded
                 // start from producing a bogus duration.
@@ -181,7 +181,7 @@ class HomeViewModel constructor(
     }
 
     fun loadUnreadSummary() {
-        unreadNotificationUseCase.execute(object : d_2<UnreadSummaryData?>() {
+        unreadNotificationUseCase.execute(object : DisposableObserver<UnreadSummaryData?>() {
             override fun onNext(response: UnreadSummaryData?) {
                 unreadSummaryMutableLiveData.postValue(response?.getUnreadSummary())
             }
@@ -196,7 +196,7 @@ class HomeViewModel constructor(
     }
 
     fun loadUserProfile() {
-        getProfileUseCase.execute(object : d_2<UserBean?>() {
+        getProfileUseCase.execute(object : DisposableObserver<UserBean?>() {
             override fun onNext(response: UserBean?) {
                 userMutableLiveData.postValue(response)
             }
@@ -215,7 +215,7 @@ class HomeViewModel constructor(
         params["value"] =
             if (enabled) "SETTING_COMMON_VALUE_ENABLED" else "SETTING_COMMON_VALUE_DISABLED"
         userSettingUseCase.setParam(params)
-        userSettingUseCase.execute(object : d_2<EmptyBean?>() {
+        userSettingUseCase.execute(object : DisposableObserver<EmptyBean?>() {
             override fun onNext(response: EmptyBean?) {
                 // The requested value is published only after the server accepts the setting, so
                 // the UI never shows an unconfirmed state.
@@ -242,7 +242,7 @@ class HomeViewModel constructor(
     fun login(loginType: Int, verifyToken: String?) {
         accountLoginUseCase.setLoginType(loginType)
         accountLoginUseCase.setVerifyToken(verifyToken)
-        accountLoginUseCase.execute(object : d_2<UserBean?>() {
+        accountLoginUseCase.execute(object : DisposableObserver<UserBean?>() {
             override fun onNext(response: UserBean?) {
                 userMutableLiveData.value = response
             }
@@ -439,7 +439,7 @@ class HomeViewModel constructor(
         map1["tag_id"] = tagId
         map1["list_request"] = map
         searchDramaUseCase.setParams(map1)
-        searchDramaUseCase.execute(object : d_2<SearchDramaBean?>() {
+        searchDramaUseCase.execute(object : DisposableObserver<SearchDramaBean?>() {
             override fun onNext(response: SearchDramaBean?) {
                 // The tag and its list response are posted before the page data, so observers can
                 // update paging state first.
@@ -479,7 +479,7 @@ class HomeViewModel constructor(
         getCurrentUserUseCase.execute(CurrentUserObserver())
     }
 
-    class CurrentUserObserver : d_2<UserBean?>() {
+    class CurrentUserObserver : DisposableObserver<UserBean?>() {
         override fun onNext(familyAppResponse: UserBean?) {
         }
 

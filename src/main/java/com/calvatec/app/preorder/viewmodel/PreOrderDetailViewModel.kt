@@ -15,7 +15,7 @@ import com.calvatec.app.shortvideo.ShortVideoResponse
 import com.galrabex.androidktx.livedata.StateLiveData
 import com.galrabex.androidktx.okhttp.OkExt
 import com.galrabex.androidktx.okhttp.http
-import io.reactivex.rxjava3.observers.DisposableObserver as d_2
+import io.reactivex.rxjava3.observers.DisposableObserver
 import kotlinx.coroutines.CompletableDeferred
 import java.io.File
 import java.io.FileOutputStream
@@ -159,7 +159,7 @@ class PreOrderDetailViewModel : BaseViewModel() {
      */
     fun reserveReminder() {
         reminderRepository.setParams(dramaId, source)
-        reminderRepository.execute(object : d_2<ReserveReminderData>() {
+        reminderRepository.execute(object : DisposableObserver<ReserveReminderData>() {
 
             override fun onNext(resource: ReserveReminderData) {
                 // Reload the detail so the reservation state is refreshed
@@ -184,7 +184,7 @@ class PreOrderDetailViewModel : BaseViewModel() {
         this.dramaId = dramaId
         this.source = source
         previewRepository.setParams(dramaId, source)
-        previewRepository.execute(object : d_2<PreorderDramaDetailData>() {
+        previewRepository.execute(object : DisposableObserver<PreorderDramaDetailData>() {
 
             override fun onNext(resource: PreorderDramaDetailData) {
                 detailMutable.value = resource

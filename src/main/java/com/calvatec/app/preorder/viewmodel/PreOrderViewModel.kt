@@ -13,7 +13,7 @@ import com.calvatec.app.shortvideo.ShortVideoResponse
 import com.galrabex.androidktx.livedata.StateLiveData
 import com.galrabex.androidktx.okhttp.http
 import com.galrabex.androidktx.okhttp.post
-import io.reactivex.rxjava3.observers.DisposableObserver as d_2
+import io.reactivex.rxjava3.observers.DisposableObserver
 
 /**
  * 预售页面的ViewModel
@@ -74,7 +74,7 @@ class PreOrderViewModel : ViewModel() {
         // Kept so that a later reserveReminder sends the same source as the page it came from.
         this.source = source
         pageLoader.setSource(source)
-        pageLoader.execute(object : d_2<PreorderPageData>() {
+        pageLoader.execute(object : DisposableObserver<PreorderPageData>() {
 
             override fun onNext(data: PreorderPageData) {
                 pageDataMutable.value = data
@@ -100,7 +100,7 @@ class PreOrderViewModel : ViewModel() {
         // Reads the source stored by the last loadPage call, so it is null unless loadPage ran
         // first on this instance.
         reminderLoader.setParams(id, source)
-        reminderLoader.execute(object : d_2<ReserveReminderData>() {
+        reminderLoader.execute(object : DisposableObserver<ReserveReminderData>() {
 
             override fun onNext(data: ReserveReminderData) {
                 // The value is a Pair of the requested id and preorderCtaInfo; it is typed Any?,

@@ -4,7 +4,7 @@ import storage.PreferenceStore
 import com.valvazo.playhouse.model.entity.UserBean
 import com.valvazo.playhouse.model.proxy.DaleelDataSourceProxy
 import com.valvazo.playhouse.model.usecase.login.RefreshThirdTokenObserUseCase
-import io.reactivex.rxjava3.observers.DisposableObserver as d_2
+import io.reactivex.rxjava3.observers.DisposableObserver
 
 object AppActiveManager {
 
@@ -23,7 +23,7 @@ object AppActiveManager {
         onSuccess: (UserBean) -> Unit
     ) {
         RefreshThirdTokenObserUseCase(proxy).execute(
-            object : d_2<UserBean>() {
+            object : DisposableObserver<UserBean>() {
                 override fun onNext(t: UserBean) {
                     onSuccess(t)
                 }
