@@ -6,17 +6,17 @@ package com.valvazo.playhouse.data.http.api
 
 import com.valvazo.playhouse.data.http.reponse.SingleDataResponse
 import com.valvazo.playhouse.model.entity.UnreadSummaryData
-import io.reactivex.rxjava3.core.Observable as n
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
 interface InboxApi : BaseApi {
 
     @POST("v1/users/notifications/get_unread_summary")
-    fun readUnreadSummary(): n<SingleDataResponse<UnreadSummaryData>>
+    fun readUnreadSummary(): Observable<SingleDataResponse<UnreadSummaryData>>
 
     @POST("v1/users/notifications/mark_as_read")
-    fun markReadUnreadSummary(@Body body: @JvmSuppressWildcards Map<String, Any>):  n<SingleDataResponse<UnreadSummaryData>>
+    fun markReadUnreadSummary(@Body body: @JvmSuppressWildcards Map<String, Any>):  Observable<SingleDataResponse<UnreadSummaryData>>
 
 
 }
