@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import loading.LoadingDialogHelper
-import com.google.gson.reflect.TypeToken as TypeCapture
+import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -151,7 +151,7 @@ object PreorderPurchaseHelper {
                         deferred.complete(
                             builder.create().fromJson(
                                 json,
-                                object : TypeCapture<ShortVideoResponse<UnLockResponseData>>() {}.type
+                                object : TypeToken<ShortVideoResponse<UnLockResponseData>>() {}.type
                             )
                         )
                     } else {
@@ -167,7 +167,7 @@ object PreorderPurchaseHelper {
                                 deferred.complete(
                                     builder.create().fromJson(
                                         json,
-                                        object : TypeCapture<ShortVideoResponse<UnLockResponseData>>() {}.type
+                                        object : TypeToken<ShortVideoResponse<UnLockResponseData>>() {}.type
                                     )
                                 )
                             } catch (e: Exception) {

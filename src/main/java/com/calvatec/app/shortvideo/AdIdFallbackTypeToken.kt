@@ -1,8 +1,8 @@
 package com.calvatec.app.shortvideo
 
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Same type as AdIdTypeToken, used for bodies of unsuccessful responses.
  */
-class AdIdFallbackTypeToken : a_2<ShortVideoResponse<AdId>>()
+class AdIdFallbackTypeToken : TypeToken<ShortVideoResponse<AdId>>()

@@ -1,8 +1,8 @@
 package com.calvatec.app.shortvideo
 
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Gson type token that keeps the generic AdId type for successful responses.
  */
-class AdIdTypeToken : a_2<ShortVideoResponse<AdId>>()
+class AdIdTypeToken : TypeToken<ShortVideoResponse<AdId>>()

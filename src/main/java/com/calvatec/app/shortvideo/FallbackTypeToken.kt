@@ -1,8 +1,8 @@
 package com.calvatec.app.shortvideo
 
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * 仅用于主路径不成功时反序列化
  */
-internal class FallbackTypeToken : a_2<Any>()
+internal class FallbackTypeToken : TypeToken<Any>()

@@ -1,9 +1,9 @@
 package com.calvatec.app.shortvideo
 
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 import com.valvazo.playhouse.model.entity.WatchItemEntity
 
 /**
  * Same type as WatchItemTypeToken, used when parsing bodies of unsuccessful responses.
  */
-class WatchItemFallbackTypeToken : a_2<ShortVideoResponse<WatchItemEntity>>()
+class WatchItemFallbackTypeToken : TypeToken<ShortVideoResponse<WatchItemEntity>>()

@@ -1,6 +1,6 @@
 package com.valvazo.common.util
 
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 import com.google.gson.Gson
 import storage.PreferenceStore
 
@@ -36,7 +36,7 @@ object ABTestUtil {
             }
             val abTestJson =
                 PreferenceStore.getString("key_ab_test_rules_json", "[]")
-            val listType = object : a_2<List<ABTestInfo>>() {}.type
+            val listType = object : TypeToken<List<ABTestInfo>>() {}.type
             val data = gson.fromJson<List<ABTestInfo>>(abTestJson, listType)
             cacheList.clear()
             cacheList.addAll(data)

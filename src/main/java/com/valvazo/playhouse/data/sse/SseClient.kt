@@ -9,7 +9,7 @@
  */
 package com.valvazo.playhouse.data.sse
 
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 import android.util.Log
 import com.google.gson.Gson
 import okhttp3.Call as b_2
@@ -170,7 +170,7 @@ class SseClient(
                                 line.contains("\"code\":400") -> {
                                     shouldReconnect = false
                                     try {
-                                        val type = object : a_2<Map<String, Any>>() {}.type
+                                        val type = object : TypeToken<Map<String, Any>>() {}.type
                                         val data = gson.fromJson<Map<String, Any>>(line, type)
 
                                         if (data is Map<*, *>) {
