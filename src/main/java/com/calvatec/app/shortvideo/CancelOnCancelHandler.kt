@@ -1,6 +1,6 @@
 package com.calvatec.app.shortvideo
 
-import okhttp3.Call as b_2
+import okhttp3.Call
 import com.galrabex.androidktx.okhttp.OkExt
 import com.galrabex.androidktx.okhttp.RequestWrapper
 import kotlinx.coroutines.CompletableDeferred as t_2
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CompletableDeferred as t_2
 class CancelOnCancelHandler(
     private val deferred: t_2<*>,
     private val wrapper: RequestWrapper,
-    private val call: b_2,
+    private val call: Call,
 ) : (Throwable?) -> Unit {
 
     override fun invoke(p1: Throwable?) {

@@ -1,6 +1,6 @@
 package com.calvatec.app.shortvideo
 
-import okhttp3.Call as b_2
+import okhttp3.Call
 
 import com.galrabex.androidktx.okhttp.OkExt
 import com.galrabex.androidktx.okhttp.RequestWrapper
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CompletableDeferred
 internal class CancelOnDeferredCancel(
     private val deferred: CompletableDeferred<Any?>,
     private val wrapper: RequestWrapper,
-    private val call: b_2,
+    private val call: Call,
 ) {
     fun onDeferredCancelled(cause: Throwable?) {
         // This runs on every completion of the deferred, but only a cancellation drops the cached

@@ -12,9 +12,9 @@ package com.valvazo.playhouse.data.sse
 import com.google.gson.reflect.TypeToken
 import android.util.Log
 import com.google.gson.Gson
-import okhttp3.Call as b_2
-import okhttp3.Callback as c_2
-import okhttp3.OkHttpClient as n
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
 import sse.SseListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -52,7 +52,7 @@ class SseClient(
     /**
      * Kept so stop can cancel it; every connect overwrites it.
      */
-    private var call: b_2? = null
+    private var call: Call? = null
     /**
      * Outlives reconnects: set from id lines and sent back when the next request is built.
      */
@@ -62,7 +62,7 @@ class SseClient(
     @Suppress("UNCHECKED_CAST")
     private val sink = listener as SseListener<Any>?
 
-    private val httpClient: n = n.Builder().retryOnConnectionFailure(true).build()
+    private val httpClient: OkHttpClient = OkHttpClient.Builder().retryOnConnectionFailure(true).build()
 
 
     private fun connect() {
@@ -83,14 +83,14 @@ class SseClient(
         val req = HeaderUtil.addCommonHeaders(requestBuilder.build())
         call = httpClient.newCall(req!!)
 
-        call?.enqueue(object : c_2 {
+        call?.enqueue(object : Callback {
             // Only reported; reconnects are scheduled solely after a read loop ends.
-            override fun onFailure(call: b_2, e: IOException) {
+            override fun onFailure(call: Call, e: IOException) {
 
                 sink?.onFailure(e)
             }
 
-            override fun onResponse(call: b_2, response: Response) {
+            override fun onResponse(call: Call, response: Response) {
                 try {
                     // If this chain yields null the block is skipped, so neither
                     // onConnectionClosed nor a reconnect follows.
