@@ -3,13 +3,13 @@ package com.calvatec.app.shortvideo
 import okhttp3.Call
 import com.galrabex.androidktx.okhttp.OkExt
 import com.galrabex.androidktx.okhttp.RequestWrapper
-import kotlinx.coroutines.CompletableDeferred as t_2
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * Registered on the deferred result so that cancelling it also aborts the HTTP call.
  */
 class CancelOnCancelHandler(
-    private val deferred: t_2<*>,
+    private val deferred: CompletableDeferred<*>,
     private val wrapper: RequestWrapper,
     private val call: Call,
 ) : (Throwable?) -> Unit {
