@@ -24,9 +24,9 @@ import com.galrabex.androidktx.core.getDiscountedPrice
 import com.galrabex.androidktx.core.setTextGradient
 import org.json.JSONObject
 import pay.LanlatiaManager
-import com.bumptech.glide.request.target.CustomTarget as PreloadCallback
+import com.bumptech.glide.request.target.CustomTarget
 import analytics.EventTracker2
-import com.bumptech.glide.request.transition.Transition as AnalyticsTracker
+import com.bumptech.glide.request.transition.Transition
 import app.vip.card.VipCardController
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -165,8 +165,8 @@ class VipListAdapter(resId: Int, card: VipCardController) :
         private val adapter: VipListAdapter,
         private val bean: GoodItemBean,
         private val isSelect: Boolean
-    ) : PreloadCallback<Drawable>() {
-        override fun onResourceReady(resource: Drawable, transition: AnalyticsTracker<in Drawable>?) {
+    ) : CustomTarget<Drawable>() {
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
             layout.background = resource
         }
         

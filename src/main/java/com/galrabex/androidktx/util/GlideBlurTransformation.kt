@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.ImageUtils
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import java.security.MessageDigest
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as k
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * 需要忽略模糊半径导致的同一类型转化过度问题
@@ -14,7 +14,7 @@ class GlideBlurTransformation(
     var scale: Float = 0.5f,
     var blurRadius: Float = 20f,
 ) :
-    k() {
+    CenterCrop() {
     val ID: String = "com.galrabex.androidktx.util.GlideBlurTransformation"
 
     override fun hashCode(): Int {

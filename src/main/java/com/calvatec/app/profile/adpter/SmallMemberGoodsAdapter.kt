@@ -1,7 +1,7 @@
 package com.calvatec.app.profile.adpter
 
-import com.bumptech.glide.request.target.CustomTarget as c_2
-import com.bumptech.glide.request.transition.Transition as d_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -309,8 +309,8 @@ class SmallMemberGoodsAdapter : BaseQuickAdapter<SmallMemberGoodsItem, BaseViewH
         tv.setTag(R.id.tvEpisodesFree, url)
         Glide.with(tv)
             .load(url)
-            .into(object : c_2<Drawable>(sizePx, sizePx) {
-                override fun onResourceReady(resource: Drawable, transition: d_2<in Drawable>?) {
+            .into(object : CustomTarget<Drawable>(sizePx, sizePx) {
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     // A load that finishes after the view was rebound to another url is dropped.
                     if (tv.getTag(R.id.tvEpisodesFree) != url) return
                     resource.setBounds(0, 0, sizePx, sizePx)

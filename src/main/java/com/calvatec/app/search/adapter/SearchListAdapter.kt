@@ -1,6 +1,6 @@
 package com.calvatec.app.search.adapter
 
-import com.bumptech.glide.request.RequestOptions as g
+import com.bumptech.glide.request.RequestOptions
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -167,7 +167,7 @@ class SearchListAdapter(layoutResId: Int, private var typeId: String, private va
             mTv.layoutParams = layoutParams
             fblDynamicTags.addView(mTv)
         }
-        val options = g()
+        val options = RequestOptions()
         // Width of one cell in a two-column grid, leaving four 12dp gaps; on a 1080px screen with
         // 12dp as 36px this gives (1080 - 144) / 2 = 468px.
         val itemWidth = (ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(12f) * 4) / 2
