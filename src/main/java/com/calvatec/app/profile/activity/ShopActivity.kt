@@ -21,7 +21,7 @@ import app.vip.card.VipCardController
 import app.vip.card.VipSelectionListener
 import app.ui.ClickUtils
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.android.billingclient.api.BillingResult as k
+import com.android.billingclient.api.BillingResult
 import com.valvazo.base.widget.ToolbarView
 import com.valvazo.common.util.ABTestUtil
 import com.valvazo.common.util.LogUtils
@@ -1088,7 +1088,7 @@ class ShopActivity : Hilt_ShopActivity<WalletViewModel, ActivityWalletBinding>()
     ) : BillingResultCallback {
         private val activityRef: WeakReference<ShopActivity> = WeakReference(context as ShopActivity?)
 
-        override fun onResult(responseCode: k?, skuMap: Map<*, *>?, priceMapRaw: Map<*, *>?) {
+        override fun onResult(responseCode: BillingResult?, skuMap: Map<*, *>?, priceMapRaw: Map<*, *>?) {
             val priceMap = priceMapRaw as Map<String?, PayPricingPhase?>?
             try {
                 // coin -> set orgin
