@@ -19,7 +19,7 @@ import unnamed.CommunityMetaDao_Impl
 import unnamed.CommunityOpenDelegate
 import app.video.dao.LikeDao as LikedVideoDao
 import app.video.dao.LikedVideoDaoImpl as LikedVideoDao_Impl
-import androidx.room.RoomOpenDelegate as OpenDelegate
+import androidx.room.RoomOpenDelegate
 import app.video.dao.VideoDao as PublishedVideoDao
 import app.video.dao.PublishedVideoDaoImpl as PublishedVideoDao_Impl
 
@@ -45,7 +45,7 @@ internal class CommunityDatabase_Impl : CommunityDatabase() {
         CommunityMetaDao_Impl(this)
     }
 
-    override fun createOpenDelegate(): OpenDelegate {
+    override fun createOpenDelegate(): RoomOpenDelegate {
         val _openDelegate = CommunityOpenDelegate(this)
         return _openDelegate
     }
