@@ -43,7 +43,6 @@ import com.valvazo.playhouse.model.entity.VideoSettingInfo
 import com.valvazo.playhouse.model.entity.newchat.NewChatCharacterCard
 import com.galrabex.androidktx.core.post
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.LogUtils as BlankjLogUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import com.valvazo.playhouse.model.entity.ShareDramaData
@@ -1541,7 +1540,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 }
 
                 applyUnlockPurchase(data.dramaUnlockPurchaseInfo)
-                BlankjLogUtils.d(TAG, "解锁epid:${data.episodeId} 是否成功：${isSu}")
+                LogUtils.d(TAG, "解锁epid:${data.episodeId} 是否成功：${isSu}")
             }
         } else if (listViewModel.unlockState.errCode == "-1") {
             updateLoadingState()
@@ -2013,7 +2012,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         if (isUnlocked) {
             binding.superShort.playByEpid(episodeId ?: "")
         }
-        BlankjLogUtils.d("ShortVideoFragment", "广告解锁epid:$episodeId 是否成功：$isUnlocked")
+        LogUtils.d("ShortVideoFragment", "广告解锁epid:$episodeId 是否成功：$isUnlocked")
     }
 
     /**
@@ -3394,7 +3393,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         // Only one pending unlock action is kept; a second request while one is waiting is dropped
         // and auto-scroll is reset instead.
         if (onDismiss != null) {
-            BlankjLogUtils.w("ShortVideoFragment", "pending unlock all is busy, drop new cache")
+            LogUtils.w("ShortVideoFragment", "pending unlock all is busy, drop new cache")
             binding.superShort.resetAutoScroll()
             return
         }
@@ -4109,7 +4108,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                         if (hasActivePlan) {
                             (activity as? ShortVideoPlayActivity)?.setOnDramaLoaded { success ->
                                 if (!success) {
-                                    BlankjLogUtils.w(
+                                    LogUtils.w(
                                         "ShortVideoFragment",
                                         "requestDetail failed after recharge, fallback to stale info for unlockAll"
                                     )
@@ -4450,7 +4449,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
 
     /** Shows a reloaded for-you list. */
     private fun applyShortVideoOut(data: ForYouEpisodes?, error: String?) {
-        if (error != null) BlankjLogUtils.d(TAG, "reloadFeed: $error")
+        if (error != null) LogUtils.d(TAG, "reloadFeed: $error")
         onVideosLoaded(DramasUtil.createForYouEntity(data))
     }
 
