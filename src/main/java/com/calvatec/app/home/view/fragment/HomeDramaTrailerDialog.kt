@@ -36,7 +36,7 @@ import com.calvatec.app.home.view.activity.HomeActivity
 import com.calvatec.app.util.AppPlaceholders
 import com.calvatec.app.util.ClickEventUtil
 import listener.DismissListener
-import app.home.cache.TrailerCache.TrailerRegistry as TrailerCache
+import app.home.cache.TrailerCache.TrailerRegistry
 import app.ui.AppRouter
 import toast.ToastUtil
 import app.image.RoundedCornerTransform
@@ -183,15 +183,15 @@ class HomeDramaTrailerDialog : DialogFragment() {
 
             // The initial look comes from TrailerCache, so it matches any earlier reservation even
             // if the isRemind argument differs.
-            updateRemindMeView(TrailerCache.contains(dramaId), binding.flRemindMe, binding.tvRemindMe)
+            updateRemindMeView(TrailerRegistry.contains(dramaId), binding.flRemindMe, binding.tvRemindMe)
 
             binding.flRemindMe.setOnClickListener {
                 Tracker.onClick(it)
-                val reserved = TrailerCache.contains(dramaId)
+                val reserved = TrailerRegistry.contains(dramaId)
                 if (!reserved) {
                     (requireActivity() as? HomeActivity)?.askNotificationPermission { success: Boolean, toSet: Boolean ->
                         if (success) {
-                            TrailerCache.add(dramaId)
+                            TrailerRegistry.add(dramaId)
                             updateRemindMeView(true,binding.flRemindMe, binding.tvRemindMe)
                             remind = true
                             ToastUtil.show(requireActivity().resources?.getString(R.string.drama_reserved_success_tips))
@@ -205,10 +205,10 @@ class HomeDramaTrailerDialog : DialogFragment() {
                         }
                     }
                 } else {
-                    TrailerCache.remove(dramaId)
+                    TrailerRegistry.remove(dramaId)
                     // Reads the cache again after removal instead of passing false, so the view
                     // shows what the cache now holds.
-                    updateRemindMeView(TrailerCache.contains(dramaId), binding.flRemindMe, binding.tvRemindMe)
+                    updateRemindMeView(TrailerRegistry.contains(dramaId), binding.flRemindMe, binding.tvRemindMe)
                     remind = false
                     ToastUtil.show(requireActivity()?.resources?.getString(R.string.remove_reserved_tips))
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
-import app.home.cache.TrailerCache.TrailerRegistry as TrailerCache
+import app.home.cache.TrailerCache.TrailerRegistry
 import app.ui.AppRouter
 import toast.ToastUtil
 import com.valvazo.common.util.AppUtils
@@ -182,7 +182,7 @@ class HomeDramaTrailersCard : CardContract {
         adapter?.setRemindClickListener(object : HomeDramaTrailersItemAdapter.RemindClickListener{
             override fun onClick(bean: Dramas, position: Int) {
                 // 检查是否已预约
-                val isReserved = TrailerCache.contains(bean.dramaId)
+                val isReserved = TrailerRegistry.contains(bean.dramaId)
                 
                 if(!isReserved){
                     // Reserving needs the notification permission request on HomeActivity; from
@@ -192,7 +192,7 @@ class HomeDramaTrailersCard : CardContract {
                         (hostActivity as HomeActivity).requestNotificationPermission { isEnabled, shouldJump ->
                             if(isEnabled){
                                 // 添加到预约缓存
-                                TrailerCache.add(bean.dramaId)
+                                TrailerRegistry.add(bean.dramaId)
                                 // 刷新UI
                                 adapter?.notifyItemChanged(position)
                                 ToastUtil.show(rowView?.context?.resources?.getString(R.string.drama_reserved_success_tips))
@@ -207,7 +207,7 @@ class HomeDramaTrailersCard : CardContract {
                     }
                 }else{
                     // 从预约缓存中移除
-                    TrailerCache.remove(bean.dramaId)
+                    TrailerRegistry.remove(bean.dramaId)
                     // 刷新UI
                     adapter?.notifyItemChanged(position)
                     ToastUtil.show(rowView?.resources?.getString(R.string.remove_reserved_tips))

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.home.cache.HomeBlurBinder
-import app.home.cache.TrailerCache.TrailerRegistry as TrailerCache
+import app.home.cache.TrailerCache.TrailerRegistry
 import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
@@ -484,7 +484,7 @@ class HomeNewBannerViewPageCard : CardContract {
     ) : PermissionCallback {
         override fun onResult(granted: Boolean, fromRequest: Boolean) {
             if (!granted) return
-            TrailerCache.add(dramaId)
+            TrailerRegistry.add(dramaId)
             card.adapter?.notifyItemChanged(realPosition, "reserve")
             card.adapter?.notifyItemChanged(bannerIndex, "reserve")
             ToastUtil.show(card.rootView?.resources?.getString(R.string.add_reserved_success))
@@ -547,7 +547,7 @@ class HomeNewBannerViewPageCard : CardContract {
                 if (originType == "button") {
                     toggleTrailerReserve(
                         dramaId,
-                        TrailerCache.contains(dramaId),
+                        TrailerRegistry.contains(dramaId),
                         dramaIndex,
                         position
                     )
@@ -646,7 +646,7 @@ class HomeNewBannerViewPageCard : CardContract {
     private fun toggleTrailerReserve(dramaId: String?, isReserved: Boolean, realPosition: Int, bannerIndex: Int) {
         val resources = rootView?.resources
         if (isReserved) {
-            TrailerCache.remove(dramaId)
+            TrailerRegistry.remove(dramaId)
             adapter?.notifyItemChanged(realPosition, "reserve")
             adapter?.notifyItemChanged(bannerIndex, "reserve")
             ToastUtil.show(resources?.getString(R.string.remove_reserved_tips))
