@@ -1,6 +1,6 @@
 package com.calvatec.app.preorder
 
-import analytics.EventTracker2 as TrackerProvider
+import analytics.EventTracker2
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.Spannable
@@ -399,7 +399,7 @@ class PreorderInsufficientBalanceDialog(
             // Price is stored in cents and converted to currency units before it is reported to
             // the ad tracker.
             val realMoney = (sku.price / 100).toFloat()
-            TrackerProvider.getPurchaseReporter().reportPurchase(realMoney)
+            EventTracker2.getPurchaseReporter().reportPurchase(realMoney)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -412,7 +412,7 @@ class PreorderInsufficientBalanceDialog(
 
     private fun sendTrackEvent(event: String) {
         try {
-            val parameter = TrackerProvider.eventTracker().buildPayParams(
+            val parameter = EventTracker2.eventTracker().buildPayParams(
                 dramaId,
                 0,
                 selectedSku?.id.orEmpty(),
@@ -427,7 +427,7 @@ class PreorderInsufficientBalanceDialog(
             if ("payunlock_order_pay_cancel" == event) {
                 parameter.put("pay_type", "google_play")
             }
-            TrackerProvider.eventTracker().track(event, parameter)
+            EventTracker2.eventTracker().track(event, parameter)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -435,7 +435,7 @@ class PreorderInsufficientBalanceDialog(
 
     private fun reportCheckout(sku: GoodItemBean) {
         try {
-            TrackerProvider.getPurchaseReporter().reportCheckout()
+            EventTracker2.getPurchaseReporter().reportCheckout()
         } catch (e: Exception) {
             e.printStackTrace()
         }
