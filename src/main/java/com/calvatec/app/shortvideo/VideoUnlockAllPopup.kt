@@ -13,7 +13,7 @@ import com.galrabex.androidktx.core.setTextGradientVertical
 import com.galrabex.androidktx.core.visible
 import org.json.JSONObject
 import analytics.EventTracker2
-import app.campaign.CampaignManager as AppSettings
+import app.campaign.CampaignManager
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -76,7 +76,7 @@ class VideoUnlockAllPopup(
         EventTracker2.getInstance().track("low_price_booking_popup_show", JSONObject().apply {
             // A missing id is sent as number 0, so the field type differs from the string case.
             put("drama_id", dramaId ?: 0)
-            put("campaign_name", AppSettings.getCampaignName())
+            put("campaign_name", CampaignManager.getCampaignName())
         })
         showCallback.invoke()
     }
