@@ -59,7 +59,7 @@ import app.ui.FeatureFlags as CommunityFeature
 import app.community.VideoEntityMapper
 import config.notificationStayThreshold
 import dagger.hilt.android.AndroidEntryPoint
-import app.campaign.AttributionV2Manager as DeepLinkResolver
+import app.campaign.AttributionV2Manager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -142,10 +142,10 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
     fun createPageInfo(jumpInfos: PageJumpInfos?): IPageInfo {
         return object : IPageInfo {
             override fun getCampaignName(): String? = jumpInfos?.fromPage?.campaignName
-                ?: if (jumpInfos == null) DeepLinkResolver.getResolvedData()?.campaign else null
+                ?: if (jumpInfos == null) AttributionV2Manager.getResolvedData()?.campaign else null
 
             override fun getDpChannel(): String? = jumpInfos?.fromPage?.dpChannel
-                ?: if (jumpInfos == null) DeepLinkResolver.getResolveTypeLabel() else null
+                ?: if (jumpInfos == null) AttributionV2Manager.getResolveTypeLabel() else null
 
             override fun getFromHomeModule(): String? = this@ShortVideoPlayActivity.getFromHomeModule()
             override fun getFromHomeModuleType(): String? = this@ShortVideoPlayActivity.getFromHomeModuleType()
@@ -1032,10 +1032,10 @@ class ShortVideoPlayActivity : Hilt_ShortVideoPlayActivity<ActivityVideoPlayShor
     }
 
     override fun getCampaignName(): String? = getJumpInfos()?.fromPage?.campaignName
-        ?: if (getJumpInfos() == null) DeepLinkResolver.getResolvedData()?.campaign else null
+        ?: if (getJumpInfos() == null) AttributionV2Manager.getResolvedData()?.campaign else null
 
     override fun getDpChannel(): String? = getJumpInfos()?.fromPage?.dpChannel
-        ?: if (getJumpInfos() == null) DeepLinkResolver.getResolveTypeLabel() else null
+        ?: if (getJumpInfos() == null) AttributionV2Manager.getResolveTypeLabel() else null
 
     fun getPageInfo(): PageInfoData? = pageInfoData
 
