@@ -34,7 +34,7 @@ import com.calvatec.app.deeplink.PayDeeplinkActivity
 import com.galrabex.androidktx.util.SentryManager
 import org.json.JSONObject
 import storage.PreferenceStore
-import pay.PayResultCallback as PayCallback
+import pay.PayResultCallback
 
 /**
  * Lanlatia 支付管理类
@@ -100,7 +100,7 @@ object LanlatiaManager {
         countryCode: String,
         thirdPayOrderInfo: ThirdPayOrderInfo,
         methods: List<String>,
-        callback: PayCallback?
+        callback: PayResultCallback?
     ) {
         // 如果未初始化，先初始化
         this.ensureInitialized()
@@ -239,7 +239,7 @@ object LanlatiaManager {
 
     private fun retrievePaymentStatus(
         info: ThirdPayOrderInfo,
-        callback: PayCallback?,
+        callback: PayResultCallback?,
     ) {
         verifying = true
         sendPayEvent(
@@ -305,7 +305,7 @@ object LanlatiaManager {
         payUrl: String,
         thirdPayOrderInfo: ThirdPayOrderInfo,
         block: (String) -> Unit,
-        callback: PayCallback?
+        callback: PayResultCallback?
     ) {
         // 如果未初始化，先初始化
         this.ensureInitialized()
@@ -384,7 +384,7 @@ object LanlatiaManager {
     var currentOrder: ThirdPayOrderInfo? = null
 
     /** 支付回调 */
-    var payCallback: PayCallback? = null
+    var payCallback: PayResultCallback? = null
 
     private var returnHandled: Boolean = false
 
