@@ -26,7 +26,7 @@ import com.galrabex.androidktx.livedata.StateLiveData
 import io.reactivex.rxjava3.observers.DisposableObserver
 import com.valvazo.playhouse.model.entity.Dramas as NextPlayDrama
 import com.calvatec.app.shortvideo.DetailVideoInfo as ContentObjectEntity
-import com.calvatec.app.shortvideo.VideoDetailEntity as EpisodeEntity
+import com.calvatec.app.shortvideo.VideoDetailEntity
 import com.calvatec.app.shortvideo.UnLockResponseData
 import com.calvatec.app.shortvideo.UnLockResponseData as EpisodeUnlockEntity
 import com.calvatec.app.shortvideo.UnLockResponseData as EpisodeUnlockResponse
@@ -362,7 +362,7 @@ class ShortVideoListVM : ViewModel() {
 
     val detailState = StateLiveData<ContentObjectEntity?>()
 
-    val detailListState = StateLiveData<EpisodeEntity?>()
+    val detailListState = StateLiveData<VideoDetailEntity?>()
 
     /**
      * LiveData用于解锁集数的状态
@@ -667,7 +667,7 @@ class ShortVideoListVM : ViewModel() {
         )
 
         detailListState.launchAndSmartPost(isloading) {
-            val json = http("v1/content/episode/get_episode_detail_by_index").params(params).post<ShortVideoResponse<EpisodeEntity>>().await()
+            val json = http("v1/content/episode/get_episode_detail_by_index").params(params).post<ShortVideoResponse<VideoDetailEntity>>().await()
             // The result carries its request's type and insert position: the player's observer routes it by them.
             json?.data?.also { it.requestType = requestType; it.insertIndex = insertIndex }
         }
