@@ -28,9 +28,6 @@ import com.valvazo.playhouse.model.entity.Dramas as NextPlayDrama
 import com.calvatec.app.shortvideo.DetailVideoInfo as ContentObjectEntity
 import com.calvatec.app.shortvideo.VideoDetailEntity
 import com.calvatec.app.shortvideo.UnLockResponseData
-import com.calvatec.app.shortvideo.UnLockResponseData as EpisodeUnlockEntity
-import com.calvatec.app.shortvideo.UnLockResponseData as EpisodeUnlockResponse
-import com.calvatec.app.shortvideo.UnLockResponseData as EpisodeUnlockAllResponse
 import com.calvatec.app.shortvideo.AdId as WatchAdData
 import com.calvatec.app.shortvideo.ForYouEpisodes as ShortListData
 
@@ -368,9 +365,9 @@ class ShortVideoListVM : ViewModel() {
      * LiveData用于解锁集数的状态
      * 管理集数解锁操作的开始、成功或失败
      */
-    val unlockState = StateLiveData<EpisodeUnlockEntity?>()
+    val unlockState = StateLiveData<UnLockResponseData?>()
 
-    val unlockAllState = StateLiveData<EpisodeUnlockAllResponse?>() // 解锁全部集数的状态
+    val unlockAllState = StateLiveData<UnLockResponseData?>() // 解锁全部集数的状态
 
     val watchAdState = StateLiveData<WatchAdData?>()
 
@@ -411,7 +408,7 @@ class ShortVideoListVM : ViewModel() {
                         "series_title_price" to epIndex.toString()
                     )
                 )
-                .post<ShortVideoResponse<EpisodeUnlockResponse>>().await()
+                .post<ShortVideoResponse<UnLockResponseData>>().await()
             // Too few coins: code -1 asks the page for the recharge, as onUnlock reports it.
             if (res?.needPay() == true) { unlockState.postError("", "-1"); return@launchAndSmartPost null }
             // An empty response data becomes an AppException so that unlockState reports a failure
@@ -432,8 +429,8 @@ class ShortVideoListVM : ViewModel() {
     fun unlockAllEpisodes(sid: String, unlockPayWay: String, unLockScene: String) {
         unlockAllState.launchAndSmartPost {
             // The scene and mapped pay way go with the drama id; the response is parsed as
-            // EpisodeUnlockAllResponse by requestApi.
-            val response = http("v1/content/episode/buy_drama_all").params(mapOf("pid" to sid, "pay_method" to PayMethod.mapToApiPayMethod(unlockPayWay), "scene" to unLockScene)).post<ShortVideoResponse<EpisodeUnlockAllResponse>>().await()
+            // UnLockResponseData by requestApi.
+            val response = http("v1/content/episode/buy_drama_all").params(mapOf("pid" to sid, "pay_method" to PayMethod.mapToApiPayMethod(unlockPayWay), "scene" to unLockScene)).post<ShortVideoResponse<UnLockResponseData>>().await()
             // Too few coins: code "-1", on which the player shows the server's message.
             if (response?.needPay() == true) { unlockAllState.postError(response.message, "-1"); return@launchAndSmartPost null }
             response?.data
