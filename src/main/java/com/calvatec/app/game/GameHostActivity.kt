@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.calvatec.app.R
 import kotlinx.coroutines.launch
-import unnamed.BooleanState
+import androidx.compose.runtime.MutableState
 import unnamed.EventFlow
 
 class GameHostActivity : ComponentActivity() {
@@ -28,7 +28,7 @@ class GameHostActivity : ComponentActivity() {
     val eventFlow = EventFlow()
 
     /** Set while the host is leaving: route events that come in then are dropped. */
-    private val isLeaving: BooleanState = mutableStateOf(false)
+    private val isLeaving: MutableState<Boolean> = mutableStateOf(false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -4,13 +4,13 @@
  */
 package com.calvatec.app.game
 
-import unnamed.BooleanState
+import androidx.compose.runtime.MutableState
 import unnamed.EventFlow
 
 internal class GameHostActivityEventCollector(
     private val activity: GameHostActivity,
     private val eventFlow: EventFlow,
-    private val state: BooleanState,
+    private val state: MutableState<Boolean>,
 ) {
     suspend fun run() {
         activity.gameViewModel.uiEvents.collect { event ->

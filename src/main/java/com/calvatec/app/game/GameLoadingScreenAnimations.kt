@@ -7,12 +7,12 @@ package com.calvatec.app.game
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
-import unnamed.BooleanState
+import androidx.compose.runtime.MutableState
 import unnamed.LoadingEasings
 
 private suspend fun animateToEighty(
     animatable: Animatable<Float, AnimationVector1D>,
-    visibleState: BooleanState,
+    visibleState: MutableState<Boolean>,
 ) {
     animatable.animateTo(
         targetValue = 0.8f,

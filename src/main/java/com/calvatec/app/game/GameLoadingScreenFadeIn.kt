@@ -7,15 +7,15 @@ package com.calvatec.app.game
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
-import unnamed.BooleanState
+import androidx.compose.runtime.MutableState
 import unnamed.LoadingEasings
 
 private suspend fun fadeInThenFinish(
     animate: Boolean,
     animatable: Animatable<Float, AnimationVector1D>,
-    loadedState: BooleanState,
-    finishedState: BooleanState,
-    onFinishedState: BooleanState,
+    loadedState: MutableState<Boolean>,
+    finishedState: MutableState<Boolean>,
+    onFinishedState: MutableState<Boolean>,
 ) {
     // Skips when animation is off, loading is incomplete, or an earlier run already finished.
     if (!animate || !loadedState.value || finishedState.value) {

@@ -4,11 +4,11 @@
  */
 package com.calvatec.app.game
 
-import androidx.compose.runtime.MutableState as BooleanState
+import androidx.compose.runtime.MutableState
 
 internal suspend fun GameLobbyScreenVisibility(
     isVisible: Boolean,
-    visibleState: BooleanState<Boolean>,
+    visibleState: MutableState<Boolean>,
 ) {
     if (!isVisible) {
         visibleState.value = false

@@ -3,12 +3,12 @@
  */
 package com.calvatec.app.game
 
-import androidx.compose.runtime.MutableState as BooleanState
+import androidx.compose.runtime.MutableState
 
 internal suspend fun LobbyBackgroundActiveEffect(
     sessionIdValue: Long,
     onSessionActive: (Long) -> Unit,
-    activeState: BooleanState<Boolean>,
+    activeState: MutableState<Boolean>,
 ) {
     if (activeState.value && sessionIdValue != 0L) {
         onSessionActive(sessionIdValue)

@@ -4,15 +4,15 @@
  */
 package com.calvatec.app.game
 
-import androidx.compose.runtime.MutableState as BooleanState
+import androidx.compose.runtime.MutableState
 
 internal suspend fun LobbyBackgroundFlagEffect(
     onVisibleChanged: (Boolean) -> Unit,
     isEnabled: Boolean,
     sessionIdValue: Long,
     onOverlayChanged: (Boolean) -> Unit,
-    videoReadyState: BooleanState<Boolean>,
-    errorState: BooleanState<Boolean>,
+    videoReadyState: MutableState<Boolean>,
+    errorState: MutableState<Boolean>,
 ) {
     onVisibleChanged(isEnabled && videoReadyState.value && sessionIdValue == 0L)
     onOverlayChanged(isEnabled && !errorState.value && !videoReadyState.value)

@@ -4,13 +4,13 @@
  */
 package com.calvatec.app.game
 
-import androidx.compose.runtime.MutableState as BooleanState
+import androidx.compose.runtime.MutableState
 
 internal suspend fun LobbyBackgroundPlayingEffect(
     onPlayingChanged: (Boolean) -> Unit,
     isEnabled: Boolean,
     hasSession: Boolean,
-    pathState: BooleanState<String?>,
+    pathState: MutableState<String?>,
 ) {
     onPlayingChanged(isEnabled && pathState.value != null && hasSession)
 }

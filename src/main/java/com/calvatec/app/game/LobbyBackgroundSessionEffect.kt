@@ -4,12 +4,12 @@
  */
 package com.calvatec.app.game
 
-import androidx.compose.runtime.MutableState as BooleanState
+import androidx.compose.runtime.MutableState
 
 internal suspend fun LobbyBackgroundSessionEffect(
     sessionId: Long,
     onSessionReady: (Long, String) -> Unit,
-    sessionIdState: BooleanState<String?>,
+    sessionIdState: MutableState<String?>,
 ) {
     val readySessionId = sessionIdState.value ?: return
     if (sessionId != 0L) {

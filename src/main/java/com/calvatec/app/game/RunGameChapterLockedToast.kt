@@ -6,7 +6,7 @@ package com.calvatec.app.game
 
 import androidx.compose.runtime.withFrameNanos
 import kotlinx.coroutines.delay
-import unnamed.BooleanState
+import androidx.compose.runtime.MutableState
 
 private suspend fun runGameChapterLockedToast(
     chapterUnlockHint: String?,
@@ -14,7 +14,7 @@ private suspend fun runGameChapterLockedToast(
     holdAfterShrinkMs: Int,
     onChapterLockedToastEnd: (Long) -> Unit,
     reasonLocked: Long,
-    chapterLockedTextVisible: BooleanState,
+    chapterLockedTextVisible: MutableState<Boolean>,
 ) {
     if (chapterUnlockHint.isNullOrBlank()) return
     chapterLockedTextVisible.value = true

@@ -5,13 +5,13 @@
 package com.calvatec.app.game
 
 import kotlinx.coroutines.delay
-import unnamed.BooleanState
+import androidx.compose.runtime.MutableState
 
 private suspend fun runGamePaidUnlockInsufficientToast(
     paidUnlockInsufficientText: String,
     onPaidUnlockInsufficientToastEnd: (String) -> Unit,
     gameRenewFullMessage: String,
-    paidUnlockInsufficientTextVisible: BooleanState,
+    paidUnlockInsufficientTextVisible: MutableState<Boolean>,
 ) {
     if (paidUnlockInsufficientText.isBlank()) return
     delay(2500L)

@@ -7,14 +7,14 @@ package com.calvatec.app.game.demo
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import unnamed.BooleanState
+import androidx.compose.runtime.MutableState
 
 @Composable
 private fun BlackScreenAutoAdvanceEffect(
     count: Int,
     listState: LazyListState,
-    autoAdvance: BooleanState,
-    isScrolling: BooleanState
+    autoAdvance: MutableState<Boolean>,
+    isScrolling: MutableState<Boolean>
 ) {
     LaunchedEffect(count, autoAdvance.value, isScrolling.value) {
         if (count > 0 && autoAdvance.value && !isScrolling.value) {

@@ -7,14 +7,14 @@ package com.calvatec.app.game.demo
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import unnamed.BooleanState
+import androidx.compose.runtime.MutableState
 
 @Composable
 private fun BlackScreenScrollEffect(
     index: Int,
     listState: LazyListState,
-    isScrolling: BooleanState,
-    shouldFocus: BooleanState
+    isScrolling: MutableState<Boolean>,
+    shouldFocus: MutableState<Boolean>
 ) {
     LaunchedEffect(isScrolling.value) {
         if (isScrolling.value) {

@@ -5,13 +5,13 @@
 package com.calvatec.app.game.demo
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.runtime.MutableState as BooleanState
+import androidx.compose.runtime.MutableState
 import unnamed.DialogueBatch
 import unnamed.DialogueItem
 import unnamed.FrameClock
 
 // Appends the lines of a dialogue batch once per batch id.
-internal class GameDemoRouteDialogueJob(private val dialogue: DialogueBatch?, private val lastSeenId: BooleanState<Long?>, private val loading: BooleanState<Boolean>, private val items: SnapshotStateList<DialogueItem>, private val clock: FrameClock) {
+internal class GameDemoRouteDialogueJob(private val dialogue: DialogueBatch?, private val lastSeenId: MutableState<Long?>, private val loading: MutableState<Boolean>, private val items: SnapshotStateList<DialogueItem>, private val clock: FrameClock) {
     suspend fun run() {
         val current = dialogue ?: return
         val id = current.id

@@ -6,7 +6,7 @@ package com.calvatec.app.game.shop
 
 import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.delay
-import unnamed.BooleanState
+import androidx.compose.runtime.MutableState
 
 /**
  * 横幅轮播：每隔 2 秒翻到下一页，暂停或只有一页时不翻页。
@@ -14,7 +14,7 @@ import unnamed.BooleanState
 internal suspend fun shopBannerPagerAutoScroll(
     banners: List<*>,
     pagerState: PagerState,
-    isPaused: BooleanState
+    isPaused: MutableState<Boolean>
 ) {
     if (isPaused.value) return
     if (banners.size <= 1) return

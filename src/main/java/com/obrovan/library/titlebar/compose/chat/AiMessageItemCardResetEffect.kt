@@ -3,10 +3,10 @@
  */
 package com.obrovan.library.titlebar.compose.chat
 
-import unnamed.BooleanState
+import androidx.compose.runtime.MutableState
 
 internal fun aiMessageItemCardResetEffect(
-    isVisible: BooleanState
+    isVisible: MutableState<Boolean>
 ) {
     if (isVisible.value as Boolean) {
         isVisible.value = false
