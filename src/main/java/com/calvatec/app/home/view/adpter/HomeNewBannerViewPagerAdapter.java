@@ -33,7 +33,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.home.cache.TrailerCache;
 
-import transform.BannerImageTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import preorder.PreorderTracker;
 
@@ -140,7 +140,7 @@ public class HomeNewBannerViewPagerAdapter extends RecyclerView.Adapter<HomeNewB
                     .override(600, 800)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                    .transform(new BannerImageTransform())
+                    .transform(new CenterCrop())
                     .error(placeholder)
                     .into(holder.binding.image);
 
