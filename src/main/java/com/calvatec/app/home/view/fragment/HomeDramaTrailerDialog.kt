@@ -23,7 +23,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import cache.DiskCaching
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
 import com.bytedance.applog.tracker.Tracker
 import com.gyf.immersionbar.ImmersionBar
@@ -161,7 +161,7 @@ class HomeDramaTrailerDialog : DialogFragment() {
                     )
                     .error(placeholder)
                     .dontAnimate()
-                    .diskCacheStrategy(DiskCaching.STRATEGY)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(this)
             }
 
