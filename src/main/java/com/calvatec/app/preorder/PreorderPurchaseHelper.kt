@@ -17,7 +17,7 @@ import com.calvatec.app.shortvideo.ShortVideoResponse
 import com.calvatec.app.shortvideo.UnLockResponseData
 import com.galrabex.androidktx.okhttp.OkExt
 import com.galrabex.androidktx.okhttp.http
-import scheduler.SchedulerProvider
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -35,7 +35,7 @@ object PreorderPurchaseHelper {
     private suspend fun requestBalance(): Int {
         return suspendCancellableCoroutine { continuation ->
             val disposable =
-                (RemoteDataProxy.getInstance().profile as Observable<UserBean>).subscribeOn(SchedulerProvider.background())
+                (RemoteDataProxy.getInstance().profile as Observable<UserBean>).subscribeOn(Schedulers.io())
                     .subscribe(
                         { userBean: UserBean ->
                             val wallet = userBean.user?.wallet
