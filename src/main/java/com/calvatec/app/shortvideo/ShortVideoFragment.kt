@@ -62,7 +62,6 @@ import com.calvatec.app.ad.AdConsentManager
 import com.calvatec.app.ai.chat.AiNewChatActivity
 import com.calvatec.app.widget.dialog.RechargeDialog
 import paywall.PaywallTracker
-import app.lazy.LazyValue
 import app.share.ShortVideoConverter
 import android.graphics.Color
 import android.text.TextUtils
@@ -1842,9 +1841,9 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         return list
     }
 
-    val isFromHomeLazy = LazyValue { isFromHome }
+    val isFromHomeLazy = lazy { isFromHome }
 
-    val isFromCommunityLazy = LazyValue { arguments?.getBoolean(ShortVideoConstants.KEY_FROM_COMMUNITY) ?: false }
+    val isFromCommunityLazy = lazy { arguments?.getBoolean(ShortVideoConstants.KEY_FROM_COMMUNITY) ?: false }
 
     /**
      * 显示解锁视图
@@ -2368,7 +2367,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         return (activity as? ShortVideoPlayActivity)?.getMaxEpisodeCount() ?: -1
     }
 
-    private val pageLazy: LazyValue<Int> = LazyValue { readTargetIndex() }
+    private val pageLazy: Lazy<Int> = lazy { readTargetIndex() }
 
     fun pausePlayer() {
         try {
@@ -2380,7 +2379,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         }
     }
 
-    private val adapterLazy: LazyValue<ShortVideoPlayAdapter> = LazyValue { createPlayAdapter(this) }
+    private val adapterLazy: Lazy<ShortVideoPlayAdapter> = lazy { createPlayAdapter(this) }
 
     fun submitEpisodes(detailEntity: VideoDetailEntity?) {
         binding.superShort.replaceDataSource(
@@ -3477,7 +3476,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
         }
     }
 
-    private lateinit var listViewModelVB: LazyValue<ShortVideoListVM>
+    private lateinit var listViewModelVB: Lazy<ShortVideoListVM>
 
     // 弹窗 WeakReference，防止泄漏
     private var rechargeDialogRef: WeakReference<RechargeDialog>? = null
