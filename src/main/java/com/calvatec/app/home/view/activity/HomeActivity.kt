@@ -132,7 +132,7 @@ import unnamed.PreDrawHelper
 import com.calvatec.app.profile.fragment.ProfileFragment
 import unnamed.ReportTask
 import unnamed.ReselectListener
-import unnamed.ResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.AppRouter as RouterHelper
 import unnamed.RunnableTask
 import unnamed.ScreenDimensions
@@ -1246,7 +1246,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         channel.description = "This is the default notification channel"
         val notificationManager = baseContext.getSystemService(NotificationManager::class.java)
         notificationManager?.createNotificationChannel(channel)
-        activityResultLauncher = registerForActivityResult(ResultContract(3), NotificationPermissionCallback(this))
+        activityResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), NotificationPermissionCallback(this))
         GoogleLoginUtil.getInstance().signIn(this, object : GoogleLoginUtil.GoogleLoginListener {
             override fun onLoginSuccess(account: GoogleSignInAccount) = googleLogin.login(3, account.idToken)
             override fun onLoginError(errorCode: Int, message: String) = ToastUtils.showShort(message)
