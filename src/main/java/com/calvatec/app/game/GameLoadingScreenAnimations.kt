@@ -8,7 +8,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
-import unnamed.LoadingEasings
+import androidx.compose.animation.core.LinearOutSlowInEasing
 
 private suspend fun animateToEighty(
     animatable: Animatable<Float, AnimationVector1D>,
@@ -16,7 +16,7 @@ private suspend fun animateToEighty(
 ) {
     animatable.animateTo(
         targetValue = 0.8f,
-        animationSpec = tween(durationMillis = 2500, easing = LoadingEasings.progress),
+        animationSpec = tween(durationMillis = 2500, easing = LinearOutSlowInEasing),
     )
     // This runs only after animateTo completes, so a cancelled tween leaves the state unchanged.
     visibleState.value = true

@@ -8,7 +8,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
-import unnamed.LoadingEasings
+import androidx.compose.animation.core.FastOutSlowInEasing
 
 private suspend fun fadeInThenFinish(
     animate: Boolean,
@@ -23,7 +23,7 @@ private suspend fun fadeInThenFinish(
     }
     animatable.animateTo(
         targetValue = 1f,
-        animationSpec = tween(durationMillis = 500, easing = LoadingEasings.completion),
+        animationSpec = tween(durationMillis = 500, easing = FastOutSlowInEasing),
     )
     finishedState.value = true
     // The state holds the latest finish callback
