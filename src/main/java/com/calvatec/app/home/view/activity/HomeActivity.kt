@@ -91,7 +91,7 @@ import unnamed.DensityUtil
 import unnamed.DeviceLevelHolder
 import unnamed.DramaNavigation
 import unnamed.DramaNavigationEvent
-import unnamed.DurationConverter
+import kotlin.math.roundToInt
 import tabhost.HomeTabCallback as ErrorListener
 import unnamed.FailureCallback
 import app.ui.FeatureFlags as FeatureToggle
@@ -1586,8 +1586,8 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
             binding.ivPhoto.layoutParams = placeholderLp
         }
         // The Lottie view is scaled by 46/24 of the icon; a 72 by 72 px icon gives 138 by 138 px.
-        val targetWidth = DurationConverter.roundToInt(icon.width * 46f / 24f)
-        val targetHeight = DurationConverter.roundToInt(icon.height * 46f / 24f)
+        val targetWidth = (icon.width * 46f / 24f).roundToInt()
+        val targetHeight = (icon.height * 46f / 24f).roundToInt()
         val lottieLp = binding.lottieAnimationView.layoutParams
         if (lottieLp.width != targetWidth || lottieLp.height != targetHeight) {
             lottieLp.width = targetWidth
