@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 import analytics.EventTracker2;
 
-import errors.ErrorReporter;
+import io.sentry.Sentry;
 
 public class WelcomeActivity extends AppCompatActivity {
 
@@ -283,7 +283,7 @@ public class WelcomeActivity extends AppCompatActivity {
                     }
                     EventTracker2.attribution().setCustomerUserId(localUserId, true);
                     StartupEventReporter.INSTANCE.report(getApplicationContext(), "welcome_bootstrap_fallback");
-                    ErrorReporter.report(e);
+                    Sentry.captureException(e);
                     SentryManager.INSTANCE.warn("Activate_Fail", "errorMsg:" + e.getMessage());
                     navigateToHome();
                 }
