@@ -128,7 +128,6 @@ import app.player.PlayNextTracker as PlayState
 import unnamed.PopupActionCallback
 import unnamed.PopupEvent
 import unnamed.PopupHolder
-import unnamed.PreDrawHelper
 import com.calvatec.app.profile.fragment.ProfileFragment
 import unnamed.ReportTask
 import unnamed.ReselectListener
@@ -1333,7 +1332,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         // instead of running here.
         if (keepSplashOnStartupLoad) {
             val startupView = binding.startupView
-            PreDrawHelper.add(startupView, StartupViewCallback(startupView, this, 12))
+            startupView.viewTreeObserver.addOnPreDrawListener(StartupViewCallback(startupView, this, 12))
         } else {
             startMainFlow()
         }
