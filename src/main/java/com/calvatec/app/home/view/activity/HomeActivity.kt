@@ -119,7 +119,7 @@ import unnamed.LayoutChangeListener
 import loading.LoadingDialogHelper
 import unnamed.Logger
 import unnamed.Logger2
-import unnamed.NotificationHelper
+import androidx.core.app.NotificationManagerCompat
 import unnamed.PageChangeListener
 import storage.PreferenceStore as PathUtils
 import unnamed.PendingIntentTask
@@ -1019,7 +1019,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
      * every other case it is released.
      */
     fun syncNotificationGuideState() {
-        val isEnabled = NotificationHelper(this).notificationManager.areNotificationsEnabled()
+        val isEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled()
         lifecycle.coroutineScope.launch { refreshNotificationGuide() }
         viewModel.setSystemPushEnabled(isEnabled)
         if (!isEnabled && !AppConfigHolder.versionAuditIsOpen) return
@@ -1622,7 +1622,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
      */
     fun requestNotificationPermission(callback: PermissionCallback?) {
         permissionCallback = callback
-        if (NotificationHelper(this).notificationManager.areNotificationsEnabled()) {
+        if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             lifecycle.coroutineScope.launch { onNotificationPermissionGranted() }
             viewModel.setSystemPushEnabled(true)
             notificationPopup?.dismiss()
