@@ -51,7 +51,7 @@ import com.calvatec.app.util.PopupPosition;
 import com.calvatec.app.util.URLHandler;
 import com.galrabex.androidktx.util.SentryManager;
 
-import conditions.PopupConditionSets;
+import java.util.Arrays;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -435,7 +435,7 @@ public class ProfileFragment extends BaseFragment<ProfileViewModel, FragmentProf
         PopupManager.INSTANCE.showPopupView(
                 getActivity(),
                 PopupPosition.Profile,
-                PopupConditionSets.of(
+                Arrays.asList(
                         PopupConditions.Default,
                         PopupConditions.FirstLaunch,
                         PopupConditions.ActiveTrigger
