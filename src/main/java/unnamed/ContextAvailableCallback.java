@@ -9,13 +9,14 @@ package unnamed;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public final class ContextAvailableCallback implements OnContextAvailableListener {
 
-    public final ComponentOwner owner;
+    public final GeneratedComponentManager<?> owner;
     public final byte id;
 
-    public ContextAvailableCallback(ComponentOwner owner, byte id) {
+    public ContextAvailableCallback(GeneratedComponentManager<?> owner, byte id) {
         this.owner = owner;
         this.id = id;
     }

@@ -14,7 +14,7 @@ import java.util.Objects;
 import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppComponentImpl;
-import unnamed.ComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.ComponentSupplier;
 import unnamed.InstanceProvider;
 import unnamed.LazyInstance;
@@ -22,7 +22,7 @@ import unnamed.LazyInstance;
 /**
  * Base class extended by {@link DaleelApplication}; injects its dependencies once in {@link #onCreate}.
  */
-public abstract class Hilt_DaleelApplication extends AppApplication implements ComponentOwner {
+public abstract class Hilt_DaleelApplication extends AppApplication implements GeneratedComponentManager<Object> {
   /**
    * Guards onCreate so injection runs at most once, even if onCreate is called again.
    */

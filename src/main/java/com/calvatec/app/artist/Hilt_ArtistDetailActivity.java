@@ -12,7 +12,7 @@ import android.os.Bundle;
 import com.valvazo.base.base.BaseComposeActivityV2;
 
 import unnamed.ActivityComponentHolder;
-import unnamed.ComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.ContextAvailableCallback;
 import unnamed.DeviceUtil;
 import androidx.lifecycle.ViewModelProvider;
@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Base class extended by {@link ArtistDetailActivity}; ties the activity to its generated component.
  */
-public abstract class Hilt_ArtistDetailActivity extends BaseComposeActivityV2 implements ComponentOwner {
+public abstract class Hilt_ArtistDetailActivity extends BaseComposeActivityV2 implements GeneratedComponentManager<Object> {
   /**
    * volatile so that a thread passing the unlocked null check below sees a fully constructed
    * holder.

@@ -12,11 +12,11 @@ import com.valvazo.base.base.BaseComposeActivityV2;
 import androidx.lifecycle.ViewModelProvider;
 
 import unnamed.ActivityComponentHolder;
-import unnamed.ComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.ContextAvailableCallback;
 import unnamed.DeviceUtil;
 
-public abstract class Hilt_ValvazoDebugActivity extends BaseComposeActivityV2 implements ComponentOwner {
+public abstract class Hilt_ValvazoDebugActivity extends BaseComposeActivityV2 implements GeneratedComponentManager<Object> {
   @Override
   public final Object generatedComponent() {
     return componentManager().generatedComponent();

@@ -12,7 +12,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import unnamed.ComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 
 import com.galrabex.androidktx.baseVB.BaseVBActivity;
@@ -21,7 +21,7 @@ import com.galrabex.androidktx.baseVB.BaseVBActivity;
  * Base for the play activity. It builds its component manager lazily and injects itself once, when
  * a context first becomes available.
  */
-public abstract class Hilt_ShortVideoPlayActivity<VB extends ViewBinding> extends BaseVBActivity<VB> implements ComponentOwner {
+public abstract class Hilt_ShortVideoPlayActivity<VB extends ViewBinding> extends BaseVBActivity<VB> implements GeneratedComponentManager<Object> {
     public SavedStateHandleHolder componentHelper;
     public volatile ActivityComponentHolder componentManager;
     public final Object componentLock = new Object();
@@ -45,7 +45,7 @@ public abstract class Hilt_ShortVideoPlayActivity<VB extends ViewBinding> extend
     private void injectOnCreate() {
         // A helper is created only when the application is a Provider. Otherwise componentHelper
         // stays null and onDestroy skips release.
-        if (getApplication() instanceof ComponentOwner) {
+        if (getApplication() instanceof GeneratedComponentManager) {
             this.componentHelper = this.getComponentManager().getSavedStateHandleHolder();
             if (this.componentHelper.isInvalid()) {
                 this.componentHelper.setExtras(this.getDefaultViewModelCreationExtras());

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import com.valvazo.base.base.BaseComposeActivity;
 
 import unnamed.ActivityComponentHolder;
-import unnamed.ComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.ContextAvailableCallback;
 import unnamed.DeviceUtil;
 import kotlin.reflect.KClass;
@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Base class extended by {@link AiBotMainActivity}; ties the activity to its generated component.
  */
-public abstract class Hilt_AiBotMainActivity<VM extends ViewModel> extends BaseComposeActivity<VM> implements ComponentOwner {
+public abstract class Hilt_AiBotMainActivity<VM extends ViewModel> extends BaseComposeActivity<VM> implements GeneratedComponentManager<Object> {
   
   /**
    * volatile is what lets the double-checked creation in getActivityComponentManager hand a fully

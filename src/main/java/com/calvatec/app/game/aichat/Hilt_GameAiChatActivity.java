@@ -11,14 +11,14 @@ import android.os.Bundle;
 import com.valvazo.base.base.BaseComposeActivity;
 
 import unnamed.ActivityComponentHolder;
-import unnamed.ComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.ContextAvailableCallback;
 import androidx.lifecycle.ViewModel;
 import unnamed.DeviceUtil;
 import kotlin.reflect.KClass;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class Hilt_GameAiChatActivity<VM extends ViewModel> extends BaseComposeActivity<VM> implements ComponentOwner {
+public abstract class Hilt_GameAiChatActivity<VM extends ViewModel> extends BaseComposeActivity<VM> implements GeneratedComponentManager<Object> {
   @Override
   public final Object generatedComponent() {
     return componentManager().generatedComponent();

@@ -3,7 +3,7 @@ package com.calvatec.app.profile.activity;
 import di.InitStatus;
 
 import unnamed.ActivityComponentHolder;
-import unnamed.ComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.DeviceUtil;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import com.valvazo.base.base.BaseKTMVActivity;
 import com.valvazo.common.baseview.BaseViewModel;
 
-public abstract class Hilt_ShopActivity<VM extends BaseViewModel, VB extends ViewBinding> extends BaseKTMVActivity<VM,VB> implements ComponentOwner  {
+public abstract class Hilt_ShopActivity<VM extends BaseViewModel, VB extends ViewBinding> extends BaseKTMVActivity<VM,VB> implements GeneratedComponentManager<Object>  {
 	  /**
 	   * Volatile so the double-checked locking in getComponentManager publishes a fully built
 	   * manager to other threads.

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.internal.UnsafeCasts;
 import unnamed.ActivityComponentHolder;
-import unnamed.ComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.DeviceUtil;
 
 import com.valvazo.base.base.BaseKTMVActivity;
@@ -22,7 +22,7 @@ import com.valvazo.common.baseview.BaseViewModel;
 
 import injection.HomeActivityInjector;
 
-public abstract class Hilt_HomeActivity<VM extends BaseViewModel, VB extends ViewBinding> extends BaseKTMVActivity<VM, VB> implements ComponentOwner {
+public abstract class Hilt_HomeActivity<VM extends BaseViewModel, VB extends ViewBinding> extends BaseKTMVActivity<VM, VB> implements GeneratedComponentManager<Object> {
 
     public volatile ActivityComponentHolder generatedComponent;
 
@@ -74,7 +74,7 @@ public abstract class Hilt_HomeActivity<VM extends BaseViewModel, VB extends Vie
      * manager and the holder still needs extras.
      */
     public final void injectIfNeeded() {
-        if (getApplication() instanceof ComponentOwner){
+        if (getApplication() instanceof GeneratedComponentManager){
             componentManager = getGeneratedComponent().getSavedStateHandleHolder();
             if(componentManager.isInvalid()){
                 componentManager.setExtras(getDefaultViewModelCreationExtras());
@@ -114,7 +114,7 @@ public abstract class Hilt_HomeActivity<VM extends BaseViewModel, VB extends Vie
     public void onDestroy() {
         super.onDestroy();
         // Clears the extras holder set in onCreate; it stays null when the application is not a
-        // ComponentOwner.
+        // GeneratedComponentManager.
         if (componentManager != null) {
             componentManager.clear();
         }
