@@ -79,7 +79,6 @@ import storage.PreferenceStore
 import theme.GradientEnd
 import theme.GradientStart
 import titlebar.AiChatBotListBar
-import widget.StyledText
 
 /**
  * Screen reached through the router path below; it shows recommended bots as a swipeable card
@@ -307,7 +306,7 @@ class AiBotSwipeImageActivity :
                                         }
                                     }
                                     // desc
-                                    StyledText(
+                                    Text(
                                         text = bot.description ?: "",
                                         modifier = Modifier
                                             .fillMaxWidth()
