@@ -3,7 +3,7 @@
  * only when first needed. The component request and both lifecycle hooks reach the holder through
  * getActivityComponentManager, and each hook runs the superclass first. Unlike the other bases,
  * the constructor takes no ViewModel class; it only registers the context-available listener. The
- * ViewModel factory is the superclass factory wrapped by DeviceUtil.
+ * ViewModel factory is the superclass factory wrapped by Hilt's DefaultViewModelFactories.
  */
 package com.calvatec.app.artist;
 
@@ -14,7 +14,7 @@ import com.valvazo.base.base.BaseComposeActivityV2;
 import unnamed.ActivityComponentHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.ContextAvailableCallback;
-import unnamed.DeviceUtil;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
@@ -52,7 +52,7 @@ public abstract class Hilt_ArtistDetailActivity extends BaseComposeActivityV2 im
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The superclass factory is passed in and wrapped, not discarded.
-    return DeviceUtil.wrapViewModelFactory(this,
+    return DefaultViewModelFactories.getActivityFactory(this,
             super.getDefaultViewModelProviderFactory());
   }
 

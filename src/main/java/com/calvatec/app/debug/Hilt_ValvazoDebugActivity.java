@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import unnamed.ActivityComponentHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.ContextAvailableCallback;
-import unnamed.DeviceUtil;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class Hilt_ValvazoDebugActivity extends BaseComposeActivityV2 implements GeneratedComponentManager<Object> {
   @Override
@@ -58,7 +58,7 @@ public abstract class Hilt_ValvazoDebugActivity extends BaseComposeActivityV2 im
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DeviceUtil.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -3,7 +3,7 @@
  * holder is created on first use by generatedComponent, onCreate or onDestroy. Each lifecycle hook
  * calls the superclass first, so the holder is told only after the inherited step finishes. A
  * listener added in the constructor runs once a context is available, and the default ViewModel
- * factory is the superclass factory wrapped by DeviceUtil.
+ * factory is the superclass factory wrapped by Hilt's DefaultViewModelFactories.
  */
 package com.calvatec.app.ai.activity;
 
@@ -14,7 +14,7 @@ import com.valvazo.base.base.BaseComposeActivity;
 import unnamed.ActivityComponentHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.ContextAvailableCallback;
-import unnamed.DeviceUtil;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import kotlin.reflect.KClass;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -57,7 +57,7 @@ public abstract class Hilt_AiBotMainActivity<VM extends ViewModel> extends BaseC
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the superclass factory rather than replacing it.
-    return DeviceUtil.wrapViewModelFactory(this,
+    return DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 

@@ -3,7 +3,7 @@
  * generatedComponent and the onCreate and onDestroy hooks all go through
  * getActivityComponentManager. Each hook calls the superclass first and then notifies the holder.
  * The constructor passes the ViewModel class up and registers a context-available listener, and
- * the default ViewModel factory is the superclass one wrapped by DeviceUtil.
+ * the default ViewModel factory is the superclass one wrapped by Hilt's DefaultViewModelFactories.
  */
 package com.calvatec.app.ai.chat;
 
@@ -14,7 +14,7 @@ import com.valvazo.base.base.BaseComposeActivity;
 import unnamed.ActivityComponentHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.ContextAvailableCallback;
-import unnamed.DeviceUtil;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import kotlin.reflect.KClass;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -52,9 +52,9 @@ public abstract class Hilt_AiNewChatActivity<VM extends ViewModel> extends BaseC
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // Delegates to DeviceUtil with the superclass factory, so that factory stays the base of the
-    // result.
-    return DeviceUtil.wrapViewModelFactory(this,
+    // Delegates to DefaultViewModelFactories with the superclass factory, so that factory stays
+    // the base of the result.
+    return DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 

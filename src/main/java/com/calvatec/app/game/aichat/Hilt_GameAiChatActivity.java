@@ -14,7 +14,7 @@ import unnamed.ActivityComponentHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.ContextAvailableCallback;
 import androidx.lifecycle.ViewModel;
-import unnamed.DeviceUtil;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import kotlin.reflect.KClass;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -60,7 +60,7 @@ public abstract class Hilt_GameAiChatActivity<VM extends ViewModel> extends Base
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DeviceUtil.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

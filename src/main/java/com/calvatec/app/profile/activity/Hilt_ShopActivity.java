@@ -4,7 +4,7 @@ import di.InitStatus;
 
 import unnamed.ActivityComponentHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
-import unnamed.DeviceUtil;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -75,7 +75,7 @@ public ActivityComponentHolder createComponentManager(){
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-     return DeviceUtil.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 		
 	}
 

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import dagger.hilt.internal.UnsafeCasts;
 import unnamed.ActivityComponentHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
-import unnamed.DeviceUtil;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import com.valvazo.base.base.BaseKTMVActivity;
 import com.valvazo.common.baseview.BaseViewModel;
@@ -100,7 +100,7 @@ public abstract class Hilt_HomeActivity<VM extends BaseViewModel, VB extends Vie
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DeviceUtil.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @CallSuper
