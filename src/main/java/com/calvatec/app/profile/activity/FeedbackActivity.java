@@ -42,7 +42,7 @@ import com.galrabex.androidktx.util.SentryManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import transform.CornerTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import loading.LoadingDialogHelper;
@@ -361,7 +361,7 @@ public class FeedbackActivity extends BaseMVActivity<FeedbackViewModel, Activity
             if (uri != null) {
                 Glide.with(activity)
                         .load(uri)
-                        .transform(new CenterCrop(), new CornerTransformation(imagePadding))
+                        .transform(new CenterCrop(), new RoundedCorners(imagePadding))
                         .into(holder.binding.ivImage);
             } else {
                 holder.binding.ivImage.setImageResource(R.drawable.bg_corner_4_1313);
