@@ -400,7 +400,7 @@ class GameViewModel : ViewModel() {
     internal fun shopApi() = shopServerApi
     internal fun ownerId(): String = UserSession.getInstance().userId.orEmpty()
 
-    // ---- entry and lobby (J45) ----
+    // ---- entry and lobby ----
 
     /** Reads the game entry and the player's profile: a player who has not played the prologue is sent to it, others to the lobby. */
     fun refreshServerState() {
@@ -476,7 +476,7 @@ class GameViewModel : ViewModel() {
         profileState.value = profileState.value.copy(profile = (profileState.value.profile ?: GameProfileDto()).copy(nickname = nickname))
     }
 
-    // ---- chapter and script selection (J47) ----
+    // ---- chapter and script selection ----
 
     fun showChapterSelection() {
         launchServerOperation("CHAPTER_LIST", ServerOperationPresentation.LOADING, showLoading = true) {
@@ -529,7 +529,7 @@ class GameViewModel : ViewModel() {
         }
     }
 
-    // ---- playing a chapter (J46) ----
+    // ---- playing a chapter ----
 
     /** Starts a server run of [chapterId] and shows its first node. */
     fun openChapterRuntime(chapterId: String, source: GameChapterRuntimeLaunchSource) {
@@ -690,7 +690,7 @@ class GameViewModel : ViewModel() {
         }
     }
 
-    // ---- task center (J50) ----
+    // ---- task center ----
 
     internal fun serverTaskRequestToken(): Pair<Long, Long> = currentServerTaskKey() to ++requestCounter
 
@@ -747,7 +747,7 @@ class GameViewModel : ViewModel() {
         }
     }
 
-    // ---- task-completion notice (J50) ----
+    // ---- task-completion notice ----
 
     private val taskNoticeState = MutableStateFlow<GameTaskNotificationDto?>(null)
 
@@ -807,7 +807,7 @@ class GameViewModel : ViewModel() {
         }
     }
 
-    // ---- onboarding (J51) ----
+    // ---- onboarding ----
 
     /** Moves the onboarding from [from] to [to]; false when it is elsewhere. */
     internal fun advanceOnboardingCheckpoint(
@@ -839,7 +839,7 @@ class GameViewModel : ViewModel() {
         saveOnboardingContext(onboardingStore.state.value.context)
     }
 
-    // ---- memory cards (J48) ----
+    // ---- memory cards ----
 
     fun openMemories() {
         sceneRequestId++
@@ -884,7 +884,7 @@ class GameViewModel : ViewModel() {
 
     internal fun activeServerMemorySession(): StartMemoryStoryResponseDto? = memoryStorySession
 
-    // ---- shop (J49) ----
+    // ---- shop ----
 
     fun openShop(source: GameShopSource, presentation: ServerOperationPresentation?) {
         sceneRequestId++
@@ -921,7 +921,7 @@ class GameViewModel : ViewModel() {
         destinationState.value = destination
     }
 
-    // ---- card-pack exchange (J49) ----
+    // ---- card-pack exchange ----
 
     val cardExchangeState = MutableStateFlow(CardExchangeState())
     val destination: StateFlow<GameDestination> get() = destinationState

@@ -1,5 +1,5 @@
 /*
- * The game's AI chat with one character card (J52): the session starts from the card the game
+ * The game's AI chat with one character card: the session starts from the card the game
  * passes, the card and the messages so far come from the chat backend, and each message sent is
  * streamed back through the chat send client as the character's reply. While the game's
  * onboarding stands at the AI reply, the reply options it offers send their text the same way and
