@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J27: a rewarded ad starts the SDK, loads, shows once, and reports the reward when dismissed. */
+/** A rewarded ad starts the SDK, loads, shows once, and reports the reward when dismissed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class RewardAdTest {

@@ -61,7 +61,7 @@ class StartJobsTest {
     }
 
     /**
-     * J01: the Application's start points both API clients at the environment URL and bootstraps the
+     * The Application's start points both API clients at the environment URL and bootstraps the
      * device's user.
      */
     @Test
@@ -78,7 +78,7 @@ class StartJobsTest {
         assertFalse(UserSession.getInstance().currentUser.token.isNullOrEmpty())
     }
 
-    /** J02: the launcher hands its intent, data and extras included, to HomeActivity and finishes. */
+    /** The launcher hands its intent, data and extras included, to HomeActivity and finishes. */
     @Test
     fun launcherHandsItsIntentToHome() {
         val link = Uri.parse("shortdrama:///content/preorder/page?source=ad")
@@ -96,7 +96,7 @@ class StartJobsTest {
     }
 
     /**
-     * J06: a tapped link goes through the launcher to HomeActivity, which routes it once its start-up is done: a web
+     * A tapped link goes through the launcher to HomeActivity, which routes it once its start-up is done: a web
      * link with a drama id opens the drama in the player (through the app's drama-detail link), a preorder link the
      * preorder detail.
      */
@@ -117,7 +117,7 @@ class StartJobsTest {
         }
     }
 
-    /** J04 + J05: a data push becomes a notification whose tap opens the app at the pushed link: the player, at its episode. */
+    /** A data push becomes a notification whose tap opens the app at the pushed link: the player, at its episode. */
     @Test
     fun dataPushBecomesNotificationThatOpensTheLink() {
         val link = "shortdrama:///content/drama/continue_play?dramaId=103&index=2"
@@ -152,7 +152,7 @@ class StartJobsTest {
         }
     }
 
-    /** J04: a data push that carries no link still becomes a notification. */
+    /** A data push that carries no link still becomes a notification. */
     @Test
     fun dataPushWithoutALinkStillBecomesANotification() {
         val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J27: the unlock-by-ad position preloads a rewarded ad for its geo tier; shown, it plays to its end, rewards and reports its revenue. */
+/** The unlock-by-ad position preloads a rewarded ad for its geo tier; shown, it plays to its end, rewards and reports its revenue. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class RewardAdJobTest {

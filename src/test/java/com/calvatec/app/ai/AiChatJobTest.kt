@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast
 import storage.PreferenceStore
 import java.util.Locale
 
-/** J34: the bot chat page (/ai/chat_page) against the stand-in, with its diamond and input rules. */
+/** The bot chat page (/ai/chat_page) against the stand-in, with its diamond and input rules. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class AiChatJobTest {

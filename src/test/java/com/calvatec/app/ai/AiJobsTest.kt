@@ -55,7 +55,7 @@ class AiJobsTest {
         assertTrue(check())
     }
 
-    /** J30: the hub's feed of bot posts; a like is kept by the server and can be taken back. */
+    /** The hub's feed of bot posts; a like is kept by the server and can be taken back. */
     @Test
     fun hubFeedAndPostLikes() {
         val vm = AiBotMainViewModel()
@@ -74,7 +74,7 @@ class AiJobsTest {
         waitFor { vm.postsFlow.value.first { it.id == post.id }.relations.orEmpty().isEmpty() }
     }
 
-    /** J30: a like of a post the server does not know leaves the feed as it was. */
+    /** A like of a post the server does not know leaves the feed as it was. */
     @Test
     fun likeOfUnknownPostChangesNothing() {
         val vm = AiBotMainViewModel()
@@ -86,7 +86,7 @@ class AiJobsTest {
         assertEquals(before, vm.postsFlow.value)
     }
 
-    /** J31: recommended bots; the detail pager holds only the bots with a drama of their own. */
+    /** Recommended bots; the detail pager holds only the bots with a drama of their own. */
     @Test
     fun botListRecommendations() {
         val vm = AiBotListViewModel()
@@ -96,7 +96,7 @@ class AiJobsTest {
         assertEquals("The Secret Heir", vm.detailBots.value.first { it.id == "301" }.detailPageDramaInfo?.title)
     }
 
-    /** J32: the swipe deck puts the bot the user came from on top. */
+    /** The swipe deck puts the bot the user came from on top. */
     @Test
     fun swipeDeckStartsWithTheChosenBot() {
         val vm = AiBotSwipeImageViewModel()
@@ -105,7 +105,7 @@ class AiJobsTest {
         assertEquals(listOf("303", "301", "302"), vm.botsFlow.value.map { it.id })
     }
 
-    /** J33 and J35: a bot's profile for the detail page and the player; an unknown bot gives nothing. */
+    /** A bot's profile for the detail page and the player; an unknown bot gives nothing. */
     @Test
     fun botDetailAndPlayer() {
         var detail: Any? = null
@@ -124,7 +124,7 @@ class AiJobsTest {
         assertEquals("none yet", unknown)
     }
 
-    /** J36: a post the user collects shows in that bot's collection, and only there. */
+    /** A post the user collects shows in that bot's collection, and only there. */
     @Test
     fun collectedPostsOfABot() {
         val hub = AiBotMainViewModel()
@@ -145,7 +145,7 @@ class AiJobsTest {
         assertTrue(lina.posts.value.isEmpty())
     }
 
-    /** J38: the character cards of the new chat engine, the requested card first. */
+    /** The character cards of the new chat engine, the requested card first. */
     @Test
     fun characterCardsForTheSwipePage() {
         val vm = AiNewSwipeViewModel()
@@ -155,7 +155,7 @@ class AiJobsTest {
         assertEquals("Kai", vm.cards.value.first().name)
     }
 
-    /** J40: the AI drama trailers list. */
+    /** The AI drama trailers list. */
     @Test
     fun aiDramaTrailers() {
         val vm = AiVideoListViewModel()

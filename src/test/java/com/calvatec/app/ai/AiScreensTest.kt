@@ -84,7 +84,7 @@ class AiScreensTest {
         return ActivityScenario.launch(intent)
     }
 
-    /** J37 (/ai/level/rule): the closeness rules page shows its title. */
+    /** The closeness rules page (/ai/level/rule) shows its title. */
     @Test
     fun levelRulesPage() {
         open<AiRuleActivity>().use {
@@ -92,7 +92,7 @@ class AiScreensTest {
         }
     }
 
-    /** J31 (/ai/bot_list): the recommended bots are listed by name. */
+    /** The bot list (/ai/bot_list): the recommended bots are listed by name. */
     @Test
     fun recommendedBotList() {
         open<AiBotListActivity>().use {
@@ -101,7 +101,7 @@ class AiScreensTest {
         }
     }
 
-    /** J33 (/ai/bot_detail, botId): the bot's profile is loaded and shown. */
+    /** The bot detail (/ai/bot_detail, botId): the bot's profile is loaded and shown. */
     @Test
     fun botDetailPage() {
         open<AiBotDetailActivity>("botId" to "302").use {
@@ -110,7 +110,7 @@ class AiScreensTest {
         }
     }
 
-    /** J35 (/ai/bot_player, botId): the chat button shows once the bot is loaded; an unknown bot gives none. */
+    /** The bot player (/ai/bot_player, botId): the chat button shows once the bot is loaded; an unknown bot gives none. */
     @Test
     fun botPlayerChatButton() {
         open<AiBotPlayerActivity>("botId" to "301").use {
@@ -123,7 +123,7 @@ class AiScreensTest {
         }
     }
 
-    /** J32 (/ai/bot_list/swipe_image, botId): the recommended bots become cards, the asked-for bot put first. */
+    /** The bot swipe page (/ai/bot_list/swipe_image, botId): the recommended bots become cards, the asked-for bot put first. */
     @Test
     fun swipeBotCards() {
         PreferenceStore.putBoolean("ai_chat_swipe_new_guide", false)
@@ -135,7 +135,7 @@ class AiScreensTest {
     }
 
     /**
-     * J39 from a link (/ai/new_chat_page, characterCardId): a message sent to the character gets its reply, shown in the
+     * The new chat from a link (/ai/new_chat_page, characterCardId): a message sent to the character gets its reply, shown in the
      * message box; the title takes the card's name and the diamond count the wallet the reply's stream sends.
      */
     @Test
@@ -152,7 +152,7 @@ class AiScreensTest {
         }
     }
 
-    /** J39 from the AI tab's Messages: a chat's session is listed with its last message; a tap reopens that session. */
+    /** The new chat from the AI tab's Messages: a chat's session is listed with its last message; a tap reopens that session. */
     @Test
     fun messagesTabReopensTheSession() {
         listOf("ai_chat_tab_guide", "ai_chat_message_guide", "ai_chat_swipe_new_guide").forEach { PreferenceStore.putBoolean(it, false) }
@@ -175,7 +175,7 @@ class AiScreensTest {
         }
     }
 
-    /** J38 (/ai/new_swipe_page, characterCardId): the character cards are dealt, the asked-for card first. */
+    /** The character card swipe page (/ai/new_swipe_page, characterCardId): the character cards are dealt, the asked-for card first. */
     @Test
     fun characterCardSwipe() {
         PreferenceStore.putBoolean("ai_chat_swipe_new_guide", false)
@@ -185,7 +185,7 @@ class AiScreensTest {
         }
     }
 
-    /** J36 (/ai/bot_collect/image, url): the download button saves the shown picture into the album. */
+    /** The collected picture (/ai/bot_collect/image, url): the download button saves the shown picture into the album. */
     @Test
     fun collectedImageSavedToAlbum() {
         val url = BackendServer.start() + "/media/bot301.png"
@@ -195,7 +195,7 @@ class AiScreensTest {
         }
     }
 
-    /** J30 (/ai/tab/main, botId): the AI tab deals the character cards, the asked-for card on top; a tap on it opens its chat. */
+    /** The AI tab (/ai/tab/main, botId) deals the character cards, the asked-for card on top; a tap on it opens its chat. */
     @Test
     fun aiTabSwipePage() {
         listOf("ai_chat_tab_guide", "ai_chat_message_guide", "ai_chat_swipe_new_guide").forEach { PreferenceStore.putBoolean(it, false) }
@@ -208,7 +208,7 @@ class AiScreensTest {
         }
     }
 
-    /** J30 (/ai/tab/main, index 0): the feed shows posts that come without an id, two of them, side by side. */
+    /** The AI tab (/ai/tab/main, index 0): the feed shows posts that come without an id, two of them, side by side. */
     @Test
     fun feedShowsPostsWithoutId() {
         listOf("ai_chat_tab_guide", "ai_chat_message_guide", "ai_chat_swipe_new_guide").forEach { PreferenceStore.putBoolean(it, false) }
@@ -225,7 +225,7 @@ class AiScreensTest {
     }
 
     /**
-     * J30 from the start: the home's AI chat slot (on the bar of a language other than English) opens the AI tab
+     * The AI tab from the start: the home's AI chat slot (on the bar of a language other than English) opens the AI tab
      * (/ai/tab/main), whose feed the app config (read from the stand-in) turns on; a post liked and collected there
      * is kept by the stand-in.
      */
@@ -261,7 +261,7 @@ class AiScreensTest {
         }
     }
 
-    /** J34 (/ai/chat_page from the bot detail's chat button): the bot's chat opens and a message gets the bot's reply. */
+    /** The bot chat (/ai/chat_page from the bot detail's chat button): the bot's chat opens and a message gets the bot's reply. */
     @Test
     fun botDetailChatButtonOpensTheChat() {
         StandInSession.bootstrapDeviceUser() // the chat reads the user's diamonds
@@ -281,7 +281,7 @@ class AiScreensTest {
         }
     }
 
-    /** J36 from a link (/ai/bot_collect, botId): a post collected in the feed shows in its bot's collection; a tap opens its picture. */
+    /** A bot's collection from a link (/ai/bot_collect, botId): a post collected in the feed shows in its bot's collection; a tap opens its picture. */
     @Test
     fun collectedPostOpensItsPicture() {
         val feed = AiBotMainViewModel()
@@ -298,7 +298,7 @@ class AiScreensTest {
         }
     }
 
-    /** J40 (/community/ai/video_list): the AI dramas are listed; a tap plays the drama from its first episode. */
+    /** The AI drama list (/community/ai/video_list): the AI dramas are listed; a tap plays the drama from its first episode. */
     @Test
     fun aiDramaListPlaysTheTappedDrama() {
         val play = open<AiVideoListActivity>().use {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J63: the artist page, opened by its link, shows the artist and their dramas; follow and vote change the counts the server keeps. */
+/** The artist page, opened by its link, shows the artist and their dramas; follow and vote change the counts the server keeps. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class ArtistJobTest {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 /**
- * J55-J57: the community tab lists the fan videos the backend serves; a card plays its video, and so does a
+ * The community tab lists the fan videos the backend serves; a card plays its video, and so does a
  * link to one; the tab's post button publishes a video with hashtags, which the feed then shows first (a clip
  * of 3 minutes is refused). The feed and the player page through one shared store.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J56: a link to a fan video plays it in the community player with its hashtags, reports the play through the
+ * A link to a fan video plays it in the community player with its hashtags, reports the play through the
  * community report, and a like (or unlike) there reaches the backend and is shown again when the video is reopened.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J90: in a debug build the debug page (/debug/page) stays open and sets the process's mock DNS. */
+/** In a debug build the debug page (/debug/page) stays open and sets the process's mock DNS. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class DebugPageJobTest {

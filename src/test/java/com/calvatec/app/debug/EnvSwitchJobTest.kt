@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import storage.PreferenceStore
 
-/** J90: the debug switches page points the app at another backend; the app's clients are then built on it. */
+/** The debug switches page points the app at another backend; the app's clients are then built on it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class EnvSwitchJobTest {

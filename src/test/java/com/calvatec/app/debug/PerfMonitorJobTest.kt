@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog
 import storage.PreferenceStore
 import java.time.Duration
 
-/** J92: a debug build started with the performance preference on measures its frames and reports slow ones with memory figures. */
+/** A debug build started with the performance preference on measures its frames and reports slow ones with memory figures. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PerfMonitorJobTest.MonitoredApp::class)
 class PerfMonitorJobTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J52: the game's AI chat page as its route (/game/ai_chat_page) opens it, chatting with a character against the stand-in. */
+/** The game's AI chat page as its route (/game/ai_chat_page) opens it, chatting with a character against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class GameAiChatJobTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import storage.PreferenceStore
 
-/** J08 (a settled chapter's completion event delivered by its worker), J45-J51 (J45: lobby and nickname; J46: the chapter screen's dialogue; J48: a memory story played to its finish; J50: check-in, claim and the completed-task notice): the story game, opened from the launcher by the bar's game item and played against the backend stand-in. */
+/** The story game, opened from the launcher by the bar's game item and played against the backend stand-in: lobby and nickname, the chapter screen's dialogue, a memory story played to its finish, check-in, claim and the completed-task notice, and a settled chapter's completion event delivered by its worker. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class GameJobsTest {

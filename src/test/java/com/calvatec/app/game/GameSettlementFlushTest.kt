@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import unnamed.RetrofitClient
 
-/** J08: a chapter run's settlement is sent to the server, and its completion event is flushed. */
+/** A chapter run's settlement is sent to the server, and its completion event is flushed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class GameSettlementFlushTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J14: the For-You feed, opened by the link naming its tab: the stand-in's for-you dramas once each, the next page at the end. */
+/** The For-You feed, opened by the link naming its tab: the stand-in's for-you dramas once each, the next page at the end. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class ForYouJobTest {

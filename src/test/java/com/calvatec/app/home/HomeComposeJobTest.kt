@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J10: the Compose home tab, hosted as HomeActivity hosts it when the revision switch is on. */
+/** The Compose home tab, hosted as HomeActivity hosts it when the revision switch is on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class HomeComposeJobTest {

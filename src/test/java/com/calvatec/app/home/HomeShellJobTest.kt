@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** J03: the main shell, opened from the launcher: its bottom tabs (which follow the app's language), its start-up config load, and the tab a link names. */
+/** The main shell, opened from the launcher: its bottom tabs (which follow the app's language), its start-up config load, and the tab a link names. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class HomeShellJobTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J11: the classic home tab, the shell's first tab, lists the stand-in's home titles and cards; a drama opens the player. */
+/** The classic home tab, the shell's first tab, lists the stand-in's home titles and cards; a drama opens the player. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class HomeTabJobTest {

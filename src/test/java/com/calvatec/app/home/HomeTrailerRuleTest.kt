@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J13's rule: a user without the coins for the preorder is led from the coming-soon cover to the trailer page instead. */
+/** The coming-soon trailer card's rule: a user without the coins for the preorder is led from the coming-soon cover to the trailer page instead. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class HomeTrailerRuleTest {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J12: the vote activity ("piazza") and its comments: written on the comment screen (/user/comment) by a signed-in
+ * The vote activity ("piazza") and its comments: written on the comment screen (/user/comment) by a signed-in
  * user (an empty one is refused), listed under the running vote, liked and deleted as the piazza's comment card does.
  */
 @RunWith(RobolectricTestRunner::class)

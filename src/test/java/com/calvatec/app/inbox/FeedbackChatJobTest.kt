@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J73 (/user/inbox/feedback_detail, a thread row of the inbox's feedback tab): support's replies show; a typed reply is shown and reaches the thread, a picked image is uploaded into it. */
+/** The feedback thread (/user/inbox/feedback_detail, a thread row of the inbox's feedback tab): support's replies show; a typed reply is shown and reaches the thread, a picked image is uploaded into it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class FeedbackChatJobTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J71 (/user/inbox): offers are listed and marked read; the feedback tab lists the user's threads with support's reply. */
+/** The inbox (/user/inbox): offers are listed and marked read; the feedback tab lists the user's threads with support's reply. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class InboxJobTest {

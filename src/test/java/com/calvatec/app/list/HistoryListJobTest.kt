@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J15: the shell's "My list" tab: the saved drama under My list, the watched one under History; a tap continues it, a
+ * The shell's "My list" tab: the saved drama under My list, the watched one under History; a tap continues it, a
  * long press deletes it. The watched-history link names its tab (tagindex).
  */
 @RunWith(RobolectricTestRunner::class)

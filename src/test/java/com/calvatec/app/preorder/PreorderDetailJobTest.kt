@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J62: the preorder detail, opened from the home tab's coming-soon card, takes a reminder and then buys the whole drama in advance: coins fall by its price. */
+/** The preorder detail, opened from the home tab's coming-soon card, takes a reminder and then buys the whole drama in advance: coins fall by its price. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class PreorderDetailJobTest {

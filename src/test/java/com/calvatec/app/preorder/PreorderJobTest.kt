@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J61: the preorder page, opened by its link, lists the upcoming drama with its preorder price; "Remind me" reserves a reminder on the server. */
+/** The preorder page, opened by its link, lists the upcoming drama with its preorder price; "Remind me" reserves a reminder on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class PreorderJobTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J62's rule: with fewer coins than the price, the preorder page's "Preorder now" tries no unlock; the top-up dialog asks for the shortfall. */
+/** The preorder's top-up rule: with fewer coins than the price, the preorder page's "Preorder now" tries no unlock; the top-up dialog asks for the shortfall. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class PreorderTopUpRuleTest {

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import usecase.DramaTrailerUseCase
 
-/** J26: the trailer page, opened the way /content/drama/trailer_info opens it, shows and plays the trailer; My List toggles on the server. */
+/** The trailer page, opened the way /content/drama/trailer_info opens it, shows and plays the trailer; My List toggles on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class PreviewVideoJobTest {

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J68 (bind a Google account from the account settings), J67 (sign out from the settings) and J69 (delete the account: the app restarts with a new user). */
+/** The account settings: bind a Google account, sign out from the settings, and delete the account (the app restarts with a new user). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class AccountJobTest {
@@ -57,7 +57,7 @@ class AccountJobTest {
         ProfileScreens.answerFromNext(account)
         StandInSession.await { account.viewModel.googleBind.value.takeIf { it } }
 
-        // J67: the bound user signs out from the settings; the app starts over with a new visitor.
+        // The bound user signs out from the settings; the app starts over with a new visitor.
         val boundUser = LocalDataSource.getInstance().userId
         home.findViewById<View>(R.id.item_settings).performClick()
         val settings = ProfileScreens.next() as SettingsActivity

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 
-/** J72 (/user/feedback from the Profile tab): a blank text is refused; a sent text with two screenshots opens a thread that names both uploads, and the success popup shows. */
+/** The feedback page (/user/feedback from the Profile tab): a blank text is refused; a sent text with two screenshots opens a thread that names both uploads, and the success popup shows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class FeedbackJobTest {

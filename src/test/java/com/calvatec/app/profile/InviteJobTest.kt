@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J74 (the Profile tab's Invite row): the user's invite code is shown and shared to the clipboard; the user's own code can't be redeemed. */
+/** The invite page (the Profile tab's Invite row): the user's invite code is shown and shared to the clipboard; the user's own code can't be redeemed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class InviteJobTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J67: /app/language: picking Français and confirming stores it on the server, switches the locale and restarts the app, whose bar's Profile tab reaches Settings. */
+/** The language page (/app/language): picking Français and confirming stores it on the server, switches the locale and restarts the app, whose bar's Profile tab reaches Settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class LanguageJobTest {

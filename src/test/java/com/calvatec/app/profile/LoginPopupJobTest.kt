@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
-/** J70 from the Profile tab's login popup: its Google button signs the visitor in (a class of its own: the server's popups are fetched once a JVM). */
+/** Google sign-in from the Profile tab's login popup: its Google button signs the visitor in (a class of its own: the server's popups are fetched once a JVM). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class LoginPopupJobTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J65 (profile tab: the user, the balance, the entries) and J70 (a visitor signs in with Google from the tab). */
+/** The profile tab (the user, the balance, the entries) and a visitor signing in with Google from the tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class ProfileTabJobTest {

@@ -33,7 +33,7 @@ import java.io.File
 import java.net.URL
 import java.util.concurrent.TimeUnit
 
-/** J66 (/user/edit, the Profile tab's avatar): a new name alone is saved; a picked, cropped avatar is uploaded and saved with it; both show after a restart. */
+/** The profile editor (/user/edit, the Profile tab's avatar): a new name alone is saved; a picked, cropped avatar is uploaded and saved with it; both show after a restart. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class UserEditorJobTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J81: the profile tab's top-up opens the wallet, which lists the backend's coin packs and VIP plans; a coin
+ * The profile tab's top-up opens the wallet, which lists the backend's coin packs and VIP plans; a coin
  * pack bought by card goes to the card checkout, which can't take the payment here: the order stays
  * unpaid and the balance is what it was.
  */

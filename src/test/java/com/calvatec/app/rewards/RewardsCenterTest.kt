@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import storage.PreferenceStore
 import user.UserRepository
 
-/** J80: the rewards center's actions (check-in, tasks, claim) against the backend stand-in. */
+/** The rewards center's actions (check-in, tasks, claim) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RewardsCenterTest {

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** J80: the home tab's gift opens the rewards center (/app/reward); its tasks show their progress stops and a check-in adds the day's coins. */
+/** The home tab's gift opens the rewards center (/app/reward); its tasks show their progress stops and a check-in adds the day's coins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class RewardsPageJobTest {
@@ -68,7 +68,7 @@ class RewardsPageJobTest {
         assertEquals(before + 5, StandInSession.await { balance(rewards).takeIf { it != before } })
     }
 
-    /** J80/J27: "Go" on "Watch an ad" plays a rewarded ad; once the ad network has told the server, the task's 10 coins are paid. */
+    /** "Go" on "Watch an ad" plays a rewarded ad; once the ad network has told the server, the task's 10 coins are paid. */
     @Test
     fun watchAnAdTaskPlaysTheAdAndPaysItsCoins() {
         val rewards = openRewards()
@@ -82,7 +82,7 @@ class RewardsPageJobTest {
         assertEquals(before + 10, StandInSession.await { balance(rewards).takeIf { it != before } })
     }
 
-    /** Issue 40 (RewardsFragment): a "Watch an ad" task sent without a link still plays the ad and pays its coins. */
+    /** RewardsFragment: a "Watch an ad" task sent without a link still plays the ad and pays its coins. */
     @Test
     fun watchAnAdTaskWithoutLinkPlaysTheAd() {
         val tasks = StandInSeed.get("rewardTasks")

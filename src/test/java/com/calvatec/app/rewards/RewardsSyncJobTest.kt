@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import storage.PreferenceStore
 
 /**
- * J07: the rewards background sync runs its worker through WorkManager (the worker reaches its bindings through the
+ * The rewards background sync runs its worker through WorkManager (the worker reaches its bindings through the
  * app's component) and fills the rewards cache. Only the other version's rewards flows (kept out) request a sync.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import user.UserRepository
 
-/** J82: the profile tab's wallet detail opens the transaction history, whose coins tab lists the day's check-in reward. */
+/** The profile tab's wallet detail opens the transaction history, whose coins tab lists the day's check-in reward. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class TransactionHistoryJobTest {

@@ -26,7 +26,7 @@ import search.SearchHistory
 import storage.PreferenceStore
 import java.time.Duration
 
-/** J60: the home tab's search box opens /app/search: hot list, completions while typing, results for a word, none for a word that matches nothing, history delete. */
+/** The home tab's search box opens /app/search: hot list, completions while typing, results for a word, none for a word that matches nothing, history delete. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class SearchJobTest {

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import storage.PreferenceStore
 
-/** J21: unlocking a locked episode with coins, through the player's list view model. */
+/** Unlocking a locked episode with coins, through the player's list view model. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EpisodeUnlockTest {

@@ -58,7 +58,7 @@ class PlayerJobsTest {
         }
     }
 
-    /** J20: episode 1 plays, at its end the next episode plays; My List adds the drama on the server. */
+    /** Episode 1 plays, at its end the next episode plays; My List adds the drama on the server. */
     @Test
     fun episodesPlayOnAndMyListAddsTheDrama() {
         StandInSession.bootstrapDeviceUser()
@@ -81,7 +81,7 @@ class PlayerJobsTest {
         if (root.isShown && what(root)) root
         else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shown(g.getChildAt(it), what) } }
 
-    /** J23: the episode list jumps to the episode picked; "more" opens the settings, whose subtitle row sets the language. */
+    /** The episode list jumps to the episode picked; "more" opens the settings, whose subtitle row sets the language. */
     @Test
     fun episodeListJumpsAndTheSettingsChooseTheSubtitles() {
         StandInSession.bootstrapDeviceUser()
@@ -103,7 +103,7 @@ class PlayerJobsTest {
         StandInSession.await { subtitleRow().findViewById<TextView>(R.id.tvSelectSubtitleName).text.takeIf { it == "Español" } }
     }
 
-    /** J24: the share button gets a link from the server; copying it puts the drama's link on the clipboard. */
+    /** The share button gets a link from the server; copying it puts the drama's link on the clipboard. */
     @Test
     fun shareGetsTheDramaLink() {
         StandInSession.bootstrapDeviceUser()
@@ -116,7 +116,7 @@ class PlayerJobsTest {
         assertTrue(clip, clip.contains("/share/102?inviter="))
     }
 
-    /** J25: leaving the player (back) offers the dramas not watched yet instead of closing. */
+    /** Leaving the player (back) offers the dramas not watched yet instead of closing. */
     @Test
     fun leavingThePlayerRecommendsOtherDramas() {
         // The app's start loads the config that holds the recommendation.
@@ -159,7 +159,7 @@ class PlayerJobsTest {
         play(3)
     }
 
-    /** J20/J21: a drama opened from its home card has its first five episodes; swiping on past them loads the rest, which play, and the next drama after them. */
+    /** A drama opened from its home card has its first five episodes; swiping on past them loads the rest, which play, and the next drama after them. */
     @Test
     fun swipingPastTheFirstFiveEpisodesLoadsAndPlaysTheNext() {
         ownsDrama("102", 6)
@@ -180,7 +180,7 @@ class PlayerJobsTest {
         assertEquals((1..6).toList(), list.filter { it.sid == "102" }.map { it.episodeIndex })
     }
 
-    /** J23: from episode 1, the episode list plays episode 4 (pages away), then 2. */
+    /** From episode 1, the episode list plays episode 4 (pages away), then 2. */
     @Test
     fun episodeListPlaysTheEpisodePicked() {
         ownsDrama("102", 6)
@@ -200,7 +200,7 @@ class PlayerJobsTest {
         }
     }
 
-    /** J20: leaving a drama right after its first play, the long-press guide still up, closes the player. */
+    /** Leaving a drama right after its first play, the long-press guide still up, closes the player. */
     @Test
     fun leavingRightAfterTheFirstPlayClosesThePlayer() {
         newUser()
@@ -209,7 +209,7 @@ class PlayerJobsTest {
         val activity = player!!.get()
         assertTrue(page.requireView().findViewById<View>(R.id.rlLongPressGuide).isShown)
         activity.onBackPressedDispatcher.onBackPressed()
-        // The way out may pass the dramas to watch next (J25): their sheet's exit closes the player.
+        // The way out may pass the dramas to watch next: their sheet's exit closes the player.
         StandInSession.await {
             activity.supportFragmentManager.findFragmentByTag("ShortVideoPlayActivity")?.view?.findViewById<View>(R.id.btnExit)?.performClick()
             activity.isFinishing.takeIf { it }

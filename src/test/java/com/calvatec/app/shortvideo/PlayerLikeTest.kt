@@ -31,7 +31,7 @@ class PlayerLikeTest {
     private fun openPlayer(dramaId: String, index: Int): ShortVideoFragment =
         startPlayer(dramaId, index).also { player = it }.episodeOnScreen(index)
 
-    /** J20: the heart likes the episode on the server and lights up; tapped again it goes off. */
+    /** The heart likes the episode on the server and lights up; tapped again it goes off. */
     @Test
     fun heartLikesAndUnlikesTheEpisode() {
         StandInSession.bootstrapDeviceUser()

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
-/** The player's pay guide (J22), from the player opened as /content/drama/continue_play opens it. */
+/** The player's pay guide, from the player opened as /content/drama/continue_play opens it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class PlayerPayGuideTest {
@@ -50,7 +50,7 @@ class PlayerPayGuideTest {
         return StandInSession.await { total }
     }
 
-    /** J22: too few coins for a locked episode: the quick recharge's coin pack goes to billing, which answers unpaid; then the pay guide. */
+    /** Too few coins for a locked episode: the quick recharge's coin pack goes to billing, which answers unpaid; then the pay guide. */
     @Test
     fun tooFewCoinsOpenThePayGuideAndTheEpisodeStaysLocked() {
         // The app's start loads the config that holds the player's pay guide.

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import storage.PreferenceStore
 
-/** The player's unlock (J21) and settings (J23) popups, and the auto-unlock setting they keep on the backend. */
+/** The player's unlock and settings popups, and the auto-unlock setting they keep on the backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PlayerPopupsTest {

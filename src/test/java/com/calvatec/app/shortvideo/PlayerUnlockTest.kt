@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J21: a locked episode unlocked in the player (opened as /content/drama/continue_play opens it) with coins, with the whole drama, by a rewarded ad or by the lite plan's benefit. */
+/** A locked episode unlocked in the player (opened as /content/drama/continue_play opens it) with coins, with the whole drama, by a rewarded ad or by the lite plan's benefit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class PlayerUnlockTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import java.net.URI
 
 /**
- * J91: the network check (/debug/network/check) resolves the backend's host and reaches it over HTTP.
+ * The network check (/debug/network/check) resolves the backend's host and reaches it over HTTP.
  * The screen runs as the app runs it (its coroutines on the main looper), not under a Compose test rule,
  * whose dispatcher resumes the run on the IO thread.
  */

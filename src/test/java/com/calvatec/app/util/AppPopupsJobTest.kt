@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import storage.PreferenceStore
 
-/** J86: an app older than the backend's latest version is offered the update when home opens; the store-rating prompt shows while the backend's config allows it; the chosen score is reported and the prompt is not offered again. */
+/** An app older than the backend's latest version is offered the update when home opens; the store-rating prompt shows while the backend's config allows it; the chosen score is reported and the prompt is not offered again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class AppPopupsJobTest {

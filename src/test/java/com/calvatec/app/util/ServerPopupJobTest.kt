@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J86: a server-configured popup shows on its tab as often as its limit allows (a class of its own: one app start a JVM). */
+/** A server-configured popup shows on its tab as often as its limit allows (a class of its own: one app start a JVM). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class ServerPopupJobTest {

@@ -33,8 +33,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J83 and J85 (the profile tab's VIP card opens /user/vip, which lists the plans; a plan paid by card opens the
- * gateway's checkout in the browser, and its return link leaves the order unpaid) and J84 (a /user/vip/history link).
+ * The profile tab's VIP card opens /user/vip, which lists the plans; a plan paid by card opens the gateway's
+ * checkout in the browser, and its return link leaves the order unpaid. A /user/vip/history link opens the renewal history.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)

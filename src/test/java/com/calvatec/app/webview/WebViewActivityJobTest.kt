@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J75: /app/webview loads its url in the in-app page, and the page's bridge shows the menu button. */
+/** /app/webview loads its url in the in-app page, and the page's bridge shows the menu button. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInBackendApplication::class)
 class WebViewActivityJobTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// J75: /app/outer_web_view hands its url to an external browser and closes.
+// /app/outer_web_view hands its url to an external browser and closes.
 // A plain Application until DaleelApplication is in the build.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
