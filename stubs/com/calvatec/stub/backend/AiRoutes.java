@@ -26,12 +26,12 @@ final class AiRoutes {
     private AiRoutes() {
     }
 
-    static BackendState st() {
+    static BackendState state() {
         return BackendServer.state;
     }
 
     static JsonObject bot(String id) {
-        JsonObject bot = st().bots.get(id);
+        JsonObject bot = state().bots.get(id);
         if (bot == null) {
             throw new ApiError(404, "ERROR_REASON_BOT_NOT_FOUND", "no bot " + id);
         }
@@ -55,18 +55,18 @@ final class AiRoutes {
                 "age", BackendState.num(bot, "age", 0), "height", BackendState.num(bot, "height", 0),
                 "avatarUrl", ContentRoutes.cover(call, "bot" + id), "backgroundImageUrl", ContentRoutes.cover(call, "botbg" + id),
                 "themeColorHex", "#6A4C93", "chatSetting", map("immersiveRendering", false),
-                "belongToDrama", drama == null ? null : ContentRoutes.dramaJson(call, st().drama(drama)),
+                "belongToDrama", drama == null ? null : ContentRoutes.dramaJson(call, state().drama(drama)),
                 "closeness", closeness(call.user(), id), "tags", tags, "photoUrls", List.of(ContentRoutes.cover(call, "bot" + id)),
                 "isFollowed", call.user().followedBots.contains(id),
-                "detailPageDramaInfo", drama == null ? null : map("title", text(st().drama(drama), "title"),
-                        "description", text(st().drama(drama), "description"), "coverImageUrl", ContentRoutes.cover(call, drama),
+                "detailPageDramaInfo", drama == null ? null : map("title", text(state().drama(drama), "title"),
+                        "description", text(state().drama(drama), "description"), "coverImageUrl", ContentRoutes.cover(call, drama),
                         "dramaLogoUrl", ContentRoutes.cover(call, "logo" + drama)),
                 "latestConversation", chat == null || chat.isEmpty() ? null : map("id", id, "lastedMessage", chat.get(chat.size() - 1),
                         "unreadCount", 0, "closeness", closeness(call.user(), id)));
     }
 
     static Map<String, Object> message(String type, String text, boolean canEdit) {
-        return map("id", st().newId(), "textContent", text, "type", type, "attachments", new ArrayList<>(),
+        return map("id", state().newId(), "textContent", text, "type", type, "attachments", new ArrayList<>(),
                 "status", "BOT_MESSAGE_STATUS_DONE", "isTyping", false, "canEdit", canEdit, "canRecall", canEdit,
                 "isTextFinish", true, "needAutoShowOptions", false, "userNextInputTypes", List.of("USER_INPUT_TYPE_TEXT"),
                 "createdAtUnixstamp", System.currentTimeMillis() / 1000);
@@ -109,7 +109,7 @@ final class AiRoutes {
 
     static List<Object> posts(Call call, String botId, String relation) {
         List<Object> posts = new ArrayList<>();
-        for (JsonObject bot : st().bots.values()) {
+        for (JsonObject bot : state().bots.values()) {
             String id = text(bot, "id");
             if (botId != null && !botId.isEmpty() && !botId.equals(id)) {
                 continue;
@@ -183,10 +183,10 @@ final class AiRoutes {
         // The app config file (mobile/cfgs/android.json, served whole, without the API envelope): the seed's AI chat
         // and web bridge switches.
         route("mobile/cfgs/android.json", call -> new Raw("application/json; charset=utf-8",
-                BackendServer.GSON.toJson(st().seed.get("appConfig")).getBytes(StandardCharsets.UTF_8)));
+                BackendServer.GSON.toJson(state().seed.get("appConfig")).getBytes(StandardCharsets.UTF_8)));
         route("v2/ai/bots/recommend", call -> {
             List<Object> bots = new ArrayList<>();
-            for (JsonObject bot : st().bots.values()) {
+            for (JsonObject bot : state().bots.values()) {
                 bots.add(botJson(call, bot));
             }
             return map("bots", bots);
@@ -280,7 +280,7 @@ final class AiRoutes {
         route("v1/ai/bots/generate_inspiration", call -> {
             User user = call.user();
             JsonObject bot = bot(call.require("bot_id"));
-            int cost = st().seed.get("inspirationCost").getAsInt();
+            int cost = state().seed.get("inspirationCost").getAsInt();
             if (user.diamonds < cost) {
                 throw new ApiError(400, "ERROR_REASON_PAY_BALANCE_NOT_ENOUGH", "not enough diamonds");
             }
@@ -288,8 +288,8 @@ final class AiRoutes {
             List<Map<String, Object>> chat = chat(user, text(bot, "id"));
             String last = String.valueOf(chat.get(chat.size() - 1).get("textContent"));
             return map("inspirations", List.of(
-                    map("id", st().newId(), "content", "About \"" + last + "\" - what do you mean?", "nextNodeId", null),
-                    map("id", st().newId(), "content", "Tell me about yourself, " + text(bot, "name") + ".", "nextNodeId", null)),
+                    map("id", state().newId(), "content", "About \"" + last + "\" - what do you mean?", "nextNodeId", null),
+                    map("id", state().newId(), "content", "Tell me about yourself, " + text(bot, "name") + ".", "nextNodeId", null)),
                     "updatedWallet", UserRoutes.wallet(user));
         });
         route("v1/ai/bots/clear_memory", call -> {
@@ -317,7 +317,7 @@ final class AiRoutes {
         route("v1/ai/bots/list_user_conversations", call -> {
             List<Object> conversations = new ArrayList<>();
             for (String botId : call.user().chats.keySet()) {
-                if (st().bots.containsKey(botId)) {
+                if (state().bots.containsKey(botId)) {
                     List<Map<String, Object>> chat = call.user().chats.get(botId);
                     conversations.add(map("id", botId, "lastedMessage", chat.get(chat.size() - 1),
                             "bot", botJson(call, bot(botId)), "unreadCount", 0, "closeness", closeness(call.user(), botId)));
@@ -327,7 +327,7 @@ final class AiRoutes {
         });
         // Diamonds
         route("v1/ai/pay/get_pay_config", call -> map("payConfig", map("everyInspirationRegenerateCostDiamond",
-                st().seed.get("inspirationCost").getAsInt(), "userEveryDayFreeInspirationRegenerateCount", 0,
+                state().seed.get("inspirationCost").getAsInt(), "userEveryDayFreeInspirationRegenerateCount", 0,
                 "userTodayFreeInspirationRegenerateCount", 0)));
         route("v1/ai/pay/get_apply_diamond_grant_limit_info", call -> {
             int used = call.user().taskDone.getOrDefault("diamond-ad-" + BackendState.today(), 0);
@@ -340,13 +340,13 @@ final class AiRoutes {
                 throw new ApiError(400, "ERROR_REASON_DAILY_LIMIT", "no more ads today");
             }
             user.taskDone.merge(key, 1, Integer::sum);
-            user.diamonds += st().seed.get("diamondsPerAd").getAsInt();
-            String orderId = "diamond-ad-" + st().newId();
+            user.diamonds += state().seed.get("diamondsPerAd").getAsInt();
+            String orderId = "diamond-ad-" + state().newId();
             return map("adUnitId", "stand-in-reward-unit", "orderId", orderId, "customDataString", orderId,
                     "preLoad", false, "wallet", UserRoutes.wallet(user));
         });
-        route("v1/ai/pay/get_convert_ratio_and_sku", call -> map("ratio", st().seed.get("coinToDiamondRatio").getAsInt(),
-                "coinToDiamondRatio", st().seed.get("coinToDiamondRatio").getAsInt(), "skus", PayRoutes.goodsOf("GOODS_TYPE_DIAMOND"),
+        route("v1/ai/pay/get_convert_ratio_and_sku", call -> map("ratio", state().seed.get("coinToDiamondRatio").getAsInt(),
+                "coinToDiamondRatio", state().seed.get("coinToDiamondRatio").getAsInt(), "skus", PayRoutes.goodsOf("GOODS_TYPE_DIAMOND"),
                 "diamondsPackages", PayRoutes.goodsOf("GOODS_TYPE_DIAMOND")));
         route("v1/ai/pay/convert_coin_to_diamond", call -> {
             User user = call.user();
@@ -354,7 +354,7 @@ final class AiRoutes {
             if (diamonds <= 0) {
                 throw new ApiError(400, "ERROR_REASON_INVALID_ARGUMENT", "nothing to convert");
             }
-            st().spend(user, diamonds * st().seed.get("coinToDiamondRatio").getAsInt(), diamonds + " diamonds");
+            state().spend(user, diamonds * state().seed.get("coinToDiamondRatio").getAsInt(), diamonds + " diamonds");
             user.diamonds += diamonds;
             return map("wallet", UserRoutes.wallet(user), "updatedWallet", UserRoutes.wallet(user));
         });
@@ -365,7 +365,7 @@ final class AiRoutes {
         route("v2/ai/chat_engine/character_cards/config", call -> {
             List<Object> tags = new ArrayList<>();
             List<Object> tabs = new ArrayList<>();
-            for (JsonObject bot : st().bots.values()) {
+            for (JsonObject bot : state().bots.values()) {
                 for (String tag : BackendState.strings(bot, "tags")) {
                     Map<String, Object> t = map("id", tag.toLowerCase(Locale.ROOT), "name", tag);
                     if (!tags.contains(t)) {
@@ -397,9 +397,9 @@ final class AiRoutes {
             List<Map<String, Object>> chat = user.chats.computeIfAbsent("card-" + card, k -> new ArrayList<>());
             long now = System.currentTimeMillis() / 1000;
             user.closeness.merge("card-" + card, 1, Integer::sum);
-            Map<String, Object> mine = map("id", st().newId(), "sessionId", "session-" + card, "messageRole", "user",
+            Map<String, Object> mine = map("id", state().newId(), "sessionId", "session-" + card, "messageRole", "user",
                     "content", sent, "createdAtUnixSecond", now);
-            Map<String, Object> answer = map("id", st().newId(), "sessionId", "session-" + card, "messageRole", "assistant",
+            Map<String, Object> answer = map("id", state().newId(), "sessionId", "session-" + card, "messageRole", "assistant",
                     "content", reply(bot(card), sent), "affectionDelta", 1,
                     "affectionValueAfter", user.closeness.get("card-" + card), "createdAtUnixSecond", now);
             chat.add(mine);
@@ -416,7 +416,7 @@ final class AiRoutes {
     private static Object cards(Call call) {
         List<Object> cards = new ArrayList<>();
         String tag = call.str("sub_category_id", "tag_id");
-        for (JsonObject bot : st().bots.values()) {
+        for (JsonObject bot : state().bots.values()) {
             if (tag == null || tag.isEmpty() || BackendState.strings(bot, "tags").stream().anyMatch(t -> t.equalsIgnoreCase(tag))) {
                 cards.add(card(call, bot));
             }

@@ -29,7 +29,7 @@ final class ContentRoutes {
     private ContentRoutes() {
     }
 
-    static BackendState st() {
+    static BackendState state() {
         return BackendServer.state;
     }
 
@@ -38,7 +38,7 @@ final class ContentRoutes {
     }
 
     static List<JsonObject> byHeat() {
-        List<JsonObject> list = new ArrayList<>(st().dramas.values());
+        List<JsonObject> list = new ArrayList<>(state().dramas.values());
         list.sort((a, b) -> num(b, "hot", 0) - num(a, "hot", 0));
         return list;
     }
@@ -46,7 +46,7 @@ final class ContentRoutes {
     static List<String> tagNames(JsonObject drama) {
         List<String> names = new ArrayList<>();
         for (String id : BackendState.strings(drama, "tags")) {
-            for (JsonElement tag : st().seed.getAsJsonArray("tags")) {
+            for (JsonElement tag : state().seed.getAsJsonArray("tags")) {
                 if (tag.getAsJsonObject().get("id").getAsString().equals(id)) {
                     names.add(tag.getAsJsonObject().get("name").getAsString());
                 }
@@ -59,7 +59,7 @@ final class ContentRoutes {
     static List<Object> tags(JsonObject drama) {
         List<Object> tags = new ArrayList<>();
         for (String id : BackendState.strings(drama, "tags")) {
-            for (JsonElement tag : st().seed.getAsJsonArray("tags")) {
+            for (JsonElement tag : state().seed.getAsJsonArray("tags")) {
                 if (tag.getAsJsonObject().get("id").getAsString().equals(id)) {
                     tags.add(map("id", id, "nameMap", map("en", tag.getAsJsonObject().get("name").getAsString())));
                 }
@@ -95,8 +95,8 @@ final class ContentRoutes {
                 "loginUserInteraction", map("inMyList", user.watchList.contains(id), "interactions", interactions,
                         "lastPlayedPositionSecond", last == null ? 0 : last[1],
                         "playRecord", map("lastPlayedEpisodes", lastPlayed, "watchedEpisodesCount", last == null ? 0 : (int) last[0]),
-                        "unlocked", st().unlockedIndexes(user, drama).size() == episodes,
-                        "unlockedEpisodeIndexes", st().unlockedIndexes(user, drama),
+                        "unlocked", state().unlockedIndexes(user, drama).size() == episodes,
+                        "unlockedEpisodeIndexes", state().unlockedIndexes(user, drama),
                         "todayUnlockedWithAdEpisodeCount", 0, "todayUnlockedWithAdEpisodeCountLimit", 3),
                 "jumpScheme", "shortdrama:///content/drama/continue_play?dramaId=" + id, "episodeTotalCount", episodes,
                 "quickAllEpisodesCount", episodes, "quickWatchedEpisodesCount", last == null ? 0 : (int) last[0],
@@ -112,7 +112,7 @@ final class ContentRoutes {
     static int unlockAllCost(User user, JsonObject drama) {
         int locked = 0;
         for (int i = 1; i <= num(drama, "episodes", 0); i++) {
-            if (!st().isUnlocked(user, drama, i)) {
+            if (!state().isUnlocked(user, drama, i)) {
                 locked++;
             }
         }
@@ -143,7 +143,7 @@ final class ContentRoutes {
     static Map<String, Object> episodeJson(Call call, JsonObject drama, int index, boolean withDrama) {
         User user = call.user();
         String dramaId = text(drama, "id");
-        boolean unlocked = st().isUnlocked(user, drama, index);
+        boolean unlocked = state().isUnlocked(user, drama, index);
         List<String> interactions = new ArrayList<>();
         if (user.likes.contains(BackendState.episodeId(dramaId, index))) {
             interactions.add("EPISODE_INTERACTION_TYPE_LIKE");
@@ -209,13 +209,13 @@ final class ContentRoutes {
     }
 
     static JsonObject dramaOf(Call call) {
-        return st().drama(call.require("drama_id", "dramaId", "pid", "object_id", "current_drama_id", "id"));
+        return state().drama(call.require("drama_id", "dramaId", "pid", "object_id", "current_drama_id", "id"));
     }
 
     /** An episode id is drama id * 1000 + index. */
     static JsonObject dramaOfEpisode(String episodeId) {
         long id = Long.parseLong(episodeId);
-        return st().drama(String.valueOf(id / 1000));
+        return state().drama(String.valueOf(id / 1000));
     }
 
     static int indexOfEpisode(String episodeId) {
@@ -229,11 +229,11 @@ final class ContentRoutes {
     static void register() {
         route("v1/homepage/get_homepage_titles", call -> {
             List<Object> tags = new ArrayList<>();
-            for (JsonElement tag : st().seed.getAsJsonArray("tags")) {
+            for (JsonElement tag : state().seed.getAsJsonArray("tags")) {
                 tags.add(map("id", tag.getAsJsonObject().get("id").getAsString(),
                         "nameMap", map("en", tag.getAsJsonObject().get("name").getAsString())));
             }
-            return map("titles", st().seed.getAsJsonArray("homeTitles"), "tags", tags);
+            return map("titles", state().seed.getAsJsonArray("homeTitles"), "tags", tags);
         });
         route("v1/homepage/get_homepage", ContentRoutes::home);
         route("home", ContentRoutes::home);
@@ -285,18 +285,18 @@ final class ContentRoutes {
             User user = call.user();
             JsonObject drama = dramaOf(call);
             int cost = unlockAllCost(user, drama);
-            st().spend(user, cost, "Unlock all of " + text(drama, "title"));
+            state().spend(user, cost, "Unlock all of " + text(drama, "title"));
             for (int i = 1; i <= num(drama, "episodes", 0); i++) {
                 unlock(user, drama, i);
             }
-            return map("dramaId", text(drama, "id"), "unlockedEpisodeIndexes", st().unlockedIndexes(user, drama),
+            return map("dramaId", text(drama, "id"), "unlockedEpisodeIndexes", state().unlockedIndexes(user, drama),
                     "amount", cost, "wallet", UserRoutes.wallet(user));
         });
         route("v1/content/drama/unlock_drama", call -> {
             User user = call.user();
             JsonObject drama = dramaOf(call);
             int cost = num(drama, "preorderPrice", num(drama, "price", 0) * num(drama, "episodes", 0));
-            st().spend(user, cost, "Preorder " + text(drama, "title"));
+            state().spend(user, cost, "Preorder " + text(drama, "title"));
             for (int i = 1; i <= num(drama, "episodes", 0); i++) {
                 unlock(user, drama, i);
             }
@@ -325,7 +325,7 @@ final class ContentRoutes {
         route("v1/content/episode/apply_unlock_episode_with_ad", call -> {
             String episodeId = call.require("object_id", "episode_id");
             dramaOfEpisode(episodeId);
-            String orderId = "ad-" + episodeId + "-" + st().newId();
+            String orderId = "ad-" + episodeId + "-" + state().newId();
             call.user().game.put(orderId, episodeId);
             return map("orderId", orderId, "epId", episodeId, "adUnitId", "stand-in-reward-unit",
                     "customDataString", orderId, "preLoad", call.bool("preload"),
@@ -364,7 +364,7 @@ final class ContentRoutes {
             Collections.reverse(ids);
             List<Object> items = new ArrayList<>();
             for (String id : ids) {
-                items.add(map("objectType", "CONTENT_OBJECT_TYPE_DRAMA", "drama", dramaJson(call, st().drama(id)),
+                items.add(map("objectType", "CONTENT_OBJECT_TYPE_DRAMA", "drama", dramaJson(call, state().drama(id)),
                         "dramaTrailer", null, "jumpScheme", "shortdrama:///content/drama/continue_play?dramaId=" + id));
             }
             return page(call, items, "dramas");
@@ -380,7 +380,7 @@ final class ContentRoutes {
                         continue;
                     }
                     String dramaId = text(event, "drama_id");
-                    if (dramaId == null || !st().dramas.containsKey(dramaId)) {
+                    if (dramaId == null || !state().dramas.containsKey(dramaId)) {
                         continue;
                     }
                     User user = call.user();
@@ -400,7 +400,7 @@ final class ContentRoutes {
             Collections.reverse(ids);
             List<Object> dramas = new ArrayList<>();
             for (String id : ids) {
-                dramas.add(dramaJson(call, st().drama(id)));
+                dramas.add(dramaJson(call, state().drama(id)));
             }
             return page(call, dramas, "dramas");
         });
@@ -460,7 +460,7 @@ final class ContentRoutes {
     private static Object home(Call call) {
         String title = call.str("title", "tab_title");
         List<String> titles = new ArrayList<>();
-        for (JsonElement t : st().seed.getAsJsonArray("homeTitles")) {
+        for (JsonElement t : state().seed.getAsJsonArray("homeTitles")) {
             titles.add(t.getAsString());
         }
         String current = title == null || !titles.contains(title) ? titles.get(0) : title;
@@ -470,7 +470,7 @@ final class ContentRoutes {
                 continue;
             }
             boolean tagged = tagNames(drama).contains(current);
-            if (current.equals(titles.get(0)) || tagged || current.equals("New") && !st().dramas.isEmpty()) {
+            if (current.equals(titles.get(0)) || tagged || current.equals("New") && !state().dramas.isEmpty()) {
                 dramas.add(drama);
             }
         }
@@ -481,7 +481,7 @@ final class ContentRoutes {
         cards.add(card(call, "banner", "CARD_TYPE_BANNER_1", current, dramas.subList(0, Math.min(3, dramas.size()))));
         List<JsonObject> continueWatching = new ArrayList<>();
         for (String id : call.user().history.keySet()) {
-            continueWatching.add(0, st().drama(id));
+            continueWatching.add(0, state().drama(id));
         }
         if (!continueWatching.isEmpty()) {
             cards.add(card(call, "continue", "CARD_TYPE_BASE_1", "Continue watching", continueWatching));
@@ -490,7 +490,7 @@ final class ContentRoutes {
         top.removeIf(d -> flag(d, "preorder"));
         cards.add(card(call, "top", "CARD_TYPE_TOP_SERIES", "Top series", top));
         List<Object> trailerCells = new ArrayList<>();
-        for (JsonObject drama : st().dramas.values()) {
+        for (JsonObject drama : state().dramas.values()) {
             if (flag(drama, "preorder")) {
                 trailerCells.add(map("type", "CELL_TYPE_DRAMA_TRAILER", "dramaTrailer", trailer(call, drama),
                         "jumpScheme", "shortdrama:///content/preorder/drama_detail?dramaId=" + text(drama, "id")));
@@ -534,7 +534,7 @@ final class ContentRoutes {
         JsonObject drama = dramaOfEpisode(episodeId);
         int index = indexOfEpisode(episodeId);
         String way = call.str("unlock_pay_way", "pay_method");
-        if (!st().isUnlocked(user, drama, index)) {
+        if (!state().isUnlocked(user, drama, index)) {
             if (way != null && way.contains("AD")) {
                 throw new ApiError(400, "ERROR_REASON_AD_NOT_WATCHED", "watch the ad first");
             }
@@ -542,7 +542,7 @@ final class ContentRoutes {
             if (way != null && way.contains("BONUS") && user.bonus < price) {
                 throw new ApiError(400, "ERROR_REASON_PAY_BALANCE_NOT_ENOUGH", "not enough bonus");
             }
-            st().spend(user, price, text(drama, "title") + " episode " + index);
+            state().spend(user, price, text(drama, "title") + " episode " + index);
             unlock(user, drama, index);
         }
         return map("dramaId", text(drama, "id"), "epIndex", index, "episodeId", episodeId,
@@ -593,7 +593,7 @@ final class ContentRoutes {
     /** The drama an object id names: a drama id, or an episode id. */
     private static JsonObject objectDrama(Call call) {
         String id = call.require("object_id", "drama_id");
-        return st().dramas.containsKey(id) ? st().drama(id) : dramaOfEpisode(id);
+        return state().dramas.containsKey(id) ? state().drama(id) : dramaOfEpisode(id);
     }
 
     /** Adds or removes a drama (or an episode's drama) in My List; a list of ids removes them all. */

@@ -36,16 +36,16 @@ final class GameRoutes {
     }
 
     @SuppressWarnings("unchecked")
-    static <T> T g(User user, String key, Supplier<T> init) {
+    static <T> T gameState(User user, String key, Supplier<T> init) {
         return (T) user.game.computeIfAbsent("game." + key, k -> init.get());
     }
 
     static int tickets(User user) {
-        return g(user, "tickets", () -> new int[]{game().get("tickets").getAsInt()})[0];
+        return gameState(user, "tickets", () -> new int[]{game().get("tickets").getAsInt()})[0];
     }
 
     static void addTickets(User user, int amount) {
-        g(user, "tickets", () -> new int[]{game().get("tickets").getAsInt()})[0] += amount;
+        gameState(user, "tickets", () -> new int[]{game().get("tickets").getAsInt()})[0] += amount;
     }
 
     /** The ending a run settles on: the node it last entered (from the sent events), if it names one. */
@@ -102,28 +102,28 @@ final class GameRoutes {
         return out;
     }
 
-    static Set<String> set(User user, String key) {
-        return g(user, key, LinkedHashSet::new);
+    static Set<String> gameSet(User user, String key) {
+        return gameState(user, key, LinkedHashSet::new);
     }
 
     /** A chapter is open when it is the first, or the one before it is completed; a priced one must also be bought. */
     static boolean unlocked(User user, JsonObject chapter) {
         List<JsonObject> all = chapters(text(chapter, "script"));
         int at = all.indexOf(chapter);
-        boolean reached = at == 0 || set(user, "completed").contains(text(all.get(at - 1), "id"));
-        return reached && (num(chapter, "price", 0) == 0 || set(user, "paidChapters").contains(text(chapter, "id")));
+        boolean reached = at == 0 || gameSet(user, "completed").contains(text(all.get(at - 1), "id"));
+        return reached && (num(chapter, "price", 0) == 0 || gameSet(user, "paidChapters").contains(text(chapter, "id")));
     }
 
     static Map<String, Object> chapterItem(User user, JsonObject chapter, int no) {
         String id = text(chapter, "id");
-        boolean completed = set(user, "completed").contains(id);
+        boolean completed = gameSet(user, "completed").contains(id);
         int price = num(chapter, "price", 0);
         return map("chapterId", id, "chapterKey", "chapter_" + id, "chapterNo", no, "versionId", "1", "versionNo", "1",
                 "displayName", text(chapter, "title"), "unlocked", unlocked(user, chapter), "completed", completed,
                 "progressStatus", completed ? "GAME_CHAPTER_PROGRESS_STATUS_COMPLETED" : "GAME_CHAPTER_PROGRESS_STATUS_NOT_STARTED",
                 "unlockState", unlocked(user, chapter) ? "GAME_CHAPTER_UNLOCK_STATE_UNLOCKED" : "GAME_CHAPTER_UNLOCK_STATE_LOCKED",
                 "guaranteedRewards", List.of(map("itemType", "GAME_REWARD_ITEM_TYPE_DIAMOND", "amount", (long) num(chapter, "reward", 0))),
-                "paidUnlock", map("enabled", price > 0, "diamondPrice", price, "purchased", set(user, "paidChapters").contains(id),
+                "paidUnlock", map("enabled", price > 0, "diamondPrice", price, "purchased", gameSet(user, "paidChapters").contains(id),
                         "unlockPrompt", "Unlock for " + price + " diamonds"),
                 "versionAccess", map("allowed", true, "promptType", "NONE"));
     }
@@ -142,7 +142,7 @@ final class GameRoutes {
                 choices.add(map("choice_key", text(option, "id"), "choice_type", "GAME_CHOICE_TYPE_OPTION",
                         "text", text(option, "text"), "next_node_key", text(option, "next"),
                         "paid_unlock", price == 0 ? null : map("enabled", true, "diamond_price", price,
-                                "unlocked", set(user, "paidChoices").contains(runKey + "/" + text(node, "id") + "/" + text(option, "id")))));
+                                "unlocked", gameSet(user, "paidChoices").contains(runKey + "/" + text(node, "id") + "/" + text(option, "id")))));
             }
             String speaker = text(find("characters", text(node, "speaker")), "name");
             nodes.add(map("node_key", text(node, "id"), "node_type", choices.isEmpty() ? "settlement" : "dialogue",
@@ -156,10 +156,10 @@ final class GameRoutes {
     }
 
     static Map<String, Object> profile(User user) {
-        return map("nickname", g(user, "nickname", () -> user.name), "languageCode", "en",
-                "prologueCompleted", !set(user, "completed").isEmpty(),
-                "lastCharacterId", g(user, "character", () -> "901"), "lastScriptId", g(user, "script", () -> "951"),
-                "lastChapterId", g(user, "lastChapter", () -> "0"), "lastStoryEntryId", g(user, "script", () -> "951"));
+        return map("nickname", gameState(user, "nickname", () -> user.name), "languageCode", "en",
+                "prologueCompleted", !gameSet(user, "completed").isEmpty(),
+                "lastCharacterId", gameState(user, "character", () -> "901"), "lastScriptId", gameState(user, "script", () -> "951"),
+                "lastChapterId", gameState(user, "lastChapter", () -> "0"), "lastStoryEntryId", gameState(user, "script", () -> "951"));
     }
 
     static Map<String, Object> wallet(User user) {
@@ -185,7 +185,7 @@ final class GameRoutes {
 
     static Map<String, Object> card(Call call, JsonObject memory) {
         JsonObject character = find("characters", text(memory, "character"));
-        boolean owned = set(call.user(), "cards").contains(text(memory, "id"));
+        boolean owned = gameSet(call.user(), "cards").contains(text(memory, "id"));
         return map("cardPackId", text(memory, "id"), "cardPackKey", "card_" + text(memory, "id"), "characterId", text(character, "id"),
                 "characterName", text(character, "name"), "displayName", text(memory, "title"), "starLevel", num(memory, "star", 1),
                 "cover", asset(call, "card" + text(memory, "id")), "listCover", asset(call, "card" + text(memory, "id")),
@@ -196,7 +196,7 @@ final class GameRoutes {
     }
 
     static JsonObject chapterOfRun(User user, String runKey) {
-        String chapterId = g(user, "runs", HashMap<String, String>::new).get(runKey);
+        String chapterId = gameState(user, "runs", HashMap<String, String>::new).get(runKey);
         if (chapterId == null) {
             throw new ApiError(404, "ERROR_REASON_GAME_RUN_NOT_FOUND", "no run " + runKey);
         }
@@ -204,8 +204,8 @@ final class GameRoutes {
     }
 
     static Map<String, Object> task(User user, JsonObject task) {
-        int done = g(user, "events", HashMap<String, Integer>::new).getOrDefault(text(task, "event"), 0);
-        boolean claimed = set(user, "claimedTasks").contains(text(task, "id"));
+        int done = gameState(user, "events", HashMap<String, Integer>::new).getOrDefault(text(task, "event"), 0);
+        boolean claimed = gameSet(user, "claimedTasks").contains(text(task, "id"));
         String status = claimed ? "GAME_TASK_PROGRESS_STATUS_CLAIMED"
                 : done >= num(task, "goal", 1) ? "GAME_TASK_PROGRESS_STATUS_COMPLETED" : "GAME_TASK_PROGRESS_STATUS_IN_PROGRESS";
         boolean diamonds = task.has("diamonds");
@@ -217,12 +217,12 @@ final class GameRoutes {
     }
 
     static void event(User user, String event) {
-        int done = g(user, "events", HashMap<String, Integer>::new).merge(event, 1, Integer::sum);
+        int done = gameState(user, "events", HashMap<String, Integer>::new).merge(event, 1, Integer::sum);
         for (JsonElement t : game().getAsJsonArray("tasks")) {
             JsonObject task = t.getAsJsonObject();
             // A task's notice comes once, when the event completes it.
             if (text(task, "event").equals(event) && done == num(task, "goal", 1)) {
-                g(user, "notifications", ArrayList<Map<String, Object>>::new).add(map("notificationId", BackendServer.state.newId(),
+                gameState(user, "notifications", ArrayList<Map<String, Object>>::new).add(map("notificationId", BackendServer.state.newId(),
                         "taskId", text(task, "id"), "displayName", text(task, "title"), "completionMessage", text(task, "title") + " done",
                         "completedAt", String.valueOf(System.currentTimeMillis())));
             }
@@ -232,14 +232,14 @@ final class GameRoutes {
     static void register() {
         route("v1/game/lobby/get", call -> {
             User user = call.user();
-            JsonObject script = find("scripts", g(user, "script", () -> "951"));
-            String selected = g(user, "character", () -> BackendState.strings(script, "characters").get(0));
+            JsonObject script = find("scripts", gameState(user, "script", () -> "951"));
+            String selected = gameState(user, "character", () -> BackendState.strings(script, "characters").get(0));
             return map("snapshot", map("lobbyVisitId", call.str("lobbyVisitId", "lobby_visit_id"), "entrySource", call.str("entrySource"),
                             "storyEntryId", text(script, "id"), "scriptId", text(script, "id"),
                             "candidateCharacterIds", BackendState.strings(script, "characters"), "selectedCharacterId", selected,
                             "background", map("id", selected, "character", character(call, find("characters", selected)),
                                     "videoAsset", asset(call, "lobby" + selected))),
-                    "currentScript", script(call, script), "selectionRevision", String.valueOf(g(user, "revision", () -> new int[1])[0]));
+                    "currentScript", script(call, script), "selectionRevision", String.valueOf(gameState(user, "revision", () -> new int[1])[0]));
         });
         route("v1/game/lobby/story_entry/select", call -> {
             String entry = call.require("storyEntryId", "story_entry_id");
@@ -253,7 +253,7 @@ final class GameRoutes {
                 JsonObject script = s.getAsJsonObject();
                 Map<String, Object> item = script(call, script);
                 entries.add(map("storyEntryId", text(script, "id"), "storyEntryKey", "entry_" + text(script, "id"),
-                        "scriptId", text(script, "id"), "isSelected", text(script, "id").equals(g(call.user(), "script", () -> "951")),
+                        "scriptId", text(script, "id"), "isSelected", text(script, "id").equals(gameState(call.user(), "script", () -> "951")),
                         "unlockStatus", "GAME_SCRIPT_UNLOCK_STATUS_UNLOCKED", "characters", item.get("characters"),
                         "scene", map("sceneType", call.str("sceneType"), "displayName", text(script, "title"),
                                 "coverAsset", asset(call, "script" + text(script, "id")))));
@@ -262,7 +262,7 @@ final class GameRoutes {
         });
         route("v1/game/main_story/entry/get", call -> {
             User user = call.user();
-            boolean prologue = set(user, "completed").isEmpty() || call.bool("replayPrologue");
+            boolean prologue = gameSet(user, "completed").isEmpty() || call.bool("replayPrologue");
             JsonObject first = game().getAsJsonArray("chapters").get(0).getAsJsonObject();
             return map("entryTarget", prologue ? "GAME_ENTRY_TARGET_PROLOGUE" : "GAME_ENTRY_TARGET_LOBBY", "profile", profile(user),
                     "prologueScriptId", text(first, "script"), "prologueChapterId", text(first, "id"));
@@ -290,10 +290,10 @@ final class GameRoutes {
             Map<String, Object> current = null;
             for (JsonElement s : game().getAsJsonArray("scripts")) {
                 JsonObject script = s.getAsJsonObject();
-                boolean selected = text(script, "id").equals(g(call.user(), "script", () -> "951"));
+                boolean selected = text(script, "id").equals(gameState(call.user(), "script", () -> "951"));
                 int started = 0;
                 for (JsonObject chapter : chapters(text(script, "id"))) {
-                    started += set(call.user(), "completed").contains(text(chapter, "id")) ? 1 : 0;
+                    started += gameSet(call.user(), "completed").contains(text(chapter, "id")) ? 1 : 0;
                 }
                 Map<String, Object> item = map("script", script(call, script), "isSelected", selected,
                         "progress", map("hasStarted", started > 0, "deepestStartedChapterNo", started,
@@ -302,16 +302,16 @@ final class GameRoutes {
                 current = selected ? item : current;
             }
             return map("items", items, "nextCursor", "", "hasMore", false, "currentScript", current,
-                    "selectionRevision", String.valueOf(g(call.user(), "revision", () -> new int[1])[0]));
+                    "selectionRevision", String.valueOf(gameState(call.user(), "revision", () -> new int[1])[0]));
         });
         route("v1/game/main_story/scripts/get", call -> {
-            JsonObject script = find("scripts", call.str("scriptId", "adScriptId") == null ? g(call.user(), "script", () -> "951")
+            JsonObject script = find("scripts", call.str("scriptId", "adScriptId") == null ? gameState(call.user(), "script", () -> "951")
                     : call.str("scriptId", "adScriptId"));
             return map("item", map("script", script(call, script), "isSelected", true),
-                    "selectionRevision", String.valueOf(g(call.user(), "revision", () -> new int[1])[0]));
+                    "selectionRevision", String.valueOf(gameState(call.user(), "revision", () -> new int[1])[0]));
         });
         route("v1/game/lobby/script/select", call -> {
-            int[] revision = g(call.user(), "revision", () -> new int[1]);
+            int[] revision = gameState(call.user(), "revision", () -> new int[1]);
             String expected = call.str("expectedSelectionRevision");
             if (expected != null && !expected.equals(String.valueOf(revision[0]))) {
                 throw new ApiError(409, "ERROR_REASON_SELECTION_REVISION_CONFLICT", "selection changed");
@@ -324,7 +324,7 @@ final class GameRoutes {
         route("v1/game/advertising/target/resolve", call -> map("navigationTarget", map("target", "GAME_LOBBY",
                 "gameId", call.str("gameId"))));
         route("v1/game/main_story/chapters/list", call -> {
-            JsonObject script = find("scripts", call.str("scriptId") == null ? g(call.user(), "script", () -> "951") : call.str("scriptId"));
+            JsonObject script = find("scripts", call.str("scriptId") == null ? gameState(call.user(), "script", () -> "951") : call.str("scriptId"));
             List<Object> items = new ArrayList<>();
             int no = 1;
             for (JsonObject chapter : chapters(text(script, "id"))) {
@@ -340,7 +340,7 @@ final class GameRoutes {
                 if (character == null || character.equals("0") || character.equals(text(memory, "character"))) {
                     rewards.add(map("id", text(memory, "id"), "cardPackId", text(memory, "id"), "displayName", text(memory, "title"),
                             "starLevel", (long) num(memory, "star", 1), "cover", asset(call, "card" + text(memory, "id")),
-                            "status", set(call.user(), "cards").contains(text(memory, "id")) ? "OWNED" : "NOT_OWNED"));
+                            "status", gameSet(call.user(), "cards").contains(text(memory, "id")) ? "OWNED" : "NOT_OWNED"));
                 }
             }
             return map("rewards", rewards);
@@ -349,7 +349,7 @@ final class GameRoutes {
             JsonObject chapter = find("chapters", call.require("chapterId", "chapter_id"));
             return map("chapterId", text(chapter, "id"), "versionId", "1", "versionNo", "1",
                     "compiledConfigJson", compiled(call.user(), chapter, ""), "assetManifestJson", "{}", "resolvedLanguageCode", "en",
-                    "canResume", false, "progressPercent", set(call.user(), "completed").contains(text(chapter, "id")) ? 100 : 0,
+                    "canResume", false, "progressPercent", gameSet(call.user(), "completed").contains(text(chapter, "id")) ? 100 : 0,
                     "versionAccess", map("allowed", true, "promptType", "NONE"));
         });
         route("v1/game/main_story/chapters/start", call -> {
@@ -359,12 +359,12 @@ final class GameRoutes {
                 throw new ApiError(400, "ERROR_REASON_GAME_CHAPTER_LOCKED", "chapter is locked");
             }
             String runKey = "run-" + BackendServer.state.newId();
-            g(user, "runs", HashMap<String, String>::new).put(runKey, text(chapter, "id"));
+            gameState(user, "runs", HashMap<String, String>::new).put(runKey, text(chapter, "id"));
             user.game.put("game.lastChapter", text(chapter, "id"));
-            int plays = g(user, "plays", HashMap<String, Integer>::new).merge(text(chapter, "id"), 1, Integer::sum);
+            int plays = gameState(user, "plays", HashMap<String, Integer>::new).merge(text(chapter, "id"), 1, Integer::sum);
             return map("runKey", runKey, "runId", runKey.substring(4), "chapterId", text(chapter, "id"), "versionId", "1",
                     "compiledConfigJson", compiled(user, chapter, runKey), "assetManifestJson", "{}", "resolvedLanguageCode", "en",
-                    "playSessionId", runKey, "selectedCharacterId", g(user, "character", () -> text(chapter, "character")),
+                    "playSessionId", runKey, "selectedCharacterId", gameState(user, "character", () -> text(chapter, "character")),
                     "playCount", plays);
         });
         route("v1/game/main_story/chapters/report_node_event", call -> {
@@ -375,7 +375,7 @@ final class GameRoutes {
             if (events != null && events.isJsonArray()) {
                 for (JsonElement e : events.getAsJsonArray()) {
                     JsonObject event = e.getAsJsonObject();
-                    Set<String> seen = set(call.user(), "events:" + text(chapter, "id"));
+                    Set<String> seen = gameSet(call.user(), "events:" + text(chapter, "id"));
                     boolean duplicated = !seen.add(call.str("runKey") + "/" + text(event, "clientEventId"));
                     receipts.add(map("clientEventId", text(event, "clientEventId"), "sequenceNo", num(event, "sequenceNo", 0),
                             "duplicated", duplicated));
@@ -388,10 +388,10 @@ final class GameRoutes {
             User user = call.user();
             JsonObject chapter = find("chapters", call.require("chapterId", "chapter_id"));
             int price = num(chapter, "price", 0);
-            boolean already = set(user, "paidChapters").contains(text(chapter, "id"));
+            boolean already = gameSet(user, "paidChapters").contains(text(chapter, "id"));
             if (!already) {
                 spendDiamonds(user, price);
-                set(user, "paidChapters").add(text(chapter, "id"));
+                gameSet(user, "paidChapters").add(text(chapter, "id"));
             }
             return map("resultType", already ? "GAME_PAID_UNLOCK_PURCHASE_RESULT_TYPE_ALREADY_UNLOCKED" : "GAME_PAID_UNLOCK_PURCHASE_RESULT_TYPE_SUCCESS",
                     "unlockState", unlocked(user, chapter) ? "GAME_CHAPTER_UNLOCK_STATE_UNLOCKED" : "GAME_CHAPTER_UNLOCK_STATE_LOCKED",
@@ -417,12 +417,12 @@ final class GameRoutes {
             if (price < 0) {
                 throw new ApiError(404, "ERROR_REASON_GAME_CHOICE_NOT_FOUND", "no choice " + choiceKey);
             }
-            boolean added = set(user, "paidChoices").add(runKey + "/" + nodeKey + "/" + choiceKey);
+            boolean added = gameSet(user, "paidChoices").add(runKey + "/" + nodeKey + "/" + choiceKey);
             if (added) {
                 try {
                     spendDiamonds(user, price);
                 } catch (ApiError e) {
-                    set(user, "paidChoices").remove(runKey + "/" + nodeKey + "/" + choiceKey);
+                    gameSet(user, "paidChoices").remove(runKey + "/" + nodeKey + "/" + choiceKey);
                     throw e;
                 }
             }
@@ -434,26 +434,26 @@ final class GameRoutes {
             User user = call.user();
             String runKey = call.require("runKey", "run_key");
             JsonObject chapter = chapterOfRun(user, runKey);
-            boolean first = set(user, "completed").add(text(chapter, "id"));
+            boolean first = gameSet(user, "completed").add(text(chapter, "id"));
             List<Object> grants = new ArrayList<>();
             if (first) {
                 grants.add(grant(user, "GAME_REWARD_ITEM_TYPE_DIAMOND", num(chapter, "reward", 0)));
                 for (JsonElement m : game().getAsJsonArray("memories")) {
                     if (text(m.getAsJsonObject(), "chapter").equals(text(chapter, "id"))) {
-                        set(user, "cards").add(text(m.getAsJsonObject(), "id"));
+                        gameSet(user, "cards").add(text(m.getAsJsonObject(), "id"));
                     }
                 }
             }
             event(user, "settle");
-            g(user, "runs", HashMap<String, String>::new).remove(runKey);
+            gameState(user, "runs", HashMap<String, String>::new).remove(runKey);
             List<JsonObject> all = chapters(text(chapter, "script"));
             int at = all.indexOf(chapter);
             return map("progressStatus", "GAME_CHAPTER_PROGRESS_STATUS_COMPLETED", "grants", grants, "stats", new ArrayList<>(),
                     "nextAction", at + 1 < all.size() ? "GAME_NEXT_ACTION_NEXT_CHAPTER" : "GAME_NEXT_ACTION_BACK_TO_LOBBY",
                     "firstPrologueCompletion", first && at == 0,
                     "settlement", settlement(call.get("events"), at + 1 < all.size()),
-                    "playCount", g(user, "plays", HashMap<String, Integer>::new).get(text(chapter, "id")),
-                    "completedCount", set(user, "completed").size(), "cardTicketBalance", String.valueOf(tickets(user)));
+                    "playCount", gameState(user, "plays", HashMap<String, Integer>::new).get(text(chapter, "id")),
+                    "completedCount", gameSet(user, "completed").size(), "cardTicketBalance", String.valueOf(tickets(user)));
         });
         // Memory cards
         route("v1/game/memories/cards/list", call -> {
@@ -470,8 +470,8 @@ final class GameRoutes {
         });
         route("v1/game/memories/cards/get", call -> {
             JsonObject memory = find("memories", call.require("cardPackId"));
-            boolean owned = set(call.user(), "cards").contains(text(memory, "id"));
-            boolean shared = set(call.user(), "sharedCards").contains(text(memory, "id"));
+            boolean owned = gameSet(call.user(), "cards").contains(text(memory, "id"));
+            boolean shared = gameSet(call.user(), "sharedCards").contains(text(memory, "id"));
             return map("card", map("base", card(call, memory), "canViewContent", owned, "canShare", owned,
                     "hasShareReward", true, "shareRewardClaimed", shared, "shareRewardPreview",
                     List.of(map("itemType", "GAME_REWARD_ITEM_TYPE_DIAMOND", "amount", (long) num(memory, "shareReward", 0)))));
@@ -479,10 +479,10 @@ final class GameRoutes {
         route("v1/game/memories/cards/share_reward/claim", call -> {
             User user = call.user();
             JsonObject memory = find("memories", call.require("cardPackId"));
-            if (!set(user, "cards").contains(text(memory, "id"))) {
+            if (!gameSet(user, "cards").contains(text(memory, "id"))) {
                 throw new ApiError(400, "ERROR_REASON_GAME_CARD_NOT_OWNED", "card not owned");
             }
-            boolean first = set(user, "sharedCards").add(text(memory, "id"));
+            boolean first = gameSet(user, "sharedCards").add(text(memory, "id"));
             return map("resultType", first ? "GAME_MEMORY_SHARE_REWARD_RESULT_TYPE_GRANTED" : "GAME_MEMORY_SHARE_REWARD_RESULT_TYPE_ALREADY_CLAIMED",
                     "grants", first ? List.of(grant(user, "GAME_REWARD_ITEM_TYPE_DIAMOND", num(memory, "shareReward", 0))) : new ArrayList<>(),
                     "cardTicketBalance", String.valueOf(tickets(user)));
@@ -490,24 +490,24 @@ final class GameRoutes {
         route("v1/game/memories/stories/start", call -> {
             User user = call.user();
             JsonObject memory = find("memories", call.require("cardPackId", "card_pack_id"));
-            if (!set(user, "cards").contains(text(memory, "id"))) {
+            if (!gameSet(user, "cards").contains(text(memory, "id"))) {
                 throw new ApiError(400, "ERROR_REASON_GAME_CARD_NOT_OWNED", "card not owned");
             }
             JsonObject chapter = find("chapters", text(memory, "chapter"));
             String runKey = "memory-" + BackendServer.state.newId();
-            g(user, "runs", HashMap<String, String>::new).put(runKey, text(chapter, "id"));
+            gameState(user, "runs", HashMap<String, String>::new).put(runKey, text(chapter, "id"));
             return map("runKey", runKey, "runId", runKey, "cardPackId", text(memory, "id"), "memoryStoryContentId", text(memory, "id"),
                     "versionId", "1", "versionNo", "1", "compiledConfigJson", compiled(user, chapter, runKey),
                     "assetManifestJson", "{}", "resolvedLanguageCode", "en");
         });
         route("v1/game/memories/stories/report_node_event", call -> {
             chapterOfRun(call.user(), call.require("runKey"));
-            return map("duplicated", !set(call.user(), "memoryEvents").add(call.require("runKey") + "/" + call.str("clientEventId")));
+            return map("duplicated", !gameSet(call.user(), "memoryEvents").add(call.require("runKey") + "/" + call.str("clientEventId")));
         });
         route("v1/game/memories/stories/finish", call -> {
             String runKey = call.require("runKey");
             chapterOfRun(call.user(), runKey);
-            boolean duplicated = !set(call.user(), "finishedMemoryRuns").add(runKey);
+            boolean duplicated = !gameSet(call.user(), "finishedMemoryRuns").add(runKey);
             return map("runStatus", "USER_GAME_MEMORY_RUN_STATUS_FINISHED", "duplicated", duplicated);
         });
         // Onboarding checkpoints, guarded by revision
@@ -535,7 +535,7 @@ final class GameRoutes {
             List<Object> packs = new ArrayList<>();
             for (JsonElement m : game().getAsJsonArray("memories")) {
                 JsonObject memory = m.getAsJsonObject();
-                boolean owned = set(user, "cards").contains(text(memory, "id"));
+                boolean owned = gameSet(user, "cards").contains(text(memory, "id"));
                 packs.add(map("id", text(memory, "id"), "goodsKey", "card_" + text(memory, "id"), "displayName", text(memory, "title"),
                         "cardPack", map("id", text(memory, "id"), "displayName", text(memory, "title"),
                                 "characterId", text(memory, "character"), "starLevel", (long) num(memory, "star", 1)),
@@ -564,11 +564,11 @@ final class GameRoutes {
                 order.put("orderStatus", "GAME_SHOP_ORDER_STATUS_PENDING_PAYMENT");
                 order.put("deliveredDiamondAmount", "0");
             }
-            g(user, "orders", HashMap<String, Map<String, Object>>::new).put((String) order.get("id"), order);
+            gameState(user, "orders", HashMap<String, Map<String, Object>>::new).put((String) order.get("id"), order);
             return map("order", order, "wallet", wallet(user));
         });
         route("v1/game/shop/orders/get", call -> {
-            Map<String, Object> order = g(call.user(), "orders", HashMap<String, Map<String, Object>>::new).get(call.require("gameShopOrderId"));
+            Map<String, Object> order = gameState(call.user(), "orders", HashMap<String, Map<String, Object>>::new).get(call.require("gameShopOrderId"));
             if (order == null) {
                 throw new ApiError(404, "ERROR_REASON_ORDER_NOT_FOUND", "no order");
             }
@@ -577,7 +577,7 @@ final class GameRoutes {
         route("v1/game/card_packs/exchange", call -> {
             User user = call.user();
             JsonObject memory = find("memories", call.require("cardPackId"));
-            if (set(user, "cards").contains(text(memory, "id"))) {
+            if (gameSet(user, "cards").contains(text(memory, "id"))) {
                 throw new ApiError(400, "ERROR_REASON_GAME_CARD_ALREADY_OWNED", "card already owned");
             }
             String currency = String.valueOf(call.str("currency"));
@@ -592,7 +592,7 @@ final class GameRoutes {
                 }
                 addTickets(user, -price);
             }
-            set(user, "cards").add(text(memory, "id"));
+            gameSet(user, "cards").add(text(memory, "id"));
             return map("exchangeRecordId", BackendServer.state.newId(), "currency", currency, "payAmount", String.valueOf(price),
                     "fromScene", call.str("fromScene"), "grantedCardPack", map("cardPackId", text(memory, "id"),
                             "displayName", text(memory, "title"), "starLevel", (long) num(memory, "star", 1)),
@@ -613,7 +613,7 @@ final class GameRoutes {
             if (!task(user, task).get("progressStatus").equals("GAME_TASK_PROGRESS_STATUS_COMPLETED")) {
                 throw new ApiError(400, "ERROR_REASON_GAME_TASK_NOT_CLAIMABLE", "task not completed or already claimed");
             }
-            set(user, "claimedTasks").add(text(task, "id"));
+            gameSet(user, "claimedTasks").add(text(task, "id"));
             boolean diamonds = task.has("diamonds");
             return map("taskProgressId", text(task, "id"), "grants", List.of(grant(user,
                             diamonds ? "GAME_REWARD_ITEM_TYPE_DIAMOND" : "GAME_REWARD_ITEM_TYPE_CARD_TICKET",
@@ -625,16 +625,16 @@ final class GameRoutes {
             return null;
         });
         route("v1/game/task_center/notifications/list", call -> map("notifications",
-                g(call.user(), "notifications", ArrayList<Map<String, Object>>::new)));
+                gameState(call.user(), "notifications", ArrayList<Map<String, Object>>::new)));
         route("v1/game/task_center/notifications/ack", call -> {
             String id = call.require("notificationId");
-            g(call.user(), "notifications", ArrayList<Map<String, Object>>::new).removeIf(n -> id.equals(n.get("notificationId")));
+            gameState(call.user(), "notifications", ArrayList<Map<String, Object>>::new).removeIf(n -> id.equals(n.get("notificationId")));
             return null;
         });
         route("v1/game/task_center/check_in/get", GameRoutes::checkInInfo);
         route("v1/game/task_center/check_in", call -> {
             User user = call.user();
-            List<Long> days = g(user, "checkIns", ArrayList<Long>::new);
+            List<Long> days = gameState(user, "checkIns", ArrayList<Long>::new);
             if (days.contains(BackendState.today())) {
                 throw new ApiError(400, "ERROR_REASON_GAME_ALREADY_CHECKED_IN", "already checked in today");
             }
@@ -658,7 +658,7 @@ final class GameRoutes {
 
     static Object checkInInfo(Call call) {
         User user = call.user();
-        List<Long> days = g(user, "checkIns", ArrayList<Long>::new);
+        List<Long> days = gameState(user, "checkIns", ArrayList<Long>::new);
         List<Object> steps = new ArrayList<>();
         JsonArray seedSteps = game().getAsJsonArray("checkIn");
         for (int i = 0; i < seedSteps.size(); i++) {

@@ -25,7 +25,7 @@ final class PayRoutes {
     private PayRoutes() {
     }
 
-    static BackendState st() {
+    static BackendState state() {
         return BackendServer.state;
     }
 
@@ -47,7 +47,7 @@ final class PayRoutes {
 
     static List<Object> goodsOf(String type) {
         List<Object> out = new ArrayList<>();
-        for (JsonElement g : st().seed.getAsJsonArray("goods")) {
+        for (JsonElement g : state().seed.getAsJsonArray("goods")) {
             if (type == null || type.equals(text(g.getAsJsonObject(), "type"))) {
                 out.add(goodsJson(g.getAsJsonObject()));
             }
@@ -56,7 +56,7 @@ final class PayRoutes {
     }
 
     static JsonObject goods(String id) {
-        for (JsonElement g : st().seed.getAsJsonArray("goods")) {
+        for (JsonElement g : state().seed.getAsJsonArray("goods")) {
             if (text(g.getAsJsonObject(), "id").equals(id) || text(g.getAsJsonObject(), "sku").equals(id)) {
                 return g.getAsJsonObject();
             }
@@ -77,7 +77,7 @@ final class PayRoutes {
     static List<Object> paymentMethods() {
         List<Object> out = new ArrayList<>();
         int order = 0;
-        for (JsonElement m : st().seed.getAsJsonArray("paymentMethods")) {
+        for (JsonElement m : state().seed.getAsJsonArray("paymentMethods")) {
             JsonObject method = m.getAsJsonObject();
             out.add(map("id", text(method, "id"), "methodCode", text(method, "id"), "methodName", text(method, "name"),
                     "methodNameEn", text(method, "name"), "paymentType", text(method, "id").equals("google_play") ? "NATIVE" : "THIRD_PARTY",
@@ -90,7 +90,7 @@ final class PayRoutes {
     static Map<String, Object> createOrder(Call call, String channel) {
         JsonObject goods = goods(call.require("goods_id", "goodsId", "sku"));
         Map<String, Object> order = goodsJson(goods);
-        String orderNo = "order-" + st().newId();
+        String orderNo = "order-" + state().newId();
         order.put("orderNo", orderNo);
         order.put("orderId", orderNo);
         order.put("goodsId", text(goods, "id"));
@@ -146,7 +146,7 @@ final class PayRoutes {
         route("pay/checkout", call -> {
             // The browser carries no app session: the order is looked up by its number.
             Map<String, Object> order = null;
-            for (User user : st().usersById.values()) {
+            for (User user : state().usersById.values()) {
                 for (Map<String, Object> o : user.orders) {
                     order = o.get("orderNo").equals(call.require("order_no")) ? o : order;
                 }
@@ -207,7 +207,7 @@ final class PayRoutes {
             int coins = num(goods("4"), "dailyCoins", 0);
             if (user.isVip() && user.lastVipBonusDay != BackendState.today()) {
                 user.lastVipBonusDay = BackendState.today();
-                st().grant(user, coins, "VIP daily bonus");
+                state().grant(user, coins, "VIP daily bonus");
                 granted = true;
             }
             return map("rewarded", granted, "rewardCoins", granted ? coins : 0, "wallet", UserRoutes.wallet(user));
@@ -218,7 +218,7 @@ final class PayRoutes {
             User user = call.user();
             if (!user.checkInDays.contains(BackendState.today())) {
                 user.checkInDays.add(BackendState.today());
-                st().grant(user, checkInCoins(streak(user) - 1), "Daily check-in");
+                state().grant(user, checkInCoins(streak(user) - 1), "Daily check-in");
             }
             return rewardsPage(call);
         });
@@ -230,7 +230,7 @@ final class PayRoutes {
             return null;
         });
         route("v2/rewards/task/apply_complete_task_with_ad", call -> {
-            String orderId = "task-ad-" + st().newId();
+            String orderId = "task-ad-" + state().newId();
             call.user().game.put(orderId, call.str("task_type") == null ? "TASK_TYPE_WATCH_ADS" : call.str("task_type"));
             return map("adUnitId", "stand-in-reward-unit", "customDataString", orderId, "orderId", orderId);
         });
@@ -243,7 +243,7 @@ final class PayRoutes {
         // The ad network's server-side verification of a rewarded ad: its custom data is the task's ad order.
         route("v1/advertisement/ssv", call -> {
             String orderId = call.require("custom_data");
-            for (User user : st().usersByToken.values()) {
+            for (User user : state().usersByToken.values()) {
                 if (user.game.get(orderId) instanceof String && ((String) user.game.get(orderId)).startsWith("TASK_TYPE_")) {
                     progress(user, (String) user.game.remove(orderId), 1);
                     return map("verified", true);
@@ -260,13 +260,13 @@ final class PayRoutes {
             }
             int coins = num(task, "coins", 0);
             user.taskClaimed.merge(type, 1, Integer::sum);
-            st().grant(user, coins, text(task, "title"));
+            state().grant(user, coins, text(task, "title"));
             return map("claimBonusAmount", coins, "targetTask", taskJson(user, task));
         });
     }
 
     static JsonObject task(String type) {
-        for (JsonElement t : st().seed.getAsJsonArray("rewardTasks")) {
+        for (JsonElement t : state().seed.getAsJsonArray("rewardTasks")) {
             if (text(t.getAsJsonObject(), "type").equals(type)) {
                 return t.getAsJsonObject();
             }
@@ -323,7 +323,7 @@ final class PayRoutes {
     }
 
     static int checkInCoins(int dayIndex) {
-        com.google.gson.JsonArray coins = st().seed.getAsJsonArray("checkInCoins");
+        com.google.gson.JsonArray coins = state().seed.getAsJsonArray("checkInCoins");
         return coins.get(Math.max(0, dayIndex) % coins.size()).getAsInt();
     }
 
@@ -332,13 +332,13 @@ final class PayRoutes {
         int streak = streak(user);
         boolean checkedToday = user.checkInDays.contains(BackendState.today());
         List<Object> days = new ArrayList<>();
-        for (int i = 0; i < st().seed.getAsJsonArray("checkInCoins").size(); i++) {
+        for (int i = 0; i < state().seed.getAsJsonArray("checkInCoins").size(); i++) {
             days.add(map("title", "Day " + (i + 1), "checkedIn", i < streak, "continuousDays", i + 1,
                     "earnBonusAmount", checkInCoins(i)));
         }
         List<Object> daily = new ArrayList<>();
         List<Object> newUser = new ArrayList<>();
-        for (JsonElement t : st().seed.getAsJsonArray("rewardTasks")) {
+        for (JsonElement t : state().seed.getAsJsonArray("rewardTasks")) {
             JsonObject task = t.getAsJsonObject();
             (text(task, "type").equals("TASK_TYPE_BIND_EMAIL") ? newUser : daily).add(taskJson(user, task));
         }

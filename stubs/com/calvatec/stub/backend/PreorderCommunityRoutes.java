@@ -26,7 +26,7 @@ final class PreorderCommunityRoutes {
     private PreorderCommunityRoutes() {
     }
 
-    static BackendState st() {
+    static BackendState state() {
         return BackendServer.state;
     }
 
@@ -35,7 +35,7 @@ final class PreorderCommunityRoutes {
 
     static Map<String, Object> cta(User user, JsonObject drama) {
         String id = text(drama, "id");
-        boolean owned = st().unlockedIndexes(user, drama).size() == num(drama, "episodes", 0);
+        boolean owned = state().unlockedIndexes(user, drama).size() == num(drama, "episodes", 0);
         boolean reminded = user.reminders.contains(id);
         // An upcoming drama asks for a reminder first; once reminded it can be bought in advance.
         return map("status", owned ? "PREORDER_CTA_STATUS_PREORDERED" : reminded ? "PREORDER_CTA_STATUS_PREORDER_NOW" : "PREORDER_CTA_STATUS_REMIND_ME",
@@ -55,7 +55,7 @@ final class PreorderCommunityRoutes {
 
     static List<JsonObject> preorders() {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject drama : st().dramas.values()) {
+        for (JsonObject drama : state().dramas.values()) {
             if (flag(drama, "preorder")) {
                 out.add(drama);
             }
@@ -85,7 +85,7 @@ final class PreorderCommunityRoutes {
     /** The fan videos the list shows: those whose review is not pending. */
     static List<Map<String, Object>> listedVideos() {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> v : st().communityVideos) {
+        for (Map<String, Object> v : state().communityVideos) {
             if (!"pending".equals(v.get("audit"))) {
                 out.add(v);
             }
@@ -94,7 +94,7 @@ final class PreorderCommunityRoutes {
     }
 
     static Map<String, Object> communityVideo(String id) {
-        for (Map<String, Object> v : st().communityVideos) {
+        for (Map<String, Object> v : state().communityVideos) {
             if (id.equals(String.valueOf(v.get("id")))) {
                 return v;
             }
@@ -103,7 +103,7 @@ final class PreorderCommunityRoutes {
     }
 
     static JsonObject artist(String id) {
-        for (JsonElement a : st().seed.getAsJsonArray("artists")) {
+        for (JsonElement a : state().seed.getAsJsonArray("artists")) {
             if (text(a.getAsJsonObject(), "id").equals(id)) {
                 return a.getAsJsonObject();
             }
@@ -124,7 +124,7 @@ final class PreorderCommunityRoutes {
     }
 
     static Map<String, Object> comment(Call call, Map<String, Object> c) {
-        User author = st().usersById.get((String) c.get("userId"));
+        User author = state().usersById.get((String) c.get("userId"));
         @SuppressWarnings("unchecked")
         List<String> likers = (List<String>) c.get("likers");
         return map("id", c.get("id"), "content", c.get("content"),
@@ -134,7 +134,7 @@ final class PreorderCommunityRoutes {
     }
 
     static List<Map<String, Object>> comments() {
-        return st().voteComments.computeIfAbsent("current", k -> new ArrayList<>());
+        return state().voteComments.computeIfAbsent("current", k -> new ArrayList<>());
     }
 
     static Map<String, Object> findComment(Call call) {
@@ -157,7 +157,7 @@ final class PreorderCommunityRoutes {
 
     static Object vote(Call call, boolean add) {
         String id = call.require("item_id", "vote_item_id", "drama_id", "id");
-        JsonObject drama = st().drama(id);
+        JsonObject drama = state().drama(id);
         User user = call.user();
         boolean limit = false;
         if (add && !user.likes.contains("vote-" + id)) {
@@ -206,7 +206,7 @@ final class PreorderCommunityRoutes {
             JsonObject drama = preorder(call);
             User user = call.user();
             int price = (Integer) display(drama).get("preorderPrice");
-            boolean owned = st().unlockedIndexes(user, drama).size() == num(drama, "episodes", 0);
+            boolean owned = state().unlockedIndexes(user, drama).size() == num(drama, "episodes", 0);
             return map("eligible", !owned && user.coins + user.bonus >= price, "balanceEnough", user.coins + user.bonus >= price,
                     "owned", owned);
         });
@@ -239,7 +239,7 @@ final class PreorderCommunityRoutes {
             if (content.isEmpty()) {
                 throw new ApiError(400, "ERROR_REASON_EMPTY_COMMENT", "comment is empty");
             }
-            Map<String, Object> c = map("id", st().newId(), "content", content, "userId", call.user().id,
+            Map<String, Object> c = map("id", state().newId(), "content", content, "userId", call.user().id,
                     "createdAt", System.currentTimeMillis() / 1000, "likers", new ArrayList<String>());
             comments().add(0, c);
             return map("comment", comment(call, c), "updateIndex", 0);
@@ -275,7 +275,7 @@ final class PreorderCommunityRoutes {
         // its review (audit pending), so the list leaves it out (the author's device shows its own copy).
         route("v1/community/videos/publish", call -> {
             String key = call.require("video_object_key");
-            if (!st().uploads.containsKey(key)) {
+            if (!state().uploads.containsKey(key)) {
                 throw new ApiError(400, "ERROR_REASON_UPLOAD_NOT_FOUND", "nothing uploaded as " + key);
             }
             List<String> tags = new ArrayList<>();
@@ -286,9 +286,9 @@ final class PreorderCommunityRoutes {
                 }
             }
             String title = call.str("title", "description");
-            Map<String, Object> v = map("id", st().newId(), "title", title == null ? "" : title,
+            Map<String, Object> v = map("id", state().newId(), "title", title == null ? "" : title,
                     "author", call.user().name, "likes", 0, "hashtags", tags, "audit", "pending");
-            st().communityVideos.add(0, v);
+            state().communityVideos.add(0, v);
             return map("video", video(call, v));
         });
         // Plays of fan videos: each event (video_id, event_type, duration_second, source) kept as the user's.
@@ -304,7 +304,7 @@ final class PreorderCommunityRoutes {
         route("v1/artist/list_dramas", call -> {
             String id = text(artist(call.require("artist_id", "artistId")), "id");
             List<JsonObject> dramas = new ArrayList<>();
-            for (JsonObject drama : st().dramas.values()) {
+            for (JsonObject drama : state().dramas.values()) {
                 if (id.equals(text(drama, "artist"))) {
                     dramas.add(drama);
                 }
@@ -314,9 +314,9 @@ final class PreorderCommunityRoutes {
         route("v1/artist/list_community_videos", call -> {
             String id = text(artist(call.require("artist_id", "artistId")), "id");
             List<Object> videos = new ArrayList<>();
-            for (Map<String, Object> v : st().communityVideos) {
+            for (Map<String, Object> v : state().communityVideos) {
                 Object drama = v.get("drama");
-                if (drama != null && st().dramas.containsKey(drama) && id.equals(text(st().drama((String) drama), "artist"))) {
+                if (drama != null && state().dramas.containsKey(drama) && id.equals(text(state().drama((String) drama), "artist"))) {
                     videos.add(video(call, v));
                 }
             }
@@ -336,7 +336,7 @@ final class PreorderCommunityRoutes {
         });
         route("v1/artist/list_rank", call -> {
             List<JsonObject> artists = new ArrayList<>();
-            for (JsonElement a : st().seed.getAsJsonArray("artists")) {
+            for (JsonElement a : state().seed.getAsJsonArray("artists")) {
                 artists.add(a.getAsJsonObject());
             }
             artists.sort((a, b) -> ARTIST_SUPPORT.getOrDefault(text(b, "id"), 0) - ARTIST_SUPPORT.getOrDefault(text(a, "id"), 0));

@@ -24,7 +24,7 @@ final class UserRoutes {
 
     /** The update guide for the calling app's version: below the oldest supported one an update is forced, below the latest it is offered. */
     static Map<String, Object> upgradeGuide(String version) {
-        JsonObject versions = st().seed.getAsJsonObject("appVersions");
+        JsonObject versions = state().seed.getAsJsonObject("appVersions");
         return map("strongGuideSwitch", older(version, versions.get("minSupported").getAsString()),
                 "weakGuideSwitch", older(version, versions.get("latest").getAsString()));
     }
@@ -40,7 +40,7 @@ final class UserRoutes {
         return false;
     }
 
-    static BackendState st() {
+    static BackendState state() {
         return BackendServer.state;
     }
 
@@ -87,37 +87,37 @@ final class UserRoutes {
         route("v1/users/auth/device_activate", UserRoutes::bootstrap);
         route("v1/users/auth/refresh_token", call -> {
             // A token the server no longer knows is not refused here: the refresh falls back to the device's user.
-            User known = call.token() == null ? null : st().usersByToken.get(call.token());
-            User user = known != null ? known : st().deviceUser(deviceOf(call));
-            st().newToken(user);
+            User known = call.token() == null ? null : state().usersByToken.get(call.token());
+            User user = known != null ? known : state().deviceUser(deviceOf(call));
+            state().newToken(user);
             return userBean(user, false);
         });
         route("v1/users/auth/check_third_party_bind_with_other_user", call -> {
             String account = loginType(call) + ":" + call.require("token");
-            User owner = st().usersByDevice.get(account);
+            User owner = state().usersByDevice.get(account);
             return map("bind", owner != null && owner != call.user());
         });
         route("v1/users/auth/login_with_third_party", call -> {
             // A third-party account is one user across devices; the device user binds to it on first login.
             String type = loginType(call);
             String account = type + ":" + call.require("token");
-            User owner = st().usersByDevice.get(account);
+            User owner = state().usersByDevice.get(account);
             boolean isNew = owner == null;
             if (owner == null) {
                 owner = call.user();
                 owner.boundTypes.add(type);
-                st().usersByDevice.put(account, owner);
+                state().usersByDevice.put(account, owner);
             }
-            st().newToken(owner);
+            state().newToken(owner);
             return userBean(owner, isNew);
         });
         route("v1/users/auth/delete_account", call -> {
-            st().deleteUser(call.user());
+            state().deleteUser(call.user());
             return null;
         });
         route("account/logout", call -> {
             User user = call.user();
-            st().revokeTokens(user);
+            state().revokeTokens(user);
             user.token = null;
             return null;
         });
@@ -139,7 +139,7 @@ final class UserRoutes {
             // The avatar comes as the key of an uploaded object (avatarObjKey), kept as sent and shown by its access URL.
             String avatar = call.str("avatarObjKey");
             if (avatar != null) {
-                if (!st().uploads.containsKey(avatar)) {
+                if (!state().uploads.containsKey(avatar)) {
                     throw new ApiError(400, "ERROR_REASON_INVALID_ARGUMENT", "not uploaded: " + avatar);
                 }
                 user.settings.addProperty("avatarObjKey", avatar);
@@ -193,7 +193,7 @@ final class UserRoutes {
             String campaign = call.require("campaign", "camp", "campaign_name");
             call.user().campaign = campaign;
             String dramaId = dramaIn(campaign);
-            return dramaId == null ? null : ContentRoutes.dramaJson(call, st().drama(dramaId));
+            return dramaId == null ? null : ContentRoutes.dramaJson(call, state().drama(dramaId));
         });
         route("v1/config/get_configs", call -> map(
                 "contentRecommendConfig", recommendConfig(call),
@@ -210,7 +210,7 @@ final class UserRoutes {
         route("client/version", call -> map("auditing", false, "forceUpdate", false, "download", "",
                 "version", call.header("ver")));
         // The server-configured popups: those the state holds (none in the seed).
-        route("popup/list", call -> map("popups", st().seed.has("popups") ? st().seed.get("popups") : new com.google.gson.JsonArray()));
+        route("popup/list", call -> map("popups", state().seed.has("popups") ? state().seed.get("popups") : new com.google.gson.JsonArray()));
         route("v1/app_score/report", call -> {
             call.user().settings.addProperty("app_score", call.body.toString());
             return null;
@@ -229,18 +229,18 @@ final class UserRoutes {
         // Uploads: a pre-signed PUT URL on this server; the object is then served back.
         route("v1/resource/get_put_object_pre_sign_url", call -> {
             String scenario = call.str("scenario");
-            String key = (scenario == null ? "file" : scenario.toLowerCase()) + "-" + st().newId();
+            String key = (scenario == null ? "file" : scenario.toLowerCase()) + "-" + state().newId();
             return map("uploadUrl", call.base() + "/upload/" + key, "objectKey", key,
                     "objectAccessUrl", call.base() + "/files/" + key);
         });
         route("upload/*", call -> {
             String key = call.path.substring("upload/".length());
-            st().uploads.put(key, call.rawBody);
+            state().uploads.put(key, call.rawBody);
             // The app reads the PUT's answer through its usual envelope.
             return map("objectKey", key, "size", call.rawBody.length);
         });
         route("files/*", call -> {
-            byte[] bytes = st().uploads.get(call.path.substring("files/".length()));
+            byte[] bytes = state().uploads.get(call.path.substring("files/".length()));
             if (bytes == null) {
                 throw new ApiError(404, "ERROR_REASON_NOT_FOUND", "no such file");
             }
@@ -256,10 +256,10 @@ final class UserRoutes {
         route("v1/users/invite/bind_invite_code", call -> {
             String code = call.require("invite_code", "inviteCode");
             User user = call.user();
-            for (User inviter : st().usersById.values()) {
+            for (User inviter : state().usersById.values()) {
                 if (inviter != user && user.boundInviteCode == null && inviteCode(inviter).equalsIgnoreCase(code)) {
                     user.boundInviteCode = inviteCode(inviter);
-                    st().grant(inviter, INVITE_REWARD, "Invite reward");
+                    state().grant(inviter, INVITE_REWARD, "Invite reward");
                     return map("success", true);
                 }
             }
@@ -267,7 +267,7 @@ final class UserRoutes {
         });
         route("v1/users/notifications/get_unread_summary", UserRoutes::unread);
         route("v1/users/notifications/mark_as_read", call -> {
-            for (JsonElement n : st().seed.getAsJsonArray("notifications")) {
+            for (JsonElement n : state().seed.getAsJsonArray("notifications")) {
                 String id = n.getAsJsonObject().get("id").getAsString();
                 String only = call.str("notification_id", "id");
                 if (only == null || only.equals(id)) {
@@ -278,7 +278,7 @@ final class UserRoutes {
         });
         route("v1/users/notifications/list", call -> {
             List<Object> items = new ArrayList<>();
-            for (JsonElement n : st().seed.getAsJsonArray("notifications")) {
+            for (JsonElement n : state().seed.getAsJsonArray("notifications")) {
                 JsonObject o = n.getAsJsonObject();
                 items.add(map("id", o.get("id").getAsString(), "title", o.get("title").getAsString(),
                         "content", o.get("content").getAsString(),
@@ -289,7 +289,7 @@ final class UserRoutes {
         // Feedback: a submission opens a thread; each user message gets an acknowledgement from support.
         route("v1/feedback/submit", call -> {
             String text = call.require("suggestion", "content");
-            Map<String, Object> thread = map("id", st().newId(), "userId", call.user().id, "suggestion", text,
+            Map<String, Object> thread = map("id", state().newId(), "userId", call.user().id, "suggestion", text,
                     "contactInfo", call.str("contact_info", "contactInfo"), "fromScene", call.str("fromeScene", "from_scene"),
                     "status", "FEEDBACK_STATUS_REPLIED", "createdAtUnixTimestamp", System.currentTimeMillis() / 1000,
                     "messages", new ArrayList<Map<String, Object>>());
@@ -334,12 +334,12 @@ final class UserRoutes {
         String device = deviceOf(call);
         String key = device == null || device.isEmpty() ? "unknown-device" : device;
         // A sign-out leaves the signed-in account to its third-party login: the device starts over with a new visitor.
-        User signedIn = st().usersByDevice.get(key);
+        User signedIn = state().usersByDevice.get(key);
         if ("LOGOUT".equals(call.str("type")) && signedIn != null && !signedIn.isVisitor()) {
-            st().usersByDevice.remove(key);
+            state().usersByDevice.remove(key);
         }
-        boolean isNew = !st().usersByDevice.containsKey(key);
-        User user = st().deviceUser(device);
+        boolean isNew = !state().usersByDevice.containsKey(key);
+        User user = state().deviceUser(device);
         // Every user has an avatar, as the profile and its editor expect: a new one gets a picture of its own.
         if (user.avatar.isEmpty()) {
             user.avatar = call.base() + "/media/avatar/" + user.id + ".png";
@@ -365,7 +365,7 @@ final class UserRoutes {
         if (campaign == null) {
             return null;
         }
-        for (String id : st().dramas.keySet()) {
+        for (String id : state().dramas.keySet()) {
             if (campaign.endsWith("_" + id) || campaign.equals(id)) {
                 return id;
             }
@@ -417,7 +417,7 @@ final class UserRoutes {
 
     private static Object unread(Call call) {
         int unread = 0;
-        for (JsonElement n : st().seed.getAsJsonArray("notifications")) {
+        for (JsonElement n : state().seed.getAsJsonArray("notifications")) {
             if (!call.user().readNotifications.contains(n.getAsJsonObject().get("id").getAsString())) {
                 unread++;
             }
@@ -430,7 +430,7 @@ final class UserRoutes {
         List<String> images = new ArrayList<>();
         JsonElement keys = call.get("payload.image_urls");
         for (JsonElement key : keys == null ? new com.google.gson.JsonArray() : keys.getAsJsonArray()) {
-            if (!st().uploads.containsKey(key.getAsString())) {
+            if (!state().uploads.containsKey(key.getAsString())) {
                 throw new ApiError(400, "ERROR_REASON_INVALID_ARGUMENT", "not uploaded: " + key.getAsString());
             }
             images.add(call.base() + "/files/" + key.getAsString());
@@ -454,7 +454,7 @@ final class UserRoutes {
         for (String[] m : new String[][]{{"FEEDBACK_MESSAGE_SOURCE_USER", "user", text},
                 {"FEEDBACK_MESSAGE_SOURCE_ADMIN", "admin", "Thanks, we received: " + (text.isEmpty() ? images.size() + " image(s)" : text)}}) {
             long now = System.currentTimeMillis() / 1000;
-            String id = st().newId();
+            String id = state().newId();
             messages.add(map("id", id, "feedbackId", thread.get("id"), "source", m[0], "messageType",
                     m[1].equals("user") ? "FEEDBACK_MESSAGE_TYPE_FREE_FORM" : "FEEDBACK_MESSAGE_TYPE_ADMIN_REPLY",
                     "content", m[2], "createdAtUnixTimestamp", now, "canCancelAutoRenewal", false,
