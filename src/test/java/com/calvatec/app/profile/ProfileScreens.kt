@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The way the profile jobs are reached: the app's start, the Profile tab, and each screen a tap starts. */
+/** The way the profile screens under test are reached: the app's start, the Profile tab, and each screen a tap starts. */
 object ProfileScreens {
     private val opened = mutableListOf<ActivityController<out Activity>>()
 

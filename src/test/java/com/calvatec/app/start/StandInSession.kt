@@ -20,7 +20,7 @@ import storage.PreferenceStore
 import java.util.concurrent.TimeUnit
 
 /**
- * Set-up the job tests share. Robolectric keeps one class loader for the whole run, so the app's static
+ * Set-up the tests against the backend stand-in share. Robolectric keeps one class loader for the whole run, so the app's static
  * clients, session and refresh window carry from one test class to the next: each test starts from here.
  */
 object StandInSession {
