@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import com.blankj.utilcode.util.ScreenUtils as E_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.obrovan.library.R
 import com.valvazo.common.util.ActivityManager
 import com.valvazo.common.util.ScreenUtil
@@ -141,7 +141,7 @@ private fun RedeemDiamondGuideDialogContent(
     //定义一个曝光集合
     val exposureMap = remember(products) { hashSetOf<String>() }
 
-    val currentHeight = E_2.getScreenWidth()
+    val currentHeight = ScreenUtils.getScreenWidth()
     val iconEffect = listOf(
         R.drawable.ic_ai_chat_diamond_one_tag,
         R.drawable.ic_ai_chat_diamond_two_tag,
@@ -149,14 +149,14 @@ private fun RedeemDiamondGuideDialogContent(
     )
     val density = LocalDensity.current
     //宽度：(总宽度 - padding左 - padding右) / 3
-    val fullWidthPx = E_2.getScreenWidth()
+    val fullWidthPx = ScreenUtils.getScreenWidth()
     val paddingPx = ScreenUtil.dpTopPx(37f)
     // Width of one product tag: screen width minus 37dp on each side, split three ways. Example:
     // 1080px wide at 3x density (37dp = 111px) gives (1080 - 222) / 3 = 286px per tag.
     val totalTagWidthPx = (fullWidthPx - paddingPx * 2) / 3
     val totalTagWidth = with(density) { totalTagWidthPx.toDp() }
     // The title's top margin, start-text height and the panel height below are all fractions of
-    // the same E_2.d() value as the width. They scale with screen width, not height.
+    // the same ScreenUtils.getScreenWidth() value as the width. They scale with screen width, not height.
     val marginTop = with(density) { (currentHeight / 5.6f).toDp() }
     val marginBottom = with(density) { (currentHeight / 9.8f).toDp() }
     val marginStart = with(density) { (currentHeight / 4.4f).toDp() }
@@ -164,7 +164,7 @@ private fun RedeemDiamondGuideDialogContent(
     // Example: 1080px base gives 1900.8px versus 1728px.
     val totalHeight = with(density) { (currentHeight * (if (isThirdPay) 1.76f else 1.60f)).toDp() }
     //获取屏幕的高度
-    val screenHeight = with(density) { (E_2.getScreenHeight() - ScreenUtil.getStatusBarHeight()).toDp() }
+    val screenHeight = with(density) { (ScreenUtils.getScreenHeight() - ScreenUtil.getStatusBarHeight()).toDp() }
     //导航栏高度：insets 为 0 时使用 ScreenUtil 获取的高度
     val navigationBarHeight = ScreenUtil.getNavigationBarHeight(ActivityManager.getInstance().currentActivity)
     val insetBottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import coil.compose.AsyncImage
-import com.blankj.utilcode.util.ScreenUtils as E_2
+import com.blankj.utilcode.util.ScreenUtils
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 
@@ -147,7 +147,7 @@ fun <T> SwipeCardStack(
     val offsetAnimTilt  = remember { Animatable(0f) }
     val coroutineScope  = rememberCoroutineScope()
 
-    val cardSize        = E_2.getScreenWidth()
+    val cardSize        = ScreenUtils.getScreenWidth()
     val stackOffset     = 8.dp
 
     val previewCards = readCardList(cardListState)

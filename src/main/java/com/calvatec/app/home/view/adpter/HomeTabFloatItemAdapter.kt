@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.ScreenUtils as E_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.valvazo.base.base.adapter.BaseRecyclerAdapter
 import com.valvazo.playhouse.model.entity.CategoryTag
 import com.calvatec.app.R
@@ -38,7 +38,7 @@ class HomeTabFloatItemAdapter :
             val layoutParams = titleView.layoutParams
             // Null-safe because inflating with a null root may leave the title without layout
             // params, in which case the width is left unchanged.
-            layoutParams?.width = E_2.getScreenWidth()
+            layoutParams?.width = ScreenUtils.getScreenWidth()
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.image.RoundedCornerTransform
-import com.blankj.utilcode.util.ScreenUtils as E_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.valvazo.base.base.adapter.BaseRecyclerAdapter
 import com.valvazo.common.util.ScreenUtil
@@ -45,7 +45,7 @@ class HomeThreeGridAdapter : BaseRecyclerAdapter<Dramas, HomeThreeGridAdapter.Th
         if (layoutParams != null) {
             // Three columns share the width left after 32dp of total spacing, e.g. (1080 - 96) / 3
             // = 328 px at 3x density.
-            layoutParams.width = ((E_2.getScreenWidth() - ScreenUtil.dpTopPx(32f)) / 3).toInt()
+            layoutParams.width = ((ScreenUtils.getScreenWidth() - ScreenUtil.dpTopPx(32f)) / 3).toInt()
             // Cover is about 3:4 (width × 1.33), e.g. 328 px wide gives 436 px tall.
             layoutParams.height = (layoutParams.width * 1.33).toInt()
             holder.img.layoutParams = layoutParams

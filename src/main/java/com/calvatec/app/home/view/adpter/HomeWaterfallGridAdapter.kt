@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.image.RoundedCornerTransform
-import com.blankj.utilcode.util.ScreenUtils as E_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.valvazo.base.base.adapter.BaseRecyclerAdapter
@@ -60,7 +60,7 @@ class HomeWaterfallGridAdapter : BaseRecyclerAdapter<Dramas, HomeWaterfallGridAd
         if (layoutParams != null) {
             // Two columns share the width minus three 15dp gaps, e.g. (1080 - 135) / 2 = 472 px at
             // 3x density.
-            layoutParams.width = ((E_2.getScreenWidth() - ScreenUtil.dpTopPx(15f) * 3) / 2).toInt()
+            layoutParams.width = ((ScreenUtils.getScreenWidth() - ScreenUtil.dpTopPx(15f) * 3) / 2).toInt()
             // Same 1.33 height ratio as the three-column grid.
             layoutParams.height = (layoutParams.width * 1.33).toInt()
             holder.img.layoutParams = layoutParams
