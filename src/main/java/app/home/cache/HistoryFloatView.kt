@@ -25,7 +25,7 @@ import com.calvatec.app.util.ViewExposureEventUtil
 import com.calvatec.app.util.jumpToPlayer
 import navigation.DramaDetailNavigator
 import tracking.EventTrackers
-import io.reactivex.rxjava3.observers.DisposableObserver as d_2
+import io.reactivex.rxjava3.observers.DisposableObserver
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
@@ -167,7 +167,7 @@ import androidx.core.graphics.ColorUtils
 
     fun loadWatchHistory() {
         historyUseCase.setPageDada("", 50)
-        historyUseCase.execute(object : d_2<BasePagedResult<Dramas?>>() {
+        historyUseCase.execute(object : DisposableObserver<BasePagedResult<Dramas?>>() {
             override fun onComplete() {
             }
 

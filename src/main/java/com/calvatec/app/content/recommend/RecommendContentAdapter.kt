@@ -30,7 +30,7 @@ import com.calvatec.app.util.ClickEventUtil
 import com.calvatec.app.util.URLHandler
 import com.calvatec.app.util.ViewExposureEventUtil
 import com.calvatec.app.util.jumpToPlayer
-import io.reactivex.rxjava3.observers.DisposableObserver as d_2
+import io.reactivex.rxjava3.observers.DisposableObserver
 import org.json.JSONObject
 
 class RecommendContentAdapter(private val fragmentDialog: RecommendContentFragmentDialog?) :
@@ -77,7 +77,7 @@ class RecommendContentAdapter(private val fragmentDialog: RecommendContentFragme
             Tracker.onClick(it)
             dramaRequester.setDramaId(item.dramaId)
             dramaRequester.setObjectType("CONTENT_OBJECT_TYPE_DRAMA")
-            dramaRequester.execute(object : d_2<EmptyBean>() {
+            dramaRequester.execute(object : DisposableObserver<EmptyBean>() {
                 override fun onNext(emptyBean: EmptyBean) {
                     MainThreadExecutor.runOnMainThread {
                         // The flag is set on the shared item before notifying so the rebind reads

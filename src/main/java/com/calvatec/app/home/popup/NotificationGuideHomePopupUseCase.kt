@@ -8,7 +8,7 @@ import com.valvazo.playhouse.model.usecase.rewards.RewardsDetailObserUseCase
 import com.calvatec.app.config.ConfigManager
 import com.calvatec.app.popup.PopupRequest
 import app.data.RemoteDataProxy
-import io.reactivex.rxjava3.observers.DisposableObserver as d_2
+import io.reactivex.rxjava3.observers.DisposableObserver
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import kotlin.time.Duration.Companion.days
@@ -203,7 +203,7 @@ class NotificationGuideHomePopupUseCase(
     private class RewardsBonusObserver(
         private val bonusRef: Ref.ObjectRef<Int?>,
         private val continuation: CancellableContinuation<Int?>
-    ) : d_2<RewardsNewBean>() {
+    ) : DisposableObserver<RewardsNewBean>() {
         override fun onNext(rewards: RewardsNewBean) {
             extractBonusAmount(rewards)
         }
