@@ -15,9 +15,9 @@ import com.valvazo.common.util.ScreenUtil
 import com.valvazo.playhouse.model.entity.RecommendDramaInfo
 import com.calvatec.app.R
 import com.calvatec.app.util.ClickEventUtil
-import com.bumptech.glide.load.MultiTransformation as c_2
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as k
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as w_2
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class RecommendBackCardAdapter(
     private val dialog: RecommendBackContentFragmentDialog?
@@ -109,10 +109,10 @@ class RecommendBackCardAdapter(
     }
 
     companion object {
-        private fun createTransformer(): c_2<android.graphics.Bitmap> {
-            return c_2(
-                k(),
-                w_2(ScreenUtil.dpTopPx(4f).toInt())
+        private fun createTransformer(): MultiTransformation<android.graphics.Bitmap> {
+            return MultiTransformation(
+                CenterCrop(),
+                RoundedCorners(ScreenUtil.dpTopPx(4f).toInt())
             )
         }
     }

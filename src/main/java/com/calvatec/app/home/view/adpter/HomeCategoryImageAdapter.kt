@@ -23,9 +23,9 @@ import com.calvatec.app.util.ViewExposureEventUtil
 import app.player.PlayNextTracker
 import app.ui.AppRouter
 import preorder.PreorderEligibilityChecker
-import com.bumptech.glide.load.MultiTransformation as CornerTransform
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as CropTransform
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RadiusTransform
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * 首页分类图片适配器
@@ -283,7 +283,7 @@ class HomeCategoryImageAdapter : BaseRecyclerAdapter<Cells, HomeCategoryImageAda
         var coverUrl: String? = null
     }
 
-    private fun createCornerTransform() = CornerTransform(CropTransform(), RadiusTransform(radiusPx))
+    private fun createCornerTransform() = MultiTransformation(CenterCrop(), RoundedCorners(radiusPx))
 
     private fun computeRadiusPx() = ScreenUtil.dpTopPx(4f).toInt()
 

@@ -20,7 +20,7 @@ import com.calvatec.app.util.ViewExposureEventParams
 import com.calvatec.app.util.ViewExposureEventUtil
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.DiskCacheStrategy as c_2
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as k
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * 三列列表页Adapter
@@ -60,7 +60,7 @@ class HomeThreeGridAdapter : BaseRecyclerAdapter<Dramas, HomeThreeGridAdapter.Th
             .diskCacheStrategy(c_2.RESOURCE)
             .placeholder(poster)
             .transform(
-                k(), RoundedCornerTransform(
+                CenterCrop(), RoundedCornerTransform(
                     holder.img.context, ScreenUtil.dpTopPx(4f)
                 )
             )
