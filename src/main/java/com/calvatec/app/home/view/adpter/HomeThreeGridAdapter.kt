@@ -19,7 +19,7 @@ import com.calvatec.app.util.DramasUtil
 import com.calvatec.app.util.ViewExposureEventParams
 import com.calvatec.app.util.ViewExposureEventUtil
 import com.bumptech.glide.load.DecodeFormat
-import com.bumptech.glide.load.engine.DiskCacheStrategy as c_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
@@ -57,7 +57,7 @@ class HomeThreeGridAdapter : BaseRecyclerAdapter<Dramas, HomeThreeGridAdapter.Th
         Glide.with(holder.img)
             .load(item.coverUrl)
             .format(DecodeFormat.PREFER_RGB_565)
-            .diskCacheStrategy(c_2.RESOURCE)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .placeholder(poster)
             .transform(
                 CenterCrop(), RoundedCornerTransform(

@@ -17,7 +17,7 @@ import com.calvatec.app.util.AppPlaceholders
 import com.calvatec.app.util.DramasUtil
 import com.calvatec.app.util.ViewExposureEventParams
 import com.calvatec.app.util.ViewExposureEventUtil
-import com.bumptech.glide.load.engine.DiskCacheStrategy as c_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * cellTitle and cellId constructor arguments are not stored; cellType must be set through
@@ -90,11 +90,11 @@ class HomeTopSeriesItemAdapter(context: Context, style: Int, cellTitle: String?,
             .load(bean.coverUrl)
             .placeholder(poster)
             .format(DecodeFormat.PREFER_RGB_565)
-            .diskCacheStrategy(c_2.RESOURCE)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .transform(roundTransform)
             .error(poster)
             .dontAnimate()
-            .diskCacheStrategy(c_2.ALL)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(holder.binding.ivCover1)
 
         /**

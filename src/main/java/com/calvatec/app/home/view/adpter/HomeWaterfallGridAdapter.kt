@@ -19,7 +19,7 @@ import com.calvatec.app.util.AppPlaceholders
 import com.calvatec.app.util.DramasUtil
 import com.calvatec.app.util.ViewExposureEventParams
 import com.calvatec.app.util.ViewExposureEventUtil
-import com.bumptech.glide.load.engine.DiskCacheStrategy as c_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * 瀑布流列表页Adapter
@@ -46,7 +46,7 @@ class HomeWaterfallGridAdapter : BaseRecyclerAdapter<Dramas, HomeWaterfallGridAd
         Glide.with(holder.img)
             .load(item.coverUrl)
             .format(DecodeFormat.PREFER_RGB_565)
-            .diskCacheStrategy(c_2.RESOURCE)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .placeholder(poster)
             .transform(
                 RoundedCornerTransform(
