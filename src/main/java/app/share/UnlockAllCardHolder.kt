@@ -1,7 +1,7 @@
 package app.share
 
-import com.bumptech.glide.request.target.CustomTarget as PreloadCallback
-import com.bumptech.glide.request.transition.Transition as AnalyticsTracker
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
@@ -39,7 +39,7 @@ class UnlockAllCardHolder(
     private var thirdPartyPayment: Boolean = false
 
     // 保存背景加载目标
-    private var backgroundTarget: PreloadCallback<Drawable>? = null
+    private var backgroundTarget: CustomTarget<Drawable>? = null
 
     private var dramaId = "0"
     private var exposureListener: IRechargeProductExposureListener? = null
@@ -143,10 +143,10 @@ class UnlockAllCardHolder(
         // Only one background load is in flight per card: the previous target is cleared first, so
         // a slow earlier image cannot land after a newer one and overwrite it.
         backgroundTarget?.let { Glide.with(context).clear(it) }
-        val target = object : PreloadCallback<Drawable>() {
+        val target = object : CustomTarget<Drawable>() {
             override fun onResourceReady(
                 resource: Drawable,
-                transition: AnalyticsTracker<in Drawable>?,
+                transition: Transition<in Drawable>?,
             ) {
                 cardRoot.background = resource
             }
