@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.ResponseInfo
 import com.valvazo.common.util.LogUtils
 import com.valvazo.playhouse.data.http.reponse.CommonResult
-import io.reactivex.rxjava3.functions.Consumer as f
+import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.UUID
@@ -23,7 +23,7 @@ object AdRevenueReporter {
 
     class ReportSuccessListener(
         private val rewardAd: RewardAd
-    ) : f<CommonResult> {
+    ) : Consumer<CommonResult> {
         override fun accept(t: CommonResult) {
             LogUtils.appDebugInfo(TAG, "report success adId=${rewardAd.adUnitId}")
         }
@@ -31,7 +31,7 @@ object AdRevenueReporter {
 
     class ReportFailureListener(
         private val rewardAd: RewardAd
-    ) : f<Throwable> {
+    ) : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             LogUtils.appDebugInfo(TAG, "report fail adId=${rewardAd.adUnitId} err=${t.message}")
         }
