@@ -2,7 +2,7 @@ package com.calvatec.app.ai.activity
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import com.alibaba.android.arouter.launcher.ARouter as ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Copies the "url" extra into imageUrl. When there are no extras, or the key is missing, the field
@@ -14,7 +14,7 @@ class `AiBotCollectImageShowActivity$$ARouter$$Autowired` : ISyringe {
         // The serialization service is looked up on every inject call, but no field assigned here
         // uses it.
         serializationService =
-            ServiceLocator.getInstance().navigation(SerializationService::class.java)
+            ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute: AiBotCollectImageShowActivity =
             `object` as AiBotCollectImageShowActivity
         substitute.imageUrl =

@@ -2,7 +2,7 @@ package com.calvatec.app.ai.activity
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import com.alibaba.android.arouter.launcher.ARouter as ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Copies the router's extras into the activity's fields.
@@ -11,7 +11,7 @@ class `AiBotDetailActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
 
     override fun inject(target: Any) {
-        serializationService = ServiceLocator.getInstance().navigation(SerializationService::class.java)
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as AiBotDetailActivity
         // A missing extra keeps the field's current value, so a null Bundle leaves botJson as it
         // was.

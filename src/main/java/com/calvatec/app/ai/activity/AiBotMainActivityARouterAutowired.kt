@@ -2,7 +2,7 @@ package com.calvatec.app.ai.activity
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import com.alibaba.android.arouter.launcher.ARouter as ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class `AiBotMainActivity$$ARouter$$Autowired` : ISyringe {
 	private var serializationService: SerializationService? = null
@@ -13,7 +13,7 @@ class `AiBotMainActivity$$ARouter$$Autowired` : ISyringe {
 	 * @param target The target
 	 */
 	override fun inject(target: Any?) {
-		serializationService = ServiceLocator.getInstance().navigation(SerializationService::class.java)
+		serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
 		val substitute = target as AiBotMainActivity
 
 		// A missing "index" extra keeps the current tabIndex as the default.

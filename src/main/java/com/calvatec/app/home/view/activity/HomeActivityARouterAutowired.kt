@@ -2,7 +2,7 @@ package com.calvatec.app.home.view.activity
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import com.alibaba.android.arouter.launcher.ARouter as ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * ARouter 自动注入
@@ -15,7 +15,7 @@ open class `HomeActivity$$ARouter$$Autowired` : ISyringe {
      * current value.
      */
     override fun inject(target: Any?) {
-        serializationService = ServiceLocator.getInstance()
+        serializationService = ARouter.getInstance()
             .navigation(SerializationService::class.java)
         // Throws ClassCastException if the target is not a HomeActivity.
         val activity = target as HomeActivity
