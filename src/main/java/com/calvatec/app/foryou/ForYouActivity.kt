@@ -1,7 +1,7 @@
 package com.calvatec.app.foryou
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.ConvertUtils as i
+import com.blankj.utilcode.util.ConvertUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.valvazo.base.R
 import com.valvazo.base.base.BaseKTSimpleActivity
@@ -32,7 +32,7 @@ class ForYouActivity : BaseKTSimpleActivity<ActivityForyouBinding>() {
 
     override fun initView() {
         // This widens the touch area of the small back icon beyond what is drawn.
-        binding.ivBack.expandClickArea(i.dp2px(10f))
+        binding.ivBack.expandClickArea(ConvertUtils.dp2px(10f))
         binding.ivBack.setOnClickListener {
             finish()
         }

@@ -8,7 +8,7 @@ import app.community.VideoEntityMapper
 import app.ui.AppRouter
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.ConvertUtils as i
+import com.blankj.utilcode.util.ConvertUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.valvazo.base.R as BaseR
 import com.valvazo.base.base.BaseKTSimpleActivity
@@ -55,11 +55,11 @@ class CommunityVideoPlayActivity : BaseKTSimpleActivity<ActivityCommunityVideoPl
 
     override fun initView() {
         AppRouter.inject(this)
-        getBinding().ivBack.expandClickArea(i.dp2px(10f))
+        getBinding().ivBack.expandClickArea(ConvertUtils.dp2px(10f))
         getBinding().ivBack.setOnClickListener {
             finish()
         }
-        getBinding().ivCommunityHelp.expandClickArea(i.dp2px(10f))
+        getBinding().ivCommunityHelp.expandClickArea(ConvertUtils.dp2px(10f))
         getBinding().ivCommunityHelp.setOnClickListener {
             val videoId = videoFragment?.getCurrentVideoId()
             AppRouter.navigate(
