@@ -1,6 +1,6 @@
 package com.calvatec.app.home.view.adpter.piazza
 
-import okhttp3.Call as RequestCall
+import okhttp3.Call
 import com.galrabex.androidktx.okhttp.OkExt
 import com.galrabex.androidktx.okhttp.RequestWrapper
 import kotlinx.coroutines.CompletableDeferred
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CompletableDeferred
 class AddLikeCancelCallback(
     private val deferred: CompletableDeferred<*>,
     private val wrapper: RequestWrapper,
-    private val call: RequestCall
+    private val call: Call
 ) : (Throwable?) -> Unit {
 
     /**
