@@ -1,10 +1,10 @@
 package com.calvatec.app.home.view.adpter.piazza
 
-import com.google.gson.reflect.TypeToken as GenericType
+import com.google.gson.reflect.TypeToken
 import com.valvazo.playhouse.model.entity.vote.VoteCommentData
 import com.calvatec.app.shortvideo.ShortVideoResponse
 
 /**
  * Keeps the full generic type so Gson parses VoteCommentData.
  */
-class CancelLikeVoteResponseType : GenericType<ShortVideoResponse<VoteCommentData?>?>()
+class CancelLikeVoteResponseType : TypeToken<ShortVideoResponse<VoteCommentData?>?>()

@@ -1,10 +1,10 @@
 package com.calvatec.app.home.view.adpter.piazza
 
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 import com.valvazo.playhouse.model.entity.vote.VoteData
 import com.calvatec.app.shortvideo.ShortVideoResponse
 
 /**
  * Same response type as VoteResponseTypeTokenOne; this one is passed to the vote request.
  */
-class VoteResponseTypeTokenTwo : a_2<ShortVideoResponse<VoteData>>()
+class VoteResponseTypeTokenTwo : TypeToken<ShortVideoResponse<VoteData>>()
