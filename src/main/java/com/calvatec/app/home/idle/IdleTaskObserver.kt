@@ -32,7 +32,7 @@ import com.calvatec.app.util.RequestWrapApi
 import com.galrabex.androidktx.util.CoroutineUtils
 import com.galrabex.androidktx.util.SentryManager
 import app.ui.FeatureFlags
-import kotlinx.coroutines.GlobalScope as h0_2
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -220,7 +220,7 @@ class IdleTaskObserver(
         paramsMap["show_thrid_pay"] = manager.isEnabled()
 
         requestApi.postCommon(
-            h0_2,
+            GlobalScope,
             "v1/pay/goods/list_v3",
             GoodsListData::class.java,
             false,
