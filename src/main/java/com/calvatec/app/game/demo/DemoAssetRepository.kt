@@ -40,7 +40,7 @@ import kotlinx.coroutines.sync.withPermit
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
-import okhttp3.Request.Builder as OkRequestBuilder
+import okhttp3.Request
 import okhttp3.Response
 import unnamed.PreloadTicket
 import unnamed.SubtitleCue
@@ -120,7 +120,7 @@ class DemoAssetRepository(
 
     private suspend fun download(resourceUrl: String, destination: File) {
         val request = try {
-            OkRequestBuilder().url(resourceUrl).method("GET", null).build()
+            Request.Builder().url(resourceUrl).method("GET", null).build()
         } catch (error: IllegalArgumentException) {
             throw IOException("Invalid resource URL: $resourceUrl", error)
         }
