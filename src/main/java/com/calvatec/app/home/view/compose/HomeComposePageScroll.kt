@@ -1,12 +1,12 @@
 /*
- * Passes the pager state and target page straight to d.g, suspending until it returns.
+ * Passes the pager state and target page straight to PagerState.scrollToPage, suspending until it returns.
  */
 package com.calvatec.app.home.view.compose
 
-import androidx.compose.foundation.pager.PagerState as d
+import androidx.compose.foundation.pager.PagerState
 
 internal suspend fun homeComposePageScroll(
-    pagerState: d,
+    pagerState: PagerState,
     page: Int,
 ) {
     pagerState.scrollToPage(page)

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.compose.rememberLifecycleOwner as d
+import androidx.lifecycle.compose.rememberLifecycleOwner
 import com.valvazo.playhouse.model.entity.PageDictionary
 import com.calvatec.app.home.viewmodel.HomeViewModel
 import com.calvatec.app.util.PopupConditions
@@ -109,7 +109,7 @@ class HomeComposeFragment : BaseComposeFragment(), HomeTabCallbacks {
         // unchanged.
         val resumed = Lifecycle.State.RESUMED
         ProvideLocalValue(
-            LocalPageLifecycleOwner provides (d(if (lifecycleState != resumed) Lifecycle.State.CREATED else resumed))
+            LocalPageLifecycleOwner provides (rememberLifecycleOwner(if (lifecycleState != resumed) Lifecycle.State.CREATED else resumed))
         ) {
             HomeComposeScreen()
         }
