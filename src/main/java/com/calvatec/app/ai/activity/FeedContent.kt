@@ -1,6 +1,6 @@
 package com.calvatec.app.ai.activity
 
-import androidx.compose.foundation.LocalOverscrollConfiguration as LocalOverscrollFactory
+import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -23,7 +23,7 @@ internal class FeedContent(
     operator fun invoke() {
         // Providing null as the overscroll factory removes the stretch or glow effect for every
         // scrollable in this subtree.
-        CompositionLocalProvider(LocalOverscrollFactory provides null) {
+        CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
             FeedListContent(listState, feedState, model, stateMap)()
         }
     }

@@ -22,12 +22,12 @@ import unnamed.HomeInitAction
 import unnamed.HomeRefreshAction
 import unnamed.HomeReselectAction
 import tabhost.HomeTabCallback as HomeTabCallbacks
-import androidx.lifecycle.compose.LocalLifecycleOwner as LocalPageLifecycleOwner
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.calvatec.app.util.PopupManager
-import androidx.compose.runtime.CompositionLocalProvider as ProvideLocalValue
+import androidx.compose.runtime.CompositionLocalProvider
 import unnamed.SessionStore
-import androidx.core.view.OneShotPreDrawListener as ViewTasks
-import androidx.lifecycle.compose.currentStateAsState as observeStateAsState
+import androidx.core.view.OneShotPreDrawListener
+import androidx.lifecycle.compose.currentStateAsState
 
 class HomeComposeFragment : BaseComposeFragment(), HomeTabCallbacks {
 
@@ -98,18 +98,18 @@ class HomeComposeFragment : BaseComposeFragment(), HomeTabCallbacks {
         // Any action queued while detached is dispatched after the init action.
         pendingAction.consume()?.let { viewModel.dispatch(it) } // 이벤트 소비 및 처리
 
-        ViewTasks.add(view, EventTask(view, this, 9.toByte()))
+        OneShotPreDrawListener.add(view, EventTask(view, this, 9.toByte()))
     }
 
     @Composable
     override fun Content() {
         // 프래그먼트가 RESUMED가 아닐 때는 컨텐츠의 라이프사이클을 CREATED로 제한함
-        val lifecycleState = LocalPageLifecycleOwner.current.lifecycle.observeStateAsState().value
+        val lifecycleState = LocalLifecycleOwner.current.lifecycle.currentStateAsState().value
         // For example, a STARTED page gives the screen CREATED; only RESUMED passes through
         // unchanged.
         val resumed = Lifecycle.State.RESUMED
-        ProvideLocalValue(
-            LocalPageLifecycleOwner provides (rememberLifecycleOwner(if (lifecycleState != resumed) Lifecycle.State.CREATED else resumed))
+        CompositionLocalProvider(
+            LocalLifecycleOwner provides (rememberLifecycleOwner(if (lifecycleState != resumed) Lifecycle.State.CREATED else resumed))
         ) {
             HomeComposeScreen()
         }
