@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import app.data.RemoteDataProxy
 import sse.SseListener
-import storage.PreferenceStore as BoolStore
+import storage.PreferenceStore
 import toast.ToastUtil as ToastHelper
 import java.util.stream.Collectors
 
@@ -279,7 +279,7 @@ class AiChatViewModel : BaseComposeViewModel() {
         // during the delay.
         if (fingerGuidePending && !isSendingOrTyping() && !_stepMode.value && isFirstNextFingerGuide()) {
             setNextFingerGuideVisible(true)
-            BoolStore.putBoolean("ai_last_next_last_finger_guide", false)
+            PreferenceStore.putBoolean("ai_last_next_last_finger_guide", false)
         }
     }
 
@@ -498,7 +498,7 @@ class AiChatViewModel : BaseComposeViewModel() {
             _fingerOffset.value = offset
             _fingerGuideVisible.value = show
             if (show) {
-                BoolStore.putBoolean("ai_chat_is_first_show_finger", false)
+                PreferenceStore.putBoolean("ai_chat_is_first_show_finger", false)
             }
         }
     }
@@ -692,7 +692,7 @@ class AiChatViewModel : BaseComposeViewModel() {
     }
 
     fun isFirstShowGuide(): Boolean {
-        return BoolStore.getBoolean("ai_chat_is_first_show_guide", true)
+        return PreferenceStore.getBoolean("ai_chat_is_first_show_guide", true)
     }
 
     fun setLevelGuideVisible(show: Boolean) {
@@ -740,7 +740,7 @@ class AiChatViewModel : BaseComposeViewModel() {
     }
 
     fun isFirstNextFingerGuide(): Boolean {
-        return BoolStore.getBoolean("ai_last_next_last_finger_guide", true)
+        return PreferenceStore.getBoolean("ai_last_next_last_finger_guide", true)
     }
 
     /**
@@ -860,7 +860,7 @@ class AiChatViewModel : BaseComposeViewModel() {
     }
 
     fun isFirstShowFinger(): Boolean {
-        return BoolStore.getBoolean("ai_chat_is_first_show_finger", true)
+        return PreferenceStore.getBoolean("ai_chat_is_first_show_finger", true)
     }
 
     fun setSseEndAndReplyEnd(isSseEndAndReplyEnd: Boolean) {
@@ -1180,7 +1180,7 @@ class AiChatViewModel : BaseComposeViewModel() {
             setInspirationGuideVisible(true)
             showInspirationPanel(false)
             _fingerGuideVisible.value = false
-            BoolStore.putBoolean("ai_chat_is_first_show_guide", false)
+            PreferenceStore.putBoolean("ai_chat_is_first_show_guide", false)
         }
     }
 
@@ -1193,10 +1193,10 @@ class AiChatViewModel : BaseComposeViewModel() {
         if (_freeTextEnabled.value && !_levelGuideVisible.value && lastBotGuideShown) {
             val message = lastReplyMessage
             if (message != null && message.endStageMode &&
-                BoolStore.getBoolean("ai_edit_guide_is_first_show", true)
+                PreferenceStore.getBoolean("ai_edit_guide_is_first_show", true)
             ) {
                 setEditGuideVisible(true)
-                BoolStore.putBoolean("ai_edit_guide_is_first_show", false)
+                PreferenceStore.putBoolean("ai_edit_guide_is_first_show", false)
             }
         }
     }
@@ -1290,11 +1290,11 @@ class AiChatViewModel : BaseComposeViewModel() {
     fun checkLevelUpGuide() {
         val message = _messages.value.asReversed()
             .firstOrNull { it.type == "MESSAGE_TYPE_BOT_INTIMACY_LEVEL_UP_SYSTEM_TIPS" }
-        if (message != null && BoolStore.getString("ai_cache_level_msg_id", "") != message.id) {
-            BoolStore.putString("ai_cache_level_msg_id", message.id)
-            if (BoolStore.getBoolean("ai_level_guide_is_first_show", true)) {
+        if (message != null && PreferenceStore.getString("ai_cache_level_msg_id", "") != message.id) {
+            PreferenceStore.putString("ai_cache_level_msg_id", message.id)
+            if (PreferenceStore.getBoolean("ai_level_guide_is_first_show", true)) {
                 setLevelGuideVisible(true)
-                BoolStore.putBoolean("ai_level_guide_is_first_show", false)
+                PreferenceStore.putBoolean("ai_level_guide_is_first_show", false)
                 return
             }
             setLevelUpDialogVisible(true)
@@ -1349,8 +1349,8 @@ class AiChatViewModel : BaseComposeViewModel() {
         val typing = _currentMessage.value.isTyping
         if (isStageEndReply && !typing) {
             val key = "ai_last_bot_guide_is_first_show_" + LocalDataSource.getInstance().userId + "_" + _botId.value
-            if (BoolStore.getBoolean(key, true)) {
-                BoolStore.putBoolean(key, false)
+            if (PreferenceStore.getBoolean(key, true)) {
+                PreferenceStore.putBoolean(key, false)
                 _lastBotGuideMessage.value = _currentMessage.value
                 setLastBotGuideVisible(true)
             }
@@ -1453,7 +1453,7 @@ class AiChatViewModel : BaseComposeViewModel() {
     }
 
     fun isLastBotGuideShown(): Boolean {
-        return !BoolStore.getBoolean(
+        return !PreferenceStore.getBoolean(
             "ai_last_bot_guide_is_first_show_" + LocalDataSource.getInstance().userId + "_" + _botId.value,
             true
         )

@@ -121,7 +121,7 @@ import unnamed.Logger
 import unnamed.Logger2
 import androidx.core.app.NotificationManagerCompat
 import unnamed.PageChangeListener
-import storage.PreferenceStore as PathUtils
+import storage.PreferenceStore
 import unnamed.PendingIntentTask
 import unnamed.PermissionCallback
 import app.player.PlayNextTracker as PlayState
@@ -442,10 +442,10 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         ClassicsFooter.REFRESH_FOOTER_FINISH = resources.getString(R.string.home_page_load_success)
         ClassicsFooter.REFRESH_FOOTER_FAILED = resources.getString(R.string.home_page_load_fail)
         ClassicsFooter.REFRESH_FOOTER_NOTHING = resources.getString(R.string.home_page_no_more_data)
-        SentryManager.setUser(FloatViewHolder.getUserId(), PathUtils.getString("user_new_name", ""))
+        SentryManager.setUser(FloatViewHolder.getUserId(), PreferenceStore.getString("user_new_name", ""))
         // In-app update checks run unless that stored preference is true; this first query passes
         // mode 1 to its success listener, while onResumeTasks passes 0.
-        if (!PathUtils.getBoolean("disenable_play_in_app_update", false)) {
+        if (!PreferenceStore.getBoolean("disenable_play_in_app_update", false)) {
             val checker = AppUpdateChecker(this)
             appUpdateChecker = checker
             checker.updateManager.appUpdateInfo
@@ -1009,7 +1009,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
             e.printStackTrace()
         }
         // The show time is stored only after a successful show.
-        if (shown) PathUtils.putLong("key_app_upgrade_soft_show_tem", System.currentTimeMillis())
+        if (shown) PreferenceStore.putLong("key_app_upgrade_soft_show_tem", System.currentTimeMillis())
         return shown
     }
 
@@ -1260,7 +1260,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
             intent.component?.className == "com.calvatec.app.home.view.activity.WelcomeActivity"
         }
         Logger2.debug("homeIntent--> " + (if (intent != null) "" + intent.data else "is null"))
-        val firstShow = PathUtils.getBoolean("home_page_first_show", true)
+        val firstShow = PreferenceStore.getBoolean("home_page_first_show", true)
         // On restore after the first show, and unless the content was saved as not initialized,
         // the intent is replaced with an empty one so the old deep link is not handled again.
         if (savedInstanceState != null && !firstShow && savedInstanceState.getBoolean("home_content_initialized", true)) {
@@ -1268,7 +1268,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
             setIntent(Intent())
         }
         // Cleared after the check above, so only the very first show skips that reset.
-        PathUtils.putBoolean("home_page_first_show", false)
+        PreferenceStore.putBoolean("home_page_first_show", false)
         val useSplashApi = Build.VERSION.SDK_INT > 31
         // The splash is kept only on a fresh start with SDK above 31 and the splash state still
         // idle; otherwise the startup view is hidden at once.
@@ -1282,7 +1282,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         // The startup state is seeded only while still idle, so a recreated activity sharing the
         // use case does not rerun this block.
         if (useCase.startupState.value == idleState) {
-            val params = StartupParams(0, shouldRunStartup, PathUtils.getBoolean("startup_app_first_camp", true))
+            val params = StartupParams(0, shouldRunStartup, PreferenceStore.getBoolean("startup_app_first_camp", true))
             useCase.startupState.value = params
             if (shouldRunStartup) {
                 AttributionV2.startupTimestamp = System.currentTimeMillis()
@@ -1318,14 +1318,14 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
                 try {
                     // The first-camp flag is cleared after its single report.
                     if (params.isFirstCamp) {
-                        PathUtils.putBoolean("startup_app_first_camp", false)
+                        PreferenceStore.putBoolean("startup_app_first_camp", false)
                         AnalyticsTracker.track(PopupEvent("adplacement_register_flow_startup_app_first", 0))
                     }
                 } catch (e: Exception) {
                     Logger2.error("HomeStartupUseCase", "Report first startup failed", e)
                 }
                 AnalyticsTracker.reportAppStart()
-                SentryManager.setUser(FloatViewHolder.getUserId(), PathUtils.getString("user_new_name", ""))
+                SentryManager.setUser(FloatViewHolder.getUserId(), PreferenceStore.getString("user_new_name", ""))
             }
         }
         // With the splash kept, startMainFlow is left to the pre-draw callback on the startup view
