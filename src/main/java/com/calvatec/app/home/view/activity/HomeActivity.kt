@@ -112,7 +112,6 @@ import unnamed.HomePagerAdapter
 import unnamed.HomeRunnable
 import tabhost.HomeTabCallback as HomeTabCallbacks
 import unnamed.IdleCallback
-import com.calvatec.app.home.idle.IdleTaskDispatcher as IdleTaskManager
 import unnamed.ImageClickListener
 import unnamed.InAppUpdateHelper
 import unnamed.LayoutChangeListener
@@ -153,7 +152,6 @@ import unnamed.UpgradeCancelCallback
 import unnamed.UrlParser
 import app.data.UserSession
 import unnamed.ViewModelCallback
-import unnamed.StartupCallback as BootstrapCallback
 
 /**
  * Registered with ARouter under the home path; handleIntent also treats deep links whose text
@@ -452,9 +450,9 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
                 .addOnSuccessListener(AppUpdateListenerAlias(checker, this, 1))
                 .addOnFailureListener(FailureCallback(22))
         }
-        // Queued for the after-first-frame stage; reportFirstFrame flushes IdleTaskManager's
+        // Queued for the after-first-frame stage; reportFirstFrame flushes IdleTaskDispatcher's
         // queues.
-        IdleTaskManager.schedule(IdleTaskDispatcher.Stage.AFTER_FIRST_FRAME, "webview_ua", IdleCallback(8), false, 0L)
+        IdleTaskDispatcher.schedule(IdleTaskDispatcher.Stage.AFTER_FIRST_FRAME, "webview_ua", IdleCallback(8), false, 0L)
         // Observed with this activity as the owner, so updates stop when it is destroyed.
         CommunityBadgeStore.unreadCount.observe(this, HomeObserver(this, 5))
     }
@@ -818,7 +816,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
     /**
      * Runs once per activity; the flag is set before the work, so a failure inside is swallowed
      * and never retried. Cold-start cost is measured from process start, and sinceCreate from
-     * onCreate, or -1 when that was not recorded. IdleTaskManager queues 1 and 2 are then flushed.
+     * onCreate, or -1 when that was not recorded. IdleTaskDispatcher queues 1 and 2 are then flushed.
      */
     fun reportFirstFrame(homeApiCost: Long) {
         if (fullyDrawnReported) return
@@ -839,21 +837,21 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
                 "coldstart_home_first_frame",
                 "duration_ms:$cost oncreate_to_visible_ms:$sinceCreate home_api_ms:$homeApiCost level:$level"
             )
-            val queues = IdleTaskManager.stageQueues
+            val queues = IdleTaskDispatcher.stageQueues
             val idleQueue = queues[1]
             // Each flag is checked and set while holding the queue's lock, so concurrent callers
             // flush each queue at most once.
             synchronized(idleQueue) {
-                if (!IdleTaskManager.idleFlushed) {
-                    IdleTaskManager.idleFlushed = true
-                    IdleTaskManager.flush(idleQueue)
+                if (!IdleTaskDispatcher.idleFlushed) {
+                    IdleTaskDispatcher.idleFlushed = true
+                    IdleTaskDispatcher.flush(idleQueue)
                 }
             }
             val lateQueue = queues[2]
             synchronized(lateQueue) {
-                if (!IdleTaskManager.lateFlushed) {
-                    IdleTaskManager.lateFlushed = true
-                    IdleTaskManager.flush(lateQueue)
+                if (!IdleTaskDispatcher.lateFlushed) {
+                    IdleTaskDispatcher.lateFlushed = true
+                    IdleTaskDispatcher.flush(lateQueue)
                 }
             }
         } catch (e: Throwable) {
@@ -1251,7 +1249,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
             override fun onLoginError(errorCode: Int, message: String) = ToastUtils.showShort(message)
         })
         AppContextProvider.configSource.observe(this, SmartRefreshListener(this, 27))
-        BootstrapHelper.register(this, BootstrapCallback(this, 25))
+        BootstrapHelper.register(this, StartupCallback(this, 25))
         // Startup SDK work runs only for launcher MAIN intents or intents addressed to
         // WelcomeActivity.
         val shouldRunStartup = if (intent.action == "android.intent.action.MAIN") {
