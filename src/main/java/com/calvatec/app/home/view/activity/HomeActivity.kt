@@ -92,7 +92,6 @@ import unnamed.DeviceLevelHolder
 import unnamed.DramaNavigation
 import unnamed.DramaNavigationEvent
 import kotlin.math.roundToInt
-import tabhost.HomeTabCallback as ErrorListener
 import unnamed.FailureCallback
 import app.ui.FeatureFlags as FeatureToggle
 import app.ui.GoogleLoginUtil
@@ -499,10 +498,10 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         skipTabEvent = false
         val size = fragments.size
         for (i in 0 until size) {
-            // Only ErrorListener pages are told they were shown or hidden; the placeholder index
+            // Only HomeTabCallbacks pages are told they were shown or hidden; the placeholder index
             // is skipped.
-            if (fragments[i] is ErrorListener && i != aiChatIndex) {
-                if (position == i) (fragments[i] as ErrorListener).onTabShown() else (fragments[i] as ErrorListener).onTabHidden()
+            if (fragments[i] is HomeTabCallbacks && i != aiChatIndex) {
+                if (position == i) (fragments[i] as HomeTabCallbacks).onTabShown() else (fragments[i] as HomeTabCallbacks).onTabHidden()
             }
         }
         // The chat slot logs its own entry events and button_click "chat" regardless of the flags
