@@ -122,7 +122,7 @@ import unnamed.PageChangeListener
 import storage.PreferenceStore
 import unnamed.PendingIntentTask
 import unnamed.PermissionCallback
-import app.player.PlayNextTracker as PlayState
+import app.player.PlayNextTracker
 import unnamed.PopupActionCallback
 import unnamed.PopupEvent
 import unnamed.PopupHolder
@@ -476,7 +476,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         // The AI chat tab is a placeholder page that opens its own screen
         val aiChatIndex = if (FeatureToggle.isCommunityEnabled()) 2 else 1
         if (position != aiChatIndex) binding.pager.setCurrentItem(position, false)
-        if (position != aiChatIndex) PlayState.exitReason = "backbtn_click"
+        if (position != aiChatIndex) PlayNextTracker.exitReason = "backbtn_click"
         // Analytics are sent only for selections that selectTab or code has not flagged;
         // tabClickReported suppresses the event and is cleared either way.
         if (!skipTabEvent && !tabSwitchedByCode) {
@@ -690,18 +690,18 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
                     HomeContentNavigationSource.OTHER
                 }
                 val dramaId = AttributionV2.extractDramaId(uri, data)
-                val entrySource = PlayState.fromSource
+                val entrySource = PlayNextTracker.fromSource
                 // A homepage scene whose scene id is made only of digits becomes the category
                 // scene. For example, "1234" scans to its end and switches, while "hot1" stops at
                 // 'h' and stays. An empty or null scene id leaves the scene unchanged.
-                if (PlayState.scene == "PLAY_NEXT_DRAMAS_SCENE_HOMEPAGE") {
-                    val currentSceneId = PlayState.paramScene
+                if (PlayNextTracker.scene == "PLAY_NEXT_DRAMAS_SCENE_HOMEPAGE") {
+                    val currentSceneId = PlayNextTracker.paramScene
                     if (currentSceneId != null) sceneId = currentSceneId
                     // A purely numeric scene id marks a category page
                     if (sceneId.isNotEmpty()) {
                         while (true) {
                             if (digitIndex >= sceneId.length) {
-                                PlayState.scene = "PLAY_NEXT_DRAMAS_SCENE_CATEGORY"
+                                PlayNextTracker.scene = "PLAY_NEXT_DRAMAS_SCENE_CATEGORY"
                                 break
                             }
                             if (!Character.isDigit(sceneId[digitIndex])) break
@@ -709,10 +709,10 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
                         }
                     }
                 }
-                // Captures the PlayState values as they are now, after any scene rewrite above.
+                // Captures the PlayNextTracker values as they are now, after any scene rewrite above.
                 val event = DramaNavigationEvent(
                     originalUrl, targetUrl, data, navigationSource, dramaId, entrySource,
-                    PlayState.scene, PlayState.paramScene, PlayState.pushInfo
+                    PlayNextTracker.scene, PlayNextTracker.paramScene, PlayNextTracker.pushInfo
                 )
                 val pending = viewModel.pendingNavigation
                 if (pending.value == null) pending.value = event
@@ -1707,13 +1707,13 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
                 }
                 if (found) {
                     AnalyticsTracker.logEvent("push_open", data)
-                    // A real drama id switches PlayState to the push scene and clears the scene
+                    // A real drama id switches PlayNextTracker to the push scene and clears the scene
                     // id.
                     if (!TextUtils.isEmpty(drama) && drama != "0") {
-                        PlayState.fromSource = "push_open"
-                        PlayState.pushInfo = ""
-                        PlayState.scene = "PLAY_NEXT_DRAMAS_SCENE_PUSH"
-                        PlayState.paramScene = null
+                        PlayNextTracker.fromSource = "push_open"
+                        PlayNextTracker.pushInfo = ""
+                        PlayNextTracker.scene = "PLAY_NEXT_DRAMAS_SCENE_PUSH"
+                        PlayNextTracker.paramScene = null
                     }
                     val jobId = job ?: ""
                     // pushSource needs a job id. Auto pushes use "auto_" + config + "_" + job, so
@@ -1726,7 +1726,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
                             pushSource = config
                         }
                     }
-                    PlayState.pushInfo = pushSource
+                    PlayNextTracker.pushInfo = pushSource
                 }
             }
         } catch (e: Exception) {
