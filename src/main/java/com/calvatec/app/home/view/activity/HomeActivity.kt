@@ -104,7 +104,7 @@ import unnamed.HintRunnable
 import unnamed.HomeActivityCallback
 import unnamed.HomeBlueBgObserver
 import com.calvatec.app.home.idle.IdleTaskObserver as HomeLifecycleObserver
-import com.calvatec.app.list.fragment.HistoryListTabFragment as HomeListFragment
+import com.calvatec.app.list.fragment.HistoryListTabFragment
 import unnamed.HomeObserver
 import unnamed.HomeObserverTwo
 import unnamed.HomePagerAdapter
@@ -377,7 +377,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
     /**
      * Builds the pages only when the list is empty, so onReLoad clears it first to force a
      * rebuild. With community on, the order is home, CommunityFeedFragment, blank, profile; with
-     * it off, it is home, blank, HomeListFragment, profile. The page-change callback is registered
+     * it off, it is home, blank, HistoryListTabFragment, profile. The page-change callback is registered
      * only once, on the first call.
      */
     fun setupPager(currentItem: Int) {
@@ -393,7 +393,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
                 fragments.add(Fragment())
             } else {
                 fragments.add(Fragment())
-                fragments.add(HomeListFragment())
+                fragments.add(HistoryListTabFragment())
             }
             fragments.add(ProfileFragment())
             pagerAdapter = HomePagerAdapter(this, fragments)
