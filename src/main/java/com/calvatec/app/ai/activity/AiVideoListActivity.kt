@@ -57,7 +57,6 @@ import com.valvazo.playhouse.model.entity.Dramas
 import com.calvatec.app.R
 import com.calvatec.app.ai.viewmodel.AiVideoListViewModel
 import com.calvatec.app.util.ClickEventUtil
-import analytics.EventTracker2 as AnalyticsProvider
 import app.titlebar.container.ContentContainer
 import preorder.PreorderEligibilityChecker
 import app.ui.AppRouter
@@ -354,7 +353,7 @@ class AiVideoListActivity :
     fun trackExposure(id: String) {
         // Analytics failures are swallowed, so a tracking error never breaks list composition.
         try {
-            AnalyticsProvider.getAnalytics().track("short_drama_list_exposure", JSONObject().apply {
+            EventTracker.getAnalytics().track("short_drama_list_exposure", JSONObject().apply {
                 put("drama_id", id)
                 put("exposure_position", "ailist")
                 put("exposure_superscript", "no")
