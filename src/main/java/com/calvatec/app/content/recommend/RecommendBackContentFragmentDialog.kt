@@ -41,7 +41,7 @@ import com.calvatec.app.shortvideo.ShortVideoPlayActivity
 import com.calvatec.app.util.ClickEventUtil
 import com.calvatec.app.util.URLHandler
 import com.calvatec.app.util.ViewExposureEventUtil
-import app.ui.FeatureFlags as CommunityAbConfig
+import app.ui.FeatureFlags
 import app.community.CommunityEventTracker
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
@@ -631,7 +631,7 @@ class RecommendBackContentFragmentDialog : Fragment(), IPageInfo {
         b.btnExit.visibility = if (isHome) View.GONE else View.VISIBLE
         b.btnBarSpacer.visibility = if (isHome) View.GONE else View.VISIBLE
         b.ivClose.visibility = if (isHome) View.VISIBLE else View.GONE
-        val enabled = CommunityAbConfig.isCommunityEnabled()
+        val enabled = FeatureFlags.isCommunityEnabled()
         b.layoutCommunityEntry.visibility = if (enabled) View.VISIBLE else View.GONE
         if (!enabled) {
             b.layoutCommunityEntry.setOnClickListener(null)
