@@ -52,7 +52,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.obrovan.library.R
-import com.obrovan.library.titlebar.compose.compose.LevelDialogProgressBar as levelDialogProgressBar
+import com.obrovan.library.titlebar.compose.compose.LevelDialogProgressBar
 import theme.DialogMaskColor
 import theme.TipTextColor
 import coil.compose.AsyncImage
@@ -288,7 +288,7 @@ fun NewChatRelationshipDialog(
                                 contentAlignment = Alignment.Center
                             ) {
                                 // 进度条：无下一阶段时显示为满格
-                                levelDialogProgressBar(
+                                LevelDialogProgressBar(
                                     if (showNextStage) progress.toFloat() else maxOf(progress, 1).toFloat(),
                                     if (showNextStage) maxLevel.toFloat() else maxOf(progress, 1).toFloat(),
                                     if (showNextStage) level.toFloat() else 0f,
