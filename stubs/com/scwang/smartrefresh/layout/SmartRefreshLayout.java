@@ -21,9 +21,9 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.ScrollBoundaryDecider;
 
-import listener.RefreshLoadMoreListener;
 import refresh.FooterFactory;
 import refresh.HeaderFactory;
 import refresh.RefreshComponent;
@@ -214,7 +214,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshController
         return this;
     }
 
-    public SmartRefreshLayout setOnRefreshLoadMoreListener(RefreshLoadMoreListener listener) {
+    public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         setOnRefreshListener(listener);
         return setOnLoadMoreListener(listener);
     }

@@ -27,9 +27,9 @@ import com.valvazo.playhouse.model.base.BasePagedResult;
 
 import refresh.RefreshController;
 
-import listener.RefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public abstract class BasePaginate2Activity<VM extends BasePaginateViewModel<ITEM_DATA>, VB extends ViewBinding, ITEM_DATA> extends BaseMVActivity<VM, VB> implements RefreshLoadMoreListener {
+public abstract class BasePaginate2Activity<VM extends BasePaginateViewModel<ITEM_DATA>, VB extends ViewBinding, ITEM_DATA> extends BaseMVActivity<VM, VB> implements OnRefreshLoadMoreListener {
     /**
      * Assigned by the subclass; onDataLoaded uses it with no null check, so it must be set before
      * the first result arrives.

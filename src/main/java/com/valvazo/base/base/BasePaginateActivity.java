@@ -20,9 +20,9 @@ import com.valvazo.playhouse.model.base.BasePagedResult;
 
 import refresh.RefreshController;
 
-import listener.RefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public abstract class BasePaginateActivity<VM extends BasePaginateViewModel<ITEM_DATA>, VB extends ViewBinding, ITEM_DATA> extends BaseMVActivity<VM, VB> implements RefreshLoadMoreListener {
+public abstract class BasePaginateActivity<VM extends BasePaginateViewModel<ITEM_DATA>, VB extends ViewBinding, ITEM_DATA> extends BaseMVActivity<VM, VB> implements OnRefreshLoadMoreListener {
     public BaseQuickAdapter adapter;
     public SmartRefreshLayout refreshLayout;
     /**

@@ -25,9 +25,9 @@ import com.valvazo.playhouse.model.base.BasePagedResult;
 
 import refresh.RefreshController;
 
-import listener.RefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public abstract class BasePaginateFragment<VM extends BasePaginateViewModel<ITEM_DATA>, VB extends ViewBinding, ITEM_DATA> extends BaseFragment<VM, VB> implements RefreshLoadMoreListener {
+public abstract class BasePaginateFragment<VM extends BasePaginateViewModel<ITEM_DATA>, VB extends ViewBinding, ITEM_DATA> extends BaseFragment<VM, VB> implements OnRefreshLoadMoreListener {
     public BaseQuickAdapter adapter;
     public SmartRefreshLayout refreshLayout;
     public int totalPage = 0;
