@@ -3,13 +3,13 @@ package refresh;
 import android.view.View;
 
 import constant.SpinnerStyle;
-import listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnStateChangedListener;
 
 /**
  * Shared contract for headers and footers; the layout drives them through drag, release, animation
  * and finish.
  */
-public interface RefreshComponent extends RefreshListener {
+public interface RefreshComponent extends OnStateChangedListener {
     /**
      * Percent is the pull offset relative to the header height, so it passes 1 once the trigger
      * height is exceeded.
