@@ -2,7 +2,7 @@ package refresh;
 
 import android.view.View;
 
-import constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.listener.OnStateChangedListener;
 
 /**

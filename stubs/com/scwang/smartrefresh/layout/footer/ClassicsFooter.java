@@ -12,8 +12,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
-import constant.SpinnerStyle;
 import refresh.RefreshController;
 import refresh.RefreshFooter;
 import refresh.RefreshLayout;

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.calvatec.app.R;
 
-import constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 import internal.ArrowDrawable;
 import internal.ProgressDrawable;
