@@ -18,7 +18,7 @@ import com.calvatec.app.R;
 
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
-import internal.ArrowDrawable;
+import com.scwang.smartrefresh.layout.internal.ArrowDrawable;
 import internal.ProgressDrawable;
 
 import util.DensityUtil;

@@ -1,6 +1,6 @@
-// Stand-in for SmartRefreshLayout 1.x's internal ArrowDrawable (not served), under the package the
-// app's ClassicsHeader imports: a downward arrow in one colour, filling its bounds.
-package internal;
+// Stand-in for SmartRefreshLayout 1.x's internal ArrowDrawable (not served): a downward arrow in one
+// colour, filling its bounds.
+package com.scwang.smartrefresh.layout.internal;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
