@@ -19,7 +19,7 @@ import com.calvatec.app.R;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 import com.scwang.smartrefresh.layout.internal.ArrowDrawable;
-import internal.ProgressDrawable;
+import com.scwang.smartrefresh.layout.internal.ProgressDrawable;
 
 import util.DensityUtil;
 

@@ -1,6 +1,6 @@
-// Stand-in for SmartRefreshLayout 1.x's internal ProgressDrawable (not served), under the package
-// the app's ClassicsHeader imports: a spinning arc while started.
-package internal;
+// Stand-in for SmartRefreshLayout 1.x's internal ProgressDrawable (not served): a spinning arc while
+// started.
+package com.scwang.smartrefresh.layout.internal;
 
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
