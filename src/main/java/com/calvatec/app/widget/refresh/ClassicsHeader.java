@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.internal.ArrowDrawable;
 import com.scwang.smartrefresh.layout.internal.ProgressDrawable;
 
-import util.DensityUtil;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import refresh.RefreshHeader;
 import refresh.RefreshController;

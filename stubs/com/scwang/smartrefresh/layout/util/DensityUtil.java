@@ -1,6 +1,6 @@
-// Stand-in for SmartRefreshLayout 1.x's util DensityUtil (not served), under the package the app's
-// ClassicsHeader imports: dp to pixels on the current display.
-package util;
+// Stand-in for SmartRefreshLayout 1.x's DensityUtil (not served): dp to pixels on the current
+// display.
+package com.scwang.smartrefresh.layout.util;
 
 import android.content.res.Resources;
 
