@@ -5,7 +5,7 @@ package com.scwang.smartrefresh.layout.util;
 import android.content.res.Resources;
 
 public final class DensityUtil {
-    public static int dp(float dp) {
+    public static int dp2px(float dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 }

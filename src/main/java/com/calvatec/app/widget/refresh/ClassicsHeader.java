@@ -70,13 +70,13 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
 
         // The spinner and arrow take the same 14dp slot ahead of the gap, and only one of them is
         // shown at a time.
-        addView(progressView, DensityUtil.dp(14), DensityUtil.dp(14));
-        addView(arrowView, DensityUtil.dp(14), DensityUtil.dp(14));
-        addView(new Space(context), DensityUtil.dp(14), DensityUtil.dp(14));
+        addView(progressView, DensityUtil.dp2px(14), DensityUtil.dp2px(14));
+        addView(arrowView, DensityUtil.dp2px(14), DensityUtil.dp2px(14));
+        addView(new Space(context), DensityUtil.dp2px(14), DensityUtil.dp2px(14));
         // -2 is WRAP_CONTENT, so the label sizes itself to its text.
         addView(titleView, -2, -2);
         // A 40dp floor keeps the header tall enough for the label at 12sp.
-        thisView.setMinimumHeight(DensityUtil.dp(40));
+        thisView.setMinimumHeight(DensityUtil.dp2px(40));
 
         arrowView.setVisibility(View.GONE);
         progressView.setVisibility(View.GONE);
