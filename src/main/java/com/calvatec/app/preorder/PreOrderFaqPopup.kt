@@ -18,7 +18,7 @@ class PreOrderFaqPopup(
     override fun getImplLayoutId() = R.layout.popup_preorder_faq
 
     /**
-     * Height is capped at 70% of e_2.m(context), so 2000 gives 1400.
+     * Height is capped at 70% of the screen height, so 2000 gives 1400.
      */
     override fun getMaxHeight() = (XPopupUtils.getScreenHeight(context) * 0.7).toInt()
 

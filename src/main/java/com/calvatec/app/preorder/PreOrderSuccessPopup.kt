@@ -18,7 +18,7 @@ class PreOrderSuccessPopup(
     override fun getImplLayoutId(): Int = R.layout.popup_preorder_success
 
     /**
-     * Caps the popup at 70% of e_2.m(context). For example, 2400 gives 1680.
+     * Caps the popup at 70% of the screen height. For example, 2400 gives 1680.
      */
     override fun getMaxHeight(): Int = (XPopupUtils.getScreenHeight(context) * 0.7).toInt()
 

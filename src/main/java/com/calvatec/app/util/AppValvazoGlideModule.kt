@@ -80,7 +80,7 @@ class AppValvazoGlideModule : AppGlideModule() {
         val rgbOptions = RequestOptions()
             .format(DecodeFormat.PREFER_RGB_565)
 
-        // Only this branch adds disallowHardwareConfig and sets a value from calculator.d(). The
+        // Only this branch adds disallowHardwareConfig and sizes the memory cache from the calculator. The
         // other branch keeps hardware bitmaps allowed.
         if (isLowEndDevice) {
             // 低端设备：禁用硬件位图
