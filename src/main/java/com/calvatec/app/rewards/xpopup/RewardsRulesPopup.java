@@ -89,7 +89,7 @@ public class RewardsRulesPopup extends BottomPopupView implements View.OnClickLi
 
     @Override
     public int getMaxHeight() {
-        // Half of the value e_2.m returns for the context; for 2000 that gives 1000.
+        // Half of the screen height; for 2000 that gives 1000.
         return (int) (XPopupUtils.getScreenHeight(getContext()) * 0.5);
     }
 

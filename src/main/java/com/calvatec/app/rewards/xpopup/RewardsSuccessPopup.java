@@ -159,13 +159,13 @@ public class RewardsSuccessPopup extends CenterPopupView implements View.OnClick
 
     @Override
     public int getMaxWidth() {
-        // Width factor 1 keeps the full value e_2.n returns.
+        // Width factor 1 keeps the full app width.
         return (int) (XPopupUtils.getAppWidth(getContext()) * 1.f);
     }
 
     @Override
     public int getMaxHeight() {
-        // Height capped at 90% of the value e_2.m returns; for 2000 that gives 1800.
+        // Height capped at 90% of the screen height; for 2000 that gives 1800.
         return (int) (XPopupUtils.getScreenHeight(getContext()) * 0.9);
     }
 
