@@ -161,7 +161,7 @@ class GameAiChatActivity : Hilt_GameAiChatActivity<GameAiChatViewModel>(GameAiCh
                     // API 34 and later use the typed overload. Older versions use the deprecated
                     // untyped call with a safe cast, which yields null if the stored object has
                     // another type.
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         it.getSerializableExtra("characterCardSnapshot", NewChatCharacterCard::class.java)
                     } else {
                         @Suppress("DEPRECATION")

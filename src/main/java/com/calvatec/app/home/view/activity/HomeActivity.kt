@@ -1213,7 +1213,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         // The StartupHelper object serves as the idle marker that the splash and startup state
         // values are compared against.
         val idleState = StartupHelper
-        val splashHelper = if (Build.VERSION.SDK_INT >= 31) SplashHelperApi31(this) else SplashHelper(this)
+        val splashHelper = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) SplashHelperApi31(this) else SplashHelper(this)
         // Installed before super.onCreate; SDK 31 and above use the Api31 helper.
         splashHelper.install()
         super.onCreate(savedInstanceState)
@@ -1266,7 +1266,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         }
         // Cleared after the check above, so only the very first show skips that reset.
         PreferenceStore.putBoolean("home_page_first_show", false)
-        val useSplashApi = Build.VERSION.SDK_INT > 31
+        val useSplashApi = Build.VERSION.SDK_INT > Build.VERSION_CODES.S
         // The splash is kept only on a fresh start with SDK above 31 and the splash state still
         // idle; otherwise the startup view is hidden at once.
         val keepSplashOnStartupLoad = useSplashApi && savedInstanceState == null &&
@@ -1626,7 +1626,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
             notificationPopup = null
             callback?.onResult(true, false)
         } else {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 HandlerUtil.postDelayed(HomeRunnable(this, 3), 100L)
                 return
             }

@@ -24,7 +24,7 @@ class LauncherActivity : Activity() {
     }
 
     override fun onCreate(bundle: Bundle?) {
-        val splash = if (Build.VERSION.SDK_INT >= 31) LaunchSplashApi31(this) else LaunchSplash(this)
+        val splash = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) LaunchSplashApi31(this) else LaunchSplash(this)
         splash.install()
         super.onCreate(bundle)
         splash.setCallback(SplashCallback(13))
