@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.aliyun.player.IPlayer
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
@@ -237,7 +238,7 @@ class ShortVideoPlayAdapter(mContext: Context) :
             // The retry event is tracked only for community videos when the player reports state
             // 7. The tap always toggles playback.
             if (community || t.isCommunityType) {
-                if (holder.playerView.aliyunRenderView?.getStateCode() == 7) {
+                if (holder.playerView.aliyunRenderView?.getStateCode() == IPlayer.error) {
                     CommunityEventTracker.trackVideoRetryClick(t.id ?: "")
                 }
             }

@@ -34,9 +34,11 @@ import com.valvazo.common.util.ScreenUtil
 import com.valvazo.common.util.SubtitleLanguageManager
 import com.calvatec.playervideo.R
 import com.calvatec.playervideo.lib.AliVodStatus.ALI_VIDEO_PLAYER_STATUS_COMPLETION
+import com.calvatec.playervideo.lib.AliVodStatus.ALI_VIDEO_PLAYER_STATUS_ERROR
 import com.calvatec.playervideo.lib.AliVodStatus.ALI_VIDEO_PLAYER_STATUS_PAUSED
 import com.calvatec.playervideo.lib.AliVodStatus.ALI_VIDEO_PLAYER_STATUS_PREPARED
 import com.calvatec.playervideo.lib.AliVodStatus.ALI_VIDEO_PLAYER_STATUS_STARTED
+import com.calvatec.playervideo.lib.AliVodStatus.ALI_VIDEO_PLAYER_STATUS_STOPPED
 import app.player.FullScreenListener
 import app.player.PlayNextTracker
 import app.player.PlayerEventListener
@@ -345,7 +347,7 @@ class PlayerVideoBaseView : RelativeLayout, SeekBar.OnSeekBarChangeListener,
         Glide.with(mContext).load(data.videoImage).into(mIvCover)
         // The cover stays hidden when the render view reports state 2, 3 or 4, and a null render
         // view counts as state 0.
-        setCoverVisibility(if (stateCode == 2 || stateCode == 3 || stateCode == 4) GONE else VISIBLE)
+        setCoverVisibility(if (stateCode == ALI_VIDEO_PLAYER_STATUS_PREPARED.code || stateCode == ALI_VIDEO_PLAYER_STATUS_STARTED.code || stateCode == ALI_VIDEO_PLAYER_STATUS_PAUSED.code) GONE else VISIBLE)
     }
 
     fun updatePauseImage(isPause: Boolean) {
@@ -374,7 +376,7 @@ class PlayerVideoBaseView : RelativeLayout, SeekBar.OnSeekBarChangeListener,
             val statusCode = this.aliyunRenderView?.getStateCode() ?: 0
             // Showing the cover is refused unless the state code lies in 2..5; hiding always goes
             // through.
-            if (statusCode < 2 || statusCode > 5) {
+            if (statusCode < ALI_VIDEO_PLAYER_STATUS_PREPARED.code || statusCode > ALI_VIDEO_PLAYER_STATUS_STOPPED.code) {
                 return
             }
         }
@@ -482,7 +484,7 @@ class PlayerVideoBaseView : RelativeLayout, SeekBar.OnSeekBarChangeListener,
             val renderView = aliyunRenderView
             if (renderView == null) return@post
             // 仅在出错状态下显示错误视图
-            if (renderView.getStateCode() != 7) return@post
+            if (renderView.getStateCode() != ALI_VIDEO_PLAYER_STATUS_ERROR.code) return@post
             mPlayerErrorComposeView.apply {
                 setContent {
                     PlayerErrorView(onRetry = {
@@ -520,13 +522,13 @@ class PlayerVideoBaseView : RelativeLayout, SeekBar.OnSeekBarChangeListener,
     fun togglePlayback() {
         when (aliyunRenderView?.getStateCode()) {
             // 恢复播放并隐藏控制栏
-            4 -> {
+            ALI_VIDEO_PLAYER_STATUS_PAUSED.code -> {
                 this.aliyunRenderView?.start3()
                 this.updateControlsVisibility(false)
             }
 
             // 控制栏显示时暂停，否则先显示控制栏
-            3 -> {
+            ALI_VIDEO_PLAYER_STATUS_STARTED.code -> {
                 // The first tap on a playing video only reveals controls; a tap while they are
                 // visible pauses and keeps them up without auto-hide.
                 if (isControlsShowing()) {
@@ -539,7 +541,7 @@ class PlayerVideoBaseView : RelativeLayout, SeekBar.OnSeekBarChangeListener,
             }
 
             // 出错后重新加载并开始播放
-            7 -> {
+            ALI_VIDEO_PLAYER_STATUS_ERROR.code -> {
                 // State 7 reloads the source before starting again.
                 this.aliyunRenderView?.reload()
                 this.aliyunRenderView?.start3()

@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import com.aliyun.player.source.UrlSource
+import com.aliyun.player.IPlayer
 import com.valvazo.playhouse.model.entity.AiPostData
 import com.calvatec.playervideo.lib.AliyunRenderView
 import com.calvatec.app.ai.activity.AiBotMainActivity.Companion.readFeedListCopy
@@ -45,7 +46,7 @@ internal class VideoPlaybackCollector(
 				source.uri = readFeedListCopy(feedState)[i].videoUrl ?: ""
 				// A player already holding this URL in state 4 is restarted directly instead of
 				// being reset and prepared again.
-				val reuse = view.getDataSourceValue()?.uri == source.uri && view.getStateCode() == 4
+				val reuse = view.getDataSourceValue()?.uri == source.uri && view.getStateCode() == IPlayer.paused
 				if (reuse) {
 					view.start3()
 				} else {

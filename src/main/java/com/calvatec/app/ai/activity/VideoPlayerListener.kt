@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.player.PlayerEventListener
 import com.aliyun.player.bean.ErrorInfo
 import com.aliyun.player.bean.InfoBean
+import com.aliyun.player.IPlayer
 import com.calvatec.playervideo.lib.AliyunRenderView
 
 class VideoPlayerListener(
@@ -24,9 +25,9 @@ class VideoPlayerListener(
 
     override fun onSeekDone(what: Int, arg1: Int, arg2: Boolean) {
         // Only arg1 values 3, 6 and 7 touch the playing flag; others leave it unchanged.
-        if (arg1 == 3) {
+        if (arg1 == IPlayer.started) {
             playing.value = true
-        } else if (arg1 == 6 || arg1 == 7) {
+        } else if (arg1 == IPlayer.completion || arg1 == IPlayer.error) {
             playing.value = false
         }
     }

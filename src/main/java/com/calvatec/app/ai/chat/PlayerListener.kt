@@ -3,6 +3,7 @@ package com.calvatec.app.ai.chat
 import androidx.compose.runtime.MutableState
 import com.aliyun.player.bean.ErrorInfo
 import com.aliyun.player.bean.InfoBean
+import com.aliyun.player.IPlayer
 import com.calvatec.playervideo.lib.AliyunRenderView
 import app.player.PlayerEventListener
 
@@ -26,10 +27,10 @@ internal fun PlayerListener(
         // Status 3 marks playback as running and 6 or 7 mark it stopped. Any other status leaves
         // playingState unchanged.
         when (status) {
-            3 -> {
+            IPlayer.started -> {
                 playingState.value = true
             }
-            6, 7 -> {
+            IPlayer.completion, IPlayer.error -> {
                 playingState.value = false
             }
         }

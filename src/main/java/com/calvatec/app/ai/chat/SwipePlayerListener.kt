@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.aliyun.player.bean.ErrorInfo
 import com.aliyun.player.bean.InfoBean
+import com.aliyun.player.IPlayer
 import com.calvatec.playervideo.lib.AliyunRenderView
 
 import app.player.PlayerEventListener
@@ -35,10 +36,10 @@ class SwipePlayerListener(
      * stopped. Any other value leaves playing unchanged.
      */
     override fun onSeekDone(code: Int, finished: Int, success: Boolean) {
-        if (finished == 3) {
+        if (finished == IPlayer.started) {
             view.setMute(true)
             playing.value = true
-        } else if (finished == 6 || finished == 7) {
+        } else if (finished == IPlayer.completion || finished == IPlayer.error) {
             playing.value = false
         }
     }

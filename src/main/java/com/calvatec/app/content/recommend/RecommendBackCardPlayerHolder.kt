@@ -135,7 +135,7 @@ class RecommendBackCardPlayerHolder(
         }
 
         override fun onSeekDone(type: Int, state: Int, success: Boolean) {
-            if (state == 7) {
+            if (state == IPlayer.error) {
                 val videoId = currentVideoId
                 if (videoId.isNullOrEmpty()) return
                 // completedIds.add returns false for repeats, so onFirstPlay fires once per video
