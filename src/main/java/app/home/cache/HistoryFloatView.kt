@@ -34,6 +34,7 @@ import android.graphics.drawable.LayerDrawable
 import android.text.SpannableString
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -295,7 +296,7 @@ import androidx.core.graphics.ColorUtils
             )
             textView.text = spanSb
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this sets 12sp.
-            textView.setTextSize(2, 12f)
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             var epId = drama.epId
             if (epId == null) epId = ""
             var curMs =

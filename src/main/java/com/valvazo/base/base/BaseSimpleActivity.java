@@ -12,6 +12,7 @@ package com.valvazo.base.base;
 import app.data.UserSession;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -233,8 +234,8 @@ public abstract class BaseSimpleActivity<VB extends ViewBinding> extends AppComp
         super.onResume();
         // Forces portrait (1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) on every resume where
         // another orientation is requested.
-        if (this.getRequestedOrientation() != 1) {
-            this.setRequestedOrientation(1);
+        if (this.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
         if (this.isReLoad) {

@@ -1,6 +1,7 @@
 package com.calvatec.app.home.layoutmanager
 
 import android.content.Context
+import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -16,7 +17,7 @@ class ScrollableLinearLayoutManager(context: Context, orientation: Int, reverseL
     override fun checkLayoutParams(lp: RecyclerView.LayoutParams?): Boolean {
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT. Returning true stops RecyclerView from
         // regenerating the params, so the forced width stays.
-        lp?.width = -2
+        lp?.width = ViewGroup.LayoutParams.WRAP_CONTENT
         return true
     }
 }

@@ -24,6 +24,7 @@ import android.os.Process
 import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
+import android.util.TypedValue
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -36,6 +37,7 @@ import androidx.lifecycle.coroutineScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
+import com.google.android.material.navigation.NavigationBarView
 import com.google.firebase.FirebaseApp
 import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.XPopup.Builder
@@ -1132,7 +1134,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         updateBottomMenuIcons(FeatureToggle.isRevisionEnabled())
         binding.mainBottom.initStyle()
         try {
-            binding.mainBottom.labelVisibilityMode = 1
+            binding.mainBottom.labelVisibilityMode = NavigationBarView.LABEL_VISIBILITY_LABELED
         } catch (e: Exception) {
         }
         try {
@@ -1186,7 +1188,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         InAppUpdateHelper.onActivityResult(requestCode, data)
         // -1 is Activity.RESULT_OK, so any other result from request 6001 is logged.
-        if (requestCode == 6001 && resultCode != -1) {
+        if (requestCode == 6001 && resultCode != RESULT_OK) {
             Logger2.log(3, "HomeActivity", "in-app update flow result not OK: $resultCode")
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -1593,7 +1595,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         if (label is TextView && binding.tvChatItem.textSize != label.textSize) {
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching TextView.getTextSize, which returns
             // pixels.
-            binding.tvChatItem.setTextSize(0, label.textSize)
+            binding.tvChatItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, label.textSize)
         }
     }
 

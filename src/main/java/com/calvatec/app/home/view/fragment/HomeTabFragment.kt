@@ -41,6 +41,7 @@ import com.calvatec.app.util.jumpToForyou
 import com.calvatec.app.util.jumpToPlayer
 import com.galrabex.androidktx.core.expandClickArea
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.bytedance.applog.tracker.Tracker
 import com.google.android.material.tabs.TabLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -821,7 +822,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
         val lottieView = LottieAnimationView(context)
         lottieView.setAnimation("rewards_animation.json")
         // A repeat count of -1 makes the animation loop forever.
-        lottieView.repeatCount = -1
+        lottieView.repeatCount = LottieDrawable.INFINITE
         lottieView.playAnimation()
         val imgGift = binding.imgGift
         binding.imgGift.post {

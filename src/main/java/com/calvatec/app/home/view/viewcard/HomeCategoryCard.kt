@@ -453,7 +453,7 @@ class HomeCategoryCard : CardContract {
             backgroundView?.layoutParams?.let {
                 it.height = cardHeight
                 // -1 is MATCH_PARENT.
-                it.width = -1
+                it.width = ViewGroup.LayoutParams.MATCH_PARENT
             }
         }
     }
