@@ -7,6 +7,7 @@
 package com.calvatec.app.rewards.sync
 
 import android.content.Context
+import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.ForegroundInfo
@@ -63,7 +64,7 @@ class RewardsDismissWorker(
     }
 
     private fun failed(error: Exception): Result {
-        Logger2.log(5, "RewardsDismissWorker", "Dismiss failed: ${error.message}")
+        Logger2.log(Log.WARN, "RewardsDismissWorker", "Dismiss failed: ${error.message}")
         // Example: an ApiException with code 404 fails at once, while code 503 or a null code
         // retries on runAttemptCount 0 and 1; from the third run on, every error fails.
         val notRecoverable = runAttemptCount >= 2 ||

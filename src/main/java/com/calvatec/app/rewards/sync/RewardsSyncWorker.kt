@@ -8,6 +8,7 @@
 package com.calvatec.app.rewards.sync
 
 import android.content.Context
+import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.ListenableWorker.Result
@@ -66,7 +67,7 @@ internal class RewardsSyncWorker(
             // retry result.
             throw e
         } catch (e: Exception) {
-            Logger2.log(5, TAG, "Sync failed: ${e.message}")
+            Logger2.log(Log.WARN, TAG, "Sync failed: ${e.message}")
             // A null ApiException code makes the let yield null, which is not equal to true, so it
             // is retried; code 404 is permanent, 503 is retried.
             val permanent = e is IllegalArgumentException ||

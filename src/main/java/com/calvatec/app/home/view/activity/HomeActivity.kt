@@ -429,7 +429,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         initObservable()
         initData()
         binding.mainBottom.post(HomeRunnable(this, 4))
-        Logger2.log(3, "HomeActivity", "onCreate!")
+        Logger2.log(Log.DEBUG, "HomeActivity", "onCreate!")
         val observer = HomeLifecycleObserver(viewModel, this)
         homeLifecycleObserver = observer
         lifecycle.addObserver(observer)
@@ -1189,7 +1189,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         InAppUpdateHelper.onActivityResult(requestCode, data)
         // -1 is Activity.RESULT_OK, so any other result from request 6001 is logged.
         if (requestCode == 6001 && resultCode != RESULT_OK) {
-            Logger2.log(3, "HomeActivity", "in-app update flow result not OK: $resultCode")
+            Logger2.log(Log.DEBUG, "HomeActivity", "in-app update flow result not OK: $resultCode")
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
