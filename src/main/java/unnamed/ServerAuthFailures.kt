@@ -1,6 +1,7 @@
 package unnamed
 
 import retrofit2.HttpException
+import java.net.HttpURLConnection
 
 /** A server call refused for the player's sign-in (HTTP 401/403). */
 data class ServerAuthFailure(val code: Int, val message: String)
@@ -8,5 +9,5 @@ data class ServerAuthFailure(val code: Int, val message: String)
 object ServerAuthFailures {
     /** The sign-in failure [error] stands for, or null when it is another failure. */
     fun from(error: Throwable): ServerAuthFailure? =
-        (error as? HttpException)?.takeIf { it.code() == 401 || it.code() == 403 }?.let { ServerAuthFailure(it.code(), it.message()) }
+        (error as? HttpException)?.takeIf { it.code() == HttpURLConnection.HTTP_UNAUTHORIZED || it.code() == HttpURLConnection.HTTP_FORBIDDEN }?.let { ServerAuthFailure(it.code(), it.message()) }
 }

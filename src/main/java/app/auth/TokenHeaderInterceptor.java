@@ -198,7 +198,7 @@ public class TokenHeaderInterceptor implements Interceptor {
                     }
                 }
 
-            } else if (status == HttpURLConnection.HTTP_NOT_FOUND || status == 400) { // 404, 400
+            } else if (status == HttpURLConnection.HTTP_NOT_FOUND || status == HttpURLConnection.HTTP_BAD_REQUEST) { // 404, 400
                 // The reason is taken only from the JSON body, never from headers.
                 String reason = parseReason(responseBody);
 
