@@ -56,7 +56,7 @@ class AiBotMainActivity : Hilt_AiBotMainActivity<AiBotMainViewModel>(AiBotMainVi
 
     @Autowired(name = "index")
     @JvmField
-    var tabIndex: Int = 1
+    var tabIndex: Int = PAGE_SWIPE
 
     @Autowired
     @JvmField

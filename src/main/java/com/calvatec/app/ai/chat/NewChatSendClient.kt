@@ -213,7 +213,7 @@ class NewChatSendClient {
                                 return msg?.let {
                                     // code is fixed at 200 here because a done event counts as
                                     // success whatever the HTTP status was.
-                                    SendOutcome(data = it, code = 200)
+                                    SendOutcome(data = it, code = businessOkCode)
                                 } ?: SendOutcome(error = InterruptedIOException("sse done without data"))
                             }
                             "wallet_updated" -> {

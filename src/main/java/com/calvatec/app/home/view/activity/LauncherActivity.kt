@@ -38,7 +38,7 @@ class LauncherActivity : Activity() {
             // to zero.
             val intent2 = Intent(intent).apply {
                 setClass(this@LauncherActivity, HomeActivity::class.java)
-                setFlags(0)
+                setFlags(DEFAULT_FLAG)
             }
             startActivity(intent2)
         } finally {
