@@ -45,6 +45,7 @@ import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.gson.Gson
 import com.valvazo.base.base.BaseComposeActivity
 import com.valvazo.common.util.ActivityManager
+import com.valvazo.common.util.AppConstant
 import com.valvazo.common.util.GlobalCacheUtil
 import com.valvazo.common.util.IntentUtil
 import com.valvazo.common.util.LogUtils
@@ -692,7 +693,7 @@ class AiChatActivity :
                     is AiChatItemMessage -> {
                         // Messages with this fixed id are dropped from the cache and are never
                         // persisted.
-                        if (item.id == "12345678901") {
+                        if (item.id == AppConstant.AIChat.DEFAULT_MESSAGE_ID) {
                             null // Filter out
                         } else {
                             // Also reset typing flags to avoid persisting typing state

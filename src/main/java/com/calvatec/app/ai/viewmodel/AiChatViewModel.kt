@@ -17,6 +17,7 @@ import com.obrovan.library.titlebar.compose.container.UIStatus
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.valvazo.common.util.ActivityManager
+import com.valvazo.common.util.AppConstant
 import com.valvazo.common.util.AppUtils
 import com.valvazo.common.util.GlobalCacheUtil
 import com.valvazo.common.util.LogUtils
@@ -959,7 +960,7 @@ class AiChatViewModel : BaseComposeViewModel() {
     fun updateLastItem(lastItem: AiChatItemMessage, isTyping: Boolean? = null) {
         // Only the current message or the placeholder may update the current slot. Stale events
         // for other messages are ignored.
-        if (lastItem.id != _currentMessage.value.id && lastItem.id != "12345678901") {
+        if (lastItem.id != _currentMessage.value.id && lastItem.id != AppConstant.AIChat.DEFAULT_MESSAGE_ID) {
             return
         }
         // When isTyping is null, the current typing flag is kept. The passed object is mutated
@@ -1640,7 +1641,7 @@ class AiChatViewModel : BaseComposeViewModel() {
          * removeFailedMessages, so it must stay identical everywhere it appears.
          */
         var botTmpMsg: AiChatItemMessage = AiChatItemMessage(
-            "12345678901", "", "MESSAGE_TYPE_BOT_REPLY", null, "BOT_MESSAGE_STATUS_DONE", false,
+            AppConstant.AIChat.DEFAULT_MESSAGE_ID, "", "MESSAGE_TYPE_BOT_REPLY", null, "BOT_MESSAGE_STATUS_DONE", false,
             userNextInputTypes = vm.userInputTypes
         )
         val cacheMessages = LinkedHashMap<String, AiChatItemMessage>()
@@ -1664,7 +1665,7 @@ class AiChatViewModel : BaseComposeViewModel() {
                         // Only the first bot reply of the stream replaces the placeholder in
                         // place. From then on isCaching is true, and further messages are held in
                         // cacheMessages to be shown one at a time.
-                        if (botTmpMsg.id == "12345678901") {
+                        if (botTmpMsg.id == AppConstant.AIChat.DEFAULT_MESSAGE_ID) {
                             hasBotReply = true
                             isCaching = true
                             botTmpMsg = createdMessage.copy(
@@ -1686,7 +1687,7 @@ class AiChatViewModel : BaseComposeViewModel() {
                             // been replaced.
                             vm._messages.update { list ->
                                 list.map { item ->
-                                    if (item.id == botTmpMsg.id || item.id == "12345678901") {
+                                    if (item.id == botTmpMsg.id || item.id == AppConstant.AIChat.DEFAULT_MESSAGE_ID) {
                                         // This runs inside the update lambda, which
                                         // MutableStateFlow.update may re-run on contention. The
                                         // side effect must stay idempotent.
@@ -1879,7 +1880,7 @@ class AiChatViewModel : BaseComposeViewModel() {
                             // The final "generated" event can also be the first bot reply, when no
                             // "generating" event came before it. It then performs the same
                             // placeholder swap.
-                            if (botTmpMsg.id == "12345678901") {
+                            if (botTmpMsg.id == AppConstant.AIChat.DEFAULT_MESSAGE_ID) {
                                 isCaching = true
                                 botTmpMsg = createdMessage.copy(
                                     id = createdMessage.id,
@@ -1896,7 +1897,7 @@ class AiChatViewModel : BaseComposeViewModel() {
                                 )
                                 vm._messages.update { list ->
                                     list.map { item ->
-                                        if (item.id == botTmpMsg.id || item.id == "12345678901") {
+                                        if (item.id == botTmpMsg.id || item.id == AppConstant.AIChat.DEFAULT_MESSAGE_ID) {
                                             vm.updateLastItem(botTmpMsg)
                                             botTmpMsg
                                         } else {
@@ -2114,8 +2115,8 @@ class AiChatViewModel : BaseComposeViewModel() {
             // reply, so there is nothing left to remove.
             if (!isCaching) {
                 val last = vm._messages.value.lastOrNull()
-                if (last != null && last.id == "12345678901") {
-                    vm._messages.update { list -> list.filter { it.id != "12345678901" } }
+                if (last != null && last.id == AppConstant.AIChat.DEFAULT_MESSAGE_ID) {
+                    vm._messages.update { list -> list.filter { it.id != AppConstant.AIChat.DEFAULT_MESSAGE_ID } }
                 }
             }
         }
@@ -2200,7 +2201,7 @@ class AiChatViewModel : BaseComposeViewModel() {
         fun removeFailedMessages() {
             // The temporary user message and the placeholder are removed, along with anything
             // still typing. Messages that already have server ids stay in the list.
-            val removeIds = setOf("12345678901", userTmpMsg.id).filterNotNull().toSet()
+            val removeIds = setOf(AppConstant.AIChat.DEFAULT_MESSAGE_ID, userTmpMsg.id).filterNotNull().toSet()
             vm._messages.update { list ->
                 list.filter { message -> !removeIds.contains(message.id) && !message.isTyping }
             }

@@ -14,6 +14,7 @@ import androidx.lifecycle.viewModelScope
 import app.campaign.CampaignManager
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.valvazo.common.util.AppConstant
 import com.valvazo.common.util.AppUtils
 import com.valvazo.common.util.DeviceUtils
 import com.valvazo.common.util.GlobalCacheUtil
@@ -288,7 +289,7 @@ class IdleTaskObserver(
             // typing, so a typing indicator is not restored from cache.
             val finalBotListMap = data.mapValues { entry ->
                 entry.value
-                    .filter { it.id != "12345678901" }
+                    .filter { it.id != AppConstant.AIChat.DEFAULT_MESSAGE_ID }
                     .filter { !it.isTyping }
                     .map { botItem ->
                         if (botItem.isTyping) botItem.copy(isTyping = false) else botItem
