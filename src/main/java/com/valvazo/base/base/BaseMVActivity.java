@@ -78,7 +78,7 @@ public abstract class BaseMVActivity<VM extends BaseViewModel, VB extends ViewBi
                 if (reString == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
-                mViewModel = (VM) pv.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + reString, ref);
+                mViewModel = pv.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + reString, ref);
             }
             //-->end初始化viewmodel
             getLifecycle().addObserver(mViewModel);

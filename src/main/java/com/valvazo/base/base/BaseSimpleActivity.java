@@ -155,7 +155,7 @@ public abstract class BaseSimpleActivity<VB extends ViewBinding> extends AppComp
             Method inflate = clsT.getDeclaredMethod("inflate", LayoutInflater.class);
             // inflate is static on generated bindings, so it is invoked with a null receiver.
             // Reflection failures are thrown with their cause.
-            viewBinding = (VB) inflate.invoke((Object) null, this.getLayoutInflater());
+            viewBinding = (VB) inflate.invoke(null, this.getLayoutInflater());
             this.mViewBinding = viewBinding;
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             throw new RuntimeException("Failed to inflate view binding " + clsT.getName(), e);
@@ -305,7 +305,7 @@ public abstract class BaseSimpleActivity<VB extends ViewBinding> extends AppComp
     }
 
     public void showLoading() {
-        this.showLoading((String)null);
+        this.showLoading(null);
     }
 
     public void showLoading(String message) {

@@ -44,7 +44,7 @@ public abstract class BaseSimpleFragment<VB extends ViewBinding> extends Fragmen
     }
 
     public void showLoading() {
-        this.showLoadingDialog((String)null);
+        this.showLoadingDialog(null);
     }
 
     public void dismissLoading() {
@@ -72,7 +72,7 @@ public abstract class BaseSimpleFragment<VB extends ViewBinding> extends Fragmen
             Method inflate = clsT.getDeclaredMethod("inflate", LayoutInflater.class);
             // Uses the fragment's own getLayoutInflater() and the one-argument inflate, so the
             // container is not passed as the parent.
-            viewBinding = (ViewBinding)inflate.invoke((Object)null, this.getLayoutInflater());
+            viewBinding = (ViewBinding)inflate.invoke(null, this.getLayoutInflater());
             this.viewBinding = viewBinding;
         } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
             throw new RuntimeException("Failed to inflate view binding " + clsT.getName(), e);

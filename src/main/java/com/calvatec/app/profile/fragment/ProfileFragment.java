@@ -124,21 +124,21 @@ public class ProfileFragment extends BaseFragment<ProfileViewModel, FragmentProf
 
     @Override
     public void observeViewModel() {
-        ((ProfileViewModel) getViewModel()).getProfileLiveData().observe(this, new Observer<UserBean>() {
+        getViewModel().getProfileLiveData().observe(this, new Observer<UserBean>() {
             @Override
             public void onChanged(UserBean user) {
                 onUserUpdated(user);
             }
         });
 
-        ((ProfileViewModel) getViewModel()).getGoodsLiveData().observe(this, new Observer<GoodsListData>() {
+        getViewModel().getGoodsLiveData().observe(this, new Observer<GoodsListData>() {
             @Override
             public void onChanged(GoodsListData goodsListData) {
                 boolean z = (goodsListData == null || goodsListData.getVipSubscriptions() == null || goodsListData.getVipSubscriptions().isEmpty()) ? false : true;
                 updateVipLayout(z);
             }
         });
-        ((ProfileViewModel) getViewModel()).unreadSummaryLiveData.observe(this, new Observer<UnreadInterSummaryData>() {
+        getViewModel().unreadSummaryLiveData.observe(this, new Observer<UnreadInterSummaryData>() {
             @Override
             public void onChanged(UnreadInterSummaryData unreadInterSummaryData) {
                 try {
@@ -159,7 +159,7 @@ public class ProfileFragment extends BaseFragment<ProfileViewModel, FragmentProf
                 }
             }
         });
-        ((ProfileViewModel) getViewModel()).unreadErrorLiveData.observe(this, new Observer<String>() {
+        getViewModel().unreadErrorLiveData.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 binding.tvInboxRedDot.setVisibility(View.GONE);
@@ -428,9 +428,9 @@ public class ProfileFragment extends BaseFragment<ProfileViewModel, FragmentProf
     public void onResume() {
         super.onResume();
         //资料
-        ((ProfileViewModel) getViewModel()).loadProfile();
-        ((ProfileViewModel) getViewModel()).loadGoods();
-        ((ProfileViewModel) getViewModel()).loadUnreadSummary();
+        getViewModel().loadProfile();
+        getViewModel().loadGoods();
+        getViewModel().loadUnreadSummary();
         // Profile tab 切过来时尝试展示弹层
         PopupManager.INSTANCE.showPopupView(
                 getActivity(),

@@ -99,7 +99,7 @@ public class HomeRowItemAdapter extends RecyclerView.Adapter<HomeRowItemAdapter.
         // type 10: 观看历史
         boolean isWatchHistory = (type == 10);
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.transform(new CropTransformation((int) ConvertUtils.dp2px(164f),(int) ConvertUtils.dp2px(218f), CropTransformation.CropType.CENTER));
+        requestOptions.transform(new CropTransformation(ConvertUtils.dp2px(164f),ConvertUtils.dp2px(218f), CropTransformation.CropType.CENTER));
         Drawable placeholder = AppPlaceholders.bannerDefault(context);
         String title = drama.title;
         String url = drama.coverUrl;
@@ -182,7 +182,7 @@ public class HomeRowItemAdapter extends RecyclerView.Adapter<HomeRowItemAdapter.
                 if (cachedItemHeight == 0 && itemLayout.height > 0) {
                     cachedItemHeight = itemLayout.height;
                 }
-                itemLayout.height = (int) (cachedItemHeight + ConvertUtils.dp2px(30f));
+                itemLayout.height = cachedItemHeight + ConvertUtils.dp2px(30f);
             }
             holder.binding.shapeFrameLayout.setLayoutParams(itemLayout);
         } else if (cachedItemHeight > 0) {

@@ -834,7 +834,7 @@ public class RemoteDataSource {
                         // from the session.
                         UserBean userBean = UserSession.getInstance().getCurrentUser();
                         if (userBean != null && response.getResult() != null) {
-                            ((UserBean)response.getResult()).setToken(userBean.getToken());
+                            response.getResult().setToken(userBean.getToken());
                         }
                         userDataIntercept(false,response);
                         return Observable.just(response);
