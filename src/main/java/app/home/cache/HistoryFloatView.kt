@@ -277,7 +277,7 @@ import androidx.core.graphics.ColorUtils
             val progressSb = StringBuilder(string)
             progressSb.append(watchedEpisodesCount.toInt()).append("/")
             val totalSb = StringBuilder()
-            totalSb.append(totalEpisodesCount.toInt()).append(".")
+            totalSb.append(totalEpisodesCount).append(".")
                 .append(textView.getResources().getString(R.string.ep_one_tips))
             val spanSb = SpannableString(progressSb.toString() + totalSb.toString())
             // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The "label + watched/" part and the

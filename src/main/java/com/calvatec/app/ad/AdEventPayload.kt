@@ -71,7 +71,7 @@ fun JSONObject.putEpisodeAndDrama(
     // present on this path.
     put("episode_index", (entity?.episodeIndex ?: 0).toString())
     // A missing drama ID becomes an empty string rather than an absent key.
-    put("drama_id", dramas?.dramaId?.toString() ?: "")
+    put("drama_id", dramas?.dramaId ?: "")
     return this
 }
 fun JSONObject.putStatusAndErrorCode(

@@ -997,7 +997,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
     }
 
     private fun getPlayViewModel(): ShortVideoPlayViewModel {
-        return playViewModelLazy.value as ShortVideoPlayViewModel
+        return playViewModelLazy.value
     }
 
     private fun onUnlockAllClick(unlockScene: String) {
@@ -3960,7 +3960,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
             // Stops before reading below position 0, so only the items that exist ahead of index
             // are checked.
             if (index - i <= -1) break
-            val item = playAdapter.items[index - i] as VideoEntity
+            val item = playAdapter.items[index - i]
             if (item.sid == curVideoEnty.sid) {
                 if (item.episodeIndex == expectSeriesId - i) {
                     // A contiguous run that reaches episode 1 means nothing before it is missing,
@@ -3971,7 +3971,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                     // break, its position, and how many episodes are skipped. For example, with
                     // index 5 at episode 7, position 4 at episode 6 and position 3 at episode 3,
                     // i=2 breaks and guard becomes [6, 4, 3].
-                    val missingItem = playAdapter.items[index - i + 1] as VideoEntity
+                    val missingItem = playAdapter.items[index - i + 1]
                     guard.add(missingItem.episodeIndex)
                     guard.add(index - i + 1)
                     guard.add(missingItem.episodeIndex - item.episodeIndex)
@@ -3981,7 +3981,7 @@ class ShortVideoFragment() : PagerLazy2VBFragment<FragmentHomeVideoBinding>(), P
                 // A different drama sits before this one, so every episode before the first one
                 // found counts as missing. If the item after the boundary is episode 4, guard ends
                 // with 3.
-                val missingItem = playAdapter.items[index - i + 1] as VideoEntity
+                val missingItem = playAdapter.items[index - i + 1]
                 guard.add(missingItem.episodeIndex)
                 guard.add(index - i + 1)
                 guard.add(missingItem.episodeIndex - 1)

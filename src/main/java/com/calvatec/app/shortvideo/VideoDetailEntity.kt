@@ -26,7 +26,7 @@ data class VideoDetailEntity(val episodeDetails: Map<String, Dramas>?) {
             if (!episodeDetails.isNullOrEmpty()) {
                 // episode keys are numeric indexes; order the episodes by them
                 this.episodeList = episodeDetails.entries
-                    .sortedBy { it.key.trim().toString().toInt() }.map { it.value }
+                    .sortedBy { it.key.trim().toInt() }.map { it.value }
             }
 
             val dataSource: List<ShortVideoEntity> =

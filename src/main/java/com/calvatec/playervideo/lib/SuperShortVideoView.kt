@@ -390,7 +390,7 @@ class SuperShortVideoView @JvmOverloads constructor(
         videoView?.onProgress = { progress, currentProgress ->
             val item = mAdapter.dataList[position].apply {
                 this.progress = currentProgress.toLong()
-                this.playProgressPct = progress.toInt()
+                this.playProgressPct = progress
             }
             (onProgress)?.invoke(item)
         }

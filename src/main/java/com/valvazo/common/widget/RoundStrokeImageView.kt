@@ -19,7 +19,7 @@ class RoundStrokeImageView(
     attrs: AttributeSet?,
 ) : AppCompatImageView(context, attrs) {
 
-    private var borderWidth: Float = ScreenUtil.dpTopPx(1f).toFloat()
+    private var borderWidth: Float = ScreenUtil.dpTopPx(1f)
     private var borderColor: Int = 0xFFFFFFFF.toInt()
     private var borderRadius: Float = 0f
 

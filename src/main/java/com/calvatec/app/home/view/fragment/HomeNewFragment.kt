@@ -538,7 +538,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
                 // Set before the request so scroll events arriving while it runs do not send the
                 // same token twice.
                 isLoadingMore = true
-                (viewModel as HomeViewModel?)?.loadMoreTag(tagId, nextPageToken)
+                viewModel?.loadMoreTag(tagId, nextPageToken)
             }
         }
     }
@@ -591,7 +591,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
     }
 
     fun showLoadingAndRequest() {
-        (viewModel as HomeViewModel?)?.apply {
+        viewModel?.apply {
             val str: String = requireActivity().getString(R.string.loading_tips)
             LoadingDialogHelper.getInstance().show(requireActivity(), str)
             loadTagOrTab()

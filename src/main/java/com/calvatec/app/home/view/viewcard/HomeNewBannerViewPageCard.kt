@@ -268,7 +268,7 @@ class HomeNewBannerViewPageCard : CardContract {
             disposeMoveEvent(recyclerView)
             // Exposure is reported only when a page is fully visible (threshold 1f).
             visibilityTracker = recyclerView.addItemVisibilityTracker(1f) { position, _ ->
-                reportPageClicked(position.toInt())
+                reportPageClicked(position)
             }
             // Touches on the pager, including the side padding, are forwarded to the inner
             // RecyclerView with coordinates shifted into its frame. Returning true consumes them

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 internal fun aiMessageItemCardResetEffect(
     isVisible: MutableState<Boolean>
 ) {
-    if (isVisible.value as Boolean) {
+    if (isVisible.value) {
         isVisible.value = false
     }
 }

@@ -108,7 +108,7 @@ fun LevelDialogProgressBar(
     val isDragging = remember { mutableStateOf(false) }
     // Seeded once from the first progress; later values arrive only through the LaunchedEffect
     // below.
-    val draggedValue = remember { mutableStateOf(progress.toFloat()) }
+    val draggedValue = remember { mutableStateOf(progress) }
     // Stays 0 until the first layout pass, which hides the floating label on the first frame.
     val progressBarWidth = remember { mutableStateOf(0f) }
     val currentOnValueChange = rememberUpdatedState(onValueChange)
@@ -120,13 +120,13 @@ fun LevelDialogProgressBar(
         // While dragging, outside progress updates are ignored so they do not overwrite the finger
         // position; the next change after the drag ends resyncs.
         if (!isDragging.value) {
-            draggedValue.value = progress.toFloat()
+            draggedValue.value = progress
         }
     }
 
     // 初始化动画进度
     val animatedProgress = animateFloatAsState(
-        targetValue = if (isDragging.value) draggedValue.value else progress.toFloat(),
+        targetValue = if (isDragging.value) draggedValue.value else progress,
         animationSpec = tween(durationMillis = duration, easing = FastOutSlowInEasing),
         label = "progress_animation"
     )
