@@ -109,8 +109,7 @@ public class RenderViewPool {
                     return false;
                 }
                 try {
-                    AliyunRenderView v = new AliyunRenderView(appContext);
-                    idleViews.offer(v);
+                    idleViews.offer(new AliyunRenderView(appContext));
                 } catch (Throwable t) {
                     idleHandler = null;
                     return false;

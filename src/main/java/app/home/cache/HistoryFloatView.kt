@@ -271,10 +271,8 @@ import androidx.core.graphics.ColorUtils
             val totalEpisodesCount = drama.quickAllEpisodesCount
             // The subtitle shows only when both counts are positive and watched does not exceed
             // total. Examples: 3/10 shows; 12/10 or 0/10 hides.
-            val i = if (watchedEpisodesCount > 0 && totalEpisodesCount > 0 && totalEpisodesCount >= watchedEpisodesCount) View.VISIBLE else View.GONE
-            textView.setVisibility(i)
-            val string = textView.getResources().getString(R.string.ep_tips)
-            val progressSb = StringBuilder(string)
+            textView.setVisibility(if (watchedEpisodesCount > 0 && totalEpisodesCount > 0 && totalEpisodesCount >= watchedEpisodesCount) View.VISIBLE else View.GONE)
+            val progressSb = StringBuilder(textView.getResources().getString(R.string.ep_tips))
             progressSb.append(watchedEpisodesCount.toInt()).append("/")
             val totalSb = StringBuilder()
             totalSb.append(totalEpisodesCount).append(".")

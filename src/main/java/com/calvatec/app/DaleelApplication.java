@@ -175,8 +175,7 @@ public class DaleelApplication extends AdUnitResolver implements ImageLoaderFact
         CommunityLocalRepository.Companion.getInstance(this).clearAllPublishedVideosAsync();
         startBackgroundInit();
 
-        long e = System.currentTimeMillis();
-        Log.e("DaleelApplication", "onCreate cost time:" + (e - s));
+        Log.e("DaleelApplication", "onCreate cost time:" + (System.currentTimeMillis() - s));
     }
     // </editor-fold>
 

@@ -336,7 +336,6 @@ class VideoScreenLove @JvmOverloads constructor(
                 listener?.onStop()
             }
         }
-        val res = gestureDetector.onTouchEvent(event)
-        return res
+        return gestureDetector.onTouchEvent(event)
     }
 }

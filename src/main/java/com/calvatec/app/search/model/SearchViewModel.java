@@ -239,8 +239,7 @@ public class SearchViewModel extends BaseViewModel {
         completionUseCase.setParams(params);
         completionUseCase.execute(new DisposableObserver() {
             public void onSuccess(SearchDramaBean data) {
-                List<Completion> v = data.getCompletions();
-                completions.postValue(v);
+                completions.postValue(data.getCompletions());
             }
 
             @Override

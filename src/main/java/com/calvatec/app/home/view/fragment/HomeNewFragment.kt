@@ -473,8 +473,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
         super.onVisible(isFirstVisible)
         val viewModel = viewModel as HomeViewModel?
         if (viewModel != null && isFirstVisible) {
-            val str = requireActivity().getString(R.string.loading_tips)
-            LoadingDialogHelper.getInstance().show(requireActivity(), str)
+            LoadingDialogHelper.getInstance().show(requireActivity(), requireActivity().getString(R.string.loading_tips))
 
             // A non-empty tagId makes this a tag page loaded by pages; otherwise the tab is loaded
             // by title and position.
@@ -592,8 +591,7 @@ class HomeNewFragment : Hilt_HomeNewFragment<HomeViewModel, FragmentNewHomeBindi
 
     fun showLoadingAndRequest() {
         viewModel?.apply {
-            val str: String = requireActivity().getString(R.string.loading_tips)
-            LoadingDialogHelper.getInstance().show(requireActivity(), str)
+            LoadingDialogHelper.getInstance().show(requireActivity(), requireActivity().getString(R.string.loading_tips))
             loadTagOrTab()
         }
     }
