@@ -15,6 +15,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -1607,8 +1608,8 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         immersionBar.transparentBar()
         immersionBar.fitsSystemWindows(false)
         val barParams = immersionBar.barParams
-        barParams.statusBarColor = 0
-        barParams.navigationBarColor = 0
+        barParams.statusBarColor = Color.TRANSPARENT
+        barParams.navigationBarColor = Color.TRANSPARENT
         barParams.fullScreen = true
         immersionBar.init()
     }
