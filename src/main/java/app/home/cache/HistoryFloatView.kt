@@ -293,7 +293,6 @@ import androidx.core.graphics.ColorUtils
                 33
             )
             textView.text = spanSb
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this sets 12sp.
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             var epId = drama.epId
             if (epId == null) epId = ""

@@ -235,8 +235,8 @@ class ShortVideoPlayAdapter(mContext: Context) :
         }
         // 手势处理
         holder.screenLove.onSingleClick = {
-            // The retry event is tracked only for community videos when the player reports state
-            // 7. The tap always toggles playback.
+            // The retry event is tracked only for community videos when the player reports an
+            // error. The tap always toggles playback.
             if (community || t.isCommunityType) {
                 if (holder.playerView.aliyunRenderView?.getStateCode() == IPlayer.error) {
                     CommunityEventTracker.trackVideoRetryClick(t.id ?: "")

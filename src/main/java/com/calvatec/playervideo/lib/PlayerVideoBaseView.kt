@@ -345,8 +345,8 @@ class PlayerVideoBaseView : RelativeLayout, SeekBar.OnSeekBarChangeListener,
     private fun setCoverImage(data: VideoEntity) {
         val stateCode = this.aliyunRenderView?.getStateCode() ?: 0
         Glide.with(mContext).load(data.videoImage).into(mIvCover)
-        // The cover stays hidden when the render view reports state 2, 3 or 4, and a null render
-        // view counts as state 0.
+        // The cover stays hidden when the render view reports prepared, started or paused, and a null
+        // render view counts as state 0.
         setCoverVisibility(if (stateCode == ALI_VIDEO_PLAYER_STATUS_PREPARED.code || stateCode == ALI_VIDEO_PLAYER_STATUS_STARTED.code || stateCode == ALI_VIDEO_PLAYER_STATUS_PAUSED.code) GONE else VISIBLE)
     }
 
@@ -374,7 +374,7 @@ class PlayerVideoBaseView : RelativeLayout, SeekBar.OnSeekBarChangeListener,
     fun setCoverVisibility(visibility: Int) {
         if (visibility == VISIBLE) {
             val statusCode = this.aliyunRenderView?.getStateCode() ?: 0
-            // Showing the cover is refused unless the state code lies in 2..5; hiding always goes
+            // Showing the cover is refused unless the state lies between prepared and stopped; hiding always goes
             // through.
             if (statusCode < ALI_VIDEO_PLAYER_STATUS_PREPARED.code || statusCode > ALI_VIDEO_PLAYER_STATUS_STOPPED.code) {
                 return
@@ -542,7 +542,7 @@ class PlayerVideoBaseView : RelativeLayout, SeekBar.OnSeekBarChangeListener,
 
             // 出错后重新加载并开始播放
             ALI_VIDEO_PLAYER_STATUS_ERROR.code -> {
-                // State 7 reloads the source before starting again.
+                // An error reloads the source before starting again.
                 this.aliyunRenderView?.reload()
                 this.aliyunRenderView?.start3()
             }

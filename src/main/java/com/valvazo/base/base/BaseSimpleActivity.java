@@ -232,7 +232,7 @@ public abstract class BaseSimpleActivity<VB extends ViewBinding> extends AppComp
     @Override
     public void onResume() {
         super.onResume();
-        // Forces portrait (1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) on every resume where
+        // Forces portrait on every resume where
         // another orientation is requested.
         if (this.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -44,7 +44,7 @@ internal class VideoPlaybackCollector(
 				views[i] = view
 				val source = UrlSource()
 				source.uri = readFeedListCopy(feedState)[i].videoUrl ?: ""
-				// A player already holding this URL in state 4 is restarted directly instead of
+				// A player already holding this URL in the paused state is restarted directly instead of
 				// being reset and prepared again.
 				val reuse = view.getDataSourceValue()?.uri == source.uri && view.getStateCode() == IPlayer.paused
 				if (reuse) {

@@ -24,7 +24,7 @@ class VideoPlayerListener(
     }
 
     override fun onSeekDone(what: Int, arg1: Int, arg2: Boolean) {
-        // Only arg1 values 3, 6 and 7 touch the playing flag; others leave it unchanged.
+        // Only the started, completion and error states touch the playing flag; others leave it unchanged.
         if (arg1 == IPlayer.started) {
             playing.value = true
         } else if (arg1 == IPlayer.completion || arg1 == IPlayer.error) {

@@ -24,7 +24,7 @@ internal fun PlayerListener(
     }
 
     override fun onSeekDone(action: Int, status: Int, extra: Boolean) {
-        // Status 3 marks playback as running and 6 or 7 mark it stopped. Any other status leaves
+        // Started marks playback as running and completion or error mark it stopped. Any other status leaves
         // playingState unchanged.
         when (status) {
             IPlayer.started -> {

@@ -32,7 +32,7 @@ class SwipePlayerListener(
     }
 
     /**
-     * Seek result 3 marks the preview as playing and mutes it again. Results 6 and 7 mark it
+     * The started state marks the preview as playing and mutes it again. Completion and error mark it
      * stopped. Any other value leaves playing unchanged.
      */
     override fun onSeekDone(code: Int, finished: Int, success: Boolean) {

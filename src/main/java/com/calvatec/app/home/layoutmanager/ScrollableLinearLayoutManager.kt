@@ -15,7 +15,7 @@ class ScrollableLinearLayoutManager(context: Context, orientation: Int, reverseL
     }
 
     override fun checkLayoutParams(lp: RecyclerView.LayoutParams?): Boolean {
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT. Returning true stops RecyclerView from
+        // Returning true stops RecyclerView from
         // regenerating the params, so the forced width stays.
         lp?.width = ViewGroup.LayoutParams.WRAP_CONTENT
         return true

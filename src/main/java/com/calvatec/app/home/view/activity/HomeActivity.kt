@@ -1594,8 +1594,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
             binding.lottieAnimationView.layoutParams = lottieLp
         }
         if (label is TextView && binding.tvChatItem.textSize != label.textSize) {
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching TextView.getTextSize, which returns
-            // pixels.
+            // Pixels, matching TextView.getTextSize.
             binding.tvChatItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, label.textSize)
         }
     }

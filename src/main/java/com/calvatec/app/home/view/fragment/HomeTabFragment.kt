@@ -821,7 +821,6 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
         val flImgGift = binding.flImgGift
         val lottieView = LottieAnimationView(context)
         lottieView.setAnimation("rewards_animation.json")
-        // A repeat count of -1 makes the animation loop forever.
         lottieView.repeatCount = LottieDrawable.INFINITE
         lottieView.playAnimation()
         val imgGift = binding.imgGift

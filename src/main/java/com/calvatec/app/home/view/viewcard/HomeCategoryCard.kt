@@ -452,7 +452,6 @@ class HomeCategoryCard : CardContract {
         if (cardHeight > 0) {
             backgroundView?.layoutParams?.let {
                 it.height = cardHeight
-                // -1 is MATCH_PARENT.
                 it.width = ViewGroup.LayoutParams.MATCH_PARENT
             }
         }
