@@ -32,6 +32,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.util.TypedValue
@@ -278,13 +279,13 @@ import androidx.core.graphics.ColorUtils
             totalSb.append(totalEpisodesCount).append(".")
                 .append(textView.getResources().getString(R.string.ep_one_tips))
             val spanSb = SpannableString(progressSb.toString() + totalSb.toString())
-            // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The "label + watched/" part and the
+            // The "label + watched/" part and the
             // "total." part get different greys.
             spanSb.setSpan(
                 ForegroundColorSpan(Color.parseColor("#999999")),
                 0,
                 progressSb.length,
-                33
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             spanSb.setSpan(
                 ForegroundColorSpan(Color.parseColor("#666666")),

@@ -10,6 +10,7 @@ import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 import android.text.style.TypefaceSpan;
 import android.text.style.UnderlineSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -83,11 +84,9 @@ public class WebVttResolver {
         textView.setMaxWidth(this.videoDisplayWidth);
         textView.setEllipsize(null);
         textView.setSingleLine(false);
-        // 17 is Gravity.CENTER.
-        textView.setGravity(17);
-        // Integer.MIN_VALUE is MeasureSpec.AT_MOST, capping the width at the video width. Height 0
-        // is UNSPECIFIED. The measured size must be known before getLayoutParams offsets by it.
-        textView.measure(View.MeasureSpec.makeMeasureSpec(this.videoDisplayWidth, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(0, 0));
+        textView.setGravity(Gravity.CENTER);
+        // The width is capped at the video width; the height is unspecified. The measured size must be known before getLayoutParams offsets by it.
+        textView.measure(View.MeasureSpec.makeMeasureSpec(this.videoDisplayWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         float initialWidth = textView.getMeasuredWidth();
         float initialHeight = textView.getMeasuredHeight();
         Logger.d(str, "Initial measure - w: " + initialWidth + ", h: " + initialHeight);

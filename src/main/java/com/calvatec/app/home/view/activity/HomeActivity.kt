@@ -1188,7 +1188,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         InAppUpdateHelper.onActivityResult(requestCode, data)
-        // -1 is Activity.RESULT_OK, so any other result from request 6001 is logged.
+        // Any result but RESULT_OK from request 6001 is logged.
         if (requestCode == 6001 && resultCode != RESULT_OK) {
             Logger2.log(Log.DEBUG, "HomeActivity", "in-app update flow result not OK: $resultCode")
         }
@@ -1239,9 +1239,8 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel, ActivityHomeBinding>(), Ho
         val baseContext = BaseApplication.instance.baseContext
         val channelId = baseContext.getString(R.string.default_notification_channel_id)
         val channelName = baseContext.resources.getString(R.string.app_name)
-        // Importance 4 is NotificationManager.IMPORTANCE_HIGH; creating a channel that already
-        // exists is harmless.
-        val channel = NotificationChannel(channelId, channelName, 4)
+        // Creating a channel that already exists is harmless.
+        val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH)
         channel.description = "This is the default notification channel"
         val notificationManager = baseContext.getSystemService(NotificationManager::class.java)
         notificationManager?.createNotificationChannel(channel)
