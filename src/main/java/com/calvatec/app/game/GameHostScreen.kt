@@ -9,9 +9,11 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -19,6 +21,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.calvatec.app.game.demo.GameDemoRoute
@@ -31,7 +34,8 @@ import com.calvatec.app.game.task.gameTaskShopOpener
 @Composable
 internal fun GameHostScreen(viewModel: GameViewModel) {
     val destination by viewModel.destinationState.collectAsState()
-    Column(Modifier.fillMaxSize().padding(16.dp)) {
+    // Text on the host's dark window is light.
+    CompositionLocalProvider(LocalContentColor provides Color.White) { Column(Modifier.fillMaxSize().padding(16.dp)) {
         GameTaskCompletionNotice(viewModel)
         when (destination) {
             GameDestination.SERVER_LOADING -> GameLoadingScreen(viewModel)
@@ -44,7 +48,7 @@ internal fun GameHostScreen(viewModel: GameViewModel) {
             GameDestination.SHOP -> GameShopScreen(viewModel)
             GameDestination.MEMORIES -> GameMemoriesScreen(viewModel)
         }
-    }
+    } }
 }
 
 /** The notice of a completed task: a tap opens it, and it closes by itself after its timeline. */
