@@ -59,13 +59,18 @@ class HomeTabJobTest {
             return StandInSession.await { page.view?.findViewById<RecyclerView>(R.id.recycler_row)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
         }
 
-        /** Taps what a user taps to reach the text [text] shown in [root]: the nearest clickable view holding it. */
+        /** Taps what a user taps to reach the text [text] shown in [root]. */
         fun tap(root: View, text: String) {
+            holding(root, text)!!.performClick()
+        }
+
+        /** What a user taps to reach the text [text] shown in [root]: the nearest clickable view holding it. */
+        fun holding(root: View, text: String): View? {
             fun find(view: View): View? = if (view is TextView && view.text.toString() == text) view
             else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
             var view = find(root)
             while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-            view!!.performClick()
+            return view
         }
 
         /** Each card in turn scrolled to the top of a phone-sized list, as the user scrolls down to it. */

@@ -59,7 +59,7 @@ class StartWalkTest {
         assertUsable("home", home.window.decorView)
 
         // A drama of the home list opens the player.
-        touch(holding(HomeTabJobTest.homeRows(home), "Return of the Queen"))
+        touch(HomeTabJobTest.holding(HomeTabJobTest.homeRows(home), "Return of the Queen"))
         val player = started()
         assertEquals(ShortVideoPlayActivity::class.java, player.javaClass)
         // The long-press guide covers a first player until it is touched.
@@ -98,15 +98,6 @@ class StartWalkTest {
             view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, shown.exactCenterX(), shown.exactCenterY(), 0))
         }
         settle()
-    }
-
-    /** The control a user touches to reach the text [text] that shows in [root]. */
-    private fun holding(root: View, text: String): View? {
-        fun find(view: View): View? = if (view is TextView && view.text.toString() == text && view.isShown) view
-        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        var view = find(root)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        return view
     }
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
