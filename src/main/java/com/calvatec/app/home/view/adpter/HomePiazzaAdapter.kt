@@ -45,9 +45,8 @@ class HomePiazzaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private fun updateCards(cardsList: List<HomePiazzaBean.PiazzaCard>?) {
         this.cards = cardsList ?: emptyList()
-        // Only a range change over the new size is sent, so if the list grows or shrinks the item
-        // count changes without matching insert or remove notifications.
-        notifyItemRangeChanged(0, cards.size)
+        // The whole list is replaced, so the old and new sizes may differ.
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {

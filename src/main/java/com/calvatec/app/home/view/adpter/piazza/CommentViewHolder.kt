@@ -180,7 +180,7 @@ class CommentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             if (newData != null) {
                 comments.addAll(newData)
             }
-            notifyItemRangeChanged(0, comments.size)
+            notifyDataSetChanged()
         }
 
         fun addComments(newData: List<VoteActivityComment>?) {

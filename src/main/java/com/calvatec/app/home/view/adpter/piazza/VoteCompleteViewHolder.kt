@@ -48,7 +48,7 @@ class VoteCompleteViewHolder(itemView: View, private val pageInfo: IPageInfo?) :
         binding.recyclerVote.adapter = adapter
         binding.recyclerVote.layoutManager =
             LinearLayoutManager(binding.recyclerVote.context, RecyclerView.HORIZONTAL, false)
-        // Animations are turned off, so range changes from setData redraw rows directly.
+        // Animations are turned off, so changes from setData redraw rows directly.
         binding.recyclerVote.itemAnimator = null
         visibilityTracker = binding.recyclerVote.addItemVisibilityTracker(0.5f) { index, _ ->
             pageInfo?.let { DramaDetailNavigator.onDramaExposure(it, getDramaIdAt(index)) }
@@ -198,9 +198,8 @@ class VoteCompleteViewHolder(itemView: View, private val pageInfo: IPageInfo?) :
 
         fun setData(dramas: List<VoteDrama>?) {
             items = dramas ?: emptyList()
-            // Only the first items.size rows are notified; when the new list is shorter than the
-            // old, the rows past its end get no notification.
-            notifyItemRangeChanged(0, items.size)
+            // The whole list is replaced, so the old and new sizes may differ.
+            notifyDataSetChanged()
         }
 
         fun getItems(): List<VoteDrama> = items

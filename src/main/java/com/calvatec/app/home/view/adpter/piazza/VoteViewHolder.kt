@@ -348,9 +348,8 @@ class VoteViewHolder(itemView: View, private val pageInfo: IPageInfo?) : Recycle
         fun setData(dramas: List<VoteDrama>?) {
             items.clear()
             items.addAll(dramas ?: mutableListOf())
-            // This notifies a change over the new size only, so list growth or shrinkage is not
-            // reported as inserts or removals.
-            notifyItemRangeChanged(0, items.size)
+            // The whole list is replaced, so the old and new sizes may differ.
+            notifyDataSetChanged()
         }
 
         fun updateItem(index: Int, item: VoteDrama) {
