@@ -134,9 +134,11 @@ class CommentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     /**
      * more is passed straight to postForList. Results are only ever appended through addComments,
-     * never used to replace rows. loadingMore is cleared on result, failure and finish alike.
+     * never used to replace rows, and only while the holder still shows the card the request was
+     * made for. loadingMore is cleared on result, failure and finish alike.
      */
     fun loadComments(more: Boolean) {
+        val requestedFor = commentsResponse
         requestApi.postForList(
             GlobalScope,
             "v1/content/vote_activity/list_current_vote_activity_comments",
@@ -145,7 +147,7 @@ class CommentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             "okhttp",
             more,
             onResult = { isFirst: Boolean, data: VoteCommentListData ->
-                data.comments?.let { commentAdapter.addComments(it) }
+                if (requestedFor === commentsResponse) data.comments?.let { commentAdapter.addComments(it) }
                 loadingMore = false
             },
             onFail = {
