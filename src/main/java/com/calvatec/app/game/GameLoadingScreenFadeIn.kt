@@ -8,6 +8,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.animation.core.FastOutSlowInEasing
 
 private suspend fun fadeInThenFinish(
@@ -15,7 +16,7 @@ private suspend fun fadeInThenFinish(
     animatable: Animatable<Float, AnimationVector1D>,
     loadedState: MutableState<Boolean>,
     finishedState: MutableState<Boolean>,
-    onFinishedState: MutableState<Boolean>,
+    onFinishedState: State<() -> Unit>,
 ) {
     // Skips when animation is off, loading is incomplete, or an earlier run already finished.
     if (!animate || !loadedState.value || finishedState.value) {
@@ -27,6 +28,5 @@ private suspend fun fadeInThenFinish(
     )
     finishedState.value = true
     // The state holds the latest finish callback
-    @Suppress("UNCHECKED_CAST")
-    (onFinishedState.value as () -> Unit)()
+    onFinishedState.value()
 }
