@@ -24,10 +24,8 @@ class RecommendBackCardPlayerHolder(
     private val completedIds = mutableSetOf<String>()
     var onProgress: ((videoId: String, progress: Int) -> Unit)? = null
     var onSeek: ((videoId: String) -> Unit)? = null
-        private set
     var onFirstPlay: ((videoId: String) -> Unit)? = null
-        private set
-    private var onCompleted: ((videoId: String) -> Unit)? = null
+    var onCompleted: ((videoId: String) -> Unit)? = null
 
     fun play(container: FrameLayout, url: String?, videoId: String?) {
         // An empty URL pauses playback and detaches from the container, but keeps the player for
