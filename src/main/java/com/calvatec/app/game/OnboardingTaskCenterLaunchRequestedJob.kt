@@ -17,9 +17,9 @@ internal class OnboardingTaskCenterLaunchRequestedJob(
     suspend fun run() {
         try {
             viewModel.onboardingLoader().ensureLoaded()
-            // Suspends until the loader publishes a state with a non-null checkpoint, so a state
+            // Suspends until the loader publishes a state that has finished loading, so a state
             // that is still loading is never acted on.
-            val first = viewModel.onboardingLoader().state.first { it.checkpoint != null }
+            val first = viewModel.onboardingLoader().state.first { !it.isLoading }
             val current = if (first.checkpoint == GameOnboardingCheckpoint.TASK_NOTICE) {
                 viewModel.advanceOnboarding(
                     GameOnboardingCheckpoint.TASK_FIRST_CLAIM,
