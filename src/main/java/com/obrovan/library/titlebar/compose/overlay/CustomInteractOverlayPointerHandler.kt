@@ -35,12 +35,12 @@ class CustomInteractOverlayPointerHandler(
             ) / 2f
             if (isInside) {
                 // 在 rect 范围内的事件不再拦截，交由上层处理
-                onOutside()
+                onInside()
                 // Ends the loop, leaving this event unconsumed.
                 break
             } else {
                 // 不在 rect 范围内的事件，回调后消费掉
-                onInside()
+                onOutside()
                 // Every change is consumed so that layers below do not react to this event.
                 event.changes.forEach { it.consume() }
             }
