@@ -1,6 +1,6 @@
 /*
  * Declares suspending backend calls for AI bots and the chat engine. Each call takes a parameter
- * map as its body, which may be null, and returns its payload wrapped in ShortVideoResponse.
+ * map as its body and returns its payload wrapped in ShortVideoResponse.
  */
 package com.calvatec.app.net
 
@@ -21,12 +21,12 @@ interface AiBotMainService : BaseService {
     // ============================================
     @POST("v1/ai/bots/list_bot_posts")
     suspend fun getBotPosts(
-        @Body params: HashMap<String, Any>?
+        @Body params: HashMap<String, Any>
     ): ShortVideoResponse<AiPostResponse>
 
     @POST("v1/ai/bots/list_user_conversations")
     suspend fun getMessageConversations(
-        @Body params: HashMap<String, Any>?
+        @Body params: HashMap<String, Any>
     ): ShortVideoResponse<AiConversationResponse>
 
     /**
@@ -35,12 +35,12 @@ interface AiBotMainService : BaseService {
      */
     @POST("v1/ai/bots/make_relation")
     suspend fun makeRelation(
-        @Body params: HashMap<String, Any>?
+        @Body params: HashMap<String, Any>
     ): ShortVideoResponse<MakeRelationResponse>
 
     @POST("v1/ai/bots/remove_relation")
     suspend fun removeRelation(
-        @Body params: HashMap<String, Any>?
+        @Body params: HashMap<String, Any>
     ): ShortVideoResponse<MakeRelationResponse>
 
     /**
@@ -49,16 +49,16 @@ interface AiBotMainService : BaseService {
      */
     @POST("v1/ai/chat_engine/sessions/list")
     suspend fun getNewChatSessions(
-        @Body params: HashMap<String, Any>?
+        @Body params: HashMap<String, Any>
     ): ShortVideoResponse<NewChatSessionListData>
 
     @POST("v1/ai/chat_engine/character_cards/list")
     suspend fun getRoleListPage(
-        @Body params: HashMap<String, Any>?
+        @Body params: HashMap<String, Any>
     ): ShortVideoResponse<NewChatRoleListData>
 
     @POST("v1/ai/chat_engine/messages/list")
     suspend fun getNewChatMessages(
-        @Body params: HashMap<String, Any>?
+        @Body params: HashMap<String, Any>
     ): ShortVideoResponse<NewChatMessageListData>
 }
