@@ -144,10 +144,11 @@ class ThirdPayUIManager(val context: Context, val aiMode: Boolean) {
             adapter.setData(dataList)
         }
         orderLiveData.observe(context) { orderInfo ->
-            if (orderInfo?.isOrderFail() == true) {
+            if (orderInfo == null || orderInfo.isOrderFail()) {
+                payOrderListener?.onOrderFailed(orderInfo)
                 return@observe
             }
-            payOrderListener?.onOrderFailed(orderInfo)
+            payOrderListener?.onOrderCreated(orderInfo)
             orderInfo?.let {
                 LanlatiaManager.startPay(
                     ctx = context as ComponentActivity,
