@@ -14,10 +14,9 @@ import com.calvatec.app.R
 import java.util.Locale
 
 /**
- * Layout id 0 is passed to the base adapter, so item views must come from a layout supplied
- * elsewhere.
+ * Each item is inflated from item_recharge_vip_config, which holds the views bound below.
  */
-class VIPRechargeAdapter protected constructor(): BaseQuickAdapter<GoodItemBean?, BaseViewHolder>(0) {
+class VIPRechargeAdapter constructor(): BaseQuickAdapter<GoodItemBean?, BaseViewHolder>(R.layout.item_recharge_vip_config) {
     override fun convert(holder: BaseViewHolder, item: GoodItemBean?) {
         // The position is looked up by value, so with equal items the first match wins and only
         // that one gets the index-0 colours.
