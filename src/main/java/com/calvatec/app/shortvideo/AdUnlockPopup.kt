@@ -1,5 +1,6 @@
 package com.calvatec.app.shortvideo
 
+import android.content.Context
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.calvatec.app.R
 import com.calvatec.app.databinding.PopupUnlockImageBinding
@@ -11,7 +12,7 @@ class AdUnlockPopup : FullScreenPopupView {
 
     var watchTime: Int = 0
     var totalTime: Int = 0
-    protected constructor() : super(null)
+    constructor(context: Context) : super(context)
     /**
      * Bound lazily to popupImplView, so it is only valid after the layout is inflated.
      */
