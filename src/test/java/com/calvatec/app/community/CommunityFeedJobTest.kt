@@ -23,6 +23,9 @@ import com.calvatec.app.shortvideo.ShortVideoFragment
 import com.calvatec.app.start.HomeBar
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
+import com.valvazo.playhouse.data.community.repository.CommunityLocalRepository
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.FixMethodOrder
@@ -139,9 +142,12 @@ class CommunityFeedJobTest {
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("My fan edit")
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("Best scene #heir")
         compose.waitUntil(10_000) { compose.onAllNodesWithText("My fan edit").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("#Heartstopper").performClick()
         compose.onNodeWithText(context.getString(R.string.community_publish_post_btn)).performClick()
         val done = context.getString(R.string.community_publish_success_title)
         compose.waitUntil(15_000) { compose.onAllNodesWithText(done).fetchSemanticsNodes().isNotEmpty() }
+        // the topic picked from the suggestions goes with the post, without its '#'
+        assertEquals("Heartstopper", runBlocking { CommunityLocalRepository.getInstance(context).observeLocalVideos().first() }.single().presetTags)
         AppLinks.close()
 
         // the device's copy leads the feed (the backend lists the video once its review is done)

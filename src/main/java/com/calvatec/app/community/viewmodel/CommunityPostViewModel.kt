@@ -112,6 +112,10 @@ class CommunityPostViewModel : BaseViewModel() {
         }
     }
 
+    fun onHashtagClicked(tag: String) {
+        _hashtags.value = if (tag in _hashtags.value) _hashtags.value - tag else _hashtags.value + tag
+    }
+
     fun insertHashtagSymbol() {
         val tfv = _content.value
         val sel = tfv.selection

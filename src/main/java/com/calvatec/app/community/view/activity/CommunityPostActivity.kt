@@ -234,6 +234,8 @@ class CommunityPostActivity : BaseComposeActivity<CommunityPostViewModel>(Commun
                     onValueChange = vm::onContentChanged,
                     onInsertPressed = vm::insertHashtagSymbol,
                 )
+                Spacer(modifier = Modifier.height(10.dp))
+                TagChipFlow(vm.suggestedHashtags, hashtags.value, vm::onHashtagClicked)
                 Spacer(modifier = Modifier.height(40.dp))
             }
             Box(
