@@ -68,14 +68,13 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
         newHeight = (int) (source.getWidth() * (outHeight / (float) outWidth));
       }
     } else {
-      // A square output takes the source height as its side, which can be larger than the width of
-      // a portrait source.
-      newHeight = newWidth = source.getHeight();
+      // A square output takes the shorter source side as its side.
+      newHeight = newWidth = Math.min(source.getWidth(), source.getHeight());
     }
     float scale = newHeight / (float) outHeight;
-    // Radius is given in output pixels and is scaled to the crop size. This changes the field, so
-    // each call compounds the change, and later hashes and cache keys see the new value.
-    radius *= scale;
+    // Radius is given in output pixels and is scaled to the crop size in a local, so the field,
+    // hash and cache key stay the same from call to call.
+    float radius = this.radius * scale;
     // The pool may hand back a reused bitmap; a new one is created only when the pool returns
     // null.
     Bitmap outBitmap = bitmapPool.get(newWidth, newHeight, Bitmap.Config.ARGB_8888);

@@ -1,12 +1,14 @@
 package com.calvatec.app.home
 
 import android.app.Application
+import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.image.RoundedCornerTransform
 import com.calvatec.app.R
 import com.calvatec.app.home.view.activity.HomeActivity
 import com.calvatec.app.home.view.fragment.HomeNewFragment
@@ -14,6 +16,8 @@ import com.calvatec.app.home.view.fragment.HomeTabFragment
 import com.calvatec.app.start.AppStart
 import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,6 +53,24 @@ class HomeTabJobTest {
         val opened = StandInSession.await { shadowOf(app).nextStartedActivity?.takeIf { it.getStringExtra("dramaId") != null } }
         assertEquals("com.calvatec.app.shortvideo.ShortVideoPlayActivity", opened.component?.className)
         assertEquals("102", opened.getStringExtra("dramaId"))
+    }
+
+    /** The top-series row rounds both its covers with one transform: the second comes out as the first, under the same cache key. */
+    @Test
+    fun oneCornerTransformRoundsTwoCoversAlike() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val corners = RoundedCornerTransform(app, 12f)
+        repeat(2) { corners.transform(app, BitmapResource.obtain(Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888), Glide.get(app).bitmapPool)!!, 100, 150) }
+        assertEquals(RoundedCornerTransform(app, 12f), corners)
+    }
+
+    /** A square picture cut from a portrait cover is the cover's centre square, as wide as the cover. */
+    @Test
+    fun squareCornerTransformCropsAPortraitCover() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val cover = BitmapResource.obtain(Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888), Glide.get(app).bitmapPool)!!
+        val square = RoundedCornerTransform(app, 4f).transform(app, cover, 50, 50).get()
+        assertEquals(listOf(100, 100), listOf(square.width, square.height))
     }
 
     companion object {
