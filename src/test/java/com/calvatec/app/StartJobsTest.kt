@@ -23,6 +23,7 @@ import com.calvatec.app.start.StandInSession
 import com.calvatec.stub.backend.BackendServer
 import com.galrabex.androidktx.okhttp.OkExt
 import com.google.firebase.messaging.RemoteMessage
+import com.valvazo.common.util.ThreadPoolManger
 import com.valvazo.playhouse.model.usecase.login.GetCurrentUserObserUseCase
 import interceptor.HeaderInterceptor
 import org.junit.Assert.assertEquals
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /** The app-start jobs, each from where the user (or the push service) starts it. */
@@ -76,6 +78,19 @@ class StartJobsTest {
         // First start: no stored user, so asking for it bootstraps the device's user (a restart: UserSessionJobTest).
         currentUser().awaitDone(20, TimeUnit.SECONDS)
         assertFalse(UserSession.getInstance().currentUser.token.isNullOrEmpty())
+    }
+
+    /** The app's thread pool, which runs the start-up's tasks, runs five long tasks (downloads, say) at once. */
+    @Test
+    fun threadPoolRunsFiveLongTasksAtOnce() {
+        val release = CountDownLatch(1)
+        val started = CountDownLatch(5)
+        repeat(5) { ThreadPoolManger.getInstance().execute(Runnable { started.countDown(); release.await() }) }
+        try {
+            assertTrue(started.await(10, TimeUnit.SECONDS))
+        } finally {
+            release.countDown()
+        }
     }
 
     /** The launcher hands its intent, data and extras included, to HomeActivity and finishes. */

@@ -27,7 +27,9 @@ class ThreadPoolManger private constructor() {
     private val KEEP_ALIVE: Long = 60L
 
     private val executorService: ExecutorService = ThreadPoolExecutor(
-        CORE_POOL_SIZE,
+        // The priority queue has no bound, so the pool never grows past its core: the core is the
+        // maximum, and idle threads still end (allowCoreThreadTimeOut below).
+        MAXIMUM_POOL_SIZE,
         MAXIMUM_POOL_SIZE,
         KEEP_ALIVE, TimeUnit.SECONDS,
         // Queued tasks are ordered by descending priority value
