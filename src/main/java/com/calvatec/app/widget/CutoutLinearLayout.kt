@@ -57,9 +57,9 @@ class CutoutLinearLayout @JvmOverloads constructor(
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        // Runs for every event in a gesture, down, move and up alike, and returning true claims
-        // the whole gesture, so children and parents never see these touches.
-        otherClickListener?.onClick(this)
+        // Reports a tap once, when the finger lifts; returning true claims the whole gesture, so
+        // children and parents never see these touches.
+        if (event.actionMasked == MotionEvent.ACTION_UP) otherClickListener?.onClick(this)
         return true
     }
 
