@@ -49,6 +49,7 @@ public class BottomNavigationViewInner extends BottomNavigationView {
 
     public TextView badgeView;
     public ImageView redDot;
+    private static final String RED_DOT_TAG = "redDot";
     public ViewGroup badgeParent;
 
     public BottomNavigationViewInner(@NonNull Context context) {
@@ -169,10 +170,10 @@ public class BottomNavigationViewInner extends BottomNavigationView {
                 // stays null when no item view matches
                 mMenuItemView = null;
             }
-            // Only the most recently added dot is tracked, so a dot added earlier to another item
-            // stays in place.
-            if (mMenuItemView != null && redDot != null) {
-                mMenuItemView.removeView(redDot);
+            // Each item's own dot is found by its tag, so a dot added earlier to another item can
+            // be removed too.
+            if (mMenuItemView != null) {
+                mMenuItemView.removeView(mMenuItemView.findViewWithTag(RED_DOT_TAG));
             }
         }
     }
@@ -346,15 +347,16 @@ public class BottomNavigationViewInner extends BottomNavigationView {
                 // stays null when no item view matches
                 mMenuItemView = null;
             }
-            if (mMenuItemView != null) {
+            if (mMenuItemView != null && mMenuItemView.findViewWithTag(RED_DOT_TAG) == null) {
                 int drawableD = (int) ScreenUtil.dpTopPx(10F);
                 int marginR = (int) ScreenUtil.dpTopPx(37F);
                 int marginT = (int) ScreenUtil.dpTopPx(14F);
 
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(drawableD, drawableD);
-                // Each call creates a new dot and overwrites redDot, so repeat calls on one item
-                // stack dots.
+                // An item holds at most one dot, tagged so that removeRedDot finds it; redDot is
+                // the last one added.
                 redDot = new ImageView(getContext());
+                redDot.setTag(RED_DOT_TAG);
                 redDot.setImageResource(R.drawable.bg_circle_red);
                 layoutParams.gravity = Gravity.TOP | Gravity.END;
                 layoutParams.setMargins(0, marginT, marginR, 0);
