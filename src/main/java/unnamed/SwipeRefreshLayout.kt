@@ -39,8 +39,8 @@ import androidx.compose.ui.zIndex
 fun SwipeRefreshLayout(
     pullText: String = "",
     refreshingText: String = "",
-    completeText: String = "",
-    failedText: String = "",
+    releaseText: String = "",
+    finishText: String = "",
     refreshing: Boolean,
     onRefresh: () -> Unit,
     modifier: Modifier = Modifier,
@@ -49,7 +49,7 @@ fun SwipeRefreshLayout(
     indicatorScale: Float = 1.0f,
     triggerMultiplier: Float = 2.5f,
     indicator: @Composable (SwipeRefreshState) -> Unit = { 
-        ClassicRefreshHeader(it, pullText, refreshingText, completeText, failedText)
+        ClassicRefreshHeader(it, pullText, refreshingText, releaseText, finishText)
     },
     content: @Composable () -> Unit,
 ) {
