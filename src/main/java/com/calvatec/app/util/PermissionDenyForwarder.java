@@ -10,7 +10,8 @@ public final class PermissionDenyForwarder implements PermissionCallback {
     private final PermissionListener listener;
 
     /**
-     * The result is forwarded to the static deny handler with the given listener as target.
+     * The result is forwarded to PermissionsUtils.notifyPermissionsResult with the given listener
+     * as target.
      */
     public PermissionDenyForwarder(PermissionListener x) {
         this.listener = x;
@@ -18,6 +19,6 @@ public final class PermissionDenyForwarder implements PermissionCallback {
 
     @Override
     public final void onPermissionResult(boolean z, List list, List list2) {
-        PermissionsUtils.onDenyResult(listener, z, list, list2);
+        PermissionsUtils.notifyPermissionsResult(listener, z, list, list2);
     }
 }

@@ -10,8 +10,8 @@ public final class PermissionGrantForwarder implements PermissionCallback {
     private final PermissionListener x;
 
     /**
-     * The listener argument is kept, and the result is forwarded to the static grant handler
-     * with it as the target.
+     * The listener argument is kept, and the result is forwarded to
+     * PermissionsUtils.notifyPermissionsOutcome with it as the target.
      */
     public PermissionGrantForwarder(PermissionListener x) {
         this.x = x;
@@ -19,6 +19,6 @@ public final class PermissionGrantForwarder implements PermissionCallback {
 
     @Override
     public final void onPermissionResult(boolean z, List list, List list2) {
-        PermissionsUtils.onGrantResult(this.x, z, list, list2);
+        PermissionsUtils.notifyPermissionsOutcome(this.x, z, list, list2);
     }
 }
