@@ -82,17 +82,17 @@ public abstract class BaseMVActivity<VM extends BaseViewModel, VB extends ViewBi
             }
             //-->end初始化viewmodel
             getLifecycle().addObserver(mViewModel);
-            // Runs after the view model exists, so initView and the binding setup in the base can
-            // use it.
-            super.onCreate(savedInstanceState);
-            mViewModel.dataLiveData.observe(this, data -> { if (data instanceof Throwable) onError((Throwable) data); });
-
-            // Subclass observers are attached only after the base layout is in place.
-            initObservable();//--> 这里监听callback
-
-            initData();
-            initListener();
         }
+        // Runs after the view model exists, so initView and the binding setup in the base can
+        // use it.
+        super.onCreate(savedInstanceState);
+        mViewModel.dataLiveData.observe(this, data -> { if (data instanceof Throwable) onError((Throwable) data); });
+
+        // Subclass observers are attached only after the base layout is in place.
+        initObservable();//--> 这里监听callback
+
+        initData();
+        initListener();
     }
 
     public VM initViewModel(){
