@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapShader
 import android.graphics.Canvas
+import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.Shader
@@ -91,9 +92,9 @@ class RoundStrokeImageView(
 
         // --- 绘制图片背景 ---
         if (shaderBitmap != null && bitmapShader != null) {
-            // A CLAMP shader with no matrix paints the bitmap at its own pixel size from the
-            // top-left, stretching edge pixels over any remaining area; super.onDraw then draws
-            // the drawable on top.
+            // The shader's bitmap is scaled to the view, so the CLAMP mode never stretches edge
+            // pixels over an area it does not cover; super.onDraw then draws the drawable on top.
+            bitmapShader!!.setLocalMatrix(Matrix().apply { setScale(w / shaderBitmap!!.width, h / shaderBitmap!!.height) })
             imagePaint.shader = bitmapShader
             canvas.drawPath(clipPath, imagePaint)
         }
