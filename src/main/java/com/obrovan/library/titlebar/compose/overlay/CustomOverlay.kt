@@ -499,14 +499,14 @@ fun LastBotMsgGuideOverlay(
     onConfirmClick: () -> Unit = {},
     onBackgroundClick: () -> Unit = {},
 ) {
-    // This Box has an empty clickable and fills the screen, so it takes every background tap. Only
-    // the confirm button does anything.
+    // This Box fills the screen and takes every background tap, calling onBackgroundClick; the
+    // confirm button calls onConfirmClick.
     Box(
         modifier = Modifier
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
-                onClick = {}
+                onClick = { onBackgroundClick() }
             )
             .fillMaxSize()
     ) {
@@ -527,12 +527,6 @@ fun LastBotMsgGuideOverlay(
             compositionMask,
             iterations = LottieConstants.IterateForever
         )
-        // onBackgroundClick runs once, when this overlay first enters composition. It is not tied
-        // to any tap.
-        LaunchedEffect(Unit) {
-            onBackgroundClick()
-        }
-
         Box(
             modifier = Modifier
                 .fillMaxSize()
