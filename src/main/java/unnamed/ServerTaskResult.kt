@@ -1,14 +1,16 @@
 package unnamed
 
+import com.calvatec.app.game.task.GameTaskTab
 import com.valvazo.playhouse.data.http.dto.game.taskcenter.GameActualRewardGrantDto
 import com.valvazo.playhouse.data.http.dto.game.taskcenter.GameTaskDto
 import com.valvazo.playhouse.data.http.dto.game.taskcenter.GameTaskNavigationDto
 
-/** The task center as the server last gave it, with the time it was read. */
+/** The task center as the server last gave it for its tab, with the time it was read. */
 data class ServerTaskCenter(
     val tasks: List<GameTaskDto>,
     val cardTicketBalance: String?,
     val serverTime: Long,
+    val tab: GameTaskTab,
 )
 
 /** A claimed task reward: the grants and the task center read after the claim. */

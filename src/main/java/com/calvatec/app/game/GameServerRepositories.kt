@@ -130,7 +130,7 @@ internal class GameTaskServerRepository {
 
     suspend fun load(tab: GameTaskTab): ServerTaskCenter {
         val tasks = api.listTasks(ListGameTasksRequestDto(tab.taskGroup)).requireGameData("Task list")
-        return ServerTaskCenter(tasks.tasks, tasks.cardTicketBalance, System.currentTimeMillis())
+        return ServerTaskCenter(tasks.tasks, tasks.cardTicketBalance, System.currentTimeMillis(), tab)
     }
 
     /**
@@ -142,12 +142,12 @@ internal class GameTaskServerRepository {
         val task = current.tasks.firstOrNull { it.taskId == taskId }
         if (task?.progressStatus == "GAME_TASK_PROGRESS_STATUS_COMPLETED") {
             val claim = api.claimTaskReward(ClaimGameTaskRewardRequestDto(taskId, actionId)).requireGameData("Task claim")
-            val reloaded = load(GameTaskTab.BEGINNER)
+            val reloaded = load(current.tab)
             return ServerTaskClaimed(ServerTaskClaim(claim.grants, reloaded, reloaded.serverTime))
         }
         val navigation = task?.navigation
         if (navigation != null && navigation.target.isNotBlank()) return ServerTaskNavigate(navigation, current)
-        return ServerTaskOpened(load(GameTaskTab.BEGINNER))
+        return ServerTaskOpened(load(current.tab))
     }
 
     suspend fun checkIn(): ServerTaskClaim {

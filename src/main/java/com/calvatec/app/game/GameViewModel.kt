@@ -722,7 +722,7 @@ class GameViewModel : ViewModel() {
         val generation = taskCenterRefreshGeneration
         taskCenterRefreshJob = viewModelScope.launch {
             try {
-                val taskCenter = loadTaskCenter(GameTaskTab.BEGINNER, force)
+                val taskCenter = loadTaskCenter(serverTaskState.value?.tab ?: GameTaskTab.BEGINNER, force)
                 if (generation == taskCenterRefreshGeneration) applyServerTaskCenter(taskCenter)
             } catch (e: CancellationException) {
                 throw e
