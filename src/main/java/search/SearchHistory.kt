@@ -68,7 +68,7 @@ class SearchHistory {
             return
         }
 
-        PreferenceStore.getList<String>(getStorageKey())
+        PreferenceStore.getList(getStorageKey(), String::class.java)
             ?.apply {
                 if (isNotEmpty()) {
                     history.addAll(this)

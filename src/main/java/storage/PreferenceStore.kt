@@ -85,9 +85,9 @@ object PreferenceStore {
     fun <T> saveList(key: String, list: List<T>?) = putString(key, gson.toJson(list ?: emptyList<T>()))
 
     @JvmStatic
-    fun <T> getList(key: String): List<T>? {
+    fun <T> getList(key: String, type: Class<T>): List<T>? {
         val json = get(key) ?: return null
-        return runCatching { gson.fromJson<List<T>>(json, object : TypeToken<List<Any?>>() {}.type) }.getOrNull()
+        return runCatching { gson.fromJson<List<T>>(json, TypeToken.getParameterized(List::class.java, type).type) }.getOrNull()
     }
 
     @JvmStatic

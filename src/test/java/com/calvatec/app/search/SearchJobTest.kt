@@ -80,6 +80,6 @@ class SearchJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         screen.window.decorView.rootView.findViewById<View>(R.id.tv_confirm).performClick()
         StandInSession.await { screen.findViewById<View>(R.id.rlHistory).takeIf { it.visibility == View.GONE } }
-        assertTrue(PreferenceStore.getList<String>(SearchHistory.getStorageKey()).isNullOrEmpty())
+        assertTrue(PreferenceStore.getList(SearchHistory.getStorageKey(), String::class.java).isNullOrEmpty())
     }
 }

@@ -31,7 +31,7 @@ public class LanguageBean implements Serializable {
      */
     public static List<LanguageBean> getDefaultList() {
         defaultList = new ArrayList();
-        List list = PreferenceStore.getList("language_config_list");
+        List list = PreferenceStore.getList("language_config_list", String.class);
         // With no stored config it falls back to the built-in languages; Malay is added only in
         // debug builds.
         if (list == null || list.isEmpty()) {
