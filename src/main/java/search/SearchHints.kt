@@ -18,6 +18,7 @@ import io.reactivex.rxjava3.observers.DisposableObserver
 class SearchHints(private val pageInfo: IPageInfo) : IPageInfo by pageInfo {
     /**
      * One background looper per instance, started at once, that serves the blocking rotation loop.
+     * The owner ends it with release when it is destroyed.
      */
     private val thread = HandlerThread("SearchHints").apply {
         start()
@@ -141,6 +142,12 @@ class SearchHints(private val pageInfo: IPageInfo) : IPageInfo by pageInfo {
             }
         } catch (e: Exception) {
         }
+    }
+
+    // Ends the rotation at its next check and quits the looper, so the thread finishes.
+    fun release() {
+        active = false
+        thread.quit()
     }
 
     override fun getWidgetName(): String = WidgetDictionary.SEARCH_KEY_WORD.value

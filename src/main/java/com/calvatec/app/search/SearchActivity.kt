@@ -115,6 +115,11 @@ class SearchActivity : BaseKTMVActivity<SearchViewModel, ActivitySearchBinding>(
 
     override fun onError(errorInfo: Throwable) {}
 
+    override fun onDestroy() {
+        hintHelper.release()
+        super.onDestroy()
+    }
+
     override fun initData() {
         hintHelper.loadHints()
         historyHelper.loadHistory()

@@ -15,6 +15,7 @@ import com.calvatec.app.start.StandInBackendApplication
 import com.calvatec.app.start.StandInSession
 import com.google.android.flexbox.FlexboxLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -81,5 +82,13 @@ class SearchJobTest {
         screen.window.decorView.rootView.findViewById<View>(R.id.tv_confirm).performClick()
         StandInSession.await { screen.findViewById<View>(R.id.rlHistory).takeIf { it.visibility == View.GONE } }
         assertTrue(PreferenceStore.getList(SearchHistory.getStorageKey(), String::class.java).isNullOrEmpty())
+    }
+
+    /** Home and the search page, once closed, leave no search hint thread running. */
+    @Test
+    fun closedScreensEndTheirHintThreads() {
+        openFromHome()
+        AppLinks.close()
+        Thread.getAllStackTraces().keys.filter { it.name == "SearchHints" }.forEach { it.join(5000); assertFalse(it.isAlive) }
     }
 }

@@ -912,6 +912,7 @@ class HomeTabFragment : BaseKTFragment<HomeTabViewModel, FragmentNewTabHomeBindi
             floatViewManager = null
         }
         if (presenter != null) {
+            presenter!!.release()
             presenter = null
         }
         currentFragment = null
