@@ -27,7 +27,9 @@ import com.calvatec.stub.backend.BackendServer
 import com.calvatec.stub.backend.StandInOrders
 import com.galrabex.androidktx.AndroidKTX
 import com.galrabex.androidktx.okhttp.OkExt
+import com.valvazo.common.util.GlobalCacheUtil
 import com.valvazo.playhouse.data.repository.datasource.LocalDataSource
+import com.valvazo.playhouse.model.entity.AiChatItemMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -119,6 +121,7 @@ class AiChatJobTest {
             val popup = StandInSession.await { shadowOf(app).latestPopupWindow }
             popup.contentView.findViewById<TextView>(R.id.tv_confirm).performClick()
             StandInSession.await { vm.messages.value.takeIf { it.size == 1 } }
+            assertFalse(GlobalCacheUtil.getInstance().getBotListData("301").orEmpty().any { (it as AiChatItemMessage).textContent == "see you at noon" })
             // The fifth message reaches closeness level 2: the title and the level dialog show it.
             say(vm, "one more thing", "Tell me more about thing.")
             say(vm, "and another", "Tell me more about another.")

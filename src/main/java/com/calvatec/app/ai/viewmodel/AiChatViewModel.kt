@@ -1377,7 +1377,8 @@ class AiChatViewModel : BaseComposeViewModel() {
     }
 
     /**
-     * An empty clear result falls back to a full first-page reload.
+     * The cleared chat is dropped from the cache. An empty clear result falls back to a full
+     * first-page reload, which then caches what the server holds.
      */
     fun clearMemory(botId: String) {
         cancelNextFingerGuide()
@@ -1386,6 +1387,7 @@ class AiChatViewModel : BaseComposeViewModel() {
             baseUrlTag = "chatAi",
             params = mutableMapOf("bot_id" to botId),
             onSuccess = { data ->
+                GlobalCacheUtil.getInstance().removeBotListData(botId)
                 val messages = data.messages
                 if (messages != null && messages.isNotEmpty()) {
                     _messages.value = data.messages?.reversed() ?: emptyList()
