@@ -2,6 +2,7 @@ package com.calvatec.app.profile.fragment
 
 import errorview.ErrorViewUtil
 
+import android.os.Bundle
 import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -19,25 +20,25 @@ import com.calvatec.app.profile.viewmodel.TransactionHistoryViewModel
 class TransactionFragment: BasePaginateFragment<TransactionHistoryViewModel, FragmentTransactionPageBinding, TransactionBean> {
 
     private var nextCursor = ""
-    private var type = 0
+    // Read from the arguments, which the system keeps when it recreates the fragment.
+    private val type get() = arguments?.getInt("type") ?: 0
     private var errorView: View? = null
 
     /**
-     * The no-argument constructor uses type 0.
+     * The no-argument constructor, which the system uses on recreation, keeps the type of the
+     * restored arguments, or 0 without any.
      */
     constructor(): super() {
         mViewModel = TransactionHistoryViewModel()
         // Registering the view model as a lifecycle observer lets it follow this fragment's
         // lifecycle.
         lifecycle.addObserver(mViewModel)
-        type = 0
     }
 
     constructor(type: Int): super() {
         mViewModel = TransactionHistoryViewModel()
         lifecycle.addObserver(mViewModel)
-        this.type = type
-
+        arguments = Bundle().apply { putInt("type", type) }
     }
 
     fun isLoadMoreEnabled(): Boolean = true
