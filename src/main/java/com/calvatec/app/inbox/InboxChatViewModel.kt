@@ -416,15 +416,17 @@ class InboxChatViewModel(
                                 uploadFileBean.imageId = requestInfo.objectKey
                                 return@uploadImages uploadFileBean
                             } catch (e: Exception) {
-                                // An upload exception falls through to the empty bean below, so
-                                // one failed image does not stop the batch.
+                                // An upload exception falls through to the null below, which the
+                                // batch retries and then reports as failed.
                                 e.printStackTrace()
                             }
                         }
-                        UploadFileBean()
+                        null
                     }
                     if(results.isNotEmpty()) {
                         for(result in results){
+                            // A failed image ends the send through the failure path below.
+                            if (!result.isSuccess) error("Image upload failed: ${result.imagePath}")
                             val response = result.response
                             if(response !=null ) {
                                 val imageId = response.imageId

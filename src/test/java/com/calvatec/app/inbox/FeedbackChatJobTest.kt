@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import network.RetrofitHelper
 import java.io.File
 
 /** The feedback thread (/user/inbox/feedback_detail, a thread row of the inbox's feedback tab): support's replies show; a typed reply is shown and reaches the thread, a picked image is uploaded into it. */
@@ -114,5 +115,23 @@ class FeedbackChatJobTest {
         model.composeImageAndUploadFile(null, id, gone)
         StandInSession.await { model.feedbackRepliesFlow.value.isEmpty().takeIf { it } }
         assertEquals("Send feedback chat fail", StandInSession.await { ShadowToast.getTextOfLatestToast() })
+    }
+
+    @Test
+    fun imageWithNoUploadLinkIsTakenBackWithToast() {
+        val id = thread()
+        val picked = Uri.fromFile(File(ApplicationProvider.getApplicationContext<android.app.Application>().cacheDir, "shot.png")
+            .also { Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it.outputStream()) })
+        val model = InboxChatViewModel(FeedbackChatRepository())
+        model.appendUserMessage(null, null, picked, true)
+        // The connection is gone when the upload link is asked for.
+        RetrofitHelper.getInstance().baseUrl = "http://127.0.0.1:1/"
+        try {
+            model.composeImageAndUploadFile(null, id, picked)
+            StandInSession.await { model.feedbackRepliesFlow.value.isEmpty().takeIf { it } }
+            assertEquals("Send feedback chat fail", StandInSession.await { ShadowToast.getTextOfLatestToast() })
+        } finally {
+            RetrofitHelper.getInstance().baseUrl = null
+        }
     }
 }
