@@ -186,9 +186,8 @@ class ThirdPayUIManager(val context: Context, val aiMode: Boolean) {
 
         fun setData(dramas: List<ThirdPayWayInfo>?) {
             this.wayList = dramas ?: emptyList()
-            // Only rebinds the first wayList.size rows; it does not signal inserts or removals, so
-            // the list is expected to keep the same length between loads.
-            notifyItemRangeChanged(0, wayList.size)
+            // The new list may differ in length from the old one, so the whole list is redrawn.
+            notifyDataSetChanged()
         }
 
         fun getData() = wayList
