@@ -94,8 +94,5 @@ object PreferenceStore {
     fun putStringList(key: String, list: List<String>?) = saveList(key, list)
 
     @JvmStatic
-    fun getStringList(key: String): List<String>? {
-        val json = get(key) ?: return null
-        return runCatching { gson.fromJson<List<String>>(json, object : TypeToken<List<String>>() {}.type) }.getOrNull()
-    }
+    fun getStringList(key: String): List<String>? = getList(key, String::class.java)
 }
